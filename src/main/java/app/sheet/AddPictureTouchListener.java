@@ -1,0 +1,66 @@
+package app.sheet;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import sibling.Office.dialog.FileBrowserDialog;
+import sibling.Office.pro.MainOffice;
+import sibling.Office.pro.R;
+
+class AddPictureTouchListener implements View.OnTouchListener {
+	final SheetActivity activity;
+	AddPictureTouchListener(SheetActivity activity)
+	{
+		this.activity=activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction()==MotionEvent.ACTION_DOWN)
+		{
+			activity.addPictureButton.setBackgroundResource(R.raw.addpicon);
+			return true;
+		}
+		else if (event.getAction()==MotionEvent.ACTION_UP)
+		{
+			try
+			{
+				// Storage is created on first use. Any Throwable from here through show() ends in
+				// the toast below.
+				if (MainOffice.theme.storage==null)
+					MainOffice.theme.initStorage(activity.context);
+				if (!MainOffice.theme.storageAvailable)
+				{
+					MainOffice.theme.storageAvailable=true;
+				}
+				MainOffice.theme.storage.loadImageFiles();
+				// The overlay instance is not kept here.
+				new SheetOverlay(activity);
+				activity.autoSaveEnabled=false;
+				// Browsing starts in currentDir, or in rootDir when none is set, always with a
+				// trailing slash.
+				activity.zoomDialog = new FileBrowserDialog(
+						activity.context,
+						MainOffice.theme.storage,
+						MainOffice.theme.storage.currentDir==null ? MainOffice.theme.storage.rootDir.getPath()+"/":MainOffice.theme.storage.currentDir.getPath()+"/",
+						new AddPictureCallback(this));
+				activity.zoomDialog.show();
+			}catch (Throwable e) {
+				Toast.makeText(activity.context,"Couldn't find sd card or internal memory please mount the sd card and try again",Toast.LENGTH_LONG).show();
+			}
+
+			activity.addPictureButton.setBackgroundResource(R.raw.addpic);
+			System.gc();
+			activity.isSaving=false;
+			return true;
+		}
+		else
+		{
+			activity.addPictureButton.setBackgroundResource(R.raw.addpic);
+			System.gc();
+			activity.isSaving=false;
+			return false;
+		}
+	}
+}

@@ -1,0 +1,74 @@
+package app.sheet;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import sibling.Office.dialog.ToolbarHelpDialog;
+import sibling.Office.pro.R;
+
+/**
+ * Same as CopyCellTouchListener, except that the CellBlock is built with the cut flag set to true.
+ */
+class CutCellTouchListener implements View.OnTouchListener {
+final ExcelEditorView owner;
+
+CutCellTouchListener(ExcelEditorView owner){
+this.owner = owner;
+}
+
+@Override
+public boolean onTouch(View v, MotionEvent event) {
+// While the toolbar help dialog is open, only the button image changes and nothing is cut.
+if(ToolbarHelpDialog.currentInstance!=null){
+	if(event.getAction()==MotionEvent.ACTION_DOWN){
+		owner.cutCellButton.setBackgroundResource(R.raw.cutcellon);
+		return true;
+	}
+	else if(event.getAction()==MotionEvent.ACTION_UP){
+		owner.cutCellButton.setBackgroundResource(R.raw.cutcell);
+		System.gc();
+		owner.isSaving = false;
+		return true;
+	}
+	owner.cutCellButton.setBackgroundResource(R.raw.cutcell);
+	System.gc();
+	owner.isSaving = false;
+	return false;
+}
+if(event.getAction()==MotionEvent.ACTION_DOWN){
+	if(!owner.gridView.hasSelection){
+		Toast.makeText(owner.context, "Please select cells to cut first", Toast.LENGTH_SHORT).show();
+		return false;
+	}
+	owner.cutCellButton.setBackgroundResource(R.raw.cutcellon);
+	return true;
+}
+else  if(owner.gridView.hasSelection){
+	if(event.getAction()==MotionEvent.ACTION_UP){
+		owner.cutCellButton.setBackgroundResource(R.raw.cutcell);
+		if(owner.cacheHolder!=null){
+			try{
+			owner.cacheHolder.clear();
+			owner.cacheHolder = null;
+			}catch(Throwable th){
+			}
+		}
+		// Flag true marks a cut. Unlike the copy path, the grid is repainted right after the block
+		// is built.
+		owner.cacheHolder = new CellBlock(owner.gridView.cellData,(short)owner.gridView.selectionStartCol,(short)owner.gridView.selectionStartRow,(short)owner.gridView.selectionEndCol,(short)owner.gridView.selectionEndRow,true);
+		Toast.makeText(owner.context, "Copied to clipboard", Toast.LENGTH_SHORT).show();
+		owner.postInvalidate();
+		System.gc();
+		owner.isSaving = false;
+		return true;
+	}
+	// Any action other than DOWN or UP restores the idle image and declines the event.
+	owner.cutCellButton.setBackgroundResource(R.raw.cutcell);
+	System.gc();
+	owner.isSaving = false;
+	return false;
+}
+return true;
+}
+}

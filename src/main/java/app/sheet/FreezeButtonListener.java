@@ -1,0 +1,76 @@
+package app.sheet;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import sibling.Office.pro.R;
+
+/**
+ * Toggles freezing. Any frozen state is undone first; otherwise columns, rows or cells are frozen
+ * depending on the selection.
+ */
+class FreezeButtonListener implements View.OnTouchListener
+{
+	final ExcelEditorView owner;
+
+	FreezeButtonListener(ExcelEditorView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent event)
+	{
+		if (event.getAction() == 0) //down  
+		{
+			owner.freezeButton.setBackgroundResource(R.raw.freezeon);
+			return true;
+		}
+		else if (event.getAction() == 1) //up 
+		{
+			
+					// Unfreezing is checked before selection mode, so it still works while
+					// selecting.
+					if (owner.gridView.frozen || owner.gridView.frozenColumns || owner.gridView.frozenRows)
+			{
+				owner.gridView.unfreeze();
+				owner.freezeButton.setBackgroundResource(R.raw.freeze);
+				System.gc();
+				return true;
+			}
+					if (owner.gridView.selectionMode)
+					{
+						Toast.makeText(owner.context, "Cannot freeze while in Selection mode", Toast.LENGTH_LONG).show();
+						owner.freezeButton.setBackgroundResource(R.raw.freeze);
+						System.gc();
+						return true;
+					}
+					// A column selection takes precedence over a row selection. With neither,
+					// freezeCells is used.
+					if (owner.gridView.columnSelected)
+					{
+						owner.gridView.freezeColumns();
+					}
+					else if (owner.gridView.rowSelected)
+					{
+						owner.gridView.freezeRows();
+					}
+					else
+			{
+						owner.gridView.freezeCells();
+			}
+
+			owner.freezeButton.setBackgroundResource(R.raw.freeze);
+			System.gc();
+			return true;
+		}
+		else
+		{
+			owner.freezeButton.setBackgroundResource(R.raw.freeze);
+			System.gc();
+			owner.isSaving = false;
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,67 @@
+package app.sheet;
+
+import sibling.Office.dialog.TextConfirmDialog;
+import sibling.Office.dialog.TextHandler;
+
+/**
+ * Handles the Left/Center/Right choice for the page header. It opens a text dialog prefilled with
+ * that section's current header text.
+ */
+class HeaderAlignListener extends TextHandler
+{
+    final ExcelEditorView view;
+
+    HeaderAlignListener(ExcelEditorView editor)
+    {
+        super();
+
+        view = editor;
+    }
+
+    @Override
+    public void onText(String text)
+    {
+        // A null choice means the list closed without a pick.
+        if (text == null)
+        {
+            view.popupList = null;
+        }
+        else
+        {
+            try
+            {
+                // Any failure here, including a null popupList, ends the handler without opening
+                // the dialog.
+                view.popupList.dismiss();
+
+                view.popupList = null;
+            }
+            catch (Throwable ex)
+            {
+                return;
+            }
+
+            // Keeps the chosen section so HeaderTextListener can label the edit.
+            view.clipboardText = text;
+
+            String prompt;
+
+            if (text.equals("Left"))
+            {
+                prompt = view.workbook.headerLeft(view.gridView.shapes);
+            }
+            else if (text.equals("Center"))
+            {
+                prompt = view.workbook.headerCenter(view.gridView.shapes);
+            }
+            else
+            {
+                // Any text other than "Left" or "Center" selects the right section.
+                prompt = view.workbook.headerRight(view.gridView.shapes);
+            }
+
+            view.fontMenu = new TextConfirmDialog(view.context, prompt, new HeaderTextListener(this));
+            view.fontMenu.show();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.sheet;
+
+import sibling.Office.dialog.TextResultListener;
+
+/**
+ * Receives the header text confirmed in the dialog and loads it into the formula input for
+ * editing.
+ */
+class HeaderTextListener extends TextResultListener
+{
+    final HeaderAlignListener listener;
+
+    HeaderTextListener(HeaderAlignListener listener)
+    {
+        super();
+
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(CharSequence text)
+    {
+        // A null result means the dialog was cancelled, and only its reference is dropped.
+        if (text == null)
+        {
+            listener.view.fontMenu = null;
+        }
+        else
+        {
+            listener.view.formulaInput.clear();
+            listener.view.formulaInput.settext(text);
+            // Selection and cursor both go to the end of the loaded text.
+            listener.view.formulaInput.setSelection(listener.view.formulaInput.content.length());
+            listener.view.formulaInput.placeCursor(listener.view.formulaInput.content.length(), false);
+            listener.view.cellAddressLabel.setText("Header " + listener.view.clipboardText);
+            listener.view.invalidate();
+        }
+    }
+}

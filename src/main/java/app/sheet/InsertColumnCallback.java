@@ -1,0 +1,29 @@
+package app.sheet;
+
+import sibling.Office.dialog.SelectionCallback;
+
+class InsertColumnCallback extends SelectionCallback
+{
+	final InsertColumnButtonListener owner;
+
+	InsertColumnCallback(InsertColumnButtonListener owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSelect(int val)
+	{
+		// Index -1 only clears commentDialog. Index 0 inserts, and any other index removes.
+		if (val == -1)
+			owner.owner.commentDialog = null;
+		else
+		{
+			if (val == 0)
+				owner.owner.gridView.insertColumn();
+			else
+				owner.owner.gridView.removeColumn();
+			owner.owner.commentDialog = null;
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package app.sheet;
+
+import sibling.Office.dialog.DropboxBrowser;
+
+/**
+ * Lists entries with the second createView flag set to true, then opens the save dialog. Unlike
+ * the connect threads, it never creates session data.
+ */
+class LoadFileThread extends Thread {
+	final DropboxMenuListener outer;
+	LoadFileThread(DropboxMenuListener clickListener){
+	this.outer = clickListener;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			if (this.outer.owner.editor.dropbox == null) {
+				// The browser is built from the existing sessionData as it stands.
+				this.outer.owner.editor.dropbox = new DropboxBrowser(this.outer.owner.editor.context,this.outer.owner.editor.sessionData);
+			}
+			this.outer.owner.editor.entries = this.outer.owner.editor.dropbox.createView((byte) 25, true);
+			// connection unsuccessful ?
+			if (this.outer.owner.editor.entries == null) {
+				// A null listing counts as a failed connection.
+				throw new Throwable();
+			}
+			// connected , hide waiter Dialog
+			try {this.outer.owner.editor.progressDialog.dismiss();}catch(Throwable t){}
+			// The progress dialog is closed before the save dialog is posted.
+			this.outer.owner.editor.progressDialog = null;
+			// show save dialog
+			this.outer.owner.editor.post(new ShowFileDialogRunnable(this));
+		} catch (Throwable t) {
+			// show Error
+			try {this.outer.owner.editor.progressDialog.dismiss();}catch(Throwable tt){}
+			this.outer.owner.editor.progressDialog = null;
+			this.outer.owner.editor.post(new LoadFailedToast(this));
+		}
+		
+	}
+}

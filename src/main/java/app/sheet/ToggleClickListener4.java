@@ -1,0 +1,27 @@
+package app.sheet;
+
+import android.view.View;
+
+import sibling.Office.dialog.CheckableSpacer;
+
+/**
+ * Attached only to a CheckableSpacer. It shows the picture buttons while checked is false and
+ * hides them otherwise.
+ */
+class ToggleClickListener4 implements View.OnClickListener {
+
+        final ExcelEditorView sheet;
+
+    ToggleClickListener4(final ExcelEditorView sheet) {
+        this.sheet = sheet;
+    }
+
+        @Override
+        public void onClick(View v) {
+            if (!((CheckableSpacer) v).checked) {
+                sheet.showPictureButtons();
+            } else {
+                sheet.hidePictureButtons();
+            }
+        }
+}

@@ -1,0 +1,35 @@
+package doc.export;
+
+import java.io.IOException;
+import java.util.zip.ZipOutputStream;
+import doc.export.zip.ZipPart;
+
+/**
+ * Writes a bookmarkStart with id and name, or a bookmarkEnd with the id alone. A matching pair
+ * must share bookmarkId, which ranges from -128 to 127.
+ */
+public class Bookmark implements ZipPart {
+	
+       private final byte bookmarkId;
+       private final boolean isStart;
+       final String name;
+
+       public Bookmark(final byte bookmarkId, final boolean isStart, String name) {
+              this.bookmarkId = bookmarkId;
+              this.isStart = isStart;
+              this.name=name;
+       }
+       
+    @Override
+    public void write(final ZipOutputStream zos) throws IOException {
+      if (this.isStart) {
+          final byte[] script = ("<w:bookmarkStart w:id=\"" + this.bookmarkId + "\" w:name=\""+name+"\" />").getBytes();
+          zos.write(script, 0, script.length);
+      }
+			else {
+          final byte[] script = ("<w:bookmarkEnd w:id=\"" + this.bookmarkId + "\" />").getBytes();
+          zos.write(script, 0, script.length);
+			}
+    }
+    
+}

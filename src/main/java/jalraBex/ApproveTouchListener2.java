@@ -1,0 +1,33 @@
+package jalraBex;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import sibling.Office.pro.R;
+
+class ApproveTouchListener2 implements View.OnTouchListener {
+	final ShadowDialog dialog;
+
+	ApproveTouchListener2(final ShadowDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public boolean onTouch(final View v, final MotionEvent event) {
+		boolean onTouch = true;
+		if (event.getAction() == 0) {
+			dialog.approveButton.setBackgroundResource(R.raw.filehandleraprrovedon);
+		} else if (event.getAction() == 1 || event.getAction() == 3) {
+			dialog.approveButton.setBackgroundResource(R.raw.filehandleraprroved);
+			// Sends the current blur, offsets and shadow colour, including the edited alpha,
+			// before the animated dismiss. Action 3 (cancel) commits as well.
+			dialog.listener.setShadow(dialog.blur, dialog.offsetX, dialog.offsetY, dialog.shadowPaint.getColor());
+			dialog.dismiss();
+		} else {
+			dialog.approveButton.setBackgroundResource(R.raw.filehandleraprroved);
+			onTouch = false;
+			System.gc();
+		}
+		return onTouch;
+	}
+}

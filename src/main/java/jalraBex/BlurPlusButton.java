@@ -1,0 +1,59 @@
+package jalraBex;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.EmbossMaskFilter;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Draws whichever bitmap blurPlusBitmap points to. On press it swaps that field to the pressed
+ * image, and on release back to the normal one.
+ */
+class BlurPlusButton extends View
+{
+	final EmbossDialog owner;
+	
+	BlurPlusButton(EmbossDialog owner, Context context)
+	{
+		super(context);
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onDraw(Canvas canvas)
+	{
+		try
+		{
+			canvas.drawBitmap(owner.blurPlusBitmap, 0, 0, owner.bitmapPaint);
+		}
+		catch(Throwable ooooo) { }
+	}
+	
+	@Override
+	public boolean onTouchEvent(MotionEvent event)
+	{
+		if(event.getAction() == MotionEvent.ACTION_DOWN)
+		{
+			owner.blurPlusBitmap = owner.nextPressedBitmap;
+			owner.contentTable.invalidate();
+		}
+		if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+		{
+			owner.blurPlusBitmap = owner.nextNormalBitmap;
+			owner.contentTable.invalidate();
+			// A release outside the bitmap's square restores the image but leaves the value
+			// unchanged.
+			if(event.getX() < 0 || event.getX() > owner.nextNormalBitmap.getWidth() || event.getY() < 0 || event.getY() > owner.nextNormalBitmap.getHeight())
+				return false;
+			// No upper bound is kept on blurLevel.
+			owner.blurLevel++;
+			owner.blurLabel.setText("Blur radius : " + ((int)owner.blurLevel));
+			// A new filter is needed because the current one keeps the values it was built with.
+			owner.embossPaint.setMaskFilter(new EmbossMaskFilter(new float[] {owner.xCoord, owner.yCoord, owner.zCoord}, owner.ambientLevel, owner.specularLevel, owner.blurLevel));
+			owner.contentTable.invalidate();
+		}
+		
+		return true;
+	}
+}

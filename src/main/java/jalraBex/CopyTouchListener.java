@@ -1,0 +1,58 @@
+package jalraBex;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import sibling.Office.dialog.ToolbarHelpDialog;
+import sibling.Office.pro.R;
+
+/**
+ * Copy button. On release it calls keyDispatcher.copy(), but only while a PaintText is active.
+ */
+class CopyTouchListener implements View.OnTouchListener {
+    final PaintView2 editor;
+
+    CopyTouchListener(PaintView2 paramPaintView2) {this.editor = paramPaintView2;}
+
+    @Override
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        // In help mode only the image and busy flag change, and nothing is copied.
+        if (ToolbarHelpDialog.currentInstance != null) {
+            if (paramMotionEvent.getAction() == 0) {
+                this.editor.copyButton.setBackgroundResource(R.raw.copyon);
+                return true;
+            }
+            if (paramMotionEvent.getAction() == 1) {
+                this.editor.copyButton.setBackgroundResource(R.raw.copy);
+                System.gc();
+                this.editor.busy = false;
+                return true;
+            }
+            this.editor.copyButton.setBackgroundResource(R.raw.copy);
+            System.gc();
+            this.editor.busy = false;
+            return false;
+        }
+        if (!(this.editor.dialogHost.activeView instanceof PaintText)) return true;
+        if (paramMotionEvent.getAction() == 0) {
+            this.editor.copyButton.setBackgroundResource(R.raw.copyon);
+            return true;
+        }
+        if (paramMotionEvent.getAction() == 1) {
+            // Failures are swallowed so the image and busy flag are still reset below.
+            try {
+                PaintView.instance.keyDispatcher.copy();
+            } catch (Throwable localThrowable) {
+            }
+            this.editor.copyButton.setBackgroundResource(R.raw.copy);
+            System.gc();
+            this.editor.busy = false;
+            return true;
+        }
+        // Other actions restore the normal image and return false.
+        this.editor.copyButton.setBackgroundResource(R.raw.copy);
+        System.gc();
+        this.editor.busy = false;
+        return false;
+    }
+}

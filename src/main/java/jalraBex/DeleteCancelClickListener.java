@@ -1,0 +1,25 @@
+package jalraBex;
+
+import android.view.View;
+
+class DeleteCancelClickListener implements View.OnClickListener
+{
+	final DeleteShapeTouchListener parent;
+	
+	DeleteCancelClickListener(DeleteShapeTouchListener parent)
+	{
+		this.parent = parent;
+	}
+	@Override
+	public void onClick(View v) 
+	{
+		// Closes and clears the confirm dialog and deletes nothing; any failure is ignored.
+		try
+		{
+			if(parent.owner.confirmDialog!=null)parent.owner.confirmDialog.dismiss();
+			parent.owner.confirmDialog = null;
+		}
+		catch(Throwable t){}
+		
+	}
+}

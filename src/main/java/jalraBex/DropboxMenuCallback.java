@@ -1,0 +1,101 @@
+package jalraBex;
+
+import android.widget.Toast;
+
+import java.io.File;
+
+import sibling.Office.dialog.DropboxBrowser;
+import sibling.Office.dialog.SelectionCallback;
+import sibling.Office.pro.InfoDialog;
+import sibling.Office.pro.R;
+
+/**
+ * Handles the Dropbox picker choice. Choice 0 connects, 1 loads a file, 2 saves to the last file,
+ * and 3 logs out.
+ */
+class DropboxMenuCallback extends SelectionCallback {
+    final DropboxTouchListener dropboxTouchListener;
+
+    DropboxMenuCallback(DropboxTouchListener paramListener) {
+        this.dropboxTouchListener = paramListener;
+    }
+
+    /**
+     * Creates the status listener. It is called only when saving finds none set.
+     */
+    final void initSaveCallback() {
+        dropboxTouchListener.editor.dropboxListener = new DropboxStatusListener(this);
+    }
+
+    private void saveInBackground(boolean paramBoolean) {
+        new FileIoThread(this, paramBoolean).start();
+    }
+
+    @Override
+    public void onSelect(int paramInt) {
+        // The picker reference and button image are reset for every outcome, including -1.
+        dropboxTouchListener.editor.pickerDialog = null;
+        dropboxTouchListener.editor.dropboxButton.setBackgroundResource(R.raw.dropbox);
+        if (paramInt != -1) {
+            // An unpinned popup is closed before acting. A pinned one stays open.
+            if ((dropboxTouchListener.editor.openPopup != null) && (!dropboxTouchListener.editor.openPopup.pinned)) {
+                dropboxTouchListener.editor.openPopup.dismiss();
+                dropboxTouchListener.editor.openPopup = null;
+            }
+            switch (paramInt) {
+                default:
+                    break;
+                case 0:
+                    // Unsaved work triggers a prompt first. Because it cannot be cancelled by
+                    // back, one of its three icons must close it.
+                    if (dropboxTouchListener.editor.dialogHost.saved) {
+                        try {
+                            // The catch covers only starting the thread. Errors inside the
+                            // thread's run do not reach it.
+                            dropboxTouchListener.editor.showProgress(" Connecting to Dropbox ...");
+                            new ConnectThread(this).start();
+                        } catch (Throwable localThrowable) {
+                            Toast.makeText(dropboxTouchListener.editor.context, "An Error occured while trying to connect to the DropBox server, please try again", 1).show();
+                        }
+                    } else {
+                        dropboxTouchListener.editor.confirmDialog = new InfoDialog(dropboxTouchListener.editor.context, "Open File", "Would you like to save the current WorkBook first ?");
+                        dropboxTouchListener.editor.confirmDialog.addAcceptIcon(dropboxTouchListener.editor.context, new DialogDismissListener(this)).addCancelIcon(dropboxTouchListener.editor.context, new ConnectClickListener(this)).addDismissIcon(dropboxTouchListener.editor.context, new DismissPopupListener(this));
+                        dropboxTouchListener.editor.confirmDialog.setCancelable(false);
+                        dropboxTouchListener.editor.confirmDialog.show();
+                    }
+                    break;
+                case 1:
+                    dropboxTouchListener.editor.showProgress(" Connecting to Dropbox ...");
+                    new FileLoadThread(this).start();
+                    break;
+                case 2:
+                    // With no last Dropbox file name, a load thread runs instead of a save.
+                    if ((DropboxBrowser.lastFileName == null) || (DropboxBrowser.lastFileName.length() == 0)) {
+                        dropboxTouchListener.editor.showProgress(" Connecting to Dropbox ...");
+                        new FileLoadRetryThread(this).start();
+                    } else {
+                        dropboxTouchListener.editor.showProgress(" Saving ...");
+                        if (dropboxTouchListener.editor.dropboxListener == null) initSaveCallback();
+                        // An existing sessionData is reused. One is only built when it is null,
+                        // using dropboxListener.
+                        if (dropboxTouchListener.editor.sessionData == null)
+                            dropboxTouchListener.editor.sessionData = new DropboxBrowser(dropboxTouchListener.editor.context, dropboxTouchListener.editor.dropboxListener);
+                        dropboxTouchListener.editor.workFile = new File(DropboxBrowser.lastFileName);
+                        // Saving runs on a FileIoThread so the UI thread is not blocked.
+                        saveInBackground(true);
+                        System.gc();
+                        dropboxTouchListener.editor.busy = false;
+                    }
+                    break;
+                case 3:
+                    dropboxTouchListener.editor.confirmDialog = new InfoDialog(dropboxTouchListener.editor.context, "Log Out", "Do you want to log out from Dropbox ?");
+                    // Logging out needs an explicit confirmation, and this dialog cannot be
+                    // cancelled by back.
+                    dropboxTouchListener.editor.confirmDialog.addAcceptIcon(dropboxTouchListener.editor.context, new ResetClickListener(this)).addCancelIcon(dropboxTouchListener.editor.context, new CancelClickListener(this));
+                    dropboxTouchListener.editor.confirmDialog.setCancelable(false);
+                    dropboxTouchListener.editor.confirmDialog.show();
+            }
+            System.gc();
+        }
+    }
+}

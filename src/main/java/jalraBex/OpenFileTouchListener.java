@@ -1,0 +1,102 @@
+package jalraBex;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import sibling.Office.a.FileBrowserDialog;
+import sibling.Office.pro.InfoDialog;
+import sibling.Office.pro.MainOffice;
+import sibling.Office.pro.R;
+
+/**
+ * Touch handler for the open button. When showScene is false the user is first asked whether to
+ * save; otherwise the file browser opens directly.
+ */
+class OpenFileTouchListener implements View.OnTouchListener
+{
+	final PaintView2 owner;
+	OpenFileTouchListener(PaintView2 owner)
+	{
+		this.owner = owner;
+	}
+	@Override
+	public boolean onTouch(View v, MotionEvent event) 
+	{
+		if (event.getAction() == MotionEvent.ACTION_DOWN) 
+		{
+			owner.openButton.setBackgroundResource(R.raw.openon);
+			return true;
+		}
+		else if (event.getAction() == MotionEvent.ACTION_UP) 
+		{
+			if(owner.popupDialog != null)
+			{
+				// A showing dialog clears busy and restores the button image before consuming the
+				// tap.
+				if(owner.popupDialog.showing) {owner.busy = false; {owner.openButton.setBackgroundResource(R.raw.open);} return true;}
+				else if(!owner.popupDialog.dismissing){owner.popupDialog.dismiss();owner.popupDialog=null;}
+			}
+			// A secondary dialog that is not showing is dismissed if idle; it does not end the
+			// tap.
+			if(owner.secondaryDialog != null)
+			{
+				if(owner.secondaryDialog.showing) {owner.busy = false; {owner.openButton.setBackgroundResource(R.raw.open);} return true;}
+				else if(!owner.secondaryDialog.dismissing)
+				{
+					owner.secondaryDialog.dismiss();
+					owner.secondaryDialog=null;
+				}
+			}
+			if(owner.presetListDialog != null)
+			{
+				if(owner.presetListDialog.showing) {owner.busy = false; {owner.openButton.setBackgroundResource(R.raw.open);} return true;}
+				else if(!owner.presetListDialog.dismissing){owner.presetListDialog.dismiss();owner.presetListDialog=null;}
+			}
+			if(!owner.dialogHost.showScene)
+			{
+				owner.confirmDialog = new InfoDialog(owner.context, "Open File", "Would you like to save the current Canvas ?");
+				owner.confirmDialog
+				.addAcceptIcon(owner.context, new OpenSaveConfirmClickListener(this))
+				.addCancelIcon(owner.context, new OpenDiscardConfirmClickListener(this))
+				.addDismissIcon(owner.context, new OpenCancelClickListener(this));
+				// Not cancelable, so the prompt closes only through its accept, cancel or dismiss
+				// icons.
+				owner.confirmDialog.setCancelable(false);
+				owner.confirmDialog.show();
+			}
+			else
+			{
+				try
+				{
+					if(MainOffice.instance.storage == null)MainOffice.instance.initStorage(owner.context);
+					if(!MainOffice.instance.storageAvailable){
+						MainOffice.instance.storageAvailable = true;
+					}
+					MainOffice.instance.storage.refresh();
+					new MessageWaitThread(owner);
+					
+					owner.loading = true;
+					owner.drawing = false;
+					// A missing currentDir falls back to the root path, but currentDir itself
+					// stays null here.
+					String initialDir = ((MainOffice.instance.storage.currentDir==null)? MainOffice.instance.storage.rootDir.getPath():MainOffice.instance.storage.currentDir.getPath());
+					initialDir+="/";
+					owner.fileBrowser = new FileBrowserDialog(owner.context, MainOffice.instance.storage, initialDir, new OpenFileBrowseListener(this));
+					owner.fileBrowser.show();
+				}
+				catch(Throwable t)
+				{
+					owner.openButton.setBackgroundResource(R.raw.open);
+					t.printStackTrace();
+					Toast.makeText(owner.context, "Couldn't find sd card or internal memory please mount the sd card and try again", Toast.LENGTH_LONG).show();
+				}
+			}
+			// ACTION_UP always returns true, whether the browser opened or storage failed.
+			return true;
+		}
+		owner.openButton.setBackgroundResource(R.raw.open);
+		System.gc();
+		return false;
+	}
+}

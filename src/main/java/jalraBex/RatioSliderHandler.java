@@ -1,0 +1,32 @@
+package jalraBex;
+
+class RatioSliderHandler implements valdeDex.NudgeHandler {
+    final OffsetState owner;
+    RatioSliderHandler(OffsetState this0) {
+        this.owner = this0;
+    }
+
+    @Override
+    public boolean onNudge(byte handleType, int direction, int delta) {
+        boolean consumed = false;
+        if (handleType == 7) {
+            // The direction is inverted: a negative delta raises offsetX.
+            if (delta < 0) {
+                this.owner.offsetX++;
+            } else if (delta > 0) {
+                this.owner.offsetX--;
+            }
+            this.owner.rangeY = Math.abs(this.owner.bounds.bottom - this.owner.bounds.top) / 2.0f;
+            this.owner.rangeX = Math.abs(this.owner.bounds.right - this.owner.bounds.left) / 2.0f;
+            // The cap is the mean of the half-width and the half-height. Bounds of 100x60 give
+            // (50+30)/2 = 40, so offsetX stays within 0..40.
+            if (this.owner.offsetX > (this.owner.rangeX + this.owner.rangeY) / 2.0f) {
+                this.owner.offsetX = (int) ((this.owner.rangeX + this.owner.rangeY) / 2.0f);
+            } else if (this.owner.offsetX < 0) {
+                this.owner.offsetX = 0;
+            }
+            consumed = true;
+        }
+        return consumed;
+    }
+}

@@ -1,0 +1,15 @@
+package jalraBex;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+/**
+ * Sends a synthetic ACTION_UP at (10,10), so the new button acts as if a tap were released on it.
+ */
+class ReleaseTouchSideRunnable implements Runnable {
+	final SaveThread owner; ReleaseTouchSideRunnable(SaveThread p) { owner=p; }
+	public void run() {
+						owner.owner.newButton.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+								10, 10, 0, 0, 0, 10, 10, 0, 0));
+					}
+}

@@ -1,0 +1,32 @@
+package jalraBex;
+
+/**
+ * Handles dir 5 only, with x < 0 raising shiftX. Example: width 60 gives limitX 20 and a range of
+ * 0..20.
+ */
+class ScrollXClampThirdAlt implements valdeDex.NudgeHandler
+{
+	final OffsetState target;
+	
+	ScrollXClampThirdAlt( OffsetState target )
+	{
+		this.target = target;
+	}
+
+	@Override
+	public boolean onNudge( byte dir, int x, int y )
+	{
+		if ( dir != 5 ) return false;
+		
+    	if ( x < 0 ) target.shiftX += 1;
+    	else if ( x > 0 ) target.shiftX -= 1;
+    	
+    	target.limitX = Math.abs( target.bounds.right - target.bounds.left ) / 3F;
+    	
+    	if ( target.shiftX > target.limitX ) target.shiftX = (int) target.limitX;
+    	else if ( target.shiftX < 0 ) target.shiftX = 0;
+		
+		return true;
+	}
+	
+}

@@ -1,0 +1,25 @@
+package jalraBex;
+
+import android.view.View;
+
+import sibling.Office.a.CheckableSpacer;
+
+class ToggleClickListenerG implements View.OnClickListener {
+
+  final SlideEditor host;
+
+  ToggleClickListenerG(SlideEditor hhost) {
+    host = hhost;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // An unchecked spacer shows the file buttons; a checked one hides them.
+    if (!((CheckableSpacer)v).checked) {
+      host.showFileButtons();
+    } else {
+      host.hideFileButtons();
+    }
+  }
+
+}

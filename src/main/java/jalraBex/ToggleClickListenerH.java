@@ -1,0 +1,25 @@
+package jalraBex;
+
+import android.view.View;
+
+import sibling.Office.a.CheckableSpacer;
+
+class ToggleClickListenerH implements View.OnClickListener {
+
+  final SlideEditor host;
+
+  ToggleClickListenerH(SlideEditor hhost) {
+    host = hhost;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // An unchecked spacer shows the preset button; a checked one hides it.
+    if (!((CheckableSpacer)v).checked) {
+      host.showPresetButton();
+    } else {
+      host.hidePresetButton();
+    }
+  }
+
+}

@@ -1,0 +1,25 @@
+package jalraBex;
+
+import android.view.View;
+
+import sibling.Office.a.CheckableSpacer;
+
+class ToggleClickListenerN implements View.OnClickListener {
+
+  final SlideEditor host;
+
+  ToggleClickListenerN(SlideEditor hhost) {
+    host = hhost;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (!((CheckableSpacer)v).checked) {
+      // An unchecked spacer shows the font buttons; a checked one hides them.
+      host.showFontButtons();
+    } else {
+      host.hideFontButtons();
+    }
+  }
+
+}

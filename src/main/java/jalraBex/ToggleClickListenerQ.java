@@ -1,0 +1,25 @@
+package jalraBex;
+
+import android.view.View;
+
+import sibling.Office.a.CheckableSpacer;
+
+class ToggleClickListenerQ implements View.OnClickListener {
+
+  final SlideEditor host;
+
+  ToggleClickListenerQ(SlideEditor hhost) {
+    host = hhost;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (!((CheckableSpacer)v).checked) {
+      // An unchecked spacer shows the fill buttons; a checked one hides them.
+      host.showFillButtons();
+    } else {
+      host.hideFillButtons();
+    }
+  }
+
+}

@@ -1,0 +1,25 @@
+package jalraBex;
+
+import android.view.View;
+
+import sibling.Office.a.CheckableSpacer;
+
+class ToggleClickListenerR implements View.OnClickListener {
+
+  final SlideEditor host;
+
+  ToggleClickListenerR(SlideEditor hhost) {
+    host = hhost;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (!((CheckableSpacer)v).checked) {
+      // An unchecked spacer shows the draw tools; a checked one hides them.
+      host.showDrawTools();
+    } else {
+      host.hideDrawTools();
+    }
+  }
+
+}

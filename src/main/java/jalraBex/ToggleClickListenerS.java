@@ -1,0 +1,25 @@
+package jalraBex;
+
+import android.view.View;
+
+import sibling.Office.a.CheckableSpacer;
+
+class ToggleClickListenerS implements View.OnClickListener {
+
+  final SlideEditor host;
+
+  ToggleClickListenerS(SlideEditor hhost) {
+    host = hhost;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (!((CheckableSpacer)v).checked) {
+      // An unchecked spacer shows the insert tools; a checked one hides them.
+      host.showInsertTools();
+    } else {
+      host.hideInsertTools();
+    }
+  }
+
+}

@@ -1,0 +1,25 @@
+package jalraBex;
+
+import android.view.View;
+
+import sibling.Office.a.CheckableSpacer;
+
+class ToggleClickListenerT implements View.OnClickListener {
+
+  final SlideEditor host;
+
+  ToggleClickListenerT(SlideEditor hhost) {
+    host = hhost;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (!((CheckableSpacer)v).checked) {
+      // An unchecked spacer shows the indent buttons; a checked one hides them.
+      host.showIndentButtons();
+    } else {
+      host.hideIndentButtons();
+    }
+  }
+
+}

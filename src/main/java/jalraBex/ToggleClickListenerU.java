@@ -1,0 +1,25 @@
+package jalraBex;
+
+import android.view.View;
+
+import sibling.Office.a.CheckableSpacer;
+
+class ToggleClickListenerU implements View.OnClickListener {
+
+  final SlideEditor host;
+
+  ToggleClickListenerU(SlideEditor hhost) {
+    host = hhost;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (!((CheckableSpacer)v).checked) {
+      // An unchecked spacer shows the edit tools; a checked one hides them.
+      host.showEditTools();
+    } else {
+      host.hideEditTools();
+    }
+  }
+
+}

@@ -1,0 +1,25 @@
+package jalraBex;
+
+import android.view.View;
+
+import sibling.Office.a.CheckableSpacer;
+
+class ToggleClickListenerV implements View.OnClickListener {
+
+  final SlideEditor host;
+
+  ToggleClickListenerV(SlideEditor hhost) {
+    host = hhost;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (!((CheckableSpacer)v).checked) {
+      // An unchecked spacer shows the media tools; a checked one hides them.
+      host.showMediaTools();
+    } else {
+      host.hideMediaTools();
+    }
+  }
+
+}

@@ -1,0 +1,25 @@
+package jalraBex;
+
+import android.view.View;
+
+import sibling.Office.a.CheckableSpacer;
+
+class ToggleClickListenerW implements View.OnClickListener {
+
+  final SlideEditor host;
+
+  ToggleClickListenerW(SlideEditor hhost) {
+    host = hhost;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (!((CheckableSpacer)v).checked) {
+      // An unchecked spacer shows the zoom tools; a checked one hides them.
+      host.showZoomTools();
+    } else {
+      host.hideZoomTools();
+    }
+  }
+
+}

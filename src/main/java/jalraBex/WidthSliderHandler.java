@@ -1,0 +1,34 @@
+package jalraBex;
+
+class WidthSliderHandler implements valdeDex.NudgeHandler {
+    final OffsetState owner;
+    WidthSliderHandler(OffsetState this0) {
+        this.owner = this0;
+    }
+
+    @Override
+    public boolean onNudge(byte handleType, int direction, int delta) {
+        boolean consumed;
+        // Only handle 5 is consumed.
+        if (handleType == 5) {
+            if (direction < 0) {
+                this.owner.offsetX--;
+            } else if (direction > 0) {
+                this.owner.offsetX++;
+            }
+            // offsetX is held between minus a quarter and plus a half of the current width. A
+            // width of 80 allows -20..40, and the int cast truncates fractional limits toward
+            // zero.
+            this.owner.rangeX = Math.abs(this.owner.bounds.right - this.owner.bounds.left) / 2.0f;
+            if (this.owner.offsetX > this.owner.rangeX) {
+                this.owner.offsetX = (int) this.owner.rangeX;
+            } else if (this.owner.offsetX < (-(this.owner.rangeX / 2.0f))) {
+                this.owner.offsetX = (int) (-(this.owner.rangeX / 2.0f));
+            }
+            consumed = true;
+        } else {
+            consumed = false;
+        }
+        return consumed;
+    }
+}

@@ -1,0 +1,77 @@
+package jalraBex;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Button that moves the shadow one unit left. It shares the back bitmaps with the blur minus
+ * button.
+ */
+class XCoordDecreaseView extends View
+{
+	final ShadowDialog owner;
+	
+// constructors -----------------------------------------------------------------------------------------------------------
+
+	XCoordDecreaseView(ShadowDialog owner, Context context)
+	{
+		super(context);
+		
+		this.owner = owner;
+	}
+
+// interface implementation -----------------------------------------------------------------------------------------------
+
+	@Override
+	public void onDraw(Canvas canvas) 
+	{   
+		try
+		{
+			canvas.drawBitmap(owner.backHoverBitmap, 0, 0, owner.bitmapPaint);
+		}
+		
+		catch (Throwable e) {}
+	}
+	
+	@Override
+	public boolean onTouchEvent(MotionEvent event) 
+	{
+		boolean returnValue = true;
+		
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
+		{
+			owner.backHoverBitmap = owner.backOnBitmap;
+			
+			owner.contentTable.invalidate();
+		}
+		
+		// UP and CANCEL both restore the normal bitmap. An inside CANCEL also counts as a step.
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+		{
+			owner.backHoverBitmap = owner.backNormalBitmap;
+			
+			owner.contentTable.invalidate();
+        	
+        	// The hit area is the normal bitmap's size. Outside releases return false and change
+        	// nothing.
+        	if (event.getX() < 0 || event.getX() > owner.backNormalBitmap.getWidth() || event.getY() < 0 || event.getY() > owner.backNormalBitmap.getHeight())
+        	{
+        		returnValue = false;
+        	}
+			
+			else
+			{    
+				// No lower limit: offsetX can go negative, e.g. 0 becomes -1.
+				--owner.offsetX;
+				owner.xLabel.setText("X Coordinate : " + owner.offsetX); 
+	            // The shadow is rebuilt with blur, both offsets and colour so none goes stale.
+	            owner.textPaint.setShadowLayer(owner.blur, owner.offsetX, owner.offsetY, owner.shadowPaint.getColor());
+				 owner.contentTable.invalidate(); 
+			}
+		}
+		
+		return returnValue;
+	}
+}

@@ -1,0 +1,23 @@
+package sibling.Office.dialog;
+
+import android.widget.CompoundButton;
+
+import jalraBex.PaintView;
+
+/**
+ * The auto-close box toggles PaintView.instance.soundOn directly, without saving.
+ */
+class AutoCloseListener implements CompoundButton.OnCheckedChangeListener {
+	final OptionsDialog dialog;
+
+	AutoCloseListener(final OptionsDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onCheckedChanged(final CompoundButton buttonView,
+			final boolean isChecked) {
+
+		PaintView.instance.soundOn = isChecked;
+	}
+}

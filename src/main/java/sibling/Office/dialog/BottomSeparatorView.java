@@ -1,0 +1,21 @@
+package sibling.Office.dialog;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.View;
+
+class BottomSeparatorView extends View {
+    final FileSaveDialog owner;
+
+    BottomSeparatorView(final FileSaveDialog paramFileSaveDialog, final Context paramContext) {
+        super(paramContext);
+        owner = paramFileSaveDialog;
+    }
+
+    @Override
+    public void onDraw(final Canvas canvas) {
+        // Draws one line along the top edge (y = 0) as wide as bottomDivider, not as wide as this
+        // view.
+        canvas.drawLine(0.0f, 0.0f, owner.bottomDivider.getWidth(), 0.0f, owner.paint);
+    }
+}

@@ -1,0 +1,26 @@
+package sibling.Office.dialog;
+
+import android.widget.SeekBar;
+
+class DistanceSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+	DistanceSeekListener(DropCapDialog this_) {
+		this.this_ = this_;
+	}
+
+	final DropCapDialog this_;
+
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		// Keeps the label in step with the bar, using the same prefix as the constructor's initial
+		// text.
+		this_.distanceLabel.setText("Distance from text : " + progress);
+	}
+
+	public void onStartTrackingTouch(SeekBar seekBar) {
+
+	}
+
+	public void onStopTrackingTouch(SeekBar seekBar) {
+
+	}
+}

@@ -1,0 +1,25 @@
+package sibling.Office.dialog;
+
+import android.view.View;
+
+class OptionNineClick implements android.view.View.OnClickListener
+{
+    final BorderPickerDialog dialog;
+
+    OptionNineClick(BorderPickerDialog borderpickerdialog)
+    {
+        super();
+        dialog = borderpickerdialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if(!dialog.dismissing)
+        { // 不处于取消状态
+            // Passes the current mode from selected with option code 9, then closes the dialog.
+            dialog.callback.onChoose(dialog.selected, (short)9);
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package sibling.Office.dialog;
+
+import android.view.View;
+
+class OptionTenClick implements android.view.View.OnClickListener
+{
+    final BorderPickerDialog dialog;
+
+    OptionTenClick(BorderPickerDialog borderpickerdialog)
+    {
+        super();
+        dialog = borderpickerdialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if(!dialog.dismissing)
+        { // 不处于取消状态
+            // Passes the current mode from selected with option code 10, then closes the dialog.
+            dialog.callback.onChoose(dialog.selected, (short)10);
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package sibling.Office.dialog;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.widget.GridView;
+
+class SpellGridView extends GridView {
+   final SpellCheckDialog dialog;
+   SpellGridView(SpellCheckDialog d,Context context) {
+      super(context); 
+      dialog=d;  
+   }
+   /**
+    * Fills the rectangle first, then strokes the same rectangle, so the yellow outline lands on
+    * top of the fill.
+    */
+   public void onDraw(Canvas canvas) {
+      try{
+         canvas.drawRect(getLeft(),getTop(),
+                         getRight(),getBottom(),
+                         dialog.fillPaint);
+         canvas.drawRect(getLeft(),getTop(),
+                         getRight(),getBottom(),
+                         dialog.strokePaint);
+      } catch(Throwable t){}
+   } 
+}

@@ -1,0 +1,36 @@
+package sibling.Office.dialog;
+
+import android.util.TypedValue;
+import android.widget.SeekBar;
+
+import sibling.Office.pro.DocumentView;
+import sibling.Office.pro.MainOffice;
+
+class TabSpaceSeekListener implements SeekBar.OnSeekBarChangeListener
+	{
+	final TabSpaceDialog owner;
+
+	TabSpaceSeekListener(TabSpaceDialog owner)
+		{
+		this.owner=owner;
+		}
+
+	
+	/**
+	 * The label shows the raw progress, but the preview gets the dp-converted value. For example,
+	 * progress 20 at density 1.5 previews 30.
+	 */
+	public void onProgressChanged(SeekBar p1, int p2, boolean p3)
+		{
+		owner.spaceLabel.setText("Tab space in pixels : "+p2);
+		DocumentView.instance.editorSettings.previewTabSpace((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,p2,MainOffice.instance.resources.getDisplayMetrics()));			
+		}
+	
+	public void onStartTrackingTouch(SeekBar p1)
+		{
+		}
+	
+	public void onStopTrackingTouch(SeekBar p1)
+		{
+		}	
+	}

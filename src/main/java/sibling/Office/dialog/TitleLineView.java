@@ -1,0 +1,26 @@
+package sibling.Office.dialog;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.View;
+
+class TitleLineView extends View {
+
+	final PatternPickerDialog dialog;
+
+	TitleLineView(PatternPickerDialog dialog, Context context) {
+		super(context);
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onDraw(Canvas canvas) {
+		try {
+			// Separator at y=2 across the root width; drawing errors are printed, not thrown.
+			canvas.drawLine(0, 2, dialog.rootLayout.getWidth(), 2, dialog.separatorPaint);
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+		
+	}
+}

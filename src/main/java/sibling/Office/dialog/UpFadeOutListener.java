@@ -1,0 +1,27 @@
+package sibling.Office.dialog;
+
+import android.view.animation.Animation;
+
+import sibling.Office.pro.MainOffice;
+
+class UpFadeOutListener implements Animation.AnimationListener {
+   final SuggestionDialog dialog;
+   UpFadeOutListener(SuggestionDialog d){
+      dialog=d;
+   }
+   /**
+    * Detaches from the shared exit animation before closing the window, so later runs of it do not
+    * call back here.
+    */
+   public void onAnimationEnd(Animation animation) {
+      MainOffice.instance.animOutUpSecondary.setAnimationListener(null);
+      dialog.dismissNow();
+   }
+   public void onAnimationRepeat(Animation animation) {
+
+   }
+   public void onAnimationStart(Animation animation) {
+
+   }
+
+}

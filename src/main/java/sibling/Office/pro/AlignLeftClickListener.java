@@ -1,0 +1,67 @@
+package sibling.Office.pro;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Applies center alignment to the paragraph and updates the alignment
+ * buttons.
+ */
+class AlignLeftClickListener implements View.OnClickListener {
+
+	final DocumentView editor;
+
+	/**
+	 * Sole constructor.
+	 * @param editor the {@code DocumentView} owning this listener.
+	 */
+	AlignLeftClickListener(final DocumentView editor) {
+		super();
+		this.editor = editor;
+	}
+
+	@Override
+	public void onClick(final View button) {
+		// In the rich-text dialog the action is sent even when centerAlignOn is already set. On
+		// the page, a repeated tap does nothing.
+		if (RichTextDialog.showing) {
+			try {
+				editor.centerAlignOn = true;
+				editor.alignCenterButton.setBackgroundResource(R.raw.tacon);
+				// At most one of the three alignment flags stays true. Any other active one is
+				// cleared and its button image reset.
+				if (editor.alignmentEnabled) {
+					editor.alignmentEnabled = false;
+					editor.alignRightButton.setBackgroundResource(R.raw.tal);
+				}
+				if (editor.rightAlignOn) {
+					editor.rightAlignOn = false;
+					editor.alignLeftButton.setBackgroundResource(R.raw.tar);
+				}
+				// An exception is ignored after the flags and images above have already changed.
+				RichTextDialog.instance.applyStyleAction(60);
+			} catch (final Exception e) {}
+		} else {
+			if (editor.pageView.selectionMode) {
+				// Selection mode blocks page alignment and leaves all flags unchanged.
+				Toast.makeText(editor.context, "Please exit selection mode to align the paragraph", Toast.LENGTH_LONG).show();
+			} else if (!editor.centerAlignOn) {
+				try {
+					editor.centerAlignOn = true;
+					editor.alignCenterButton.setBackgroundResource(R.raw.tacon);
+					if (editor.alignmentEnabled) {
+						editor.alignmentEnabled = false;
+						editor.alignRightButton.setBackgroundResource(R.raw.tal);
+					}
+					if (editor.rightAlignOn) {
+						editor.rightAlignOn = false;
+						editor.alignLeftButton.setBackgroundResource(R.raw.tar);
+					}
+					editor.pageView.setAlignment(60);
+				} catch (final Exception e) {}
+			}
+		}
+	}
+
+
+}

@@ -1,0 +1,50 @@
+package sibling.Office.pro;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Writes the edited text into the page's header or footer, then closes the editor the same way
+ * CancelTouchListener does.
+ */
+class ApproveTouchListener implements View.OnTouchListener {
+    final DocumentView editor;
+
+    ApproveTouchListener(DocumentView documentView) {
+        editor = documentView;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == 0)
+            editor.footerView.setBackgroundResource(R.raw.aprroveon);
+        else if (motionEvent.getAction() == 1) {
+            // editMode true stores the text as the header, false as the footer.
+            if (editor.editMode)
+                DocumentView.instance.pageView.setHeaderFooter(editor.pageView.content, null);
+            else
+                DocumentView.instance.pageView.setHeaderFooter(null, editor.pageView.content);
+            // Runs while editor is still attached, since its window token is needed to hide the
+            // keyboard.
+            editor.inputMethodManager.hideSoftInputFromWindow(editor.getWindowToken(), 0);
+            editor.startAnimation(MainOffice.instance.transitionPage);
+            DocumentView.instance.footerTable.startAnimation(MainOffice.instance.transitionIn);
+            DocumentView.instance.removeAllViews();
+            DocumentView.instance.addView(DocumentView.instance.footerTable);
+            editor.pageView.release();
+            editor.pageView = null;
+            editor.removeAllViews();
+            DocumentView.parentInstance.reset();
+            DocumentView.instance.editor2.setFocusableInTouchMode(true);
+            DocumentView.instance.editor2.requestFocus();
+            System.gc();
+        } else {
+            // Move, cancel and other actions restore the idle image and are not consumed.
+            editor.footerView.setBackgroundResource(R.raw.aprrove);
+            System.gc();
+            editor.busy = false;
+            return false;
+        }
+        return true;
+    }
+}

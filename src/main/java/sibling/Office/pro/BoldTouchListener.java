@@ -1,0 +1,73 @@
+package sibling.Office.pro;
+
+import android.view.MotionEvent;
+import android.view.View;
+import sibling.Office.dialog.ToolbarHelpDialog;
+
+/**
+ * Toggles bold in the rich text dialog if it is showing, otherwise in the page view; with the
+ * toolbar help dialog open it only flashes.
+ */
+class BoldTouchListener implements View.OnTouchListener {
+    final DocumentView editor;
+
+    BoldTouchListener(DocumentView documentView) {
+        editor = documentView;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Checked before the help dialog, so with both open the tap styles the dialog's text.
+        if (RichTextDialog.showing) {
+            if (motionEvent.getAction() == 1)
+                if (editor.boldOn) {
+                    editor.boldButton.setBackgroundResource(R.raw.boldoff);
+                    // Equal selection start and end means no selection, so applyStyleAction is
+                    // used instead of toggleStyle.
+                    if (RichTextDialog.instance.editor.getSelectionStart() != RichTextDialog.instance.editor.getSelectionEnd())
+                        RichTextDialog.instance.toggleStyle(4);
+                    else
+                        RichTextDialog.instance.applyStyleAction(4);
+                    editor.boldOn = false;
+                } else {
+                    editor.boldButton.setBackgroundResource(R.raw.boldon);
+                    if (RichTextDialog.instance.editor.getSelectionStart() != RichTextDialog.instance.editor.getSelectionEnd())
+                        RichTextDialog.instance.toggleStyle(0);
+                    else
+                        RichTextDialog.instance.applyStyleAction(0);
+                    editor.boldOn = true;
+                }
+        } else if (ToolbarHelpDialog.instance != null) {
+            if (motionEvent.getAction() == 0)
+                editor.boldButton.setBackgroundResource(R.raw.boldon);
+            else if (motionEvent.getAction() == 1) {
+                editor.boldButton.setBackgroundResource(R.raw.boldoff);
+                System.gc();
+                editor.busy = false;
+                return true;
+            } else {
+                editor.boldButton.setBackgroundResource(R.raw.boldoff);
+                System.gc();
+                editor.busy = false;
+                return false;
+            }
+        } else if (motionEvent.getAction() == 1)
+            if (editor.boldOn) {
+                editor.boldButton.setBackgroundResource(R.raw.boldoff);
+                // selecting chooses between restyling the selection and setStyle.
+                if (editor.pageView.selecting)
+                    editor.pageView.styleSelection(4);
+                else
+                    editor.pageView.setStyle(4);
+                editor.boldOn = false;
+            } else {
+                editor.boldButton.setBackgroundResource(R.raw.boldon);
+                if (editor.pageView.selecting)
+                    editor.pageView.styleSelection(0);
+                else
+                    editor.pageView.setStyle(0);
+                editor.boldOn = true;
+            }
+        return true;
+    }
+}

@@ -1,0 +1,48 @@
+package sibling.Office.pro;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Closes the header and footer editor without writing its text back, unlike ApproveTouchListener.
+ */
+class CancelTouchListener implements View.OnTouchListener {
+    final DocumentView editor;
+
+    CancelTouchListener(DocumentView documentView) {
+        editor = documentView;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Action 0 is ACTION_DOWN and 1 is ACTION_UP; only the up does the work.
+        if (motionEvent.getAction() == 0)
+            editor.cancelButton.setBackgroundResource(R.raw.cancelon);
+        else if (motionEvent.getAction() == 1) {
+            editor.startAnimation(MainOffice.instance.animOutUpSecondary);
+            DocumentView.instance.footerTable.startAnimation(MainOffice.instance.animUpSecondary);
+            // getWindowToken is null once the view is detached, so the keyboard is hidden before
+            // the views are removed below.
+            editor.inputMethodManager.hideSoftInputFromWindow(editor.getWindowToken(), 0);
+            DocumentView.instance.removeAllViews();
+            DocumentView.instance.addView(DocumentView.instance.footerTable);
+            editor.pageView.release();
+            editor.pageView = null;
+            editor.removeAllViews();
+            DocumentView.parentInstance.reset();
+            DocumentView.instance.editor2.setFocusableInTouchMode(true);
+            DocumentView.instance.editor2.requestFocus();
+            DocumentView.instance.footerTable.requestLayout();
+            DocumentView.instance.pageView.requestFocus();
+            System.gc();
+        } else {
+            // Move, cancel and other actions restore the idle image and return false so the view's
+            // own touch handling runs.
+            editor.cancelButton.setBackgroundResource(R.raw.cancel);
+            System.gc();
+            editor.busy = false;
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package sibling.Office.pro;
+
+import sibling.Office.dialog.ColorCallback;
+
+class ColorFillCallback extends ColorCallback {
+  final ColumnMenuCallback parent;
+
+  ColorFillCallback(ColumnMenuCallback columnMenuCallback) {
+    super();
+    parent = columnMenuCallback;
+  }
+
+  /**
+   * Code -11 only drops the popup. Any other code fills the selected column and redraws.
+   */
+  @Override
+  public void onColorPicked(int code, int value) {
+    // -11 means the picker was cancelled
+    if (code == -11) {
+      parent.table.colorPopup = null;
+    } else {
+      parent.table.fillColumnColor(value, true);
+      DocumentView.instance.invalidate();
+    }
+  }
+}

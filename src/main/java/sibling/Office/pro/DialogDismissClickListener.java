@@ -1,0 +1,18 @@
+package sibling.Office.pro;
+
+import android.view.View;
+
+class DialogDismissClickListener implements View.OnClickListener {
+	final DropboxMenuListener holder;
+	
+	DialogDismissClickListener(DropboxMenuListener v){
+		this.holder =v;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// changeListener must be set here; if it is null this throws.
+		holder.owner.editor.changeListener.dismiss();
+		holder.owner.editor.changeListener = null;
+	}
+}

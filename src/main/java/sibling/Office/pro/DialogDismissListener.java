@@ -1,0 +1,23 @@
+package sibling.Office.pro;
+
+import android.view.View;
+
+/**
+ * Dismisses the dialog if one is open and clears the reference, so later null checks treat it as
+ * closed.
+ */
+final class DialogDismissListener implements View.OnClickListener {
+
+    final FileMenuListener owner;
+
+    DialogDismissListener(FileMenuListener owner) {
+        this.owner = owner;
+    }
+
+    public void onClick(View v) {
+        if (this.owner.owner.owner.dialog != null) {
+            this.owner.owner.owner.dialog.dismiss();
+            this.owner.owner.owner.dialog = null;
+        }
+    }
+}

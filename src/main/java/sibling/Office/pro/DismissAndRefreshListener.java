@@ -1,0 +1,19 @@
+package sibling.Office.pro;
+
+import android.content.DialogInterface;
+
+class DismissAndRefreshListener implements DialogInterface.OnClickListener {
+	final MainOffice office;
+
+	DismissAndRefreshListener(MainOffice office) {
+		this.office = office;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int index) {
+		dialog.dismiss();
+		// Preferences are saved before being applied to the running app.
+		office.saveColorPreferences();
+		office.colorSettings.apply();
+	}
+}

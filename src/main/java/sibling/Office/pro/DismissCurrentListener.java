@@ -1,0 +1,27 @@
+package sibling.Office.pro;
+
+import android.view.View;
+
+class DismissCurrentListener implements View.OnClickListener
+{
+	final MainOffice owner;
+		
+	@Override
+	public void onClick(View view)
+	{
+		  try
+		  {
+             owner.messageDialog.dismiss();
+		  }
+             catch(Throwable ignore)
+             {
+		  }
+              owner.messageDialog=null;
+	 }
+
+	DismissCurrentListener(MainOffice o)
+	{
+		 owner=o;
+	}
+
+}

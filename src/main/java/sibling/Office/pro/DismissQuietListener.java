@@ -1,0 +1,40 @@
+package sibling.Office.pro;
+
+import android.view.View;
+
+/**
+ * @class DismissQuietListener
+ * Dismiss the dialog box.
+ */
+class DismissQuietListener implements View.OnClickListener
+{
+    // The MainOffice object.
+    private final MainOffice office;
+    /**
+     * Constructor
+     * @param theOffice The MainOffice object
+     */
+    DismissQuietListener(MainOffice theOffice)
+    {
+        office         = theOffice;
+    }
+    /**
+     * Click listener. Hide the dialog.
+     * @param view The view clicked.
+     */
+    @Override
+    public void onClick(View view)
+    {
+        try
+        {
+            office.messageDialog.dismiss();
+        }
+        catch (Throwable e2)
+        {
+            // Ignore
+        }
+        // Cleared whether or not dismiss succeeded, so a null or failing dialog still ends with
+        // the field null.
+        office.messageDialog = null;
+    }
+}

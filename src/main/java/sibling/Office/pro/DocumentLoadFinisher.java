@@ -1,0 +1,113 @@
+package sibling.Office.pro;
+
+import android.graphics.Color;
+import android.text.DynamicLayout;
+import android.text.Layout;
+import android.text.SpannableStringBuilder;
+
+import doc.export.DocxContent;
+import doc.export.TextStyle;
+
+/**
+ * Finishes showing a loaded document: shows page 1, reads fonts, pads a trailing table, sets
+ * background and header/footer, then releases the host.
+ */
+class DocumentLoadFinisher implements Runnable {
+	final DocumentView owner;
+
+	DocumentLoadFinisher(DocumentView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Failures here are swallowed so the rest of the setup still runs.
+			owner.pageView.showPage(owner.pageMap.get((short) 1));
+			owner.pageView.currentPage = 1;
+		} catch (Throwable e) {
+		}
+
+		try {
+			owner.fontNames = owner.host.getDocumentProp();
+		} catch (Throwable t) {
+		}
+
+		owner.invalidate();
+		owner.pageView.requestLayout();
+
+		// Pages are keyed 1..size, so the key size() is the last page. Only a last page whose
+		// final block is a TableBlock gets padded.
+		if (owner.pageMap.size() > 0) {
+			if (owner.pageMap.get((short) owner.pageMap.size()).layouts.size() > 0) {
+				if (owner.pageMap.get((short) owner.pageMap.size()).layouts.get(owner.pageMap.get(
+						(short) owner.pageMap.size()).layouts.size() - 1) instanceof TableBlock) {
+					PageBlock curPage = owner.pageMap.get((short) owner.pageMap.size());
+
+					// a document ending with a table gets an empty paragraph after it
+					curPage.layouts.add(new BorderDynamicLayout(new SpannableStringBuilder(),
+							owner.pageView.textPaint,
+							(int) (owner.pageView.viewWidth - owner.pageView.marginLeft
+							- owner.pageView.marginRight), Layout.Alignment.ALIGN_NORMAL, 1f, 0f,
+							false));
+
+					// The new offset is the previous block's offset plus its height plus its gap,
+					// e.g. 100 + 40 + 12 = 152. offsets, heights and gaps each grow by one
+					// alongside layouts.
+					curPage.offsets.add((int) (curPage.offsets.get(curPage.offsets.size() - 1)
+							+ curPage.heights.get(curPage.heights.size() - 1) + curPage.gaps.get(curPage.gaps
+							.size() - 1)));
+
+					curPage.gaps.add(owner.pageView.gap);
+					curPage.heights.add(((DynamicLayout) curPage.layouts.get(curPage.layouts.size() - 1))
+							.getHeight());
+				}
+			}
+		}
+
+		owner.updatePageInfo();
+
+		String docBg = owner.host.getBg();
+
+		// A DocxContent host gives a color string. Other hosts give a CSS name, and "white" leaves
+		// the view background untouched. A null background sets only pageBackground, not the view
+		// color.
+		if (docBg != null) {
+			if (owner.host instanceof DocxContent) {
+				owner.pageView.pageBackground = TextStyle.colorFromString(docBg);
+				owner.pageView.setBackgroundColor(owner.pageView.pageBackground);
+			} else {
+				if (!docBg.equalsIgnoreCase("white")) {
+					owner.pageView.pageBackground = TextStyle.colorFromCssName(docBg);
+					owner.pageView.setBackgroundColor(owner.pageView.pageBackground);
+				}
+			}
+		} else {
+			owner.pageView.pageBackground = Color.WHITE;
+		}
+
+		owner.pageView.headerReady = false;
+		owner.pageView.footerReady = false;
+
+		try {
+			owner.pageView.setHeaderFooter(owner.buildSpannedText(owner.host.getheader(), true),
+					owner.buildSpannedText(owner.host.getfooter(), false));
+		} catch (Throwable e) {
+		}
+
+		try {
+			owner.pageView.relayoutPages();
+		} catch (Throwable e) {
+		}
+
+		owner.pageView.invalidate();
+
+		owner.invalidate();
+
+		// The host is reset and dropped last because every step above reads from it.
+		owner.host.reset();
+		owner.host = null;
+
+		System.gc();
+	}
+}

@@ -1,0 +1,333 @@
+package sibling.Office.pro;
+
+import android.text.Layout;
+import android.text.SpannableStringBuilder;
+
+import sibling.Office.dialog.OnActionListener;
+
+/**
+ * Applies table actions to this page. When the table is split across pages, it also updates the
+ * table's pieces on the neighbouring pages.
+ */
+class EditActionHandler extends OnActionListener{
+    final PageView editor;
+    EditActionHandler(PageView viewer){
+        editor = viewer;
+    }
+    /**
+     * Action codes: 3, 4 and 10 relayout only; 1 calls extendTo; 2 resize; 5 inserts a text block;
+     * 6 setTop; 9 setLeft; 7 setBorder; 8 setFill.
+     */
+    @Override
+    public void onAction(byte action, int xy, int wh, TableBlock table) {
+
+        // Changes to a table split across pages are passed on to its parts on the neighbouring pages
+        try {
+            switch (action) {
+                case 3:
+                case 4:
+                case 10:
+                    editor.updateLayout();
+                    break;
+                case 1:
+                    // Propagation happens only when the table can continue on another page: it is
+                    // a spanning piece, or it is the last block on this page.
+                    if (table.spanning || editor.blocks.indexOf(table) == editor.blocks.size() - 1) {
+                        boolean shouldExtend = true;
+                        short pageExtend = (short) (editor.pageIndex + 1);
+                        if (table.spanning) {
+                            // Walks back over pages whose last block is a spanning piece. The
+                            // first non-spanning table found is the head, and extendTo runs on it.
+                            for (pageExtend = (short) (editor.pageIndex - 1); pageExtend > 0; pageExtend--) {
+                                if (DocumentView.instance.pageMap.get(pageExtend).layouts.get(DocumentView.instance.pageMap.get(pageExtend).layouts.size() - 1) instanceof TableBlock) {
+                                    if (((TableBlock) DocumentView.instance.pageMap.get(pageExtend).layouts.get(DocumentView.instance.pageMap.get(pageExtend).layouts.size() - 1)).spanning) {
+                                        continue;
+                                    }
+                                    shouldExtend = ((TableBlock) DocumentView.instance.pageMap.get(pageExtend).layouts.get(DocumentView.instance.pageMap.get(pageExtend).layouts.size() - 1)).extendTo(xy, wh, true);
+                                }
+                                break;
+                            }
+                            // Starts the forward pass one page after the head. For example, on
+                            // page 5 with the head on page 3, the pass starts at 4 and so includes
+                            // this page's piece.
+                            pageExtend++;
+                        } else {
+                            // A non-spanning table is its own head, so the forward pass starts on
+                            // the next page.
+                            shouldExtend = table.extendTo(xy, wh, true);
+                        }
+
+                        // The forward loops run to pageMap.size() inclusive, so pages are keyed
+                        // from 1. Each continuation receives the previous piece's result, and the
+                        // pass stops at the first page that does not open with a spanning piece.
+                        for (; pageExtend < DocumentView.instance.pageMap.size() + 1; pageExtend++) {
+                            if ((DocumentView.instance.pageMap.get(pageExtend).layouts.get(0) instanceof TableBlock) && ((TableBlock) DocumentView.instance.pageMap.get(pageExtend).layouts.get(0)).spanning) {
+                                shouldExtend = ((TableBlock) DocumentView.instance.pageMap.get(pageExtend).layouts.get(0)).extendTo(xy, wh, shouldExtend);
+                            } else {
+                                break;
+                            }
+                        }
+
+                        break;
+                    }
+                    // A table that neither spans nor ends the page is extended alone, with
+                    // propagation off.
+                    table.extendTo(xy, wh, false);
+                    break;
+                // Resizes this table first, then copies the position and size to the other pieces.
+                case 2:
+                    table.resize(xy, wh);
+                    if (table.spanning || editor.blocks.indexOf(table) == editor.blocks.size() - 1) {
+                        if (table.spanning) {
+                            // A page holding only a spanning piece is updated and passed through.
+                            // A page with other blocks before the table is updated and ends the
+                            // walk, since the table starts there.
+                            for (short extendPage = (short) (editor.pageIndex - 1); extendPage > 0; extendPage--) {
+                                if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof TableBlock) {
+                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).resize(xy, wh);
+                                    } else {
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).resize(xy, wh);
+                                        break;
+                                    }
+                                } else {
+                                    break;
+                                }
+                            }
+                        }
+
+                        // Pages that open with a spanning piece are updated. A page with more
+                        // blocks after the piece ends the walk, since the table ends there.
+                        for (short extendPage = (short) (editor.pageIndex + 1); extendPage < DocumentView.instance.pageMap.size() + 1; extendPage++) {
+                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof TableBlock) && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
+                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
+                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).resize(xy, wh);
+                                if (DocumentView.instance.pageMap.get(extendPage).layouts.size() > 1) {
+                                    break;
+                                }
+                            } else {
+                                break;
+                            }
+                        }
+                    }
+                    break;
+                case 5:
+                    // The new empty text block spans the view width minus both margins and becomes
+                    // the current block, with fresh text.
+                    editor.blocks.add(editor.blockIndex, editor.currentLayout = new BorderDynamicLayout(editor.text = new SpannableStringBuilder(), editor.paint, (int) (editor.viewWidth - editor.leftMargin - editor.rightMargin), Layout.Alignment.ALIGN_NORMAL, 1.0f, editor.lineSpacing, false));
+                    if (editor.blockIndex == 0) {
+                        // offsets, heights and gaps run parallel to blocks and must change at the
+                        // same index.
+                        editor.offsets.add(0);
+                    } else {
+                        // Offset = last offset + last height + last gap. For example, 300 + 120 +
+                        // 16 = 436.
+                        editor.offsets.add(editor.blockIndex, (int) (editor.offsets.get(editor.offsets.size() - 1) + editor.heights.get(editor.heights.size() - 1) + editor.gaps.get(editor.gaps.size() - 1)));
+                    }
+                    editor.heights.add(editor.blockIndex, editor.currentLayout.getHeight());
+                    editor.gaps.add(editor.blockIndex, editor.defaultSpacing);
+                    // The cursor and the selection reset to the start of the new empty block.
+                    editor.cursor = editor.anchor = editor.startOffset = editor.endOffset = 0;
+                    // All interaction flags are cleared so the table stops reacting to the gesture
+                    // in progress.
+                    table.moving = false;
+                    table.resizing = false;
+                    table.dragging = false;
+                    table.active = false;
+                    table.hovered = false;
+                    editor.updateLayout();
+                    editor.invalidate();
+                    break;
+                // Cases 6, 9, 7 and 8 walk the pages the same way as case 2. They differ only in
+                // the call applied to each piece.
+                case 6:
+                    if (table.spanning || editor.blocks.indexOf(table) == editor.blocks.size() - 1) {
+                        if (table.spanning) {
+                            for (short extendPage = (short) (editor.pageIndex - 1); extendPage > 0; extendPage--) {
+                                if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof TableBlock) {
+                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setTop(wh, false);
+                                    } else {
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setTop(wh, false);
+                                        break;
+                                    }
+                                } else {
+                                    break;
+                                }
+                            }
+                        }
+
+                        for (short extendPage = (short) (editor.pageIndex + 1); extendPage < DocumentView.instance.pageMap.size() + 1; extendPage++) {
+                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof TableBlock) && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
+                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
+                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).setTop(wh, false);
+                                if (DocumentView.instance.pageMap.get(extendPage).layouts.size() > 1) {
+                                    break;
+                                }
+                            } else {
+                                break;
+                            }
+                        }
+                        break;
+                    }
+                    break;
+                case 9:
+                    if (table.spanning || editor.blocks.indexOf(table) == editor.blocks.size() - 1) {
+                        if (table.spanning) {
+                            for (short extendPage = (short) (editor.pageIndex - 1); extendPage > 0; extendPage--) {
+                                if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof TableBlock) {
+                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setLeft(wh, false);
+                                    } else {
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setLeft(wh, false);
+                                        break;
+                                    }
+                                } else {
+                                    break;
+                                }
+                            }
+                        }
+
+                        for (short extendPage = (short) (editor.pageIndex + 1); extendPage < DocumentView.instance.pageMap.size() + 1; extendPage++) {
+                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof TableBlock) && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
+                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
+                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).setLeft(wh, false);
+                                if (DocumentView.instance.pageMap.get(extendPage).layouts.size() > 1) {
+                                    break;
+                                }
+                            } else {
+                                break;
+                            }
+                        }
+                        break;
+                    }
+
+                    break;
+                case 7:
+                    if (table.spanning || editor.blocks.indexOf(table) == editor.blocks.size() - 1) {
+                        if (table.spanning) {
+                            for (short extendPage = (short) (editor.pageIndex - 1); extendPage > 0; extendPage--) {
+                                if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof TableBlock) {
+                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setBorder(false);
+                                    } else {
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setBorder(false);
+                                        break;
+                                    }
+                                } else {
+                                    break;
+                                }
+                            }
+                        }
+
+                        for (short extendPage = (short) (editor.pageIndex + 1); extendPage < DocumentView.instance.pageMap.size() + 1; extendPage++) {
+                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof TableBlock) && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
+                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
+                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).setBorder(false);
+                                if (DocumentView.instance.pageMap.get(extendPage).layouts.size() > 1) {
+                                    break;
+                                }
+                            } else {
+                                break;
+                            }
+                        }
+                        break;
+                    }
+                    break;
+                case 8:
+                    if (table.spanning || editor.blocks.indexOf(table) == editor.blocks.size() - 1) {
+                        if (table.spanning) {
+                            for (short extendPage = (short) (editor.pageIndex - 1); extendPage > 0; extendPage--) {
+                                if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof TableBlock) {
+                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setFill(false);
+                                    } else {
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setFill(false);
+                                        break;
+                                    }
+                                } else {
+                                    break;
+                                }
+                            }
+                        }
+
+                        for (short extendPage = (short) (editor.pageIndex + 1); extendPage < DocumentView.instance.pageMap.size() + 1; extendPage++) {
+                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof TableBlock) && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
+                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
+                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).setFill(false);
+                                if (DocumentView.instance.pageMap.get(extendPage).layouts.size() > 1) {
+                                    break;
+                                }
+                            } else {
+                                break;
+                            }
+                        }
+                        break;
+                    }
+                    break;
+            }
+        } catch (Throwable ignored) {
+            
+        }
+        // Redraws the whole document, even after a failed action.
+        DocumentView.instance.invalidate();
+    }
+
+    /**
+     * Runs only when the table is the current block. The parallel lists lose the entry at the same
+     * index.
+     */
+    @Override
+    public void onCommit(TableBlock table) {
+        if (editor.blocks.get(editor.blockIndex) == table) {
+            editor.blocks.remove(editor.blockIndex);
+            editor.gaps.remove(editor.blockIndex);
+            editor.offsets.remove(editor.blockIndex);
+            editor.heights.remove(editor.blockIndex);
+            editor.blockIndex--;
+            if (editor.blockIndex < 0) {
+                editor.blockIndex = 0;
+            }
+            // The page must never be left empty, so a fresh text block is created with matching
+            // offset, height and gap entries.
+            if (editor.blocks.size() == 0) {
+                editor.blocks.add(new BorderDynamicLayout(editor.text = new SpannableStringBuilder(), editor.paint, (int) (editor.viewWidth - editor.leftMargin - editor.rightMargin), Layout.Alignment.ALIGN_NORMAL, 1.0f, editor.lineSpacing, false));
+                editor.currentLayout = editor.blocks.get(0);
+                editor.blockIndex = editor.startOffset = editor.endOffset = editor.anchor = editor.cursor = 0;
+                editor.heights.add(editor.currentLayout.getHeight());
+                editor.offsets.add(0);
+                editor.gaps.add(editor.defaultSpacing);
+                editor.moveCursor(editor.cursor, false);
+                editor.refreshPage();
+            } else {
+
+                // Otherwise editing restarts at the first block, with the cursor at 0. A table
+                // there supplies its text and is released.
+                editor.currentLayout = editor.blocks.get(0);
+                editor.blockIndex = editor.startOffset = editor.endOffset = editor.anchor = editor.cursor = 0;
+
+                if (editor.currentLayout instanceof TableBlock) {
+                    editor.text = (SpannableStringBuilder) ((TableBlock) editor.currentLayout).getText();
+                    ((TableBlock) editor.currentLayout).release();
+                } else {
+                    editor.text = (SpannableStringBuilder) editor.currentLayout.getText();
+                }
+
+                editor.moveCursor(editor.cursor, false);
+                editor.refreshPage();
+
+            }
+            editor.scrollToBlock(editor.blockIndex);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package sibling.Office.pro;
+
+import android.view.View;
+
+import sibling.Office.dialog.DropboxBrowser;
+
+class ExportCancelClickListener implements View.OnClickListener {
+	final DropboxMenuListener holder;
+	
+	ExportCancelClickListener(DropboxMenuListener v){
+		this.holder =v;
+	}
+	
+	/**
+	 * Cancels the Dropbox export by closing the dialog, clearing credentials, releasing the model
+	 * and finally clearing busy.
+	 */
+	@Override
+	public void onClick(View view) {
+		// A failing dismiss is swallowed so the cleanup below still runs.
+		try {
+			holder.owner.editor.changeListener.dismiss();
+			holder.owner.editor.changeListener = null;
+		}
+		catch (Throwable e) {}
+		// A model is created only so its credentials can be cleared; it is dropped right after.
+		if (holder.owner.editor.documentModel == null)
+			holder.owner.editor.documentModel = new DropboxBrowser(holder.owner.editor.context, null);
+		try {
+			holder.owner.editor.documentModel.clearCredentials();
+			holder.owner.editor.documentModel.releaseResources();
+		}
+		catch (Throwable e) {}
+		holder.owner.editor.documentModel = null;
+		java.lang.System.gc();
+		holder.owner.editor.busy = false;
+	}
+}

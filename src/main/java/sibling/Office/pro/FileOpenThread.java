@@ -1,0 +1,90 @@
+package sibling.Office.pro;
+
+/**
+ * Loads storage.file off the UI thread. Toasts are sent back through owner.post.
+ */
+class FileOpenThread extends Thread {
+    final EditorActivity owner;
+
+    FileOpenThread(EditorActivity e) {
+        this.owner = e;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A password-protected file is not loaded here: refreshLayoutLater runs and the dialog
+            // closes. If the check itself throws, loading proceeds.
+            if (crypto.FileUtils
+                    .isPasswordProtected(MainOffice.Theme.storage.file)) {
+                owner.refreshLayoutLater();
+                owner.dialog.dismiss();
+                owner.dialog = null;
+                return;
+            }
+        } catch (Throwable e) {
+        }
+
+        String fileName;
+        try {
+            fileName = MainOffice.Theme.storage.file.getName();
+        } catch (Throwable e) {
+            owner.post(new OpenFileErrorRunnable(this));
+            return;
+        }
+        // The extension is the last four characters, so "notes.txt" gives ".txt". Names shorter
+        // than four characters throw here.
+        String fileExtension = fileName.substring(fileName.length() - 4);
+        owner.pageView.loading = true;
+        owner.pageView.prepare();
+
+        if (!fileExtension.equalsIgnoreCase(".txt")) {
+            try {
+                owner.renderer = new doc.export.DocumentLoader(
+                        MainOffice.Theme.storage.file,
+                        owner.context);
+                owner.host = owner.renderer.getReader();
+                // renderer is released as soon as its reader is taken.
+                owner.renderer = null;
+
+                owner.sourceFile = MainOffice.Theme.storage.file;
+
+                owner.relayout();
+
+                // When Theme.active is set, the opened file is deleted after layout. Nulling
+                // storage.file then skips the decrypted-copy step below.
+                if (MainOffice.Theme.active) {
+                    MainOffice.Theme.storage.file.delete();
+                    owner.sourceFile = MainOffice.Theme.storage.file = null;
+                }
+
+                // A decrypted temporary copy was opened: remove it and restore the original file
+                if (owner.documentTitle != null && MainOffice.Theme.storage.file != null) {
+                    MainOffice.Theme.storage.file.delete();
+                    owner.sourceFile = MainOffice.Theme.storage.file = owner.file;
+                    owner.file = null;
+                }
+
+            } catch (Throwable e) {
+                e.printStackTrace();
+                owner.post(new OpenFileProblemRunnable(this));
+            }
+        } else
+            try {
+                owner.reloadContent();
+                owner.sourceFile = MainOffice.Theme.storage.file;
+            } catch (Throwable e) {
+                owner.post(new OpenFileErrorTask(this));
+            }
+
+        try {
+            // Every path that reaches here closes the dialog. A null dialog throws, and that is
+            // ignored.
+            synchronized (owner.dialog) {
+                owner.dialog.dismiss();
+                owner.dialog = null;
+            }
+        } catch (Throwable t) {
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package sibling.Office.pro;
+
+import sibling.Office.common.TextHandler;
+
+class FolderBrowserCallback extends TextHandler {
+
+    final ShowFolderBrowserRunnable owner;
+
+    FolderBrowserCallback(ShowFolderBrowserRunnable owner) {
+
+        this.owner = owner;
+
+    }
+
+    /**
+     * Any text, null included, closes the browser. The text itself is ignored.
+     */
+    @Override
+    public void onText(String t) {
+
+        owner.owner.owner.owner.documentView.painter = null;
+
+        owner.owner.owner.owner.documentView.cancelled = true;
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package sibling.Office.pro;
+
+class HelpDialogDismissCallback implements sibling.Office.dialog.FlagListener {
+    final HelpButtonTouchListener owner;
+
+    HelpDialogDismissCallback(HelpButtonTouchListener buttonTouchListener) {
+        this.owner = buttonTouchListener;
+    }
+
+    /**
+     * Runs whatever the toggle value is. It reapplies help state and always clears the page view's
+     * helpFlag.
+     */
+    @Override
+    public void onToggled(boolean toggle) {
+        owner.owner.applyHelpState();
+        owner.owner.pageView.setFlag(
+                            owner.owner.pageView.helpFlag,
+                            false);
+    }
+}

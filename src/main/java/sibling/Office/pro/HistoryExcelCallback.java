@@ -1,0 +1,47 @@
+package sibling.Office.pro;
+
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+
+import sibling.Office.dialog.TextHandler;
+import sibling.Office.dialog.TextListAdapter;
+
+class HistoryExcelCallback extends TextHandler{
+	
+	final HistoryLongClickListener owner;
+	private final int targetPostion;
+	
+	HistoryExcelCallback(HistoryLongClickListener serListener, int position){
+		owner = serListener;targetPostion = position;
+	}
+	
+	@Override
+	public void onText(String text){
+		// Labels are matched by substring. "Cancel" does nothing, "Clear" empties the whole list,
+		// and anything else removes the pressed row.
+		if(text != null && text.indexOf("Cancel") == -1){
+			if(text.indexOf("Clear") != -1){
+				owner.office.removeHistoryLine((byte)25, -10);
+			}else{
+				owner.office.removeHistoryLine((byte)25, targetPostion);
+			}
+			ArrayList sholder = new ArrayList();
+			String[] list = owner.office.loadHistoryEntries((byte)25, sholder);
+			// With no entries left, the list gets no adapter instead of an empty one.
+			if(list == null){
+				owner.office.itemList.setAdapter(null);
+				owner.office.itemList.invalidate();
+			}else{
+				// Stored back in sidePopupTwo so the long-press identity check still matches the
+				// shown adapter.
+				owner.office.sidePopupTwo = new TextListAdapter(
+						MainOffice.instance, list, (String[])sholder.toArray(new String[1]));
+				owner.office.itemList.setAdapter(owner.office.sidePopupTwo);
+				owner.office.itemList.setLayoutParams(new LinearLayout.LayoutParams((int)owner.office.sidePopupTwo.listWidth + 10,
+					LinearLayout.LayoutParams.FILL_PARENT));
+				owner.office.itemList.invalidate();
+			}
+		}
+	}
+}

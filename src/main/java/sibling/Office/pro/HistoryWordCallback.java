@@ -1,0 +1,49 @@
+package sibling.Office.pro;
+
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+
+import sibling.Office.dialog.TextHandler;
+import sibling.Office.dialog.TextListAdapter;
+
+class HistoryWordCallback extends TextHandler{
+	
+	final HistoryLongClickListener owner;
+	private final int targetPostion;
+	
+	HistoryWordCallback(HistoryLongClickListener serListener, int position){
+		owner = serListener;
+		targetPostion = position;
+	}
+	
+	@Override
+	public void onText(String text){
+		// The chosen label is matched by substring. A label containing "Cancel" does nothing, and
+		// one containing "Clear" empties the whole list.
+		if(text != null && text.indexOf("Cancel") == -1){
+			if(text.indexOf("Clear") != -1){
+				owner.office.removeHistoryLine((byte)22, -10);
+			}else{
+				owner.office.removeHistoryLine((byte)22, targetPostion);
+			}
+			ArrayList sholder = new ArrayList();
+			String[] list = owner.office.loadHistoryEntries((byte)22, sholder);
+			// With no entries left, the list gets no adapter instead of an empty one.
+			if(list == null){
+				owner.office.itemList.setAdapter(null);
+				owner.office.itemList.invalidate();
+			}else{
+				// The new adapter is stored back in sidePopup so the long-press identity check
+				// still matches it.
+				owner.office.sidePopup = new TextListAdapter(MainOffice.instance
+						, list, (String[])sholder.toArray(new String[1]));
+				owner.office.itemList.setAdapter(owner.office.sidePopup);
+				owner.office.itemList.setLayoutParams(new LinearLayout.LayoutParams((int)owner.office.sidePopup.listWidth + 10,
+					 
+					 LinearLayout.LayoutParams.FILL_PARENT));
+				owner.office.itemList.invalidate();
+			}
+		}
+	}
+}

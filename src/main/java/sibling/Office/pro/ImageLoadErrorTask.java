@@ -1,0 +1,20 @@
+package sibling.Office.pro;
+
+import android.widget.Toast;
+
+/**
+ * Runnable for posting to the UI thread; duration 0 is Toast.LENGTH_SHORT.
+ */
+class ImageLoadErrorTask
+implements Runnable {
+    final DocumentView host;
+
+    ImageLoadErrorTask(DocumentView documentView) {
+        this.host = documentView;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(this.host.context, "Couldn't load Images", 0).show();
+    }
+}

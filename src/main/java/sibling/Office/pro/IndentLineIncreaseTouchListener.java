@@ -1,0 +1,60 @@
+package sibling.Office.pro;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Increases the page line indent. Has no rich-text counterpart: a release while that dialog shows
+ * does nothing.
+ */
+class IndentLineIncreaseTouchListener implements View.OnTouchListener
+{
+	final DocumentView owner;
+
+	IndentLineIncreaseTouchListener(DocumentView owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onTouch(View p1, MotionEvent event)
+	{
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
+		{
+			owner.editUndoButton.setBackgroundResource(R.raw.indentlinepluson);
+			return true;
+		}
+		else if (event.getAction() == MotionEvent.ACTION_UP)
+		{
+			// In that case the pressed icon and busy stay as they are until some other action
+			// arrives.
+			if (!RichTextDialog.showing)
+			{
+				if (owner.pageView.selectionMode)
+				{
+					Toast.makeText(owner.context, "Please exit selection mode to set the Indent to a paragraph", Toast.LENGTH_LONG).show();
+					owner.editUndoButton.setBackgroundResource(R.raw.indentlineplus);
+					System.gc();
+					owner.busy = false;
+				}
+				else
+				{
+					owner.pageView.increaseLineIndent();
+					owner.editUndoButton.setBackgroundResource(R.raw.indentlineplus);
+					System.gc();
+					owner.busy = false;
+				}
+			}
+		}
+		else
+		{
+			// Other actions restore the icon, clear busy and return false.
+			owner.editUndoButton.setBackgroundResource(R.raw.indentlineplus);
+			System.gc();
+			owner.busy = false;
+			return false;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,82 @@
+package sibling.Office.pro;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Inserts an empty page after the current one. If a paragraph seems to run on from this page into
+ * the next, it first asks whether to split it.
+ */
+class NewPageTouchListener implements View.OnTouchListener {
+    final DocumentView outer;
+
+    NewPageTouchListener(DocumentView outer) {
+        this.outer = outer;
+    }
+
+    public boolean onTouch(View view, MotionEvent event) {
+        if (RichTextDialog.showing) {
+            return true;
+        }
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            outer.bottomBar.setBackgroundResource(R.raw.newpageon);
+            return true;
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (outer.pageView.selection != null) {
+                outer.pageView.clearSelection();
+            }
+            // Needs a next page: the current page must end and the next page start with a
+            // ParagraphLayout. With 3 pages on page 3 it goes straight to the plain insert.
+            if ((outer.pageMap.size() > outer.pageView.currentPage)
+                    && ((outer.pageView.layouts
+                    .get(outer.pageView.layouts.size() - 1) instanceof ParagraphLayout))
+                    && ((outer.pageMap.get((short) (1 + outer.pageView.currentPage)).layouts
+                    .get(0) instanceof ParagraphLayout))) {
+                outer.changeListener = new InfoDialog(
+                        outer.context,
+                        "Split paragraphs",
+                        "The last paragraph exceeds the current page to the next page, would you like to split this paragraph and insert a new page?\n(This cannot be undone)");
+                outer.changeListener.addAcceptIcon(outer.context,
+                        new SplitConfirmListener(this)).addDismissIcon(
+                        outer.context,
+                        new SplitCancelListener(this));
+                outer.changeListener.setCancelable(false);
+                outer.changeListener.show();
+            } else {
+                if (outer.pageMap
+                        .containsKey((short) (1 + outer.pageView.currentPage))) {
+                    // Shift later pages up one key, from the end down so none is overwritten: with
+                    // 4 pages on page 2, 5←4 then 4←3, freeing key 3.
+                    for (short i = (short) (1 + outer.pageMap.size()); i > 1 + outer.pageView.currentPage; i = (short) (i - 1)) {
+                        outer.pageMap.put((short) i,
+                                outer.pageMap.get((short) (i - 1)));
+                    }
+                }
+                // commitPage runs while currentPage still names the old page.
+                outer.pageView.commitPage();
+                outer.pageView.currentPage = (short) (1 + outer.pageView.currentPage);
+                outer.pageMap.put(outer.pageView.currentPage,
+                        outer.pageView.addPage(new PageBlock(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>())));
+                // The new empty page is flagged laidOut as soon as it is stored.
+                outer.pageMap.get(outer.pageView.currentPage).laidOut = true;
+                outer.pageView.startAnimation(MainOffice.instance.transitionOut);
+                outer.updatePageInfo();
+                if (outer.pageView.needsRelayout) {
+                    outer.pageView.relayout();
+                }
+                outer.pageView.invalidate();
+            }
+            outer.bottomBar.setBackgroundResource(R.raw.newpage);
+            System.gc();
+            outer.busy = false;
+            return true;
+        }
+        outer.bottomBar.setBackgroundResource(R.raw.newpage);
+        System.gc();
+        outer.busy = false;
+        return false;
+    }
+}

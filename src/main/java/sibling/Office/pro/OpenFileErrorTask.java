@@ -1,0 +1,20 @@
+package sibling.Office.pro;
+
+import android.widget.Toast;
+
+/**
+ * Runnable so the toast can be posted to the UI thread; duration 1 is Toast.LENGTH_LONG.
+ */
+class OpenFileErrorTask
+implements Runnable {
+    final FileOpenThread host;
+
+    OpenFileErrorTask(FileOpenThread fileOpenThread) {
+        this.host = fileOpenThread;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(this.host.owner.context, "There was a problem opening this file, please try again", 1).show();
+    }
+}

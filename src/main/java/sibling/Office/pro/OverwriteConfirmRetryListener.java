@@ -1,0 +1,53 @@
+package sibling.Office.pro;
+
+import android.view.View;
+
+import java.io.File;
+
+class OverwriteConfirmRetryListener implements View.OnClickListener {
+
+    private final String fileName;
+
+    final SaveNameRetryCallback owner;
+
+    OverwriteConfirmRetryListener(SaveNameRetryCallback owner, String name) {
+
+        this.owner = owner;
+
+        fileName = name;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // All four steps share one try, so a failure skips the rest. The save below still runs.
+        try {
+
+            owner.owner.owner.owner.owner.documentView.changeListener.dismiss();
+
+            owner.owner.owner.owner.owner.documentView.changeListener = null;
+
+            owner.owner.owner.owner.owner.documentView.exporter.dismiss();
+
+            owner.owner.owner.owner.owner.documentView.exporter = null;
+
+        } catch (Throwable tr) {
+        }
+
+        owner.owner.owner.owner.owner.documentView.showMessage(" Saving ...");
+
+        // The extension rule is the same as in the save callback: "notes" becomes "notes.docx" or
+        // "notes.doc" depending on ready.
+        owner.owner.owner.owner.owner.documentView.sourceFile = new File(owner.owner.owner.owner.owner.documentView.ready ? (fileName.indexOf(".docx") > 0 ? fileName : (fileName + ".docx")) : (fileName.indexOf(".doc") > 0 ? fileName : (fileName + ".doc")));
+
+        // This passes true, where the callback's no-conflict path passes false.
+        owner.owner.owner.owner.runSaveThread(true);
+
+        System.gc();
+
+        owner.owner.owner.owner.owner.documentView.busy = false;
+
+    }
+
+}

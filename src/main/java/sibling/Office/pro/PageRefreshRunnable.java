@@ -1,0 +1,21 @@
+package sibling.Office.pro;
+
+/**
+ * Run on the UI thread after export to show the page current when export began and refresh the
+ * page info.
+ */
+class PageRefreshRunnable implements Runnable {
+	final PdfExportThread owner;
+	private final short pageNumber;
+	
+	PageRefreshRunnable(PdfExportThread o, short p){
+		this.owner =o;
+		this.pageNumber =p;
+	}
+	
+	@Override
+	public void run() {
+		owner.owner.host.pageView.showPage((PageBlock)owner.owner.host.pageMap.get(pageNumber));
+		owner.owner.host.updatePageInfo();
+	}
+}

@@ -1,0 +1,27 @@
+package sibling.Office.pro;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.View;
+
+/**
+ * Icon for mode 24 file rows not being renamed; draws pdfIcon.
+ */
+class PdfCellIconView extends View
+{
+
+	final FileListAdapter adapter;
+
+	PdfCellIconView(FileListAdapter adapter ,Context context)
+	{
+		super(context);
+		this.adapter=adapter;
+
+	}
+
+	public void onDraw(Canvas canvas)
+	{			
+		canvas.drawBitmap(adapter.pdfIcon, 0, 0, adapter.paint);
+
+	}
+}

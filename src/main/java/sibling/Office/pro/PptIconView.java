@@ -1,0 +1,27 @@
+package sibling.Office.pro;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.View;
+
+/**
+ * Icon for mode 26 rows being renamed; draws the shared pptIcon.
+ */
+class PptIconView extends View
+{
+
+	final FileListAdapter adapter;
+
+	PptIconView(FileListAdapter adapter ,Context context)
+	{
+		super(context);
+		this.adapter=adapter;
+
+	}
+
+	public void onDraw(Canvas canvas)
+	{				
+		canvas.drawBitmap(adapter.pptIcon, 0, 0, adapter.paint);
+
+	}
+}

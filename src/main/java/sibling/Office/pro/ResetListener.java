@@ -1,0 +1,22 @@
+package sibling.Office.pro;
+
+import android.content.DialogInterface;
+
+class ResetListener implements DialogInterface.OnClickListener
+{
+	final MainOffice owner;
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{ 
+		dialog.dismiss();
+		owner.saveColorPreferences();
+	    owner.colorSettings.reset();
+	}
+
+	ResetListener(MainOffice o)
+	{
+ 	 owner=o;
+	}
+
+}

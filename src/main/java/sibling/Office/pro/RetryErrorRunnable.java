@@ -1,0 +1,25 @@
+package sibling.Office.pro;
+
+import android.widget.Toast;
+
+class RetryErrorRunnable implements Runnable {
+
+    final DropboxAuthRetryThread owner;
+
+    RetryErrorRunnable(DropboxAuthRetryThread owner) {
+
+        this.owner = owner;
+
+    }
+
+    /**
+     * This is posted to the view because a Toast must be made on the UI thread.
+     */
+    @Override
+    public void run() {
+
+        Toast.makeText(owner.owner.owner.documentView.context, "An Error occured while trying to connect to the DropBox server, please try again", Toast.LENGTH_LONG).show();
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package sibling.Office.pro;
+
+import android.content.DialogInterface;
+
+class SelectOptionListener implements DialogInterface.OnClickListener
+{
+	final MainOffice owner;
+	
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		 owner.colorSettings.selectedOption=owner.colorSettings.optionAt(which);
+	}
+
+	SelectOptionListener(MainOffice o)
+	{
+	  owner=o;
+	 }
+
+}

@@ -1,0 +1,27 @@
+package sibling.Office.pro;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.View;
+
+/**
+ * Icon for mode 25 file rows not being renamed; draws sheetIcon.
+ */
+class SheetCellIconView extends View
+{
+
+	final FileListAdapter adapter;
+
+	SheetCellIconView(FileListAdapter adapter ,Context context)
+	{
+		super(context);
+		this.adapter=adapter;
+
+	}
+
+	public void onDraw(Canvas canvas)
+	{				
+		canvas.drawBitmap(adapter.sheetIcon, 0, 0, adapter.paint);
+
+	}
+}

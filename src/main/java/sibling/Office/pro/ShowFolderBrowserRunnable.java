@@ -1,0 +1,29 @@
+package sibling.Office.pro;
+
+import sibling.Office.common.FileBrowserDialog;
+
+class ShowFolderBrowserRunnable implements Runnable {
+
+    final DropboxConnectThread3 owner;
+
+    ShowFolderBrowserRunnable(DropboxConnectThread3 owner) {
+
+        this.owner = owner;
+
+    }
+
+    @Override
+    public void run() {
+
+
+        // The start path gets a trailing slash, e.g. "/Docs" becomes "/Docs/".
+        owner.owner.owner.documentView.painter = new FileBrowserDialog(owner.owner.owner.documentView.context, owner.owner.owner.documentView.browserView, owner.owner.owner.documentView.documentModel.currentPath + "/", new FolderBrowserCallback(this));
+        owner.owner.owner.documentView.painter.show();
+
+        // The dialog now holds the view. Clearing the field makes the next connect build a fresh
+        // one.
+        owner.owner.owner.documentView.browserView = null;
+
+    }
+
+}

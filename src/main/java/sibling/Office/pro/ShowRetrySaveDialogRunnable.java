@@ -1,0 +1,29 @@
+package sibling.Office.pro;
+
+import sibling.Office.common.FileSaveDialog;
+
+class ShowRetrySaveDialogRunnable implements Runnable {
+
+    final DropboxAuthRetryThread owner;
+
+    ShowRetrySaveDialogRunnable(DropboxAuthRetryThread owner) {
+
+        this.owner = owner;
+
+    }
+
+    @Override
+    public void run() {
+
+        // The last flag tells the dialog whether documentTitle is set. The password markers in the
+        // callback set and clear it.
+        owner.owner.owner.documentView.exporter = new FileSaveDialog(owner.owner.owner.documentView.context, owner.owner.owner.documentView.browserView, owner.owner.owner.documentView.documentModel.currentPath, (byte) 6, (byte) 1, owner.owner.owner.documentView.documentTitle != null, new SaveNameRetryCallback(this));
+        owner.owner.owner.documentView.exporter.show();
+
+        // The dialog now holds the view. Clearing the field makes a later attempt create a fresh
+        // one.
+        owner.owner.owner.documentView.browserView = null;
+
+    }
+
+}

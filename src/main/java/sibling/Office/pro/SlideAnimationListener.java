@@ -1,0 +1,36 @@
+package sibling.Office.pro;
+
+import android.view.animation.Animation;
+
+import bridge.FileBridge;
+import sibling.Office.dialog.ImageDialog;
+
+class SlideAnimationListener implements Animation.AnimationListener {
+
+    final OpenFileRunnable parentRunnable;
+
+    SlideAnimationListener(OpenFileRunnable runnable) {
+        this.parentRunnable = runnable;
+    }
+
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationStart(Animation animation) {
+        parentRunnable.thread.office.transitionIn.setAnimationListener(null);
+        int[] sp = parentRunnable.thread.office.loadSpacingPreference();
+        if (sp != null && sp[0] != 0) {
+            parentRunnable.thread.office.presentationEditor.pageView.textArea.applySpacing(sp[0], sp[1], sp[2]);
+        }
+        parentRunnable.thread.office.presentationEditor.progressDialog = new ImageDialog(MainOffice.instance, (new StringBuilder(" Loading ")).append(parentRunnable.thread.office.storage.file == null ? "..." : parentRunnable.thread.office.storage.file.getName()).toString(), null);
+        parentRunnable.thread.office.presentationEditor.progressDialog.show();
+        parentRunnable.thread.office.presentationEditor.saveInBackground();
+        System.gc();
+        if (!parentRunnable.thread.office.active) {
+            parentRunnable.thread.office.startBackgroundTask(parentRunnable.thread.office.storage.file.getName(), parentRunnable.thread.office.storage.file.getAbsolutePath(), (int) (FileBridge.readLong(parentRunnable.thread.office.storage.file) / 1000L), (byte) 27, MainOffice.instance);
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package sibling.Office.pro;
+
+import android.text.Layout;
+import android.text.SpannableStringBuilder;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.sheet.CellRange2;
+import sibling.Office.dialog.GridPopupDialog;
+import sibling.Office.dialog.TextHandler;
+
+@SuppressWarnings("rawtypes")
+class TableMenuCallback extends TextHandler {
+  final Grid table;
+
+  TableMenuCallback(Grid grid) {
+    table = grid;
+  }
+
+  /**
+   * Handles the row menu choice. Null text or a missing menuPopup only drops the menu reference.
+   */
+  @Override
+  public void onText(String text) {
+    // Cleared on every outcome, including dismissal.
+    table.rowMenuOpen = false;
+    if (text != null && table.menuPopup != null) {
+      table.menuPopup.dismiss();
+      if (text.equals("Row Color Fill")) {
+        table.colorPopup = new GridPopupDialog(MainOffice.instance,
+            0, (byte) 2, null,
+            (int) MainOffice.instance.buttonScale, true, new RowColorCallback(this));
+        // The popup is placed at the table's horizontal center, at the selected row's offset.
+        table.colorPopup.showAt(
+            (int) (table.tableWidth / 2 + DocumentView.instance.pageView.offsetX),
+            (int) (((Short) table.rowOffsets.get(table.selectedIndex)).shortValue() + DocumentView.instance.pageView.offsetY),
+            9 * (int) MainOffice.instance.buttonScale, (int) MainOffice.instance.buttonScale, 0);
+      } else if (text.equals("Insert Row")) {
+        // rows and rowColors are indexed one lower than rowHeights and rowOffsets. The selected
+        // row is rows[selectedIndex - 1], so the new row lands directly below it.
+        ++table.rowCount;
+        table.rows.add(table.selectedIndex,
+            table.currentRow = new ArrayList<BorderDynamicLayout>());
+        table.rowColors.add(table.selectedIndex, table.currentRowColors = new ArrayList<Integer>());
+        table.rowHeights.add(table.selectedIndex + 1,
+            Short.valueOf(table.defaultRowHeight));
+        // Only the new slot matters here; its value is recomputed by the loop further down.
+        if (table.selectedIndex == 0) {
+          table.rowOffsets.add(
+              table.selectedIndex + 1, Short.valueOf(table.defaultRowHeight));
+        } else {
+          table.rowOffsets.add(
+              table.selectedIndex + 1,
+              Short.valueOf((short) (table.defaultRowHeight + ((Short) table.rowOffsets.get(table.selectedIndex - 1)).shortValue())));
+        }
+
+        // Ranges ending at or before the selected index stay put. Ranges starting at or after it
+        // shift down one. Ranges spanning it grow by one.
+        if (table.mergedRanges != null) {
+          Iterator it = table.mergedRanges.iterator();
+          while (it.hasNext()) {
+            CellRange2 next = (CellRange2) it.next();
+            if (next.lastRow > table.selectedIndex) {
+              if (table.selectedIndex <= next.firstRow) {
+                ++next.firstRow;
+                ++next.lastRow;
+              } else ++next.lastRow;
+            }
+          }
+        }
+
+        table.columnIndex = 0;
+
+        while (table.columnIndex < table.columnCount) {
+
+          // One empty cell per column. Widths come from columnWidths[column + 1], which is also
+          // shifted by one. -1 marks an uncoloured cell.
+          table.currentRow.add(new BorderDynamicLayout(
+              new SpannableStringBuilder(), DocumentView.instance.pageView.textPaint,
+              ((Short) (table.columnWidths.get(table.columnIndex + 1)))
+                  .shortValue(), Layout.Alignment.ALIGN_NORMAL, 1, 0, true));
+          table.currentRowColors.add(Integer.valueOf(-1));
+          ++table.columnIndex;
+        }
+
+        // Each following offset is its height plus the previous offset. For example, 30 + 60 = 90.
+        // Values are shorts, so totals above 32767 wrap.
+        for (int j = table.selectedIndex + 1; j < table.rowOffsets.size(); ++j) {
+          table.rowOffsets.remove(j);
+          table.rowOffsets.add(
+              j,
+              Short.valueOf((short) (((Short) table.rowHeights.get(j)).shortValue() + ((Short) (table.rowOffsets
+                  .get(j - 1))).shortValue())));
+        }
+        table.totalHeight = ((Short) (table.rowOffsets.get(table.rowOffsets.size() - 1))).shortValue();
+
+        DocumentView.instance.invalidate();
+        table.listener.onTableChanged((byte) 3,
+            0, 0, table);
+
+      } else if (text.equals("Delete Row")) {
+
+        // A table never loses its last row here. Deletion happens only after confirmation in
+        // DeleteRowClickListener.
+        if (table.rowCount < 2) {
+          Toast.makeText(MainOffice.instance, "Can not delete this row, please delete the table !",
+              Toast.LENGTH_LONG).show();
+        } else {
+          table.confirmDialog = new InfoDialog(MainOffice.instance, "Delete row",
+              "Would you like to delete row #" + table.selectedIndex + " ?");
+          table.confirmDialog.addAcceptIcon(MainOffice.instance, new DeleteRowClickListener(this))
+              .addDismissIcon(MainOffice.instance, new CancelRowClickListener(this))
+              .show();
+        }
+
+      } else if (text.equals("Insert Paragraph")) {
+        table.listener.onTableChanged((byte) 5, 0, 0, table);
+      }
+    } else {
+      table.menuPopup = null;
+    }
+  }
+}

@@ -1,0 +1,175 @@
+package sibling.Office.pro;
+
+import android.text.Layout;
+import android.text.SpannableStringBuilder;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import app.sheet.CellRange2;
+import sibling.Office.dialog.ConfirmDialog;
+import sibling.Office.dialog.GridPopupDialog;
+import sibling.Office.dialog.TextHandler;
+
+/**
+ * A class which handles textual messages sent by a popup menu
+ */
+class TableMenuListener extends TextHandler {
+	final Grid owner;
+
+	TableMenuListener(Grid owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Every recognized command dismisses the menu first. Follow-up dialogs are stored on the grid
+	 * so their listeners can clear them.
+	 */
+	@Override
+	public void onText(String command) {
+		// A null command, or a menu already cleared, only drops the menu reference.
+		if (command != null && owner.menuDialog != null) {
+			owner.menuDialog.dismiss();
+			if (command.equals("Set cols color")) {
+				owner.colorDialog = new ConfirmDialog(MainOffice.instance,
+						"Select colors for columns", new ColumnColorListener(this));
+				owner.colorDialog.showWithWidth(
+						(int) MainOffice.instance.buttonScale * 6,
+						(int) MainOffice.instance.buttonScale * 6);
+			} else if (command.equals("Set rows color")) {
+				owner.colorDialog = new ConfirmDialog(MainOffice.instance,
+						"Select colors for rows", new RowColorListener(this));
+				owner.colorDialog.showWithWidth(
+						(int) MainOffice.instance.buttonScale * 6,
+						(int) MainOffice.instance.buttonScale * 6);
+			} else if (command.equals("Set border color")) {
+				owner.borderDialog = new GridPopupDialog(
+						MainOffice.instance, 0, (byte) 2, null,
+						(int) MainOffice.instance.buttonScale, true,
+						new BorderColorListener(this));
+				owner.borderDialog.showAt((int) (owner.anchorX
+						/ 2 + DocumentView.instance.editorSettings.bookmarkButton),
+						(int) (owner.anchorY
+								/ 2 + DocumentView.instance.editorSettings.editCopyButton),
+						(int) MainOffice.instance.buttonScale * 9,
+						(int) MainOffice.instance.buttonScale, 0);
+			} else if (command.equals("Set border width")) {
+				owner.sliderDialog = new SliderDialog(
+						MainOffice.instance,
+						(int) MainOffice.instance.buttonScale,
+						(int) owner.borderPaint.getStrokeWidth(), 50,
+						new BorderWidthListener(this));
+				owner.sliderDialog
+						.showAt((int) (owner.anchorX
+								/ 2 + DocumentView.instance.editorSettings.bookmarkButton),
+								(int) (owner.anchorY
+										/ 2 + DocumentView.instance.editorSettings.editCopyButton),
+								(int) MainOffice.instance.buttonScale * 5,
+								(int) MainOffice.instance.buttonScale * 5 + 7);
+			} else if (command.equals("Reset table colors")) {
+				owner.resetColors();
+			} else if (owner.hasSelection
+					&& command.equals("Set range color")) {
+				owner.borderDialog = new GridPopupDialog(
+						MainOffice.instance, 0, (byte) 2, null,
+						(int) MainOffice.instance.buttonScale, true,
+						new RangeColorListener(this));
+				// The dialog opens just below the selection, because its y is the offset of row
+				// endRow, the first row past the selection.
+				owner.borderDialog.showAt(
+						(int) (owner.anchorX / 2 + DocumentView.instance.editorSettings.bookmarkButton),
+						(int) (((Short) owner.rowOffsets.get(owner.endRow)).shortValue()
+								+ DocumentView.instance.editorSettings.editCopyButton),
+						(int) MainOffice.instance.buttonScale * 9,
+						(int) MainOffice.instance.buttonScale, 0);
+			} else if (owner.hasSelection && command.equals("Merge cells")) {
+				// Selections are end-exclusive, so start + 1 == end in both directions means a
+				// single cell.
+				if ((owner.startRow + 1) == (owner.endRow)
+						&& (owner.startCol + 1) == (owner.endCol)) {
+					// Toast duration 0 is the short one, and 1 below is the long one.
+					Toast.makeText(MainOffice.instance,
+							"Please select more than one cell to merge", 0)
+							.show();
+				} else {
+					boolean cancel = false;
+					CellRange2 range = null;
+					if (owner.mergedRanges != null) {
+						int i = 0, size = owner.mergedRanges.size();
+						while (i < size) {
+							range = (CellRange2) owner.mergedRanges.get(i);
+							// Only the selection's first cell and its last cell are tested against
+							// each merged range. Either one lying inside a range cancels the
+							// merge.
+							if ((range.startRow <= owner.startRow && range.endRow > owner.startRow && range.startCol <= owner.startCol && range.endCol > owner.startCol)
+									|| (range.startRow < owner.endRow && range.endRow >= owner.endRow && range.startCol < owner.endCol && range.endCol >= owner.endCol)) {
+								cancel = true;
+								break;
+							}
+							i++;
+						}
+					}
+					if (cancel) {
+						Toast.makeText(
+								MainOffice.instance,
+								"These cells are already merged, Please unmerged these cells first",
+								1).show();
+						return;
+					}
+					// Row and column are shown 1-based.
+					owner.mergeDialog = new InfoDialog(
+							MainOffice.instance,
+							"Merge cells",
+							"Would you like to merge the selected cells ?\n  The data in this cells will be replaced with cell : row#"
+									+ (owner.startRow + 1)
+									+ " , column#"
+									+ (owner.startCol + 1));
+					owner.mergeDialog
+							.addAcceptIcon(MainOffice.instance,
+									new MergeConfirmListener(this))
+							.addDismissIcon(MainOffice.instance,
+									new MergeCancelListener(this));
+					owner.mergeDialog.show();
+				}
+			} else if (command.equals("Unmerge cell")
+					&& owner.mergedRanges != null) {
+				// A merged range is found by its top-left cell matching the selection's start.
+				int y = 0, size = owner.mergedRanges.size();
+				while (y < size) {
+					CellRange2 range = (CellRange2) owner.mergedRanges
+							.get(y);
+					if ((range.startCol == owner.startCol)
+							&& (range.startRow == owner.startRow)) {
+						owner.mergedRanges.remove(range);
+						// The top-left layout is rebuilt with its old text but a single column's
+						// width, taken from columnWidths at startCol + 1.
+						SpannableStringBuilder oldText = (SpannableStringBuilder) ((BorderDynamicLayout) ((ArrayList<?>) owner.cellTexts
+								.get(owner.startRow)).remove(owner.startCol))
+								.getText();
+						ArrayList<BorderDynamicLayout> textRow = (ArrayList<BorderDynamicLayout>) owner.cellTexts
+								.get(owner.startRow);
+						textRow.add(
+								owner.startCol,
+								new BorderDynamicLayout(
+										oldText,
+										DocumentView.instance.editorSettings.lines,
+										((Short) owner.columnWidths
+												.get(owner.startCol + 1)).shortValue(),
+										Layout.Alignment.ALIGN_NORMAL, 1.0F,
+										0.0F, true));
+						// An empty list is replaced by null, so null means no merged ranges. The
+						// merge path recreates the list.
+						if (owner.mergedRanges.size() == 0) {
+							owner.mergedRanges = null;
+						}
+						DocumentView.instance.invalidate();
+						return;
+					}
+					y++;
+				}
+			}
+		} else {
+			owner.menuDialog = null;
+		}
+	}
+}

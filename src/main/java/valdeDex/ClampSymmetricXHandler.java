@@ -1,0 +1,33 @@
+package valdeDex;
+
+/**
+ * On event 5 this moves offsetX one unit against the sign of keycode and keeps it between
+ * -extentX/4 and 3*extentX/4.
+ */
+class ClampSymmetricXHandler implements NudgeHandler {
+    final AutoShapeElement host;
+
+    ClampSymmetricXHandler(AutoShapeElement host) {
+        this.host = host;
+    }
+
+    @Override
+    public boolean onNudge(byte event, int keycode, int count) {
+        if (event == 5) {
+            if (0 < keycode) {
+                --host.offsetX;
+            } else if (0 > keycode) {
+                ++host.offsetX;
+            }
+            // Width 200 gives extentX 100 and range -25..75.
+            host.extentX = Math.abs(host.bounds.right - host.bounds.left) / 2f;
+            if (host.offsetX < -host.extentX / 4f) {
+                host.offsetX = (int) (-host.extentX / 4f);
+            } else if (host.offsetX > 3f * host.extentX / 4f) {
+                host.offsetX = (int) (3f * host.extentX / 4f);
+            }
+            return true;
+        }
+        return false;
+    }
+}

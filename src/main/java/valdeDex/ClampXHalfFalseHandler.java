@@ -1,0 +1,32 @@
+package valdeDex;
+
+/**
+ * Event 5 moves offsetX one unit against keycode's sign and keeps it within 0..half the width.
+ */
+class ClampXHalfFalseHandler implements NudgeHandler {
+    final AutoShapeElement host;
+
+    ClampXHalfFalseHandler(AutoShapeElement host) {
+        this.host = host;
+    }
+
+    @Override
+    public boolean onNudge(byte event, int keycode, int count) {
+        if (event == 5) {
+            if (0 < keycode) {
+                --host.offsetX;
+            } else if (0 > keycode) {
+                ++host.offsetX;
+            }
+            // Width 70 gives extentX 35, so offsetX ends in 0..35.
+            host.extentX = Math.abs(host.bounds.right - host.bounds.left) / 2f;
+            if (host.offsetX > host.extentX) {
+                host.offsetX = (int) (host.extentX);
+            } else if (host.offsetX < 0) {
+                host.offsetX = 0;
+            }
+            return true;
+        }
+        return false;
+    }
+}

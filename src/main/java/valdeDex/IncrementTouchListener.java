@@ -1,0 +1,45 @@
+package valdeDex;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+class IncrementTouchListener implements View.OnTouchListener
+{
+    final ValueSliderDialog owner;
+
+    IncrementTouchListener(ValueSliderDialog owner)
+    {
+        this.owner = owner;
+    }
+
+    public boolean onTouch(View v, MotionEvent event)
+    {
+        // DOWN shows the pressed colours. Every other action, including each MOVE, restores them
+        // and steps the value up once.
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
+        {
+            owner.upStrokePaint.setColor(Color.GREEN);
+            owner.upFillPaint.setColor(Color.GRAY);
+            owner.upButton.invalidate();
+        }
+        else
+        {
+            owner.upStrokePaint.setColor(Color.WHITE);
+            owner.upFillPaint.setColor(Color.CYAN);
+            owner.upButton.invalidate();
+            // The upper limit here is 100, whatever maxValue the seek bar was given.
+            if (owner.value != 100)
+            {
+                owner.seekBar.setProgress(owner.seekBar.getProgress() + 1);
+                // The label and callback are updated here because a programmatic setProgress is
+                // ignored by SliderChangeListener.
+                owner.value++;
+                owner.valueLabel.setText("" + owner.value);
+                owner.callback.onResult(0, owner.value);
+            }   // if (owner.value != 100)
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,55 @@
+package valdeDex;
+
+class OffsetNudgeC implements NudgeHandler {
+
+	final AutoShapeElement target;
+
+	OffsetNudgeC(AutoShapeElement host) {
+		target = host;
+	}
+
+	@Override
+	public boolean onNudge(byte action, int deltaX, int deltaY) {
+		boolean changed = false;
+		// Action 7 moves offsetX against deltaY: a downward drag lowers it. Width 120 gives limitX
+		// 60, so offsetX stays within -60..60.
+		if (action == 7) {
+			changed = true;
+			if (deltaY > 0) {
+				target.offsetX--;
+			} else if (deltaY < 0) {
+				target.offsetX++;
+			}
+
+			target.limitX = Math.abs(target.bounds.right - target.bounds.left)
+					/ 2;
+
+			// plus and minus rules
+			if (target.offsetX > target.limitX) {
+				target.offsetX = (int) target.limitX;
+			} else if (target.offsetX < -target.limitX) {
+				target.offsetX = (int) -target.limitX;
+			}
+
+		} else if (action == 5) {
+			// Action 5 moves offsetY from the sign of deltaX. Height 80 gives limitY 40, so
+			// offsetY stays within -20..20. Other actions return false.
+			changed = true;
+			if (deltaX > 0) {
+				target.offsetY++;
+			} else if (deltaX < 0) {
+				target.offsetY--;
+			}
+			target.limitY = Math.abs(target.bounds.bottom - target.bounds.top)
+					/ 2;
+
+			// plus and minus rules
+			if (target.offsetY > target.limitY / 2) {
+				target.offsetY = (int) (target.limitY / 2);
+			} else if (target.offsetY < -(target.limitY / 2)) {
+				target.offsetY = (int) -(target.limitY / 2);
+			}
+		}
+		return changed;
+	}
+}

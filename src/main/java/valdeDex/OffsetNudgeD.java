@@ -1,0 +1,53 @@
+package valdeDex;
+
+class OffsetNudgeD implements NudgeHandler {
+
+	final AutoShapeElement target;
+
+	OffsetNudgeD(AutoShapeElement host) {
+		target = host;
+	}
+
+	@Override
+	public boolean onNudge(byte action, int deltaX, int deltaY) {
+		boolean changed = false;
+		// Action 5 moves offsetX with the sign of deltaX. Width 120 gives limitX 60, so offsetX
+		// stays within -60..60.
+		if (action == 5) {
+			changed = true;
+			if (deltaX < 0) {
+				target.offsetX--;
+			} else if (deltaX > 0) {
+				target.offsetX++;
+			}
+			target.limitX = Math.abs(target.bounds.right - target.bounds.left)
+					/ 2;
+
+			// plus and minus rules
+			if (target.offsetX > target.limitX) {
+				target.offsetX = (int) target.limitX;
+			} else if (target.offsetX < -target.limitX) {
+				target.offsetX = (int) -target.limitX;
+			}
+		} else if (action == 6) {
+			// Action 6 moves offsetY against deltaY. Height 80 gives limitY 40, so offsetY stays
+			// within -20..20. Other actions return false.
+			changed = true;
+			if (deltaY < 0) {
+				target.offsetY++;
+			} else if (deltaY > 0) {
+				target.offsetY--;
+			}
+			target.limitY = Math.abs(target.bounds.bottom - target.bounds.top)
+					/ 2;
+
+			// plus and minus rules
+			if (target.offsetY > target.limitY / 2) {
+				target.offsetY = (int) (target.limitY / 2);
+			} else if (target.offsetY < -(target.limitY / 2)) {
+				target.offsetY = (int) -(target.limitY / 2);
+			}
+		}
+		return changed;
+	}
+}

@@ -1,0 +1,36 @@
+package valdeDex;
+
+/**
+ * Nudge handler with a single type, 5, where a negative x raises adjustX. Unknown nudge types
+ * return false.
+ */
+class RangeLimitHandlerW implements NudgeHandler {
+
+    final AutoShapeElement owner;
+
+    RangeLimitHandlerW( AutoShapeElement owner ) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onNudge( byte nudgeType, int x, int y ) {
+        boolean result = true;
+        if ( nudgeType == 5 ) {
+            if ( x < 0 ) {
+                owner.adjustX++;
+            } else if ( x > 0 ) {
+                owner.adjustX--;
+            }
+            // maxX is width/2 and the range is -maxX/4 to 1.75*maxX. Width 200 gives -25..175.
+            if ( owner.adjustX < -( owner.maxX = ( Math.abs( owner.bounds.right - owner.bounds.left ) / 2.0f ) ) / 4.0f ) {
+                owner.adjustX = ( int ) ( -owner.maxX / 4.0f );
+            } else if ( owner.adjustX > owner.maxX + ( owner.maxX * 3.0f / 4.0f ) ) {
+                owner.adjustX = ( int ) ( owner.maxX + ( owner.maxX * 3.0f / 4.0f ) );
+            }
+        } else {
+            return false;
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,51 @@
+package valdeDex;
+
+import fileinfo.FileInfo;
+import valdeDex.render.RenderTask;
+import sibling.Office.pro.MainOffice;
+
+  class RenderThread extends Thread {
+    final PptView owner; 
+        RenderThread(PptView view)
+        {
+        	owner=view; 
+        }
+        public void run() {
+        // loading is set before the render task is created.
+        owner.pageView.loading = true;
+    	  RenderTask renderer = new RenderTask(owner.pages, owner.settingsFile,
+                    owner, owner.fileName);
+        try{
+        	// Waits for the render task to finish; an interrupt is ignored.
+        	renderer.join();
+        }catch(InterruptedException ex)
+        {
+        	
+        }
+            // The size is narrowed to int.
+            MainOffice.instance.startBackgroundTask(owner.settingsFile.getName(),
+                    owner.settingsFile.getAbsolutePath(),
+                    (int)FileInfo.getSize(owner.settingsFile),
+                    (byte) 27, owner.context);
+
+            // Follow-up actions run 500 ms later on the view's thread.
+            owner.postDelayed(new PostRenderRunnable(this), 500);
+
+            // If finish or dismiss throws, dismiss is tried again and the reference is cleared
+            // anyway.
+            try {
+            	renderer.finish();
+                owner.progressDialog.dismiss();
+                owner.progressDialog = null;
+            } catch (Throwable e) {
+                try {
+                    owner.progressDialog.dismiss();
+                } catch (Throwable th) {
+                }
+                owner.progressDialog = null;
+            }
+
+        }
+
+			
+ };

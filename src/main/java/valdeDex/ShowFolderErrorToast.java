@@ -1,0 +1,19 @@
+package valdeDex;
+
+import android.widget.Toast;
+
+/**
+ * Posted to the view so the connect-failure toast shows on the UI thread.
+ */
+class ShowFolderErrorToast implements Runnable {
+	final ConnectFolderThread parent;
+
+	ShowFolderErrorToast(final ConnectFolderThread parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void run() {
+		Toast.makeText(parent.parent.parent.view.context, "An Error occured while trying to connect to the DropBox server, please try again", Toast.LENGTH_LONG).show();
+	}
+}

@@ -1,0 +1,28 @@
+package valdeDex;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class ThumbDialogKeyListener implements DialogInterface.OnKeyListener {
+	final SlideThumbDialog dialog;
+
+	ThumbDialogKeyListener(SlideThumbDialog slidethumbdialog) {
+		dialog = slidethumbdialog;
+	}
+
+	/**
+	 * Key 4 is KEYCODE_BACK: it sends -1, -1 like cancel and dismisses. Other keys go to
+	 * ownerView. While dismissing, every key is swallowed.
+	 */
+	public boolean onKey(DialogInterface arg0, int arg1, KeyEvent keyevent) {
+		if (!dialog.dismissing) {
+			if (keyevent.getKeyCode() == 4) {
+				dialog.selectionListener.choose(-1, -1);
+				dialog.dismiss();
+			} else {
+				return dialog.ownerView.dispatchKeyEvent(keyevent);
+			}
+		}
+		return true;
+	}
+}

@@ -1,0 +1,30 @@
+package valdeDex;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import sibling.Office.pro.R;
+
+class ThumbUpTouchListener implements View.OnTouchListener {
+	final SlideThumbDialog dialog;
+
+	ThumbUpTouchListener(SlideThumbDialog slidethumbdialog) {
+		dialog = slidethumbdialog;
+	}
+
+	/**
+	 * Action 0 (down) shows the pressed image. 1 (up) restores it and sends -4. Any other action
+	 * only restores it.
+	 */
+	public boolean onTouch(View view, MotionEvent motionevent) {
+		if (motionevent.getAction() == 0)
+			dialog.pushUpButton.setBackgroundResource(R.raw.pptpushupon);
+		else if (motionevent.getAction() == 1) {
+			dialog.pushUpButton.setBackgroundResource(R.raw.pptpushup);
+			dialog.selectionListener.choose(-4, -4);
+		} else {
+			dialog.pushUpButton.setBackgroundResource(R.raw.pptpushup);
+		}
+		return true;
+	}
+}
