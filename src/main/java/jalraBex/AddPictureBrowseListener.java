@@ -1,6 +1,6 @@
 package jalraBex;
 
-import sibling.Office.a.TextHandler;
+import sibling.Office.dialog.TextHandler;
 
 class AddPictureBrowseListener extends TextHandler
 {

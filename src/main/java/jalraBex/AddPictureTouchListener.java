@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import sibling.Office.a.FileBrowserDialog;
+import sibling.Office.dialog.FileBrowserDialog;
 import sibling.Office.pro.MainOffice;
 import sibling.Office.pro.R;
 

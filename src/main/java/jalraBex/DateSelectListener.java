@@ -1,6 +1,6 @@
 package jalraBex;
 
-import sibling.Office.a.TextCallback;
+import sibling.Office.dialog.TextCallback;
 
 class DateSelectListener extends TextCallback
 {

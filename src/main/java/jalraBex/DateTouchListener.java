@@ -3,8 +3,8 @@ package jalraBex;
 import android.view.MotionEvent;
 import android.view.View;
 
-import sibling.Office.a.DateTimeDialog;
-import sibling.Office.a.ToolbarHelpDialog;
+import sibling.Office.dialog.DateTimeDialog;
+import sibling.Office.dialog.ToolbarHelpDialog;
 import sibling.Office.pro.R;
 
 class DateTouchListener implements View.OnTouchListener

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import sibling.Office.a.TextHandler;
+import sibling.Office.dialog.TextHandler;
 import sibling.Office.pro.InfoDialog;
 import sibling.Office.pro.MainOffice;
 

@@ -3,7 +3,7 @@ package jalraBex;
 import android.view.MotionEvent;
 import android.view.View;
 
-import sibling.Office.a.ToolbarHelpDialog;
+import sibling.Office.dialog.ToolbarHelpDialog;
 import sibling.Office.pro.R;
 
 class IndentMinusTouchListener implements View.OnTouchListener

@@ -1,6 +1,6 @@
 package jalraBex;
 
-import sibling.Office.a.ArgsHandler;
+import sibling.Office.dialog.ArgsHandler;
 
 class InfoArgsHandler extends ArgsHandler {
 

@@ -3,7 +3,7 @@ package jalraBex;
 import android.view.MotionEvent;
 import android.view.View;
 
-import sibling.Office.a.FileInfoDialog;
+import sibling.Office.dialog.FileInfoDialog;
 
 /**
  * Info button that opens a file info dialog under the top bar on release.

@@ -34,20 +34,20 @@ import sibling.Office.pro.InfoDialog;
 import sibling.Office.pro.MainOffice;
 import sibling.Office.pro.PresetStore;
 import sibling.Office.pro.R;
-import sibling.Office.ui.BlankDialog;
-import sibling.Office.ui.CheckableSpacer;
-import sibling.Office.ui.DateTimeDialog;
-import sibling.Office.ui.DropboxBrowser;
-import sibling.Office.ui.FileBrowser;
-import sibling.Office.ui.GridPopup;
-import sibling.Office.ui.GridPopupDialog;
-import sibling.Office.ui.ImageDialog;
-import sibling.Office.ui.ItemPicker;
-import sibling.Office.ui.PresetListDialog;
-import sibling.Office.ui.PrintDialog;
-import sibling.Office.ui.SaveDialog;
-import sibling.Office.ui.SizeDialog;
-import sibling.Office.ui.TextCallback;
+import sibling.Office.dialog.BlankDialog;
+import sibling.Office.dialog.CheckableSpacer;
+import sibling.Office.dialog.DateTimeDialog;
+import sibling.Office.dialog.DropboxBrowser;
+import sibling.Office.dialog.FileBrowser;
+import sibling.Office.dialog.GridPopup;
+import sibling.Office.dialog.GridPopupDialog;
+import sibling.Office.dialog.ImageDialog;
+import sibling.Office.dialog.ItemPicker;
+import sibling.Office.dialog.PresetListDialog;
+import sibling.Office.dialog.PrintDialog;
+import sibling.Office.dialog.SaveDialog;
+import sibling.Office.dialog.SizeDialog;
+import sibling.Office.dialog.TextCallback;
 
 public class PaintView2 extends LinearLayout {
     public static PaintView2 instance;
@@ -432,9 +432,9 @@ public class PaintView2 extends LinearLayout {
         topLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, buttonSize));
         topLayout.setPadding(5, 0, 5, 0);
         topLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        topLayout.setBackgroundColor(MainOffice.Theme.backColor);
+        topLayout.setBackgroundColor(MainOffice.instance.backColor);
         mainTable = new TableLayout(context);
-        mainTable.setBackgroundColor(MainOffice.Theme.backColor);
+        mainTable.setBackgroundColor(MainOffice.instance.backColor);
         mainTable.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
@@ -443,12 +443,12 @@ public class PaintView2 extends LinearLayout {
             topLayout2.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, buttonSize));
             topLayout2.setPadding(5, 0, 5, 0);
             topLayout2.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            topLayout2.setBackgroundColor(MainOffice.Theme.backColor);
+            topLayout2.setBackgroundColor(MainOffice.instance.backColor);
 
             topScroll = new KeyForwardingScrollView(this,parent);
             topScroll.addView(topLayout2);
             topScroll.setHorizontalScrollBarEnabled(false);
-            topScroll.setBackgroundColor(MainOffice.Theme.backgroundColor);
+            topScroll.setBackgroundColor(MainOffice.instance.backgroundColor);
             topScroll.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, buttonSize));
             // Added to mainTable before mainScroll, so this row sits above the main one.
             mainTable.addView(topScroll);
@@ -556,7 +556,7 @@ public class PaintView2 extends LinearLayout {
         fontNameLabel.setLayoutParams(new LinearLayout.LayoutParams(buttonSize * 3, buttonSize));
         // Scales the default text size by buttonScale / 50: buttonScale 50 keeps it, and 100
         // doubles it.
-        fontNameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontNameLabel.getTextSize() * MainOffice.Theme.buttonScale / 50.0f);
+        fontNameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontNameLabel.getTextSize() * MainOffice.instance.buttonScale / 50.0f);
         fontNameLabel.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         fontNameLabel.setText("Default");
         fontNameLabel.setBackgroundResource(R.raw.colorframe);
@@ -569,7 +569,7 @@ public class PaintView2 extends LinearLayout {
         fontSizeLabel.setText(fontSizeValue / 2+"");
 
         fontSizeLabel.setLayoutParams(new LinearLayout.LayoutParams(buttonSize, buttonSize));
-        fontSizeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizeLabel.getTextSize() * MainOffice.Theme.buttonScale / 50.0f);
+        fontSizeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizeLabel.getTextSize() * MainOffice.instance.buttonScale / 50.0f);
 
         fontSizeLabel.setOnTouchListener(new FontSizeTouchListener(this));
 
@@ -888,7 +888,7 @@ public class PaintView2 extends LinearLayout {
 
 
         setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mainScroll.setBackgroundColor(MainOffice.Theme.backgroundColor);
+        mainScroll.setBackgroundColor(MainOffice.instance.backgroundColor);
         mainScroll.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, buttonSize));
 
         rootTable = new TableLayout(context);
@@ -929,7 +929,7 @@ public class PaintView2 extends LinearLayout {
         // append to them.
         loadToolbarState();
         // Outside an active theme, the remembered file name is cleared.
-        if (!MainOffice.Theme.active) DropboxBrowser.lastFileName = "";
+        if (!MainOffice.instance.active) DropboxBrowser.lastFileName = "";
         blank.dismiss();
     }
 
@@ -1426,8 +1426,8 @@ public class PaintView2 extends LinearLayout {
             // buttonScale 50 the list is 400×500 px. It opens at the preset button's screen x,
             // just below topLayout.
             presetList.showAt(location[0],topLayout.getBottom() ,
-                    (int) (400.0f * MainOffice.Theme.scaleX * MainOffice.Theme.buttonScale / 50.0f),
-                    (int) (500.0f * MainOffice.Theme.scaleY * MainOffice.Theme.buttonScale / 50.0f),
+                    (int) (400.0f * MainOffice.instance.scaleX * MainOffice.instance.buttonScale / 50.0f),
+                    (int) (500.0f * MainOffice.instance.scaleY * MainOffice.instance.buttonScale / 50.0f),
                     fontNameLabel.getWidth());
             busy = false;
             requestFocus();
@@ -1503,7 +1503,7 @@ public class PaintView2 extends LinearLayout {
      * set.
      */
     protected void saveAsync() {
-        String title = " Saving " + (MainOffice.Theme.storage.file == null ? "..." : MainOffice.Theme.storage.file.getName());
+        String title = " Saving " + (MainOffice.instance.storage.file == null ? "..." : MainOffice.instance.storage.file.getName());
         progressDialog = new ImageDialog(context, title, null);
         progressDialog.show();
         SaveThread saveThread = new SaveThread(this);

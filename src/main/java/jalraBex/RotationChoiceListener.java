@@ -1,6 +1,6 @@
 package jalraBex;
 
-import sibling.Office.common.TextHandler;
+import sibling.Office.dialog.TextHandler;
 
 class RotationChoiceListener extends TextHandler {
 

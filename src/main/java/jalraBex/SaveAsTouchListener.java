@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import sibling.Office.a.FileSaveDialog;
+import sibling.Office.dialog.FileSaveDialog;
 import sibling.Office.pro.MainOffice;
 
 /**

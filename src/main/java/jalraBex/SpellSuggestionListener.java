@@ -2,7 +2,7 @@ package jalraBex;
 
 import android.widget.Toast;
 
-import sibling.Office.common.TextHandler;
+import sibling.Office.dialog.TextHandler;
 
 class SpellSuggestionListener extends TextHandler {
 

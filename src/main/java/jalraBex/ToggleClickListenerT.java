@@ -2,7 +2,7 @@ package jalraBex;
 
 import android.view.View;
 
-import sibling.Office.a.CheckableSpacer;
+import sibling.Office.dialog.CheckableSpacer;
 
 class ToggleClickListenerT implements View.OnClickListener {
 

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import sibling.Office.a.PresetListDialog;
+import sibling.Office.dialog.PresetListDialog;
 import sibling.Office.pro.MainOffice;
 import sibling.Office.pro.R;
 

@@ -2,7 +2,7 @@ package valdeDex;
 
 import android.graphics.Color;
 
-import sibling.Office.widgets.ColorCallback;
+import sibling.Office.dialog.ColorCallback;
 
 class ColorPickerListener extends ColorCallback {
 	final FontColorTouchListener parent;

@@ -1,6 +1,6 @@
 package valdeDex;
 
-import sibling.Office.ui.TextHandler;
+import sibling.Office.dialog.TextHandler;
 
 /**
  * Applies the right-angle menu choice to a shape.

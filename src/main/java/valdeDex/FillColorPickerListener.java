@@ -1,6 +1,6 @@
 package valdeDex;
 
-import sibling.Office.widgets.ColorCallback;
+import sibling.Office.dialog.ColorCallback;
 
 class FillColorPickerListener extends ColorCallback {
 	final FillTouchListener parent;

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import sibling.Office.pro.R;
-import sibling.Office.widgets.GridPopupDialog;
+import sibling.Office.dialog.GridPopupDialog;
 
 class FillTouchListener implements View.OnTouchListener
 {

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 import sibling.Office.pro.MainOffice;
 import sibling.Office.pro.R;
-import sibling.Office.widgets.PresetListDialog;
-import sibling.Office.widgets.ToolbarHelpDialog;
+import sibling.Office.dialog.PresetListDialog;
+import sibling.Office.dialog.ToolbarHelpDialog;
 
 /**
  * Touch handler for the font label. On release it closes the other popups and opens a font list

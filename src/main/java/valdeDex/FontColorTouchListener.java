@@ -3,8 +3,8 @@ package valdeDex;
 import android.view.MotionEvent;
 import android.view.View;
 
-import sibling.Office.widgets.GridPopupDialog;
-import sibling.Office.widgets.ToolbarHelpDialog;
+import sibling.Office.dialog.GridPopupDialog;
+import sibling.Office.dialog.ToolbarHelpDialog;
 
 /**
  * Touch handler for the text color swatch. On release it closes the other popups and opens a color

@@ -1,6 +1,6 @@
 package valdeDex;
 
-import sibling.Office.widgets.TextHandler;
+import sibling.Office.dialog.TextHandler;
 
 class FontPickerListener extends TextHandler {
 	final FontButtonTouchListener parent;

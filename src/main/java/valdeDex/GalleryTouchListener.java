@@ -5,7 +5,7 @@ import android.view.View;
 
 import sibling.Office.pro.MainOffice;
 import sibling.Office.pro.R;
-import sibling.Office.widgets.ItemPickerDialog;
+import sibling.Office.dialog.ItemPickerDialog;
 
 class GalleryTouchListener implements View.OnTouchListener
 {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import sibling.Office.pro.R;
-import sibling.Office.widgets.ToolbarHelpDialog;
+import sibling.Office.dialog.ToolbarHelpDialog;
 
 class HyperlinkTouchListener implements View.OnTouchListener
 {

@@ -2,7 +2,7 @@ package valdeDex;
 
 import android.view.View;
 
-import sibling.Office.widgets.CheckableSpacer;
+import sibling.Office.dialog.CheckableSpacer;
 
 class KeyboardToggleClickListener implements View.OnClickListener
 {

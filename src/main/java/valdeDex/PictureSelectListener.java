@@ -3,7 +3,7 @@ package valdeDex;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
-import sibling.Office.widgets.BitmapCallback;
+import sibling.Office.dialog.BitmapCallback;
 
 class PictureSelectListener extends BitmapCallback {
 	final GalleryTouchListener parent;

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import sibling.Office.ui.SuggestionDialog;
+import sibling.Office.dialog.SuggestionDialog;
 import sibling.Office.pro.MainOffice;
 import sibling.Office.pro.R;
 

@@ -28,13 +28,13 @@ class AddPictureTouchListener implements View.OnTouchListener {
 			{
 				// Storage is created on first use. Any Throwable from here through show() ends in
 				// the toast below.
-				if (MainOffice.theme.storage==null)
-					MainOffice.theme.initStorage(activity.context);
-				if (!MainOffice.theme.storageAvailable)
+				if (MainOffice.instance.storage==null)
+					MainOffice.instance.initStorage(activity.context);
+				if (!MainOffice.instance.storageAvailable)
 				{
-					MainOffice.theme.storageAvailable=true;
+					MainOffice.instance.storageAvailable=true;
 				}
-				MainOffice.theme.storage.loadImageFiles();
+				MainOffice.instance.storage.loadImageFiles();
 				// The overlay instance is not kept here.
 				new SheetOverlay(activity);
 				activity.autoSaveEnabled=false;
@@ -42,8 +42,8 @@ class AddPictureTouchListener implements View.OnTouchListener {
 				// trailing slash.
 				activity.zoomDialog = new FileBrowserDialog(
 						activity.context,
-						MainOffice.theme.storage,
-						MainOffice.theme.storage.currentDir==null ? MainOffice.theme.storage.rootDir.getPath()+"/":MainOffice.theme.storage.currentDir.getPath()+"/",
+						MainOffice.instance.storage,
+						MainOffice.instance.storage.currentDir==null ? MainOffice.instance.storage.rootDir.getPath()+"/":MainOffice.instance.storage.currentDir.getPath()+"/",
 						new AddPictureCallback(this));
 				activity.zoomDialog.show();
 			}catch (Throwable e) {

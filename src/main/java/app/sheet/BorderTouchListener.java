@@ -52,7 +52,7 @@ class BorderTouchListener implements View.OnTouchListener {
                         null,
                         new BorderPickCallback(this));
 				activity.sheetMenu.showAt(l[0],
-						activity.toolbarTable.getBottom(), (int) (300.0F * MainOffice.theme.buttonScale / 50F), activity.buttonSize * 8, activity.borderButton.getWidth());
+						activity.toolbarTable.getBottom(), (int) (300.0F * MainOffice.instance.buttonScale / 50F), activity.buttonSize * 8, activity.borderButton.getWidth());
 				activity.borderButton.setBackgroundResource(R.raw.border);
 				System.gc();
 				return true;

@@ -53,7 +53,7 @@ class ChartTouchListener implements View.OnTouchListener {
                             1,
                             new ChartTypeCallback(this));
 					activity.commentDialog.showAt(l[0],
-							activity.toolbarTable.getBottom(), (int) (300.0F * MainOffice.theme.heightScale), (int) (250.0F * MainOffice.theme.widthScale), activity.chartButton.getWidth());
+							activity.toolbarTable.getBottom(), (int) (300.0F * MainOffice.instance.heightScale), (int) (250.0F * MainOffice.instance.widthScale), activity.chartButton.getWidth());
 					activity.chartButton.setBackgroundResource(R.raw.chart);
 					System.gc();
 				}

@@ -164,7 +164,7 @@ public class DocumentEditText
     this.textPaint.setAntiAlias(true);
     this.textPaint.setStyle(Paint.Style.STROKE);
     // With Theme.textScale at 50 the paint keeps the view's text size; at 100 it doubles it.
-    this.textPaint.setTextSize(getTextSize() * MainOffice.Theme.textScale / 50.0F);
+    this.textPaint.setTextSize(getTextSize() * MainOffice.instance.textScale / 50.0F);
     // Input type 0 is TYPE_NULL: the input method sends plain key events, which EditKeyListener
     // handles.
     setInputType(0);
@@ -194,7 +194,7 @@ public class DocumentEditText
     this.text = new SpannableStringBuilder();
     // Wraps at the screen width minus 100 pixels, for example 980 on a 1080-pixel display.
     // DynamicLayout watches the builder, so edits reflow without rebuilding it.
-    this.layout = new DynamicLayout(this.text, this.textPaint, MainOffice.Theme.context.getDisplayMetrics().widthPixels - 100, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
+    this.layout = new DynamicLayout(this.text, this.textPaint, MainOffice.instance.context.getDisplayMetrics().widthPixels - 100, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
     setFocusable(true);
     setEnabled(true);
     // -1 is MATCH_PARENT in both directions.

@@ -62,7 +62,7 @@ class FillPatternButtonListener implements View.OnTouchListener
 			owner.hyperlinkDialog = new PatternPickerDialog(owner.context, null, new FillPatternCallback(this));
 			// Sizes scale with buttonScale against 50: at 50 they are 300 and 350, at 100 they are
 			// 600 and 700.
-			owner.hyperlinkDialog.showAt(location1[0], owner.toolbarTable.getBottom(), (int)(300.0F * MainOffice.theme.buttonScale / 50.0F), (int)(350.0F * MainOffice.theme.buttonScale / 50.0F) , owner.cellPatternButton.getWidth());
+			owner.hyperlinkDialog.showAt(location1[0], owner.toolbarTable.getBottom(), (int)(300.0F * MainOffice.instance.buttonScale / 50.0F), (int)(350.0F * MainOffice.instance.buttonScale / 50.0F) , owner.cellPatternButton.getWidth());
 			owner.cellPatternButton.setBackgroundResource(R.raw.cellpattern);
 			System.gc();
 			return true;

@@ -75,7 +75,7 @@ class GalleryTouchListener implements View.OnTouchListener {
 			activity.borderPicker = new ItemPickerDialog(activity.context, SheetActivity.instance,
 														 new GalleryBitmapCallback(this));
 			activity.borderPicker.showAt(l[0],
-										 activity.toolbarTable.getBottom(), (int) (MainOffice.theme.heightScale * 400.0F), (int) (MainOffice.theme.widthScale * 400.0F), activity.galleryButton.getWidth());
+										 activity.toolbarTable.getBottom(), (int) (MainOffice.instance.heightScale * 400.0F), (int) (MainOffice.instance.widthScale * 400.0F), activity.galleryButton.getWidth());
 			activity.galleryButton.setBackgroundResource(R.raw.gallery);
 			System.gc();
 			return true;

@@ -66,7 +66,7 @@ class HyperLinkButtonListener implements View.OnTouchListener
 				owner.hyperlinkButton.getLocationOnScreen(location1);
 				// clipboardText is null on this path, so the input starts with no text.
 				owner.alignDialog = new TextInputDialog(owner.context, owner.clipboardText, "Set HyperLink", new HyperLinkSetCallback(this));
-				owner.alignDialog.showAt(location1[0], owner.toolbarTable.getBottom(), (int)(500 * MainOffice.theme.heightScale), (int)(400 * MainOffice.theme.widthScale), owner.hyperlinkButton.getWidth());
+				owner.alignDialog.showAt(location1[0], owner.toolbarTable.getBottom(), (int)(500 * MainOffice.instance.heightScale), (int)(400 * MainOffice.instance.widthScale), owner.hyperlinkButton.getWidth());
 			}
 
 			owner.hyperlinkButton.setBackgroundResource(R.raw.hyperlink);

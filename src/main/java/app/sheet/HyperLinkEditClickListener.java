@@ -32,7 +32,7 @@ class HyperLinkEditClickListener implements View.OnClickListener
 		owner.owner.alignDialog = new TextInputDialog(owner.owner.context, owner.owner.clipboardText, "Set HyperLink", new HyperLinkEditCallback(this));
 		int[] location1 = new int[2];
 		owner.owner.hyperlinkButton.getLocationOnScreen(location1);
-		owner.owner.alignDialog.showAt(location1[0], owner.owner.toolbarTable.getBottom(), (int)(500 * MainOffice.theme.heightScale), (int)(400 * MainOffice.theme.widthScale), owner.owner.hyperlinkButton.getWidth());
+		owner.owner.alignDialog.showAt(location1[0], owner.owner.toolbarTable.getBottom(), (int)(500 * MainOffice.instance.heightScale), (int)(400 * MainOffice.instance.widthScale), owner.owner.hyperlinkButton.getWidth());
 
 	}
 }

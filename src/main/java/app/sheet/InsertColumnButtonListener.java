@@ -53,7 +53,7 @@ class InsertColumnButtonListener implements View.OnTouchListener
 			// index as Remove.
 			owner.commentDialog = new GridPickerDialog(owner.context, new ArrayAdapter<String>(owner.context, android.R.layout.simple_gallery_item, new String[] { "Insert", "Remove" }), 2, new InsertColumnCallback(this));
 			// The dialog is sized 300 scaled by heightScale and 250 scaled by widthScale.
-			owner.commentDialog.showAt(location1[0], owner.toolbarTable.getBottom(), (int)(300 * MainOffice.theme.heightScale), (int)(250 * MainOffice.theme.widthScale), owner.insertColumnButton.getWidth());
+			owner.commentDialog.showAt(location1[0], owner.toolbarTable.getBottom(), (int)(300 * MainOffice.instance.heightScale), (int)(250 * MainOffice.instance.widthScale), owner.insertColumnButton.getWidth());
 			owner.insertColumnButton.setBackgroundResource(R.raw.insertcolumn);
 			System.gc();
 			return true;

@@ -28,7 +28,7 @@ class OverwriteOkListener implements View.OnClickListener {
 		callback.touchListener.activity.saveAsButton.setBackgroundResource(R.raw.saveas);
 		// For .xls only the last 4 characters are checked: "data" becomes "data.xls" and
 		// "data.xls" stays.
-		callback.touchListener.activity.currentFile = new File(MainOffice.theme.storage.currentDir,
+		callback.touchListener.activity.currentFile = new File(MainOffice.instance.storage.currentDir,
 				callback.touchListener.activity.streamSave ?
 						fileName.length() > 5 && fileName.substring(fileName.length() - 5).indexOf(".xlsx") != -1 ?
 								fileName :

@@ -47,7 +47,7 @@ class SaveAsNameCallback extends TextHandler {
 				// The folder name is the text after the first space, trimmed.
 				String result = str.substring(str.indexOf(" ") + 1).trim();
 				try {
-					MainOffice.theme.storage.createFolder(result);
+					MainOffice.instance.storage.createFolder(result);
 				} catch (Throwable e) {
 					e.printStackTrace();
 					Toast.makeText(touchListener.activity.context, " An Error occured while trying to create the Folder " + result, Toast.LENGTH_LONG).show();
@@ -73,16 +73,16 @@ class SaveAsNameCallback extends TextHandler {
 			} else {
                 // Overwrite is confirmed first if the name as typed, or the name with the current
                 // extension, already exists in currentDir.
-                if (!touchListener.activity.streamSave && (new File(MainOffice.theme.storage.currentDir, str).exists()
-                        || new File(MainOffice.theme.storage.currentDir, str + ".xls").exists())) {
+                if (!touchListener.activity.streamSave && (new File(MainOffice.instance.storage.currentDir, str).exists()
+                        || new File(MainOffice.instance.storage.currentDir, str + ".xls").exists())) {
                     View.OnClickListener ok = new OverwriteOkListener(this, str);
                     touchListener.activity.progressDialog = new InfoDialog(touchListener.activity.context, "File Exist", "OverWrite ?");
                     touchListener.activity.progressDialog.addAcceptIcon(touchListener.activity.context, ok).addDismissIcon(touchListener.activity.context, new OverwriteCancelListener(this));
                     touchListener.activity.progressDialog.setCancelable(false);
                     touchListener.activity.progressDialog.show();
                     touchListener.activity.isSaving=false;
-                } else if (touchListener.activity.streamSave && (new File(MainOffice.theme.storage.currentDir, str).exists()
-                        || new File(MainOffice.theme.storage.currentDir, str + ".xlsx").exists())) {
+                } else if (touchListener.activity.streamSave && (new File(MainOffice.instance.storage.currentDir, str).exists()
+                        || new File(MainOffice.instance.storage.currentDir, str + ".xlsx").exists())) {
                     View.OnClickListener ok = new OverwriteOkListener(this, str);
                     touchListener.activity.progressDialog = new InfoDialog(touchListener.activity.context, "File Exist", "OverWrite ?");
                     touchListener.activity.progressDialog.addAcceptIcon(touchListener.activity.context, ok)
@@ -99,7 +99,7 @@ class SaveAsNameCallback extends TextHandler {
                     // The extension is appended unless the name already ends in it: "report"
                     // becomes "report.xlsx" and "report.xlsx" stays. OverwriteOkListener builds
                     // the name the same way, so change both together.
-                    touchListener.activity.currentFile = new File(MainOffice.theme.storage.currentDir,
+                    touchListener.activity.currentFile = new File(MainOffice.instance.storage.currentDir,
                             touchListener.activity.streamSave ?
                                     str.length() > 5 && str.substring(str.length() - 5).indexOf(".xlsx") != -1 ?
                                             str :

@@ -69,18 +69,18 @@ class SaveAsTouchListener implements View.OnTouchListener {
 				}
 			}
 			try {
-				if (MainOffice.theme.storage == null)
-					MainOffice.theme.initStorage(activity.context);
-				if (!MainOffice.theme.storageAvailable) {
-					MainOffice.theme.storageAvailable = true;
+				if (MainOffice.instance.storage == null)
+					MainOffice.instance.initStorage(activity.context);
+				if (!MainOffice.instance.storageAvailable) {
+					MainOffice.instance.storageAvailable = true;
 				}
 				// streamSave starts as true, selecting .xlsx. The "&%doc" marker in
 				// SaveAsNameCallback can change it.
 				activity.autoSaveEnabled = true;
 				activity.isRecalculating = true;
 				// selectedFile is cleared before the workbook list reloads.
-				MainOffice.theme.storage.selectedFile = null;
-				MainOffice.theme.storage.loadWorkbookFiles();
+				MainOffice.instance.storage.selectedFile = null;
+				MainOffice.instance.storage.loadWorkbookFiles();
 				new SheetOverlay(activity);
 				activity.streamSave = true;
 				// A null currentDir is set to rootDir inside this argument, so SaveAsNameCallback
@@ -88,8 +88,8 @@ class SaveAsTouchListener implements View.OnTouchListener {
 				// whether sheetSource is set.
 				activity.toolbarDialog = new FileSaveDialog(
 						activity.context,
-						MainOffice.theme.storage,
-						(MainOffice.theme.storage.currentDir == null ? MainOffice.theme.storage.currentDir = MainOffice.theme.storage.rootDir : MainOffice.theme.storage.currentDir).getPath() + "/",
+						MainOffice.instance.storage,
+						(MainOffice.instance.storage.currentDir == null ? MainOffice.instance.storage.currentDir = MainOffice.instance.storage.rootDir : MainOffice.instance.storage.currentDir).getPath() + "/",
 						(byte) 2,
 						(byte) 2,
 						activity.sheetSource!=null,

@@ -128,8 +128,8 @@ class SheetTabTouchListener implements View.OnTouchListener
                     new SheetMenuListener(this));
             // Anchored at the label's x, below whichever toolbar is in use. With both scale
             // factors at 1.0 the sizes come to 8 and 10.
-            view.formatDialog.showAt(position[0], (view.wideLayout ? view.wideToolbar.getBottom() : view.ribbon.getBottom()), (int) (400.0f * MainOffice.Theme.heightScale
-                    * MainOffice.Theme.buttonScale / 50.0f), (int) (500.0f * MainOffice.Theme.widthScale * MainOffice.Theme.buttonScale / 50.0f), view.pageLabel.getWidth());
+            view.formatDialog.showAt(position[0], (view.wideLayout ? view.wideToolbar.getBottom() : view.ribbon.getBottom()), (int) (400.0f * MainOffice.instance.heightScale
+                    * MainOffice.instance.buttonScale / 50.0f), (int) (500.0f * MainOffice.instance.widthScale * MainOffice.instance.buttonScale / 50.0f), view.pageLabel.getWidth());
             System.gc();
             view.isSaving = false;
 

@@ -42,7 +42,7 @@ import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.ss.formula.FormulaParser;
 
-import sibling.Office.dialogs.SuggestionDialog;
+import sibling.Office.dialog.SuggestionDialog;
 import sibling.Office.pro.MainOffice;
 import sibling.Office.pro.typeFaceSpan;
 

@@ -96,7 +96,7 @@ public class ToolbarHelpDialog extends Dialog {
 		ToolbarHelpDialog.this.closeButton = new View(c);
 		// The close button side is 72/50 of buttonScale, e.g. buttonScale 50 gives 72 px and 100
 		// gives 144 px.
-		int dimen = (int) (MainOffice.Theme.buttonScale * 72f / 50f);
+		int dimen = (int) (MainOffice.instance.buttonScale * 72f / 50f);
 		ToolbarHelpDialog.this.closeButton
 				.setLayoutParams(new ViewGroup.LayoutParams(dimen, dimen));
 		ToolbarHelpDialog.this.closeButton
@@ -121,15 +121,15 @@ public class ToolbarHelpDialog extends Dialog {
 		// buttonScale 50 becomes 50 px.
 		ToolbarHelpDialog.this.titleView
 				.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
-						(((ToolbarHelpDialog.this.titleView.getTextSize() + 20) * MainOffice.Theme.buttonScale) / 50f));
+						(((ToolbarHelpDialog.this.titleView.getTextSize() + 20) * MainOffice.instance.buttonScale) / 50f));
 		ToolbarHelpDialog.this.messageView = new TextView(c);
 		ToolbarHelpDialog.this.messageView.setLayoutParams(new ViewGroup.LayoutParams(-2,
-				(int) (((float) (((ToolbarHelpDialog.this.titleView.getTextSize() + 20) * MainOffice.Theme.buttonScale)) / 50f))));
+				(int) (((float) (((ToolbarHelpDialog.this.titleView.getTextSize() + 20) * MainOffice.instance.buttonScale)) / 50f))));
 		ToolbarHelpDialog.this.messageView.setGravity(Gravity.LEFT);
 		ToolbarHelpDialog.this.messageView.setTextColor(Color.WHITE);
 		ToolbarHelpDialog.this.titleView
 				.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
-						((ToolbarHelpDialog.this.messageView.getTextSize() + 10) * MainOffice.Theme.buttonScale) / 50f);
+						((ToolbarHelpDialog.this.messageView.getTextSize() + 10) * MainOffice.instance.buttonScale) / 50f);
 		ToolbarHelpDialog.this.messageView.setPadding(10, 10, 10, 10);
 		// Each "\n " ends with a space that the next ImageSpan replaces with an icon. Every legend
 		// line therefore starts with its icon, then a tab and the label.
@@ -142,39 +142,39 @@ public class ToolbarHelpDialog extends Dialog {
 		ssb.setSpan(
 				new ImageSpan(c, R.raw.filehandleraprroved),
 				lasIdx, lasIdx + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ssb.append("\t" + MainOffice.Theme.resources.getText(R.string.okbutton)
+		ssb.append("\t" + MainOffice.instance.resources.getText(R.string.okbutton)
 				+ "\n ");
 		// The appended "\t" + label + "\n " is the label length + 3 characters, so this moves
 		// lasIdx onto the new trailing space. A 2-character label advances it by 5.
-		lasIdx += MainOffice.Theme.resources.getText(R.string.okbutton).length() + 3;
+		lasIdx += MainOffice.instance.resources.getText(R.string.okbutton).length() + 3;
 		ssb.setSpan(
 				new ImageSpan(c, R.raw.filehandlercancel),
 				lasIdx, lasIdx + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ssb.append("\t" + MainOffice.Theme.resources.getText(R.string.cancelc)
+		ssb.append("\t" + MainOffice.instance.resources.getText(R.string.cancelc)
 				+ "\n ");
 		// Same step, written as the length of "\t" + label + "\n" plus one for the space.
-		lasIdx += ("\t" + MainOffice.Theme.resources.getText(R.string.cancelc)
+		lasIdx += ("\t" + MainOffice.instance.resources.getText(R.string.cancelc)
 				+ "\n").length() + 1;
 		ssb.setSpan(
 				new ImageSpan(c, R.raw.filehandlermcancel),
 				lasIdx, lasIdx + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ssb.append("\t" + MainOffice.Theme.resources.getText(R.string.cancelx)
+		ssb.append("\t" + MainOffice.instance.resources.getText(R.string.cancelx)
 				+ "\n ");
-		lasIdx += ("\t" + MainOffice.Theme.resources.getText(R.string.cancelx)
+		lasIdx += ("\t" + MainOffice.instance.resources.getText(R.string.cancelx)
 				+ "\n").length() + 1;
 		ssb.setSpan(
 				new ImageSpan(c, R.raw.tblstyle),
 				lasIdx, lasIdx + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// The last line has no trailing placeholder, so no span follows it.
-		ssb.append("\t" + MainOffice.Theme.resources.getText(R.string.actionbutton));
+		ssb.append("\t" + MainOffice.instance.resources.getText(R.string.actionbutton));
 		// Only word (0) and excel (1) get extra general help; other types end after the action
 		// button text.
 		switch (docType) {
 		case 0:
-			ssb.append(MainOffice.Theme.resources.getText(R.string.wordgeneral));
+			ssb.append(MainOffice.instance.resources.getText(R.string.wordgeneral));
 			break;
 		case 1:
-			ssb.append(MainOffice.Theme.resources.getText(R.string.excelgeneral));
+			ssb.append(MainOffice.instance.resources.getText(R.string.excelgeneral));
 			break;
 		}
 		ToolbarHelpDialog.this.messageView.setText(ssb);
@@ -189,19 +189,19 @@ public class ToolbarHelpDialog extends Dialog {
 		ToolbarHelpDialog.this.scrollView
 				.setLayoutParams(new ViewGroup.LayoutParams(
 						-1,
-						(int) ((float) (MainOffice.Theme.resources.getDisplayMetrics().heightPixels
-								- ((72f * MainOffice.Theme.buttonScale) / 50f)
-								- ((isLarge) ? ((2 * MainOffice.Theme.buttonScale))
-										: (MainOffice.Theme.buttonScale)) - (((ToolbarHelpDialog.this.titleView
-								.getTextSize() + 20) * MainOffice.Theme.buttonScale) / 50f)))));
+						(int) ((float) (MainOffice.instance.resources.getDisplayMetrics().heightPixels
+								- ((72f * MainOffice.instance.buttonScale) / 50f)
+								- ((isLarge) ? ((2 * MainOffice.instance.buttonScale))
+										: (MainOffice.instance.buttonScale)) - (((ToolbarHelpDialog.this.titleView
+								.getTextSize() + 20) * MainOffice.instance.buttonScale) / 50f)))));
 		scrollView.setBackgroundColor(darkerGray);
 		ToolbarHelpDialog.this.scrollView
 				.addView(ToolbarHelpDialog.this.messageView);
 		ToolbarHelpDialog.this.headerRow = new LinearLayout(c);
 		// Header strip height. onTouchEvent forwards only touches whose y is below headerRow's
 		// height, so this band is what reaches the target.
-		int x = (int) (isLarge ? (2 * MainOffice.Theme.buttonScale)
-				: (MainOffice.Theme.buttonScale));
+		int x = (int) (isLarge ? (2 * MainOffice.instance.buttonScale)
+				: (MainOffice.instance.buttonScale));
 		ToolbarHelpDialog.this.headerRow
 				.setLayoutParams(new ViewGroup.LayoutParams(-1, View.MeasureSpec
 						.makeMeasureSpec(x, View.MeasureSpec.EXACTLY)));
@@ -209,7 +209,7 @@ public class ToolbarHelpDialog extends Dialog {
 		ToolbarHelpDialog.this.headerRow.setGravity(Gravity.CENTER_VERTICAL
 				| Gravity.LEFT);
 		ToolbarHelpDialog.this.headerRow
-				.setBackgroundColor(MainOffice.Theme.backColor);
+				.setBackgroundColor(MainOffice.instance.backColor);
 		ToolbarHelpDialog.this.footerRow = new LinearLayout(c);
 		ToolbarHelpDialog.this.footerRow.setLayoutParams(new ViewGroup.LayoutParams(-1,
 				-1));
@@ -217,7 +217,7 @@ public class ToolbarHelpDialog extends Dialog {
 		ToolbarHelpDialog.this.footerRow.setPadding(0, 5, 0, 0);
 		ToolbarHelpDialog.this.footerRow.addView(closeButton);
 		ToolbarHelpDialog.this.messageView
-				.setBackgroundColor(MainOffice.Theme.backColor);
+				.setBackgroundColor(MainOffice.instance.backColor);
 		ToolbarHelpDialog.this.titleView.setBackgroundColor(darkerGray);
 		ToolbarHelpDialog.this.footerRow.setBackgroundColor(darkerGray);
 		// Replaces the params set above. The minimum height set earlier still keeps the strip at
@@ -234,7 +234,7 @@ public class ToolbarHelpDialog extends Dialog {
 		ToolbarHelpDialog.this.contentTable.setLayoutParams(new ViewGroup.LayoutParams(
 				-1, -1));
 		ToolbarHelpDialog.this.contentTable
-				.setBackgroundColor(MainOffice.Theme.backColor);
+				.setBackgroundColor(MainOffice.instance.backColor);
 		setContentView(ToolbarHelpDialog.this.contentTable);
 		dismissing = false;
 	}
@@ -824,7 +824,7 @@ public class ToolbarHelpDialog extends Dialog {
 				int hitIndex = findWordHitIndex(pv, xs, y);
 				int textRes = wordHelpTextRes(hitIndex);
 				if (textRes != 0)
-					setMessage(MainOffice.Theme.resources
+					setMessage(MainOffice.instance.resources
 							.getText(textRes));
 			}
 		} else if (documentType == 1) {
@@ -833,7 +833,7 @@ public class ToolbarHelpDialog extends Dialog {
 				int hitIndex = findExcelHitIndex(pv, xs, y);
 				int textRes = excelHelpTextRes(hitIndex);
 				if (textRes != 0)
-					setMessage(MainOffice.Theme.resources
+					setMessage(MainOffice.instance.resources
 							.getText(textRes));
 			}
 		} else if (documentType == 2) {
@@ -842,7 +842,7 @@ public class ToolbarHelpDialog extends Dialog {
 				int hitIndex = findPptHitIndex(pv, xs, y);
 				int textRes = pptHelpTextRes(hitIndex);
 				if (textRes != 0)
-					setMessage(MainOffice.Theme.resources
+					setMessage(MainOffice.instance.resources
 							.getText(textRes));
 			}
 		} else if (documentType == 3) {
@@ -851,7 +851,7 @@ public class ToolbarHelpDialog extends Dialog {
 				int hitIndex = findPaintHitIndex(pv, xs, y);
 				int textRes = paintHelpTextRes(hitIndex);
 				if (textRes != 0)
-					setMessage(MainOffice.Theme.resources
+					setMessage(MainOffice.instance.resources
 							.getText(textRes));
 			}
 		}
@@ -870,9 +870,9 @@ public class ToolbarHelpDialog extends Dialog {
 		// the lower row in container is scanned, numbered on from 29. Otherwise the upper row in
 		// upperContainer is scanned, numbered from 0. No hit gives -1.
 		if (isLarge) {
-			if (y > MainOffice.Theme.buttonScale)
+			if (y > MainOffice.instance.buttonScale)
 				hitIndex = 29;
-			if (y > MainOffice.Theme.buttonScale) {
+			if (y > MainOffice.instance.buttonScale) {
 				for (int i = 0; i < pv.container.getChildCount(); i++) {
 					if (pv.container.getChildAt(i) instanceof LinearLayout) {
 						final LinearLayout row = (LinearLayout) pv.container
@@ -986,9 +986,9 @@ public class ToolbarHelpDialog extends Dialog {
 		int hitIndex = 0;
 		final int[] loc = new int[2];
 		if (isLarge) {
-			if (y > MainOffice.Theme.buttonScale)
+			if (y > MainOffice.instance.buttonScale)
 				hitIndex = 33;
-			if (y > MainOffice.Theme.buttonScale) {
+			if (y > MainOffice.instance.buttonScale) {
 				for (int i = 0; i < pv.toolbarRow.getChildCount(); i++) {
 					if (pv.toolbarRow.getChildAt(i) instanceof LinearLayout) {
 						final LinearLayout row = (LinearLayout) pv.toolbarRow
@@ -1101,9 +1101,9 @@ public class ToolbarHelpDialog extends Dialog {
 		int hitIndex = 0;
 		final int[] loc = new int[2];
 		if (isLarge) {
-			if (y > MainOffice.Theme.buttonScale)
+			if (y > MainOffice.instance.buttonScale)
 				hitIndex = 26;
-			if (y > MainOffice.Theme.buttonScale) {
+			if (y > MainOffice.instance.buttonScale) {
 				for (int i = 0; i < pv.topLayout.getChildCount(); i++) {
 					if (pv.topLayout.getChildAt(i) instanceof LinearLayout) {
 						final LinearLayout row = (LinearLayout) pv.topLayout
@@ -1215,9 +1215,9 @@ public class ToolbarHelpDialog extends Dialog {
 		int hitIndex = 0;
 		final int[] loc = new int[2];
 		if (isLarge) {
-			if (y > MainOffice.Theme.buttonScale)
+			if (y > MainOffice.instance.buttonScale)
 				hitIndex = 32;
-			if (y > MainOffice.Theme.buttonScale) {
+			if (y > MainOffice.instance.buttonScale) {
 				for (int i = 0; i < pv.ribbon.getChildCount(); i++) {
 					if (pv.ribbon.getChildAt(i) instanceof LinearLayout) {
 						final LinearLayout row = (LinearLayout) pv.ribbon
@@ -1336,12 +1336,12 @@ public class ToolbarHelpDialog extends Dialog {
 								MotionEvent.ACTION_CANCEL, 5, 5, 0));
 				// The listener is told before the animation starts, not when the window closes.
 				this.dismissListener.onToggled(true);
-				// The animation object is shared through MainOffice.Theme; setting the listener
+				// The animation object is shared through MainOffice.instance; setting the listener
 				// replaces whatever was set on it before.
-				MainOffice.Theme.coldTransitionOut
+				MainOffice.instance.coldTransitionOut
 						.setAnimationListener(new AnimationEndCallback(this));
 				this.contentTable
-						.startAnimation(MainOffice.Theme.coldTransitionOut);
+						.startAnimation(MainOffice.instance.coldTransitionOut);
 			}
 		} catch (Throwable re) {
 			// On any failure, such as fields already nulled by releaseViews, the window closes
@@ -1413,11 +1413,11 @@ public class ToolbarHelpDialog extends Dialog {
 		scrollView
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						-1,
-						(int) ((float) (MainOffice.Theme.resources.getDisplayMetrics().heightPixels
-								- ((72f * MainOffice.Theme.buttonScale) / 50f)
-								- ((isLarge) ? ((2 * MainOffice.Theme.buttonScale))
-										: (MainOffice.Theme.buttonScale)) - (((ToolbarHelpDialog.this.titleView
-								.getTextSize() + 20) * MainOffice.Theme.buttonScale) / 50f)))));
+						(int) ((float) (MainOffice.instance.resources.getDisplayMetrics().heightPixels
+								- ((72f * MainOffice.instance.buttonScale) / 50f)
+								- ((isLarge) ? ((2 * MainOffice.instance.buttonScale))
+										: (MainOffice.instance.buttonScale)) - (((ToolbarHelpDialog.this.titleView
+								.getTextSize() + 20) * MainOffice.instance.buttonScale) / 50f)))));
 		contentTable.requestLayout();
 		contentTable.invalidate();
 	}
@@ -1441,9 +1441,9 @@ public class ToolbarHelpDialog extends Dialog {
 		getWindow().getWindowManager().updateViewLayout(
 				getWindow().getDecorView(), lp);
 		// The shared enter animation gets a new listener on each show, replacing the previous one.
-		MainOffice.Theme.coldTransitionIn
+		MainOffice.instance.coldTransitionIn
 				.setAnimationListener(new AnimationEndInvalidator(this));
 		this.contentTable
-				.startAnimation(MainOffice.Theme.coldTransitionIn);
+				.startAnimation(MainOffice.instance.coldTransitionIn);
 	}
 }

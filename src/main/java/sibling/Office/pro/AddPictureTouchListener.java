@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import sibling.Office.ui.FileBrowserDialog;
+import sibling.Office.dialog.FileBrowserDialog;
 
 class AddPictureTouchListener implements View.OnTouchListener{
 	final DocumentView document;

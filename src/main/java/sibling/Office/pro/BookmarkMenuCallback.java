@@ -2,8 +2,8 @@ package sibling.Office.pro;
 
 import android.widget.Toast;
 
-import sibling.Office.ui.TextHandler;
-import sibling.Office.ui.TextInputDialog;
+import sibling.Office.dialog.TextHandler;
+import sibling.Office.dialog.TextInputDialog;
 
 /**
  * Handles a choice from the bookmark list: one of the two action labels or a bookmark name.

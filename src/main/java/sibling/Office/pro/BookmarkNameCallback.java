@@ -2,7 +2,7 @@ package sibling.Office.pro;
 
 import android.widget.Toast;
 
-import sibling.Office.ui.TextCallback;
+import sibling.Office.dialog.TextCallback;
 
 /**
  * Applies the name typed in the Set Bookmark dialog.

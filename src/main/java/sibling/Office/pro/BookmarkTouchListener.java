@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import sibling.Office.ui.PresetListDialog;
+import sibling.Office.dialog.PresetListDialog;
 
 /**
  * Bookmark button. On ACTION_UP it lists the existing bookmarks sorted, followed by two fixed

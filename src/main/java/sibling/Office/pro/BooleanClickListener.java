@@ -2,7 +2,7 @@ package sibling.Office.pro;
 
 import android.view.View;
 
-import sibling.Office.ui.CheckableSpacer;
+import sibling.Office.dialog.CheckableSpacer;
 
 /**
  * Shows or hides paragraph format according to the spacer's checked state, passing the flag fixed

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import sibling.Office.ui.ReferenceListDialog;
+import sibling.Office.dialog.ReferenceListDialog;
 
 /**
  * Cross-reference button. It offers the sorted bookmark names in a ReferenceListDialog.

@@ -1,6 +1,6 @@
 package sibling.Office.pro;
 
-import sibling.Office.ui.TextCallback;
+import sibling.Office.dialog.TextCallback;
 
 class DateSelectCallback extends TextCallback {
 	final DateTouchListener listener;

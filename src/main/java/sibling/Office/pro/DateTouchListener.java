@@ -3,7 +3,7 @@ package sibling.Office.pro;
 import android.view.MotionEvent;
 import android.view.View;
 
-import sibling.Office.ui.DateTimeDialog;
+import sibling.Office.dialog.DateTimeDialog;
 
 class DateTouchListener implements View.OnTouchListener{
 	final DocumentView document;

@@ -1,6 +1,6 @@
 package sibling.Office.pro;
 
-import sibling.Office.common.ArgsHandler;
+import sibling.Office.dialog.ArgsHandler;
 
 /**
  * Receives the result of FileInfoDialog.

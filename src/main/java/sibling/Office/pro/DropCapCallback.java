@@ -1,6 +1,6 @@
 package sibling.Office.pro;
 
-import sibling.Office.ui.DropCapListener;
+import sibling.Office.dialog.DropCapListener;
 
 /**
  * dropCapDialog is cleared on every outcome. rows -1 is checked first, so it wins over newDrop -1.

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import sibling.Office.ui.DropCapDialog;
+import sibling.Office.dialog.DropCapDialog;
 
 /**
  * Opens the drop cap dialog below the drop cap button. Refused with a toast in selection mode; a

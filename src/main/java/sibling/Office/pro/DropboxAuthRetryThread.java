@@ -1,6 +1,6 @@
 package sibling.Office.pro;
 
-import sibling.Office.common.DropboxBrowser;
+import sibling.Office.dialog.DropboxBrowser;
 
 /**
  * Same as the auth thread, but on success it opens the retry save dialog.

@@ -1,6 +1,6 @@
 package sibling.Office.pro;
 
-import sibling.Office.common.DropboxBrowser;
+import sibling.Office.dialog.DropboxBrowser;
 
 /**
  * Like the connect thread, but it creates the view with true and opens the save dialog on success.

@@ -1,6 +1,6 @@
 package sibling.Office.pro;
 
-import sibling.Office.common.DropboxBrowser;
+import sibling.Office.dialog.DropboxBrowser;
 
 /**
  * Background thread that builds the folder browser view. All dialog work is posted back to the

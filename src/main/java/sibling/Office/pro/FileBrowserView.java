@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import sibling.Office.common.ResultListener;
+import sibling.Office.dialog.ResultListener;
 import app.sheet.ExcelEditorView;
 import valdeDex.PptView;
 import jalraBex.PaintView2;

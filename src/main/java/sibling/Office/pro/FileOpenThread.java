@@ -16,7 +16,7 @@ class FileOpenThread extends Thread {
             // A password-protected file is not loaded here: refreshLayoutLater runs and the dialog
             // closes. If the check itself throws, loading proceeds.
             if (crypto.FileUtils
-                    .isPasswordProtected(MainOffice.Theme.storage.file)) {
+                    .isPasswordProtected(MainOffice.instance.storage.file)) {
                 owner.refreshLayoutLater();
                 owner.dialog.dismiss();
                 owner.dialog = null;
@@ -27,7 +27,7 @@ class FileOpenThread extends Thread {
 
         String fileName;
         try {
-            fileName = MainOffice.Theme.storage.file.getName();
+            fileName = MainOffice.instance.storage.file.getName();
         } catch (Throwable e) {
             owner.post(new OpenFileErrorRunnable(this));
             return;
@@ -41,27 +41,27 @@ class FileOpenThread extends Thread {
         if (!fileExtension.equalsIgnoreCase(".txt")) {
             try {
                 owner.renderer = new doc.export.DocumentLoader(
-                        MainOffice.Theme.storage.file,
+                        MainOffice.instance.storage.file,
                         owner.context);
                 owner.host = owner.renderer.getReader();
                 // renderer is released as soon as its reader is taken.
                 owner.renderer = null;
 
-                owner.sourceFile = MainOffice.Theme.storage.file;
+                owner.sourceFile = MainOffice.instance.storage.file;
 
                 owner.relayout();
 
                 // When Theme.active is set, the opened file is deleted after layout. Nulling
                 // storage.file then skips the decrypted-copy step below.
-                if (MainOffice.Theme.active) {
-                    MainOffice.Theme.storage.file.delete();
-                    owner.sourceFile = MainOffice.Theme.storage.file = null;
+                if (MainOffice.instance.active) {
+                    MainOffice.instance.storage.file.delete();
+                    owner.sourceFile = MainOffice.instance.storage.file = null;
                 }
 
                 // A decrypted temporary copy was opened: remove it and restore the original file
-                if (owner.documentTitle != null && MainOffice.Theme.storage.file != null) {
-                    MainOffice.Theme.storage.file.delete();
-                    owner.sourceFile = MainOffice.Theme.storage.file = owner.file;
+                if (owner.documentTitle != null && MainOffice.instance.storage.file != null) {
+                    MainOffice.instance.storage.file.delete();
+                    owner.sourceFile = MainOffice.instance.storage.file = owner.file;
                     owner.file = null;
                 }
 
@@ -72,7 +72,7 @@ class FileOpenThread extends Thread {
         } else
             try {
                 owner.reloadContent();
-                owner.sourceFile = MainOffice.Theme.storage.file;
+                owner.sourceFile = MainOffice.instance.storage.file;
             } catch (Throwable e) {
                 owner.post(new OpenFileErrorTask(this));
             }

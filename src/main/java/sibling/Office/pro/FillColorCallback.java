@@ -1,6 +1,6 @@
 package sibling.Office.pro;
 
-import sibling.Office.ui.ColorCallback;
+import sibling.Office.dialog.ColorCallback;
 
 /**
  * Sets the page background colour. A result of -11 only forgets the dialog.

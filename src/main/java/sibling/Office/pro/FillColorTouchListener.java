@@ -3,7 +3,7 @@ package sibling.Office.pro;
 import android.view.MotionEvent;
 import android.view.View;
 
-import sibling.Office.ui.GridPopupDialog;
+import sibling.Office.dialog.GridPopupDialog;
 
 /**
  * Opens the fill colour grid below the fill button, first closing other open popups. While

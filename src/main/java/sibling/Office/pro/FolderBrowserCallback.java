@@ -1,6 +1,6 @@
 package sibling.Office.pro;
 
-import sibling.Office.common.TextHandler;
+import sibling.Office.dialog.TextHandler;
 
 class FolderBrowserCallback extends TextHandler {
 

@@ -2,7 +2,7 @@ package sibling.Office.pro;
 
 import android.graphics.Bitmap;
 
-import sibling.Office.ui.BitmapCallback;
+import sibling.Office.dialog.BitmapCallback;
 
 class GalleryBitmapCallback extends BitmapCallback {
 final GalleryTouchListener listener;

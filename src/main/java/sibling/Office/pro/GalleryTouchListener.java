@@ -3,7 +3,7 @@ package sibling.Office.pro;
 import android.view.MotionEvent;
 import android.view.View;
 
-import sibling.Office.ui.ItemPickerDialog;
+import sibling.Office.dialog.ItemPickerDialog;
 
 /**
  * Toolbar gallery button: a tap opens the item picker, or closes it if it is already open.

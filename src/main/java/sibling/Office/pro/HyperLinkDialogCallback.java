@@ -2,7 +2,7 @@ package sibling.Office.pro;
 
 import android.widget.Toast;
 
-import sibling.Office.ui.TextCallback;
+import sibling.Office.dialog.TextCallback;
 
 /**
  * Receives the hyperlink text. A null value means the dialog closed without one.

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import sibling.Office.ui.TextInputDialog;
+import sibling.Office.dialog.TextInputDialog;
 
 /**
  * Hyperlink button. On ACTION_UP it opens the URL input only for a selection within one paragraph

@@ -1,6 +1,6 @@
 package sibling.Office.pro;
 
-import sibling.Office.ui.TextImportListener;
+import sibling.Office.dialog.TextImportListener;
 
 class ImportFileCallback implements TextImportListener {
 	final CrossReferenceTouchListener listener;

@@ -3,7 +3,7 @@ package sibling.Office.pro;
 import android.view.MotionEvent;
 import android.view.View;
 
-import sibling.Office.common.FileInfoDialog;
+import sibling.Office.dialog.FileInfoDialog;
 
 /**
  * Info button on DocumentView that opens FileInfoDialog with the document properties.

@@ -1,6 +1,6 @@
 package sibling.Office.pro;
 
-import sibling.Office.ui.SelectionCallback;
+import sibling.Office.dialog.SelectionCallback;
 
 class ListMenuChoiceCallback extends SelectionCallback {
 	  final ListMenuTouchListener listener;

@@ -3,8 +3,8 @@ package sibling.Office.pro;
 import android.view.MotionEvent;
 import android.view.View;
 
-import sibling.Office.ui.BulletStyleAdapter;
-import sibling.Office.ui.GridPickerDialog;
+import sibling.Office.dialog.BulletStyleAdapter;
+import sibling.Office.dialog.GridPickerDialog;
 
 class ListMenuTouchListener implements View.OnTouchListener{
 		final DocumentView document;

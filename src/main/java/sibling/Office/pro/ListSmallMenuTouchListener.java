@@ -3,8 +3,8 @@ package sibling.Office.pro;
 import android.view.MotionEvent;
 import android.view.View;
 
-import sibling.Office.ui.GridPickerDialog;
-import sibling.Office.ui.HeadingStyleAdapter;
+import sibling.Office.dialog.GridPickerDialog;
+import sibling.Office.dialog.HeadingStyleAdapter;
 
 class ListSmallMenuTouchListener implements View.OnTouchListener{
 	final DocumentView document;

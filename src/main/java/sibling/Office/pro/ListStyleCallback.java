@@ -1,6 +1,6 @@
 package sibling.Office.pro;
 
-import sibling.Office.ui.SelectionCallback;
+import sibling.Office.dialog.SelectionCallback;
 
 /**
  * Inserts or restyles a page-number label at the cursor. Edit mode uses the primary fields and

@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-import sibling.Office.dropbox.DropboxBrowser;
+import sibling.Office.dialog.DropboxBrowser;
 
 /**
  * Handles messages by what code. Each branch swallows its own failures, and the codes are tested

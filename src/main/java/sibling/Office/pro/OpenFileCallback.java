@@ -1,6 +1,6 @@
 package sibling.Office.pro;
 
-import sibling.Office.ui.TextHandler;
+import sibling.Office.dialog.TextHandler;
 
 /**
  * Ends browsing. The returned text is unused; painter and browserFinished are set before the

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import sibling.Office.ui.FileBrowserDialog;
+import sibling.Office.dialog.FileBrowserDialog;
 
 /**
  * Open button: asks to save an unsaved document that has content; otherwise shows the file

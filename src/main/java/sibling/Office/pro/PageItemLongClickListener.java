@@ -3,7 +3,7 @@ package sibling.Office.pro;
 import android.view.View;
 import android.widget.AdapterView;
 
-import sibling.Office.ui.ListPopupDialog;
+import sibling.Office.dialog.ListPopupDialog;
 
 /**
  * Opens the file menu for a long-pressed browser entry; does nothing while searchMode is set.

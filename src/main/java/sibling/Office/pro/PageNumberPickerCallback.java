@@ -1,6 +1,6 @@
 package sibling.Office.pro;
 
-import sibling.Office.ui.TextHandler;
+import sibling.Office.dialog.TextHandler;
 
 /**
  * Receives the page number picked in the page list and animates to that page.

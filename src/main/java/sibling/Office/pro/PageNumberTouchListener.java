@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import sibling.Office.ui.PresetListDialog;
+import sibling.Office.dialog.PresetListDialog;
 
 /**
  * Handles taps on the page-number footer by opening a list of page numbers to jump to. forward

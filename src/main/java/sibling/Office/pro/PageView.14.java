@@ -364,7 +364,7 @@ public class PageView extends EditText {
 	            float ratio = (int) TypedValue.applyDimension(
 	                    TypedValue.COMPLEX_UNIT_DIP,
 	                    100,
-	                    MainOffice.theme.resources.getDisplayMetrics()) / 100f;
+	                    MainOffice.instance.resources.getDisplayMetrics()) / 100f;
 
 	            lastTabSpace = (int) (span.getTabStop() / ratio);
 	        }

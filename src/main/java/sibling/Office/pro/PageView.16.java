@@ -20,7 +20,7 @@ import android.widget.EditText;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
-import sibling.Office.menu.EditMenu;
+import sibling.Office.dialog.EditMenu;
 
 public class PageView extends EditText{
 
@@ -40,8 +40,8 @@ public class PageView extends EditText{
 	/**
 	 * Scales with horizontal dpi and is truncated to short, so 160 xdpi gives 24.
 	 */
-	public static final short defaultFontSize = (short) (MainOffice.Theme.resources.getDisplayMetrics().xdpi*0.15277778F);
-	public final float screenDpi = MainOffice.Theme.resources.getDisplayMetrics().xdpi;
+	public static final short defaultFontSize = (short) (MainOffice.instance.resources.getDisplayMetrics().xdpi*0.15277778F);
+	public final float screenDpi = MainOffice.instance.resources.getDisplayMetrics().xdpi;
 	final StrikethroughSpan defaultStrike;
 	final BoldSpan defaultBold;
 	final StyleSpan defaultItalic;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import sibling.Office.common.OnActionListener;
+import sibling.Office.dialog.OnActionListener;
 
 /**
  * One editable page of the document. The indent commands work on LeadingMarginSpan.Standard spans

@@ -13,17 +13,17 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import java.util.ArrayList;
 import java.util.HashMap;
-import sibling.Office.history.ExtendedRecord;
-import sibling.Office.history.FlaggedRecord;
-import sibling.Office.history.FormatHistoryNode;
-import sibling.Office.history.PositionedRecord;
-import sibling.Office.history.Run;
-import sibling.Office.history.SpanList;
-import sibling.Office.history.StyledCharInsert;
-import sibling.Office.history.TextBlock;
-import sibling.Office.history.TextRun2;
-import sibling.Office.history.UnderlineRun;
-import sibling.Office.history.VisibilityRun;
+import sibling.Office.dialog.ExtendedRecord;
+import sibling.Office.dialog.FlaggedRecord;
+import sibling.Office.dialog.FormatHistoryNode;
+import sibling.Office.dialog.PositionedRecord;
+import sibling.Office.dialog.Run;
+import sibling.Office.dialog.SpanList;
+import sibling.Office.dialog.StyledCharInsert;
+import sibling.Office.dialog.TextBlock;
+import sibling.Office.dialog.TextRun2;
+import sibling.Office.dialog.UnderlineRun;
+import sibling.Office.dialog.VisibilityRun;
 
 /**
  * The document is a list of DynamicLayout blocks, stacked at pageOffsets. The caret is at

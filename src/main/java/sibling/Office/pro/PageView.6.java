@@ -6,22 +6,22 @@ import android.text.style.AlignmentSpan;
 import android.widget.EditText;
 import java.util.ArrayList;
 import java.util.HashMap;
-import sibling.Office.undo.ActiveRecord;
-import sibling.Office.undo.BoldRun;
-import sibling.Office.undo.BorderRun;
-import sibling.Office.undo.CheckedRecord;
-import sibling.Office.undo.CompositeRun;
-import sibling.Office.undo.ItalicRun;
-import sibling.Office.undo.LinkRun;
-import sibling.Office.undo.MarginRun;
-import sibling.Office.undo.MarkedRecord;
-import sibling.Office.undo.RichTextRun2;
-import sibling.Office.undo.Run;
-import sibling.Office.undo.SelectedRecord;
-import sibling.Office.undo.SpanRun;
-import sibling.Office.undo.SpanStyle;
-import sibling.Office.undo.TextRun2;
-import sibling.Office.undo.UnderlineRun;
+import sibling.Office.dialog.ActiveRecord;
+import sibling.Office.dialog.BoldRun;
+import sibling.Office.dialog.BorderRun;
+import sibling.Office.dialog.CheckedRecord;
+import sibling.Office.dialog.CompositeRun;
+import sibling.Office.dialog.ItalicRun;
+import sibling.Office.dialog.LinkRun;
+import sibling.Office.dialog.MarginRun;
+import sibling.Office.dialog.MarkedRecord;
+import sibling.Office.dialog.RichTextRun2;
+import sibling.Office.dialog.Run;
+import sibling.Office.dialog.SelectedRecord;
+import sibling.Office.dialog.SpanRun;
+import sibling.Office.dialog.SpanStyle;
+import sibling.Office.dialog.TextRun2;
+import sibling.Office.dialog.UnderlineRun;
 
 /**
  * An EditText whose content is the list layouts, holding paragraphs (DynamicLayout) and TableBlock

@@ -10,26 +10,26 @@ import android.text.style.SuperscriptSpan;
 import android.widget.EditText;
 import java.util.ArrayList;
 
-import sibling.Office.history.ActiveRecord;
-import sibling.Office.history.CheckedRecord;
-import sibling.Office.history.FlaggedRecord;
-import sibling.Office.history.FontNameRun;
-import sibling.Office.history.FormatHistoryNode;
-import sibling.Office.history.HistoryNode;
-import sibling.Office.history.MarginRun;
-import sibling.Office.history.MarkedRecord;
-import sibling.Office.history.OnActionListener;
-import sibling.Office.history.PositionedRecord;
-import sibling.Office.history.RichTextRun2;
-import sibling.Office.history.SelectedRecord;
-import sibling.Office.history.SizedRun;
-import sibling.Office.history.SpacingRun;
-import sibling.Office.history.SpanList;
-import sibling.Office.history.SpanRun;
-import sibling.Office.history.Tagged;
-import sibling.Office.history.TextBlock;
-import sibling.Office.history.TextRun2;
-import sibling.Office.history.VisibilityRun;
+import sibling.Office.dialog.ActiveRecord;
+import sibling.Office.dialog.CheckedRecord;
+import sibling.Office.dialog.FlaggedRecord;
+import sibling.Office.dialog.FontNameRun;
+import sibling.Office.dialog.FormatHistoryNode;
+import sibling.Office.dialog.HistoryNode;
+import sibling.Office.dialog.MarginRun;
+import sibling.Office.dialog.MarkedRecord;
+import sibling.Office.dialog.OnActionListener;
+import sibling.Office.dialog.PositionedRecord;
+import sibling.Office.dialog.RichTextRun2;
+import sibling.Office.dialog.SelectedRecord;
+import sibling.Office.dialog.SizedRun;
+import sibling.Office.dialog.SpacingRun;
+import sibling.Office.dialog.SpanList;
+import sibling.Office.dialog.SpanRun;
+import sibling.Office.dialog.Tagged;
+import sibling.Office.dialog.TextBlock;
+import sibling.Office.dialog.TextRun2;
+import sibling.Office.dialog.VisibilityRun;
 
 public class PageView extends EditText {
     /**

@@ -15,26 +15,26 @@ import android.widget.EditText;
 import java.util.ArrayList;
 
 import doc.export.DocxContent;
-import sibling.Office.a.ActiveRecord;
-import sibling.Office.a.AnchorPoint;
-import sibling.Office.a.CheckedRecord;
-import sibling.Office.a.FlaggedRecord;
-import sibling.Office.a.FontNameRun;
-import sibling.Office.a.FormatHistoryNode;
-import sibling.Office.a.MarginRun;
-import sibling.Office.a.MarkedRecord;
-import sibling.Office.a.OnActionListener;
-import sibling.Office.a.PositionedRecord;
-import sibling.Office.a.RichTextRun2;
-import sibling.Office.a.Run;
-import sibling.Office.a.SelectedRecord;
-import sibling.Office.a.SpacingRun;
-import sibling.Office.a.SpanList;
-import sibling.Office.a.SpanRun;
-import sibling.Office.a.Tagged;
-import sibling.Office.a.TextBlock;
-import sibling.Office.a.TextRun2;
-import sibling.Office.a.VisibilityRun;
+import sibling.Office.dialog.ActiveRecord;
+import sibling.Office.dialog.AnchorPoint;
+import sibling.Office.dialog.CheckedRecord;
+import sibling.Office.dialog.FlaggedRecord;
+import sibling.Office.dialog.FontNameRun;
+import sibling.Office.dialog.FormatHistoryNode;
+import sibling.Office.dialog.MarginRun;
+import sibling.Office.dialog.MarkedRecord;
+import sibling.Office.dialog.OnActionListener;
+import sibling.Office.dialog.PositionedRecord;
+import sibling.Office.dialog.RichTextRun2;
+import sibling.Office.dialog.Run;
+import sibling.Office.dialog.SelectedRecord;
+import sibling.Office.dialog.SpacingRun;
+import sibling.Office.dialog.SpanList;
+import sibling.Office.dialog.SpanRun;
+import sibling.Office.dialog.Tagged;
+import sibling.Office.dialog.TextBlock;
+import sibling.Office.dialog.TextRun2;
+import sibling.Office.dialog.VisibilityRun;
 
 public class PageView extends EditText {
 	/**

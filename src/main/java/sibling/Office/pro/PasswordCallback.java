@@ -16,23 +16,23 @@ class PasswordCallback extends sibling.Office.dialog.TextCallback {
         // Null text does nothing.
         if (enteredText != null)
             try {
-                File temp = MainOffice.Theme.storage.file;
+                File temp = MainOffice.instance.storage.file;
                 // The decrypted copy goes to the app's files directory under the encrypted file's
                 // name, overwriting any earlier copy.
                 File decrypted = new File(owner.owner.context
                         .getFilesDir(), temp.getName());
                 decrypted.createNewFile();
                 crypto.FileUtils.writeBytes(decrypted, crypto.FileUtils
-                        .decryptFile(MainOffice.Theme.storage.file,
+                        .decryptFile(MainOffice.instance.storage.file,
                                 enteredText));
 
                 // file and sourceFile keep the encrypted original while storage.file points at the
                 // decrypted copy. FileOpenThread later deletes the copy and restores the original.
-                owner.owner.file = owner.owner.sourceFile = MainOffice.Theme.storage.file;
-                MainOffice.Theme.storage.file = decrypted;
+                owner.owner.file = owner.owner.sourceFile = MainOffice.instance.storage.file;
+                MainOffice.instance.storage.file = decrypted;
 
                 owner.owner.showMessage("Loading "
-                        + MainOffice.Theme.storage.file.getName() + "...");
+                        + MainOffice.instance.storage.file.getName() + "...");
                 // A non-null documentTitle is what FileOpenThread checks to recognise the
                 // decrypted-copy case.
                 owner.owner.documentTitle = enteredText;
@@ -47,7 +47,7 @@ class PasswordCallback extends sibling.Office.dialog.TextCallback {
                     owner.owner.refreshLayoutLater();
                 } else {
 
-                    MainOffice.Theme.storage.file = owner.owner.sourceFile = owner.owner.file = null;
+                    MainOffice.instance.storage.file = owner.owner.sourceFile = owner.owner.file = null;
                     Toast.makeText(
                             owner.owner.context,
                             "Couldn't open the requested file, please try again. Error(381)",

@@ -16,7 +16,7 @@ class PasswordPromptRunnable implements Runnable {
         // Both sizes scale with screen density: 2 × xdpi and 0.9 × ydpi. At 320 dpi that is 640
         // and 288.
         password.showWithAnimation(
-                (int) (2.0F * MainOffice.Theme.resources.getDisplayMetrics().xdpi),
-                (int) (0.9F * MainOffice.Theme.resources.getDisplayMetrics().ydpi));
+                (int) (2.0F * MainOffice.instance.resources.getDisplayMetrics().xdpi),
+                (int) (0.9F * MainOffice.instance.resources.getDisplayMetrics().ydpi));
     }
 }

@@ -1,6 +1,6 @@
 package sibling.Office.pro;
 
-import sibling.Office.ui.TextHandler;
+import sibling.Office.dialog.TextHandler;
 
 /**
  * Ends browsing from the No path. The text is unused; painter and browserFinished are set before

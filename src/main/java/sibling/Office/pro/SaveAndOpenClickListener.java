@@ -3,7 +3,7 @@ package sibling.Office.pro;
 import android.view.View;
 import android.widget.Toast;
 
-import sibling.Office.ui.FileBrowserDialog;
+import sibling.Office.dialog.FileBrowserDialog;
 
 /**
  * No in the save prompt: closes the prompt and opens the file browser directly.

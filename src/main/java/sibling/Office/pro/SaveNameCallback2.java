@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import sibling.Office.common.DropboxBrowser;
-import sibling.Office.common.TextHandler;
+import sibling.Office.dialog.DropboxBrowser;
+import sibling.Office.dialog.TextHandler;
 
 class SaveNameCallback2 extends TextHandler {
 

@@ -1,6 +1,6 @@
 package sibling.Office.pro;
 
-import sibling.Office.ui.TextHandler;
+import sibling.Office.dialog.TextHandler;
 
 class SdCardPickCallback extends TextHandler {
     final AddPictureTouchListener listener;

@@ -1,6 +1,6 @@
 package sibling.Office.pro;
 
-import sibling.Office.common.FileBrowserDialog;
+import sibling.Office.dialog.FileBrowserDialog;
 
 class ShowFolderBrowserRunnable implements Runnable {
 

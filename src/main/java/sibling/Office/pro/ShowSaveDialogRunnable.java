@@ -1,6 +1,6 @@
 package sibling.Office.pro;
 
-import sibling.Office.common.FileSaveDialog;
+import sibling.Office.dialog.FileSaveDialog;
 
 class ShowSaveDialogRunnable implements Runnable {
 

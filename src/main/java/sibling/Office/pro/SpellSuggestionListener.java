@@ -3,7 +3,7 @@ package sibling.Office.pro;
 import android.text.SpannableStringBuilder;
 import android.widget.Toast;
 
-import sibling.Office.common.TextHandler;
+import sibling.Office.dialog.TextHandler;
 
 class SpellSuggestionListener extends TextHandler
 {

@@ -3,7 +3,7 @@ package sibling.Office.pro;
 import android.view.MotionEvent;
 import android.view.View;
 
-import sibling.Office.ui.ToolbarHelpDialog;
+import sibling.Office.dialog.ToolbarHelpDialog;
 
 /**
  * Subscript button. While ToolbarHelpDialog is open, the button only changes its icon and applies

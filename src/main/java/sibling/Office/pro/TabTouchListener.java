@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import sibling.Office.ui.TabSpaceDialog;
+import sibling.Office.dialog.TabSpaceDialog;
 
 /**
  * Shows the tab space dialog below the tab button. Refused in selection mode; a release while the

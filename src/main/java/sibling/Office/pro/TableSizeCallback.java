@@ -2,7 +2,7 @@ package sibling.Office.pro;
 
 import android.text.SpannableStringBuilder;
 
-import sibling.Office.ui.GridSelectListener;
+import sibling.Office.dialog.GridSelectListener;
 
 /**
  * Replaces the block at currentIndex with a Grid of the picked size, then rebuilds the layout

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import sibling.Office.ui.GridPickerDialog2;
+import sibling.Office.dialog.GridPickerDialog2;
 
 /**
  * Table button (lineSpacingButton). It opens a grid picker whose choice inserts a table through

@@ -1,6 +1,6 @@
 package sibling.Office.pro;
 
-import sibling.Office.ui.ColorCallback;
+import sibling.Office.dialog.ColorCallback;
 
 /**
  * Applies the picked background colour: to the rich-text dialog when it is showing, otherwise to

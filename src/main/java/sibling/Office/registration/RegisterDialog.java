@@ -25,8 +25,8 @@ import java.io.DataOutputStream;
 import java.net.Socket;
 
 import app.connect.ConnectThread;
-import sibling.Office.ui.ImageDialog;
-import sibling.Office.ui.TextCallback;
+import sibling.Office.dialog.ImageDialog;
+import sibling.Office.dialog.TextCallback;
 import sibling.Office.pro.R;
 
 public class RegisterDialog extends Dialog {

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import sibling.Office.ui.ImageDialog;
+import sibling.Office.dialog.ImageDialog;
 import sibling.Office.pro.R;
 
 class RegisterTouchListener implements View.OnTouchListener {
