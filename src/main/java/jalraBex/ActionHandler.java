@@ -1,8 +1,8 @@
 package jalraBex;
 
 /**
- * A single action applied to the ColorUtil it is handed.
+ * A single action applied to the gradient scene it is handed (null on cancel).
  */
 public abstract class ActionHandler {
-	public abstract void handle(ColorUtil colorUtil);
+	public abstract void handle(PaintItem template);
 }

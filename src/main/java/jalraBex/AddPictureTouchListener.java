@@ -34,14 +34,14 @@ class AddPictureTouchListener implements View.OnTouchListener
 				if(!MainOffice.instance.storageAvailable){
 					MainOffice.instance.storageAvailable = true;
 				}
-				MainOffice.instance.storage.prepare();
+				MainOffice.instance.storage.browsePictures();
 				new MessageWaitThread(owner);
 				
 				owner.loading = false;
 				owner.flagNotUsed = false;
 				// The browser opens in the current directory, or in the storage root if none is
 				// set, with a trailing slash.
-				owner.fileBrowser = new FileBrowserDialog(owner.context, MainOffice.instance.storage, (((MainOffice.instance.storage.currentDir==null)? MainOffice.instance.storage.rootDir.getPath():MainOffice.instance.storage.currentDir.getPath()))+"/", new AddPictureBrowseListener(this));
+				owner.fileBrowser = new FileBrowserDialog(owner.context, MainOffice.instance.storage, (((MainOffice.instance.storage.currentDir==null)? MainOffice.instance.storage.externalStorageDir.getPath():MainOffice.instance.storage.currentDir.getPath()))+"/", new AddPictureBrowseListener(this));
 				
 				owner.fileBrowser.show();
 			}

@@ -13,8 +13,8 @@ class AmbientDecrementView extends View {
 	final EmbossDialog dialog;
 
 	AmbientDecrementView(EmbossDialog dialog, Context context) {
-		this.dialog = dialog;
 		super(context);
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class AmbientIncrementView extends View {
 	final EmbossDialog dialog;
 
 	AmbientIncrementView(EmbossDialog dialog, Context context) {
-		this.dialog = dialog;
 		super(context);
+		this.dialog = dialog;
 	}
 
 	@Override

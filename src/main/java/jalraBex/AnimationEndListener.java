@@ -8,9 +8,9 @@ import sibling.Office.pro.MainOffice;
  * Dismisses the popup once the shared transition-out animation finishes.
  */
 class AnimationEndListener implements Animation.AnimationListener {
-    final AnimatedPopup screen;
+    final GridPickerDialog screen;
 
-    AnimationEndListener(AnimatedPopup paramPopup) {this.screen = paramPopup;}
+    AnimationEndListener(GridPickerDialog paramPopup) {this.screen = paramPopup;}
 
     @Override
     public void onAnimationEnd(Animation paramAnimation) {

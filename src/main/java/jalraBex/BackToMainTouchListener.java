@@ -43,7 +43,7 @@ class BackToMainTouchListener implements View.OnTouchListener
 				
 				// An unmodified host shows dialog 415. A modified host refreshes the layout
 				// directly. busy is cleared on both paths.
-				if (!owner.dialogHost.modified)
+				if (!owner.dialogHost.showScene)
 				{       
                 	MainOffice.instance.showDialogForCode(415);
                 	

@@ -12,9 +12,9 @@ class BlurPickListener implements BlurListener
 	@Override
 	public void chooseBlur(short radius, BlurMaskFilter.Blur style)
 	{
-		// A radius of -32768 (Short.MIN_VALUE) means cancel. Only blurDialog is cleared.
+		// A radius of -32768 (Short.MIN_VALUE) means cancel. Only effectsDialog is cleared.
 		if (radius==-32768)
-		{owner.owner.blurDialog = null;}
+		{owner.owner.effectsDialog = null;}
 		else
 		{
 			owner.owner.dialogHost.selected.setBlur(radius, style);

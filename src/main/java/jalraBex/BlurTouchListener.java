@@ -29,48 +29,48 @@ class BlurTouchListener implements View.OnTouchListener
 				owner.blurButton.setBackgroundResource(R.raw.blur);
 				return true;
 			}
-			if(owner.panelPopup != null)
+			if(owner.presetList != null)
 			{
-				if(owner.panelPopup.animating)
+				if(owner.presetList.showing)
 				{
 					owner.blurButton.setBackgroundResource(R.raw.blur);
 					System.gc();
 					return true;
 				}
-				if(!owner.panelPopup.dismissing)
+				if(!owner.presetList.dismissing)
 				{
-					owner.panelPopup.dismiss();
-					owner.panelPopup = null;
+					owner.presetList.dismiss();
+					owner.presetList = null;
 				}
 			}
 			// An animating popup blocks the tap; otherwise open popups are closed before the blur
 			// dialog opens.
-			if(owner.menuPopup != null)
+			if(owner.gridPopupDialog != null)
 			{
-				if(owner.menuPopup.animating)
+				if(owner.gridPopupDialog.shown)
 				{
 					owner.blurButton.setBackgroundResource(R.raw.blur);
 					System.gc();
 					return true;
 				}		
-				if(!owner.menuPopup.dismissing)
+				if(!owner.gridPopupDialog.dismissing)
 				{
-					owner.menuPopup.dismiss();
-					owner.menuPopup = null;
+					owner.gridPopupDialog.dismiss();
+					owner.gridPopupDialog = null;
 				}
 			}
 			// An open gallery popup is closed and the tap ends there, so the button toggles it.
-			if(owner.galleryPopup != null)
+			if(owner.itemPicker != null)
 			{
-				if(owner.galleryPopup.dismissing || owner.galleryPopup.animating)
+				if(owner.itemPicker.dismissing || owner.itemPicker.animating)
 				{
 					owner.blurButton.setBackgroundResource(R.raw.blur);
 					System.gc();
 					return true;
 				} else
 				{
-					owner.galleryPopup.dismiss();
-					owner.galleryPopup = null;
+					owner.itemPicker.dismiss();
+					owner.itemPicker = null;
 					owner.blurButton.setBackgroundResource(R.raw.blur);
 				    System.gc();
 					return true;
@@ -78,7 +78,7 @@ class BlurTouchListener implements View.OnTouchListener
 			} else
 			{
 				// The dialog is seeded with the selected layer's current blur radius and style.
-				owner.blurDialog = new BlurDialog
+				owner.effectsDialog = new BlurDialog
 				(owner.context, new BlurPickListener(this),
 				 owner.dialogHost.selected.blurRadius,
 				 owner.dialogHost.selected.blurStyle);
@@ -86,7 +86,7 @@ class BlurTouchListener implements View.OnTouchListener
 				owner.blurButton.getLocationOnScreen(location);
 				// The popup sits below mainTable at the button's x, with xdpi-based sizes that are
 				// taller than wide.
-				owner.blurDialog.showAt
+				((BlurDialog) owner.effectsDialog).showAt
 				(location[0], owner.mainTable.getBottom(),
 				 (int)(owner.context.getResources().getDisplayMetrics().xdpi*1.7857143F), 
 				 (int)(owner.context.getResources().getDisplayMetrics().xdpi*2.5809524F), 

@@ -63,7 +63,7 @@ class BoldToggleListener implements View.OnTouchListener
 			// PaintText. Other actions return true with no effect.
 			if (event.getAction() == MotionEvent.ACTION_UP)
 			{
-				if (owner.dialogHost.exitListener instanceof PaintText) // toggle bold
+				if (owner.dialogHost.selected instanceof PaintText) // toggle bold
 				{
 					// boldOn mirrors the button image. Both are flipped together on every toggle.
 					if (owner.boldOn)
@@ -72,14 +72,14 @@ class BoldToggleListener implements View.OnTouchListener
 						
 						// With a selection, the style is applied to it with applyStyle. Otherwise
 						// setStyle is used.
-						if (PaintView.instance.keyDispatcher.hasSelection)
+						if (PaintView.instance.keyDispatcher.selecting)
 						{
-							PaintView.instance.keyDispatcher.applyStyle(4);
+							PaintView.instance.keyDispatcher.toggleSpan(4);
 						}
 						
 						else
 						{
-							PaintView.instance.keyDispatcher.setStyle(4);
+							PaintView.instance.keyDispatcher.applyStyleCommand(4);
 						}
 						
 						owner.boldOn = false; 
@@ -89,14 +89,14 @@ class BoldToggleListener implements View.OnTouchListener
 					{
 						owner.boldButton.setBackgroundResource(R.raw.boldon);     
 						
-						if (PaintView.instance.keyDispatcher.hasSelection)
+						if (PaintView.instance.keyDispatcher.selecting)
 						{
-							PaintView.instance.keyDispatcher.applyStyle(0);
+							PaintView.instance.keyDispatcher.toggleSpan(0);
 						}
 						
 						else
 						{
-							PaintView.instance.keyDispatcher.setStyle(0);
+							PaintView.instance.keyDispatcher.applyStyleCommand(0);
 						}
 						
 						owner.boldOn = true;

@@ -18,7 +18,7 @@ class BrushStyleListener implements ShapeCallback
 	@Override
 	public boolean onShapeChosen(byte shape) 
 	{
-		if(parent.owner.gridPicker!=null)parent.owner.gridPicker = null;
+		if(parent.owner.brushDialog!=null)parent.owner.brushDialog = null;
 		if(shape == -1)return true;
 		
 		if(parent.owner.dialogHost.selected!=null)parent.owner.dialogHost.selected.resetState();

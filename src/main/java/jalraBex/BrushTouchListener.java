@@ -27,40 +27,40 @@ class BrushTouchListener implements View.OnTouchListener
 		}
 		else if(event.getAction() == MotionEvent.ACTION_UP)
 		{
-			if(owner.presetListDialog != null)
+			if(owner.presetList != null)
 			{
-				if(owner.presetListDialog.showing)
+				if(owner.presetList.showing)
 				{
 					owner.brushButton.setBackgroundResource(R.raw.brush);
 					System.gc();
 					return true;
 				}
-				else if(!owner.presetListDialog.dismissing){owner.presetListDialog.dismiss();owner.presetListDialog=null;}
+				else if(!owner.presetList.dismissing){owner.presetList.dismiss();owner.presetList=null;}
 			}
 			
-			if(owner.popupDialog != null)
+			if(owner.presetList != null)
 			{
-				if(owner.popupDialog.showing)
+				if(owner.presetList.showing)
 				{
 					owner.brushButton.setBackgroundResource(R.raw.brush);
 					System.gc();
 					return true;
 				}
-				else if(!owner.popupDialog.dismissing){owner.popupDialog.dismiss();owner.popupDialog=null;}
+				else if(!owner.presetList.dismissing){owner.presetList.dismiss();owner.presetList=null;}
 			}
 			
 			// Any non-null secondary dialog consumes the tap. If it is idle it is dismissed, but
 			// the picker is not opened.
-			if(owner.secondaryDialog != null)
+			if(owner.itemPicker != null)
 			{
-				if(owner.secondaryDialog.dismissing || owner.secondaryDialog.showing) 
+				if(owner.itemPicker.dismissing || owner.itemPicker.animating) 
 				{
 					owner.brushButton.setBackgroundResource(R.raw.brush);
 					System.gc();
 					return true;
 				}
-				owner.secondaryDialog.dismiss();
-				owner.secondaryDialog = null;
+				owner.itemPicker.dismiss();
+				owner.itemPicker = null;
 				owner.brushButton.setBackgroundResource(R.raw.brush);
 				System.gc();
 				return true;
@@ -71,9 +71,9 @@ class BrushTouchListener implements View.OnTouchListener
 			oView.getLocationOnScreen(xy);
 			// Picker size is 400 times the screen height factor; with a factor of 1.5 that is 600
 			// pixels.
-			owner.gridPicker = new GridPickerDialog(owner.context, new BrushStyleListener(this), (int)(400*MainOffice.instance.heightScale));
+			owner.brushDialog = new GridPickerDialog(owner.context, new BrushStyleListener(this), (int)(400*MainOffice.instance.heightScale));
 			// x comes from the button's screen position, y from the bottom of the toolbar table.
-			owner.gridPicker.showAt(xy[0], owner.mainTable.getBottom(), (int)(400*MainOffice.instance.heightScale),(int)(400*MainOffice.instance.widthScale),owner.brushButton.getWidth());
+			owner.brushDialog.showAt(xy[0], owner.mainTable.getBottom(), (int)(400*MainOffice.instance.heightScale),(int)(400*MainOffice.instance.widthScale),owner.brushButton.getWidth());
 			
 			owner.brushButton.setBackgroundResource(R.raw.brush);
 			System.gc();

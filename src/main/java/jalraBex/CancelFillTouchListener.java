@@ -22,51 +22,51 @@ class CancelFillTouchListener implements View.OnTouchListener
 		} else
 		if (e.getAction()==MotionEvent.ACTION_UP)
 		{
-			if(owner.panelPopup != null)
+			if(owner.presetList != null)
 			{
-				if(!owner.panelPopup.dismissing)
+				if(!owner.presetList.dismissing)
 				{
-					owner.panelPopup.dismiss();
-					owner.panelPopup = null;
+					owner.presetList.dismiss();
+					owner.presetList = null;
 				}
 			}
-			if(owner.galleryPopup != null)
+			if(owner.itemPicker != null)
 			{
 				// An animating gallery popup blocks the whole tap: the image is reset and the
 				// scene is left untouched.
-				if(owner.galleryPopup.animating)
+				if(owner.itemPicker.animating)
 				{
 					owner.cancelFillButton.setBackgroundResource(R.raw.cancelfill);
 					System.gc();
 					return true;
 				}
-				if(!owner.galleryPopup.dismissing)
+				if(!owner.itemPicker.dismissing)
 				{
-					owner.galleryPopup.dismiss();
-					owner.galleryPopup = null;
+					owner.itemPicker.dismiss();
+					owner.itemPicker = null;
 				}
 			}
-			if(owner.menuPopup != null)
+			if(owner.gridPopupDialog != null)
 			{
-				if(owner.menuPopup.dismissing || owner.menuPopup.animating)
+				if(owner.gridPopupDialog.dismissing || owner.gridPopupDialog.shown)
 				{
 					owner.cancelFillButton.setBackgroundResource(R.raw.cancelfill);
 					System.gc();
 					return true;
 				}
-				// When menuPopup is in state 2, the tap only closes it and stops before clearing
+				// When the grid popup is the fill grid (type 2), the tap only closes it and stops before clearing
 				// the scene.
-				if(owner.menuPopup.state == 2)
+				if(owner.gridPopupDialog.type == 2)
 				{
-					owner.menuPopup.dismiss();
-					owner.menuPopup = null;
+					owner.gridPopupDialog.dismiss();
+					owner.gridPopupDialog = null;
 					owner.cancelFillButton.setBackgroundResource(R.raw.cancelfill);
 				    System.gc();
 					return true;					
 				} else
 				{
-					owner.menuPopup.dismiss();
-					owner.menuPopup = null;
+					owner.gridPopupDialog.dismiss();
+					owner.gridPopupDialog = null;
 				}
 			}
 			owner.dialogHost.setEmptyScene();

@@ -5,17 +5,17 @@ import android.view.View;
 
 class CanvasTouchListener implements View.OnTouchListener {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  CanvasTouchListener(SlideEditor hhost) {
+  CanvasTouchListener(PaintView2 hhost) {
     host = hhost;
   }
 
   @Override
   public boolean onTouch(View v, MotionEvent event) {
     // Batch mode sees the touch first; if it handles it, nothing else runs.
-    if (PaintShape.batchMode && PaintShape.shapeManager.handleTouch(event)) {
-      SlideEditor.instance.invalidate();
+    if (PaintShape.batchMode && PaintShape.toolbar.handleTouch(event)) {
+      PaintView2.instance.invalidate();
       return true;
     }
     // A new touch clears every shape editing mode and deselects all layers.

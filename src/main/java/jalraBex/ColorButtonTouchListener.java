@@ -9,12 +9,12 @@ import sibling.Office.pro.R;
  * Opens the canvas settings dialog from the options button.
  */
 class ColorButtonTouchListener implements View.OnTouchListener {
-	final SlideEditor owner; ColorButtonTouchListener(SlideEditor p) { owner=p; }
+	final PaintView2 owner; ColorButtonTouchListener(PaintView2 p) { owner=p; }
 public boolean onTouch(View arg0, MotionEvent arg1) {
 		// Any touch first closes a non-persistent popup in mode 2.
-		if(owner.popupDialog!=null&&!owner.popupDialog.persistent&&owner.popupDialog.mode==2)
+		if(owner.presetList!=null&&!owner.presetList.dismissing&&owner.presetList.mode==2)
 		{
-			owner.popupDialog.dismiss(); owner.popupDialog=null;
+			owner.presetList.dismiss(); owner.presetList=null;
 		}
 		// Down only shows the pressed image; busy stays set until up or another action arrives.
 		if(arg1.getAction()==arg1.ACTION_DOWN)
@@ -30,10 +30,10 @@ public boolean onTouch(View arg0, MotionEvent arg1) {
 							int[] location=new int[2];
 							owner.optionsButton.getLocationOnScreen(location);
 							
-							owner.settingsDialog=new CanvasSettingsDialog(owner.context,owner.dialogHost.widthPx+"",owner.dialogHost.heightPx+"",new ColorPickCallback(this));
+							owner.sizeDialog=new CanvasSettingsDialog(owner.context,owner.dialogHost.widthPx+"",owner.dialogHost.heightPx+"",new ColorPickCallback(this));
 							// Anchored under the visible top bar, which is topLayout2 when
 							// read-only.
-							owner.settingsDialog.showAt(location[0],owner.readOnly?owner.topLayout2.getBottom():owner.topLayout.getBottom());
+							owner.sizeDialog.showAt(location[0],owner.readOnly?owner.topLayout2.getBottom():owner.topLayout.getBottom());
 			}
 			catch(Throwable t){t.printStackTrace();}
 			

@@ -9,7 +9,7 @@ class ColorPickCallback extends OffsetListener {
 	final ColorButtonTouchListener owner; ColorPickCallback(ColorButtonTouchListener p) { super(); owner=p; }
 	@Override
 	public void onOffsetChanged(float newOffsetX, float newOffsetY){
-		owner.owner.settingsDialog=null;
+		owner.owner.sizeDialog=null;
 		owner.owner.optionsButton.setBackgroundResource(R.raw.settings);
 		if(newOffsetX!=-1)
 		{

@@ -19,7 +19,7 @@ class ColorPickerCallback extends ColorCallback
 // interface implementation -----------------------------------------------------------------------------------------------
 
 	@Override
-	public void onColorEvent(int event, int color) 
+	public void onPicked(int event, int color) 
 	{   
 		// Event -11 only drops the owner's reference to the picker. Every other event applies the
 		// colour.

@@ -64,46 +64,46 @@ class ColorTouchListener implements OnTouchListener
 					{
 						// A preset list that is still showing blocks the grid. One that is neither
 						// showing nor dismissing is closed.
-						if(owner.presetDialog!=null)
+						if(owner.presetList!=null)
 						{
-							if(owner.presetDialog.showing)
+							if(owner.presetList.showing)
 							{
 								owner.activeBitmap=owner.frameBitmap;
 								owner.colorPicker.invalidate();
 								return true;
 							}
-						else	if(!owner.presetDialog.dismissing)
+						else	if(!owner.presetList.dismissing)
 						{
-							owner.presetDialog.dismiss();
-							owner.presetDialog=null;
+							owner.presetList.dismiss();
+							owner.presetList=null;
 						}
 						}
-					if(owner.secondaryDialog!=null)
+					if(owner.itemPicker!=null)
 					{
-						if(owner.secondaryDialog.showing)
+						if(owner.itemPicker.animating)
 						{
 							owner.activeBitmap=owner.frameBitmap;
 							owner.colorPicker.invalidate();
 							return true;
 						}
-						else if(!owner.secondaryDialog.dismissing)
+						else if(!owner.itemPicker.dismissing)
 						{
-						owner.secondaryDialog.dismiss();
-						owner.secondaryDialog=null;
+						owner.itemPicker.dismiss();
+						owner.itemPicker=null;
 						}
 					}
 					
-					if(owner.gridDialog!=null)
+					if(owner.gridPopupDialog!=null)
 					{
 						// A grid that is closing or still shown blocks a new one, so only one grid
 						// exists at a time.
-						if(owner.gridDialog.dismissing)
+						if(owner.gridPopupDialog.dismissing)
 						{
 							owner.activeBitmap=owner.frameBitmap;
 							owner.colorPicker.invalidate();
 							return true;
 						}
-						if(owner.gridDialog.shown)
+						if(owner.gridPopupDialog.shown)
 						{
 							owner.activeBitmap=owner.frameBitmap;
 							owner.colorPicker.invalidate();
@@ -111,10 +111,10 @@ class ColorTouchListener implements OnTouchListener
 						}
 						// type 0 is this color grid (built with (byte)0 below), so tapping again
 						// closes it instead of reopening it.
-						if(owner.gridDialog.type==0)
+						if(owner.gridPopupDialog.type==0)
 						{
-							owner.gridDialog.dismiss();
-							owner.gridDialog=null;
+							owner.gridPopupDialog.dismiss();
+							owner.gridPopupDialog=null;
 							owner.activeBitmap=owner.frameBitmap;
 							owner.colorPicker.invalidate();
 							return true;
@@ -122,16 +122,16 @@ class ColorTouchListener implements OnTouchListener
 						else
 						{
 							
-							owner.gridDialog.dismiss();
-							owner.gridDialog=null;
+							owner.gridPopupDialog.dismiss();
+							owner.gridPopupDialog=null;
 						}
 					}
 					
 					int[] location=new int[2];
 					owner.colorPicker.getLocationOnScreen(location);
 					
-				owner.gridDialog=new GridPopupDialog(owner.context, 20,(byte) 0, PaintView2.instance, owner.buttonSize, true, new ColorPickerCallback2(this) );
-						owner.gridDialog.showAt(location[0],owner.readOnly?owner.topLayout2.getBottom():owner.topLayout.getBottom(),(int)(owner.buttonSize*9),(int)(owner.buttonSize),owner.colorPicker.getWidth());
+				owner.gridPopupDialog=new GridPopupDialog(owner.context, 20,(byte) 0, PaintView2.instance, owner.buttonSize, true, new ColorPickerCallback2(this) );
+						owner.gridPopupDialog.showAt(location[0],owner.readOnly?owner.topLayout2.getBottom():owner.topLayout.getBottom(),(int)(owner.buttonSize*9),(int)(owner.buttonSize),owner.colorPicker.getWidth());
 					// The frame resets before the popup has any effect, so the button never stays
 					// pressed.
 					owner.activeBitmap=owner.frameBitmap;

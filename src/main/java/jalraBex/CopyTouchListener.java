@@ -7,7 +7,7 @@ import sibling.Office.dialog.ToolbarHelpDialog;
 import sibling.Office.pro.R;
 
 /**
- * Copy button. On release it calls keyDispatcher.copy(), but only while a PaintText is active.
+ * Copy button. On release it calls keyDispatcher.copySelection(), but only while a PaintText is active.
  */
 class CopyTouchListener implements View.OnTouchListener {
     final PaintView2 editor;
@@ -33,7 +33,7 @@ class CopyTouchListener implements View.OnTouchListener {
             this.editor.busy = false;
             return false;
         }
-        if (!(this.editor.dialogHost.activeView instanceof PaintText)) return true;
+        if (!(this.editor.dialogHost.selected instanceof PaintText)) return true;
         if (paramMotionEvent.getAction() == 0) {
             this.editor.copyButton.setBackgroundResource(R.raw.copyon);
             return true;
@@ -41,7 +41,7 @@ class CopyTouchListener implements View.OnTouchListener {
         if (paramMotionEvent.getAction() == 1) {
             // Failures are swallowed so the image and busy flag are still reset below.
             try {
-                PaintView.instance.keyDispatcher.copy();
+                PaintView.instance.keyDispatcher.copySelection();
             } catch (Throwable localThrowable) {
             }
             this.editor.copyButton.setBackgroundResource(R.raw.copy);

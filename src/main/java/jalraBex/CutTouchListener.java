@@ -7,7 +7,7 @@ import sibling.Office.dialog.ToolbarHelpDialog;
 import sibling.Office.pro.R;
 
 /**
- * Cut button. On release it calls keyDispatcher.cut(), but only while a PaintText is active.
+ * Cut button. On release it calls keyDispatcher.cutSelection(), but only while a PaintText is active.
  */
 class CutTouchListener implements View.OnTouchListener {
     final PaintView2 editor;
@@ -33,7 +33,7 @@ class CutTouchListener implements View.OnTouchListener {
             this.editor.busy = false;
             return false;
         }
-        if (!(this.editor.dialogHost.activeView instanceof PaintText)) return true;
+        if (!(this.editor.dialogHost.selected instanceof PaintText)) return true;
         if (paramMotionEvent.getAction() == 0) {
             this.editor.cutButton.setBackgroundResource(R.raw.cuton);
             return true;
@@ -41,7 +41,7 @@ class CutTouchListener implements View.OnTouchListener {
         if (paramMotionEvent.getAction() == 1) {
             // Failures are swallowed so the image and busy flag are still reset below.
             try {
-                PaintView.instance.keyDispatcher.cut();
+                PaintView.instance.keyDispatcher.cutSelection();
             } catch (Throwable localThrowable) {
             }
             this.editor.cutButton.setBackgroundResource(R.raw.cut);

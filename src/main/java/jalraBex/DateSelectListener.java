@@ -17,10 +17,10 @@ class DateSelectListener extends TextCallback
 		if(text!=null) {
 			for(int k =0; k<text.length();k++)
 			{
-				PaintView.instance.keyDispatcher.typeText(new StringBuilder().append(text.charAt(k)).toString());
+				PaintView.instance.keyDispatcher.insertText(new StringBuilder().append(text.charAt(k)).toString());
 			}
 		}
-		parent.owner.dateDialog = null;
+		parent.owner.dateTimeDialog = null;
 	}
 
 }

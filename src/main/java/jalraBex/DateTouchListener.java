@@ -51,9 +51,9 @@ class DateTouchListener implements View.OnTouchListener
 			final View oView = owner.dateButton;
 			int xy[] = new int[2];
 			oView.getLocationOnScreen(xy);
-			owner.dateDialog = new DateTimeDialog(owner.context, new DateSelectListener(this));
+			owner.dateTimeDialog = new DateTimeDialog(owner.context, new DateSelectListener(this));
 			// Shown below the toolbar table, at the button's left screen edge.
-			owner.dateDialog.showAt(xy[0], owner.mainTable.getBottom(),owner.dateButton.getWidth());
+			owner.dateTimeDialog.showAt(xy[0], owner.mainTable.getBottom(),owner.dateButton.getWidth());
 			
 			owner.dateButton.setBackgroundResource(R.raw.date);
 			System.gc();

@@ -16,8 +16,8 @@ class DeleteCancelClickListener implements View.OnClickListener
 		// Closes and clears the confirm dialog and deletes nothing; any failure is ignored.
 		try
 		{
-			if(parent.owner.confirmDialog!=null)parent.owner.confirmDialog.dismiss();
-			parent.owner.confirmDialog = null;
+			if(parent.owner.infoDialog!=null)parent.owner.infoDialog.dismiss();
+			parent.owner.infoDialog = null;
 		}
 		catch(Throwable t){}
 		

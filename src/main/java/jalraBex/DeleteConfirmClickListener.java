@@ -17,8 +17,8 @@ class DeleteConfirmClickListener implements View.OnClickListener
 		// selected layer is looked up again at click time.
 		try
 		{
-			if(parent.owner.confirmDialog!=null)parent.owner.confirmDialog.dismiss();
-			parent.owner.confirmDialog = null;
+			if(parent.owner.infoDialog!=null)parent.owner.infoDialog.dismiss();
+			parent.owner.infoDialog = null;
 		}
 		catch (Throwable t) {return;}
 		int index = parent.owner.dialogHost.layers.size()-1;

@@ -31,39 +31,39 @@ class DeleteShapeTouchListener implements View.OnTouchListener
 		{
 			// A preset list, popup or secondary dialog that is still showing consumes the tap. One
 			// that is closed and not mid-dismiss is dismissed and cleared first.
-			if(owner.presetListDialog != null)
+			if(owner.presetList != null)
 			{
-				if(owner.presetListDialog.showing)
+				if(owner.presetList.showing)
 				{
 					owner.removeShapeButton.setBackgroundResource(R.raw.pptremoveshape);
 					System.gc();
 					return true;
 				}
-				else if(!owner.presetListDialog.dismissing){owner.presetListDialog.dismiss();owner.presetListDialog=null;}
+				else if(!owner.presetList.dismissing){owner.presetList.dismiss();owner.presetList=null;}
 			}
 			
-			if(owner.popupDialog != null)
+			if(owner.presetList != null)
 			{
-				if(owner.popupDialog.showing)
+				if(owner.presetList.showing)
 				{
 					owner.removeShapeButton.setBackgroundResource(R.raw.pptremoveshape);
 					System.gc();
 					return true;
 				}
-				else if(!owner.popupDialog.dismissing){owner.popupDialog.dismiss();owner.popupDialog=null;}
+				else if(!owner.presetList.dismissing){owner.presetList.dismiss();owner.presetList=null;}
 			}
 			
 			// Any non-null secondary dialog ends the tap, even after being dismissed here.
-			if(owner.secondaryDialog != null)
+			if(owner.itemPicker != null)
 			{
-				if(owner.secondaryDialog.dismissing || owner.secondaryDialog.showing) 
+				if(owner.itemPicker.dismissing || owner.itemPicker.animating) 
 				{
 					owner.removeShapeButton.setBackgroundResource(R.raw.pptremoveshape);
 					System.gc();
 					return true;
 				}
-				owner.secondaryDialog.dismiss();
-				owner.secondaryDialog = null;
+				owner.itemPicker.dismiss();
+				owner.itemPicker = null;
 				owner.removeShapeButton.setBackgroundResource(R.raw.pptremoveshape);
 				System.gc();
 				return true;
@@ -81,8 +81,8 @@ class DeleteShapeTouchListener implements View.OnTouchListener
 				Toast.makeText(owner.context, "Please select a shape to delete", Toast.LENGTH_LONG).show();
 				return true;
 			}
-			owner.confirmDialog = new InfoDialog(owner.context, "Delete Shape", "Would you like to delete the selected shape ?");
-			owner.confirmDialog
+			owner.infoDialog = new InfoDialog(owner.context, "Delete Shape", "Would you like to delete the selected shape ?");
+			owner.infoDialog
 			.addAcceptIcon(owner.context, new DeleteConfirmClickListener(this))
 			.addDismissIcon(owner.context, new DeleteCancelClickListener(this))
 			.show();

@@ -11,8 +11,8 @@ class DialogContentLayout extends TableLayout {
 	final CanvasSettingsDialog dialog;
 
 	DialogContentLayout(CanvasSettingsDialog canvasSettingsDialog, Context context) {
-		this.dialog = canvasSettingsDialog;
 		super(context);
+		this.dialog = canvasSettingsDialog;
 	}
 
 	@Override

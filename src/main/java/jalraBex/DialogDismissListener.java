@@ -15,8 +15,8 @@ class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        this.menuCallback.dropboxTouchListener.editor.confirmDialog.dismiss();
-        this.menuCallback.dropboxTouchListener.editor.confirmDialog = null;
+        this.menuCallback.dropboxTouchListener.editor.infoDialog.dismiss();
+        this.menuCallback.dropboxTouchListener.editor.infoDialog = null;
         // Closes the prompt and taps saveAsButton with a synthetic ACTION_UP at (5, 5), so the
         // save-as flow runs instead of the connect.
         this.menuCallback.dropboxTouchListener.editor.saveAsButton.dispatchTouchEvent(MotionEvent.obtain(400L, System.currentTimeMillis(), 1, 5.0F, 5.0F, 0));

@@ -24,7 +24,7 @@ class DialogItemClickListener implements AdapterView.OnItemClickListener
 	{
         // The item is looked up by row id, not position. The listener runs before dismiss, so it
         // still sees the open dialog.
-        owner.listener.onItemPicked(owner.adapter.itemAt((int) id));
+        owner.listener.onShapeChosen(owner.adapter.itemAt((int) id));
         
         owner.dismiss();
 	}

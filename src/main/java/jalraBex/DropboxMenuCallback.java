@@ -24,7 +24,7 @@ class DropboxMenuCallback extends SelectionCallback {
      * Creates the status listener. It is called only when saving finds none set.
      */
     final void initSaveCallback() {
-        dropboxTouchListener.editor.dropboxListener = new DropboxStatusListener(this);
+        dropboxTouchListener.editor.textCallback = new DropboxStatusListener(this);
     }
 
     private void saveInBackground(boolean paramBoolean) {
@@ -34,13 +34,13 @@ class DropboxMenuCallback extends SelectionCallback {
     @Override
     public void onSelect(int paramInt) {
         // The picker reference and button image are reset for every outcome, including -1.
-        dropboxTouchListener.editor.pickerDialog = null;
+        dropboxTouchListener.editor.gridPopup = null;
         dropboxTouchListener.editor.dropboxButton.setBackgroundResource(R.raw.dropbox);
         if (paramInt != -1) {
             // An unpinned popup is closed before acting. A pinned one stays open.
-            if ((dropboxTouchListener.editor.openPopup != null) && (!dropboxTouchListener.editor.openPopup.pinned)) {
-                dropboxTouchListener.editor.openPopup.dismiss();
-                dropboxTouchListener.editor.openPopup = null;
+            if ((dropboxTouchListener.editor.presetList != null) && (!dropboxTouchListener.editor.presetList.showing)) {
+                dropboxTouchListener.editor.presetList.dismiss();
+                dropboxTouchListener.editor.presetList = null;
             }
             switch (paramInt) {
                 default:
@@ -48,7 +48,7 @@ class DropboxMenuCallback extends SelectionCallback {
                 case 0:
                     // Unsaved work triggers a prompt first. Because it cannot be cancelled by
                     // back, one of its three icons must close it.
-                    if (dropboxTouchListener.editor.dialogHost.saved) {
+                    if (dropboxTouchListener.editor.dialogHost.showScene) {
                         try {
                             // The catch covers only starting the thread. Errors inside the
                             // thread's run do not reach it.
@@ -58,10 +58,10 @@ class DropboxMenuCallback extends SelectionCallback {
                             Toast.makeText(dropboxTouchListener.editor.context, "An Error occured while trying to connect to the DropBox server, please try again", 1).show();
                         }
                     } else {
-                        dropboxTouchListener.editor.confirmDialog = new InfoDialog(dropboxTouchListener.editor.context, "Open File", "Would you like to save the current WorkBook first ?");
-                        dropboxTouchListener.editor.confirmDialog.addAcceptIcon(dropboxTouchListener.editor.context, new DialogDismissListener(this)).addCancelIcon(dropboxTouchListener.editor.context, new ConnectClickListener(this)).addDismissIcon(dropboxTouchListener.editor.context, new DismissPopupListener(this));
-                        dropboxTouchListener.editor.confirmDialog.setCancelable(false);
-                        dropboxTouchListener.editor.confirmDialog.show();
+                        dropboxTouchListener.editor.infoDialog = new InfoDialog(dropboxTouchListener.editor.context, "Open File", "Would you like to save the current WorkBook first ?");
+                        dropboxTouchListener.editor.infoDialog.addAcceptIcon(dropboxTouchListener.editor.context, new DialogDismissListener(this)).addCancelIcon(dropboxTouchListener.editor.context, new ConnectClickListener(this)).addDismissIcon(dropboxTouchListener.editor.context, new DismissPopupListener(this));
+                        dropboxTouchListener.editor.infoDialog.setCancelable(false);
+                        dropboxTouchListener.editor.infoDialog.show();
                     }
                     break;
                 case 1:
@@ -72,14 +72,14 @@ class DropboxMenuCallback extends SelectionCallback {
                     // With no last Dropbox file name, a load thread runs instead of a save.
                     if ((DropboxBrowser.lastFileName == null) || (DropboxBrowser.lastFileName.length() == 0)) {
                         dropboxTouchListener.editor.showProgress(" Connecting to Dropbox ...");
-                        new FileLoadRetryThread(this).start();
+                        new FileLoadThread(this).start();
                     } else {
                         dropboxTouchListener.editor.showProgress(" Saving ...");
-                        if (dropboxTouchListener.editor.dropboxListener == null) initSaveCallback();
+                        if (dropboxTouchListener.editor.textCallback == null) initSaveCallback();
                         // An existing sessionData is reused. One is only built when it is null,
                         // using dropboxListener.
                         if (dropboxTouchListener.editor.sessionData == null)
-                            dropboxTouchListener.editor.sessionData = new DropboxBrowser(dropboxTouchListener.editor.context, dropboxTouchListener.editor.dropboxListener);
+                            dropboxTouchListener.editor.sessionData = new DropboxBrowser(dropboxTouchListener.editor.context, dropboxTouchListener.editor.textCallback);
                         dropboxTouchListener.editor.workFile = new File(DropboxBrowser.lastFileName);
                         // Saving runs on a FileIoThread so the UI thread is not blocked.
                         saveInBackground(true);
@@ -88,12 +88,12 @@ class DropboxMenuCallback extends SelectionCallback {
                     }
                     break;
                 case 3:
-                    dropboxTouchListener.editor.confirmDialog = new InfoDialog(dropboxTouchListener.editor.context, "Log Out", "Do you want to log out from Dropbox ?");
+                    dropboxTouchListener.editor.infoDialog = new InfoDialog(dropboxTouchListener.editor.context, "Log Out", "Do you want to log out from Dropbox ?");
                     // Logging out needs an explicit confirmation, and this dialog cannot be
                     // cancelled by back.
-                    dropboxTouchListener.editor.confirmDialog.addAcceptIcon(dropboxTouchListener.editor.context, new ResetClickListener(this)).addCancelIcon(dropboxTouchListener.editor.context, new CancelClickListener(this));
-                    dropboxTouchListener.editor.confirmDialog.setCancelable(false);
-                    dropboxTouchListener.editor.confirmDialog.show();
+                    dropboxTouchListener.editor.infoDialog.addAcceptIcon(dropboxTouchListener.editor.context, new ResetClickListener(this)).addCancelIcon(dropboxTouchListener.editor.context, new CancelClickListener(this));
+                    dropboxTouchListener.editor.infoDialog.setCancelable(false);
+                    dropboxTouchListener.editor.infoDialog.show();
             }
             System.gc();
         }

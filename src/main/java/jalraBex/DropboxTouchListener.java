@@ -36,9 +36,9 @@ class DropboxTouchListener implements View.OnTouchListener {
             View localView = this.editor.dropboxButton;
             int[] arrayOfInt = new int[2];
             localView.getLocationOnScreen(arrayOfInt);
-            this.editor.pickerDialog = new GridPickerDialog(this.editor.context, new ImageIconAdapter(this.editor.context), 1, new DropboxMenuCallback(this));
+            this.editor.gridPopup = new GridPickerDialog(this.editor.context, new ImageIconAdapter(this.editor.context), 1, new DropboxMenuCallback(this));
             // Sizes are 300 and 500 scaled by the screen factors, so a heightScale of 2 gives 600.
-            this.editor.pickerDialog.showAt(arrayOfInt[0], this.editor.mainTable.getBottom(), (int) ((float) 300 * MainOffice.instance.heightScale), (int) ((float) 500 * MainOffice.instance.widthScale), this.editor.dropboxButton.getWidth());
+            this.editor.gridPopup.showAt(arrayOfInt[0], this.editor.mainTable.getBottom(), (int) ((float) 300 * MainOffice.instance.heightScale), (int) ((float) 500 * MainOffice.instance.widthScale), this.editor.dropboxButton.getWidth());
             System.gc();
             // busy is cleared once the picker is showing. The picker's choice is handled by
             // DropboxMenuCallback.

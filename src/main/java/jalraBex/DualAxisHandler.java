@@ -17,11 +17,11 @@ class DualAxisHandler implements valdeDex.NudgeHandler {
       } else if (dx > 0) {
         state.shiftX++;
       }
-      state.halfWidth = Math.abs(state.bounds.right - state.bounds.left) / 2f;
-      if (state.shiftX > state.halfWidth) {
-        state.shiftX = (int) state.halfWidth;
-      } else if (state.shiftX < -state.halfWidth) {
-        state.shiftX = (int) -state.halfWidth;
+      state.limitX = Math.abs(state.bounds.right - state.bounds.left) / 2f;
+      if (state.shiftX > state.limitX) {
+        state.shiftX = (int) state.limitX;
+      } else if (state.shiftX < -state.limitX) {
+        state.shiftX = (int) -state.limitX;
       }
     } else if (horiz == 6) {
       if (dy < 0) {
@@ -29,12 +29,12 @@ class DualAxisHandler implements valdeDex.NudgeHandler {
       } else if (dy > 0) {
         state.shiftY--;
       }
-      state.halfHeight = Math.abs(state.bounds.bottom - state.bounds.top) / 2f;
+      state.limitY = Math.abs(state.bounds.bottom - state.bounds.top) / 2f;
       // A height of 60 gives halfHeight 30, so shiftY stays within -15..15.
-      if (state.shiftY > state.halfHeight / 2f) {
-        state.shiftY = (int) (state.halfHeight / 2f);
-      } else if (state.shiftY < -(state.halfHeight / 2f)) {
-        state.shiftY = (int) -(state.halfHeight / 2f);
+      if (state.shiftY > state.limitY / 2f) {
+        state.shiftY = (int) (state.limitY / 2f);
+      } else if (state.shiftY < -(state.limitY / 2f)) {
+        state.shiftY = (int) -(state.limitY / 2f);
       }
     } else {
       return false;

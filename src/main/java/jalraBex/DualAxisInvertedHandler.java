@@ -17,11 +17,11 @@ class DualAxisInvertedHandler implements valdeDex.NudgeHandler {
       } else if (dy < 0) {
         state.shiftX++;
       }
-      state.halfWidth = Math.abs(state.bounds.right - state.bounds.left) / 2f;
-      if (state.shiftX > state.halfWidth) {
-        state.shiftX = (int) state.halfWidth;
-      } else if (state.shiftX < -state.halfWidth) {
-        state.shiftX = (int) -state.halfWidth;
+      state.limitX = Math.abs(state.bounds.right - state.bounds.left) / 2f;
+      if (state.shiftX > state.limitX) {
+        state.shiftX = (int) state.limitX;
+      } else if (state.shiftX < -state.limitX) {
+        state.shiftX = (int) -state.limitX;
       }
     } else if (horiz == 5) {
       if (dx > 0) {
@@ -29,12 +29,12 @@ class DualAxisInvertedHandler implements valdeDex.NudgeHandler {
       } else if (dx < 0) {
         state.shiftY--;
       }
-      state.halfHeight = Math.abs(state.bounds.bottom - state.bounds.top) / 2f;
+      state.limitY = Math.abs(state.bounds.bottom - state.bounds.top) / 2f;
       // shiftY stays within ±halfHeight/2, so a height of 80 allows -20..20.
-      if (state.shiftY > state.halfHeight / 2f) {
-        state.shiftY = (int) (state.halfHeight / 2f);
-      } else if (state.shiftY < -(state.halfHeight / 2f)) {
-        state.shiftY = (int) -(state.halfHeight / 2f);
+      if (state.shiftY > state.limitY / 2f) {
+        state.shiftY = (int) (state.limitY / 2f);
+      } else if (state.shiftY < -(state.limitY / 2f)) {
+        state.shiftY = (int) -(state.limitY / 2f);
       }
     } else {
       return false;

@@ -17,13 +17,13 @@ class DualAxisWheelHandler implements valdeDex.NudgeHandler {
       } else if (dy > 0) {
         state.shiftX++;
       }
-      state.halfWidth = Math.abs(state.bounds.right - state.bounds.left) / 2f;
+      state.limitX = Math.abs(state.bounds.right - state.bounds.left) / 2f;
       // shiftX is clamped to ±halfWidth. The cast truncates, so a halfWidth of 50.5 caps shiftX at
       // 50.
-      if (state.shiftX > state.halfWidth) {
-        state.shiftX = (int) state.halfWidth;
-      } else if (state.shiftX < -state.halfWidth) {
-        state.shiftX = (int) -state.halfWidth;
+      if (state.shiftX > state.limitX) {
+        state.shiftX = (int) state.limitX;
+      } else if (state.shiftX < -state.limitX) {
+        state.shiftX = (int) -state.limitX;
       }
     } else if (horiz == 8) {
       if (dx > 0) {
@@ -31,12 +31,12 @@ class DualAxisWheelHandler implements valdeDex.NudgeHandler {
       } else if (dx < 0) {
         state.shiftY--;
       }
-      state.halfHeight = Math.abs(state.bounds.bottom - state.bounds.top) / 2f;
+      state.limitY = Math.abs(state.bounds.bottom - state.bounds.top) / 2f;
       // shiftY gets only half the half-height, so a height of 100 allows -25..25.
-      if (state.shiftY > state.halfHeight / 2f) {
-        state.shiftY = (int) (state.halfHeight / 2f);
-      } else if (state.shiftY < -(state.halfHeight / 2f)) {
-        state.shiftY = (int) -(state.halfHeight / 2f);
+      if (state.shiftY > state.limitY / 2f) {
+        state.shiftY = (int) (state.limitY / 2f);
+      } else if (state.shiftY < -(state.limitY / 2f)) {
+        state.shiftY = (int) -(state.limitY / 2f);
       }
     } else {
       return false;

@@ -47,7 +47,7 @@ class EditorKeyListener extends BaseKeyListener {
 				editor.caretShown = false;
 				return true;
 			} else {
-				InputHost.instance.inputManager.toggleSoftInput(0, 0);
+				PaintView2.instance.inputManager.toggleSoftInput(0, 0);
 				return true;
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_DEL) {
@@ -80,7 +80,7 @@ class EditorKeyListener extends BaseKeyListener {
                          editor.wordBuffer = editor.wordBuffer.substring(0,editor.wordStart=(short)(editor.wordBuffer.length()-1));
                     
                     try{
-                    	if(editor.spellChecker.isMisspelled(editor.wordBuffer)) editor.underlineWord(editor.cursorEnd -20 + editor.wordOffset,editor.wordStart);
+                    	if(editor.spellChecker.isMisspelt(editor.wordBuffer)) editor.addSpchSpan(editor.cursorEnd -20 + editor.wordOffset,editor.wordStart);
                     	} catch (Throwable t){t.printStackTrace();}
                 	}
 				else {
@@ -99,7 +99,7 @@ class EditorKeyListener extends BaseKeyListener {
                     }
                     
                         try{
-                            if(editor.spellChecker.isMisspelled(editor.wordBuffer)) editor.underlineWord(editor.wordStart, editor.wordBuffer.length());
+                            if(editor.spellChecker.isMisspelt(editor.wordBuffer)) editor.addSpchSpan(editor.wordStart, editor.wordBuffer.length());
                         	}catch (Throwable t){}
                         }
 				}catch (Throwable t){t.printStackTrace();}

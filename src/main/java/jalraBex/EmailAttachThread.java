@@ -17,8 +17,8 @@ class EmailAttachThread extends Thread {
 
     @Override
     public void run() {
-        // The aotemp directory under rootDir is created if it is missing.
-        if (!new File(MainOffice.instance.storage.rootDir, "/aotemp/").isDirectory()) new File(MainOffice.instance.storage.rootDir, "/aotemp/").mkdir();
+        // The aotemp directory under externalStorageDir is created if it is missing.
+        if (!new File(MainOffice.instance.storage.externalStorageDir, "/aotemp/").isDirectory()) new File(MainOffice.instance.storage.externalStorageDir, "/aotemp/").mkdir();
         try {
             String fileName;
             if (this.emailWidget.editor.tempFile != null) {
@@ -32,8 +32,8 @@ class EmailAttachThread extends Thread {
             } else {
                 fileName = "Untitled.xls";
             }
-            // The attachment file is placed directly in rootDir, not in aotemp.
-            this.emailWidget.editor.workFile = new File(MainOffice.instance.storage.rootDir, fileName);
+            // The attachment file is placed directly in externalStorageDir, not in aotemp.
+            this.emailWidget.editor.workFile = new File(MainOffice.instance.storage.externalStorageDir, fileName);
         } catch (Throwable localThrowable1) {
             localThrowable1.printStackTrace();
             // The error toast is posted to the view's thread. The intent below is still sent.

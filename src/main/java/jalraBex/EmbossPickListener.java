@@ -14,7 +14,7 @@ class EmbossPickListener implements EmbossCallback
 		// A col of -32768 (Short.MIN_VALUE) means cancel. Note that setOutline takes the values in
 		// a different order than apply.
 		if (col==-32768)
-		{owner.owner.undoManager = null;}
+		{owner.owner.effectsDialog = null;}
 		else
 		{
 			owner.owner.dialogHost.selected.setOutline(dheight, col, thickness, dx, alpha, dy);

@@ -30,58 +30,58 @@ class EmbossTouchListener implements View.OnTouchListener
 				owner.embossButton.setBackgroundResource(R.raw.emboss);
 				return true;
 			}
-			if(owner.panelPopup != null)
+			if(owner.presetList != null)
 			{
-				if(owner.panelPopup.animating)
+				if(owner.presetList.showing)
 				{
 					owner.embossButton.setBackgroundResource(R.raw.emboss);
 					System.gc();
 					return true;
 				}
-				if(!owner.panelPopup.dismissing)
+				if(!owner.presetList.dismissing)
 				{
-					owner.panelPopup.dismiss();
-					owner.panelPopup = null;
+					owner.presetList.dismiss();
+					owner.presetList = null;
 				}
 			}
 			// An animating popup blocks the tap; otherwise open popups are closed before the
 			// emboss dialog opens.
-			if(owner.menuPopup != null)
+			if(owner.gridPopupDialog != null)
 			{
-				if(owner.menuPopup.animating)
+				if(owner.gridPopupDialog.shown)
 				{
 					owner.embossButton.setBackgroundResource(R.raw.emboss);
 					System.gc();
 					return true;
 				}		
-				if(!owner.menuPopup.dismissing)
+				if(!owner.gridPopupDialog.dismissing)
 				{
-					owner.menuPopup.dismiss();
-					owner.menuPopup = null;
+					owner.gridPopupDialog.dismiss();
+					owner.gridPopupDialog = null;
 				}
 			}
 			// An open gallery popup is closed and the tap ends there instead of opening the
 			// dialog.
-			if(owner.galleryPopup != null)
+			if(owner.itemPicker != null)
 			{
-				if(owner.galleryPopup.dismissing || owner.galleryPopup.animating)
+				if(owner.itemPicker.dismissing || owner.itemPicker.animating)
 				{
 					owner.embossButton.setBackgroundResource(R.raw.emboss);
 					System.gc();
 					return true;
 				} else
 				{
-					owner.galleryPopup.dismiss();
-					owner.galleryPopup = null;
+					owner.itemPicker.dismiss();
+					owner.itemPicker = null;
 					owner.embossButton.setBackgroundResource(R.raw.emboss);
 				    System.gc();
 					return true;
 				}
 			} else
 			{
-				// The dialog is kept in undoManager and starts from the selected layer's six
+				// The dialog is kept in effectsDialog and starts from the selected layer's six
 				// current outline values.
-				owner.undoManager = new EmbossDialog
+				owner.effectsDialog = new EmbossDialog
 				(owner.context, new EmbossPickListener(this), 
 				 owner.dialogHost.selected.outlineType, owner.dialogHost.selected.outlineRadius, owner.dialogHost.selected.outlineDx, owner.dialogHost.selected.outlineScale,
 				 owner.dialogHost.selected.outlineAlpha, owner.dialogHost.selected.outlineDy);
@@ -89,7 +89,7 @@ class EmbossTouchListener implements View.OnTouchListener
 				owner.embossButton.getLocationOnScreen(location);
 				// The popup is anchored below mainTable at the button's x. It is taller than wide,
 				// and both sizes scale with xdpi.
-				owner.undoManager.showAt
+				((EmbossDialog) owner.effectsDialog).showAt
 				(location[0], owner.mainTable.getBottom(),
 				 (int)(owner.context.getResources().getDisplayMetrics().xdpi*1.7857143F), 
 				 (int)(owner.context.getResources().getDisplayMetrics().xdpi*2.5809524F), 

@@ -23,32 +23,32 @@ class FileIoThread extends Thread {
     try {
       // Points workFile at a file of the same name under the app files dir, so openFileInput below
       // can find it by name.
-      host.dropboxTouchListener.host.workFile = new File(host.dropboxTouchListener.host.context.getFilesDir(), host.dropboxTouchListener.host.workFile.getName());
-      host.dropboxTouchListener.host.writeFile(host.dropboxTouchListener.host.workFile);
+      host.dropboxTouchListener.editor.workFile = new File(host.dropboxTouchListener.editor.context.getFilesDir(), host.dropboxTouchListener.editor.workFile.getName());
+      host.dropboxTouchListener.editor.writeFile(host.dropboxTouchListener.editor.workFile);
       if (saving) {
-        host.dropboxTouchListener.host.sessionData.saveStream(host.dropboxTouchListener.host.context.openFileInput(host.dropboxTouchListener.host.workFile.getName()), host.dropboxTouchListener.host.workFile);
+        host.dropboxTouchListener.editor.sessionData.uploadFileOverwrite(host.dropboxTouchListener.editor.context.openFileInput(host.dropboxTouchListener.editor.workFile.getName()), host.dropboxTouchListener.editor.workFile);
       } else {
-        host.dropboxTouchListener.host.sessionData.loadStream(host.dropboxTouchListener.host.context.openFileInput(host.dropboxTouchListener.host.workFile.getName()), host.dropboxTouchListener.host.workFile);
+        host.dropboxTouchListener.editor.sessionData.uploadFile(host.dropboxTouchListener.editor.context.openFileInput(host.dropboxTouchListener.editor.workFile.getName()), host.dropboxTouchListener.editor.workFile);
       }
     } catch (Throwable t) {
       t.printStackTrace();
       // Handed to post so the toast is not shown from this worker thread.
-      host.dropboxTouchListener.host.post(new SaveErrorToast(this));
+      host.dropboxTouchListener.editor.post(new SaveErrorToast(this));
     }
     //delete the cache file
     try {
       // Runs after success and failure alike; a failed delete is ignored.
-      new File(host.dropboxTouchListener.host.context.getFilesDir(), host.dropboxTouchListener.host.workFile.getName()).delete();
+      new File(host.dropboxTouchListener.editor.context.getFilesDir(), host.dropboxTouchListener.editor.workFile.getName()).delete();
     } catch (Throwable t) {}
-    host.dropboxTouchListener.host.workFile = null;
-    if (host.dropboxTouchListener.host.progressDialog != null) {
+    host.dropboxTouchListener.editor.workFile = null;
+    if (host.dropboxTouchListener.editor.progressDialog != null) {
       try {
-        host.dropboxTouchListener.host.progressDialog.dismiss();
-        host.dropboxTouchListener.host.progressDialog = null;
+        host.dropboxTouchListener.editor.progressDialog.dismiss();
+        host.dropboxTouchListener.editor.progressDialog = null;
       } catch (Throwable t) {}
     }
-    host.dropboxTouchListener.host.flagW = false;
-    host.dropboxTouchListener.host.dialogHost.showScene = true;
+    host.dropboxTouchListener.editor.busy = false;
+    host.dropboxTouchListener.editor.dialogHost.showScene = true;
   }
 
 }

@@ -39,6 +39,7 @@ class FileNameHandler extends TextHandler {
       host.host.busy = true;
       if (text.length() == 0) {
         Toast.makeText(host.host.context, "Please enter a file Name first", Toast.LENGTH_LONG).show();
+        host.host.busy = false;
         return;
       } else if (text.indexOf("%newDir$") != -1) {
         // folder request: the folder name follows the first space
@@ -72,10 +73,10 @@ class FileNameHandler extends TextHandler {
                  new File(MainOffice.instance.storage.currentDir, text + ".aop").exists()) {
         // An existing file with the exact name, or with .png, .jpg or .aop added, needs
         // confirmation. OverwriteConfirmListener2 then finishes the save.
-        host.host.overwriteDialog = new InfoDialog(host.host.context, "File Exist", "OverWrite ?");
-        host.host.overwriteDialog.addAcceptIcon(host.host.context, new OverwriteConfirmListener2(this, text)).addDismissIcon(host.host.context, new OverwriteCancelListener2(this));
-        host.host.overwriteDialog.setCancelable(false);
-        host.host.overwriteDialog.show();
+        host.host.infoDialog = new InfoDialog(host.host.context, "File Exist", "OverWrite ?");
+        host.host.infoDialog.addAcceptIcon(host.host.context, new OverwriteConfirmListener2(this, text)).addDismissIcon(host.host.context, new OverwriteCancelListener2(this));
+        host.host.infoDialog.setCancelable(false);
+        host.host.infoDialog.show();
         host.host.busy = false;
         return;
       } else {

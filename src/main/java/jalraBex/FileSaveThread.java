@@ -11,7 +11,7 @@ import java.io.OutputStream;
  * only printed.
  */
 class FileSaveThread extends Thread {
-	final SlideEditor owner; FileSaveThread(SlideEditor p,File nfile) { super(); owner=p; file=nfile; }
+	final PaintView2 owner; FileSaveThread(PaintView2 p,File nfile) { super(); owner=p; file=nfile; }
 	private final File file;
 	public void run()
 			{

@@ -14,21 +14,21 @@ class FillPickerCallback extends ColorCallback
 }
 
 	@Override
-    public void onColorSelected(int code, int color)
+    public void onPicked(int code, int color)
     	{
 			// -11 means the grid closed with no pick, so only the reference is dropped.
 			if(code==-11)
     		{
-    			owner.owner.gridDialog=null;
+    			owner.owner.gridPopupDialog=null;
     		}
     		else
     		{
     		if(owner.owner.soundOn)
     		{
-    			try{owner.owner.gridDialog.dismiss();owner.owner.gridDialog=null;}catch(Throwable t){}
+    			try{owner.owner.gridPopupDialog.dismiss();owner.owner.gridPopupDialog=null;}catch(Throwable t){}
     		}
     		
-    		owner.owner.dialogHost.applyBackgroundColor(color);
+    		owner.owner.dialogHost.setSceneColor(color);
     		// showScene is cleared after every applied background color.
     		owner.owner.dialogHost.showScene=false;
     		

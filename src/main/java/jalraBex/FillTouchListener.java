@@ -33,41 +33,41 @@ class FillTouchListener implements OnTouchListener
 					{
 					// A preset list never blocks this grid. Any list that is not already
 					// dismissing is closed.
-					if(owner.presetDialog!=null)
+					if(owner.presetList!=null)
 					{
-									if(!owner.presetDialog.dismissing)
+									if(!owner.presetList.dismissing)
 									{
-										owner.presetDialog.dismiss();
-										owner.presetDialog=null;
+										owner.presetList.dismiss();
+										owner.presetList=null;
 									}
 								
 					}
 					// A secondary dialog that is still showing blocks the grid.
-					if(owner.secondaryDialog!=null)
+					if(owner.itemPicker!=null)
 					{
-						if(owner.secondaryDialog.showing)
+						if(owner.itemPicker.animating)
 						{
 							owner.fillButton.setBackgroundResource(R.raw.fill);
 							System.gc();
 							return true;
 						}
-						else if(!owner.secondaryDialog.dismissing)
+						else if(!owner.itemPicker.dismissing)
 						{
-						owner.secondaryDialog.dismiss();
-						owner.secondaryDialog=null;
+						owner.itemPicker.dismiss();
+						owner.itemPicker=null;
 						}
 					}
 					
-					if(owner.gridDialog!=null)
+					if(owner.gridPopupDialog!=null)
 					{
 						// A grid that is closing or still shown blocks a new one.
-						if(owner.gridDialog.dismissing)
+						if(owner.gridPopupDialog.dismissing)
 						{
 							owner.fillButton.setBackgroundResource(R.raw.fill);
 							System.gc();
 							return true;
 						}
-						if(owner.gridDialog.shown)
+						if(owner.gridPopupDialog.shown)
 						{
 							owner.fillButton.setBackgroundResource(R.raw.fill);
 							System.gc();
@@ -75,10 +75,10 @@ class FillTouchListener implements OnTouchListener
 						}
 						// type 2 is this fill grid (built with (byte)2 below), so tapping again
 						// closes it instead of reopening it.
-						if(owner.gridDialog.type==2)
+						if(owner.gridPopupDialog.type==2)
 						{
-							owner.gridDialog.dismiss();
-							owner.gridDialog=null;
+							owner.gridPopupDialog.dismiss();
+							owner.gridPopupDialog=null;
 							owner.fillButton.setBackgroundResource(R.raw.fill);
 							System.gc();
 							return true;
@@ -86,17 +86,17 @@ class FillTouchListener implements OnTouchListener
 						else
 						{
 							
-							owner.gridDialog.dismiss();
-							owner.gridDialog=null;
+							owner.gridPopupDialog.dismiss();
+							owner.gridPopupDialog=null;
 						}
 					}
 					
 					int[] location=new int[2];
 					owner.fillButton.getLocationOnScreen(location);
 					
-						owner.gridDialog=new GridPopupDialog(
+						owner.gridPopupDialog=new GridPopupDialog(
 							owner.context, 0, (byte) 2, PaintView2.instance, owner.buttonSize, true, new FillPickerCallback(this) );
-						owner.gridDialog.showAt(location[0],owner.readOnly?owner.topLayout2.getBottom():owner.topLayout.getBottom(),(int)(owner.buttonSize*9),(int)(owner.buttonSize),owner.fillButton.getWidth());
+						owner.gridPopupDialog.showAt(location[0],owner.readOnly?owner.topLayout2.getBottom():owner.topLayout.getBottom(),(int)(owner.buttonSize*9),(int)(owner.buttonSize),owner.fillButton.getWidth());
 						
 					owner.fillButton.setBackgroundResource(R.raw.fill);
 					System.gc();

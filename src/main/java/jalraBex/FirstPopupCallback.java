@@ -11,7 +11,7 @@ class FirstPopupCallback extends ColorCallback {
    * An id of -11 drops the toolbar's popup reference; any other id sends data to panel.onCrop.
    */
   @Override
-  public void onValue(int id, int data) {
+  public void onPicked(int id, int data) {
     // -11 signals that the popup was closed
     if (id == -11) {
       context.colorPopup = null;

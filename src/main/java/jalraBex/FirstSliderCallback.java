@@ -8,7 +8,7 @@ class FirstSliderCallback extends ColorCallback {
     this.context = context;
   }
   @Override
-  public void onValue(int id, int data) {
+  public void onPicked(int id, int data) {
     // An id of -11 drops the slider reference; any other id passes data to panel.onIndex.
     if (id == -11) {
       context.sliderPopup = null;

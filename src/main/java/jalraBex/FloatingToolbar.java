@@ -64,14 +64,14 @@ public class FloatingToolbar {
     Bitmap bFill = BitmapFactory.decodeResource(context.getResources(), R.raw.fill);
     // createScaledBitmap returns its source when the size already matches. The identity check
     // keeps that shared bitmap from being recycled.
-    fillIcon = fillIconNormal = Bitmap.createScaledBitmap(bFill, (int) MainOffice.instance.iconSize, (int) MainOffice.instance.iconSize, true);
+    fillIcon = fillIconNormal = Bitmap.createScaledBitmap(bFill, (int) PaintView2.instance.buttonSize, (int) PaintView2.instance.buttonSize, true);
     if(bFill != fillIcon) {
       try {
         bFill.recycle();
       } catch (Throwable err) {}
     }
     bFill = BitmapFactory.decodeResource(context.getResources(), R.raw.fillon);
-    fillIconOn = Bitmap.createScaledBitmap(bFill, (int) MainOffice.instance.iconSize, (int) MainOffice.instance.iconSize, true);
+    fillIconOn = Bitmap.createScaledBitmap(bFill, (int) PaintView2.instance.buttonSize, (int) PaintView2.instance.buttonSize, true);
     if(bFill != fillIconOn) {
       try {
         bFill.recycle();
@@ -79,7 +79,7 @@ public class FloatingToolbar {
     }
 
     Bitmap bBorder = BitmapFactory.decodeResource(context.getResources(), R.raw.border);
-    borderIcon = borderIconNormal = Bitmap.createScaledBitmap(bBorder, (int) MainOffice.instance.iconSize, (int) MainOffice.instance.iconSize, true);
+    borderIcon = borderIconNormal = Bitmap.createScaledBitmap(bBorder, (int) PaintView2.instance.buttonSize, (int) PaintView2.instance.buttonSize, true);
     if(bBorder != borderIconNormal) {
       try {
         bBorder.recycle();
@@ -87,7 +87,7 @@ public class FloatingToolbar {
     }
 
     bBorder = BitmapFactory.decodeResource(context.getResources(), R.raw.borderon);
-    borderIconOn = Bitmap.createScaledBitmap(bBorder, (int) MainOffice.instance.iconSize, (int) MainOffice.instance.iconSize, true);
+    borderIconOn = Bitmap.createScaledBitmap(bBorder, (int) PaintView2.instance.buttonSize, (int) PaintView2.instance.buttonSize, true);
     if(bBorder != borderIconOn) {
       try {
         bBorder.recycle();
@@ -95,7 +95,7 @@ public class FloatingToolbar {
     }
 
     Bitmap bBorderWidth = BitmapFactory.decodeResource(context.getResources(), R.raw.bordermitterwidth);
-    mitterIcon = mitterIconNormal = Bitmap.createScaledBitmap(bBorderWidth, (int) MainOffice.instance.iconSize, (int) MainOffice.instance.iconSize, true);
+    mitterIcon = mitterIconNormal = Bitmap.createScaledBitmap(bBorderWidth, (int) PaintView2.instance.buttonSize, (int) PaintView2.instance.buttonSize, true);
     if(bBorderWidth != mitterIcon) {
       try {
         bBorderWidth.recycle();
@@ -103,7 +103,7 @@ public class FloatingToolbar {
     }
 
     bBorderWidth = BitmapFactory.decodeResource(context.getResources(), R.raw.bordermitterwidthon);
-    mitterIconOn = Bitmap.createScaledBitmap(bBorderWidth, (int) MainOffice.instance.iconSize, (int) MainOffice.instance.iconSize, true);
+    mitterIconOn = Bitmap.createScaledBitmap(bBorderWidth, (int) PaintView2.instance.buttonSize, (int) PaintView2.instance.buttonSize, true);
     if(bBorderWidth != mitterIconOn) {
       try {
         bBorderWidth.recycle();
@@ -111,7 +111,7 @@ public class FloatingToolbar {
     }
 
     Bitmap bForward = BitmapFactory.decodeResource(context.getResources(), R.raw.bringforward);
-    forwardIcon = forwardIconNormal = Bitmap.createScaledBitmap(bForward, (int) MainOffice.instance.iconSize, (int) MainOffice.instance.iconSize, true);
+    forwardIcon = forwardIconNormal = Bitmap.createScaledBitmap(bForward, (int) PaintView2.instance.buttonSize, (int) PaintView2.instance.buttonSize, true);
     if(bForward != forwardIcon) {
       try {
         bForward.recycle();
@@ -119,7 +119,7 @@ public class FloatingToolbar {
     }
 
     bForward = BitmapFactory.decodeResource(context.getResources(), R.raw.bringforwardon);
-    forwardIconOn = Bitmap.createScaledBitmap(bForward, (int) MainOffice.instance.iconSize, (int) MainOffice.instance.iconSize, true);
+    forwardIconOn = Bitmap.createScaledBitmap(bForward, (int) PaintView2.instance.buttonSize, (int) PaintView2.instance.buttonSize, true);
     if(bForward != forwardIconOn) {
       try {
         bForward.recycle();
@@ -127,7 +127,7 @@ public class FloatingToolbar {
     }
 
     Bitmap bBackward = BitmapFactory.decodeResource(context.getResources(), R.raw.sendbackward);
-    backwardIcon = backwardIconNormal = Bitmap.createScaledBitmap(bBackward, (int) MainOffice.instance.iconSize, (int) MainOffice.instance.iconSize, true);
+    backwardIcon = backwardIconNormal = Bitmap.createScaledBitmap(bBackward, (int) PaintView2.instance.buttonSize, (int) PaintView2.instance.buttonSize, true);
     if(bBackward != backwardIconNormal) {
       try {
         bBackward.recycle();
@@ -135,7 +135,7 @@ public class FloatingToolbar {
     }
 
     bBackward = BitmapFactory.decodeResource(context.getResources(), R.raw.sendbackwardon);
-    backwardIconOn = Bitmap.createScaledBitmap(bBackward, (int) MainOffice.instance.iconSize, (int) MainOffice.instance.iconSize, true);
+    backwardIconOn = Bitmap.createScaledBitmap(bBackward, (int) PaintView2.instance.buttonSize, (int) PaintView2.instance.buttonSize, true);
     if(bBackward != backwardIconOn) {
       try {
         bBackward.recycle();
@@ -143,7 +143,7 @@ public class FloatingToolbar {
     }
 
     Bitmap bAlpha = BitmapFactory.decodeResource(context.getResources(), R.raw.pptalpha);
-    alphaIcon = alphaIconNormal = Bitmap.createScaledBitmap(bAlpha, (int) MainOffice.instance.iconSize, (int) MainOffice.instance.iconSize, true);
+    alphaIcon = alphaIconNormal = Bitmap.createScaledBitmap(bAlpha, (int) PaintView2.instance.buttonSize, (int) PaintView2.instance.buttonSize, true);
     if(bAlpha != alphaIconNormal) {
       try {
         bAlpha.recycle();
@@ -151,7 +151,7 @@ public class FloatingToolbar {
     }
 
     bAlpha = BitmapFactory.decodeResource(context.getResources(), R.raw.pptalphaon);
-    alphaIconOn = Bitmap.createScaledBitmap(bAlpha, (int) MainOffice.instance.iconSize, (int) MainOffice.instance.iconSize, true);
+    alphaIconOn = Bitmap.createScaledBitmap(bAlpha, (int) PaintView2.instance.buttonSize, (int) PaintView2.instance.buttonSize, true);
     if(bAlpha != alphaIconOn) {
       try {
         bAlpha.recycle();
@@ -193,30 +193,30 @@ public class FloatingToolbar {
               || top != PaintShape.moveIcon.getHeight() + offsetY) {
         bounds.left = left = PaintShape.moveIcon.getWidth() + offsetX;
         bounds.top = top = PaintShape.moveIcon.getHeight() + offsetY;
-        // Width is one icon plus 8, and height is six icons plus 8. Example: iconSize 48, moveIcon
+        // Width is one icon plus 8, and height is six icons plus 8. Example: a button size of 48, moveIcon
         // 32x32 and offset (100,200) give bounds 132,232 to 188,528.
-        bounds.right = PaintShape.moveIcon.getWidth() + offsetX + MainOffice.instance.iconSize + 8;
-        bounds.bottom = (buttonSize * MainOffice.instance.iconSize) + offsetY + PaintShape.moveIcon.getHeight() + 8;
+        bounds.right = PaintShape.moveIcon.getWidth() + offsetX + PaintView2.instance.buttonSize + 8;
+        bounds.bottom = (buttonSize * PaintView2.instance.buttonSize) + offsetY + PaintShape.moveIcon.getHeight() + 8;
         // keep the toolbar inside the visible area of the view
         if (bounds.bottom > PaintView2.instance.getHeight() - PaintView2.instance.bottomLayout.getTop()) {
           bounds.bottom = PaintView2.instance.getHeight() - PaintView2.instance.bottomLayout.getTop();
           // When clamped at the bottom edge, top moves up by the full six-icon height, so the
           // strip keeps its size.
           bounds.top =
-                  top = bounds.bottom - (buttonSize * MainOffice.instance.iconSize);
+                  top = bounds.bottom - (buttonSize * PaintView2.instance.buttonSize);
         } else if (bounds.top < PaintView2.instance.bottomLayout.getTop()) {
           bounds.top = top = PaintView2.instance.bottomLayout.getTop();
           // The clamped branches pad with 18 (10 at the right edge) instead of 8, so the strip
           // size differs slightly from the unclamped case.
-          bounds.bottom = bounds.top + (buttonSize * MainOffice.instance.iconSize) + 18;
+          bounds.bottom = bounds.top + (buttonSize * PaintView2.instance.buttonSize) + 18;
         }
         if (bounds.left < PaintShape.moveIcon.getWidth()) {
           // Left is floored at the moveIcon width.
           bounds.left = left = PaintShape.moveIcon.getWidth();
-          bounds.right = bounds.left + MainOffice.instance.iconSize + 18;
+          bounds.right = bounds.left + PaintView2.instance.buttonSize + 18;
         } else if (bounds.right > PaintView2.instance.getWidth()) {
           bounds.right = PaintView2.instance.getWidth();
-          bounds.left = left = bounds.right - MainOffice.instance.iconSize - 10;
+          bounds.left = left = bounds.right - PaintView2.instance.buttonSize - 10;
         }
       }
 
@@ -226,14 +226,14 @@ public class FloatingToolbar {
               bounds, 20, 20, paint);
 
 
-      // Icons are stacked one iconSize apart from a 4 px inset. This order must match the row
+      // Icons are stacked one button size apart from a 4 px inset. This order must match the row
       // order tested in handleTouch.
       canvas.drawBitmap(fillIcon, left + 4, top + 4, paint);
-      canvas.drawBitmap(borderIcon, left + 4, top + 4 + MainOffice.instance.iconSize, paint);
-      canvas.drawBitmap(mitterIcon, left + 4, top + 4 + MainOffice.instance.iconSize * 2, paint);
-      canvas.drawBitmap(forwardIcon, left + 4, top + 4 + MainOffice.instance.iconSize * 3, paint);
-      canvas.drawBitmap(backwardIcon, left + 4, top + 4 + MainOffice.instance.iconSize * 4, paint);
-      canvas.drawBitmap(alphaIcon, left + 4, top + 4 + MainOffice.instance.iconSize * 5, paint);
+      canvas.drawBitmap(borderIcon, left + 4, top + 4 + PaintView2.instance.buttonSize, paint);
+      canvas.drawBitmap(mitterIcon, left + 4, top + 4 + PaintView2.instance.buttonSize * 2, paint);
+      canvas.drawBitmap(forwardIcon, left + 4, top + 4 + PaintView2.instance.buttonSize * 3, paint);
+      canvas.drawBitmap(backwardIcon, left + 4, top + 4 + PaintView2.instance.buttonSize * 4, paint);
+      canvas.drawBitmap(alphaIcon, left + 4, top + 4 + PaintView2.instance.buttonSize * 5, paint);
 
     } catch (Throwable err) {
       err.printStackTrace();
@@ -257,13 +257,13 @@ public class FloatingToolbar {
     if (motion.getRawX() < bounds.left) {
       return false;
     }
-    if (motion.getRawX() > bounds.left + MainOffice.instance.iconSize) {
+    if (motion.getRawX() > bounds.left + PaintView2.instance.buttonSize) {
       return false;
     }
     if (motion.getRawY() - PaintView2.instance.bottomLayout.getTop() < bounds.top) {
       return false;
     }
-    if (motion.getRawY() - PaintView2.instance.bottomLayout.getTop() > bounds.top + (buttonSize * MainOffice.instance.iconSize)) {
+    if (motion.getRawY() - PaintView2.instance.bottomLayout.getTop() > bounds.top + (buttonSize * PaintView2.instance.buttonSize)) {
       return false;
     }
 
@@ -280,42 +280,42 @@ public class FloatingToolbar {
     }
 
     // each row of the toolbar is one button, picked by the touch height
-    if (motion.getRawY() - PaintView2.instance.bottomLayout.getTop() < bounds.top + MainOffice.instance.iconSize) {
-      // Row 0, below top + iconSize, is fill. With top 232 and iconSize 48, a y of 300 lands in
+    if (motion.getRawY() - PaintView2.instance.bottomLayout.getTop() < bounds.top + PaintView2.instance.buttonSize) {
+      // Row 0, below top plus the button size, is fill. With top 232 and button size 48, a y of 300 lands in
       // row 1, the border button.
       fillIcon = fillIconOn;
       // The chosen colour goes to panel.onCrop through FirstPopupCallback, and the popup opens
       // just right of the strip.
       colorPopup = new valdeDex.ColorPickerDialog(context, new FirstPopupCallback(this));
-      colorPopup.showAt((int) (left + MainOffice.instance.iconSize + 7), (int) top, (int) MainOffice.instance.iconSize);
-    } else if (motion.getRawY() - PaintView2.instance.bottomLayout.getTop() < bounds.top + (MainOffice.instance.iconSize * 2)) {
+      colorPopup.showAt((int) (left + PaintView2.instance.buttonSize + 7), (int) top, (int) PaintView2.instance.buttonSize);
+    } else if (motion.getRawY() - PaintView2.instance.bottomLayout.getTop() < bounds.top + (PaintView2.instance.buttonSize * 2)) {
       borderIcon = borderIconOn;
       // SecondPopupCallback forwards the chosen colour to panel.onFlip.
       colorPopup = new valdeDex.ColorPickerDialog(context, new SecondPopupCallback(this));
-      colorPopup.showAt((int) (left + MainOffice.instance.iconSize + 7), (int) top, (int) MainOffice.instance.iconSize);
-    } else if (motion.getRawY() - PaintView2.instance.bottomLayout.getTop() < bounds.top + (MainOffice.instance.iconSize * 3)) {
+      colorPopup.showAt((int) (left + PaintView2.instance.buttonSize + 7), (int) top, (int) PaintView2.instance.buttonSize);
+    } else if (motion.getRawY() - PaintView2.instance.bottomLayout.getTop() < bounds.top + (PaintView2.instance.buttonSize * 3)) {
       mitterIcon = mitterIconOn;
       // The slider starts at panel.getType() with a maximum of 100, and its result reaches
       // panel.onIndex through FirstSliderCallback.
-      sliderPopup = new valdeDex.ValueSliderDialog(context, (int) MainOffice.instance.iconSize, panel.getType(), 100, new FirstSliderCallback(this));
+      sliderPopup = new valdeDex.ValueSliderDialog(context, (int) PaintView2.instance.buttonSize, panel.getType(), 100, new FirstSliderCallback(this));
       // The slider sits three rows below top plus PaintView's offsetY. It is 5 icons wide and 5
       // icons plus 7 tall.
-      sliderPopup.showAt((int) (left + MainOffice.instance.iconSize + 7), (int) (top + PaintView.instance.offsetY + (MainOffice.instance.iconSize * 3)),
-              (int) MainOffice.instance.iconSize * 5, (int) (MainOffice.instance.iconSize * 5) + 2 + 5);
-    } else if (motion.getRawY() - PaintView2.instance.bottomLayout.getTop() < bounds.top + (MainOffice.instance.iconSize * 4)) {
+      sliderPopup.showAt((int) (left + PaintView2.instance.buttonSize + 7), (int) (top + PaintView.instance.offsetY + (PaintView2.instance.buttonSize * 3)),
+              (int) PaintView2.instance.buttonSize * 5, (int) (PaintView2.instance.buttonSize * 5) + 2 + 5);
+    } else if (motion.getRawY() - PaintView2.instance.bottomLayout.getTop() < bounds.top + (PaintView2.instance.buttonSize * 4)) {
       forwardIcon = forwardIconOn;
       // Layer changes happen immediately on touch down, with no popup.
       PaintView.instance.raiseLayer(panel);
-    } else if (motion.getRawY() - PaintView2.instance.bottomLayout.getTop() < bounds.top + (MainOffice.instance.iconSize * 5)) {
+    } else if (motion.getRawY() - PaintView2.instance.bottomLayout.getTop() < bounds.top + (PaintView2.instance.buttonSize * 5)) {
       backwardIcon = backwardIconOn;
       PaintView.instance.lowerLayer(panel);
-    } else if (motion.getRawY() - PaintView2.instance.bottomLayout.getTop() < bounds.top + (MainOffice.instance.iconSize * buttonSize)) {
+    } else if (motion.getRawY() - PaintView2.instance.bottomLayout.getTop() < bounds.top + (PaintView2.instance.buttonSize * buttonSize)) {
       alphaIcon = alphaIconOn;
       // The alpha slider starts at the panel's current alpha with a maximum of 255, and setAlpha
       // applies the result.
-      sliderPopup = new valdeDex.ValueSliderDialog(context, (int) MainOffice.instance.iconSize, panel.getAlpha(), 255, new SecondSliderCallback(this));
-      sliderPopup.showAt((int) (left + MainOffice.instance.iconSize + 7), (int) (top + PaintView.instance.offsetY + (MainOffice.instance.iconSize * 3)),
-              (int) MainOffice.instance.iconSize * 5, (int) (MainOffice.instance.iconSize * 5) + 2 + 5);
+      sliderPopup = new valdeDex.ValueSliderDialog(context, (int) PaintView2.instance.buttonSize, panel.getAlpha(), 255, new SecondSliderCallback(this));
+      sliderPopup.showAt((int) (left + PaintView2.instance.buttonSize + 7), (int) (top + PaintView.instance.offsetY + (PaintView2.instance.buttonSize * 3)),
+              (int) PaintView2.instance.buttonSize * 5, (int) (PaintView2.instance.buttonSize * 5) + 2 + 5);
     }
 
     return true;

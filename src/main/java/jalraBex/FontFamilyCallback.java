@@ -19,7 +19,7 @@ class FontFamilyCallback extends TextHandler
 		// null means the list closed with no choice.
 		if(text==null)
 		{
-			owner.owner.presetDialog=null;
+			owner.owner.presetList=null;
 		}
 		else
 		{
@@ -27,7 +27,7 @@ class FontFamilyCallback extends TextHandler
 		// ignored.
 		if(owner.owner.soundOn)
 		{
-			try{owner.owner.presetDialog.dismiss();owner.owner.presetDialog=null;}catch(Throwable t){}
+			try{owner.owner.presetList.dismiss();owner.owner.presetList=null;}catch(Throwable t){}
 		}
 		
 		

@@ -62,46 +62,46 @@ class FontFamilyTouchListener implements OnTouchListener
 					}
 					if(event.getAction()==MotionEvent.ACTION_UP)
 					{
-						if(owner.gridDialog!=null)
+						if(owner.gridPopupDialog!=null)
 						{
 							// A grid popup that is still shown blocks the font list. One that is
 							// neither shown nor dismissing is closed.
-							if(owner.gridDialog.shown)
+							if(owner.gridPopupDialog.shown)
 							{
 								owner.fontNameLabel.setBackgroundResource(R.raw.colorframe);
 								System.gc();
 								return true;
 							}
-						else	if(!owner.gridDialog.dismissing)
+						else	if(!owner.gridPopupDialog.dismissing)
 						{
-							owner.gridDialog.dismiss();
-							owner.gridDialog=null;
+							owner.gridPopupDialog.dismiss();
+							owner.gridPopupDialog=null;
 						}
 						}
-					if(owner.secondaryDialog!=null)
+					if(owner.itemPicker!=null)
 					{
-						if(owner.secondaryDialog.showing)
+						if(owner.itemPicker.animating)
 						{
 							owner.fontNameLabel.setBackgroundResource(R.raw.colorframe);
 							System.gc();
 							return true;
 						}
-						else if(!owner.secondaryDialog.dismissing)
+						else if(!owner.itemPicker.dismissing)
 						{
-						owner.secondaryDialog.dismiss();
-						owner.secondaryDialog=null;
+						owner.itemPicker.dismiss();
+						owner.itemPicker=null;
 						}
 					}
 					
-					if(owner.presetDialog!=null)
+					if(owner.presetList!=null)
 					{
-						if(owner.presetDialog.dismissing)
+						if(owner.presetList.dismissing)
 						{
 							owner.fontNameLabel.setBackgroundResource(R.raw.colorframe);
 							System.gc();
 							return true;
 						}
-						if(owner.presetDialog.showing)
+						if(owner.presetList.showing)
 						{
 							owner.fontNameLabel.setBackgroundResource(R.raw.colorframe);
 							System.gc();
@@ -109,18 +109,18 @@ class FontFamilyTouchListener implements OnTouchListener
 						}
 						// mode 0 is this font list (built with (byte)0 below), so tapping the
 						// label again closes it instead of reopening it.
-						if(owner.presetDialog.mode==0)
+						if(owner.presetList.mode==0)
 						{
-							owner.presetDialog.dismiss();
-							owner.presetDialog=null;
+							owner.presetList.dismiss();
+							owner.presetList=null;
 							owner.fontNameLabel.setBackgroundResource(R.raw.colorframe);
 							System.gc();
 							return true;
 						}
 						else
 						{
-							owner.presetDialog.dismiss();
-							owner.presetDialog=null;
+							owner.presetList.dismiss();
+							owner.presetList=null;
 						}
 					}
 					
@@ -199,9 +199,9 @@ class FontFamilyTouchListener implements OnTouchListener
 					    items[i+1]=fonts.get(i);
 					}
 					
-					owner.presetDialog=new PresetListDialog(this.owner.context,items, (byte)0, 
+					owner.presetList=new PresetListDialog(this.owner.context,items, (byte)0, 
 							PaintView2.instance, "Font", new FontFamilyCallback(this));
-					owner.presetDialog.showAt(location[0],owner.readOnly?owner.topLayout2.getBottom():owner.topLayout.getBottom(),(int)((float)400*MainOffice.instance.heightScale*MainOffice.instance.buttonScale/(float)50),(int)((float)500*MainOffice.instance.widthScale*MainOffice.instance.buttonScale/(float)50),owner.fontNameLabel.getWidth());
+					owner.presetList.showAt(location[0],owner.readOnly?owner.topLayout2.getBottom():owner.topLayout.getBottom(),(int)((float)400*MainOffice.instance.heightScale*MainOffice.instance.buttonScale/(float)50),(int)((float)500*MainOffice.instance.widthScale*MainOffice.instance.buttonScale/(float)50),owner.fontNameLabel.getWidth());
 					// items already holds its own copies of the references, so clearing fonts does
 					// not empty the dialog.
 					fonts.clear();

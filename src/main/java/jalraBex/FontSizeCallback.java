@@ -19,13 +19,13 @@ class FontSizeCallback extends TextHandler
 		// null means the list closed with no choice, so only the reference is dropped.
 		if(text==null)
 		{
-			owner.owner.presetDialog=null;
+			owner.owner.presetList=null;
 		}
 		else
 		{
 		if(owner.owner.soundOn)
 		{
-			try{owner.owner.presetDialog.dismiss();owner.owner.presetDialog=null;}catch(Throwable t){}
+			try{owner.owner.presetList.dismiss();owner.owner.presetList=null;}catch(Throwable t){}
 		}
 		
 		// Non-numeric text throws inside this block and is swallowed, leaving the size and the

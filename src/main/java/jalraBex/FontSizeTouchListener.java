@@ -77,44 +77,44 @@ class FontSizeTouchListener implements OnTouchListener
 						owner.busy=true;
 						// A grid popup that is still shown blocks the size list. One that is
 						// neither shown nor dismissing is closed and dropped.
-						if(owner.gridDialog!=null)
+						if(owner.gridPopupDialog!=null)
 						{
-							if(owner.gridDialog.shown)
+							if(owner.gridPopupDialog.shown)
 							{
 								owner.busy=false;
 								owner.fontSizeLabel.setBackgroundResource(R.raw.fontsizeframe);
 								return true;
 							}
-						else if(!owner.gridDialog.dismissing)
+						else if(!owner.gridPopupDialog.dismissing)
 						{
-							owner.gridDialog.dismiss();
-							owner.gridDialog=null;
+							owner.gridPopupDialog.dismiss();
+							owner.gridPopupDialog=null;
 						}
 						}
-					if(owner.secondaryDialog!=null)
+					if(owner.itemPicker!=null)
 					{
-						if(owner.secondaryDialog.showing)
+						if(owner.itemPicker.animating)
 						{
 							owner.busy=false;	
 							owner.fontSizeLabel.setBackgroundResource(R.raw.fontsizeframe);
 							return true;
 						}
-					else if(!owner.secondaryDialog.dismissing)
+					else if(!owner.itemPicker.dismissing)
 						{
-						owner.secondaryDialog.dismiss();
-						owner.secondaryDialog=null;
+						owner.itemPicker.dismiss();
+						owner.itemPicker=null;
 						}
 					}
 					
-					if(owner.presetDialog!=null)
+					if(owner.presetList!=null)
 					{
-						if(owner.presetDialog.dismissing)
+						if(owner.presetList.dismissing)
 						{
 							owner.busy=false;
 							owner.fontSizeLabel.setBackgroundResource(R.raw.fontsizeframe);
 							return true;
 						}
-						if(owner.presetDialog.showing)
+						if(owner.presetList.showing)
 						{
 							owner.busy=false;
 							owner.fontSizeLabel.setBackgroundResource(R.raw.fontsizeframe);
@@ -122,11 +122,11 @@ class FontSizeTouchListener implements OnTouchListener
 						}
 						// mode 1 is this size list (built with (byte)1 below), so tapping the
 						// label again closes it instead of reopening it.
-						if(owner.presetDialog.mode==1)
+						if(owner.presetList.mode==1)
 						{
 							
-							owner.presetDialog.dismiss();
-							owner.presetDialog=null;
+							owner.presetList.dismiss();
+							owner.presetList=null;
 							owner.busy=false;
 							owner.fontSizeLabel.setBackgroundResource(R.raw.fontsizeframe);
 							return true;
@@ -135,8 +135,8 @@ class FontSizeTouchListener implements OnTouchListener
 						else
 						{
 							
-							owner.presetDialog.dismiss();
-							owner.presetDialog=null;
+							owner.presetList.dismiss();
+							owner.presetList=null;
 						}
 					}
 					
@@ -153,13 +153,13 @@ class FontSizeTouchListener implements OnTouchListener
 					items[12]="48";
 					items[13]="72";
 					items[14]="96";
-						owner.presetDialog=new PresetListDialog(owner.context, items, (byte)1, 
+						owner.presetList=new PresetListDialog(owner.context, items, (byte)1, 
 								PaintView2.instance, "Font size", new FontSizeCallback(this));
 						// The list sits under the visible top bar, which is topLayout2 when
 						// read-only. Its extents scale 250 and 500 by screen scale times
 						// buttonScale/50; with buttonScale 50 and scales of 1 they stay 250 and
 						// 500.
-						owner.presetDialog.showAt(location[0],owner.readOnly?owner.topLayout2.getBottom():owner.topLayout.getBottom(),(int)((float)250*MainOffice.instance.heightScale*MainOffice.instance.buttonScale/(float)50),(int)((float)500*MainOffice.instance.widthScale*MainOffice.instance.buttonScale/(float)50),owner.fontNameLabel.getWidth());
+						owner.presetList.showAt(location[0],owner.readOnly?owner.topLayout2.getBottom():owner.topLayout.getBottom(),(int)((float)250*MainOffice.instance.heightScale*MainOffice.instance.buttonScale/(float)50),(int)((float)500*MainOffice.instance.widthScale*MainOffice.instance.buttonScale/(float)50),owner.fontNameLabel.getWidth());
 					owner.fontSizeLabel.setBackgroundResource(R.raw.fontsizeframe);
 					System.gc();
 					owner.busy=false;

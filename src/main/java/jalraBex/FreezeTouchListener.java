@@ -36,9 +36,9 @@ class FreezeTouchListener implements View.OnTouchListener {
         if (paramMotionEvent.getAction() == 0) {
             // The image is picked from the state before toggling: unfrozen shows the pressed
             // image, frozen shows the normal one.
-            if (!this.editor.dialogHost.frozen) this.editor.freezeButton.setBackgroundResource(R.raw.freezeon);
+            if (!this.editor.dialogHost.fadeIn) this.editor.freezeButton.setBackgroundResource(R.raw.freezeon);
             else this.editor.freezeButton.setBackgroundResource(R.raw.freeze);
-            editor.dialogHost.toggleFreeze();
+            editor.dialogHost.startFadeAnimation();
             return true;
         }
         // Release only consumes the event, because the toggle already ran on press.

@@ -16,8 +16,8 @@ class GalleryPictureCallback extends BitmapCallback
 	public void deliver(Bitmap resource)
 	{
 		// The popup is closed before the layer is added, so it goes even if adding fails.
-		owner.owner.galleryPopup.dismiss();
-		owner.owner.galleryPopup = null;
+		owner.owner.itemPicker.dismiss();
+		owner.owner.itemPicker = null;
 		try 
 		{
 			// The bitmap keeps its own pixel size. Its top-left sits at a third of the scene's

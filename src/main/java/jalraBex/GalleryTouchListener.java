@@ -25,48 +25,48 @@ class GalleryTouchListener implements View.OnTouchListener
 		} else
 		if (e.getAction()==MotionEvent.ACTION_UP)
 		{
-			if(owner.panelPopup != null)
+			if(owner.presetList != null)
 			{
 				// While a popup animates, the tap is ignored rather than interrupting it.
-				if(owner.panelPopup.animating)
+				if(owner.presetList.showing)
 				{
 					owner.galleryButton.setBackgroundResource(R.raw.gallery);
 					System.gc();
 					return true;
 				}
-				if(!owner.panelPopup.dismissing)
+				if(!owner.presetList.dismissing)
 				{
-					owner.panelPopup.dismiss();
-					owner.panelPopup = null;
+					owner.presetList.dismiss();
+					owner.presetList = null;
 				}
 			}
-			if(owner.menuPopup != null)
+			if(owner.gridPopupDialog != null)
 			{
-				if(owner.menuPopup.animating)
+				if(owner.gridPopupDialog.shown)
 				{
 					owner.galleryButton.setBackgroundResource(R.raw.gallery);
 					System.gc();
 					return true;
 				}		
-				if(!owner.menuPopup.dismissing)
+				if(!owner.gridPopupDialog.dismissing)
 				{
-					owner.menuPopup.dismiss();
-					owner.menuPopup = null;
+					owner.gridPopupDialog.dismiss();
+					owner.gridPopupDialog = null;
 				}
 			}
 			// An open gallery popup is closed and the tap ends there, so the button acts as a
 			// toggle. A dismissing or animating one is left alone.
-			if(owner.galleryPopup != null)
+			if(owner.itemPicker != null)
 			{
-				if(owner.galleryPopup.dismissing || owner.galleryPopup.animating)
+				if(owner.itemPicker.dismissing || owner.itemPicker.animating)
 				{
 					owner.galleryButton.setBackgroundResource(R.raw.gallery);
 					System.gc();
 					return true;
 				} else
 				{
-					owner.galleryPopup.dismiss();
-					owner.galleryPopup = null;
+					owner.itemPicker.dismiss();
+					owner.itemPicker = null;
 					owner.galleryButton.setBackgroundResource(R.raw.gallery);
 				    System.gc();
 					return true;
@@ -77,9 +77,9 @@ class GalleryTouchListener implements View.OnTouchListener
 				// sizes are 400 scaled by heightScale and widthScale.
 				final int[] location = new int[2];
 				owner.galleryButton.getLocationOnScreen(location);
-				owner.galleryPopup = new ItemPickerDialog
+				owner.itemPicker = new ItemPickerDialog
 				(owner.context, PaintView2.instance, new GalleryPictureCallback(this));
-				owner.galleryPopup.showAt
+				owner.itemPicker.showAt
 				(location[0], owner.mainTable.getBottom(),
 				 (int)(MainOffice.instance.heightScale*400), (int)(MainOffice.instance.widthScale*400), owner.galleryButton.getWidth());				
 				owner.galleryButton.setBackgroundResource(R.raw.gallery);

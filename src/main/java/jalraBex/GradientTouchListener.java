@@ -31,34 +31,34 @@ class GradientTouchListener implements OnTouchListener
 					{
 					// A preset list never blocks the editor. Any list that is not already
 					// dismissing is closed.
-					if(owner.presetDialog!=null)
+					if(owner.presetList!=null)
 					{
-									if(!owner.presetDialog.dismissing)
+									if(!owner.presetList.dismissing)
 									{
-										owner.presetDialog.dismiss();
-										owner.presetDialog=null;
+										owner.presetList.dismiss();
+										owner.presetList=null;
 									}
 								
 					}
 					// A secondary dialog that is still showing blocks the editor.
-					if(owner.secondaryDialog!=null)
+					if(owner.itemPicker!=null)
 					{
-						if(owner.secondaryDialog.showing)
+						if(owner.itemPicker.animating)
 						{
 							owner.gradientButton.setBackgroundResource(R.raw.gradient);
 							System.gc();
 							return true;
 						}
-						else if(!owner.secondaryDialog.dismissing)
+						else if(!owner.itemPicker.dismissing)
 						{
-						owner.secondaryDialog.dismiss();
-						owner.secondaryDialog=null;
+						owner.itemPicker.dismiss();
+						owner.itemPicker=null;
 						}
 					}
 					
-					if(owner.gridDialog!=null)
+					if(owner.gridPopupDialog!=null)
 					{
-						if(owner.gridDialog.dismissing)
+						if(owner.gridPopupDialog.dismissing)
 						{
 							owner.gradientButton.setBackgroundResource(R.raw.gradient);
 							System.gc();
@@ -66,7 +66,7 @@ class GradientTouchListener implements OnTouchListener
 						}
 						// Any grid that is neither closing nor shown is closed whatever its type.
 						// No popup toggles here, so each tap starts the editor.
-						if(owner.gridDialog.shown)
+						if(owner.gridPopupDialog.shown)
 						{
 							owner.gradientButton.setBackgroundResource(R.raw.gradient);
 							System.gc();
@@ -75,8 +75,8 @@ class GradientTouchListener implements OnTouchListener
 						else
 						{
 							
-							owner.gridDialog.dismiss();
-							owner.gridDialog=null;
+							owner.gridPopupDialog.dismiss();
+							owner.gridPopupDialog=null;
 						}
 					}
 					

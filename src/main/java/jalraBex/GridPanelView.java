@@ -11,8 +11,8 @@ class GridPanelView extends GridView {
 	final GridPickerDialog dialog;
 
 	GridPanelView(GridPickerDialog gridPickerDialog, Context context) {
-		this.dialog = gridPickerDialog;
 		super(context);
+		this.dialog = gridPickerDialog;
 	}
 
 	@Override

@@ -21,11 +21,11 @@ class HelpDialogCallback implements FlagListener
 	public void onToggled(boolean result) 
 	{              
 		// Re-shows the freeze image only when the host is frozen.
-		if (owner.owner.dialogHost.frozen) owner.owner.freezeButton.setBackgroundResource(R.raw.freezeon);
+		if (owner.owner.dialogHost.fadeIn) owner.owner.freezeButton.setBackgroundResource(R.raw.freezeon);
 				
 		owner.owner.loadHelpState();
                     
-        // In multi-select, the current toolbar mode is applied again.
-        if (PaintShape.multiSelect) owner.owner.dialogHost.toolbar.setMode(owner.owner.dialogHost.toolbar.mode, false);
+        // In multi-select, the style buttons are set again from the text at the cursor.
+        if (PaintShape.multiSelect) owner.owner.dialogHost.keyDispatcher.applySpansAt(owner.owner.dialogHost.keyDispatcher.cursorEnd, false);
 	}
 }

@@ -38,13 +38,12 @@ class HelpTouchListener implements View.OnTouchListener
 			{
 				owner.busy = true;
 				
-				// An existing help dialog is dismissed and dropped only when its currentInstance
-				// flag is false.
-				if (owner.helpDialog != null && !owner.helpDialog.currentInstance)
+				// An open preset list is dismissed and dropped unless it is already dismissing.
+				if (owner.presetList != null && !owner.presetList.dismissing)
 				{
-					owner.helpDialog.dismiss();
+					owner.presetList.dismiss();
 					
-					owner.helpDialog = null;
+					owner.presetList = null;
 				}
 				
 				// Style buttons are reset and the help state saved before the dialog opens. Its

@@ -16,12 +16,12 @@ class HorizontalWheelHandler implements valdeDex.NudgeHandler {
       } else if (dx > 0) {
         state.shiftX--;
       }
-      state.halfWidth = Math.abs(state.bounds.right - state.bounds.left) / 2f;
+      state.limitX = Math.abs(state.bounds.right - state.bounds.left) / 2f;
       // The range is asymmetric: width 200 gives halfWidth 100, so shiftX stays within -25..50.
-      if (state.shiftX > state.halfWidth / 2f) {
-        state.shiftX = (int) (state.halfWidth / 2f);
-      } else if (state.shiftX < -(state.halfWidth / 4f)) {
-        state.shiftX = (int) -(state.halfWidth / 4f);
+      if (state.shiftX > state.limitX / 2f) {
+        state.shiftX = (int) (state.limitX / 2f);
+      } else if (state.shiftX < -(state.limitX / 4f)) {
+        state.shiftX = (int) -(state.limitX / 4f);
       }
       return true;
     }

@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import helpers.FileStats;
 
 import sibling.Office.pro.MainOffice;
 
@@ -15,9 +14,9 @@ import sibling.Office.pro.MainOffice;
  */
 class ImageLoadThread extends Thread {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  ImageLoadThread(SlideEditor hhost) {
+  ImageLoadThread(PaintView2 hhost) {
     super();
     host = hhost;
   }
@@ -33,7 +32,7 @@ class ImageLoadThread extends Thread {
       return;
     }
     if (!MainOffice.instance.active) {
-      MainOffice.instance.startBackgroundTask(host.tempFile.getName(), host.tempFile.getPath(), (int)FileStats.size(host.tempFile), (byte)28, MainOffice.instance);
+      MainOffice.instance.startBackgroundTask(host.tempFile.getName(), host.tempFile.getPath(), (int)host.tempFile.length(), (byte)28, MainOffice.instance);
     }
     if (host.tempFile.getName().indexOf(".aop") != -1) {
       InputStream in = null;
@@ -61,7 +60,7 @@ class ImageLoadThread extends Thread {
           }
           byte[] notes = new byte[notesLength];
           in.read(notes);
-          host.dropboxDialog_saveSharedNotes(notes);
+          host.parseInfoStrings(notes);
           head = new byte[2035 - notes.length];
         }
         in.read(head);
@@ -98,7 +97,7 @@ class ImageLoadThread extends Thread {
         }
       }
     } else if (host.tempFile.getName().indexOf(".png") != -1 || host.tempFile.getName().indexOf(".jpg") != -1) {
-      host.dialogHost.scene.clear();
+      host.dialogHost.scene.release();
       // Images always get a fixed 720 x 405 page.
       host.dialogHost.widthPx = 720;
       host.dialogHost.heightPx = 405;

@@ -50,7 +50,7 @@ class IndentMinusTouchListener implements View.OnTouchListener
 		{
 			// Reached only with a text shape selected. The indent change goes through the shared
 			// PaintView key dispatcher, and busy is not cleared here.
-			PaintView.instance.keyDispatcher.indentMinus();
+			PaintView.instance.keyDispatcher.outdent();
 			owner.indentMinusButton.setBackgroundResource(R.raw.indentminus);
 			System.gc();
 		}

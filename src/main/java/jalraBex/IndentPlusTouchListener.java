@@ -49,7 +49,7 @@ class IndentPlusTouchListener implements View.OnTouchListener
 		{
 			// Reached only with a text shape selected. The indent change goes through the shared
 			// PaintView key dispatcher, and busy is not cleared here.
-			PaintView.instance.keyDispatcher.indentPlus();
+			PaintView.instance.keyDispatcher.indent();
 			owner.indentPlusButton.setBackgroundResource(R.raw.indentplus);
 			System.gc();
 		}

@@ -10,9 +10,9 @@ import sibling.Office.dialog.FileInfoDialog;
  */
 class InfoTouchListener implements View.OnTouchListener {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  InfoTouchListener(SlideEditor hhost) {
+  InfoTouchListener(PaintView2 hhost) {
     host = hhost;
   }
 

@@ -63,7 +63,7 @@ class ItalicToggleListener implements View.OnTouchListener
 			// PaintText. Other actions return true with no effect.
 			if (event.getAction() == MotionEvent.ACTION_UP)
 			{
-				if (owner.dialogHost.exitListener instanceof PaintText) // toggle italic
+				if (owner.dialogHost.selected instanceof PaintText) // toggle italic
 				{
 					// italicOn mirrors the button image. Both are flipped together on every
 					// toggle.
@@ -73,14 +73,14 @@ class ItalicToggleListener implements View.OnTouchListener
 						
 						// With a selection, the style is applied to it with applyStyle. Otherwise
 						// setStyle is used.
-						if (PaintView.instance.keyDispatcher.hasSelection)
+						if (PaintView.instance.keyDispatcher.selecting)
 						{
-							PaintView.instance.keyDispatcher.applyStyle(5);
+							PaintView.instance.keyDispatcher.toggleSpan(5);
 						}
 						
 						else
 						{
-							PaintView.instance.keyDispatcher.setStyle(5);
+							PaintView.instance.keyDispatcher.applyStyleCommand(5);
 						}
 						
 						owner.italicOn = false;
@@ -90,14 +90,14 @@ class ItalicToggleListener implements View.OnTouchListener
 					{
 						owner.italicButton.setBackgroundResource(R.raw.italicon);          
 						
-						if (PaintView.instance.keyDispatcher.hasSelection)
+						if (PaintView.instance.keyDispatcher.selecting)
 						{
-							PaintView.instance.keyDispatcher.applyStyle(1);
+							PaintView.instance.keyDispatcher.toggleSpan(1);
 						}
 						
 						else
 						{
-							PaintView.instance.keyDispatcher.setStyle(1);
+							PaintView.instance.keyDispatcher.applyStyleCommand(1);
 						}
 						
 						owner.italicOn = true;

@@ -9,9 +9,9 @@ import android.widget.HorizontalScrollView;
  */
 class KeyForwardingScrollView2 extends HorizontalScrollView {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  KeyForwardingScrollView2(SlideEditor hhost, Context context) {
+  KeyForwardingScrollView2(PaintView2 hhost, Context context) {
     super(context);
     host = hhost;
   }

@@ -13,7 +13,7 @@ class KeyToggleHandler implements valdeDex.NudgeHandler {
 
         // Nothing is handled while locked. Direction 1 is consumed without action, 9 toggles the
         // style and swaps the bitmap, and others pass through.
-        if (!PathBrushTool.locked) {
+        if (!PathBrushTool.batchMode) {
 
             if (direction == 1) {
                 handled = true;
@@ -22,10 +22,10 @@ class KeyToggleHandler implements valdeDex.NudgeHandler {
             else if (direction == 9) {
                 // toggle the style state
                 if (PathBrushTool.styleActive) {
-                    PathBrushTool.currentBitmap = PathBrushTool.styleOffBitmap;
+                    PathBrushTool.handleIcon1 = PathBrushTool.styleOffBitmap;
                     PathBrushTool.styleActive = false;
                 } else {
-                    PathBrushTool.currentBitmap = PathBrushTool.styleOnBitmap;
+                    PathBrushTool.handleIcon1 = PathBrushTool.styleOnBitmap;
                     PathBrushTool.styleActive = true;
                     // Set only when switching on.
                     PathBrushTool.suppressRelease = true;

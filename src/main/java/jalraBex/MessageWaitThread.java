@@ -7,7 +7,7 @@ import sibling.Office.pro.MainOffice;
  * setting it before the wake suppresses any message.
  */
 public class MessageWaitThread extends Thread {
-	final SlideEditor owner; public MessageWaitThread(SlideEditor s) { super(); owner=s;
+	final PaintView2 owner; public MessageWaitThread(PaintView2 s) { super(); owner=s;
 	owner.dirty=false; 
     start();
     
@@ -22,7 +22,7 @@ public class MessageWaitThread extends Thread {
             	return;
             }
         }
-        // A pending storage request is reported once, then cleared. Codes 38, 39 and 49 start a
+        // A storage operationDone is reported once, then cleared. Codes 38, 39 and 49 start a
         // new waiter, while 34 and 35 end the chain.
         if(!owner.dirty) 
         {
@@ -30,10 +30,10 @@ public class MessageWaitThread extends Thread {
         	{
         		if(owner.drawing)
         		{
-        			if(MainOffice.instance.storage.pending)
+        			if(MainOffice.instance.storage.operationDone)
             		{
             			owner.handler.sendEmptyMessage(39);
-            			MainOffice.instance.storage.pending=false;
+            			MainOffice.instance.storage.operationDone=false;
             		}
         			else
         				owner.handler.sendEmptyMessage(38);
@@ -41,10 +41,10 @@ public class MessageWaitThread extends Thread {
         		}
         		else
         		{
-        			if(MainOffice.instance.storage.pending)
+        			if(MainOffice.instance.storage.operationDone)
             		{
             			owner.handler.sendEmptyMessage(49);
-            			MainOffice.instance.storage.pending=false;
+            			MainOffice.instance.storage.operationDone=false;
             			new MessageWaitThread(owner);
             		}
         			else
@@ -53,10 +53,10 @@ public class MessageWaitThread extends Thread {
         	}
         	else
         	{
-        		if(MainOffice.instance.storage.pending)
+        		if(MainOffice.instance.storage.operationDone)
         		{
 	        			owner.handler.sendEmptyMessage(49);
-	        			MainOffice.instance.storage.pending=false;
+	        			MainOffice.instance.storage.operationDone=false;
 	        			new MessageWaitThread(owner);
         		}
         		else

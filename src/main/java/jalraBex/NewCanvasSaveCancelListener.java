@@ -15,8 +15,8 @@ class NewCanvasSaveCancelListener implements View.OnClickListener
 		// A failing dismiss is ignored, so the reference is always cleared.
 		try 
 		{
-			owner.owner.newCanvasDialog.dismiss();	
+			owner.owner.infoDialog.dismiss();	
 		} catch (Throwable t){}
-		owner.owner.newCanvasDialog = null;
+		owner.owner.infoDialog = null;
 	}
 }

@@ -12,8 +12,8 @@ class NewCanvasSaveNoListener implements View.OnClickListener
 	@Override
 	public void onClick(View x)
 	{
-		owner.owner.newCanvasDialog.dismiss();
-		owner.owner.newCanvasDialog = null;
+		owner.owner.infoDialog.dismiss();
+		owner.owner.infoDialog = null;
 		// The current document is discarded without saving, then the view is redrawn.
 		owner.owner.clearDocument();
 		owner.owner.invalidate();

@@ -13,11 +13,11 @@ class NewCanvasSaveYesListener implements View.OnClickListener
 	@Override
 	public void onClick(View x)
 	{
-		owner.owner.newCanvasDialog.dismiss();
-		owner.owner.newCanvasDialog = null;
+		owner.owner.infoDialog.dismiss();
+		owner.owner.infoDialog = null;
 		// This is set before the synthetic ACTION_UP, so the save-as handler already sees it
 		// during that dispatch.
-		owner.owner.pendingNewCanvas = true;
+		owner.owner.newAfterSave = true;
 		owner.owner.saveAsButton.dispatchTouchEvent
 		(MotionEvent.obtain
 		(100, System.currentTimeMillis(), MotionEvent.ACTION_UP,

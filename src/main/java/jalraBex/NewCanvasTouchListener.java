@@ -26,17 +26,17 @@ class NewCanvasTouchListener implements View.OnTouchListener
 			// of the three icons must close the dialog.
 			if (!owner.dialogHost.showScene)
 			{
-				owner.newCanvasDialog = new InfoDialog
+				owner.infoDialog = new InfoDialog
 				(owner.context, "New Canvas",
 				 "Would you like to save the current Canvas ?");
-				owner.newCanvasDialog.addAcceptIcon
+				owner.infoDialog.addAcceptIcon
 				(owner.context, new NewCanvasSaveYesListener(this))
 				.addCancelIcon
 				(owner.context, new NewCanvasSaveNoListener(this))
 				.addDismissIcon
 				(owner.context, new NewCanvasSaveCancelListener(this));
-				owner.newCanvasDialog.setCancelable(false);
-				owner.newCanvasDialog.show();
+				owner.infoDialog.setCancelable(false);
+				owner.infoDialog.show();
 			} else
 			{
 				// When showScene is set, the document is cleared without asking.

@@ -15,9 +15,9 @@ class OpenCancelClickListener implements View.OnClickListener
 	public void onClick(View v) 
 	{
 		// Closes the save prompt and restores the open button; no file browser is shown.
-		parent.owner.confirmDialog.dismiss();
+		parent.owner.infoDialog.dismiss();
 		parent.owner.openButton.setBackgroundResource(R.raw.open);
 		System.gc();
-		parent.owner.confirmDialog = null;
+		parent.owner.infoDialog = null;
 	}
 }

@@ -18,20 +18,20 @@ class OpenDiscardConfirmClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		parent.owner.confirmDialog.dismiss();
-		parent.owner.confirmDialog = null;
+		parent.owner.infoDialog.dismiss();
+		parent.owner.infoDialog = null;
 		try
 		{
 			if(MainOffice.instance.storage == null)MainOffice.instance.initStorage(parent.owner.context);
 			if(!MainOffice.instance.storageAvailable){
 				MainOffice.instance.storageAvailable = true;
 			}
-			MainOffice.instance.storage.refresh();
+			MainOffice.instance.storage.browsePaintFiles();
 			new MessageWaitThread(parent.owner);
 			parent.owner.loading = true;
 			parent.owner.drawing = false;
-			// A missing currentDir is set to rootDir here, so it stays set for later browsing.
-			String initialDir = ((MainOffice.instance.storage.currentDir==null)? (MainOffice.instance.storage.currentDir=MainOffice.instance.storage.rootDir).getPath():MainOffice.instance.storage.currentDir.getPath());
+			// A missing currentDir is set to externalStorageDir here, so it stays set for later browsing.
+			String initialDir = ((MainOffice.instance.storage.currentDir==null)? (MainOffice.instance.storage.currentDir=MainOffice.instance.storage.externalStorageDir).getPath():MainOffice.instance.storage.currentDir.getPath());
 			initialDir+="/";
 			parent.owner.fileBrowser = new FileBrowserDialog(parent.owner.context, MainOffice.instance.storage, initialDir, new OpenFileBrowseAfterSaveListener(this));
 			parent.owner.fileBrowser.show();

@@ -30,40 +30,40 @@ class OpenFileTouchListener implements View.OnTouchListener
 		}
 		else if (event.getAction() == MotionEvent.ACTION_UP) 
 		{
-			if(owner.popupDialog != null)
+			if(owner.presetList != null)
 			{
 				// A showing dialog clears busy and restores the button image before consuming the
 				// tap.
-				if(owner.popupDialog.showing) {owner.busy = false; {owner.openButton.setBackgroundResource(R.raw.open);} return true;}
-				else if(!owner.popupDialog.dismissing){owner.popupDialog.dismiss();owner.popupDialog=null;}
+				if(owner.presetList.showing) {owner.busy = false; {owner.openButton.setBackgroundResource(R.raw.open);} return true;}
+				else if(!owner.presetList.dismissing){owner.presetList.dismiss();owner.presetList=null;}
 			}
 			// A secondary dialog that is not showing is dismissed if idle; it does not end the
 			// tap.
-			if(owner.secondaryDialog != null)
+			if(owner.itemPicker != null)
 			{
-				if(owner.secondaryDialog.showing) {owner.busy = false; {owner.openButton.setBackgroundResource(R.raw.open);} return true;}
-				else if(!owner.secondaryDialog.dismissing)
+				if(owner.itemPicker.animating) {owner.busy = false; {owner.openButton.setBackgroundResource(R.raw.open);} return true;}
+				else if(!owner.itemPicker.dismissing)
 				{
-					owner.secondaryDialog.dismiss();
-					owner.secondaryDialog=null;
+					owner.itemPicker.dismiss();
+					owner.itemPicker=null;
 				}
 			}
-			if(owner.presetListDialog != null)
+			if(owner.presetList != null)
 			{
-				if(owner.presetListDialog.showing) {owner.busy = false; {owner.openButton.setBackgroundResource(R.raw.open);} return true;}
-				else if(!owner.presetListDialog.dismissing){owner.presetListDialog.dismiss();owner.presetListDialog=null;}
+				if(owner.presetList.showing) {owner.busy = false; {owner.openButton.setBackgroundResource(R.raw.open);} return true;}
+				else if(!owner.presetList.dismissing){owner.presetList.dismiss();owner.presetList=null;}
 			}
 			if(!owner.dialogHost.showScene)
 			{
-				owner.confirmDialog = new InfoDialog(owner.context, "Open File", "Would you like to save the current Canvas ?");
-				owner.confirmDialog
+				owner.infoDialog = new InfoDialog(owner.context, "Open File", "Would you like to save the current Canvas ?");
+				owner.infoDialog
 				.addAcceptIcon(owner.context, new OpenSaveConfirmClickListener(this))
 				.addCancelIcon(owner.context, new OpenDiscardConfirmClickListener(this))
 				.addDismissIcon(owner.context, new OpenCancelClickListener(this));
 				// Not cancelable, so the prompt closes only through its accept, cancel or dismiss
 				// icons.
-				owner.confirmDialog.setCancelable(false);
-				owner.confirmDialog.show();
+				owner.infoDialog.setCancelable(false);
+				owner.infoDialog.show();
 			}
 			else
 			{
@@ -73,14 +73,14 @@ class OpenFileTouchListener implements View.OnTouchListener
 					if(!MainOffice.instance.storageAvailable){
 						MainOffice.instance.storageAvailable = true;
 					}
-					MainOffice.instance.storage.refresh();
+					MainOffice.instance.storage.browsePaintFiles();
 					new MessageWaitThread(owner);
 					
 					owner.loading = true;
 					owner.drawing = false;
 					// A missing currentDir falls back to the root path, but currentDir itself
 					// stays null here.
-					String initialDir = ((MainOffice.instance.storage.currentDir==null)? MainOffice.instance.storage.rootDir.getPath():MainOffice.instance.storage.currentDir.getPath());
+					String initialDir = ((MainOffice.instance.storage.currentDir==null)? MainOffice.instance.storage.externalStorageDir.getPath():MainOffice.instance.storage.currentDir.getPath());
 					initialDir+="/";
 					owner.fileBrowser = new FileBrowserDialog(owner.context, MainOffice.instance.storage, initialDir, new OpenFileBrowseListener(this));
 					owner.fileBrowser.show();

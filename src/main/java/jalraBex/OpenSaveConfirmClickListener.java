@@ -16,12 +16,12 @@ class OpenSaveConfirmClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		parent.owner.confirmDialog.dismiss();
-		parent.owner.confirmDialog = null;
+		parent.owner.infoDialog.dismiss();
+		parent.owner.infoDialog = null;
 		parent.owner.openButton.setBackgroundResource(R.raw.open);
 		System.gc();
-		// flagU is set before a synthetic ACTION_UP at (5,5) is dispatched to the save-as button.
-		parent.owner.flagU = true;
+		// openAfterSave is set before a synthetic ACTION_UP at (5,5) is dispatched to the save-as button.
+		parent.owner.openAfterSave = true;
 		parent.owner.saveAsButton.dispatchTouchEvent(MotionEvent.obtain(100,System.currentTimeMillis(),MotionEvent.ACTION_UP,5,5,0));
 	}
 }

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 
 class OverlayLayout extends LinearLayout {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  OverlayLayout(SlideEditor hhost, Context context) {
+  OverlayLayout(PaintView2 hhost, Context context) {
     super(context);
     host = hhost;
   }
@@ -20,7 +20,7 @@ class OverlayLayout extends LinearLayout {
     // bottomLayout's top plus the shape bounds.
     if (PaintShape.batchMode) {
       canvas.save();
-      PaintShape.shapeManager.drawAt(canvas, host.dialogHost.getLeft() + PaintShape.shapeManager.shape.bounds.left, host.bottomLayout.getTop() + PaintShape.shapeManager.shape.bounds.top);
+      PaintShape.toolbar.draw(canvas, host.dialogHost.getLeft() + PaintShape.toolbar.panel.bounds.left, host.bottomLayout.getTop() + PaintShape.toolbar.panel.bounds.top);
       canvas.restore();
     }
   }

@@ -15,8 +15,8 @@ class OverwriteCancelListener2 implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    host.host.host.overwriteDialog.dismiss();
-    host.host.host.overwriteDialog = null;
+    host.host.host.infoDialog.dismiss();
+    host.host.host.infoDialog = null;
   }
 
 }

@@ -22,8 +22,8 @@ class OverwriteConfirmListener2 implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    host.host.host.overwriteDialog.dismiss();
-    host.host.host.overwriteDialog = null;
+    host.host.host.infoDialog.dismiss();
+    host.host.host.infoDialog = null;
     host.host.host.saveDialog.dismiss();
     host.host.host.saveAsButton.setBackgroundResource(sibling.Office.pro.R.raw.saveas);
     // Same rule as FileNameHandler: a trailing known extension on a name longer than four

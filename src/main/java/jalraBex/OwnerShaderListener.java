@@ -8,7 +8,7 @@ OwnerShaderListener(GradientControl control){
 	this.control=control;
 }
 @Override
-public void onColorSelected(int pos, int toColor) {
+public void onPicked(int pos, int toColor) {
   // A pos of -11 changes nothing; any other pos sets the start color and redraws.
   if(pos!=-11){
 	  // to bottom

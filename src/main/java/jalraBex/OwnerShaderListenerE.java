@@ -8,7 +8,7 @@ OwnerShaderListenerE(GradientControl control){
 	this.control=control;
 }
 @Override
-public void onColorSelected(int pos, int toColor) {
+public void onPicked(int pos, int toColor) {
   // Same as above, but it sets the end color.
   if(pos!=-11){
 	  control.params.thickness=toColor

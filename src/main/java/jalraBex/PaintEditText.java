@@ -271,7 +271,7 @@ public class PaintEditText extends EditText {
      * @param start The starting offset
      * @param stringLength The length of the word to be spell-checked
      */
-    private void addSpchSpan(int start, int stringLength) {
+    void addSpchSpan(int start, int stringLength) {
         // The mark covers [start, start + stringLength); applySpansAt later finds it when the
         // cursor touches that word.
         text.setSpan(new spchSpan(), start, start + stringLength, Spanned.SPAN_INTERMEDIATE);
@@ -660,9 +660,9 @@ public class PaintEditText extends EditText {
                                     (int) (PaintView.instance.zoom * (layout
                                     .getPrimaryHorizontal(spellStart
                                     + (spellEnd - spellStart) / 2) + layoutInfo.bounds.left)),
-                                    (int) (((PaintView2.instance.offsetDoubled
-                                    ? PaintView2.instance.topOffset * 2
-                                    : PaintView2.instance.topOffset)
+                                    (int) (((PaintView2.instance.readOnly
+                                    ? PaintView2.instance.buttonSize * 2
+                                    : PaintView2.instance.buttonSize)
                                     + layout.getLineBottom(layout
                                     .getLineForOffset(spellStart))
                                     - layout.getTopPadding() + layoutInfo.bounds.top) * PaintView.instance.zoom),

@@ -24,7 +24,6 @@ public class PaintItem extends GradientBackground implements Scene{
 	{
 		paint2=GradientControl.createGradientPaint(this);
 	}
-	@Override
 	public void dispose(){paint2=null;}
 	public void release(){paint2=null;}
 	

@@ -152,7 +152,7 @@ public class PaintText extends PaintShape {
 						else if(s instanceof BackgroundColorSpan)
 							entry.write(("bg= "+((BackgroundColorSpan)s).getBackgroundColor() + " x= " + text.getSpanStart(s) + " y= " + text.getSpanEnd(s) + " \n" ).getBytes());
 						else if(s instanceof paintListSpan)
-							entry.write(("ls= "+ (int)((paintListSpan)s).listType +" g= " + ((paintListSpan)s).group +" c= " + ((paintListSpan)s).count + " x= " + text.getSpanStart(s) + " y= " + text.getSpanEnd(s) + " \n" ).getBytes());
+							entry.write(("ls= "+ (int)((paintListSpan)s).type +" g= " + (((paintListSpan)s).indent-10) +" c= " + ((paintListSpan)s).color + " x= " + text.getSpanStart(s) + " y= " + text.getSpanEnd(s) + " \n" ).getBytes());
 						else if(s instanceof AlignmentSpan.Standard)
 							entry.write(("al= "+((AlignmentSpan.Standard)s).getAlignment().ordinal() + " x= " + text.getSpanStart(s) + " y= " + text.getSpanEnd(s) + " \n" ).getBytes());
 						else if(s instanceof typeFaceSpan)

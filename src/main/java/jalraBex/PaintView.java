@@ -44,7 +44,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
 	public boolean showScene = true;
 	
 	Scene scene;
-	ArrayList layers;
+	ArrayList<PaintShape> layers;
 	GradientControl editor;
 	
 	float animX;

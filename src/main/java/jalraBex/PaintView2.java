@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 
-import valdeDex.ShapePicker;
+import valdeDex.ShapePickerDialog;
 import sibling.Office.pro.InfoDialog;
 import sibling.Office.pro.MainOffice;
 import sibling.Office.pro.PresetStore;
@@ -38,15 +38,14 @@ import sibling.Office.dialog.BlankDialog;
 import sibling.Office.dialog.CheckableSpacer;
 import sibling.Office.dialog.DateTimeDialog;
 import sibling.Office.dialog.DropboxBrowser;
-import sibling.Office.dialog.FileBrowser;
-import sibling.Office.dialog.GridPopup;
+import sibling.Office.dialog.FileBrowserDialog;
+import sibling.Office.dialog.FileInfoDialog;
+import sibling.Office.dialog.GridPickerDialog;
 import sibling.Office.dialog.GridPopupDialog;
 import sibling.Office.dialog.ImageDialog;
-import sibling.Office.dialog.ItemPicker;
+import sibling.Office.dialog.ItemPickerDialog;
 import sibling.Office.dialog.PresetListDialog;
-import sibling.Office.dialog.PrintDialog;
-import sibling.Office.dialog.SaveDialog;
-import sibling.Office.dialog.SizeDialog;
+import sibling.Office.dialog.FileSaveDialog;
 import sibling.Office.dialog.TextCallback;
 
 public class PaintView2 extends LinearLayout {
@@ -60,35 +59,35 @@ public class PaintView2 extends LinearLayout {
     boolean freezeOn;
     PresetStore presets;
     volatile View activeView;
-    BrushDialog brushDialog;
-    WordArtDialog wordArtDialog;
-    EffectsDialog effectsDialog;
-    TextStyleDialog textStyleDialog;
+    jalraBex.GridPickerDialog brushDialog;
+    SuggestionDialog wordArtDialog;
+    android.app.Dialog effectsDialog;
+    android.app.Dialog textStyleDialog;
     volatile boolean loading;
     volatile boolean busy;
-    GridPopup gridPopup;
+    GridPickerDialog gridPopup;
     TextCallback textCallback;
     InfoDialog infoDialog;
     GridPopupDialog gridPopupDialog;
     PresetListDialog presetList;
-    ItemPicker itemPicker;
-    ShapePicker shapePicker;
+    ItemPickerDialog itemPicker;
+    ShapePickerDialog shapePicker;
     DateTimeDialog dateTimeDialog;
-    FileBrowser fileBrowser;
-    PrintDialog printDialog;
-    private GridPopup fontDialog;
-    private SizeDialog sizeDialog;
+    FileBrowserDialog fileBrowser;
+    FileInfoDialog printDialog;
+    private GridPickerDialog fontDialog;
+    CanvasSettingsDialog sizeDialog;
     volatile boolean saving;
     volatile boolean exporting;
     volatile boolean closing;
-    FillDialog fillDialog;
-    GradientDialog gradientDialog;
+    android.app.Dialog fillDialog;
+    android.app.Dialog gradientDialog;
     public boolean soundOn;
     public File tempFile;
     public File workFile;
     public String[] docInfo;
     public ImageDialog progressDialog;
-    public SaveDialog saveDialog;
+    public FileSaveDialog saveDialog;
     public DropboxBrowser sessionData;
     protected boolean changed;
     public boolean opened = false;
@@ -105,7 +104,31 @@ public class PaintView2 extends LinearLayout {
      */
     byte fileKind = 0;
     boolean helpShown = false;
-    Handler handler = new PaintHandler(this);
+    /**
+     * Set by the browse callbacks before they wake the waiter on lock, so it sends no message.
+     */
+    boolean dirty;
+    /**
+     * The picture picked in the browser becomes the background instead of a new layer.
+     */
+    boolean flagNotUsed;
+    /**
+     * What SaveThread does once the file is written: open another file, start a new canvas, or
+     * go back to the home screen.
+     */
+    boolean openAfterSave;
+    boolean newAfterSave;
+    public boolean needsRefresh;
+    boolean saveLocked;
+    /**
+     * Set by save as and cleared by open, so the waiter on lock knows which browser it serves.
+     */
+    boolean drawing;
+    /**
+     * True from down to up of a touch that reached the canvas through bottomLayout.
+     */
+    boolean autoSaveOn;
+    Handler handler = new UiMessageHandler(this);
     Context context;
     /**
      * Set from the constructor's isTablet argument.
@@ -814,46 +837,46 @@ public class PaintView2 extends LinearLayout {
         fileToolbar.addView(helpButton);
         // The spacer is added last, so it is child 3, the index the file show and hide methods
         // use.
-        fileToolbar.addView(new CheckableSpacer(context, buttonSize, false, new FileToggleListener(this)));
+        fileToolbar.addView(new CheckableSpacer(context, buttonSize, false, new ToggleClickListenerG(this)));
 
         presetToolbar = new LinearLayout(context);
 
-        presetToolbar.addView(new CheckableSpacer(context, buttonSize, false, new PresetToggleListener(this)));
+        presetToolbar.addView(new CheckableSpacer(context, buttonSize, false, new ToggleClickListenerH(this)));
 
-        viewToolbar.addView(new CheckableSpacer(context, buttonSize, false, new ViewToggleListener(this)));
+        viewToolbar.addView(new CheckableSpacer(context, buttonSize, false, new ToggleClickListenerI(this)));
 
         fontToolbar = new LinearLayout(parent);
 
 
-        fontToolbar.addView(new CheckableSpacer(context, buttonSize, false, new FontToggleListener(this)));
+        fontToolbar.addView(new CheckableSpacer(context, buttonSize, false, new ToggleClickListenerN(this)));
 
         keyboardToolbar = new LinearLayout(parent);
 
-        keyboardToolbar.addView(new CheckableSpacer(context, buttonSize, false, new KeyboardToggleListener(this)));
+        keyboardToolbar.addView(new CheckableSpacer(context, buttonSize, false, new ToggleClickListenerO(this)));
 
         alignToolbar = new LinearLayout(parent);
-        alignToolbar.addView(new CheckableSpacer(context, buttonSize, false, new AlignToggleListener(this)));
+        alignToolbar.addView(new CheckableSpacer(context, buttonSize, false, new ToggleClickListenerP(this)));
 
         fillToolbar = new LinearLayout(parent);
-        fillToolbar.addView(new CheckableSpacer(context, buttonSize, false, new FillToggleListener(this)));
+        fillToolbar.addView(new CheckableSpacer(context, buttonSize, false, new ToggleClickListenerQ(this)));
 
         drawToolbar = new LinearLayout(context);
-        drawToolbar.addView(new CheckableSpacer(context, buttonSize, false, new DrawToggleListener(this)));
+        drawToolbar.addView(new CheckableSpacer(context, buttonSize, false, new ToggleClickListenerR(this)));
 
         insertToolbar = new LinearLayout(context);
-        insertToolbar.addView(new CheckableSpacer(context, buttonSize, false, new InsertToggleListener(this)));
+        insertToolbar.addView(new CheckableSpacer(context, buttonSize, false, new ToggleClickListenerS(this)));
 
         indentToolbar = new LinearLayout(parent);
-        indentToolbar.addView(new CheckableSpacer(context, buttonSize, false, new IndentToggleListener(this)));
+        indentToolbar.addView(new CheckableSpacer(context, buttonSize, false, new ToggleClickListenerT(this)));
 
         editToolbar = new LinearLayout(parent);
-        editToolbar.addView(new CheckableSpacer(context, buttonSize, false, new EditToggleListener(this)));
+        editToolbar.addView(new CheckableSpacer(context, buttonSize, false, new ToggleClickListenerU(this)));
 
         mediaToolbar = new LinearLayout(parent);
         zoomToolbar = new LinearLayout(parent);
 
-        mediaToolbar.addView(new CheckableSpacer(context, buttonSize, false, new MediaToggleListener(this)));
-        zoomToolbar.addView(new CheckableSpacer(context, buttonSize, false, new ZoomToggleListener(this)));
+        mediaToolbar.addView(new CheckableSpacer(context, buttonSize, false, new ToggleClickListenerV(this)));
+        zoomToolbar.addView(new CheckableSpacer(context, buttonSize, false, new ToggleClickListenerW(this)));
 
         // When readOnly, the first seven toolbars go to the upper row. Otherwise all thirteen
         // share topLayout.
@@ -1244,7 +1267,7 @@ public class PaintView2 extends LinearLayout {
      * read big-endian, the ByteBuffer default, and a zero length gives "". Content shorter than
      * its lengths claim throws out of this method uncaught.
      */
-    private void parseInfoStrings(byte[] content) {
+    void parseInfoStrings(byte[] content) {
         // Replaces any previous docInfo completely, even if parsing stops partway.
         docInfo = new String[7];
         ByteBuffer bb = ByteBuffer.wrap(content);
@@ -1426,8 +1449,8 @@ public class PaintView2 extends LinearLayout {
             // buttonScale 50 the list is 400×500 px. It opens at the preset button's screen x,
             // just below topLayout.
             presetList.showAt(location[0],topLayout.getBottom() ,
-                    (int) (400.0f * MainOffice.instance.scaleX * MainOffice.instance.buttonScale / 50.0f),
-                    (int) (500.0f * MainOffice.instance.scaleY * MainOffice.instance.buttonScale / 50.0f),
+                    (int) (400.0f * MainOffice.instance.widthScale * MainOffice.instance.buttonScale / 50.0f),
+                    (int) (500.0f * MainOffice.instance.heightScale * MainOffice.instance.buttonScale / 50.0f),
                     fontNameLabel.getWidth());
             busy = false;
             requestFocus();
@@ -1503,7 +1526,7 @@ public class PaintView2 extends LinearLayout {
      * set.
      */
     protected void saveAsync() {
-        String title = " Saving " + (MainOffice.instance.storage.file == null ? "..." : MainOffice.instance.storage.file.getName());
+        String title = " Saving " + (MainOffice.instance.storage.previousDir == null ? "..." : MainOffice.instance.storage.previousDir.getName());
         progressDialog = new ImageDialog(context, title, null);
         progressDialog.show();
         SaveThread saveThread = new SaveThread(this);
@@ -1576,8 +1599,8 @@ public class PaintView2 extends LinearLayout {
         try { dialogHost.release(); } catch (Throwable th) { }
         dialogHost = null;
 
-        try { PaintShape.shapeManager.release(); } catch (Throwable th) { }
-        try { PaintShape.releaseResources(); } catch (Throwable th) { }
+        try { PaintShape.toolbar.release(); } catch (Throwable th) { }
+        try { PaintShape.recycleResources(); } catch (Throwable th) { }
 
         try { progressDialog.dismiss(); } catch (Throwable th) { }
         progressDialog = null;

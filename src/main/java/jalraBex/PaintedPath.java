@@ -40,6 +40,9 @@ public class PaintedPath extends PaintShape {
 	int shiftX;
 	int shiftY;
 	int shiftZ;
+	// half extents the nudge handlers clamp the shifts to
+	float limitX;
+	float limitY;
 
 	private byte shapeType;
 
@@ -490,7 +493,7 @@ public class PaintedPath extends PaintShape {
 		// Effects are reapplied after the colors. Blur and outline share each paint's single mask
 		// filter, so when both are on, the blur applied last is the one kept.
 		if (hasShadow)
-			setShadow(shadowOffsetX, shadowOffsetY, shadowOffsetZ, shadowColor);
+			setShadow(shadowOffsetX, shadowOffsetY, shadowRadius, shadowColor);
 		if (hasOutline)
 			setOutline(outlineType, outlineRadius, outlineDx, outlineDy,
 					outlineAlpha, outlineScale);
@@ -553,9 +556,9 @@ public class PaintedPath extends PaintShape {
 		}
 		shadowOffsetX = dx;
 		shadowOffsetY = dy;
-		shadowOffsetZ = radius;
+		shadowRadius = radius;
 		shadowColor = color;
-		shadowPaint.setShadowLayer(dx, dy, radius, color);
+		shadowPaint.setShadowLayer(radius, dx, dy, color);
 	}
 
 	@Override

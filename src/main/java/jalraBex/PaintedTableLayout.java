@@ -11,8 +11,8 @@ class PaintedTableLayout extends TableLayout {
 	final EmbossDialog dialog;
 
 	PaintedTableLayout(EmbossDialog dialog, Context context) {
-		this.dialog = dialog;
 		super(context);
+		this.dialog = dialog;
 	}
 
 	@Override

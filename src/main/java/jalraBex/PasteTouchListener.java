@@ -7,7 +7,7 @@ import sibling.Office.dialog.ToolbarHelpDialog;
 import sibling.Office.pro.R;
 
 /**
- * Paste button. On release it calls keyDispatcher.paste(), but only while a PaintText is active.
+ * Paste button. On release it calls keyDispatcher.pasteText(), but only while a PaintText is active.
  */
 class PasteTouchListener implements View.OnTouchListener {
     final PaintView2 editor;
@@ -33,7 +33,7 @@ class PasteTouchListener implements View.OnTouchListener {
             this.editor.busy = false;
             return false;
         }
-        if (!(this.editor.dialogHost.activeView instanceof PaintText)) return true;
+        if (!(this.editor.dialogHost.selected instanceof PaintText)) return true;
         if (paramMotionEvent.getAction() == 0) {
             this.editor.pasteButton.setBackgroundResource(R.raw.pasteon);
             return true;
@@ -41,7 +41,7 @@ class PasteTouchListener implements View.OnTouchListener {
         if (paramMotionEvent.getAction() == 1) {
             // Failures are swallowed so the image and busy flag are still reset below.
             try {
-                PaintView.instance.keyDispatcher.paste();
+                PaintView.instance.keyDispatcher.pasteText();
             } catch (Throwable localThrowable) {
             }
             this.editor.pasteButton.setBackgroundResource(R.raw.paste);

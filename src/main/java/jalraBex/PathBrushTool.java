@@ -337,7 +337,7 @@ public class PathBrushTool extends PaintShape {
     @Override
     public void selectAt(float x, float y) {
         super.selectAt(x, y);
-        PaintView.instance.setColBut(this.strokePaint.getColor());
+        PaintView2.instance.setColBut(this.strokePaint.getColor());
         // Selecting a brush leaves drawing mode for every brush.
         PathBrushTool.styleActive = false;
         this.switchToOff();
@@ -489,8 +489,8 @@ public class PathBrushTool extends PaintShape {
     }
 
     @Override
-    public void setShadow(short radius, short dX, short dY, int shadowColor) {
-        super.setShadow(radius, dX, dY, shadowColor);
+    public void setShadow(short dX, short dY, short radius, int shadowColor) {
+        super.setShadow(dX, dY, radius, shadowColor);
         this.strokePaint.setShadowLayer(radius, dX, dY, shadowColor);
     }
 
@@ -652,7 +652,7 @@ public class PathBrushTool extends PaintShape {
             this.strokePaint.setColor(newColor);
             this.strokePaint.setColor(newColor);
             this.strokePaint.setAlpha(this.alpha);
-            PaintView.instance.setColBut(this.strokePaint.getColor());
+            PaintView2.instance.setColBut(this.strokePaint.getColor());
         }
     }
 
@@ -677,7 +677,7 @@ public class PathBrushTool extends PaintShape {
             this.strokePaint.setColor(newColor);
             this.strokePaint.setColor(newColor);
             this.strokePaint.setAlpha(this.alpha);
-            PaintView.instance.setColBut(this.strokePaint.getColor());
+            PaintView2.instance.setColBut(this.strokePaint.getColor());
         }
     }
 

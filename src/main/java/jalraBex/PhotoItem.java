@@ -113,7 +113,7 @@ public class PhotoItem extends PaintShape {
 	public void drawContent(Canvas c) {
 	 c.save();
 	 if(hasShadow){
-	  sharedPaint.setShadowLayer(shadowOffsetX,shadowOffsetY,shadowOffsetZ,shadowColor);
+	  sharedPaint.setShadowLayer(shadowRadius,shadowOffsetX,shadowOffsetY,shadowColor);
 	 }
 	 if(embossFilter!=null)
 	  sharedPaint.setMaskFilter(embossFilter);

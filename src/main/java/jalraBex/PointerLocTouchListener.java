@@ -34,7 +34,7 @@ class PointerLocTouchListener implements View.OnTouchListener {
             return false;
         }
         // Events are consumed with no effect unless a PaintText is active.
-        if (!(this.editor.dialogHost.activeView instanceof PaintText)) return true;
+        if (!(this.editor.dialogHost.selected instanceof PaintText)) return true;
         if (paramMotionEvent.getAction() == 0) {
             this.editor.pointerButton.setBackgroundResource(R.raw.pointerlocon);
             return true;
@@ -43,15 +43,15 @@ class PointerLocTouchListener implements View.OnTouchListener {
             // Dispatcher failures are swallowed so the reset below always runs.
             try {
                 // Turning pointer mode off only redraws.
-                if (PaintView.instance.keyDispatcher.pointerMode) {
-                    PaintView.instance.keyDispatcher.pointerMode = false;
+                if (PaintView.instance.keyDispatcher.caretShown) {
+                    PaintView.instance.keyDispatcher.caretShown = false;
                     PaintView.instance.keyDispatcher.invalidate();
                 } else {
                     // Selection mode is cleared before the pointer is shown, so the two modes stay
                     // exclusive.
-                    PaintView.instance.keyDispatcher.selectionMode = false;
-                    PaintView.instance.keyDispatcher.pointerMode = true;
-                    PaintView.instance.keyDispatcher.showPointer();
+                    PaintView.instance.keyDispatcher.selecting = false;
+                    PaintView.instance.keyDispatcher.caretShown = true;
+                    PaintView.instance.keyDispatcher.updateCaretPosition();
                 }
             } catch (Throwable localThrowable) {
             }

@@ -10,7 +10,7 @@ import sibling.Office.pro.R;
  * also restores it, clears busy and returns false.
  */
 class PresetButtonTouchListener implements View.OnTouchListener{
-	final SlideEditor owner; PresetButtonTouchListener(SlideEditor p) { owner=p; }
+	final PaintView2 owner; PresetButtonTouchListener(PaintView2 p) { owner=p; }
 public boolean onTouch(View arg0, MotionEvent arg1) {
 			if(arg1.getAction()==arg1.ACTION_DOWN)
 			{

@@ -11,18 +11,18 @@ import sibling.Office.pro.StylePreset;
  * other text names a preset to apply.
  */
 class PresetMenuListener extends TextHandler {
-	final SlideEditor owner; PresetMenuListener(SlideEditor p) { super(); owner=p; }
+	final PaintView2 owner; PresetMenuListener(PaintView2 p) { super(); owner=p; }
 public void onText(final String textEntered)
 			{
 			// Null means the menu closed without a choice; only the reference is dropped.
 			if(textEntered==null)
-				owner.popupDialog=null;
+				owner.presetList=null;
 			else
 			if(textEntered.equals("Add Style To Pressets"))
 			{
 				// Presets are captured from the typing style, so adding one is refused while
 				// selection mode is on.
-				if(owner.dialogHost.keyDispatcher.selectionMode)
+				if(owner.dialogHost.keyDispatcher.selecting)
 					Toast.makeText(owner.context,"Cannot Add style preset while in selection mode",Toast.LENGTH_LONG).show();
 				else
 				{
@@ -31,8 +31,8 @@ public void onText(final String textEntered)
 					// The popup may already be dismissed or null, so any failure here is ignored.
 					try
 					{
-						owner.popupDialog.dismiss();
-						owner.popupDialog=null;
+						owner.presetList.dismiss();
+						owner.presetList=null;
 					}
 					catch(Throwable t){}
 				}
@@ -45,22 +45,22 @@ public void onText(final String textEntered)
 					{
 					try
 					{
-						owner.popupDialog.dismiss();
-						owner.popupDialog=null;
+						owner.presetList.dismiss();
+						owner.presetList=null;
 					}
 					catch(Throwable t){}
 					}
 				// With a selection, each off code and the default color, size and family go to
 				// both the selection and the toolbar, and then the general reset runs.
-				if(owner.dialogHost.keyDispatcher.selectionMode)
+				if(owner.dialogHost.keyDispatcher.selecting)
 					{
-					owner.dialogHost.keyDispatcher.setStyleSel(4);
+					owner.dialogHost.keyDispatcher.toggleSpan(4);
 					owner.setbut(4);
-					owner.dialogHost.keyDispatcher.setStyleSel(5);
+					owner.dialogHost.keyDispatcher.toggleSpan(5);
 					owner.setbut(5);
-					owner.dialogHost.keyDispatcher.setStyleSel(7);
+					owner.dialogHost.keyDispatcher.toggleSpan(7);
 					owner.setbut(7);
-					owner.dialogHost.keyDispatcher.setStyleSel(6);
+					owner.dialogHost.keyDispatcher.toggleSpan(6);
 					owner.setbut(6);
 					owner.dialogHost.keyDispatcher.setColor(-16777216);
 					owner.setColBut(-16777216);
@@ -68,10 +68,10 @@ public void onText(final String textEntered)
 					owner.setfs(owner.dialogHost.keyDispatcher.defaultTextSize);
 					owner.dialogHost.keyDispatcher.setTextFamilySel("Default");
 					owner.setfont("Default");
-					owner.dialogHost.keyDispatcher.resetStyle();
+					owner.dialogHost.keyDispatcher.resetStyles();
 					}
 				else
-					owner.dialogHost.keyDispatcher.resetStyle();
+					owner.dialogHost.keyDispatcher.resetStyles();
 			}
 			else
 			if(textEntered.indexOf("#$%")!=-1)
@@ -86,78 +86,78 @@ public void onText(final String textEntered)
 					{
 					try
 					{
-						owner.popupDialog.dismiss();
-						owner.popupDialog=null;
+						owner.presetList.dismiss();
+						owner.presetList=null;
 					}
 					catch(Throwable t){}
 					}
 				// Any other text is an exact preset key. An unknown key shows an error and leaves
 				// the style untouched.
-				StylePreset preset=(StylePreset)owner.presets.presetMap.get(textEntered);
+				StylePreset preset=(StylePreset)owner.presets.presets.get(textEntered);
 				if(preset==null)
 					Toast.makeText(owner.context,"An error occured while trying to set this preset", Toast.LENGTH_LONG).show();
 				else
 				{
-					owner.dialogHost.keyDispatcher.resetStyle();
+					owner.dialogHost.keyDispatcher.resetStyles();
 					// Each flag maps to a code and to an off code four higher: bold 0/4, italic
 					// 1/5, underline 2/6, strikethrough 3/7. The Sel setters apply the change to
 					// the selected text.
-					if(owner.dialogHost.keyDispatcher.selectionMode)
+					if(owner.dialogHost.keyDispatcher.selecting)
 					{
 					 
 							if(preset.bold)
 							{
-								owner.dialogHost.keyDispatcher.setStyleSel(0); owner.setbut(0);
+								owner.dialogHost.keyDispatcher.toggleSpan(0); owner.setbut(0);
 							}
 							else
 							{
-								owner.dialogHost.keyDispatcher.setStyleSel(4); owner.setbut(4);
+								owner.dialogHost.keyDispatcher.toggleSpan(4); owner.setbut(4);
 							}
 							if(preset.italic)
 							{
-								owner.dialogHost.keyDispatcher.setStyleSel(1); owner.setbut(1);
+								owner.dialogHost.keyDispatcher.toggleSpan(1); owner.setbut(1);
 							}
 							else
 							{
-								owner.dialogHost.keyDispatcher.setStyleSel(5); owner.setbut(5);
+								owner.dialogHost.keyDispatcher.toggleSpan(5); owner.setbut(5);
 							}
-							if(preset.strikethrough)
+							if(preset.strike)
 							{
-								owner.dialogHost.keyDispatcher.setStyleSel(3); owner.setbut(3);
-							}
-							else
-							{
-								owner.dialogHost.keyDispatcher.setStyleSel(7); owner.setbut(7);
-							}
-							if(preset.underline)
-							{
-								owner.dialogHost.keyDispatcher.setStyleSel(2); owner.setbut(2);
+								owner.dialogHost.keyDispatcher.toggleSpan(3); owner.setbut(3);
 							}
 							else
 							{
-								owner.dialogHost.keyDispatcher.setStyleSel(6); owner.setbut(6);
+								owner.dialogHost.keyDispatcher.toggleSpan(7); owner.setbut(7);
 							}
-							if(preset.color!=-16777216)
+							if(preset.underlined)
 							{
-								owner.dialogHost.keyDispatcher.setColorSel(preset.color); owner.setColBut(preset.color);
+								owner.dialogHost.keyDispatcher.toggleSpan(2); owner.setbut(2);
+							}
+							else
+							{
+								owner.dialogHost.keyDispatcher.toggleSpan(6); owner.setbut(6);
+							}
+							if(preset.foregroundColor!=-16777216)
+							{
+								owner.dialogHost.keyDispatcher.setColorSel(preset.foregroundColor); owner.setColBut(preset.foregroundColor);
 							}
 							else
 							{
 								owner.dialogHost.keyDispatcher.setColorSel(-16777216); owner.setColBut(-16777216);
 							}
-							if(preset.textSize!=owner.dialogHost.keyDispatcher.defaultTextSize)
+							if(preset.fontSize!=owner.dialogHost.keyDispatcher.defaultTextSize)
 							{
-								owner.dialogHost.keyDispatcher.setTextSizeSel(preset.textSize); owner.setfs(preset.textSize);
+								owner.dialogHost.keyDispatcher.setTextSizeSel(preset.fontSize); owner.setfs(preset.fontSize);
 							}
 							else
 							{
 								owner.dialogHost.keyDispatcher.setTextSizeSel(owner.dialogHost.keyDispatcher.defaultTextSize); owner.setfs(owner.dialogHost.keyDispatcher.defaultTextSize);
 							}
 							// A null family, or one containing "Default", falls back to "Default".
-							if(preset.fontFamily!=null&&preset.fontFamily.indexOf("Default")==-1)
+							if(preset.fontName!=null&&preset.fontName.indexOf("Default")==-1)
 							{
-								owner.dialogHost.keyDispatcher.setTextFamilySel(preset.fontFamily);
-								owner.setfont(preset.fontFamily);
+								owner.dialogHost.keyDispatcher.setTextFamilySel(preset.fontName);
+								owner.setfont(preset.fontName);
 							}
 							else
 							{
@@ -169,60 +169,60 @@ public void onText(final String textEntered)
 					{
 						// Outside selection mode the same mapping sets the typing style, and
 						// setbut keeps the toolbar buttons in step.
-						owner.dialogHost.keyDispatcher.resetStyle();
+						owner.dialogHost.keyDispatcher.resetStyles();
 						
 							if(preset.bold)
 							{
-								owner.dialogHost.keyDispatcher.setStyle(0); owner.setbut(0);
+								owner.dialogHost.keyDispatcher.applyStyleCommand(0); owner.setbut(0);
 							}
 							else
 							{
-								owner.dialogHost.keyDispatcher.setStyle(4); owner.setbut(4);
+								owner.dialogHost.keyDispatcher.applyStyleCommand(4); owner.setbut(4);
 							}
 							if(preset.italic)
 							{
-								owner.dialogHost.keyDispatcher.setStyle(1); owner.setbut(1);
+								owner.dialogHost.keyDispatcher.applyStyleCommand(1); owner.setbut(1);
 							}
 							else
 							{
-								owner.dialogHost.keyDispatcher.setStyle(5); owner.setbut(5);
+								owner.dialogHost.keyDispatcher.applyStyleCommand(5); owner.setbut(5);
 							}
-							if(preset.strikethrough)
+							if(preset.strike)
 							{
-								owner.dialogHost.keyDispatcher.setStyle(3); owner.setbut(3);
-							}
-							else
-							{
-								owner.dialogHost.keyDispatcher.setStyle(7); owner.setbut(7);
-							}
-							if(preset.underline)
-							{
-								owner.dialogHost.keyDispatcher.setStyle(2); owner.setbut(2);
+								owner.dialogHost.keyDispatcher.applyStyleCommand(3); owner.setbut(3);
 							}
 							else
 							{
-								owner.dialogHost.keyDispatcher.setStyle(6); owner.setbut(6);
+								owner.dialogHost.keyDispatcher.applyStyleCommand(7); owner.setbut(7);
 							}
-							if(preset.color!=-16777216)
+							if(preset.underlined)
 							{
-								owner.dialogHost.keyDispatcher.setColor(preset.color); owner.setColBut(preset.color);
+								owner.dialogHost.keyDispatcher.applyStyleCommand(2); owner.setbut(2);
+							}
+							else
+							{
+								owner.dialogHost.keyDispatcher.applyStyleCommand(6); owner.setbut(6);
+							}
+							if(preset.foregroundColor!=-16777216)
+							{
+								owner.dialogHost.keyDispatcher.setColor(preset.foregroundColor); owner.setColBut(preset.foregroundColor);
 							}
 							else
 							{
 								owner.dialogHost.keyDispatcher.setColor(-16777216); owner.setColBut(-16777216);
 							}
-							if(preset.textSize!=owner.dialogHost.keyDispatcher.defaultTextSize)
+							if(preset.fontSize!=owner.dialogHost.keyDispatcher.defaultTextSize)
 							{
-								owner.dialogHost.keyDispatcher.setTextsize(preset.textSize); owner.setfs(preset.textSize);
+								owner.dialogHost.keyDispatcher.setTextsize(preset.fontSize); owner.setfs(preset.fontSize);
 							}
 							else
 							{
 								owner.dialogHost.keyDispatcher.setTextsize(owner.dialogHost.keyDispatcher.defaultTextSize); owner.setfs(owner.dialogHost.keyDispatcher.defaultTextSize);
 							}
-							if(preset.fontFamily!=null&&preset.fontFamily.indexOf("Default")==-1)
+							if(preset.fontName!=null&&preset.fontName.indexOf("Default")==-1)
 							{
-								owner.dialogHost.keyDispatcher.setTextFamily(preset.fontFamily);
-								owner.setfont(preset.fontFamily);
+								owner.dialogHost.keyDispatcher.setTextFamily(preset.fontName);
+								owner.setfont(preset.fontName);
 							}
 							else
 							{

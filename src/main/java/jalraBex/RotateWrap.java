@@ -6,9 +6,9 @@ package jalraBex;
  */
 class RotateWrap implements valdeDex.NudgeHandler
 {
-    final OffsetState target;
+    final PaintedPath target;
 
-    RotateWrap( OffsetState target )
+    RotateWrap( PaintedPath target )
     {
         this.target = target;
     }

@@ -6,9 +6,9 @@ package jalraBex;
  */
 class RotateWrapY implements valdeDex.NudgeHandler
 {
-    final OffsetState target;
+    final PaintedPath target;
 
-    RotateWrapY( OffsetState target )
+    RotateWrapY( PaintedPath target )
     {
         this.target = target;
     }

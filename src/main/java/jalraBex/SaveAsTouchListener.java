@@ -13,9 +13,9 @@ import sibling.Office.pro.MainOffice;
  */
 class SaveAsTouchListener implements View.OnTouchListener {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  SaveAsTouchListener(SlideEditor hhost) {
+  SaveAsTouchListener(PaintView2 hhost) {
     host = hhost;
   }
 
@@ -26,14 +26,14 @@ class SaveAsTouchListener implements View.OnTouchListener {
       return true;
     }
     if (event.getAction() == MotionEvent.ACTION_UP) {
-      // A dialog that is neither done nor persistent is closed first. A persistent unfinished one
-      // stays open. A done one ends the touch here and no save dialog opens. B and C follow the
-      // same rule.
-      if (host.dialogA != null) {
-        if (!host.dialogA.done) {
-          if (!host.dialogA.persistent) {
-            host.dialogA.dismiss();
-            host.dialogA = null;
+      // A popup that is neither showing nor dismissing is closed first. A dismissing one is left
+      // alone. A showing one ends the touch here and no save dialog opens. The other two follow
+      // the same rule.
+      if (host.gridPopupDialog != null) {
+        if (!host.gridPopupDialog.shown) {
+          if (!host.gridPopupDialog.dismissing) {
+            host.gridPopupDialog.dismiss();
+            host.gridPopupDialog = null;
           }
         } else {
           host.busy = false;
@@ -41,11 +41,11 @@ class SaveAsTouchListener implements View.OnTouchListener {
           return true;
         }
       }
-      if (host.dialogB != null) {
-        if (!host.dialogB.done) {
-          if (!host.dialogB.persistent) {
-            host.dialogB.dismiss();
-            host.dialogB = null;
+      if (host.itemPicker != null) {
+        if (!host.itemPicker.animating) {
+          if (!host.itemPicker.dismissing) {
+            host.itemPicker.dismiss();
+            host.itemPicker = null;
           }
         } else {
           host.busy = false;
@@ -53,11 +53,11 @@ class SaveAsTouchListener implements View.OnTouchListener {
           return true;
         }
       }
-      if (host.dialogC != null) {
-        if (!host.dialogC.done) {
-          if (!host.dialogC.persistent) {
-            host.dialogC.dismiss();
-            host.dialogC = null;
+      if (host.presetList != null) {
+        if (!host.presetList.showing) {
+          if (!host.presetList.dismissing) {
+            host.presetList.dismiss();
+            host.presetList = null;
           }
         } else {
           host.busy = false;

@@ -15,7 +15,7 @@ class SaveErrorToast implements Runnable {
 
   @Override
   public void run() {
-    Toast.makeText(host.host.dropboxTouchListener.host.context, "An error occured while Saving this file, please try again", Toast.LENGTH_LONG).show();
+    Toast.makeText(host.host.dropboxTouchListener.editor.context, "An error occured while Saving this file, please try again", Toast.LENGTH_LONG).show();
   }
 
 }

@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import fileutil.FileSize;
 
 import sibling.Office.pro.MainOffice;
 
@@ -13,13 +12,13 @@ import sibling.Office.pro.MainOffice;
  * because toasts and views belong to the UI thread.
  */
 class SaveThread extends Thread {
-	final SlideEditor owner; SaveThread(SlideEditor p) { super(); owner=p; }
+	final PaintView2 owner; SaveThread(PaintView2 p) { super(); owner=p; }
 	public void run()
 			{
 				
 				try
 				{
-					MainOffice.instance.startBackgroundTask(owner.tempFile.getName(),owner.tempFile.getPath(),(int)FileSize.of(owner.tempFile),(byte)28,MainOffice.instance);
+					MainOffice.instance.startBackgroundTask(owner.tempFile.getName(),owner.tempFile.getPath(),(int)owner.tempFile.length(),(byte)28,MainOffice.instance);
 					// The kind is chosen by substring, checked in this order. "a.aop.png" counts
 					// as 0 (layered), a name with ".png" gives 1, and anything else gives 2.
 					if(owner.tempFile.getName().indexOf(".aop")!=-1)

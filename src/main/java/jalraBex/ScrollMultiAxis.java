@@ -5,9 +5,9 @@ package jalraBex;
  */
 class ScrollMultiAxis implements valdeDex.NudgeHandler
 {
-    final OffsetState target;
+    final PaintedPath target;
 
-    ScrollMultiAxis( OffsetState target )
+    ScrollMultiAxis( PaintedPath target )
     {
         this.target = target;
     }

@@ -6,9 +6,9 @@ package jalraBex;
  */
 class ScrollXAsymOnly implements valdeDex.NudgeHandler
 {
-	final OffsetState target;
+	final PaintedPath target;
 	
-	ScrollXAsymOnly( OffsetState target )
+	ScrollXAsymOnly( PaintedPath target )
 	{
 		this.target = target;
 	}

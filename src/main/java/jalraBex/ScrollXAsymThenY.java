@@ -6,9 +6,9 @@ package jalraBex;
  */
 class ScrollXAsymThenY implements valdeDex.NudgeHandler
 {
-	final OffsetState target;
+	final PaintedPath target;
 	
-	ScrollXAsymThenY( OffsetState target )
+	ScrollXAsymThenY( PaintedPath target )
 	{
 		this.target = target;
 	}

@@ -6,9 +6,9 @@ package jalraBex;
  */
 class ScrollXAsymmetric implements valdeDex.NudgeHandler
 {
-	final OffsetState target;
+	final PaintedPath target;
 	
-	ScrollXAsymmetric( OffsetState target )
+	ScrollXAsymmetric( PaintedPath target )
 	{
 		this.target = target;
 	}

@@ -5,9 +5,9 @@ package jalraBex;
  */
 class ScrollXClampFull implements valdeDex.NudgeHandler
 {
-	final OffsetState target;
+	final PaintedPath target;
 	
-	ScrollXClampFull( OffsetState target )
+	ScrollXClampFull( PaintedPath target )
 	{
 		this.target = target;
 	}

@@ -5,9 +5,9 @@ package jalraBex;
  */
 class ScrollXClampHalf implements valdeDex.NudgeHandler
 {
-	final OffsetState target;
+	final PaintedPath target;
 	
-	ScrollXClampHalf( OffsetState target )
+	ScrollXClampHalf( PaintedPath target )
 	{
 		this.target = target;
 	}

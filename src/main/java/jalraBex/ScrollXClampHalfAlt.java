@@ -6,9 +6,9 @@ package jalraBex;
  */
 class ScrollXClampHalfAlt implements valdeDex.NudgeHandler
 {
-	final OffsetState target;
+	final PaintedPath target;
 	
-	ScrollXClampHalfAlt( OffsetState target )
+	ScrollXClampHalfAlt( PaintedPath target )
 	{
 		this.target = target;
 	}

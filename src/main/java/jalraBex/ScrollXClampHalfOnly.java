@@ -6,9 +6,9 @@ package jalraBex;
  */
 class ScrollXClampHalfOnly implements valdeDex.NudgeHandler
 {
-    final OffsetState target;
+    final PaintedPath target;
 
-    ScrollXClampHalfOnly( OffsetState target )
+    ScrollXClampHalfOnly( PaintedPath target )
     {
         this.target = target;
     }

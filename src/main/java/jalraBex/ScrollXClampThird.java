@@ -5,9 +5,9 @@ package jalraBex;
  */
 class ScrollXClampThird implements valdeDex.NudgeHandler
 {
-	final OffsetState target;
+	final PaintedPath target;
 	
-	ScrollXClampThird( OffsetState target )
+	ScrollXClampThird( PaintedPath target )
 	{
 		this.target = target;
 	}

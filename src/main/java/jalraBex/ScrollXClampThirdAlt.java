@@ -6,9 +6,9 @@ package jalraBex;
  */
 class ScrollXClampThirdAlt implements valdeDex.NudgeHandler
 {
-	final OffsetState target;
+	final PaintedPath target;
 	
-	ScrollXClampThirdAlt( OffsetState target )
+	ScrollXClampThirdAlt( PaintedPath target )
 	{
 		this.target = target;
 	}

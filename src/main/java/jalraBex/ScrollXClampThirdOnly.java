@@ -6,9 +6,9 @@ package jalraBex;
  */
 class ScrollXClampThirdOnly implements valdeDex.NudgeHandler
 {
-	final OffsetState target;
+	final PaintedPath target;
 	
-	ScrollXClampThirdOnly( OffsetState target )
+	ScrollXClampThirdOnly( PaintedPath target )
 	{
 		this.target = target;
 	}

@@ -6,9 +6,9 @@ package jalraBex;
  */
 class ScrollXSymmetric implements valdeDex.NudgeHandler
 {
-	final OffsetState target;
+	final PaintedPath target;
 	
-	ScrollXSymmetric( OffsetState target )
+	ScrollXSymmetric( PaintedPath target )
 	{
 		this.target = target;
 	}

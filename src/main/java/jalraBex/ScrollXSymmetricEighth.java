@@ -6,9 +6,9 @@ package jalraBex;
  */
 class ScrollXSymmetricEighth implements valdeDex.NudgeHandler
 {
-	final OffsetState target;
+	final PaintedPath target;
 	
-	ScrollXSymmetricEighth( OffsetState target )
+	ScrollXSymmetricEighth( PaintedPath target )
 	{
 		this.target = target;
 	}

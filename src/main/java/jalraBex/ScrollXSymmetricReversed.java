@@ -6,9 +6,9 @@ package jalraBex;
  */
 class ScrollXSymmetricReversed implements valdeDex.NudgeHandler
 {
-	final OffsetState target;
+	final PaintedPath target;
 	
-	ScrollXSymmetricReversed( OffsetState target )
+	ScrollXSymmetricReversed( PaintedPath target )
 	{
 		this.target = target;
 	}

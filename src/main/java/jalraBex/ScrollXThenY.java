@@ -6,9 +6,9 @@ package jalraBex;
  */
 class ScrollXThenY implements valdeDex.NudgeHandler
 {
-	final OffsetState target;
+	final PaintedPath target;
 	
-	ScrollXThenY( OffsetState target )
+	ScrollXThenY( PaintedPath target )
 	{
 		this.target = target;
 	}

@@ -6,9 +6,9 @@ package jalraBex;
  */
 class ScrollXYAsym implements valdeDex.NudgeHandler
 {
-	final OffsetState target;
+	final PaintedPath target;
 	
-	ScrollXYAsym( OffsetState target )
+	ScrollXYAsym( PaintedPath target )
 	{
 		this.target = target;
 	}

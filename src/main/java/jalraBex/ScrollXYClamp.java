@@ -6,9 +6,9 @@ package jalraBex;
  */
 class ScrollXYClamp implements valdeDex.NudgeHandler
 {
-	final OffsetState target;
+	final PaintedPath target;
 	
-	ScrollXYClamp( OffsetState target )
+	ScrollXYClamp( PaintedPath target )
 	{
 		this.target = target;
 	}

@@ -6,9 +6,9 @@ package jalraBex;
  */
 class ScrollXYThreeQuarter implements valdeDex.NudgeHandler
 {
-	final OffsetState target;
+	final PaintedPath target;
 	
-	ScrollXYThreeQuarter( OffsetState target )
+	ScrollXYThreeQuarter( PaintedPath target )
 	{
 		this.target = target;
 	}

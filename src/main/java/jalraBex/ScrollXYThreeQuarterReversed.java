@@ -6,9 +6,9 @@ package jalraBex;
  */
 class ScrollXYThreeQuarterReversed implements valdeDex.NudgeHandler
 {
-    final OffsetState target;
+    final PaintedPath target;
 
-    ScrollXYThreeQuarterReversed( OffsetState target )
+    ScrollXYThreeQuarterReversed( PaintedPath target )
     {
         this.target = target;
     }

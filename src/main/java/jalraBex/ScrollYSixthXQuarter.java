@@ -6,9 +6,9 @@ package jalraBex;
  */
 class ScrollYSixthXQuarter implements valdeDex.NudgeHandler
 {
-    final OffsetState target;
+    final PaintedPath target;
 
-    ScrollYSixthXQuarter( OffsetState target )
+    ScrollYSixthXQuarter( PaintedPath target )
     {
         this.target = target;
     }

@@ -6,9 +6,9 @@ package jalraBex;
  */
 class ScrollYSymmetricEighth implements valdeDex.NudgeHandler
 {
-	final OffsetState target;
+	final PaintedPath target;
 	
-	ScrollYSymmetricEighth( OffsetState target )
+	ScrollYSymmetricEighth( PaintedPath target )
 	{
 		this.target = target;
 	}

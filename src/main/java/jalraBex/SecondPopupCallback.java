@@ -8,7 +8,7 @@ class SecondPopupCallback extends ColorCallback {
     this.context = context;
   }
   @Override
-  public void onValue(int id, int data) {
+  public void onPicked(int id, int data) {
     // An id of -11 drops the popup reference; otherwise data goes to panel.onFlip.
     if (id == -11) {
       context.colorPopup = null;

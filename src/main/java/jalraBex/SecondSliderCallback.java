@@ -8,7 +8,7 @@ class SecondSliderCallback extends ColorCallback {
     this.context = context;
   }
   @Override
-  public void onValue(int id, int data) {
+  public void onPicked(int id, int data) {
     // An id of -11 drops the slider reference; other ids pass the slider value, at most 255, to
     // setAlpha.
     if (id == -11) {

@@ -34,7 +34,7 @@ class SelectAllTouchListener implements View.OnTouchListener {
             return false;
         }
         // Events are consumed with no effect unless a PaintText is active.
-        if (!(this.editor.dialogHost.activeView instanceof PaintText)) return true;
+        if (!(this.editor.dialogHost.selected instanceof PaintText)) return true;
         if (paramMotionEvent.getAction() == 0) {
             this.editor.selectAllButton.setBackgroundResource(R.raw.selectallon);
             return true;
@@ -44,18 +44,18 @@ class SelectAllTouchListener implements View.OnTouchListener {
             try {
                 // A second press ends selection mode and puts the cursor at the selection end
                 // instead of reselecting.
-                if (PaintView.instance.keyDispatcher.selectionMode) {
-                    PaintView.instance.keyDispatcher.selectionMode = false;
-                    PaintView.instance.keyDispatcher.moveCursorTo(PaintView.instance.keyDispatcher.selectionEnd, false);
+                if (PaintView.instance.keyDispatcher.selecting) {
+                    PaintView.instance.keyDispatcher.selecting = false;
+                    PaintView.instance.keyDispatcher.applySpansAt(PaintView.instance.keyDispatcher.cursorEnd, false);
                 } else {
                     // Pointer mode is switched off whenever selection mode starts, keeping the two
                     // exclusive.
-                    PaintView.instance.keyDispatcher.pointerMode = false;
-                    PaintView.instance.keyDispatcher.selectionMode = true;
-                    PaintView.instance.keyDispatcher.selectionStart = 0;
+                    PaintView.instance.keyDispatcher.caretShown = false;
+                    PaintView.instance.keyDispatcher.selecting = true;
+                    PaintView.instance.keyDispatcher.cursorStart = 0;
                     // selectionEnd is a short, so the text length is narrowed to fit it.
-                    PaintView.instance.keyDispatcher.selectionEnd = ((short) PaintView.instance.keyDispatcher.text.length());
-                    PaintView.instance.keyDispatcher.updateSelection();
+                    PaintView.instance.keyDispatcher.cursorEnd = ((short) PaintView.instance.keyDispatcher.text.length());
+                    PaintView.instance.keyDispatcher.updateSelectionPoints();
                 }
             } catch (Throwable localThrowable) {
             }

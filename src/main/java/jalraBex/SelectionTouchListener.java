@@ -34,7 +34,7 @@ class SelectionTouchListener implements View.OnTouchListener {
             this.editor.busy = false;
             return false;
         }
-        if (!(this.editor.dialogHost.activeView instanceof PaintText)) return true;
+        if (!(this.editor.dialogHost.selected instanceof PaintText)) return true;
         if (paramMotionEvent.getAction() == 0) {
             this.editor.selectionButton.setBackgroundResource(R.raw.selectionon);
             return true;
@@ -43,15 +43,15 @@ class SelectionTouchListener implements View.OnTouchListener {
             // Dispatcher failures are swallowed so the reset below always runs.
             try {
                 // A second press leaves selection mode and moves the cursor to selectionEnd.
-                if (PaintView.instance.keyDispatcher.selectionMode) {
-                    PaintView.instance.keyDispatcher.selectionMode = false;
-                    PaintView.instance.keyDispatcher.moveCursorTo(PaintView.instance.keyDispatcher.selectionEnd, false);
+                if (PaintView.instance.keyDispatcher.selecting) {
+                    PaintView.instance.keyDispatcher.selecting = false;
+                    PaintView.instance.keyDispatcher.applySpansAt(PaintView.instance.keyDispatcher.cursorEnd, false);
                 } else {
                     // Pointer mode is switched off before selection starts, so the two modes never
                     // run together.
-                    PaintView.instance.keyDispatcher.pointerMode = false;
-                    PaintView.instance.keyDispatcher.selectionMode = true;
-                    PaintView.instance.keyDispatcher.beginSelection();
+                    PaintView.instance.keyDispatcher.caretShown = false;
+                    PaintView.instance.keyDispatcher.selecting = true;
+                    PaintView.instance.keyDispatcher.updateSelectionPoints();
                 }
             } catch (Throwable localThrowable) {
             }

@@ -460,7 +460,7 @@ public class ShadowDialog extends Dialog {
 		if (params.height > MainOffice.instance.resources.getDisplayMetrics().heightPixels) {
 			// For example, with a 1920 px screen and buttonScale 96, the height is 1824, or 1728
 			// when read-only.
-			params.height = (int) (MainOffice.instance.resources.getDisplayMetrics().heightPixels - (SlideEditor.instance.readOnly ? (MainOffice.instance.buttonScale * 2f) : MainOffice.instance.buttonScale));
+			params.height = (int) (MainOffice.instance.resources.getDisplayMetrics().heightPixels - (PaintView2.instance.readOnly ? (MainOffice.instance.buttonScale * 2f) : MainOffice.instance.buttonScale));
 		}
 		getWindow().getWindowManager().updateViewLayout(getWindow().getDecorView(), params);
 		// coldTransitionIn is one shared object. Setting its listener replaces whatever listener

@@ -8,12 +8,12 @@ class ShadowPickListener implements ShadowSetter
 	{owner = master;}
 	
 	@Override
-	public void setShadow(short offX, short offY, short s, int c)
+	public void setShadow(short s, short offX, short offY, int c)
 	{
-		// An offX of -1 means cancel. Only the dialog reference is dropped and the layer is left
+		// A blur of -1 means cancel. Only the dialog reference is dropped and the layer is left
 		// unchanged.
-		if (offX==-1)
-		{owner.owner.actionMenu = null;}
+		if (s==-1)
+		{owner.owner.effectsDialog = null;}
 		else
 		{   
 			owner.owner.dialogHost.selected.setShadow(offX, offY, s, c);

@@ -31,66 +31,66 @@ class ShadowTouchListener implements View.OnTouchListener
 				owner.shadowButton.setBackgroundResource(R.raw.shadow);
 				return true;
 			}
-			if(owner.panelPopup != null)
+			if(owner.presetList != null)
 			{
-				if(owner.panelPopup.animating)
+				if(owner.presetList.showing)
 				{
 					owner.shadowButton.setBackgroundResource(R.raw.shadow);
 					System.gc();
 					return true;
 				}
-				if(!owner.panelPopup.dismissing)
+				if(!owner.presetList.dismissing)
 				{
-					owner.panelPopup.dismiss();
-					owner.panelPopup = null;
+					owner.presetList.dismiss();
+					owner.presetList = null;
 				}
 			}
 			// An animating popup blocks the tap. An open gallery popup is only closed, acting as a
 			// toggle.
-			if(owner.menuPopup != null)
+			if(owner.gridPopupDialog != null)
 			{
-				if(owner.menuPopup.animating)
+				if(owner.gridPopupDialog.shown)
 				{
 					owner.shadowButton.setBackgroundResource(R.raw.shadow);
 					System.gc();
 					return true;
 				}		
-				if(!owner.menuPopup.dismissing)
+				if(!owner.gridPopupDialog.dismissing)
 				{
-					owner.menuPopup.dismiss();
-					owner.menuPopup = null;
+					owner.gridPopupDialog.dismiss();
+					owner.gridPopupDialog = null;
 				}
 			}
-			if(owner.galleryPopup != null)
+			if(owner.itemPicker != null)
 			{
-				if(owner.galleryPopup.dismissing || owner.galleryPopup.animating)
+				if(owner.itemPicker.dismissing || owner.itemPicker.animating)
 				{
 					owner.shadowButton.setBackgroundResource(R.raw.shadow);
 					System.gc();
 					return true;
 				} else
 				{
-					owner.galleryPopup.dismiss();
-					owner.galleryPopup = null;
+					owner.itemPicker.dismiss();
+					owner.itemPicker = null;
 					owner.shadowButton.setBackgroundResource(R.raw.shadow);
 				    System.gc();
 					return true;
 				}
 			} else
 			{
-				// The dialog is stored in actionMenu and seeded with the selected layer's current
+				// The dialog is stored in effectsDialog and seeded with the selected layer's current
 				// shadow offsets, spread and colour.
-				owner.actionMenu = new ShadowDialog
+				owner.effectsDialog = new ShadowDialog
 				(owner.context, new ShadowPickListener(this), 
+				 owner.dialogHost.selected.shadowRadius,
 				 owner.dialogHost.selected.shadowOffsetX,
 				 owner.dialogHost.selected.shadowOffsetY,
-				 owner.dialogHost.selected.shadowSpread,
 				 owner.dialogHost.selected.shadowColor);
 				final int[] location = new int[2];
 				owner.shadowButton.getLocationOnScreen(location);
 				// The height is a larger xdpi multiple than the width, so the popup is taller than
 				// wide at any density.
-				owner.actionMenu.showAt
+				((ShadowDialog) owner.effectsDialog).showAt
 				(location[0], owner.mainTable.getBottom(),
 				 (int)(owner.context.getResources().getDisplayMetrics().xdpi*1.7857143F), 
 				 (int)(owner.context.getResources().getDisplayMetrics().xdpi*2.5809524F), 

@@ -17,8 +17,8 @@ class ShapeMenuCallback extends SelectionCallback {
     public void onSelect(int paramInt) {
         // -1 means nothing was chosen. Otherwise the index is offset by 100, so index 2 applies
         // style 102.
-        if (paramInt != -1) touchListener.editor.dialogHost.textView.applyBulletStyle(paramInt + 100);
-        touchListener.editor.pickerDialog = null;
+        if (paramInt != -1) touchListener.editor.dialogHost.keyDispatcher.applyStyleCommand(paramInt + 100);
+        touchListener.editor.gridPopup = null;
         touchListener.editor.listButton.setBackgroundResource(R.raw.list);
         System.gc();
     }

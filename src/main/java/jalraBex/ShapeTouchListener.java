@@ -40,7 +40,7 @@ class ShapeTouchListener implements View.OnTouchListener {
             return false;
         }
         // Every event is consumed with no effect unless a PaintText is the active view.
-        if (!(this.editor.dialogHost.activeView instanceof PaintText)) return true;
+        if (!(this.editor.dialogHost.selected instanceof PaintText)) return true;
         if (paramMotionEvent.getAction() == 0) {
             this.editor.listButton.setBackgroundResource(R.raw.liston);
             return true;
@@ -49,10 +49,10 @@ class ShapeTouchListener implements View.OnTouchListener {
             View localView = this.editor.listButton;
             int[] arrayOfInt = new int[2];
             localView.getLocationOnScreen(arrayOfInt);
-            this.editor.pickerDialog = new GridPickerDialog(this.editor.context, new BulletStyleAdapter(this.editor.context), 3, new ShapeMenuCallback(this));
+            this.editor.gridPopup = new GridPickerDialog(this.editor.context, new BulletStyleAdapter(this.editor.context), 3, new ShapeMenuCallback(this));
             // The picker is anchored at the button's left edge and the bottom of mainTable. 400
             // and 500 are scaled by screen factors, so a heightScale of 1.5 gives 600.
-            this.editor.pickerDialog.showAt(arrayOfInt[0], this.editor.mainTable.getBottom(), (int) ((float) 400 * MainOffice.instance.heightScale), (int) ((float) 500 * MainOffice.instance.widthScale), this.editor.listButton.getWidth());
+            this.editor.gridPopup.showAt(arrayOfInt[0], this.editor.mainTable.getBottom(), (int) ((float) 400 * MainOffice.instance.heightScale), (int) ((float) 500 * MainOffice.instance.widthScale), this.editor.listButton.getWidth());
             return true;
         }
         // Move, cancel and other actions restore the normal image and return false.

@@ -24,47 +24,47 @@ class ShapesTouchListener implements View.OnTouchListener
 		} else
 		if (e.getAction()==MotionEvent.ACTION_UP)
 		{
-			if(owner.panelPopup != null)
+			if(owner.presetList != null)
 			{
-				if(owner.panelPopup.animating)
+				if(owner.presetList.showing)
 				{
 					owner.shapesButton.setBackgroundResource(R.raw.shapes);
 					System.gc();
 					return true;
 				}
-				if(!owner.panelPopup.dismissing)
+				if(!owner.presetList.dismissing)
 				{
-					owner.panelPopup.dismiss();
-					owner.panelPopup = null;
+					owner.presetList.dismiss();
+					owner.presetList = null;
 				}
 			}
-			if(owner.menuPopup != null)
+			if(owner.gridPopupDialog != null)
 			{
 				// While a popup animates, the tap is ignored rather than interrupting it.
-				if(owner.menuPopup.animating)
+				if(owner.gridPopupDialog.shown)
 				{
 					owner.shapesButton.setBackgroundResource(R.raw.shapes);
 					System.gc();
 					return true;
 				}		
-				if(!owner.menuPopup.dismissing)
+				if(!owner.gridPopupDialog.dismissing)
 				{
-					owner.menuPopup.dismiss();
-					owner.menuPopup = null;
+					owner.gridPopupDialog.dismiss();
+					owner.gridPopupDialog = null;
 				}
 			}
 			// An open gallery popup is closed and the tap ends there without opening the picker.
-			if(owner.galleryPopup != null)
+			if(owner.itemPicker != null)
 			{
-				if(owner.galleryPopup.dismissing || owner.galleryPopup.animating)
+				if(owner.itemPicker.dismissing || owner.itemPicker.animating)
 				{
 					owner.shapesButton.setBackgroundResource(R.raw.shapes);
 					System.gc();
 					return true;
 				} else
 				{
-					owner.galleryPopup.dismiss();
-					owner.galleryPopup = null;
+					owner.itemPicker.dismiss();
+					owner.itemPicker = null;
 					owner.shapesButton.setBackgroundResource(R.raw.shapes);
 				    System.gc();
 					return true;

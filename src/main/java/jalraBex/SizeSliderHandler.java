@@ -1,8 +1,8 @@
 package jalraBex;
 
 class SizeSliderHandler implements valdeDex.NudgeHandler {
-    final OffsetState owner;
-    SizeSliderHandler(OffsetState this0) {
+    final PaintedPath owner;
+    SizeSliderHandler(PaintedPath this0) {
         this.owner = this0;
     }
 
@@ -15,31 +15,31 @@ class SizeSliderHandler implements valdeDex.NudgeHandler {
         boolean consumed = true;
         if (handleType == 8) {
             if (direction < 0) {
-                this.owner.offsetX--;
+                this.owner.shiftX--;
             } else if (direction > 0) {
-                this.owner.offsetX++;
+                this.owner.shiftX++;
             }
             // The range is recomputed on every nudge, so the cap follows bounds that have changed
             // since the last nudge. A height of 40 keeps offsetX within -40..40.
-            this.owner.rangeY = Math.abs(this.owner.bounds.bottom - this.owner.bounds.top);
-            if (this.owner.offsetX > this.owner.rangeY) {
-                this.owner.offsetX = (int) this.owner.rangeY;
-            } else if (this.owner.offsetX < (-this.owner.rangeY)) {
-                this.owner.offsetX = (int) (-this.owner.rangeY);
+            this.owner.limitY = Math.abs(this.owner.bounds.bottom - this.owner.bounds.top);
+            if (this.owner.shiftX > this.owner.limitY) {
+                this.owner.shiftX = (int) this.owner.limitY;
+            } else if (this.owner.shiftX < (-this.owner.limitY)) {
+                this.owner.shiftX = (int) (-this.owner.limitY);
             }
         } else if (handleType == 7) {
             if (delta < 0) {
-                this.owner.offsetY--;
+                this.owner.shiftY--;
             } else if (delta > 0) {
-                this.owner.offsetY++;
+                this.owner.shiftY++;
             }
             // Here offsetY may not go below zero. A height of 25 gives a range of 12.5, and the
             // int cast truncates the cap to 12.
-            this.owner.rangeY = Math.abs(this.owner.bounds.bottom - this.owner.bounds.top) / 2.0f;
-            if (this.owner.offsetY > this.owner.rangeY) {
-                this.owner.offsetY = (int) this.owner.rangeY;
-            } else if (this.owner.offsetY < 0) {
-                this.owner.offsetY = 0;
+            this.owner.limitY = Math.abs(this.owner.bounds.bottom - this.owner.bounds.top) / 2.0f;
+            if (this.owner.shiftY > this.owner.limitY) {
+                this.owner.shiftY = (int) this.owner.limitY;
+            } else if (this.owner.shiftY < 0) {
+                this.owner.shiftY = 0;
             }
         } else {
             consumed = false;

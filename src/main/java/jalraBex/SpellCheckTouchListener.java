@@ -37,7 +37,7 @@ class SpellCheckTouchListener implements View.OnTouchListener {
             return false;
         }
         // Events are consumed with no effect unless a PaintText is active.
-        if (!(this.editor.dialogHost.activeView instanceof PaintText)) return true;
+        if (!(this.editor.dialogHost.selected instanceof PaintText)) return true;
         if (paramMotionEvent.getAction() == 0) {
             this.editor.spellCheckButton.setBackgroundResource(R.raw.spellcheckon);
             return true;
@@ -45,14 +45,14 @@ class SpellCheckTouchListener implements View.OnTouchListener {
         if (paramMotionEvent.getAction() == 1) {
             try {
                 // A null checker means spell check is off. The release ends here with a toast.
-                if (this.editor.dialogHost.textView.spellChecker == null) {
+                if (this.editor.dialogHost.keyDispatcher.spellChecker == null) {
                     Toast.makeText(this.editor.context, "Please Enable the spell check first !", Toast.LENGTH_LONG).show();
                     this.editor.spellCheckButton.setBackgroundResource(R.raw.spellcheck);
                     System.gc();
                     return true;
                 }
                 // Empty text reports no errors without calling the checker.
-                if (this.editor.dialogHost.textView.text.length() == 0) {
+                if (this.editor.dialogHost.keyDispatcher.text.length() == 0) {
                     Toast.makeText(this.editor.context, "The spell check is completed, No error found !", Toast.LENGTH_LONG).show();
                     this.editor.spellCheckButton.setBackgroundResource(R.raw.spellcheck);
                     System.gc();
@@ -65,7 +65,7 @@ class SpellCheckTouchListener implements View.OnTouchListener {
                 Point[] arrayOfPoint;
                 try {
                     // Each Point is a range, with x as the start offset and y as the end offset.
-                    arrayOfPoint = this.editor.dialogHost.textView.spellChecker.findErrors(this.editor.dialogHost.textView.text.toString());
+                    arrayOfPoint = this.editor.dialogHost.keyDispatcher.spellChecker.findMisspellings(this.editor.dialogHost.keyDispatcher.text.toString());
                 } catch (Throwable localThrowable1) {
                     // A throwing checker is reported like a disabled one. The saving flag is
                     // cleared before returning.
@@ -80,12 +80,12 @@ class SpellCheckTouchListener implements View.OnTouchListener {
                 for (int j = 0; j < arrayOfPoint.length; j++) {
                     // Only the first spchSpan found in the range is removed before the new mark is
                     // set.
-                    Object[] arrayOfObject = this.editor.dialogHost.textView.text.getSpans(arrayOfPoint[j].x, arrayOfPoint[j].y, spchSpan.class);
+                    Object[] arrayOfObject = this.editor.dialogHost.keyDispatcher.text.getSpans(arrayOfPoint[j].x, arrayOfPoint[j].y, spchSpan.class);
                     if (arrayOfObject.length != 0) {
                         Object localObject = arrayOfObject[0];
-                        this.editor.dialogHost.textView.text.removeSpan(localObject);
+                        this.editor.dialogHost.keyDispatcher.text.removeSpan(localObject);
                     }
-                    this.editor.dialogHost.textView.text.setSpan(new spchSpan(), arrayOfPoint[j].x, arrayOfPoint[j].y, 256);
+                    this.editor.dialogHost.keyDispatcher.text.setSpan(new spchSpan(), arrayOfPoint[j].x, arrayOfPoint[j].y, 256);
                 }
 
                 // An empty result means no misspellings.

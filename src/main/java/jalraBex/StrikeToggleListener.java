@@ -63,7 +63,7 @@ class StrikeToggleListener implements View.OnTouchListener
 			// PaintText. Other actions return true with no effect.
 			if (event.getAction() == MotionEvent.ACTION_UP)
 			{
-				if (owner.dialogHost.exitListener instanceof PaintText) // toggle strike
+				if (owner.dialogHost.selected instanceof PaintText) // toggle strike
 				{
 					// strikeOn mirrors the button image. Both are flipped together on every
 					// toggle.
@@ -73,14 +73,14 @@ class StrikeToggleListener implements View.OnTouchListener
 						
 						// With a selection, the style is applied to it with applyStyle. Otherwise
 						// setStyle is used.
-						if (PaintView.instance.keyDispatcher.hasSelection)
+						if (PaintView.instance.keyDispatcher.selecting)
 						{
-							PaintView.instance.keyDispatcher.applyStyle(7);
+							PaintView.instance.keyDispatcher.toggleSpan(7);
 						}
 						
 						else
 						{
-							PaintView.instance.keyDispatcher.setStyle(7);
+							PaintView.instance.keyDispatcher.applyStyleCommand(7);
 						}
 						
 						owner.strikeOn = false; 
@@ -90,14 +90,14 @@ class StrikeToggleListener implements View.OnTouchListener
 					{
 						owner.strikeButton.setBackgroundResource(R.raw.strikon);          
                         
-						if (PaintView.instance.keyDispatcher.hasSelection)
+						if (PaintView.instance.keyDispatcher.selecting)
 						{
-							PaintView.instance.keyDispatcher.applyStyle(3);
+							PaintView.instance.keyDispatcher.toggleSpan(3);
 						}
 						
 						else
 						{
-							PaintView.instance.keyDispatcher.setStyle(3);
+							PaintView.instance.keyDispatcher.applyStyleCommand(3);
 						}
 						
 						owner.strikeOn = true;

@@ -38,7 +38,7 @@ public class SuggestionAdapter extends BaseAdapter {
         // identical for all
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(PaintView.instance.keyDispatcher.textSize);
+        textPaint.setTextSize(PaintView.instance.keyDispatcher.currentTextSize);
         textPaint.setColor(Color.BLUE);
 
         buildLayouts();

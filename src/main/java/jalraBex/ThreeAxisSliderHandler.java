@@ -1,8 +1,8 @@
 package jalraBex;
 
 class ThreeAxisSliderHandler implements valdeDex.NudgeHandler {
-    final OffsetState owner;
-    ThreeAxisSliderHandler(OffsetState this0) {
+    final PaintedPath owner;
+    ThreeAxisSliderHandler(PaintedPath this0) {
         this.owner = this0;
     }
 
@@ -15,43 +15,43 @@ class ThreeAxisSliderHandler implements valdeDex.NudgeHandler {
         boolean consumed = true;
         if (handleType == 7) {
             if (delta < 0) {
-                this.owner.offsetX--;
+                this.owner.shiftX--;
             } else if (delta > 0) {
-                this.owner.offsetX++;
+                this.owner.shiftX++;
             }
             // The range is asymmetric, from -h/6 to h/3, so a height of 60 allows -10..20.
-            this.owner.rangeY = Math.abs(this.owner.bounds.bottom - this.owner.bounds.top) / 3.0f;
-            if (this.owner.offsetX < (-this.owner.rangeY) / 2.0f) {
-                this.owner.offsetX = (int) (-this.owner.rangeY / 2.0f);
-            } else if (this.owner.offsetX > this.owner.rangeY) {
-                this.owner.offsetX = (int) this.owner.rangeY;
+            this.owner.limitY = Math.abs(this.owner.bounds.bottom - this.owner.bounds.top) / 3.0f;
+            if (this.owner.shiftX < (-this.owner.limitY) / 2.0f) {
+                this.owner.shiftX = (int) (-this.owner.limitY / 2.0f);
+            } else if (this.owner.shiftX > this.owner.limitY) {
+                this.owner.shiftX = (int) this.owner.limitY;
             }
         } else if (handleType == 5) {
             if (direction < 0) {
-                this.owner.offsetY--;
+                this.owner.shiftY--;
             } else if (direction > 0) {
-                this.owner.offsetY++;
+                this.owner.shiftY++;
             }
             // offsetY stays within plus or minus h/8, so a height of 80 allows -10..10.
-            this.owner.rangeY = Math.abs(this.owner.bounds.bottom - this.owner.bounds.top) / 8.0f;
-            if (this.owner.offsetY > this.owner.rangeY) {
-                this.owner.offsetY = (int) this.owner.rangeY;
-            } else if (this.owner.offsetY < (-this.owner.rangeY)) {
-                this.owner.offsetY = (int) (-this.owner.rangeY);
+            this.owner.limitY = Math.abs(this.owner.bounds.bottom - this.owner.bounds.top) / 8.0f;
+            if (this.owner.shiftY > this.owner.limitY) {
+                this.owner.shiftY = (int) this.owner.limitY;
+            } else if (this.owner.shiftY < (-this.owner.limitY)) {
+                this.owner.shiftY = (int) (-this.owner.limitY);
             }
         } else if (handleType == 6) {
             // The direction is inverted: a negative delta raises offsetZ, which is then held
             // within 0..h/4.
             if (delta < 0) {
-                this.owner.offsetZ++;
+                this.owner.shiftZ++;
             } else if (delta > 0) {
-                this.owner.offsetZ--;
+                this.owner.shiftZ--;
             }
-            this.owner.rangeY = Math.abs(this.owner.bounds.bottom - this.owner.bounds.top) / 4.0f;
-            if (this.owner.offsetZ > this.owner.rangeY) {
-                this.owner.offsetZ = (int) this.owner.rangeY;
-            } else if (this.owner.offsetZ < 0) {
-                this.owner.offsetZ = 0;
+            this.owner.limitY = Math.abs(this.owner.bounds.bottom - this.owner.bounds.top) / 4.0f;
+            if (this.owner.shiftZ > this.owner.limitY) {
+                this.owner.shiftZ = (int) this.owner.limitY;
+            } else if (this.owner.shiftZ < 0) {
+                this.owner.shiftZ = 0;
             }
         } else {
             consumed = false;

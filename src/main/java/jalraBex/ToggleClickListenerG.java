@@ -6,9 +6,9 @@ import sibling.Office.dialog.CheckableSpacer;
 
 class ToggleClickListenerG implements View.OnClickListener {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  ToggleClickListenerG(SlideEditor hhost) {
+  ToggleClickListenerG(PaintView2 hhost) {
     host = hhost;
   }
 

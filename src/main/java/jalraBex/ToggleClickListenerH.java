@@ -6,9 +6,9 @@ import sibling.Office.dialog.CheckableSpacer;
 
 class ToggleClickListenerH implements View.OnClickListener {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  ToggleClickListenerH(SlideEditor hhost) {
+  ToggleClickListenerH(PaintView2 hhost) {
     host = hhost;
   }
 

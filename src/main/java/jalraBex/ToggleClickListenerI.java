@@ -6,9 +6,9 @@ import sibling.Office.dialog.CheckableSpacer;
 
 class ToggleClickListenerI implements View.OnClickListener {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  ToggleClickListenerI(SlideEditor hhost) {
+  ToggleClickListenerI(PaintView2 hhost) {
     host = hhost;
   }
 

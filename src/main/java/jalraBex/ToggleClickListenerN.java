@@ -6,9 +6,9 @@ import sibling.Office.dialog.CheckableSpacer;
 
 class ToggleClickListenerN implements View.OnClickListener {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  ToggleClickListenerN(SlideEditor hhost) {
+  ToggleClickListenerN(PaintView2 hhost) {
     host = hhost;
   }
 

@@ -6,9 +6,9 @@ import sibling.Office.dialog.CheckableSpacer;
 
 class ToggleClickListenerO implements View.OnClickListener {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  ToggleClickListenerO(SlideEditor hhost) {
+  ToggleClickListenerO(PaintView2 hhost) {
     host = hhost;
   }
 

@@ -6,9 +6,9 @@ import sibling.Office.dialog.CheckableSpacer;
 
 class ToggleClickListenerP implements View.OnClickListener {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  ToggleClickListenerP(SlideEditor hhost) {
+  ToggleClickListenerP(PaintView2 hhost) {
     host = hhost;
   }
 

@@ -6,9 +6,9 @@ import sibling.Office.dialog.CheckableSpacer;
 
 class ToggleClickListenerQ implements View.OnClickListener {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  ToggleClickListenerQ(SlideEditor hhost) {
+  ToggleClickListenerQ(PaintView2 hhost) {
     host = hhost;
   }
 

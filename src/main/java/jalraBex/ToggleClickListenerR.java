@@ -6,9 +6,9 @@ import sibling.Office.dialog.CheckableSpacer;
 
 class ToggleClickListenerR implements View.OnClickListener {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  ToggleClickListenerR(SlideEditor hhost) {
+  ToggleClickListenerR(PaintView2 hhost) {
     host = hhost;
   }
 

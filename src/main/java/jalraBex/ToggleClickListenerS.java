@@ -6,9 +6,9 @@ import sibling.Office.dialog.CheckableSpacer;
 
 class ToggleClickListenerS implements View.OnClickListener {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  ToggleClickListenerS(SlideEditor hhost) {
+  ToggleClickListenerS(PaintView2 hhost) {
     host = hhost;
   }
 

@@ -6,9 +6,9 @@ import sibling.Office.dialog.CheckableSpacer;
 
 class ToggleClickListenerT implements View.OnClickListener {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  ToggleClickListenerT(SlideEditor hhost) {
+  ToggleClickListenerT(PaintView2 hhost) {
     host = hhost;
   }
 

@@ -6,9 +6,9 @@ import sibling.Office.dialog.CheckableSpacer;
 
 class ToggleClickListenerU implements View.OnClickListener {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  ToggleClickListenerU(SlideEditor hhost) {
+  ToggleClickListenerU(PaintView2 hhost) {
     host = hhost;
   }
 

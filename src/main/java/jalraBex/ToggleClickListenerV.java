@@ -6,9 +6,9 @@ import sibling.Office.dialog.CheckableSpacer;
 
 class ToggleClickListenerV implements View.OnClickListener {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  ToggleClickListenerV(SlideEditor hhost) {
+  ToggleClickListenerV(PaintView2 hhost) {
     host = hhost;
   }
 

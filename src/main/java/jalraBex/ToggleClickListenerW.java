@@ -6,9 +6,9 @@ import sibling.Office.dialog.CheckableSpacer;
 
 class ToggleClickListenerW implements View.OnClickListener {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  ToggleClickListenerW(SlideEditor hhost) {
+  ToggleClickListenerW(PaintView2 hhost) {
     host = hhost;
   }
 

@@ -23,45 +23,45 @@ class TypeTouchListener implements View.OnTouchListener
 		{
 			// Same popup checks as the other toolbar buttons: animating blocks the tap, and an
 			// open gallery is just closed.
-			if(owner.panelPopup != null)
+			if(owner.presetList != null)
 			{
-				if(owner.panelPopup.animating)
+				if(owner.presetList.showing)
 				{
 					owner.typeButton.setBackgroundResource(R.raw.type);
 					System.gc();
 					return true;
 				}
-				if(!owner.panelPopup.dismissing)
+				if(!owner.presetList.dismissing)
 				{
-					owner.panelPopup.dismiss();
-					owner.panelPopup = null;
+					owner.presetList.dismiss();
+					owner.presetList = null;
 				}
 			}
-			if(owner.menuPopup != null)
+			if(owner.gridPopupDialog != null)
 			{
-				if(owner.menuPopup.animating)
+				if(owner.gridPopupDialog.shown)
 				{
 					owner.typeButton.setBackgroundResource(R.raw.type);
 					System.gc();
 					return true;
 				}		
-				if(!owner.menuPopup.dismissing)
+				if(!owner.gridPopupDialog.dismissing)
 				{
-					owner.menuPopup.dismiss();
-					owner.menuPopup = null;
+					owner.gridPopupDialog.dismiss();
+					owner.gridPopupDialog = null;
 				}
 			}
-			if(owner.galleryPopup != null)
+			if(owner.itemPicker != null)
 			{
-				if(owner.galleryPopup.dismissing || owner.galleryPopup.animating)
+				if(owner.itemPicker.dismissing || owner.itemPicker.animating)
 				{
 					owner.typeButton.setBackgroundResource(R.raw.type);
 					System.gc();
 					return true;
 				} else
 				{
-					owner.galleryPopup.dismiss();
-					owner.galleryPopup = null;
+					owner.itemPicker.dismiss();
+					owner.itemPicker = null;
 					owner.typeButton.setBackgroundResource(R.raw.type);
 				    System.gc();
 					return true;

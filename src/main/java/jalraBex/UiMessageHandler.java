@@ -33,8 +33,8 @@ class UiMessageHandler extends Handler
 		{
 			try
 			{                                      	
-				owner.dialog.dismiss();
-                owner.progressDialog = new ImageDialog(owner.context, " Loading " + (MainOffice.instance.storage.selectedFile == null ? "..." : MainOffice.instance.storage.selectedFile.getName()), null);
+				owner.fileBrowser.dismiss();
+                owner.progressDialog = new ImageDialog(owner.context, " Loading " + (MainOffice.instance.storage.previousDir == null ? "..." : MainOffice.instance.storage.previousDir.getName()), null);
                 owner.progressDialog.show();
                                 
                 // With session data present, a non-null last file name is reset to empty.
@@ -59,22 +59,22 @@ class UiMessageHandler extends Handler
 		{
 			try
 			{
-				String fileName = MainOffice.instance.storage.selectedFile.getName();
+				String fileName = MainOffice.instance.storage.previousDir.getName();
 				fileName.substring(fileName.lastIndexOf(".") + 1);
 				
 				// With flagNotUsed set, the file becomes the background picture. Otherwise it is
 				// added as a photo item.
 				if (owner.flagNotUsed) // background mode
 				{
-					owner.dialogHost.setBgPic(MainOffice.instance.storage.selectedFile);
+					owner.dialogHost.setBgPic(MainOffice.instance.storage.previousDir);
 				}
 				
 				else
 				{
-					owner.dialogHost.addPhoto(new PhotoItem(MainOffice.instance.storage.selectedFile));
+					owner.dialogHost.addLayer(new PhotoItem(MainOffice.instance.storage.previousDir));
 				}
 		
-	            owner.dialog.dismiss(); 
+	            owner.fileBrowser.dismiss(); 
 	            
 	            // loading is set before invalidate so the next draw sees it.
 	            owner.loading = true;
@@ -93,7 +93,7 @@ class UiMessageHandler extends Handler
 			try
 			{
 				// A missing selected file or dialog is ignored silently here.
-				owner.saveDialog.setFileName(MainOffice.instance.storage.selectedFile.getName());
+				owner.saveDialog.setFileName(MainOffice.instance.storage.previousDir.getName());
 			}
 			
 			catch (Throwable e) {}
@@ -105,7 +105,7 @@ class UiMessageHandler extends Handler
 			{
 				// Title is the opened file's path, or the default folder's path when nothing is
 				// opened, always with a trailing slash.
-				owner.saveDialog.setTitle((MainOffice.instance.storage.openedFile == null ? MainOffice.instance.storage.defaultFolder.getPath() : MainOffice.instance.storage.openedFile.getPath()) + "/");
+				owner.saveDialog.setTitle((MainOffice.instance.storage.currentDir == null ? MainOffice.instance.storage.externalStorageDir.getPath() : MainOffice.instance.storage.currentDir.getPath()) + "/");
 			}
 
 			catch (Throwable e)
@@ -119,7 +119,7 @@ class UiMessageHandler extends Handler
 			try
 			{
 				// Same title rule as code 39, applied to the file dialog.
-				owner.dialog.setTitle((MainOffice.instance.storage.openedFile == null ? MainOffice.instance.storage.defaultFolder.getPath() : MainOffice.instance.storage.openedFile.getPath()) + "/");
+				owner.fileBrowser.setTitle((MainOffice.instance.storage.currentDir == null ? MainOffice.instance.storage.externalStorageDir.getPath() : MainOffice.instance.storage.currentDir.getPath()) + "/");
 			}
 
 			catch (Throwable e) {}

@@ -63,7 +63,7 @@ class UnderlineToggleListener implements View.OnTouchListener
 			// PaintText. Other actions return true with no effect.
 			if (event.getAction() == MotionEvent.ACTION_UP)
 			{
-				if (owner.dialogHost.exitListener instanceof PaintText) // toggle underline
+				if (owner.dialogHost.selected instanceof PaintText) // toggle underline
 				{
 					// underlineOn mirrors the button image. Both are flipped together on every
 					// toggle.
@@ -73,14 +73,14 @@ class UnderlineToggleListener implements View.OnTouchListener
 
 						// With a selection, the style is applied to it with applyStyle. Otherwise
 						// setStyle is used.
-						if (PaintView.instance.keyDispatcher.hasSelection)
+						if (PaintView.instance.keyDispatcher.selecting)
 						{
-							PaintView.instance.keyDispatcher.applyStyle(6);
+							PaintView.instance.keyDispatcher.toggleSpan(6);
 						}
 
 						else
 						{
-							PaintView.instance.keyDispatcher.setStyle(6);
+							PaintView.instance.keyDispatcher.applyStyleCommand(6);
 						}
 
 						owner.underlineOn = false; 
@@ -90,14 +90,14 @@ class UnderlineToggleListener implements View.OnTouchListener
 					{
 						owner.underlineButton.setBackgroundResource(R.raw.underlineon);          
 						
-						if (PaintView.instance.keyDispatcher.hasSelection)
+						if (PaintView.instance.keyDispatcher.selecting)
 						{
-							PaintView.instance.keyDispatcher.applyStyle(2);
+							PaintView.instance.keyDispatcher.toggleSpan(2);
 						}
 
 						else
 						{
-							PaintView.instance.keyDispatcher.setStyle(2);
+							PaintView.instance.keyDispatcher.applyStyleCommand(2);
 						}
 
 						owner.underlineOn = true;

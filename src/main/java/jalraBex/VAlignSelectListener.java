@@ -18,8 +18,8 @@ class VAlignSelectListener extends TextHandler
 		if(item!=null){
 			try
 			{
-				parent.owner.presetListDialog.dismiss();
-				parent.owner.presetListDialog = null;
+				parent.owner.presetList.dismiss();
+				parent.owner.presetList = null;
 			}
 			catch(Throwable t){}
 			// Only the first selected layer gets a command: Top 0, Center 1, Bottom 2. Other
@@ -46,6 +46,6 @@ class VAlignSelectListener extends TextHandler
 			}
 			parent.owner.invalidate();
 		}
-		else parent.owner.presetListDialog = null;
+		else parent.owner.presetList = null;
 	}
 }

@@ -51,7 +51,7 @@ class VAlignTouchListener implements View.OnTouchListener
 			else owner.busy = true;
 			
 			// Alignment is refused while the key dispatcher is in selection mode.
-			if(PaintView.instance.keyDispatcher.selectionMode){
+			if(PaintView.instance.keyDispatcher.selecting){
 				Toast.makeText(owner.context, "Cannot set Alignment in Selection mode", Toast.LENGTH_LONG).show();
 				owner.verticalAlignButton.setBackgroundResource(R.raw.veralign);
 				System.gc();
@@ -59,64 +59,64 @@ class VAlignTouchListener implements View.OnTouchListener
 				return true;
 			}
 			
-			if(owner.popupDialog != null)
+			if(owner.presetList != null)
 			{
-				if(owner.popupDialog.showing) 
+				if(owner.presetList.showing) 
 				{
 					owner.verticalAlignButton.setBackgroundResource(R.raw.veralign);
 					System.gc();
 					owner.busy = false;
 					return true;
 				}
-				else if(!owner.popupDialog.dismissing){owner.popupDialog.dismiss();owner.popupDialog=null;}
+				else if(!owner.presetList.dismissing){owner.presetList.dismiss();owner.presetList=null;}
 			}
 			
-			if(owner.secondaryDialog != null)
+			if(owner.itemPicker != null)
 			{
-				if(owner.secondaryDialog.showing) 
+				if(owner.itemPicker.animating) 
 				{
 					owner.verticalAlignButton.setBackgroundResource(R.raw.veralign);
 					System.gc();
 					owner.busy = false;
 					return true;
 				}
-				else if(!owner.secondaryDialog.dismissing)
+				else if(!owner.itemPicker.dismissing)
 				{
-					owner.secondaryDialog.dismiss();
-					owner.secondaryDialog=null;
+					owner.itemPicker.dismiss();
+					owner.itemPicker=null;
 				}
 			}
 			
 			// A preset list still in the middle of dismissing also ends the tap.
-			if(owner.presetListDialog != null)
+			if(owner.presetList != null)
 			{
-				if(owner.presetListDialog.dismissing || owner.presetListDialog.showing) 
+				if(owner.presetList.dismissing || owner.presetList.showing) 
 				{
 					owner.verticalAlignButton.setBackgroundResource(R.raw.veralign);
 					System.gc();
 					owner.busy = false;
 					return true;
 				}
-				else if(owner.presetListDialog.mode==4){
-					owner.presetListDialog.dismiss();owner.presetListDialog=null;
+				else if(owner.presetList.mode==4){
+					owner.presetList.dismiss();owner.presetList=null;
 					owner.verticalAlignButton.setBackgroundResource(R.raw.veralign);
 					System.gc();
 					owner.busy = false;
 					return true;
 				}
-				else owner.presetListDialog.dismiss();owner.presetListDialog=null;
+				else owner.presetList.dismiss();owner.presetList=null;
 			}
 			
 			final View oView = owner.verticalAlignButton;
 			int xy[] = new int[2];
 			oView.getLocationOnScreen(xy);
-			owner.presetListDialog = new PresetListDialog(owner.context, new String[] {
+			owner.presetList = new PresetListDialog(owner.context, new String[] {
 					"Top",
 					"Center",
 					"Bottom", }, (byte)4, PaintView2.instance, "V.Align", new VAlignSelectListener(this));
 			// Size is 300 times the screen factor times buttonScale/50; with buttonScale 50 and
 			// factor 1, that is 300 pixels.
-			owner.presetListDialog.showAt(xy[0], owner.mainTable.getBottom(),
+			owner.presetList.showAt(xy[0], owner.mainTable.getBottom(),
 			(int)(300*MainOffice.instance.heightScale*MainOffice.instance.buttonScale/50),
 			(int)(300*MainOffice.instance.widthScale*MainOffice.instance.buttonScale/50),owner.verticalAlignButton.getWidth());
 			owner.verticalAlignButton.setBackgroundResource(R.raw.veralign);

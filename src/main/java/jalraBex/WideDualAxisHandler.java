@@ -18,11 +18,11 @@ class WideDualAxisHandler implements valdeDex.NudgeHandler {
         state.shiftX++;
       }
       // This uses a quarter width: width 120 stores halfWidth 30 and caps shiftX at ±30.
-      state.halfWidth = Math.abs(state.bounds.right - state.bounds.left) / 4f;
-      if (state.shiftX > state.halfWidth) {
-        state.shiftX = (int) state.halfWidth;
-      } else if (state.shiftX < -state.halfWidth) {
-        state.shiftX = (int) -state.halfWidth;
+      state.limitX = Math.abs(state.bounds.right - state.bounds.left) / 4f;
+      if (state.shiftX > state.limitX) {
+        state.shiftX = (int) state.limitX;
+      } else if (state.shiftX < -state.limitX) {
+        state.shiftX = (int) -state.limitX;
       }
     } else if (horiz == 5) {
       if (dx > 0) {
@@ -30,11 +30,11 @@ class WideDualAxisHandler implements valdeDex.NudgeHandler {
       } else if (dx < 0) {
         state.shiftY--;
       }
-      state.halfHeight = Math.abs(state.bounds.bottom - state.bounds.top) / 2f;
-      if (state.shiftY > state.halfHeight / 2f) {
-        state.shiftY = (int) (state.halfHeight / 2f);
-      } else if (state.shiftY < -(state.halfHeight / 2f)) {
-        state.shiftY = (int) -(state.halfHeight / 2f);
+      state.limitY = Math.abs(state.bounds.bottom - state.bounds.top) / 2f;
+      if (state.shiftY > state.limitY / 2f) {
+        state.shiftY = (int) (state.limitY / 2f);
+      } else if (state.shiftY < -(state.limitY / 2f)) {
+        state.shiftY = (int) -(state.limitY / 2f);
       }
     } else {
       return false;

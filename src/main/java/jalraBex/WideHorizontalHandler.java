@@ -17,11 +17,11 @@ class WideHorizontalHandler implements valdeDex.NudgeHandler {
       }
       // This divides by 4, not 2, so halfWidth holds a quarter of the width: a width of 200 limits
       // shiftX to -50..50.
-      state.halfWidth = Math.abs(state.bounds.right - state.bounds.left) / 4f;
-      if (state.shiftX > state.halfWidth) {
-        state.shiftX = (int) state.halfWidth;
-      } else if (state.shiftX < -state.halfWidth) {
-        state.shiftX = (int) -state.halfWidth;
+      state.limitX = Math.abs(state.bounds.right - state.bounds.left) / 4f;
+      if (state.shiftX > state.limitX) {
+        state.shiftX = (int) state.limitX;
+      } else if (state.shiftX < -state.limitX) {
+        state.shiftX = (int) -state.limitX;
       }
     } else if (horiz == 6) {
       // A negative dy raises shiftY. Any code other than 5 or 6 returns false.
@@ -30,11 +30,11 @@ class WideHorizontalHandler implements valdeDex.NudgeHandler {
       } else if (dy > 0) {
         state.shiftY--;
       }
-      state.halfHeight = Math.abs(state.bounds.bottom - state.bounds.top) / 2f;
-      if (state.shiftY > state.halfHeight / 2f) {
-        state.shiftY = (int) (state.halfHeight / 2f);
-      } else if (state.shiftY < -(state.halfHeight / 2f)) {
-        state.shiftY = (int) -(state.halfHeight / 2f);
+      state.limitY = Math.abs(state.bounds.bottom - state.bounds.top) / 2f;
+      if (state.shiftY > state.limitY / 2f) {
+        state.shiftY = (int) (state.limitY / 2f);
+      } else if (state.shiftY < -(state.limitY / 2f)) {
+        state.shiftY = (int) -(state.limitY / 2f);
       }
     } else {
       return false;

@@ -1,8 +1,8 @@
 package jalraBex;
 
 class WidthSliderHandler implements valdeDex.NudgeHandler {
-    final OffsetState owner;
-    WidthSliderHandler(OffsetState this0) {
+    final PaintedPath owner;
+    WidthSliderHandler(PaintedPath this0) {
         this.owner = this0;
     }
 
@@ -12,18 +12,18 @@ class WidthSliderHandler implements valdeDex.NudgeHandler {
         // Only handle 5 is consumed.
         if (handleType == 5) {
             if (direction < 0) {
-                this.owner.offsetX--;
+                this.owner.shiftX--;
             } else if (direction > 0) {
-                this.owner.offsetX++;
+                this.owner.shiftX++;
             }
             // offsetX is held between minus a quarter and plus a half of the current width. A
             // width of 80 allows -20..40, and the int cast truncates fractional limits toward
             // zero.
-            this.owner.rangeX = Math.abs(this.owner.bounds.right - this.owner.bounds.left) / 2.0f;
-            if (this.owner.offsetX > this.owner.rangeX) {
-                this.owner.offsetX = (int) this.owner.rangeX;
-            } else if (this.owner.offsetX < (-(this.owner.rangeX / 2.0f))) {
-                this.owner.offsetX = (int) (-(this.owner.rangeX / 2.0f));
+            this.owner.limitX = Math.abs(this.owner.bounds.right - this.owner.bounds.left) / 2.0f;
+            if (this.owner.shiftX > this.owner.limitX) {
+                this.owner.shiftX = (int) this.owner.limitX;
+            } else if (this.owner.shiftX < (-(this.owner.limitX / 2.0f))) {
+                this.owner.shiftX = (int) (-(this.owner.limitX / 2.0f));
             }
             consumed = true;
         } else {

@@ -35,8 +35,8 @@ class WordArtPickListener implements ShapeCallback
 	    text.selectAt
 		(text.bounds.left, text.bounds.top);
 	    text.updateHandles();
-	    // toolState is cleared only after a real pick.
-	    owner.owner.toolState = null;
+	    // wordArtDialog is cleared only after a real pick.
+	    owner.owner.wordArtDialog = null;
 		return false;
 	}
 }

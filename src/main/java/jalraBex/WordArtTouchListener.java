@@ -22,62 +22,62 @@ class WordArtTouchListener implements View.OnTouchListener
 		} else
 		if (e.getAction()==MotionEvent.ACTION_UP)
 		{
-			if(owner.panelPopup != null)
+			if(owner.presetList != null)
 			{
-				if(owner.panelPopup.animating)
+				if(owner.presetList.showing)
 				{
 					owner.wordArtButton.setBackgroundResource(R.raw.wordart);
 					System.gc();
 					return true;
 				}
-				if(!owner.panelPopup.dismissing)
+				if(!owner.presetList.dismissing)
 				{
-					owner.panelPopup.dismiss();
-					owner.panelPopup = null;
+					owner.presetList.dismiss();
+					owner.presetList = null;
 				}
 			}
-			if(owner.menuPopup != null)
+			if(owner.gridPopupDialog != null)
 			{
 				// While a popup animates, the tap is ignored; an open gallery popup is only
 				// closed.
-				if(owner.menuPopup.animating)
+				if(owner.gridPopupDialog.shown)
 				{
 					owner.wordArtButton.setBackgroundResource(R.raw.wordart);
 					System.gc();
 					return true;
 				}		
-				if(!owner.menuPopup.dismissing)
+				if(!owner.gridPopupDialog.dismissing)
 				{
-					owner.menuPopup.dismiss();
-					owner.menuPopup = null;
+					owner.gridPopupDialog.dismiss();
+					owner.gridPopupDialog = null;
 				}
 			}
-			if(owner.galleryPopup != null)
+			if(owner.itemPicker != null)
 			{
-				if(owner.galleryPopup.dismissing || owner.galleryPopup.animating)
+				if(owner.itemPicker.dismissing || owner.itemPicker.animating)
 				{
 					owner.wordArtButton.setBackgroundResource(R.raw.wordart);
 					System.gc();
 					return true;
 				} else
 				{
-					owner.galleryPopup.dismiss();
-					owner.galleryPopup = null;
+					owner.itemPicker.dismiss();
+					owner.itemPicker = null;
 					owner.wordArtButton.setBackgroundResource(R.raw.wordart);
 				    System.gc();
 					return true;
 				}
 			} else
 			{
-				// The picker is stored in toolState. Its constructor size, width and height share
+				// The picker is stored in wordArtDialog. Its constructor size, width and height share
 				// one xdpi-based value, so it keeps the same physical size across screen
 				// densities.
-				owner.toolState = new SuggestionDialog
+				owner.wordArtDialog = new SuggestionDialog
 				(owner.context, new WordArtPickListener(this),
 				 (int)(owner.context.getResources().getDisplayMetrics().xdpi*1.7857143F));
 				final int[] location = new int[2];
 				owner.wordArtButton.getLocationOnScreen(location);
-				owner.toolState.showAt
+				owner.wordArtDialog.showAt
 				(location[0], owner.mainTable.getBottom(),
 				 (int)(owner.context.getResources().getDisplayMetrics().xdpi*1.7857143F), (int)(owner.context.getResources().getDisplayMetrics().xdpi*1.7857143F), owner.buttonSize);				
 				owner.wordArtButton.setBackgroundResource(R.raw.wordart);

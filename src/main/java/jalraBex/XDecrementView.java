@@ -14,8 +14,8 @@ class XDecrementView extends View {
 	final EmbossDialog dialog;
 
 	XDecrementView(EmbossDialog dialog, Context context) {
-		this.dialog = dialog;
 		super(context);
+		this.dialog = dialog;
 	}
 
 	@Override

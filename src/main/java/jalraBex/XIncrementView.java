@@ -13,8 +13,8 @@ class XIncrementView extends View {
 	final EmbossDialog dialog;
 
 	XIncrementView(EmbossDialog dialog, Context context) {
-		this.dialog = dialog;
 		super(context);
+		this.dialog = dialog;
 	}
 
 	@Override

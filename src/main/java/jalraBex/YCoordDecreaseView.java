@@ -28,7 +28,7 @@ class YCoordDecreaseView extends View
 	{   
 		try
 		{
-			canvas.drawBitmap(owner.yDownBitmap, 0, 0, owner.bitmapPaint);
+			canvas.drawBitmap(owner.backMirrorBitmap, 0, 0, owner.bitmapPaint);
 		}
 		
 		catch (Throwable e) {}
@@ -41,7 +41,7 @@ class YCoordDecreaseView extends View
 		
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			owner.yDownBitmap = owner.backOnBitmap;
+			owner.backMirrorBitmap = owner.backOnBitmap;
 			
 			owner.contentTable.invalidate();
 		}
@@ -49,7 +49,7 @@ class YCoordDecreaseView extends View
 		// UP and CANCEL both restore the normal bitmap. An inside CANCEL also counts as a step.
 		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 		{
-			owner.yDownBitmap = owner.backNormalBitmap;
+			owner.backMirrorBitmap = owner.backNormalBitmap;
 			
 			owner.contentTable.invalidate();
         	

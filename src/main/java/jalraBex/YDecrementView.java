@@ -13,8 +13,8 @@ class YDecrementView extends View {
 	final EmbossDialog dialog;
 
 	YDecrementView(EmbossDialog dialog, Context context) {
-		this.dialog = dialog;
 		super(context);
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class YIncrementView extends View {
 	final EmbossDialog dialog;
 
 	YIncrementView(EmbossDialog dialog, Context context) {
-		this.dialog = dialog;
 		super(context);
+		this.dialog = dialog;
 	}
 
 	@Override

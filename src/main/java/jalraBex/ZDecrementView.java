@@ -13,8 +13,8 @@ class ZDecrementView extends View {
 	final EmbossDialog dialog;
 
 	ZDecrementView(EmbossDialog dialog, Context context) {
-		this.dialog = dialog;
 		super(context);
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class ZIncrementView extends View {
 	final EmbossDialog dialog;
 
 	ZIncrementView(EmbossDialog dialog, Context context) {
-		this.dialog = dialog;
 		super(context);
+		this.dialog = dialog;
 	}
 
 	@Override

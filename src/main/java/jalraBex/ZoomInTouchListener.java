@@ -8,9 +8,9 @@ import android.view.View;
  */
 class ZoomInTouchListener implements View.OnTouchListener {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  ZoomInTouchListener(SlideEditor hhost) {
+  ZoomInTouchListener(PaintView2 hhost) {
     host = hhost;
   }
 

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class ZoomOutTouchListener implements View.OnTouchListener {
 
-  final SlideEditor host;
+  final PaintView2 host;
 
-  ZoomOutTouchListener(SlideEditor hhost) {
+  ZoomOutTouchListener(PaintView2 hhost) {
     host = hhost;
   }
 

@@ -127,7 +127,7 @@ public class paintListSpan extends BulletSpan {
 		// The first Standard margin span in the whole text is read, and every 25 px counts as one
 		// step. If there is no such span, ox stays unchanged.
 		int ll=((Spanned)text).getSpans(0,text.length(),LeadingMarginSpan.Standard.class)[0].getLeadingMargin(true);
-		ox+=(ll/25)*PaintView.instance.keyDispatcher.leadingMarginSpanWidth;
+		ox+=(ll/25)*PaintView.instance.keyDispatcher.baseTextSize;
 	  }catch(Throwable t){}
 	  if (first) {
 	   switch(type){

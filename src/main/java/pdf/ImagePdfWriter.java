@@ -82,6 +82,17 @@ public class ImagePdfWriter {
         }
     }
 
+    /**
+     * Starts the next page; the first call keeps the page the constructor opened, as addImage
+     * does.
+     */
+    public void newPage() {
+        if(pageStarted)
+            document.newPage();
+        else
+            pageStarted = true;
+    }
+
     public void addEmptyParagraph() throws DocumentException {
         document.add(new Paragraph());
     }

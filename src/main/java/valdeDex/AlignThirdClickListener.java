@@ -22,7 +22,7 @@ class AlignThirdClickListener implements View.OnClickListener
 	{
 		if (!SelectableShape.dirty) return;
 		
-		if (SlideView.current.keyDispatcher.selectionMode)
+		if (SlideView.current.keyDispatcher.selectionActive)
 		{
 			Toast.makeText(owner.context, "Cannot align while in Selection mode", Toast.LENGTH_LONG).show();
 			return;
@@ -49,7 +49,7 @@ class AlignThirdClickListener implements View.OnClickListener
 
 				// Code 61 goes to the dispatcher. If an exception occurs it is swallowed, and the
 				// flags already changed stay set.
-				SlideView.current.keyDispatcher.setAlignment(61);
+				SlideView.current.keyDispatcher.applyStyleCommand(61);
 			}
 			catch(Exception ex)
 			{

@@ -19,29 +19,29 @@ class AngleWrapHandlerY implements NudgeHandler {
             // Both values move together in opposite directions. adjustY is not clamped in this
             // branch, so it can leave 0..360.
             if ( y > 0 ) {
-                owner.adjustX++;
-                owner.adjustY--;
+                owner.adjust1++;
+                owner.adjust2--;
             } else if ( y < 0 ) {
-                owner.adjustX--;
-                owner.adjustY++;
+                owner.adjust1--;
+                owner.adjust2++;
             }
             // The angle wraps instead of stopping: 361 becomes 0 and -1 becomes 360.
-            if ( owner.adjustX > 360 ) {
-                owner.adjustX = 0;
-            } else if ( owner.adjustX < 0 ) {
-                owner.adjustX = 360;
+            if ( owner.adjust1 > 360 ) {
+                owner.adjust1 = 0;
+            } else if ( owner.adjust1 < 0 ) {
+                owner.adjust1 = 360;
             }
         } else if ( nudgeType == 5 ) {
             if ( x > 0 ) {
-                owner.adjustY++;
+                owner.adjust2++;
             } else if ( x < 0 ) {
-                owner.adjustY--;
+                owner.adjust2--;
             }
             // This value stops at the ends of 0..360 instead of wrapping.
-            if ( owner.adjustY > 360 ) {
-                owner.adjustY = 360;
-            } else if ( owner.adjustY < 0 ) {
-                owner.adjustY = 0;
+            if ( owner.adjust2 > 360 ) {
+                owner.adjust2 = 360;
+            } else if ( owner.adjust2 < 0 ) {
+                owner.adjust2 = 0;
             }
         } else {
             return false;

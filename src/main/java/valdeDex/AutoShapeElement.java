@@ -23,6 +23,12 @@ public class AutoShapeElement extends TextBoxElement
 	int adjust2;
 	int adjust3;
 
+	/**
+	 * Limits the nudge handlers compute from the bounds before clamping the adjust values.
+	 */
+	float maxX;
+	float maxY;
+
 	private Paint fillPaint;
 	private Paint strokePaint;
 	private Path fillPath;
@@ -101,7 +107,7 @@ public class AutoShapeElement extends TextBoxElement
 		// Paths are built from bounds and the adjust values, and must exist before drawing.
 		updatePaths();
 
-		setNudgeHandler(createAdjustHandler());
+		setListener(createAdjustHandler());
 
 		// Cleared last so that building the shape does not itself count as a change.
 		changed = false;
@@ -141,7 +147,7 @@ public class AutoShapeElement extends TextBoxElement
 		strokePath = new Path();
 		updatePaths();
 
-		setNudgeHandler(createAdjustHandler());
+		setListener(createAdjustHandler());
 
 		changed = false;
 	}
@@ -266,7 +272,7 @@ public class AutoShapeElement extends TextBoxElement
 
 			case 20:
 
-				nudgeHandler = new RightLimitHandlerT(this);
+				nudgeHandler = new HorizontalPanHandlerT(this);
 
 				break;
 
@@ -454,15 +460,15 @@ public class AutoShapeElement extends TextBoxElement
 			case 2:
 			case 5:
 
-				handleB = activeHandler;
+				handleIcon5 = actIcon;
 
 				break;
 
 			case 4:
 			case 44:
 
-				handleB = activeHandler;
-				handleA = activeHandler;
+				handleIcon5 = actIcon;
+				handleIcon4 = actIcon;
 
 				break;
 
@@ -470,7 +476,7 @@ public class AutoShapeElement extends TextBoxElement
 			case 25:
 			case 26:
 
-				handleA = activeHandler;
+				handleIcon4 = actIcon;
 
 				break;
 
@@ -479,15 +485,15 @@ public class AutoShapeElement extends TextBoxElement
 			case 24:
 			case 60:
 
-				handleB = activeHandler;
-				handleA = activeHandler;
+				handleIcon5 = actIcon;
+				handleIcon4 = actIcon;
 
 				break;
 
 			case 8:
 
-				handleD = activeHandler;
-				handleC = activeHandler;
+				handleIcon7 = actIcon;
+				handleIcon6 = actIcon;
 
 				break;
 
@@ -495,8 +501,8 @@ public class AutoShapeElement extends TextBoxElement
 			case 45:
 			case 46:
 
-				handleD = activeHandler;
-				handleA = activeHandler;
+				handleIcon7 = actIcon;
+				handleIcon4 = actIcon;
 
 				break;
 
@@ -504,8 +510,8 @@ public class AutoShapeElement extends TextBoxElement
 			case 11:
 			case 15:
 
-				handleB = activeHandler;
-				handleA = activeHandler;
+				handleIcon5 = actIcon;
+				handleIcon4 = actIcon;
 
 				break;
 
@@ -513,8 +519,8 @@ public class AutoShapeElement extends TextBoxElement
 			case 63:
 			case 64:
 
-				handleA = activeHandler;
-				handleC = activeHandler;
+				handleIcon4 = actIcon;
+				handleIcon6 = actIcon;
 
 				break;
 
@@ -522,18 +528,18 @@ public class AutoShapeElement extends TextBoxElement
 			case 14:
 			case 18:
 
-				handleA = activeHandler;
-				handleC = activeHandler;
-				handleD = activeHandler;
+				handleIcon4 = actIcon;
+				handleIcon6 = actIcon;
+				handleIcon7 = actIcon;
 
 				break;
 
 			case 17:
 			case 70:
 
-				handleC = activeHandler;
-				handleA = activeHandler;
-				handleB = activeHandler;
+				handleIcon6 = actIcon;
+				handleIcon4 = actIcon;
+				handleIcon5 = actIcon;
 
 				break;
 
@@ -542,8 +548,8 @@ public class AutoShapeElement extends TextBoxElement
 			case 21:
 			case 22:
 
-				handleB = activeHandler;
-				handleD = activeHandler;
+				handleIcon5 = actIcon;
+				handleIcon7 = actIcon;
 
 				break;
 
@@ -563,7 +569,7 @@ public class AutoShapeElement extends TextBoxElement
 			case 66:
 			case 67:
 
-				handleA = activeHandler;
+				handleIcon4 = actIcon;
 
 				break;
 
@@ -571,22 +577,22 @@ public class AutoShapeElement extends TextBoxElement
 			case 74:
 			case 75:
 
-				handleC = activeHandler;
+				handleIcon6 = actIcon;
 
 				break;
 
 			case 71:
 			case 72:
 
-				handleC = activeHandler;
-				handleB = activeHandler;
+				handleIcon6 = actIcon;
+				handleIcon5 = actIcon;
 
 				break;
 
 			case 73:
 
-				handleC = activeHandler;
-				handleD = activeHandler;
+				handleIcon6 = actIcon;
+				handleIcon7 = actIcon;
 
 				break;
 
@@ -599,7 +605,7 @@ public class AutoShapeElement extends TextBoxElement
 			case 109:
 			case 110:
 
-				handleA = activeHandler;
+				handleIcon4 = actIcon;
 
 				break;
 		}
@@ -636,7 +642,7 @@ public class AutoShapeElement extends TextBoxElement
 		localStringBuilder.append("<p:spPr>");
 
 		// rot is in 60000ths of a degree: 90° gives π/2 × 3437746.75 ≈ 5400000 = 90 × 60000.
-		localStringBuilder.append("<a:xfrm").append(hasRotation ? (" rot=\"" + (int) (Math.toRadians(rotation) * 3437746.75D) + "\"") : "").append(">");
+		localStringBuilder.append("<a:xfrm").append(rotated ? (" rot=\"" + (int) (Math.toRadians(angle) * 3437746.75D) + "\"") : "").append(">");
 
 		// Positions and sizes are in EMU, 12700 per point: left 10 gives 127000.
 		localStringBuilder.append("<a:off x=\"").append((int) (bounds.left * 12700.0F)).append("\" y=\"").append((int) (bounds.top * 12700.0F)).append("\"/>");
@@ -692,7 +698,7 @@ public class AutoShapeElement extends TextBoxElement
 		if (hasFill)
 		{
 			// Alpha is in thousandths of a percent: alpha 128 gives 50196.
-			localStringBuilder.append("<a:solidFill>").append("<a:srgbClr val=\"").append(Colors.TextStyle.toHexString(fillPaint.getColor())).append("\">").append(hasAlpha ? ("<a:alpha val=\"" + (int) (alpha * 100000.0F / 255.0F) + "\"/>") : "").append("</a:srgbClr>").append("</a:solidFill>");
+			localStringBuilder.append("<a:solidFill>").append("<a:srgbClr val=\"").append(valdeDex.openxml.TextStyle.toHexString(fillPaint.getColor())).append("\">").append(translucent ? ("<a:alpha val=\"" + (int) (alpha * 100000.0F / 255.0F) + "\"/>") : "").append("</a:srgbClr>").append("</a:solidFill>");
 
 			paramByteArrayOutputStream0.write(localStringBuilder.toString().getBytes());
 		}
@@ -707,7 +713,7 @@ public class AutoShapeElement extends TextBoxElement
 			localStringBuilder.setLength(0);
 
 			// The w attribute is written only for positive widths.
-			localStringBuilder.append("<a:ln").append(strokePaint.getStrokeWidth() > 0.0F ? (" w=\"" + (int) (strokePaint.getStrokeWidth() * 12700.0F) + "\"") : "").append(">").append("<a:solidFill>").append("<a:srgbClr val=\"").append(Colors.TextStyle.toHexString(strokePaint.getColor())).append("\">").append(hasAlpha ? ("<a:alpha val=\"" + alpha * 1000 / 255 + "\"/>") : "").append("</a:srgbClr>").append("</a:solidFill>").append("</a:ln>");
+			localStringBuilder.append("<a:ln").append(strokePaint.getStrokeWidth() > 0.0F ? (" w=\"" + (int) (strokePaint.getStrokeWidth() * 12700.0F) + "\"") : "").append(">").append("<a:solidFill>").append("<a:srgbClr val=\"").append(valdeDex.openxml.TextStyle.toHexString(strokePaint.getColor())).append("\">").append(translucent ? ("<a:alpha val=\"" + alpha * 1000 / 255 + "\"/>") : "").append("</a:srgbClr>").append("</a:solidFill>").append("</a:ln>");
 
 			paramByteArrayOutputStream0.write(localStringBuilder.toString().getBytes());
 		}
@@ -734,7 +740,7 @@ public class AutoShapeElement extends TextBoxElement
 		// text.offsets must hold one entry per layout, in the same order.
 		for (DynamicLayout layout : (ArrayList<DynamicLayout>) text.layouts)
 		{
-			writeLayout(layout, ((Integer) text.offsets.get(i)).intValue(), paramByteArrayOutputStream0);
+			writeLayout(layout, ((Integer) text.ends.get(i)).intValue(), paramByteArrayOutputStream0);
 
 			i++;
 		}
@@ -745,15 +751,15 @@ public class AutoShapeElement extends TextBoxElement
 	}
 
 	@Override
-	public void update()
+	public void updateTransform()
 	{
-		super.update();
+		super.updateTransform();
 	}
 
 	@Override
-	public void selectAt(float paramFloat1, float paramFloat2)
+	public void beginDrag(float paramFloat1, float paramFloat2)
 	{
-		super.selectAt(paramFloat1, paramFloat2);
+		super.beginDrag(paramFloat1, paramFloat2);
 
 		assignAdjustHandles();
 	}
@@ -766,11 +772,11 @@ public class AutoShapeElement extends TextBoxElement
 
 		super.setAlpha(paramInt);
 
-		CanvasView.instance.postInvalidate();
+		PptView.instance.postInvalidate();
 	}
 
 	@Override
-	public void draw(Canvas paramCanvas)
+	public void drawContent(Canvas paramCanvas)
 	{
 		// Fill and stroke are guarded separately, so a failure in one still lets the other and the
 		// text draw.
@@ -796,14 +802,14 @@ public class AutoShapeElement extends TextBoxElement
 			th.printStackTrace();
 		}
 
-		super.draw(paramCanvas);
+		super.drawContent(paramCanvas);
 	}
 
 	@Override
-	public synchronized boolean handleTouch(MotionEvent paramMotionEvent)
+	public synchronized boolean onTouchEvent(MotionEvent paramMotionEvent)
 	{
 		// Paths are rebuilt only when the base class consumed the touch and set needsUpdate.
-		if (!super.handleTouch(paramMotionEvent))
+		if (!super.onTouchEvent(paramMotionEvent))
 			return false;
 
 		else
@@ -816,7 +822,7 @@ public class AutoShapeElement extends TextBoxElement
 	}
 
 	@Override
-	public void setStrokeColor(int paramInt)
+	public void setStyle(int paramInt)
 	{
 		// The background color switches the stroke off instead of painting it, and the paint keeps
 		// its previous color.
@@ -824,7 +830,7 @@ public class AutoShapeElement extends TextBoxElement
 		{
 			hasStroke = false;
 
-			CanvasView.instance.postInvalidate();
+			PptView.instance.postInvalidate();
 		}
 
 		else
@@ -832,12 +838,12 @@ public class AutoShapeElement extends TextBoxElement
 			strokePaint.setColor(paramInt);
 			hasStroke = true;
 
-			CanvasView.instance.postInvalidate();
+			PptView.instance.postInvalidate();
 		}
 	}
 
 	@Override
-	public void setFillColor(int paramInt)
+	public void setFlag(int paramInt)
 	{
 		// Same rule for the fill: the background color turns it off and leaves the paint's color
 		// unchanged.
@@ -845,7 +851,7 @@ public class AutoShapeElement extends TextBoxElement
 		{
 			hasFill = false;
 
-			CanvasView.instance.postInvalidate();
+			PptView.instance.postInvalidate();
 		}
 
 		else
@@ -853,26 +859,26 @@ public class AutoShapeElement extends TextBoxElement
 			hasFill = true;
 			fillPaint.setColor(paramInt);
 
-			CanvasView.instance.postInvalidate();
+			PptView.instance.postInvalidate();
 		}
 	}
 
 	@Override
-	public void onSelected()
+	public void prepare()
 	{
 		if (!visible)
 			return;
 
 		else
-			super.onSelected();
+			super.prepare();
 	}
 
 	@Override
-	public void setStrokeWidth(int paramInt)
+	public void setLayer(int paramInt)
 	{
 		strokePaint.setStrokeWidth(paramInt);
 
-		CanvasView.instance.postInvalidate();
+		PptView.instance.postInvalidate();
 	}
 
 	@Override
@@ -895,7 +901,7 @@ public class AutoShapeElement extends TextBoxElement
 	}
 
 	@Override
-	public int getStrokeWidth()
+	public int getType()
 	{
 		return (int) strokePaint.getStrokeWidth();
 	}
@@ -909,15 +915,15 @@ public class AutoShapeElement extends TextBoxElement
 		AutoShapeElement autoShapeElement = new AutoShapeElement(MainOffice.instance, (int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom, shapeType, strokeWidth, adjust1, adjust2, adjust3);
 
 		if (hasFill)
-			autoShapeElement.setFillColor(fillPaint.getColor());
+			autoShapeElement.setFlag(fillPaint.getColor());
 
 		else
 			autoShapeElement.hasFill = false;
 
 		if (hasStroke)
 		{
-			autoShapeElement.setStrokeColor(strokePaint.getColor());
-			autoShapeElement.setStrokeWidth((int) strokePaint.getStrokeWidth());
+			autoShapeElement.setStyle(strokePaint.getColor());
+			autoShapeElement.setLayer((int) strokePaint.getStrokeWidth());
 		}
 
 		else
@@ -925,16 +931,16 @@ public class AutoShapeElement extends TextBoxElement
 			hasStroke = false;
 		}
 
-		autoShapeElement.setAnchor(anchor);
+		autoShapeElement.setHandle(anchor);
 
 		// Copied after the colors because setFillColor and setStrokeColor replace the whole ARGB
 		// color, alpha included.
 		autoShapeElement.setAlpha(fillPaint.getAlpha());
 
-		if (hasRotation)
+		if (rotated)
 		{
-			autoShapeElement.rotation = rotation;
-			autoShapeElement.hasRotation = true;
+			autoShapeElement.angle = angle;
+			autoShapeElement.rotated = true;
 		}
 
 		super.copyPropertiesTo(autoShapeElement);
@@ -946,7 +952,7 @@ public class AutoShapeElement extends TextBoxElement
 	}
 
 	@Override
-	protected TextBoxElement duplicate()
+	protected TextBoxElement copyShape()
 	{
 		return copy();
 	}

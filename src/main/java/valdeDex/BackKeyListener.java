@@ -20,7 +20,7 @@ class BackKeyListener implements View.OnKeyListener
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			if (event.getAction() == KeyEvent.ACTION_UP)
-				host.listener.onBack();
+				host.listener.transition();
 
 			return true;
 		}

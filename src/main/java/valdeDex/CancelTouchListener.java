@@ -21,7 +21,7 @@ class CancelTouchListener implements View.OnTouchListener {
 			dialog.cancelButton.setBackgroundResource(R.raw.filehandlermcancelon);
 		else if (motionevent.getAction() == 1) {
 			dialog.cancelButton.setBackgroundResource(R.raw.filehandlermcancel);
-			dialog.selectionListener.choose(-1, -1);
+			dialog.selectionListener.onPicked(-1, -1);
 			dialog.dismiss();
 		} else {
 			dialog.cancelButton.setBackgroundResource(R.raw.filehandlermcancel);

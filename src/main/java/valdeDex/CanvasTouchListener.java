@@ -13,7 +13,7 @@ class CanvasTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent motionEvent) {
         boolean result = true;
         // In editing mode the menu gets the touch first; if it handles it, only a redraw follows.
-        if (!SelectableShape.editingMode || !SelectableShape.menu.handleTouch(motionEvent)) {
+        if (!SelectableShape.editingMode || !SelectableShape.toolbar.handleTouch(motionEvent)) {
             // A new touch clears every static selection, drag and edit flag and cancels all
             // shapes, so each gesture starts with nothing selected.
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -27,7 +27,7 @@ class CanvasTouchListener implements View.OnTouchListener {
                 TextBoxElement.editing = false;
                 SelectableShape.handleIcon0 = SelectableShape.handleIcon3 = SelectableShape.handleIcon4 = SelectableShape.handleIcon5 = SelectableShape.handleIcon6 = SelectableShape.handleIcon7 = SelectableShape.selectIcon;
                 SelectableShape.menuIcon = SelectableShape.pptMenuIcon;
-                for (SelectableShape sc : owner.pageView.shapes)
+                for (SelectableShape sc : owner.pageView.objects)
                     sc.cancel();
                 owner.canvasHolder.invalidate();
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) owner.saveFlagProtected = false;

@@ -15,44 +15,44 @@ class ClampMultiAxisHandler implements NudgeHandler {
     public boolean onNudge(byte event, int keycode, int count) {
         if (event == 7) {
             if (0 < count) {
-                ++host.offsetX;
+                ++host.adjust1;
             } else if (0 > count) {
-                --host.offsetX;
+                --host.adjust1;
             }
             // Here the range is asymmetric, -extentY/2..extentY. Height 90 gives extentY 30 and
             // range -15..30.
-            host.extentY = Math.abs(host.bounds.bottom - host.bounds.top) / 3f;
-            if (host.offsetX < -host.extentY / 2f) {
-                host.offsetX = (int) (-host.extentY / 2f);
-            } else if (host.offsetX > host.extentY) {
-                host.offsetX = (int) (host.extentY);
+            host.maxY = Math.abs(host.bounds.bottom - host.bounds.top) / 3f;
+            if (host.adjust1 < -host.maxY / 2f) {
+                host.adjust1 = (int) (-host.maxY / 2f);
+            } else if (host.adjust1 > host.maxY) {
+                host.adjust1 = (int) (host.maxY);
             }
             return true;
         } else if (event == 5) {
             if (0 < keycode) {
-                --host.offsetY;
+                --host.adjust2;
             } else if (0 > keycode) {
-                ++host.offsetY;
+                ++host.adjust2;
             }
-            host.extentY = Math.abs(host.bounds.bottom - host.bounds.top) / 4f;
-            if (host.offsetY > host.extentY) {
-                host.offsetY = (int) (host.extentY);
-            } else if (host.offsetY < 5) {
-                host.offsetY = 5;
+            host.maxY = Math.abs(host.bounds.bottom - host.bounds.top) / 4f;
+            if (host.adjust2 > host.maxY) {
+                host.adjust2 = (int) (host.maxY);
+            } else if (host.adjust2 < 5) {
+                host.adjust2 = 5;
             }
             return true;
         } else if (event == 6) {
             if (0 < count) {
                 // offsetZ moves against count's sign and stays within 0..a quarter of the height.
-                --host.offsetZ;
+                --host.adjust3;
             } else if (0 > count) {
-                ++host.offsetZ;
+                ++host.adjust3;
             }
-            host.extentY = Math.abs(host.bounds.bottom - host.bounds.top) / 4f;
-            if (host.offsetZ > host.extentY) {
-                host.offsetZ = (int) (host.extentY);
-            } else if (host.offsetZ < 0) {
-                host.offsetZ = 0;
+            host.maxY = Math.abs(host.bounds.bottom - host.bounds.top) / 4f;
+            if (host.adjust3 > host.maxY) {
+                host.adjust3 = (int) (host.maxY);
+            } else if (host.adjust3 < 0) {
+                host.adjust3 = 0;
             }
             return true;
         }

@@ -15,16 +15,16 @@ class ClampSymmetricXHandler implements NudgeHandler {
     public boolean onNudge(byte event, int keycode, int count) {
         if (event == 5) {
             if (0 < keycode) {
-                --host.offsetX;
+                --host.adjust1;
             } else if (0 > keycode) {
-                ++host.offsetX;
+                ++host.adjust1;
             }
             // Width 200 gives extentX 100 and range -25..75.
-            host.extentX = Math.abs(host.bounds.right - host.bounds.left) / 2f;
-            if (host.offsetX < -host.extentX / 4f) {
-                host.offsetX = (int) (-host.extentX / 4f);
-            } else if (host.offsetX > 3f * host.extentX / 4f) {
-                host.offsetX = (int) (3f * host.extentX / 4f);
+            host.maxX = Math.abs(host.bounds.right - host.bounds.left) / 2f;
+            if (host.adjust1 < -host.maxX / 4f) {
+                host.adjust1 = (int) (-host.maxX / 4f);
+            } else if (host.adjust1 > 3f * host.maxX / 4f) {
+                host.adjust1 = (int) (3f * host.maxX / 4f);
             }
             return true;
         }

@@ -15,30 +15,30 @@ class ClampSymmetricXYHandler implements NudgeHandler {
     public boolean onNudge(byte event, int keycode, int count) {
         if (event == 5) {
             if (0 < keycode) {
-                ++host.offsetX;
+                ++host.adjust1;
             } else if (0 > keycode) {
-                --host.offsetX;
+                --host.adjust1;
             }
-            host.extentX = Math.abs(host.bounds.right - host.bounds.left) / 2f;
-            if (host.offsetX < -host.extentX / 4f) {
-                host.offsetX = (int) (-host.extentX / 4f);
-            } else if (host.offsetX > 3f * host.extentX / 4f) {
-                host.offsetX = (int) (3f * host.extentX / 4f);
+            host.maxX = Math.abs(host.bounds.right - host.bounds.left) / 2f;
+            if (host.adjust1 < -host.maxX / 4f) {
+                host.adjust1 = (int) (-host.maxX / 4f);
+            } else if (host.adjust1 > 3f * host.maxX / 4f) {
+                host.adjust1 = (int) (3f * host.maxX / 4f);
             }
             return true;
         } else if (event == 6) {
             if (0 < count) {
-                --host.offsetY;
+                --host.adjust2;
             } else if (0 > count) {
-                ++host.offsetY;
+                ++host.adjust2;
             }
             // offsetY is bounded by half the width, not the height. Width 100 gives -12..37, since
             // the int cast truncates -12.5 and 37.5.
-            host.extentX = Math.abs(host.bounds.right - host.bounds.left) / 2f;
-            if (host.offsetY < -host.extentX / 4f) {
-                host.offsetY = (int) (-host.extentX / 4f);
-            } else if (host.offsetY > 3f * host.extentX / 4f) {
-                host.offsetY = (int) (3f * host.extentX / 4f);
+            host.maxX = Math.abs(host.bounds.right - host.bounds.left) / 2f;
+            if (host.adjust2 < -host.maxX / 4f) {
+                host.adjust2 = (int) (-host.maxX / 4f);
+            } else if (host.adjust2 > 3f * host.maxX / 4f) {
+                host.adjust2 = (int) (3f * host.maxX / 4f);
             }
             return true;
         }

@@ -15,16 +15,16 @@ class ClampXEighthEventSevenHandler implements NudgeHandler {
     public boolean onNudge(byte event, int keycode, int count) {
         if (event == 7) {
             if (0 < count) {
-                --host.offsetX;
+                --host.adjust1;
             } else if (0 > count) {
-                ++host.offsetX;
+                ++host.adjust1;
             }
             // Width 100 gives 12.5, so the bounds stored are -12 and 12.
-            host.extentX = Math.abs(host.bounds.right - host.bounds.left) / 8f;
-            if (host.offsetX > host.extentX) {
-                host.offsetX = (int) (host.extentX);
-            } else if (host.offsetX < -host.extentX) {
-                host.offsetX = (int) (-host.extentX);
+            host.maxX = Math.abs(host.bounds.right - host.bounds.left) / 8f;
+            if (host.adjust1 > host.maxX) {
+                host.adjust1 = (int) (host.maxX);
+            } else if (host.adjust1 < -host.maxX) {
+                host.adjust1 = (int) (-host.maxX);
             }
             return true;
         }

@@ -15,16 +15,16 @@ class ClampXEighthHandler implements NudgeHandler {
     public boolean onNudge(byte event, int keycode, int count) {
         if (event == 5) {
             if (0 < keycode) {
-                --host.offsetX;
+                --host.adjust1;
             } else if (0 > keycode) {
-                ++host.offsetX;
+                ++host.adjust1;
             }
             // Width 160 gives extentX 20 and range -20..20.
-            host.extentX = Math.abs(host.bounds.right - host.bounds.left) / 8f;
-            if (host.offsetX > host.extentX) {
-                host.offsetX = (int) (host.extentX);
-            } else if (host.offsetX < -host.extentX) {
-                host.offsetX = (int) (-host.extentX);
+            host.maxX = Math.abs(host.bounds.right - host.bounds.left) / 8f;
+            if (host.adjust1 > host.maxX) {
+                host.adjust1 = (int) (host.maxX);
+            } else if (host.adjust1 < -host.maxX) {
+                host.adjust1 = (int) (-host.maxX);
             }
             return true;
         }

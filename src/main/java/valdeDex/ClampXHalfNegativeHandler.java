@@ -14,16 +14,16 @@ class ClampXHalfNegativeHandler implements NudgeHandler {
     public boolean onNudge(byte event, int keycode, int count) {
         if (event == 5) {
             if (0 < keycode) {
-                ++host.offsetX;
+                ++host.adjust1;
             } else if (0 > keycode) {
-                --host.offsetX;
+                --host.adjust1;
             }
             // Width 100 gives extentX 50 and range -25..50.
-            host.extentX = Math.abs(host.bounds.right - host.bounds.left) / 2f;
-            if (host.offsetX > host.extentX) {
-                host.offsetX = (int) (host.extentX);
-            } else if (host.offsetX < -host.extentX / 2f) {
-                host.offsetX = (int) (-host.extentX / 2f);
+            host.maxX = Math.abs(host.bounds.right - host.bounds.left) / 2f;
+            if (host.adjust1 > host.maxX) {
+                host.adjust1 = (int) (host.maxX);
+            } else if (host.adjust1 < -host.maxX / 2f) {
+                host.adjust1 = (int) (-host.maxX / 2f);
             }
             return true;
         }

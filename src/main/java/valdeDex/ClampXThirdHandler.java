@@ -15,16 +15,16 @@ class ClampXThirdHandler implements NudgeHandler {
     public boolean onNudge(byte event, int keycode, int count) {
         if (event == 5) {
             if (0 < keycode) {
-                --host.offsetX;
+                --host.adjust1;
             } else if (0 > keycode) {
-                ++host.offsetX;
+                ++host.adjust1;
             }
             // Width 100 gives 33.33, so the largest stored offset is 33.
-            host.extentX = Math.abs(host.bounds.right - host.bounds.left) / 3f;
-            if (host.offsetX > host.extentX) {
-                host.offsetX = (int) (host.extentX);
-            } else if (host.offsetX < 0) {
-                host.offsetX = 0;
+            host.maxX = Math.abs(host.bounds.right - host.bounds.left) / 3f;
+            if (host.adjust1 > host.maxX) {
+                host.adjust1 = (int) (host.maxX);
+            } else if (host.adjust1 < 0) {
+                host.adjust1 = 0;
             }
             return true;
         }

@@ -15,30 +15,30 @@ class ClampXYHalfHandler implements NudgeHandler {
     public boolean onNudge(byte event, int keycode, int count) {
         if (event == 5) {
             if (0 < keycode) {
-                --host.offsetX;
+                --host.adjust1;
             } else if (0 > keycode) {
-                ++host.offsetX;
+                ++host.adjust1;
             }
             // Width 60 gives -30..30.
-            host.extentX = Math.abs(host.bounds.right - host.bounds.left) / 2f;
-            if (host.offsetX > host.extentX) {
-                host.offsetX = (int) (host.extentX);
-            } else if (host.offsetX < -host.extentX) {
-                host.offsetX = (int) (-host.extentX);
+            host.maxX = Math.abs(host.bounds.right - host.bounds.left) / 2f;
+            if (host.adjust1 > host.maxX) {
+                host.adjust1 = (int) (host.maxX);
+            } else if (host.adjust1 < -host.maxX) {
+                host.adjust1 = (int) (-host.maxX);
             }
             return true;
         } else if (event == 6) {
             if (0 < count) {
-                ++host.offsetY;
+                ++host.adjust2;
             } else if (0 > count) {
-                --host.offsetY;
+                --host.adjust2;
             }
-            host.extentY = Math.abs(host.bounds.bottom - host.bounds.top) / 2f;
+            host.maxY = Math.abs(host.bounds.bottom - host.bounds.top) / 2f;
             // extentY is already half the height and is halved again, so height 80 gives -20..20.
-            if (host.offsetY > host.extentY / 2f) {
-                host.offsetY = (int) (host.extentY / 2f);
-            } else if (host.offsetY < -host.extentY / 2f) {
-                host.offsetY = (int) (-host.extentY / 2f);
+            if (host.adjust2 > host.maxY / 2f) {
+                host.adjust2 = (int) (host.maxY / 2f);
+            } else if (host.adjust2 < -host.maxY / 2f) {
+                host.adjust2 = (int) (-host.maxY / 2f);
             }
             return true;
         }

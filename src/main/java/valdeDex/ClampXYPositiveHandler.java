@@ -15,29 +15,29 @@ class ClampXYPositiveHandler implements NudgeHandler {
     public boolean onNudge(byte event, int keycode, int count) {
         if (event == 5) {
             if (0 < keycode) {
-                ++host.offsetX;
+                ++host.adjust1;
             } else if (0 > keycode) {
-                --host.offsetX;
+                --host.adjust1;
             }
-            host.extentX = Math.abs(host.bounds.right - host.bounds.left) / 2f;
-            if (host.offsetX > host.extentX) {
-                host.offsetX = (int) (host.extentX);
-            } else if (host.offsetX < 0) {
-                host.offsetX = 0;
+            host.maxX = Math.abs(host.bounds.right - host.bounds.left) / 2f;
+            if (host.adjust1 > host.maxX) {
+                host.adjust1 = (int) (host.maxX);
+            } else if (host.adjust1 < 0) {
+                host.adjust1 = 0;
             }
             return true;
         } else if (event == 8) {
             if (0 < keycode) {
-                --host.offsetY;
+                --host.adjust2;
             } else if (0 > keycode) {
-                ++host.offsetY;
+                ++host.adjust2;
             }
             // offsetY is also limited by half the width: width 90 gives 0..45.
-            host.extentX = Math.abs(host.bounds.right - host.bounds.left) / 2f;
-            if (host.offsetY > host.extentX) {
-                host.offsetY = (int) (host.extentX);
-            } else if (host.offsetY < 0) {
-                host.offsetY = 0;
+            host.maxX = Math.abs(host.bounds.right - host.bounds.left) / 2f;
+            if (host.adjust2 > host.maxX) {
+                host.adjust2 = (int) (host.maxX);
+            } else if (host.adjust2 < 0) {
+                host.adjust2 = 0;
             }
             return true;
         }

@@ -15,30 +15,30 @@ class ClampXYThreeQuarterHandler implements NudgeHandler {
     public boolean onNudge(byte event, int keycode, int count) {
         if (event == 5) {
             if (0 < keycode) {
-                ++host.offsetX;
+                ++host.adjust1;
             } else if (0 > keycode) {
-                --host.offsetX;
+                --host.adjust1;
             }
             // Width 100 gives an upper bound of 75.
-            host.extentX = Math.abs(host.bounds.right - host.bounds.left) * 3f / 4f;
-            if (host.offsetX > host.extentX) {
-                host.offsetX = (int) (host.extentX);
-            } else if (host.offsetX < 0) {
-                host.offsetX = 0;
+            host.maxX = Math.abs(host.bounds.right - host.bounds.left) * 3f / 4f;
+            if (host.adjust1 > host.maxX) {
+                host.adjust1 = (int) (host.maxX);
+            } else if (host.adjust1 < 0) {
+                host.adjust1 = 0;
             }
             return true;
         } else if (event == 7) {
             if (0 < count) {
-                ++host.offsetY;
+                ++host.adjust2;
             } else if (0 > count) {
-                --host.offsetY;
+                --host.adjust2;
             }
             // The height is used here, not the width: height 60 gives 0..45.
-            host.extentY = Math.abs(host.bounds.bottom - host.bounds.top) * 3f / 4f;
-            if (host.offsetY > host.extentY) {
-                host.offsetY = (int) (host.extentY);
-            } else if (host.offsetY < 0) {
-                host.offsetY = 0;
+            host.maxY = Math.abs(host.bounds.bottom - host.bounds.top) * 3f / 4f;
+            if (host.adjust2 > host.maxY) {
+                host.adjust2 = (int) (host.maxY);
+            } else if (host.adjust2 < 0) {
+                host.adjust2 = 0;
             }
             return true;
         }

@@ -14,30 +14,30 @@ class ClampYHalfHandler implements NudgeHandler {
     public boolean onNudge(byte event, int keycode, int count) {
         if (event == 8) {
             if (0 < keycode) {
-                ++host.offsetX;
+                ++host.adjust1;
             } else if (0 > keycode) {
-                --host.offsetX;
+                --host.adjust1;
             }
             // The full height bounds offsetX on both sides: height 50 gives -50..50.
-            host.extentY = Math.abs(host.bounds.bottom - host.bounds.top);
-            if (host.offsetX > host.extentY) {
-                host.offsetX = (int) (host.extentY);
-            } else if (host.offsetX < -host.extentY) {
-                host.offsetX = (int) (-host.extentY);
+            host.maxY = Math.abs(host.bounds.bottom - host.bounds.top);
+            if (host.adjust1 > host.maxY) {
+                host.adjust1 = (int) (host.maxY);
+            } else if (host.adjust1 < -host.maxY) {
+                host.adjust1 = (int) (-host.maxY);
             }
             return true;
         } else if (event == 7) {
             if (0 < count) {
-                ++host.offsetY;
+                ++host.adjust2;
             } else if (0 > count) {
-                --host.offsetY;
+                --host.adjust2;
             }
             // Half the height is used here, with a floor of 0: height 50 gives 0..25.
-            host.extentY = Math.abs(host.bounds.bottom - host.bounds.top) / 2f;
-            if (host.offsetY > host.extentY) {
-                host.offsetY = (int) (host.extentY);
-            } else if (host.offsetY < 0) {
-                host.offsetY = 0;
+            host.maxY = Math.abs(host.bounds.bottom - host.bounds.top) / 2f;
+            if (host.adjust2 > host.maxY) {
+                host.adjust2 = (int) (host.maxY);
+            } else if (host.adjust2 < 0) {
+                host.adjust2 = 0;
             }
             return true;
         }

@@ -14,31 +14,31 @@ class ClampYSixthHandler implements NudgeHandler {
     public boolean onNudge(byte event, int keycode, int count) {
         if (event == 7) {
             if (0 < count) {
-                ++host.offsetX;
+                ++host.adjust1;
             } else if (0 > count) {
-                --host.offsetX;
+                --host.adjust1;
             }
             // extentY holds the full height here and is divided by 6 only in the check. Height 120
             // gives 0..20.
-            host.extentY = Math.abs(host.bounds.bottom - host.bounds.top);
-            if (host.offsetX > host.extentY / 6f) {
-                host.offsetX = (int) (host.extentY / 6f);
-            } else if (host.offsetX < 0) {
-                host.offsetX = 0;
+            host.maxY = Math.abs(host.bounds.bottom - host.bounds.top);
+            if (host.adjust1 > host.maxY / 6f) {
+                host.adjust1 = (int) (host.maxY / 6f);
+            } else if (host.adjust1 < 0) {
+                host.adjust1 = 0;
             }
             return true;
         } else if (event == 6) {
             if (0 < count) {
-                --host.offsetY;
+                --host.adjust2;
             } else if (0 > count) {
-                ++host.offsetY;
+                ++host.adjust2;
             }
             // offsetY uses a quarter of the height: height 120 gives 0..30.
-            host.extentY = Math.abs(host.bounds.bottom - host.bounds.top) / 4f;
-            if (host.offsetY > host.extentY) {
-                host.offsetY = (int) (host.extentY);
-            } else if (host.offsetY < 0) {
-                host.offsetY = 0;
+            host.maxY = Math.abs(host.bounds.bottom - host.bounds.top) / 4f;
+            if (host.adjust2 > host.maxY) {
+                host.adjust2 = (int) (host.maxY);
+            } else if (host.adjust2 < 0) {
+                host.adjust2 = 0;
             }
             return true;
         }

@@ -11,8 +11,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import sibling.Office.dialog.ColorCallback;
-import sibling.Office.dialog.ColorGridAdapter;
-import sibling.Office.dialog.ColorPalette;
+import sibling.Office.dialog.ColorSettings;
+
 import sibling.Office.pro.MainOffice;
 import sibling.Office.pro.R;
 
@@ -21,11 +21,11 @@ import sibling.Office.pro.R;
  * animation first, and onStop releases everything, so an instance is shown only once.
  */
 public class ColorGridDialog extends Dialog {
-    ColorPalette helper;
+    sibling.Office.dialog.ColorPickerDialog helper;
     int pageIndex;
     GridView grid;
     int adapterKind;
-    ColorGridAdapter adapter;
+    ColorSettings adapter;
     Paint paint;
     ColorCallback listener;
     WindowManager.LayoutParams layoutParams;
@@ -37,7 +37,7 @@ public class ColorGridDialog extends Dialog {
         listener = callback;
         pageIndex = ppage;
         adapterKind = kind;
-        adapter = new ColorGridAdapter(context, adapterKind, true);
+        adapter = new ColorSettings(context, adapterKind, true);
         paint = new Paint();
         paint.setPathEffect(new CornerPathEffect(35));
         paint.setColor(MainOffice.instance.menuColor);

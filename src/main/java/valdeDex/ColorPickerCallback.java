@@ -12,7 +12,7 @@ class ColorPickerCallback extends ColorCallback
     }
 
     @Override
-    public void onResult(int aID, int argb)
+    public void onPicked(int aID, int argb)
     {
         // A -11 from the custom colour dialog closes it and forgets it. Any other result is passed
         // straight to the picker's callback.
@@ -29,7 +29,7 @@ class ColorPickerCallback extends ColorCallback
         }
         else
         {
-            owner.owner.callback.onResult(aID, argb);
+            owner.owner.callback.onPicked(aID, argb);
         }
     }
 

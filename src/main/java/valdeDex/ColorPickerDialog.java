@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import sibling.Office.dialog.ColorCallback;
-import sibling.Office.dialog.CustomColorDialog;
+
 import sibling.Office.pro.MainOffice;
 import sibling.Office.pro.R;
 
@@ -26,7 +26,7 @@ public class ColorPickerDialog
     GridView gridView;
     ColorPaletteAdapter       adapter;
     Paint paint;
-    CustomColorDialog popup;
+    sibling.Office.dialog.ColorPickerDialog popup;
 
     public ColorPickerDialog(Context context, ColorCallback callback)
     {
@@ -143,7 +143,7 @@ public class ColorPickerDialog
                 // A touch outside the grid's bounds cancels the dialog. Every touch is consumed.
                 if(event.getX() < 0 || event.getX() > gridView.getWidth() || event.getY() < 0 || event.getY() > gridView.getHeight())
                 {
-                    callback.onResult(-11, 0);
+                    callback.onPicked(-11, 0);
                     dismiss();
                 }
             }

@@ -23,7 +23,7 @@ class ColorPickerKeyListener implements DialogInterface.OnKeyListener
         {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
             {
-                owner.callback.onResult(-11, 0);
+                owner.callback.onPicked(-11, 0);
                 owner.dismiss();
                 result = true;
             }

@@ -12,7 +12,7 @@ class ColorPickerListener extends ColorCallback {
 	}
 
 	@Override
-	public void onColorSelected(int code, int c) {
+	public void onPicked(int code, int c) {
 		// On code -11 only the dialog reference is cleared and nothing is applied.
 		if (code == -11)
 			parent.owner.colorDialog = null;
@@ -27,7 +27,7 @@ class ColorPickerListener extends ColorCallback {
 
 			// The selected object's alpha is kept and only the RGB comes from the pick. For
 			// example, alpha 128 with pick 0xFFFF0000 gives 0x80FF0000.
-			if (SlideView.current.keyDispatcher.selectionMode) SlideView.current.keyDispatcher.setColorSel(Color.argb(parent.owner.pageView.selectedObject.alpha,
+			if (SlideView.current.keyDispatcher.selectionActive) SlideView.current.keyDispatcher.setColorSel(Color.argb(parent.owner.pageView.selectedObject.alpha,
 					Color.red(c), Color.green(c), Color.blue(c)));
 			else SlideView.current.keyDispatcher.setColor(Color.argb(parent.owner.pageView.selectedObject.alpha,
 					Color.red(c), Color.green(c), Color.blue(c)));

@@ -23,7 +23,7 @@ class ColorTouchListener implements View.OnTouchListener{
 		if( arg1.getAction() == MotionEvent.ACTION_UP) {
 			editor.pageLabel.setBackgroundResource(R.raw.colorframe);
 			if (editor.colorDialog != null){
-				if(editor.colorDialog.showing)
+				if(editor.colorDialog.shown)
 					return true;
 				if(!editor.colorDialog.dismissing){
 					editor.colorDialog.dismiss();
@@ -33,12 +33,12 @@ class ColorTouchListener implements View.OnTouchListener{
 			}
 			
 			
-			if (editor.popupDialog != null){
-				if(editor.popupDialog.showing)
+			if (editor.dialogA != null){
+				if(editor.dialogA.animating)
 					return true;
-				if(!editor.popupDialog.dismissing){
-					editor.popupDialog.dismiss();
-					editor.popupDialog = null;
+				if(!editor.dialogA.dismissing){
+					editor.dialogA.dismiss();
+					editor.dialogA = null;
 				}	
 			}
 			

@@ -16,13 +16,13 @@ class ConnectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		parent.parent.view.confirmDialog.dismiss();
-		parent.parent.view.confirmDialog = null;
+		parent.parent.editor.toolDialog.dismiss();
+		parent.parent.editor.toolDialog = null;
 		try {
-			parent.parent.view.showProgress(" Connecting to Dropbox ...");
+			parent.parent.editor.showMessage(" Connecting to Dropbox ...");
 			new ConnectThread(this).start();
 		} catch (Throwable e) {
-			Toast.makeText(parent.parent.view.context, "An Error occured while trying to connect to the DropBox server, please try again", Toast.LENGTH_LONG).show();
+			Toast.makeText(parent.parent.editor.context, "An Error occured while trying to connect to the DropBox server, please try again", Toast.LENGTH_LONG).show();
 		}
 	}
 }

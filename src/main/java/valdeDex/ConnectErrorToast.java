@@ -13,6 +13,6 @@ class ConnectErrorToast implements Runnable {
 	
     @Override
     public void run() {
-        Toast.makeText(owner.parent.parent.parent.context, "An Error occured while trying to connect to the DropBox server, please try again", Toast.LENGTH_LONG).show();
+        Toast.makeText(owner.parent.parent.editor.context, "An Error occured while trying to connect to the DropBox server, please try again", Toast.LENGTH_LONG).show();
     }
 }

@@ -16,29 +16,29 @@ class ConnectFolderThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			if (parent.parent.view.statusCallback == null) {
+			if (parent.parent.editor.imageCache == null) {
 				parent.initSaveCallback();
 			}
-			if (parent.parent.view.dropbox == null) {
-				parent.parent.view.dropbox = new DropboxBrowser(parent.parent.view.context, parent.parent.view.statusCallback);
+			if (parent.parent.editor.documentHolder == null) {
+				parent.parent.editor.documentHolder = new DropboxBrowser(parent.parent.editor.context, parent.parent.editor.imageCache);
 			}
-			parent.parent.view.dropboxListing = parent.parent.view.dropbox.createView((byte) 27, false);
-			if (parent.parent.view.dropboxListing == null) {
+			parent.parent.editor.dropboxListing = parent.parent.editor.documentHolder.createView((byte) 27, false);
+			if (parent.parent.editor.dropboxListing == null) {
 				throw new Throwable();
 			}
 			try {
-				parent.parent.view.progressDialog.dismiss();
+				parent.parent.editor.progressDialog.dismiss();
 			} catch (Throwable e) {
 			}
-			parent.parent.view.progressDialog = null;
-			parent.parent.view.post(new ShowFolderDialogRunnable(this));
+			parent.parent.editor.progressDialog = null;
+			parent.parent.editor.post(new ShowFolderDialogRunnable(this));
 		} catch (Throwable e) {
 			try {
-				parent.parent.view.progressDialog.dismiss();
+				parent.parent.editor.progressDialog.dismiss();
 			} catch (Throwable e2) {
 			}
-			parent.parent.view.progressDialog = null;
-			parent.parent.view.post(new ShowFolderErrorToast(this));
+			parent.parent.editor.progressDialog = null;
+			parent.parent.editor.post(new ShowFolderErrorToast(this));
 		}
 	}
 }

@@ -16,32 +16,32 @@ class ConnectSaveThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			if (parent.parent.view.statusCallback == null) {
+			if (parent.parent.editor.imageCache == null) {
 				parent.initSaveCallback();
 			}
-			if (parent.parent.view.dropbox == null) {
-				parent.parent.view.dropbox = new DropboxBrowser(parent.parent.view.context, parent.parent.view.statusCallback);
+			if (parent.parent.editor.documentHolder == null) {
+				parent.parent.editor.documentHolder = new DropboxBrowser(parent.parent.editor.context, parent.parent.editor.imageCache);
 			}
-			parent.parent.view.dropboxListing = parent.parent.view.dropbox.createView((byte) 27, true);
-			if (parent.parent.view.dropboxListing == null) {
+			parent.parent.editor.dropboxListing = parent.parent.editor.documentHolder.createView((byte) 27, true);
+			if (parent.parent.editor.dropboxListing == null) {
 				throw new Throwable();
 			}
 			// The upload flags are set only after a listing was obtained.
-			parent.parent.view.saveToDropbox = true;
-			parent.parent.view.uploadToDropbox = true;
+			parent.parent.editor.saveToDropbox = true;
+			parent.parent.editor.uploadToDropbox = true;
 			try {
-				parent.parent.view.progressDialog.dismiss();
+				parent.parent.editor.progressDialog.dismiss();
 			} catch (Throwable e) {
 			}
-			parent.parent.view.progressDialog = null;
-			parent.parent.view.post(new ShowSaveDialogRunnable(this));
+			parent.parent.editor.progressDialog = null;
+			parent.parent.editor.post(new ShowSaveDialogRunnable(this));
 		} catch (Throwable e) {
 			try {
-				parent.parent.view.progressDialog.dismiss();
+				parent.parent.editor.progressDialog.dismiss();
 			} catch (Throwable e2) {
 			}
-			parent.parent.view.progressDialog = null;
-			parent.parent.view.post(new ShowSaveErrorToast(this));
+			parent.parent.editor.progressDialog = null;
+			parent.parent.editor.post(new ShowSaveErrorToast(this));
 		}
 	}
 }

@@ -16,30 +16,30 @@ class ConnectThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			if (parent.parent.parent.view.statusCallback == null) {
+			if (parent.parent.parent.editor.imageCache == null) {
 				parent.parent.initSaveCallback();
 			}
-			if (parent.parent.parent.view.dropbox == null) {
-				parent.parent.parent.view.dropbox = new DropboxBrowser(parent.parent.parent.view.context, parent.parent.parent.view.statusCallback);
+			if (parent.parent.parent.editor.documentHolder == null) {
+				parent.parent.parent.editor.documentHolder = new DropboxBrowser(parent.parent.parent.editor.context, parent.parent.parent.editor.imageCache);
 			}
-			parent.parent.parent.view.dropboxListing = parent.parent.parent.view.dropbox.createView((byte) 27, false);
-			if (parent.parent.parent.view.dropboxListing == null) {
+			parent.parent.parent.editor.dropboxListing = parent.parent.parent.editor.documentHolder.createView((byte) 27, false);
+			if (parent.parent.parent.editor.dropboxListing == null) {
 				// A null listing is thrown so it takes the same error path.
 				throw new Throwable();
 			}
 			try {
-				parent.parent.parent.view.progressDialog.dismiss();
+				parent.parent.parent.editor.progressDialog.dismiss();
 			} catch (Throwable e) {
 			}
-			parent.parent.parent.view.progressDialog = null;
-			parent.parent.parent.view.post(new ShowDialogRunnable(this));
+			parent.parent.parent.editor.progressDialog = null;
+			parent.parent.parent.editor.post(new ShowDialogRunnable(this));
 		} catch (Throwable e) {
 			try {
-				parent.parent.parent.view.progressDialog.dismiss();
+				parent.parent.parent.editor.progressDialog.dismiss();
 			} catch (Throwable e2) {
 			}
-			parent.parent.parent.view.progressDialog = null;
-			parent.parent.parent.view.post(new ShowConnectErrorToast(this));
+			parent.parent.parent.editor.progressDialog = null;
+			parent.parent.parent.editor.post(new ShowConnectErrorToast(this));
 		}
 	}
 }

@@ -16,7 +16,7 @@ class CursorBlinkThread extends Thread
 
 		// Toggles the cursor every 500 ms until editing stops. An interrupted sleep does not end
 		// the loop.
-		while (TextBoxElement.running)
+		while (TextBoxElement.editing)
 		{
 			try
 			{
@@ -27,7 +27,7 @@ class CursorBlinkThread extends Thread
 					editor.showCursorLine = true;
 
 				// postInvalidate is used because this runs off the UI thread.
-				CanvasView.instance.postInvalidate();
+				PptView.instance.postInvalidate();
 			}
 
 			catch (Throwable th)

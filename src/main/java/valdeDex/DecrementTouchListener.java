@@ -35,7 +35,7 @@ class DecrementTouchListener implements View.OnTouchListener
                 // The label and callback are updated here because a programmatic setProgress is
                 // ignored by SliderChangeListener.
                 owner.valueLabel.setText("" + --owner.value);
-                owner.callback.onResult(0, owner.value);
+                owner.callback.onPicked(0, owner.value);
             }   // if (owner.value != 0)
         }
         return true;

@@ -1,13 +1,13 @@
 package valdeDex;
 
 /**
- * Wraps host.target.update() so it can be posted and run later.
+ * Wraps host.owner.updateTransform() so it can be posted and run later.
  */
 class DeferredRunner implements Runnable
 {
-	final NumberingRef host;
+	final LayoutWaitThread host;
 
-	DeferredRunner(NumberingRef host)
+	DeferredRunner(LayoutWaitThread host)
 	{
 		this.host = host;
 	}
@@ -15,6 +15,6 @@ class DeferredRunner implements Runnable
 	@Override
 	public void run()
 	{
-		host.target.update();
+		host.owner.updateTransform();
 	}
 }

@@ -52,7 +52,7 @@ class DeleteShapeTouchListener implements OnTouchListener
             }
             if (outer.colorDialog != null)
             {
-                if (outer.colorDialog.showing)
+                if (outer.colorDialog.shown)
                 {
                     outer.removeShapeButton.setBackgroundResource (R.raw.pptremoveshape);
                     System.gc ();
@@ -69,7 +69,7 @@ class DeleteShapeTouchListener implements OnTouchListener
             // asked.
             if (outer.dialogA != null)
             {
-                if ((!outer.dialogA.dismissing) && (!outer.dialogA.showing))
+                if ((!outer.dialogA.dismissing) && (!outer.dialogA.animating))
                 {
                     outer.dialogA.dismiss ();
                     outer.dialogA = null;

@@ -11,7 +11,7 @@ class DialogDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Closes the confirm dialog and clears the field so it reads as closed.
-        owner.parent.parent.confirmDialog.dismiss();
-        owner.parent.parent.confirmDialog = null;
+        owner.parent.editor.toolDialog.dismiss();
+        owner.parent.editor.toolDialog = null;
     }
 }

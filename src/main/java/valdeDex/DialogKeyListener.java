@@ -16,7 +16,7 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
 		// progress. Every key is consumed.
 		if (!owner.dismissing
 				&& event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-			owner.listener.onItemSelected(-11, 0);
+			owner.listener.onPicked(-11, 0);
 			owner.dismiss();
 		}
 		return true;

@@ -12,12 +12,12 @@ class DialogResultListener extends ColorCallback {
 		this.parent=parent;
 	}
 	@Override
-	public void onColorPicked(int type, int color) {
+	public void onPicked(int type, int color) {
 		if(type==-11){
 			parent.picker.helper.dismiss();
 			parent.picker.helper=null;
 		}else
-		parent.picker.listener.onColorPicked(type,color);
+		parent.picker.listener.onPicked(type,color);
 	}
 
 }

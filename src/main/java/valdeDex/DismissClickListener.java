@@ -14,7 +14,7 @@ class DismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		parent.parent.view.confirmDialog.dismiss();
-		parent.parent.view.confirmDialog = null;
+		parent.parent.editor.toolDialog.dismiss();
+		parent.parent.editor.toolDialog = null;
 	}
 }

@@ -11,7 +11,7 @@ class DismissClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
        // Clearing the field after dismissing means other code sees no confirm dialog open.
-       owner.parent.parent.parent.parent.parent.confirmDialog.dismiss();
-       owner.parent.parent.parent.parent.parent.confirmDialog = null;
+       owner.parent.parent.parent.parent.editor.toolDialog.dismiss();
+       owner.parent.parent.parent.parent.editor.toolDialog = null;
     }
 }

@@ -27,7 +27,7 @@ class DropboxOpenListener extends SelectionCallback
 	{
         parent.editor.imageCache = new DropboxStatusHandler(this);
 	}
-	private void uploadFile(boolean replace)
+	void uploadFile(boolean replace)
 	{
 		Thread upload = new SaveFileThread(this, replace);
 		upload.start();
@@ -53,7 +53,7 @@ class DropboxOpenListener extends SelectionCallback
 				if (!parent.editor.pageView.ready)
 				{
 					parent.editor.toolDialog = new InfoDialog(parent.editor.context, "Open File", "Would you like to save the current WorkBook first ?");					
-					parent.editor.toolDialog.addAcceptIcon(parent.editor.context, new DropboxDialogCancelListener(this)).addTextButton(parent.editor.context, new ConnectClickListener(this)).addDismissIcon(parent.editor.context, new DismissClickListener(this));
+					parent.editor.toolDialog.addAcceptIcon(parent.editor.context, new DropboxDialogCancelListener(this)).addCancelIcon(parent.editor.context, new ConnectClickListener(this)).addDismissIcon(parent.editor.context, new DismissClickListener(this));
 					parent.editor.toolDialog.setCancelable(false);
 					parent.editor.toolDialog.show();
 				}
@@ -113,7 +113,7 @@ class DropboxOpenListener extends SelectionCallback
 				break;
 			case 3:
 				parent.editor.toolDialog = new InfoDialog(parent.editor.context, "Log Out", "Do you want to log out from Dropbox ?");					
-				parent.editor.toolDialog.addAcceptIcon(parent.editor.context, new ExportRetryClickListener(this)).addTextButton(parent.editor.context, new DialogDismissListener(this));
+				parent.editor.toolDialog.addAcceptIcon(parent.editor.context, new ExportRetryClickListener(this)).addCancelIcon(parent.editor.context, new DialogDismissListener(this));
 				parent.editor.toolDialog.setCancelable(false);
 				parent.editor.toolDialog.show();
 				break;

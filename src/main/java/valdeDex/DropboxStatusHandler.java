@@ -26,70 +26,70 @@ class DropboxStatusHandler extends TextCallback {
 		// Status must be non-empty; charAt(-1) throws on "".
 		if (status.charAt(status.length() - 1) == '%') {
 			if (status.indexOf("Folder") > -1) {
-				if (parent.parent.view.saveDialog != null && parent.parent.view.saveDialog.isShowing()) {
-					parent.parent.view.saveDialog.setTitle(parent.parent.view.dropbox.currentPath + "/");
-				} else if (parent.parent.view.browserDialog != null) {
-					parent.parent.view.browserDialog.setTitle(parent.parent.view.dropbox.currentPath + "/");
+				if (parent.parent.editor.pageStore != null && parent.parent.editor.pageStore.isShowing()) {
+					parent.parent.editor.pageStore.setTitle(parent.parent.editor.documentHolder.currentPath + "/");
+				} else if (parent.parent.editor.fontDialog != null) {
+					parent.parent.editor.fontDialog.setTitle(parent.parent.editor.documentHolder.currentPath + "/");
 				}
 			} else if (status.indexOf("LoaDinG") > -1) {
-				parent.parent.view.showProgress("Loading " + DropboxBrowser.lastFileName);
+				parent.parent.editor.showMessage("Loading " + DropboxBrowser.lastFileName);
 			} else if (status.indexOf("ErroR") > -1) {
-				if (parent.parent.view.progressDialog != null) {
+				if (parent.parent.editor.progressDialog != null) {
 					try {
-						parent.parent.view.progressDialog.dismiss();
+						parent.parent.editor.progressDialog.dismiss();
 					} catch (Throwable e) {
 					}
-					parent.parent.view.progressDialog = null;
+					parent.parent.editor.progressDialog = null;
 				}
-				parent.parent.view.post(new ShowErrorToast(this));
+				parent.parent.editor.post(new ShowErrorToast(this));
 			}
 		} else {
 			// In pick mode, a name only fills the save dialog and nothing is opened.
-			if (parent.parent.view.dropbox.pickMode) {
-				if (parent.parent.view.saveDialog != null) {
-					parent.parent.view.saveDialog.setFileName(DropboxBrowser.lastFileName);
+			if (parent.parent.editor.documentHolder.pickMode) {
+				if (parent.parent.editor.pageStore != null) {
+					parent.parent.editor.pageStore.setFileName(DropboxBrowser.lastFileName);
 				}
 				return;
 			}
-			if (parent.parent.view.browserDialog != null) {
+			if (parent.parent.editor.fontDialog != null) {
 				try {
-					parent.parent.view.browserDialog.dismiss();
+					parent.parent.editor.fontDialog.dismiss();
 				} catch (Throwable e) {
 				}
-				parent.parent.view.browserDialog = null;
+				parent.parent.editor.fontDialog = null;
 			}
 			try {
 				MainOffice.instance.active = true;
-				final File file = new File(parent.parent.view.context.getFilesDir(), status);
-				// storage.file is set before the check, so openProtectedFile() sees the file.
-				if (FileUtils.isProtected(MainOffice.instance.storage.file = file)) {
-					parent.parent.view.openProtectedFile();
-					parent.parent.view.progressDialog.dismiss();
-					parent.parent.view.progressDialog = null;
+				final File file = new File(parent.parent.editor.context.getFilesDir(), status);
+				// storage.previousDir is set before the check, so the password prompt (refreshLater) reads the file.
+				if (FileUtils.isPasswordProtected(MainOffice.instance.storage.previousDir = file)) {
+					parent.parent.editor.refreshLater();
+					parent.parent.editor.progressDialog.dismiss();
+					parent.parent.editor.progressDialog = null;
 					return;
 				}
-				MainOffice.instance.storage.file = new File(parent.parent.view.context.getFilesDir(), status);
-				parent.parent.view.openFile();
+				MainOffice.instance.storage.previousDir = new File(parent.parent.editor.context.getFilesDir(), status);
+				parent.parent.editor.saveInBackground();
 			} catch (Throwable e1) {
-				// A failed open deletes the download and clears storage.file.
-				parent.parent.view.post(new ShowOpenErrorToast(this));
-				parent.parent.view.downloadedFile.delete();
-				parent.parent.view.downloadedFile = null;
-				MainOffice.instance.storage.file = null;
+				// A failed open deletes the download and clears storage.previousDir.
+				parent.parent.editor.post(new ShowOpenErrorToast(this));
+				MainOffice.instance.storage.previousDir.delete();
+				MainOffice.instance.storage.previousDir = null;
+				MainOffice.instance.storage.previousDir = null;
 			}
-			if (parent.parent.view.progressDialog != null) {
+			if (parent.parent.editor.progressDialog != null) {
 				try {
-					parent.parent.view.progressDialog.dismiss();
+					parent.parent.editor.progressDialog.dismiss();
 				} catch (Throwable e) {
 				}
 				// Once opened, the downloaded copy is deleted whenever a progress dialog is
 				// showing.
 				try {
-					parent.parent.view.downloadedFile.delete();
-					parent.parent.view.downloadedFile = null;
+					MainOffice.instance.storage.previousDir.delete();
+					MainOffice.instance.storage.previousDir = null;
 				} catch (Throwable e) {
 				}
-				parent.parent.view.progressDialog = null;
+				parent.parent.editor.progressDialog = null;
 			}
 		}
 	}

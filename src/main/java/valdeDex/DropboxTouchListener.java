@@ -15,9 +15,9 @@ import sibling.Office.pro.R;
  */
 class DropboxTouchListener implements View.OnTouchListener 
 {
-	final PresentationEditor editor;
+	final PptView editor;
 
-	DropboxTouchListener(PresentationEditor owner) 
+	DropboxTouchListener(PptView owner) 
 	{
 		editor = owner;
 	}

@@ -46,7 +46,7 @@ class EditKeyListener extends BaseKeyListener
 			return false;
 		}
 
-		else if (!TextBoxElement.running)
+		else if (!TextBoxElement.editing)
 		{
 			return true;
 		}
@@ -59,7 +59,7 @@ class EditKeyListener extends BaseKeyListener
 
 				editor.applySpansAt(editor.selectionEndOffset, false);
 
-				CanvasView.instance.invalidate();
+				PptView.instance.invalidate();
 
 				return true;
 			}
@@ -68,7 +68,7 @@ class EditKeyListener extends BaseKeyListener
 			{
 				editor.handleActive = false;
 
-				CanvasView.instance.invalidate();
+				PptView.instance.invalidate();
 
 				return true;
 			}
@@ -76,7 +76,7 @@ class EditKeyListener extends BaseKeyListener
 			else
 			{
 				// Flag 2 is InputMethodManager.SHOW_FORCED.
-				CanvasView.instance.inputMethod.toggleSoftInputFromWindow(CanvasView.instance.getWindowToken(), 2, 0);
+				PptView.instance.inputMethod.toggleSoftInputFromWindow(PptView.instance.getWindowToken(), 2, 0);
 
 				return true;
 			}

@@ -15,7 +15,7 @@ class EditorActionListener implements TextView.OnEditorActionListener
 	@Override
 	public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
 	{
-		if (!TextBoxElement.running)
+		if (!TextBoxElement.editing)
 			return false;
 
 		else if ((paramKeyEvent.getAction() == 0) && (paramKeyEvent.getKeyCode() == 66))

@@ -12,9 +12,9 @@ import sibling.Office.pro.R;
  */
 class EmailAttachTouchListener implements View.OnTouchListener 
 {
-	final PresentationEditor editor;
+	final PptView editor;
 
-	EmailAttachTouchListener(PresentationEditor owner) 
+	EmailAttachTouchListener(PptView owner) 
 	{
 		editor = owner;
 	}

@@ -11,7 +11,7 @@ class EndColorListener extends ColorCallback {
 		this.gradientEditor=parent;
 	}
 	@Override
-	public void onColorPicked(int type, int color) {
+	public void onPicked(int type, int color) {
 	
 		if(type!=-11){
 		gradientEditor.gradient.endColor=color;

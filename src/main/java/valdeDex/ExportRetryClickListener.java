@@ -13,21 +13,21 @@ class ExportRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-           owner.parent.parent.confirmDialog.dismiss();
-           owner.parent.parent.confirmDialog = null;
+           owner.parent.editor.toolDialog.dismiss();
+           owner.parent.editor.toolDialog = null;
         } catch (Throwable ignored) {}
         // A browser is created if none exists, so the credential reset below always has an
         // instance.
-        if (owner.parent.parent.documentHolder == null) owner.parent.parent.documentHolder = new DropboxBrowser(owner.parent.parent.context, null);
+        if (owner.parent.editor.documentHolder == null) owner.parent.editor.documentHolder = new DropboxBrowser(owner.parent.editor.context, null);
         // Failures here are ignored; the holder is dropped either way.
         try {
-           owner.parent.parent.documentHolder.clearCredentials();
-           owner.parent.parent.documentHolder.releaseResources();
+           owner.parent.editor.documentHolder.clearCredentials();
+           owner.parent.editor.documentHolder.releaseResources();
         } catch (Throwable ignored) {}
         // After its credentials are cleared the holder is discarded, so the next use builds a
         // fresh one.
-        owner.parent.parent.documentHolder = null;
+        owner.parent.editor.documentHolder = null;
         System.gc();
-        owner.parent.parent.presetsBusy = false;
+        owner.parent.editor.presetsBusy = false;
     }
 }

@@ -14,7 +14,7 @@ import android.view.animation.Animation;
 			public void onAnimationEnd(Animation arg0) {
 				owner.owner.removeAllViews();
 				 owner.owner.addView(owner.owner.mainTable);
-                 owner.owner.overlay.close();
+                 owner.owner.overlay.release();
                  owner.owner.overlay = null;
 			}
 

@@ -16,10 +16,10 @@ import sibling.Office.pro.MainOffice;
                  */
                 public void run() {
                     try {
-                        owner.owner.pageView.reset();
+                        owner.owner.pageView.resetLayout();
                         owner.owner.requestLayout();
                         // show first slide
-                        owner.owner.pageView.setSlide((Slide) owner.owner.pages.get(1));
+                        owner.owner.pageView.loadSlideData((Slide2) owner.owner.pages.get(1));
                         
                         owner.owner.pageCount = (short) owner.owner.pages.size();
                         owner.owner.updatePageLabel();

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import fileio.FileUtils;
+import util.FileUtils;
 import sibling.Office.pro.MainOffice;
 
         // open our requested document in separate thread
@@ -20,7 +20,7 @@ import sibling.Office.pro.MainOffice;
                         // Encrypted files stop here and are handed to refreshLater after the
                         // progress dialog closes; if the check itself throws, loading goes on
                         // normally.
-                        if (FileUtils.isEncrypted(MainOffice.instance.storage.previousDir)) {
+                        if (FileUtils.isPasswordProtected(MainOffice.instance.storage.previousDir)) {
                         		owner.refreshLater();
                             owner.progressDialog.dismiss();
                             owner.progressDialog = null;
@@ -42,7 +42,7 @@ import sibling.Office.pro.MainOffice;
                         // loader; every other name goes to the binary loader.
                         if (MainOffice.instance.storage.previousDir.getName().toLowerCase()
                                 .indexOf(".pptx") != -1) {
-                            valdeDex.pptx.SlideLoader slideLoader = new valdeDex.pptx.SlideLoader(
+                            valdeDex.openxml.SlideLoader slideLoader = new valdeDex.openxml.SlideLoader(
                                     owner.settingsFile = MainOffice.instance.storage.previousDir, cache);
                             // The loader runs as a thread; join waits for it so its slides, size
                             // and properties are complete before being read. An interrupt is
@@ -51,8 +51,8 @@ import sibling.Office.pro.MainOffice;
                             { }
 
                             owner.pages = slideLoader.slides;
-                            owner.pageView.pageWidth = slideLoader.width;
-                            owner.pageView.pageHeight = slideLoader.height;
+                            owner.pageView.slideWidth = slideLoader.width;
+                            owner.pageView.slideHeight = slideLoader.height;
                             owner.pageNames = slideLoader.docProps;
 
                             slideLoader.release();
@@ -63,11 +63,11 @@ import sibling.Office.pro.MainOffice;
                             { }
 
                             owner.pages = slideLoader.slides;
-                            owner.pageView.pageWidth = slideLoader.width;
-                            owner.pageView.pageHeight = slideLoader.height;
-                            owner.pageNames = slideLoader.docProps;
+                            owner.pageView.slideWidth = slideLoader.pageWidth;
+                            owner.pageView.slideHeight = slideLoader.pageHeight;
+                            owner.pageNames = slideLoader.docInfo;
 
-                            slideLoader.release();
+                            slideLoader.clear();
                         }
 
                         // When the active flag is set, it is cleared and the loaded file is

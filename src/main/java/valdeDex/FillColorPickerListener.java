@@ -11,7 +11,7 @@ class FillColorPickerListener extends ColorCallback {
 	}
 
 	@Override
-	public void onColorSelected(int code, int c)
+	public void onPicked(int code, int c)
 	{
 		// On code -11 only the dialog reference is cleared and no background is set.
 		if (code == -11) {

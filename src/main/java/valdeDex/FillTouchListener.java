@@ -35,18 +35,18 @@ class FillTouchListener implements View.OnTouchListener
     			}
     		}
 	    	
-			if (owner.galleryDialog!=null)
+			if (owner.dialogA!=null)
 			{
-				if (owner.galleryDialog.animating)
+				if (owner.dialogA.animating)
 				{
 					owner.fillButton.setBackgroundResource(R.raw.fill);
 					System.gc();
 					return true;
 				}
-				if (!owner.galleryDialog.dismissing)
+				if (!owner.dialogA.dismissing)
 				{
-					owner.galleryDialog.dismiss();
-					owner.galleryDialog=null;
+					owner.dialogA.dismiss();
+					owner.dialogA=null;
 				}
 			}
 			if (owner.colorDialog!=null)

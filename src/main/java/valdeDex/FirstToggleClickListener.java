@@ -6,9 +6,9 @@ import sibling.Office.dialog.CheckableSpacer;
 
 class FirstToggleClickListener implements View.OnClickListener
 {
-	final PresentationEditor editor;
+	final PptView editor;
 
-	FirstToggleClickListener(PresentationEditor owner)
+	FirstToggleClickListener(PptView owner)
 	{
 		editor = owner;
 	}

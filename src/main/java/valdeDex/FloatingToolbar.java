@@ -296,12 +296,12 @@ public class FloatingToolbar {
 							+ PptView.instance.size * 4) {
 				forwardShown = forwardOnBitmap;
 				PptView.instance.postInvalidate();
-				PptView.instance.pageView.bringForward(host);
+				PptView.instance.pageView.moveObjectForward(host);
 			} else if (e.getRawY() - PptView.instance.canvasHolder.getTop() < bounds.top
 							+ PptView.instance.size * 5) {
 				backwardShown = backwardOnBitmap;
 				PptView.instance.postInvalidate();
-				PptView.instance.pageView.sendBackward(host);
+				PptView.instance.pageView.moveObjectBackward(host);
 			} else if (e.getRawY() - PptView.instance.canvasHolder.getTop() < bounds.top
 							+ PptView.instance.size * 6) {
 				alphaShown = alphaOnBitmap;

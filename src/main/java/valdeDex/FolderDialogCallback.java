@@ -14,7 +14,7 @@ class FolderDialogCallback extends TextHandler {
 
 	@Override
 	public void onText(final String text) {
-		parent.parent.parent.parent.view.browserDialog = null;
-		parent.parent.parent.parent.view.dialogClosed = true;
+		parent.parent.parent.parent.editor.fontDialog = null;
+		parent.parent.parent.parent.editor.dialogClosed = true;
 	}
 }

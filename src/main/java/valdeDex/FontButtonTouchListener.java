@@ -80,18 +80,18 @@ class FontButtonTouchListener implements View.OnTouchListener
 					owner.colorDialog=null;
 				}
 			}
-			if (owner.galleryDialog!=null)
+			if (owner.dialogA!=null)
 			{
-				if (owner.galleryDialog.animating)
+				if (owner.dialogA.animating)
 				{
 					owner.fontLabel.setBackgroundResource(R.raw.colorframe);
 					System.gc();
 					return true;
 				}
-				else if (!owner.galleryDialog.dismissing)
+				else if (!owner.dialogA.dismissing)
 				{
-					owner.galleryDialog.dismiss();
-					owner.galleryDialog=null;
+					owner.dialogA.dismiss();
+					owner.dialogA=null;
 				}
 			}
 

@@ -60,15 +60,15 @@ class FontColorTouchListener implements View.OnTouchListener {
 					owner.presetMenu = null;
 				}
 			}
-			if (owner.galleryDialog != null) {
-				if (owner.galleryDialog.animating) {
+			if (owner.dialogA != null) {
+				if (owner.dialogA.animating) {
 					owner.currentColorBitmap = owner.colorBitmap;
 					owner.fillColorView.invalidate();
 					return true;
 				}
-				else if (!owner.galleryDialog.dismissing) {
-					owner.galleryDialog.dismiss();
-					owner.galleryDialog = null;
+				else if (!owner.dialogA.dismissing) {
+					owner.dialogA.dismiss();
+					owner.dialogA = null;
 				}
 			}
 			if (owner.colorDialog != null) {

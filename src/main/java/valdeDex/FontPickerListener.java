@@ -32,7 +32,7 @@ class FontPickerListener extends TextHandler {
 			}
 		}
 
-		if (SlideView.current.keyDispatcher.selectionMode) SlideView.current.keyDispatcher.setTextFamilySel(s);
+		if (SlideView.current.keyDispatcher.selectionActive) SlideView.current.keyDispatcher.setTextFamilySel(s);
 		else SlideView.current.keyDispatcher.setTextFamily(s);
 		parent.owner.fontLabel.setText(s);
 	}

@@ -48,7 +48,7 @@ class FontSizeTouchListener implements View.OnTouchListener {
 						// the tap ends with the flag cleared. One that is not already dismissing
 						// is closed first.
 						if (owner.colorDialog != null) {
-							if (owner.colorDialog.showing) {
+							if (owner.colorDialog.shown) {
 								owner.presetsBusy = false;
 								owner.fontSizeLabel
 										.setBackgroundResource(R.raw.fontsizeframe);
@@ -59,16 +59,16 @@ class FontSizeTouchListener implements View.OnTouchListener {
 								owner.colorDialog = null;
 							}
 						}
-						if (owner.secondaryDialog != null) {
-							if (owner.secondaryDialog.showing) {
+						if (owner.dialogA != null) {
+							if (owner.dialogA.animating) {
 								owner.presetsBusy = false;
 								owner.fontSizeLabel
 										.setBackgroundResource(R.raw.fontsizeframe);
 								return true;
 							}
-							if (!owner.secondaryDialog.dismissing) {
-								owner.secondaryDialog.dismiss();
-								owner.secondaryDialog = null;
+							if (!owner.dialogA.dismissing) {
+								owner.dialogA.dismiss();
+								owner.dialogA = null;
 							}
 						}
 						if (owner.presetMenu != null) {

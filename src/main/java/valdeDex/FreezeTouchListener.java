@@ -7,14 +7,14 @@ import sibling.Office.dialog.ToolbarHelpDialog;
 import sibling.Office.pro.R;
 
 /**
- * Toolbar freeze button. Unlike the others it is not gated on PageBounds.enabled, and it acts on
+ * Toolbar freeze button. Unlike the others it is not gated on TextBoxElement.editing, and it acts on
  * press rather than release.
  */
 class FreezeTouchListener implements View.OnTouchListener 
 {
-	final PresentationEditor editor;
+	final PptView editor;
 
-	FreezeTouchListener(PresentationEditor owner) 
+	FreezeTouchListener(PptView owner) 
 	{
 		editor = owner;
 	}

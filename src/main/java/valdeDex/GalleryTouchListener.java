@@ -56,18 +56,18 @@ class GalleryTouchListener implements View.OnTouchListener
 					owner.colorDialog=null;
 				}
 			}
-			if (owner.galleryDialog!=null)
+			if (owner.dialogA!=null)
 			{
 				// An open picker is closed by a second tap rather than reopened. A picker that is
 				// dismissing or animating is left alone.
-				if (owner.galleryDialog.dismissing || owner.galleryDialog.animating)
+				if (owner.dialogA.dismissing || owner.dialogA.animating)
 				{
 					owner.galleryButton.setBackgroundResource(R.raw.gallery);
 					System.gc();
 					return true;
 				}
-				owner.galleryDialog.dismiss();
-				owner.galleryDialog=null;
+				owner.dialogA.dismiss();
+				owner.dialogA=null;
 				owner.galleryButton.setBackgroundResource(R.raw.gallery);
 				System.gc();
 				return true;
@@ -76,11 +76,11 @@ class GalleryTouchListener implements View.OnTouchListener
 			final int[] galleryLocation=new int[2];
 			owner.galleryButton.getLocationOnScreen(galleryLocation);
 			
-			owner.galleryDialog=new ItemPickerDialog(owner.context, PptView.instance, 
+			owner.dialogA=new ItemPickerDialog(owner.context, PptView.instance, 
 					new PictureSelectListener(this));
         	// The picker drops from toolbarTable in both compact and normal layouts. With
         	// heightScale 1.5 the height argument is 600.
-        	owner.galleryDialog.showAt(galleryLocation[0], owner.toolbarTable.getBottom(), 
+        	owner.dialogA.showAt(galleryLocation[0], owner.toolbarTable.getBottom(), 
         			(int) (MainOffice.instance.heightScale*400), 
         			(int) (MainOffice.instance.widthScale*400), 
         			owner.galleryButton.getWidth());

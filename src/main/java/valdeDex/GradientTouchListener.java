@@ -37,18 +37,18 @@ class GradientTouchListener implements View.OnTouchListener
     			}
     		}
 	    	
-			if (owner.galleryDialog!=null)
+			if (owner.dialogA!=null)
 			{
-				if (owner.galleryDialog.animating)
+				if (owner.dialogA.animating)
 				{
 					owner.gradientButton.setBackgroundResource(R.raw.gradient);
 					System.gc();
 					return true;
 				}
-				if (!owner.galleryDialog.dismissing)
+				if (!owner.dialogA.dismissing)
 				{
-					owner.galleryDialog.dismiss();
-					owner.galleryDialog=null;
+					owner.dialogA.dismiss();
+					owner.dialogA=null;
 				}
 			}
 			if (owner.colorDialog!=null)

@@ -24,7 +24,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			// Other items report pageIndex plus the item id with that item's Integer color, then
 			// the grid is redrawn.
-			picker.listener.onSelected(picker.pageIndex + (int) id, (Integer) picker.adapter.getItem((int) id));
+			picker.listener.onPicked(picker.pageIndex + (int) id, (Integer) picker.adapter.getItem((int) id));
 			picker.grid.invalidate();
 		}
 	}

@@ -28,7 +28,7 @@ class HelpDialogCallback implements FlagListener
         // returns.
         if (SelectableShape.dirty)
         {
-            outer.outer.pageView.keyDispatcher.setCursor (outer.outer.pageView.keyDispatcher.getSele (), false);
+            outer.outer.pageView.keyDispatcher.applySpansAt(outer.outer.pageView.keyDispatcher.getSele (), false);
         }
     }
 }

@@ -17,27 +17,27 @@ class HorizontalPanHandlerS implements NudgeHandler {
         boolean result = true;
         if ( nudgeType == 8 ) {
             if ( x > 0 ) {
-                owner.adjustX--;
+                owner.adjust1--;
             } else if ( x < 0 ) {
-                owner.adjustX++;
+                owner.adjust1++;
             }
             // Width 200 gives maxX 50 and a range of ±50.
-            if ( owner.adjustX > ( owner.maxX = ( Math.abs( owner.bounds.right - owner.bounds.left ) / 4.0f ) ) ) {
-                owner.adjustX = ( int ) owner.maxX;
-            } else if ( owner.adjustX < -owner.maxX ) {
-                owner.adjustX = ( int ) -owner.maxX;
+            if ( owner.adjust1 > ( owner.maxX = ( Math.abs( owner.bounds.right - owner.bounds.left ) / 4.0f ) ) ) {
+                owner.adjust1 = ( int ) owner.maxX;
+            } else if ( owner.adjust1 < -owner.maxX ) {
+                owner.adjust1 = ( int ) -owner.maxX;
             }
         } else if ( nudgeType == 6 ) {
             if ( y > 0 ) {
-                owner.adjustY++;
+                owner.adjust2++;
             } else if ( y < 0 ) {
-                owner.adjustY--;
+                owner.adjust2--;
             }
             // Height 200 gives maxY 20 and a range of ±20.
-            if ( owner.adjustY > ( owner.maxY = ( Math.abs( owner.bounds.bottom - owner.bounds.top ) / 10.0f ) ) ) {
-                owner.adjustY = ( int ) owner.maxY;
-            } else if ( owner.adjustY < -owner.maxY ) {
-                owner.adjustY = ( int ) -owner.maxY;
+            if ( owner.adjust2 > ( owner.maxY = ( Math.abs( owner.bounds.bottom - owner.bounds.top ) / 10.0f ) ) ) {
+                owner.adjust2 = ( int ) owner.maxY;
+            } else if ( owner.adjust2 < -owner.maxY ) {
+                owner.adjust2 = ( int ) -owner.maxY;
             }
         } else {
             return false;

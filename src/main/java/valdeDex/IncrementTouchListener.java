@@ -36,7 +36,7 @@ class IncrementTouchListener implements View.OnTouchListener
                 // ignored by SliderChangeListener.
                 owner.value++;
                 owner.valueLabel.setText("" + owner.value);
-                owner.callback.onResult(0, owner.value);
+                owner.callback.onPicked(0, owner.value);
             }   // if (owner.value != 100)
         }
         return true;

@@ -17,11 +17,11 @@ class KeyForwardingScrollView2 extends HorizontalScrollView {
 	
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return owner.pageView.keyTarget.dispatchKeyEvent(event);
+        return owner.pageView.keyDispatcher.dispatchKeyEvent(event);
     }
 
     @Override
     public boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event) {
-        return owner.pageView.keyTarget.onKeyMultiple(keyCode, repeatCount, event);
+        return owner.pageView.keyDispatcher.onKeyMultiple(keyCode, repeatCount, event);
     }
 }

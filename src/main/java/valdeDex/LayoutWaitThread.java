@@ -25,7 +25,7 @@ public void run() {
         owner.bounds.right = owner.bounds.left
                 + Math.abs(owner.bounds.bottom - owner.bounds.top) * owner.scale
                 + 2;
-        PptView.instance.post( new LayoutDoneRunnable(this));
+        PptView.instance.post( new DeferredRunner(this));
         PptView.instance.postInvalidate();
        
 }

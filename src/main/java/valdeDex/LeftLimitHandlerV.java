@@ -17,15 +17,15 @@ class LeftLimitHandlerV implements NudgeHandler {
         boolean result = true;
         if ( nudgeType == 5 ) {
             if ( x < 0 ) {
-                owner.adjustX--;
+                owner.adjust1--;
             } else if ( x > 0 ) {
-                owner.adjustX++;
+                owner.adjust1++;
             }
             // The limit is half the width, so width 200 gives ±100.
-            if ( owner.adjustX > ( owner.maxX = ( Math.abs( owner.bounds.right - owner.bounds.left ) / 2.0f ) ) ) {
-                owner.adjustX = ( int ) owner.maxX;
-            } else if ( owner.adjustX < -owner.maxX ) {
-                owner.adjustX = ( int ) -owner.maxX;
+            if ( owner.adjust1 > ( owner.maxX = ( Math.abs( owner.bounds.right - owner.bounds.left ) / 2.0f ) ) ) {
+                owner.adjust1 = ( int ) owner.maxX;
+            } else if ( owner.adjust1 < -owner.maxX ) {
+                owner.adjust1 = ( int ) -owner.maxX;
             }
         } else {
             return false;

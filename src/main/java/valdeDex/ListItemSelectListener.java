@@ -22,7 +22,7 @@ class ListItemSelectListener extends SelectionCallback
         // -1 means nothing was picked. Otherwise the style is 100 + index, so index 2 gives 102.
         if (index != -1)
         {
-            outer.outer.pageView.keyDispatcher.setListStyle (100 + index);
+            outer.outer.pageView.keyDispatcher.applyStyleCommand(100 + index);
         }
         // The reference is cleared and the image restored for every result.
         outer.outer.fontTask = null;

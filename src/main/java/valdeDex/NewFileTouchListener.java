@@ -11,9 +11,9 @@ import sibling.Office.pro.R;
  */
 class NewFileTouchListener implements View.OnTouchListener 
 {
-	final PresentationEditor editor;
+	final PptView editor;
 
-	NewFileTouchListener(PresentationEditor owner) 
+	NewFileTouchListener(PptView owner) 
 	{
 		editor = owner;
 	}
@@ -32,7 +32,7 @@ class NewFileTouchListener implements View.OnTouchListener
 			{
 				editor.toolDialog = new InfoDialog(editor.context, "New Presentation", "Would you like to save the current Presentation ?");
 				
-				editor.toolDialog.addAcceptIcon(editor.context, new NewFileSaveConfirmListener(this)).addTextButton(editor.context, new NewFileDiscardListener(this)).addDismissIcon(editor.context, new NewFileCancelListener(this));
+				editor.toolDialog.addAcceptIcon(editor.context, new NewFileSaveConfirmListener(this)).addCancelIcon(editor.context, new NewFileDiscardListener(this)).addDismissIcon(editor.context, new NewFileCancelListener(this));
 				// The dialog is not cancelable, so one of its three buttons must close it, and
 				// each one clears toolDialog.
 				editor.toolDialog.setCancelable(false);

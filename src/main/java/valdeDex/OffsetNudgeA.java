@@ -14,20 +14,20 @@ class OffsetNudgeA implements NudgeHandler {
 		if (action == 5) {
 			changed = true;
 			if (deltaX < 0) {
-				target.offsetX++;
+				target.adjust1++;
 			} else if (deltaX > 0) {
-				target.offsetX--;
+				target.adjust1--;
 			}
 
 			// Only action 5 is handled, and a leftward drag raises offsetX. Width 200 gives limitX
 			// 100, so offsetX stays within -25..50.
-			target.limitX = Math.abs(target.bounds.right - target.bounds.left)
+			target.maxX = Math.abs(target.bounds.right - target.bounds.left)
 					/ 2;
 			// plus and minus rules
-			if (target.offsetX > target.limitX / 2) {
-				target.offsetX = (int) (target.limitX / 2);
-			} else if (target.offsetX < -(target.limitX / 4)) {
-				target.offsetX = (int) -(target.limitX / 4);
+			if (target.adjust1 > target.maxX / 2) {
+				target.adjust1 = (int) (target.maxX / 2);
+			} else if (target.adjust1 < -(target.maxX / 4)) {
+				target.adjust1 = (int) -(target.maxX / 4);
 			}
 		}
 		return changed;

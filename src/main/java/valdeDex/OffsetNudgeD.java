@@ -16,36 +16,36 @@ class OffsetNudgeD implements NudgeHandler {
 		if (action == 5) {
 			changed = true;
 			if (deltaX < 0) {
-				target.offsetX--;
+				target.adjust1--;
 			} else if (deltaX > 0) {
-				target.offsetX++;
+				target.adjust1++;
 			}
-			target.limitX = Math.abs(target.bounds.right - target.bounds.left)
+			target.maxX = Math.abs(target.bounds.right - target.bounds.left)
 					/ 2;
 
 			// plus and minus rules
-			if (target.offsetX > target.limitX) {
-				target.offsetX = (int) target.limitX;
-			} else if (target.offsetX < -target.limitX) {
-				target.offsetX = (int) -target.limitX;
+			if (target.adjust1 > target.maxX) {
+				target.adjust1 = (int) target.maxX;
+			} else if (target.adjust1 < -target.maxX) {
+				target.adjust1 = (int) -target.maxX;
 			}
 		} else if (action == 6) {
 			// Action 6 moves offsetY against deltaY. Height 80 gives limitY 40, so offsetY stays
 			// within -20..20. Other actions return false.
 			changed = true;
 			if (deltaY < 0) {
-				target.offsetY++;
+				target.adjust2++;
 			} else if (deltaY > 0) {
-				target.offsetY--;
+				target.adjust2--;
 			}
-			target.limitY = Math.abs(target.bounds.bottom - target.bounds.top)
+			target.maxY = Math.abs(target.bounds.bottom - target.bounds.top)
 					/ 2;
 
 			// plus and minus rules
-			if (target.offsetY > target.limitY / 2) {
-				target.offsetY = (int) (target.limitY / 2);
-			} else if (target.offsetY < -(target.limitY / 2)) {
-				target.offsetY = (int) -(target.limitY / 2);
+			if (target.adjust2 > target.maxY / 2) {
+				target.adjust2 = (int) (target.maxY / 2);
+			} else if (target.adjust2 < -(target.maxY / 2)) {
+				target.adjust2 = (int) -(target.maxY / 2);
 			}
 		}
 		return changed;

@@ -28,44 +28,44 @@ class OpenFileTouchListener implements View.OnTouchListener {
             // Dialogs are checked in order. A busy one aborts the open, but earlier dialogs may
             // already have been dismissed. Pinned dialogs stay open.
             if (owner.colorDialog != null) {
-                if (owner.colorDialog.busy) {
+                if (owner.colorDialog.dismissing) {
                     owner.presetsBusy = false;
                     owner.openButton.setBackgroundResource(R.raw.open);
                     return result;
-                } else if (!owner.colorDialog.pinned) {
+                } else if (!owner.colorDialog.shown) {
                     owner.colorDialog.dismiss();
                     owner.colorDialog = null;
                 }
             }
-            if (owner.popupDialog != null) {
-                if (owner.popupDialog.busy) {
+            if (owner.dialogA != null) {
+                if (owner.dialogA.dismissing) {
                     owner.presetsBusy = false;
                     owner.openButton.setBackgroundResource(R.raw.open);
                     return result;
-                } else if (!owner.popupDialog.pinned) {
-                    owner.popupDialog.dismiss();
-                    owner.popupDialog = null;
+                } else if (!owner.dialogA.animating) {
+                    owner.dialogA.dismiss();
+                    owner.dialogA = null;
                 }
             }
             if (owner.presetMenu != null) {
-                if (owner.presetMenu.busy) {
+                if (owner.presetMenu.dismissing) {
                     owner.presetsBusy = false;
                     owner.openButton.setBackgroundResource(R.raw.open);
                     return result;
-                } else if (!owner.presetMenu.pinned) {
+                } else if (!owner.presetMenu.showing) {
                     owner.presetMenu.dismiss();
                     owner.presetMenu = null;
                 }
             }
             // Accept saves first, cancel opens without saving, and dismiss is handled separately.
             // The dialog cannot be cancelled, so one of these buttons must be used.
-            if (!owner.pageView.saved) {
-                owner.confirmDialog = new InfoDialog(owner.context, "Open File", "Would you like to save the current WorkBook ?");
-                owner.confirmDialog.addAcceptIcon(owner.context, new SaveYesClickListener(this))
+            if (!owner.pageView.ready) {
+                owner.toolDialog = new InfoDialog(owner.context, "Open File", "Would you like to save the current WorkBook ?");
+                owner.toolDialog.addAcceptIcon(owner.context, new SaveYesClickListener(this))
                     .addCancelIcon(owner.context, new SaveNoClickListener(this))
                     .addDismissIcon(owner.context, new DismissClickListener3(this));
-                owner.confirmDialog.setCancelable(false);
-                owner.confirmDialog.show();
+                owner.toolDialog.setCancelable(false);
+                owner.toolDialog.show();
             } else {
                 try {
                     // Storage is set up lazily and is marked available before use.

@@ -13,14 +13,14 @@ class OverlayLinearLayout extends LinearLayout {
 	
     /**
      * The shape menu is drawn after the children so it sits on top, placed at the shape's position
-     * offset by the page's on-screen origin. save and restore keep drawAt's canvas changes local.
+     * offset by the page's on-screen origin. save and restore keep draw's canvas changes local.
      */
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
         if (SelectableShape.editingMode) {
             canvas.save();
-            SelectableShape.menu.drawAt(canvas, owner.pageScroll.getLeft() + SelectableShape.menu.shape.bounds.left, owner.canvasHolder.getTop() + SelectableShape.menu.shape.bounds.top);
+            SelectableShape.toolbar.draw(canvas, owner.pageScroll.getLeft() + SelectableShape.toolbar.host.bounds.left, owner.canvasHolder.getTop() + SelectableShape.toolbar.host.bounds.top);
             canvas.restore();
         }
     }

@@ -14,7 +14,7 @@ class OverwriteCancelListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		parent.parent.parent.parent.parent.view.confirmDialog.dismiss();
-		parent.parent.parent.parent.parent.view.confirmDialog = null;
+		parent.parent.parent.parent.parent.editor.toolDialog.dismiss();
+		parent.parent.parent.parent.parent.editor.toolDialog = null;
 	}
 }

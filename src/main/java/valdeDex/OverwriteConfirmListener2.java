@@ -19,18 +19,18 @@ class OverwriteConfirmListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		try {
-			parent.parent.parent.parent.parent.view.confirmDialog.dismiss();
-			parent.parent.parent.parent.parent.view.confirmDialog = null;
-			parent.parent.parent.parent.parent.view.saveDialog.dismiss();
-			parent.parent.parent.parent.parent.view.saveDialog = null;
+			parent.parent.parent.parent.parent.editor.toolDialog.dismiss();
+			parent.parent.parent.parent.parent.editor.toolDialog = null;
+			parent.parent.parent.parent.parent.editor.pageStore.dismiss();
+			parent.parent.parent.parent.parent.editor.pageStore = null;
 		} catch (Throwable e) {
 		}
-		parent.parent.parent.parent.parent.view.showProgress(" Saving ...");
+		parent.parent.parent.parent.parent.editor.showMessage(" Saving ...");
 		// Same ".pptx" rule as the name callback; "deck" becomes "deck.pptx".
-		parent.parent.parent.parent.parent.view.saveFile = new File((fileName.indexOf(".pptx") > 0) ? fileName : new StringBuilder(String.valueOf(fileName)).append(".pptx").toString());
+		parent.parent.parent.parent.parent.editor.tempFile = new File((fileName.indexOf(".pptx") > 0) ? fileName : new StringBuilder(String.valueOf(fileName)).append(".pptx").toString());
 		// Passes true, unlike a save to a new name.
-		DropboxOpenListener.access$800(parent.parent.parent.parent, true);
+		parent.parent.parent.parent.uploadFile(true);
 		System.gc();
-		parent.parent.parent.parent.parent.view.busy = false;
+		parent.parent.parent.parent.parent.editor.busy = false;
 	}
 }

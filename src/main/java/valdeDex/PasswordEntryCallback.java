@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import fileio.FileUtils;
+import util.FileUtils;
 import sibling.Office.dialog.TextCallback;
 import sibling.Office.pro.MainOffice;
 
@@ -30,7 +30,7 @@ class PasswordEntryCallback extends TextCallback {
                     localFile.getName());
             tempFile.createNewFile();
             FileUtils.writeBytes(tempFile,
-                    FileUtils.readBytes(MainOffice.instance.storage.previousDir,
+                    FileUtils.decrypt(MainOffice.instance.storage.previousDir,
                             enteredPassword));
             // The encrypted original is kept in tempFile and settingsFile; after loading,
             // FileOpenThread deletes the decrypted copy and restores this file because fileName is

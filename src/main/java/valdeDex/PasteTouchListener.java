@@ -8,13 +8,13 @@ import sibling.Office.pro.R;
 
 /**
  * Toolbar paste button. While a ToolbarHelpDialog is open it only swaps its image. The paste runs
- * only when no help dialog is open and PageBounds.enabled is set.
+ * only when no help dialog is open and TextBoxElement.editing is set.
  */
 class PasteTouchListener implements View.OnTouchListener 
 {
-	final PresentationEditor editor;
+	final PptView editor;
 
-	PasteTouchListener(PresentationEditor owner) 
+	PasteTouchListener(PptView owner) 
 	{
 		editor = owner;
 	}
@@ -42,7 +42,7 @@ class PasteTouchListener implements View.OnTouchListener
 				consumed = false;
 			}
 		}
-		else if (PageBounds.enabled)
+		else if (TextBoxElement.editing)
 		{
 			
 			if (event.getAction() == MotionEvent.ACTION_DOWN) 
@@ -52,7 +52,7 @@ class PasteTouchListener implements View.OnTouchListener
 				// Failures are swallowed so the image and presetsBusy still reset.
 				try
 				{
-					AppConfig.instance.slideView.pasteSelection();
+					SlideView.current.keyDispatcher.pasteClipboard();
 				}
 				catch (Throwable ext)
 				{

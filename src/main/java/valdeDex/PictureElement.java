@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import valdeDex.xml.RenderTask;
+import valdeDex.render.RenderTask;
 import sibling.Office.pro.MainOffice;
 
 /**

@@ -17,8 +17,8 @@ class PictureSelectListener extends BitmapCallback {
 	public void deliver(Bitmap b)
 	{
 		// The picker is closed before the insert, so it is gone even if adding the picture fails.
-		parent.owner.galleryDialog.dismiss();
-		parent.owner.galleryDialog = null;
+		parent.owner.dialogA.dismiss();
+		parent.owner.dialogA = null;
 		try
 		{
 			// The picture starts at one third of the slide size, at the bitmap's own size. For

@@ -11,9 +11,9 @@ import sibling.Office.pro.R;
  */
 class PointerLocTouchListener implements View.OnTouchListener 
 {
-	final PresentationEditor editor;
+	final PptView editor;
 
-	PointerLocTouchListener(PresentationEditor owner) 
+	PointerLocTouchListener(PptView owner) 
 	{
 		editor = owner;
 	}
@@ -40,7 +40,7 @@ class PointerLocTouchListener implements View.OnTouchListener
 				consumed = false;
 			}
 		}
-		else if (PageBounds.enabled)
+		else if (TextBoxElement.editing)
 		{
 			
 			if (event.getAction() == MotionEvent.ACTION_DOWN) 
@@ -53,16 +53,16 @@ class PointerLocTouchListener implements View.OnTouchListener
 					// Turning the grid off only redraws. Turning it on clears drawMode and
 					// recomputes ruler sizes, so grid and draw mode are never both set by these
 					// buttons.
-					if (AppConfig.instance.slideView.gridSize)
+					if (SlideView.current.keyDispatcher.handleActive)
 					{
-						AppConfig.instance.slideView.gridSize = false;
-						AppConfig.instance.slideView.invalidate();
+						SlideView.current.keyDispatcher.handleActive = false;
+						SlideView.current.keyDispatcher.invalidate();
 					}
 					else
 					{
-						AppConfig.instance.slideView.drawMode = false;
-						AppConfig.instance.slideView.gridSize = true;
-						AppConfig.instance.slideView.computeRulerSizes();
+						SlideView.current.keyDispatcher.selectionActive = false;
+						SlideView.current.keyDispatcher.handleActive = true;
+						SlideView.current.keyDispatcher.updateCursorHandle();
 					}
 				}
 				catch (Throwable ext)

@@ -27,7 +27,7 @@ import sibling.Office.pro.MainOffice;
                             MotionEvent.ACTION_UP, 10, 10, 0));
                     owner.owner.hasSettings = false;
                 }
-				else if (owner.owner.toolbarVisible)
+				else if (owner.owner.paused)
 					MainOffice.instance.refreshLayout();
             }
         };

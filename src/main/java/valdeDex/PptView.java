@@ -30,7 +30,6 @@ import java.util.Iterator;
 
 import sibling.Office.dialog.CheckableSpacer;
 import sibling.Office.dialog.DateTimeDialog;
-import sibling.Office.dialog.EditTextDialog;
 import sibling.Office.dialog.FileBrowserDialog;
 import sibling.Office.dialog.FileInfoDialog;
 import sibling.Office.dialog.FileSaveDialog;
@@ -94,7 +93,15 @@ public class PptView extends LinearLayout
 	 public File tempFile,settingsFile;
 	public String[] pageNames;
 	public boolean autoSave=true;
-	public boolean toolbarVisible=false;
+	/**
+	 * Set by MainOffice before it taps touchTarget from its "save before leaving" question: once
+	 * the save is written, the home screen is shown.
+	 */
+	public volatile boolean paused=false;
+	/**
+	 * The save button; MainOffice sends it a release to save from its dialogs.
+	 */
+	public View touchTarget;
 	TextView pageLabel,fontSizeLabel,fontLabel;
 	
 	FileBrowserDialog fontDialog;
@@ -111,10 +118,24 @@ public class PptView extends LinearLayout
 		  DateTimeDialog templateHolder;
 		  public sibling.Office.dialog.DropboxBrowser documentHolder;
 		  public FileSaveDialog pageStore;
+		  /** Status callback of the cloud browser (documentHolder): folder changes, downloads, errors. */
+		  DropboxStatusHandler imageCache;
+		  /** Cloud folder listing made for the next open or save dialog. */
+		  android.widget.GridView dropboxListing;
+		  /** Set when a cloud open or save dialog was closed by its callback. */
+		  boolean dialogClosed;
+		  /** Set when the save dialog was opened for a cloud upload. */
+		  boolean saveToDropbox,uploadToDropbox;
+		  /** Set while a save started from the save button runs. */
+		  boolean presetSelected;
+		  /** Set when the open button is to be tapped again once the save has finished. */
+		  boolean hasSettings;
+		  /** Which scroll view a drag started in: 0 none, 1 vertical, 2 horizontal. */
+		  int scrollTouchMode;
 		  FileInfoDialog styleHolder;
 		  private TextInputDialog cacheHolder;
 		  private SuggestionDialog shapeHolder;
-		  EditTextDialog importHolder;
+		  TextInputDialog importHolder;
 		  PresetStore presets;
 		  volatile boolean busy,presetsBusy;
 		  boolean saveRequested=false;
@@ -233,6 +254,7 @@ public class PptView extends LinearLayout
 		newFileButton.setOnTouchListener(new NewFileTouchListener(this));
 		openButton.setOnTouchListener(new OpenFileTouchListener(this));
 		saveButton.setOnTouchListener(new SaveTouchListener2(this));
+		touchTarget = saveButton;
 		saveAsButton.setOnTouchListener(new SaveTouchListener(this));
 		infoButton.setOnTouchListener(new InfoTouchListener(this));
 		settingsButton.setOnTouchListener(new SettingsTouchListener(this));
@@ -269,7 +291,7 @@ public class PptView extends LinearLayout
 		previousPageButton.setBackgroundResource(R.raw.back);
 		nextPageButton.setLayoutParams(new LinearLayout.LayoutParams(size, size));
 		nextPageButton.setBackgroundResource(R.raw.next);
-		pageLabel.setOnTouchListener(new PageLabelTouchListener(this));
+		pageLabel.setOnTouchListener(new ColorTouchListener(this));
 		firstPageButton.setOnTouchListener(new FirstPageTouchListener(this));
 		previousPageButton.setOnTouchListener(new BackPageTouchListener(this));
 		nextPageButton.setOnTouchListener(new NextPageTouchListener(this));
@@ -332,7 +354,7 @@ public class PptView extends LinearLayout
 				(fontSizeLabel.getTextSize()*MainOffice.instance.buttonScale/50f));
 		fontGroup=new LinearLayout(context);
 		fontGroup.addView(new CheckableSpacer(this.context, size, false, 
-				new FontToggleClickListener(this)));
+				new ToggleClickListener2(this)));
 		fontSizeLabel.setOnTouchListener(new FontSizeTouchListener(this));
 		fontUpButton.setOnTouchListener(new FontSizeIncreaseTouchListener(this));
 		fontDownButton.setOnTouchListener(new FontSizeDecreaseTouchListener(this));
@@ -368,7 +390,7 @@ public class PptView extends LinearLayout
 		alignLeftButton.setOnClickListener(new AlignThirdClickListener(this));
 		alignGroup=new LinearLayout(context);
 		alignGroup.addView(new CheckableSpacer(this.context, size, false,
-				new ToggleFClickListener(this)));
+				new AlignToolsToggleClickListener(this)));
 		/************************fill button***************************************************/
 		colorBitmap=Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.context.getResources(), R.raw.colorframe),
 				(int) ((float) (size / 5) * 7f), size, true);
@@ -382,7 +404,7 @@ public class PptView extends LinearLayout
 		fillColorView=new PreviewCanvasView(this, context);
 		fillColorView.setLayoutParams(new LinearLayout.LayoutParams(
 				(int) ((float) (size / 5) * 7f), size));
-		fillColorView.setOnTouchListener(new ColorTouchListener2(this));
+		fillColorView.setOnTouchListener(new FontColorTouchListener(this));
 		whitePaint=new Paint();
 		whitePaint.setColor(Color.WHITE);
 		whitePaint.setStyle(Paint.Style.FILL);
@@ -396,7 +418,7 @@ public class PptView extends LinearLayout
 		gradientButton.setOnTouchListener(new GradientTouchListener(this));
 		fillGroup=new LinearLayout(context);
 		fillGroup.addView(new CheckableSpacer(this.context, size, false,
-				new ToggleHClickListener(this)));
+				new FillToolsToggleClickListener(this)));
 		/***************************************************************************************************************************************/
 		/*************************************************Link Buttons**************************************************************************/
 		hyperlinkButton=new View(context);
@@ -582,7 +604,7 @@ public class PptView extends LinearLayout
 		/*******************SetUp the registry of pages*********************************************/
 	    pages= new Hashtable();
 	    // A new view starts with one empty slide under key 1.
-	    this.pages.put(new Integer(1), new Slide2((short)1, null, new ArrayList(), (Slide2)null));
+	    this.pages.put(new Integer(1), new Slide2((short)1, null, new ArrayList(), (SlideElement)null));
 	    pageView= new SlideView(context, this.compact?size*2:size, (Slide2)pages.get(new Integer(1)));
 	    pageScroll= new TouchForwardingScrollView(this, context);
 	    pageScrollHorizontal=new HorizontalTouchScrollView(this, context);
@@ -1178,7 +1200,7 @@ public class PptView extends LinearLayout
 	    }//end of load help state
 	    
 	    /***************************************************Page navigation helpers*****************************************************************/
-	     private void showPage(int id){
+	     void showPage(int id){
 	    	this.pageView.loadSlideData((Slide2)this.pages.get(new Integer(id)));
 	    	this.updatePageLabel();
 	    	this.invalidate();
@@ -1213,7 +1235,7 @@ public class PptView extends LinearLayout
 	    final void refreshLater(){
 	    	// post queues the runnable on the UI thread, so it runs after the current event has
 	    	// been handled.
-	    	this.post(new RefreshRunnable(this));
+	    	this.post(new PasswordDialogRunnable(this));
 	    }
 	    
 	    private void refreshPageList(){
@@ -1264,7 +1286,7 @@ public class PptView extends LinearLayout
 	    	}else{
 	    		this.pageView.loadSlideData((Slide2)this.pages.get(new Integer(this.pageView.zoomLevel-1)));
 	    	}
-	    	dp.recycle();
+	    	dp.dispose();
 	    	this.refreshPageList();
 	    	this.pageCount = (short)this.pages.size();
 	    }
@@ -1277,7 +1299,7 @@ public class PptView extends LinearLayout
 	    	for(int i = this.pages.size(); i > this.pageView.zoomLevel; i--){
 	    		this.pages.put(new Integer(i + 1), ((Slide2)this.pages.get(new Integer(i))).incrementIndex());
 	    	}
-	    	this.pages.put(new Integer(this.pageView.zoomLevel + 1), ((Slide2)this.pages.get((int)this.pageView.zoomLevel)).duplicate());
+	    	this.pages.put(new Integer(this.pageView.zoomLevel + 1), ((Slide2)this.pages.get((int)this.pageView.zoomLevel)).copySlide());
 	    	this.pageCount = (short)this.pages.size();
 	    	this.pageView.loadSlideData((Slide2)this.pages.get(new Integer(this.pageView.zoomLevel + 1)));
 	    	this.refreshPageList();
@@ -1315,7 +1337,7 @@ public class PptView extends LinearLayout
 	     final void showPresetsMenu(){
 	    	// presetsBusy blocks re-entry and is reset before every return below; a return that
 	    	// skipped it would keep the menu from ever opening again.
-	    	if((!SelectableShape.enabled)||this.presetsBusy) return;
+	    	if((!TextBoxElement.editing)||this.presetsBusy) return;
 	    	this.presetsBusy = true;
 	    	if(this.colorDialog != null){
 	    		if(this.colorDialog.shown){
@@ -1393,7 +1415,7 @@ public class PptView extends LinearLayout
 	    		newTitles.add(m,titles[i]);
 	    	}
 	    	for(int i = 0; i < (titles.length - 2); i++) titles[i] = (String)newTitles.get(i);
-	    	this.presetMenu = new PresetListDialog(this.context,titles,(byte)3,PptView.instance,"Presets",new PresetPickCallback(this));
+	    	this.presetMenu = new PresetListDialog(this.context,titles,(byte)3,PptView.instance,"Presets",new PresetMenuCallback(this));
 	    	this.presetMenu.showAt(start,this.toolbarRow.getBottom(),yIndent,xIndent,(int)this.fontLabel.getWidth());
 	    	this.presetsBusy = false;
 	    }
@@ -1512,7 +1534,7 @@ public class PptView extends LinearLayout
 	    protected void saveToFile(File f){
 	    	PptView phvObj=this;
 	    	phvObj.pageView.ready=true;
-	        valdeDex.writer.RenderTask render=new valdeDex.writer.RenderTask(this.pages, f, this,this.fileName);
+	        valdeDex.render.RenderTask render=new valdeDex.render.RenderTask(this.pages, f, this,this.fileName);
 	        try
 	        {
 	            render.join();
@@ -1543,13 +1565,13 @@ public class PptView extends LinearLayout
 	            if(this.pages != null){
 	                // Every slide is recycled before the table is dropped.
 	                for(int i = 1; i < this.pages.size() + 1; i++){
-	                	((Slide2)this.pages.get(new Integer(i))).recycle();
+	                	((Slide2)this.pages.get(new Integer(i))).dispose();
 	                }
 	               this.pages.clear();
 	                this.pages = null;
 	            }
 	            this.pages= new Hashtable();
-	            this.pages.put(new Integer(1), new Slide2((short)1, "Untitled 1", new ArrayList(), (Slide2)null));
+	            this.pages.put(new Integer(1), new Slide2((short)1, "Untitled 1", new ArrayList(), (SlideElement)null));
 	            this.pageView.scale=1;
 	            this.pageView.loadSlideData((Slide2)this.pages.get(new Integer(1)));
 	            // 720 × 405 is a 16:9 slide.
@@ -1656,7 +1678,7 @@ public class PptView extends LinearLayout
 		   try{this.fontTask.dismissQuietly();}catch(Throwable e){}
 		   this.fontTask=null;
 		   try{
-			 this.toolDialog.release();
+			 this.toolDialog.releaseViews();
 		   }catch(Throwable e){}
 	   this.toolDialog=null;
 	   try{
@@ -1713,10 +1735,10 @@ public class PptView extends LinearLayout
 	   }catch(Throwable e){}
 	   this.pageView=null;
 	   try{
-	   SelectableShape.menu.release();
+	   SelectableShape.toolbar.recycleBitmaps();
 	   }catch(Throwable e){}
 	   try{
-	SelectableShape.releaseStatics();}catch(Throwable e){}
+	SelectableShape.releaseResources();}catch(Throwable e){}
 	   try{
 	documentHolder.releaseResources();}catch(Throwable e){}
 	this.documentHolder=null;

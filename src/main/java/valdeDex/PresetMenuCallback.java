@@ -25,7 +25,7 @@ public void onText(String text) {
 	{
 		// A preset is saved only outside selection mode; its values are read from the editor's
 		// current state.
-		if(owner.pageView.editor.selectionActive)
+		if(owner.pageView.keyDispatcher.selectionActive)
 		{
 			Toast.makeText(owner.context, "Cannot Add style preset while in selection mode", Toast.LENGTH_LONG).show();
 		}else{
@@ -53,37 +53,37 @@ public void onText(String text) {
 		 
 		 // With a selection, codes 4, 5, 7 and 6 are the off codes used below for bold, italic,
 		 // strike and underline; black, size 22 and the default font follow.
-		 if(owner.pageView.editor.selectionActive)
+		 if(owner.pageView.keyDispatcher.selectionActive)
 		 {
-			 owner.pageView.editor.applyStyle(4);
+			 owner.pageView.keyDispatcher.applyStyle(4);
 			 owner.setbut(4);
 			 
-			 owner.pageView.editor.applyStyle(5);
+			 owner.pageView.keyDispatcher.applyStyle(5);
 			 owner.setbut(5);
 			 
-			 owner.pageView.editor.applyStyle(7);
+			 owner.pageView.keyDispatcher.applyStyle(7);
 			 owner.setbut(7);
 			 
-			 owner.pageView.editor.applyStyle(6);
+			 owner.pageView.keyDispatcher.applyStyle(6);
 			 owner.setbut(6);
 			 
-			 owner.pageView.editor.setColor(Color.BLACK);
+			 owner.pageView.keyDispatcher.setColor(Color.BLACK);
 			 owner.setColBut(Color.BLACK);
 			 
-			 owner.pageView.editor.setTextSizeSel(22);
+			 owner.pageView.keyDispatcher.setTextSizeSel(22);
 			 owner.setfs(22);
 			 
-			 owner.pageView.editor.setTextFamilySel("Default");
+			 owner.pageView.keyDispatcher.setTextFamilySel("Default");
 			 owner.setfont("Default");
 			 
-			 owner.pageView.editor.resetStylesKeepText();
+			 owner.pageView.keyDispatcher.resetStyles();
 		 }else
 		 {
-			 owner.pageView.editor.resetStylesKeepText();
+			 owner.pageView.keyDispatcher.resetStyles();
 		 }
 		 owner.pageView.invalidate();
 	   }else if (text.indexOf("#$%") != -1){
-		   owner.presets.selectPreset(text.substring(3,text.length()), owner.context);
+		   owner.presets.removePreset(text.substring(3,text.length()), owner.context);
 		   
 	   }
 	else {
@@ -95,144 +95,144 @@ public void onText(String text) {
 			}catch(Throwable ex){}
 		 }
 		// Any other label is a preset name; an unknown name only shows an error.
-		StylePreset p = (StylePreset) owner.presets.storedPresets.get(text);
+		StylePreset p = (StylePreset) owner.presets.presets.get(text);
 		if (p == null) {
 			Toast.makeText(owner.context,
 					"An error occured while trying to set this preset",
 					Toast.LENGTH_LONG).show();
 		} else {
 			// apply styling and current font size
-			owner.pageView.editor.resetStylesKeepText();
+			owner.pageView.keyDispatcher.resetStyles();
 			// Each attribute applies its on code (0 bold, 1 italic, 3 strike, 2 underline) or off
 			// code (4, 5, 7, 6), and setbut mirrors it on the button. With a selection the
 			// selection setters are used, otherwise the command and plain setters.
-			if (owner.pageView.editor.selectionActive) {
+			if (owner.pageView.keyDispatcher.selectionActive) {
 				if (p.bold) {
-					owner.pageView.editor
+					owner.pageView.keyDispatcher
 							.applyStyle(0);
 					owner.setbut(0);
 				} else {
-					owner.pageView.editor
+					owner.pageView.keyDispatcher
 							.applyStyle(4);
 					owner.setbut(4);
 				}
 				if (p.italic) {
-					owner.pageView.editor
+					owner.pageView.keyDispatcher
 							.applyStyle(1);
 					owner.setbut(1);
 				} else {
-					owner.pageView.editor
+					owner.pageView.keyDispatcher
 							.applyStyle(5);
 					owner.setbut(5);
 				}
 
 				if (p.strike) {
-					owner.pageView.editor
+					owner.pageView.keyDispatcher
 							.applyStyle(3);
 					owner.setbut(3);
 				} else {
-					owner.pageView.editor
+					owner.pageView.keyDispatcher
 							.applyStyle(7);
 					owner.setbut(7);
 				}
 
-				if (p.underline) {
-					owner.pageView.editor
+				if (p.underlined) {
+					owner.pageView.keyDispatcher
 							.applyStyle(2);
 					owner.setbut(2);
 				} else {
-					owner.pageView.editor
+					owner.pageView.keyDispatcher
 							.applyStyle(6);
 					owner.setbut(6);
 				}
 
-                if (p.color != Color.BLACK) {
-                    owner.pageView.editor.setColorSel(p.color);
-                    owner.setColBut(p.color);
+                if (p.foregroundColor != Color.BLACK) {
+                    owner.pageView.keyDispatcher.setColorSel(p.foregroundColor);
+                    owner.setColBut(p.foregroundColor);
                 } else {
-                    owner.pageView.editor.setColorSel(Color.BLACK);
+                    owner.pageView.keyDispatcher.setColorSel(Color.BLACK);
                     owner.setColBut(Color.BLACK);
                 }
-                if (p.textSize != 20) {
-                    owner.pageView.editor
-                            .setTextSizeSel(p.textSize);
-                    owner.setfs(p.textSize);
+                if (p.fontSize != 20) {
+                    owner.pageView.keyDispatcher
+                            .setTextSizeSel(p.fontSize);
+                    owner.setfs(p.fontSize);
                 } else {
-                    owner.pageView.editor
+                    owner.pageView.keyDispatcher
                             .setTextSizeSel(20);
                     owner.setfs(20);
                 }
 
                 // A null name, or one containing Default anywhere, becomes Default.
                 if (p.fontName != null && p.fontName.indexOf("Default") == -1) {
-                    owner.pageView.editor.setTextFamilySel(p.fontName);
+                    owner.pageView.keyDispatcher.setTextFamilySel(p.fontName);
                     owner.setfont((p.fontName));
                 } else {
-                    owner.pageView.editor.setTextFamilySel(("Default"));
+                    owner.pageView.keyDispatcher.setTextFamilySel(("Default"));
                     owner.setfont("Default");
                 }
 
 			} else {
-				owner.pageView.editor.resetStylesKeepText();
+				owner.pageView.keyDispatcher.resetStyles();
 				if (p.bold) {
-					owner.pageView.editor
+					owner.pageView.keyDispatcher
 							.applyStyleCommand(0);
 					owner.setbut(0);
 				} else {
-					owner.pageView.editor
+					owner.pageView.keyDispatcher
 							.applyStyleCommand(4);
 					owner.setbut(4);
 				}
 				if (p.italic) {
-					owner.pageView.editor
+					owner.pageView.keyDispatcher
 							.applyStyleCommand(1);
 					owner.setbut(1);
 				} else {
-					owner.pageView.editor
+					owner.pageView.keyDispatcher
 							.applyStyleCommand(5);
 					owner.setbut(5);
 				}
 
 				if (p.strike) {
-					owner.pageView.editor
+					owner.pageView.keyDispatcher
 							.applyStyleCommand(3);
 					owner.setbut(3);
 				} else {
-					owner.pageView.editor
+					owner.pageView.keyDispatcher
 							.applyStyleCommand(7);
 					owner.setbut(7);
 				}
 
-				if (p.underline) {
-					owner.pageView.editor
+				if (p.underlined) {
+					owner.pageView.keyDispatcher
 							.applyStyleCommand(2);
 					owner.setbut(2);
 				} else {
-					owner.pageView.editor
+					owner.pageView.keyDispatcher
 							.applyStyleCommand(6);
 					owner.setbut(6);
 				}
 
-                if (p.color != Color.BLACK) {
-                    owner.pageView.editor.setColor(p.color);
-                    owner.setColBut(p.color);
+                if (p.foregroundColor != Color.BLACK) {
+                    owner.pageView.keyDispatcher.setColor(p.foregroundColor);
+                    owner.setColBut(p.foregroundColor);
                 } else {
-                    owner.pageView.editor.setColor((Color.BLACK));
+                    owner.pageView.keyDispatcher.setColor((Color.BLACK));
                     owner.setColBut(Color.BLACK);
                 }
-                if (p.textSize != 20) {
-                    owner.pageView.editor.setTextsize(p.textSize);
-                    owner.setfs(p.textSize);
+                if (p.fontSize != 20) {
+                    owner.pageView.keyDispatcher.setTextsize(p.fontSize);
+                    owner.setfs(p.fontSize);
                 } else {
-                    owner.pageView.editor.setTextsize(20);
+                    owner.pageView.keyDispatcher.setTextsize(20);
                     owner.setfs(20);
                 }
 
                 if (p.fontName != null && p.fontName.indexOf("Default") == -1) {
-                    owner.pageView.editor.setTextFamily((p.fontName));
+                    owner.pageView.keyDispatcher.setTextFamily((p.fontName));
                     owner.setfont((p.fontName));
                 } else {
-                    owner.pageView.editor.setTextFamily(("Default"));
+                    owner.pageView.keyDispatcher.setTextFamily(("Default"));
                     owner.setfont("Default");
                 }
 			}

@@ -20,24 +20,24 @@ import sibling.Office.pro.StylePreset;
 
 				
 						owner.owner.presets
-								.savePreset(
+								.putPreset(
 										(text),
 										new StylePreset(text,
-												owner.owner.pageView.editor.currentFontName == null ? "Default"
-														: ( owner.owner.pageView.editor.currentFontName
-																.equals("Default") ? owner.owner.pageView.editor.currentFontName
-																		: ( owner.owner.pageView.editor.currentFontName
+												owner.owner.pageView.keyDispatcher.currentFontName == null ? "Default"
+														: ( owner.owner.pageView.keyDispatcher.currentFontName
+																.equals("Default") ? owner.owner.pageView.keyDispatcher.currentFontName
+																		: ( owner.owner.pageView.keyDispatcher.currentFontName
 																				.substring(
 																						0,
-																						owner.owner.pageView.editor.currentFontName
+																						owner.owner.pageView.keyDispatcher.currentFontName
 																								.length() - 4) )),
-												owner.owner.pageView.editor.isBold,
-												owner.owner.pageView.editor.isItalic,
-												owner.owner.pageView.editor.isStrike,
-												owner.owner.pageView.editor.isUnderline,
-												(short) owner.owner.pageView.editor.currentTextSize,
-												owner.owner.pageView.editor.currentColor,
-												owner.owner.pageView.editor.lineSpacing),
+												owner.owner.pageView.keyDispatcher.boldActive,
+												owner.owner.pageView.keyDispatcher.strikeActive,
+												owner.owner.pageView.keyDispatcher.italicActive,
+												owner.owner.pageView.keyDispatcher.underlineActive,
+												(short) owner.owner.pageView.keyDispatcher.currentTextSize,
+												owner.owner.pageView.keyDispatcher.currentColor,
+												owner.owner.pageView.keyDispatcher.noneColor),
 										owner.owner.context);
 
 						

@@ -17,15 +17,15 @@ class RangeLimitHandlerW implements NudgeHandler {
         boolean result = true;
         if ( nudgeType == 5 ) {
             if ( x < 0 ) {
-                owner.adjustX++;
+                owner.adjust1++;
             } else if ( x > 0 ) {
-                owner.adjustX--;
+                owner.adjust1--;
             }
             // maxX is width/2 and the range is -maxX/4 to 1.75*maxX. Width 200 gives -25..175.
-            if ( owner.adjustX < -( owner.maxX = ( Math.abs( owner.bounds.right - owner.bounds.left ) / 2.0f ) ) / 4.0f ) {
-                owner.adjustX = ( int ) ( -owner.maxX / 4.0f );
-            } else if ( owner.adjustX > owner.maxX + ( owner.maxX * 3.0f / 4.0f ) ) {
-                owner.adjustX = ( int ) ( owner.maxX + ( owner.maxX * 3.0f / 4.0f ) );
+            if ( owner.adjust1 < -( owner.maxX = ( Math.abs( owner.bounds.right - owner.bounds.left ) / 2.0f ) ) / 4.0f ) {
+                owner.adjust1 = ( int ) ( -owner.maxX / 4.0f );
+            } else if ( owner.adjust1 > owner.maxX + ( owner.maxX * 3.0f / 4.0f ) ) {
+                owner.adjust1 = ( int ) ( owner.maxX + ( owner.maxX * 3.0f / 4.0f ) );
             }
         } else {
             return false;

@@ -9,7 +9,7 @@ import sibling.Office.pro.InfoDialog;
 
 /**
  * Same rules as SaveNameCallback: null means closed, blank warns, and the %newDir$, %unPassword$
- * and %password$ texts are commands. Its overwrite prompt uses OverwriteConfirmListener and
+ * and %password$ texts are commands. Its overwrite prompt uses SaveAsClickListener and
  * DismissClickListener2.
  */
 class ReconnectNameCallback extends TextHandler {
@@ -23,7 +23,7 @@ class ReconnectNameCallback extends TextHandler {
 	public void onText(final String text0) {
 		if (text0 != null) {
 			if (text0.trim().length() == 0) {
-				Toast.makeText(parent.parent.parent.parent.view.context, "Please enter a name for this file first", Toast.LENGTH_LONG).show();
+				Toast.makeText(parent.parent.parent.parent.editor.context, "Please enter a name for this file first", Toast.LENGTH_LONG).show();
 			} else {
 				String text = text0;
 				if (text.indexOf("%newDir$") != -1) {
@@ -31,53 +31,53 @@ class ReconnectNameCallback extends TextHandler {
 					// gives "Reports".
 					String dirName = text.substring(text.indexOf(" ") + 1).trim();
 					try {
-						parent.parent.parent.parent.view.dropbox.enterNewFolder(dirName);
+						parent.parent.parent.parent.editor.documentHolder.enterNewFolder(dirName);
 					} catch (Throwable e) {
-						Toast.makeText(parent.parent.parent.parent.view.context, "An Error occured while trying to create the requsested Directory", Toast.LENGTH_LONG)
+						Toast.makeText(parent.parent.parent.parent.editor.context, "An Error occured while trying to create the requsested Directory", Toast.LENGTH_LONG)
 								.show();
 					}
 					System.gc();
-					parent.parent.parent.parent.view.busy = false;
+					parent.parent.parent.parent.editor.busy = false;
 					return;
 				}
 				if (text.indexOf("%unPassword$") != -1) {
-					parent.parent.parent.parent.view.password = null;
-					parent.parent.parent.parent.view.busy = false;
+					parent.parent.parent.parent.editor.fileName = null;
+					parent.parent.parent.parent.editor.busy = false;
 					return;
 				}
 				if (text.indexOf("%password$") != -1) {
 					// Drops the first 10 characters, the length of "%password$", so
 					// "%password$abc" gives "abc".
-					parent.parent.parent.parent.view.password = text.substring(10);
-					parent.parent.parent.parent.view.busy = false;
+					parent.parent.parent.parent.editor.fileName = text.substring(10);
+					parent.parent.parent.parent.editor.busy = false;
 					return;
 				}
 				// ".pptx" is appended unless found past index 0; "deck" becomes "deck.pptx".
-				if (parent.parent.parent.parent.view.dropbox.containsItem((text.indexOf(".pptx") > 0) ? text : new StringBuilder(String.valueOf(text)).append(".pptx").toString())) {
-					parent.parent.parent.parent.view.confirmDialog = new InfoDialog(parent.parent.parent.parent.view.context, "File Exist", "OverWrite ?");
-					parent.parent.parent.parent.view.confirmDialog.addAcceptIcon(parent.parent.parent.parent.view.context, new OverwriteConfirmListener(this, text)).addCancelIcon(
-							parent.parent.parent.parent.view.context, new DismissClickListener2(this));
-					parent.parent.parent.parent.view.confirmDialog.setCancelable(false);
-					parent.parent.parent.parent.view.confirmDialog.show();
+				if (parent.parent.parent.parent.editor.documentHolder.containsItem((text.indexOf(".pptx") > 0) ? text : new StringBuilder(String.valueOf(text)).append(".pptx").toString())) {
+					parent.parent.parent.parent.editor.toolDialog = new InfoDialog(parent.parent.parent.parent.editor.context, "File Exist", "OverWrite ?");
+					parent.parent.parent.parent.editor.toolDialog.addAcceptIcon(parent.parent.parent.parent.editor.context, new SaveAsClickListener(this, text)).addCancelIcon(
+							parent.parent.parent.parent.editor.context, new DismissClickListener2(this));
+					parent.parent.parent.parent.editor.toolDialog.setCancelable(false);
+					parent.parent.parent.parent.editor.toolDialog.show();
 					return;
 				}
-				if (parent.parent.parent.parent.view.saveDialog != null) {
-					parent.parent.parent.parent.view.saveDialog.dismiss();
+				if (parent.parent.parent.parent.editor.pageStore != null) {
+					parent.parent.parent.parent.editor.pageStore.dismiss();
 				}
-				parent.parent.parent.parent.view.saveDialog = null;
-				parent.parent.parent.parent.view.showProgress(" Saving ...");
-				parent.parent.parent.parent.view.saveFile = new File((text.indexOf(".pptx") > 0) ? text : new StringBuilder(String.valueOf(text)).append(".pptx").toString());
+				parent.parent.parent.parent.editor.pageStore = null;
+				parent.parent.parent.parent.editor.showProgress(" Saving ...");
+				parent.parent.parent.parent.editor.tempFile = new File((text.indexOf(".pptx") > 0) ? text : new StringBuilder(String.valueOf(text)).append(".pptx").toString());
 				// Passes false here, for a name not already in the listing.
-				DropboxOpenListener.access$800(parent.parent.parent, false);
+				parent.parent.parent.uploadFile(false);
 				System.gc();
-				parent.parent.parent.parent.view.busy = false;
+				parent.parent.parent.parent.editor.busy = false;
 			}
 		} else {
-			parent.parent.parent.parent.view.dialogClosed = true;
+			parent.parent.parent.parent.editor.dialogClosed = true;
 		}
 		// Also reached after the blank-name warning and after a null result.
-		parent.parent.parent.parent.view.saveDialog = null;
+		parent.parent.parent.parent.editor.pageStore = null;
 		System.gc();
-		parent.parent.parent.parent.view.busy = false;
+		parent.parent.parent.parent.editor.busy = false;
 	}
 }

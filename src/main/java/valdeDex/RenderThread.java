@@ -1,6 +1,6 @@
 package valdeDex;
 
-import fileinfo.FileInfo;
+import util.FileUtil;
 import valdeDex.render.RenderTask;
 import sibling.Office.pro.MainOffice;
 
@@ -11,8 +11,8 @@ import sibling.Office.pro.MainOffice;
         	owner=view; 
         }
         public void run() {
-        // loading is set before the render task is created.
-        owner.pageView.loading = true;
+        // ready is set before the render task is created.
+        owner.pageView.ready = true;
     	  RenderTask renderer = new RenderTask(owner.pages, owner.settingsFile,
                     owner, owner.fileName);
         try{
@@ -25,7 +25,7 @@ import sibling.Office.pro.MainOffice;
             // The size is narrowed to int.
             MainOffice.instance.startBackgroundTask(owner.settingsFile.getName(),
                     owner.settingsFile.getAbsolutePath(),
-                    (int)FileInfo.getSize(owner.settingsFile),
+                    (int)FileUtil.length(owner.settingsFile),
                     (byte) 27, owner.context);
 
             // Follow-up actions run 500 ms later on the view's thread.

@@ -51,6 +51,10 @@ import sibling.Office.pro.typeFaceSpan;
  */
 public class RichTextEditor extends EditText {
     public final int defaultTextSize = 25;
+    /**
+     * One indent step in px (points): paragraph margins are whole multiples of it.
+     */
+    public final int unitSize = 25;
     public final byte modeNone = 0;
     public final byte modeOne = 1;
     /**
@@ -63,12 +67,17 @@ public class RichTextEditor extends EditText {
     boolean showCursorLine;
     private Bitmap pointerBitmap = null;
     String wordBuffer = null;
+    /**
+     * Start and length of the word in wordBuffer that the space key checks.
+     */
+    short wordStart;
+    short wordOffset;
     spchSpan spchSpanCurrent = null;
     private float cursorY;
     private float cursorX;
     private float endCursorY;
     private float endCursorX;
-    private SelectableShape pageBounds;
+    SelectableShape pageBounds;
     short spellStart;
     short spellEnd;
     private float handleY;
@@ -238,9 +247,9 @@ public class RichTextEditor extends EditText {
         // With no input type, the soft keyboard sends plain key events, which onKeyDown turns into
         // edits of text.
         setInputType(0);
-        setKeyListener(new KeyListenerImpl(this));
-        setOnEditorActionListener(new EditorActionListenerImpl(this));
-        setOnTouchListener(new TouchListenerImpl(this));
+        setKeyListener(new EditKeyListener(this));
+        setOnEditorActionListener(new EditorActionListener(this));
+        setOnTouchListener(new ViewTouchListener(this));
         setSingleLine(false);
         setGravity(Gravity.TOP);
         setLinksClickable(true);
@@ -308,7 +317,7 @@ public class RichTextEditor extends EditText {
      * Marks [pos, pos + length) of the current paragraph as misspelled. These marks are later
      * found by their class, spchSpan, not by the flag.
      */
-    private void addSpchSpan(int pos, int length) {
+    void addSpchSpan(int pos, int length) {
         text.setSpan(new spchSpan(), pos, pos + length, Spanned.SPAN_COMPOSING);
     }
 
@@ -1058,7 +1067,7 @@ public class RichTextEditor extends EditText {
             }
         }
         try {
-            new SpellCheckThread(this, x, y, offset).start();
+            new ConnectThread2(this, x, y, offset).start();
         } catch (Throwable t) {
             Toast.makeText(context, "An error occured while trying to load the spell check", Toast.LENGTH_LONG)
                     .show();
@@ -1246,7 +1255,7 @@ public class RichTextEditor extends EditText {
                                             + pageBounds.bounds.top)
                                             * SlideView.current.scale
                                             + PptView.instance.pageScroll.getScrollY()),
-                                    new SpellCheckCallback(this));
+                                    new SpellSuggestionHandler(this));
                         }
                     } catch (Throwable t) {
                         // If showing fails, for example while spellChecker is null, the mark is
@@ -3282,7 +3291,7 @@ public class RichTextEditor extends EditText {
                                         wordBuffer = wordBuffer.substring(0, endCursorLine = (short) (wordBuffer.length() - 1));
                                     }
                                     try {
-                                        if (spellChecker.isMisspelled(wordBuffer)) {
+                                        if (spellChecker.isMisspelt(wordBuffer)) {
                                             addSpchSpan((selectionEndOffset - 20) + wordOffsetB, endCursorLine);
                                         }
                                     } catch (Throwable th) {
@@ -3307,7 +3316,7 @@ public class RichTextEditor extends EditText {
                                         wordBuffer = wordBuffer.substring(1);
                                     }
                                     try {
-                                        if (spellChecker.isMisspelled(wordBuffer)) {
+                                        if (spellChecker.isMisspelt(wordBuffer)) {
                                             addSpchSpan(endCursorLine,
                                                     wordBuffer.length());
                                         }

@@ -15,31 +15,31 @@ class RotateAngleHandler implements NudgeHandler {
     public boolean onNudge(byte event, int keycode, int count) {
         if (event == 6) {
             if (0 < count) {
-                ++host.offsetX;
-                --host.offsetY;
+                ++host.adjust1;
+                --host.adjust2;
             } else if (0 > count) {
-                --host.offsetX;
-                ++host.offsetY;
+                --host.adjust1;
+                ++host.adjust2;
             }
             // the angle wraps around instead of being clamped
-            if (host.offsetX > 360) {
+            if (host.adjust1 > 360) {
                 // The range is 0..360 inclusive: 361 becomes 0 and -1 becomes 360.
-                host.offsetX = 0;
-            } else if (host.offsetX < 0) {
-                host.offsetX = 360;
+                host.adjust1 = 0;
+            } else if (host.adjust1 < 0) {
+                host.adjust1 = 360;
             }
             return true;
         } else if (event == 5) {
             if (0 < keycode) {
-                ++host.offsetY;
+                ++host.adjust2;
             } else if (0 > keycode) {
-                --host.offsetY;
+                --host.adjust2;
             }
             // In this branch offsetY is held at 0..360 rather than wrapped.
-            if (host.offsetY > 360) {
-                host.offsetY = 360;
-            } else if (host.offsetY < 0) {
-                host.offsetY = 0;
+            if (host.adjust2 > 360) {
+                host.adjust2 = 360;
+            } else if (host.adjust2 < 0) {
+                host.adjust2 = 0;
             }
             return true;
         }

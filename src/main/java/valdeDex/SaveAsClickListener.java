@@ -21,17 +21,17 @@ class SaveAsClickListener implements View.OnClickListener {
         // Either dialog may already be closed; failures here are swallowed so the save still goes
         // ahead.
         try {
-           owner.parent.parent.parent.parent.parent.confirmDialog.dismiss();
-           owner.parent.parent.parent.parent.parent.confirmDialog = null;
-           owner.parent.parent.parent.parent.parent.fileNameDialog.dismiss();
-           owner.parent.parent.parent.parent.parent.fileNameDialog = null;
+           owner.parent.parent.parent.parent.editor.toolDialog.dismiss();
+           owner.parent.parent.parent.parent.editor.toolDialog = null;
+           owner.parent.parent.parent.parent.editor.pageStore.dismiss();
+           owner.parent.parent.parent.parent.editor.pageStore = null;
         } catch (Throwable ignored) {}
-        owner.parent.parent.parent.parent.parent.showMessage(" Saving ...");
+        owner.parent.parent.parent.parent.editor.showMessage(" Saving ...");
         // "deck" becomes "deck.pptx" and "deck.pptx" is kept. The extension only counts when it
         // appears after the first character.
-        owner.parent.parent.parent.parent.parent.tempFile = new File(path.indexOf(".pptx") > 0 ? path : path + ".pptx");
-        DropboxOpenListener.saveToDropbox(owner.parent.parent.parent, true);
+        owner.parent.parent.parent.parent.editor.tempFile = new File(path.indexOf(".pptx") > 0 ? path : path + ".pptx");
+        owner.parent.parent.parent.uploadFile(true);
         System.gc();
-        owner.parent.parent.parent.parent.parent.presetsBusy = false;
+        owner.parent.parent.parent.parent.editor.presetsBusy = false;
 	}
 }

@@ -13,6 +13,6 @@ class SaveErrorToast implements Runnable {
 	
     @Override
     public void run() {
-        Toast.makeText(owner.owner.parent.parent.context, "An error occured while Saving this file, please try again", Toast.LENGTH_LONG).show();
+        Toast.makeText(owner.owner.parent.editor.context, "An error occured while Saving this file, please try again", Toast.LENGTH_LONG).show();
     }
 }

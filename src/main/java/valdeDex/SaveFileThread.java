@@ -19,30 +19,30 @@ class SaveFileThread extends Thread {
         try {
             // The temp file is moved into the app files directory under the same name, because
             // openFileInput reads only from there, by name.
-            owner.parent.parent.tempFile = new File(owner.parent.parent.context.getFilesDir(), owner.parent.parent.tempFile.getName());
-            owner.parent.parent.saveToFile(owner.parent.parent.tempFile);
+            owner.parent.editor.tempFile = new File(owner.parent.editor.context.getFilesDir(), owner.parent.editor.tempFile.getName());
+            owner.parent.editor.saveToFile(owner.parent.editor.tempFile);
             // overwrite selects a replacing upload instead of a plain one.
             if (overwrite)
-                owner.parent.parent.documentHolder.uploadFileOverwrite(owner.parent.parent.context.openFileInput(owner.parent.parent.tempFile.getName()), owner.parent.parent.tempFile);
-            else owner.parent.parent.documentHolder.uploadFile(owner.parent.parent.context.openFileInput(owner.parent.parent.tempFile.getName()), owner.parent.parent.tempFile);
+                owner.parent.editor.documentHolder.uploadFileOverwrite(owner.parent.editor.context.openFileInput(owner.parent.editor.tempFile.getName()), owner.parent.editor.tempFile);
+            else owner.parent.editor.documentHolder.uploadFile(owner.parent.editor.context.openFileInput(owner.parent.editor.tempFile.getName()), owner.parent.editor.tempFile);
         } catch (Throwable ignored) {
             // The error toast is posted to the UI thread through the view.
-            owner.parent.parent.post(new SaveErrorToast(this));
+            owner.parent.editor.post(new SaveErrorToast(this));
         }
         // The local copy is deleted and both file fields are cleared only when a progress dialog
         // was shown.
-        if (owner.parent.parent.progressDialog != null) {
+        if (owner.parent.editor.progressDialog != null) {
             try {
-                owner.parent.parent.progressDialog.dismiss();
-                owner.parent.parent.progressDialog = null;
+                owner.parent.editor.progressDialog.dismiss();
+                owner.parent.editor.progressDialog = null;
             } catch (Throwable ignored) {}
             try {
-                new File(owner.parent.parent.context.getFilesDir(), owner.parent.parent.tempFile.getName()).delete();
+                new File(owner.parent.editor.context.getFilesDir(), owner.parent.editor.tempFile.getName()).delete();
             } catch (Throwable ignored) {}
-            owner.parent.parent.tempFile = owner.parent.parent.settingsFile = null;
+            owner.parent.editor.tempFile = owner.parent.editor.settingsFile = null;
         }
         // These flags are set even when the save failed.
-        owner.parent.parent.presetSelected = false;
-        owner.parent.parent.pageView.saved = true;
+        owner.parent.editor.presetSelected = false;
+        owner.parent.editor.pageView.ready = true;
     }
 }

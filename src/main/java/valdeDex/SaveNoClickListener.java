@@ -15,8 +15,8 @@ class SaveNoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The document is opened without saving first.
-        owner.owner.confirmDialog.dismiss();
-        owner.owner.confirmDialog = null;
+        owner.owner.toolDialog.dismiss();
+        owner.owner.toolDialog = null;
         try {
             if (MainOffice.instance.storage == null)
                 MainOffice.instance.initStorage(owner.owner.context);

@@ -27,7 +27,7 @@ class SaveTouchListener implements View.OnTouchListener {
 			// A showing dialog blocks saving for this release. A dialog that is already dismissing
 			// is left alone, and its reference is kept.
 			if (editor.colorDialog != null){
-				if(editor.colorDialog.showing){
+				if(editor.colorDialog.shown){
 					editor.presetsBusy = false;
 					editor.saveAsButton.setBackgroundResource(R.raw.saveas);
 					return true;
@@ -38,15 +38,15 @@ class SaveTouchListener implements View.OnTouchListener {
 				}
 			}
 			
-			if (editor.popupDialog != null){
-				if(editor.popupDialog.showing){
+			if (editor.dialogA != null){
+				if(editor.dialogA.animating){
 					editor.presetsBusy = false;
 					editor.saveAsButton.setBackgroundResource(R.raw.saveas);
 					return true;
 				}
-				if(!editor.popupDialog.dismissing){
-					editor.popupDialog.dismiss();
-					editor.popupDialog = null;
+				if(!editor.dialogA.dismissing){
+					editor.dialogA.dismiss();
+					editor.dialogA = null;
 				}
 			}
 			

@@ -13,8 +13,8 @@ class SaveYesClickListener implements View.OnClickListener {
 	
     @Override
     public void onClick(View view) {
-        owner.owner.confirmDialog.dismiss();
-        owner.owner.confirmDialog = null;
+        owner.owner.toolDialog.dismiss();
+        owner.owner.toolDialog = null;
         owner.owner.openButton.setBackgroundResource(R.raw.open);
         System.gc();
         // Set before the save is triggered, so the save button's handler sees it.

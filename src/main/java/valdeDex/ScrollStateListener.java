@@ -14,7 +14,7 @@ class ScrollStateListener extends ColorCallback {
 	}
 
 	@Override
-	public void onItemSelected(int index, int previousIndex) {
+	public void onPicked(int index, int previousIndex) {
 		if (index == -1) {
 			owner.editor.pagesAdapterHolder = null;
 			return;

@@ -6,9 +6,9 @@ import sibling.Office.dialog.CheckableSpacer;
 
 class SecondToggleClickListener implements View.OnClickListener
 {
-	final PresentationEditor editor;
+	final PptView editor;
 
-	SecondToggleClickListener(PresentationEditor owner)
+	SecondToggleClickListener(PptView owner)
 	{
 		editor = owner;
 	}

@@ -59,26 +59,26 @@ class SelectAllTouchListener implements OnTouchListener
                 {
                     // A second tap leaves selection mode and puts the cursor at the old selection
                     // end.
-                    if (SlideView.current.keyDispatcher.selectionMode)
+                    if (SlideView.current.keyDispatcher.selectionActive)
                     {
-                        SlideView.current.keyDispatcher.selectionMode = false;
-                        SlideView.current.keyDispatcher.setCursor (SlideView.current.keyDispatcher.selEndChar, false);
+                        SlideView.current.keyDispatcher.selectionActive = false;
+                        SlideView.current.keyDispatcher.applySpansAt(SlideView.current.keyDispatcher.selectionEndOffset, false);
                     }
                     else
                     {
                         // select from the first line start to the end of the last line
-                        SlideView.current.keyDispatcher.cursorVisible = false;
-                        SlideView.current.keyDispatcher.selectionMode = true;
-                        SlideView.current.keyDispatcher.selStartLine = 0;
+                        SlideView.current.keyDispatcher.handleActive = false;
+                        SlideView.current.keyDispatcher.selectionActive = true;
+                        SlideView.current.keyDispatcher.selectionStartLine = 0;
                         // The last line index is size - 1. For example, 3 lines give 2, and an
                         // empty list gives -1, which makes get throw into the catch.
-                        SlideView.current.keyDispatcher.selEndLine = (short) (SlideView.current.keyDispatcher.lines.size () - 1);
-                        SlideView.current.keyDispatcher.selStartChar = 0;
+                        SlideView.current.keyDispatcher.selectionEndLine = (short) (SlideView.current.keyDispatcher.layouts.size () - 1);
+                        SlideView.current.keyDispatcher.selectionStartOffset = 0;
                         // This is an offset within the last line. For example, a last line "abc"
                         // gives 3. The short cast caps it at 32767.
-                        SlideView.current.keyDispatcher.selEndChar = (short) ((DynamicLayout) SlideView.current.keyDispatcher.lines
-                                .get (SlideView.current.keyDispatcher.selEndLine)).getText ().length ();
-                        SlideView.current.keyDispatcher.refreshSelection ();
+                        SlideView.current.keyDispatcher.selectionEndOffset = (short) ((DynamicLayout) SlideView.current.keyDispatcher.layouts
+                                .get (SlideView.current.keyDispatcher.selectionEndLine)).getText ().length ();
+                        SlideView.current.keyDispatcher.updateSelectionPoints();
                     }
                 }
                 catch (final Throwable e)

@@ -411,7 +411,7 @@ public abstract class SelectableShape
 	{
 		// While a text box is taking key input, it swallows every touch.
 		if (this instanceof TextBoxElement
-				&& SlideView.current.keyDispatcher.enabled)
+				&& TextBoxElement.editing)
 		{
 			return true;
 		}

@@ -8,13 +8,13 @@ import sibling.Office.pro.R;
 
 /**
  * Toolbar selection button that toggles slideView.drawMode. It uses the same help-dialog and
- * PageBounds.enabled gating as the copy button.
+ * TextBoxElement.editing gating as the copy button.
  */
 class SelectionTouchListener implements View.OnTouchListener 
 {
-	final PresentationEditor editor;
+	final PptView editor;
 
-	SelectionTouchListener(PresentationEditor owner) 
+	SelectionTouchListener(PptView owner) 
 	{
 		editor = owner;
 	}
@@ -41,7 +41,7 @@ class SelectionTouchListener implements View.OnTouchListener
 				consumed = false;
 			}
 		}
-		else if (PageBounds.enabled)
+		else if (TextBoxElement.editing)
 		{
 			
 			if (event.getAction() == MotionEvent.ACTION_DOWN) 
@@ -53,16 +53,16 @@ class SelectionTouchListener implements View.OnTouchListener
 				{
 					// Leaving draw mode reselects whatever getSele() returns. Entering it clears
 					// gridSize, so this button and the pointer button never leave both modes set.
-					if (AppConfig.instance.slideView.drawMode)
+					if (SlideView.current.keyDispatcher.selectionActive)
 					{
-						AppConfig.instance.slideView.drawMode = false;
-						AppConfig.instance.slideView.selectObject(AppConfig.instance.slideView.getSele(), false);
+						SlideView.current.keyDispatcher.selectionActive = false;
+						SlideView.current.keyDispatcher.applySpansAt(SlideView.current.keyDispatcher.getSele(), false);
 					}
 					else
 					{
-						AppConfig.instance.slideView.gridSize = false;
-						AppConfig.instance.slideView.drawMode = true;
-						AppConfig.instance.slideView.release();
+						SlideView.current.keyDispatcher.handleActive = false;
+						SlideView.current.keyDispatcher.selectionActive = true;
+						SlideView.current.keyDispatcher.updateSelectionPoints();
 					}
 				}
 				catch (Throwable ext)

@@ -17,9 +17,9 @@ class SettingsResultListener extends OffsetListener {
  		if(x!=-1){
  			System.gc();
  			// The cast truncates toward zero; for example, 12.7 becomes 12.
- 			parent.editor.pageView.offsetX=(int) x;
- 			parent.editor.pageView.offsetY=(int) y;
- 			parent.editor.pageView.applyOffsets();
+ 			parent.editor.pageView.slideWidth=(int) x;
+ 			parent.editor.pageView.slideHeight=(int) y;
+ 			parent.editor.pageView.resetLayout();
  			
  				
  		}

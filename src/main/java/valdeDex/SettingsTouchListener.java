@@ -30,7 +30,7 @@ class SettingsTouchListener implements View.OnTouchListener{
 				editor.settingsButton.setBackgroundResource(R.raw.settings);
 				int[] loc=new int[2];
 				editor.settingsButton.getLocationOnScreen(loc);
-				editor.pageSettings=new CanvasSettingsDialog(editor.context, editor.pageView.offsetX+"",editor.pageView.offsetY+"",new SettingsResultListener(this));
+				editor.pageSettings=new CanvasSettingsDialog(editor.context, editor.pageView.slideWidth+"",editor.pageView.slideHeight+"",new SettingsResultListener(this));
 				editor.pageSettings.showAt(loc[0],editor.compact?editor.toolbarRowCompact.getBottom():editor.toolbarRow.getBottom());	
 			}catch(Throwable t){}
 			System.gc();

@@ -8,9 +8,9 @@ import android.view.View;
 import sibling.Office.pro.MainOffice;
 
 class ShapeBadgeView extends View {
-	final ShapeGallery gallery;
+	final ShapeAdapter gallery;
 
-	ShapeBadgeView(ShapeGallery gallery, Context context) {
+	ShapeBadgeView(ShapeAdapter gallery, Context context) {
 		super(context);
 		this.gallery = gallery;
 	}

@@ -8,9 +8,9 @@ import android.view.View;
 import sibling.Office.pro.MainOffice;
 
 class ShapeFillView extends View {
-	final ShapeGallery gallery;
+	final ShapeAdapter gallery;
 
-	ShapeFillView(ShapeGallery gallery, Context context) {
+	ShapeFillView(ShapeAdapter gallery, Context context) {
 		super(context);
 		this.gallery = gallery;
 	}

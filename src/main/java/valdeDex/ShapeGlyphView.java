@@ -8,9 +8,9 @@ import android.view.View;
 import sibling.Office.pro.MainOffice;
 
 class ShapeGlyphView extends View {
-	final ShapeGallery gallery;
+	final ShapeAdapter gallery;
 
-	ShapeGlyphView(ShapeGallery gallery, Context context) {
+	ShapeGlyphView(ShapeAdapter gallery, Context context) {
 		super(context);
 		this.gallery = gallery;
 	}

@@ -8,9 +8,9 @@ import android.view.View;
 import sibling.Office.pro.MainOffice;
 
 class ShapeIconView extends View {
-	final ShapeGallery gallery;
+	final ShapeAdapter gallery;
 
-	ShapeIconView(ShapeGallery gallery, Context context) {
+	ShapeIconView(ShapeAdapter gallery, Context context) {
 		super(context);
 		this.gallery = gallery;
 	}

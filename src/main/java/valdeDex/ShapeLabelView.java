@@ -8,9 +8,9 @@ import android.view.View;
 import sibling.Office.pro.MainOffice;
 
 class ShapeLabelView extends View {
-	final ShapeGallery gallery;
+	final ShapeAdapter gallery;
 
-	ShapeLabelView(ShapeGallery gallery, Context context) {
+	ShapeLabelView(ShapeAdapter gallery, Context context) {
 		super(context);
 		this.gallery = gallery;
 	}

@@ -8,9 +8,9 @@ import android.view.View;
 import sibling.Office.pro.MainOffice;
 
 class ShapeMarkView extends View {
-	final ShapeGallery gallery;
+	final ShapeAdapter gallery;
 
-	ShapeMarkView(ShapeGallery gallery, Context context) {
+	ShapeMarkView(ShapeAdapter gallery, Context context) {
 		super(context);
 		this.gallery = gallery;
 	}

@@ -8,9 +8,9 @@ import android.view.View;
 import sibling.Office.pro.MainOffice;
 
 class ShapeOutlineView extends View {
-	final ShapeGallery gallery;
+	final ShapeAdapter gallery;
 
-	ShapeOutlineView(ShapeGallery gallery, Context context) {
+	ShapeOutlineView(ShapeAdapter gallery, Context context) {
 		super(context);
 		this.gallery = gallery;
 	}

@@ -8,9 +8,9 @@ import android.view.View;
 import sibling.Office.pro.MainOffice;
 
 class ShapePathView extends View {
-	final ShapeGallery gallery;
+	final ShapeAdapter gallery;
 
-	ShapePathView(ShapeGallery gallery, Context context) {
+	ShapePathView(ShapeAdapter gallery, Context context) {
 		super(context);
 		this.gallery = gallery;
 	}

@@ -8,9 +8,9 @@ import android.view.View;
 import sibling.Office.pro.MainOffice;
 
 class ShapeStrokeView extends View {
-	final ShapeGallery gallery;
+	final ShapeAdapter gallery;
 
-	ShapeStrokeView(ShapeGallery gallery, Context context) {
+	ShapeStrokeView(ShapeAdapter gallery, Context context) {
 		super(context);
 		this.gallery = gallery;
 	}

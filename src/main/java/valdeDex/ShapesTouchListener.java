@@ -51,7 +51,7 @@ class ShapesTouchListener implements OnTouchListener
             }
             if (outer.colorDialog != null)
             {
-                if (outer.colorDialog.showing)
+                if (outer.colorDialog.shown)
                 {
                     outer.shapesButton.setBackgroundResource (R.raw.shapes);
                     System.gc ();
@@ -68,7 +68,7 @@ class ShapesTouchListener implements OnTouchListener
             // picker.
             if (outer.dialogA != null)
             {
-                if ((!outer.dialogA.dismissing) && (!outer.dialogA.showing))
+                if ((!outer.dialogA.dismissing) && (!outer.dialogA.animating))
                 {
                     outer.dialogA.dismiss ();
                     outer.dialogA = null;

@@ -14,6 +14,6 @@ class ShowConnectErrorToast implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(parent.parent.parent.parent.view.context, "An Error occured while trying to connect to the DropBox server, please try again", Toast.LENGTH_LONG).show();
+		Toast.makeText(parent.parent.parent.parent.editor.context, "An Error occured while trying to connect to the DropBox server, please try again", Toast.LENGTH_LONG).show();
 	}
 }

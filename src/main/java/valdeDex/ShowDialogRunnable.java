@@ -15,9 +15,9 @@ class ShowDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		parent.parent.parent.parent.view.browserDialog = new FileBrowserDialog(parent.parent.parent.parent.view.context, parent.parent.parent.parent.view.dropboxListing, parent.parent.parent.parent.view.dropbox.currentPath
+		parent.parent.parent.parent.editor.fontDialog = new FileBrowserDialog(parent.parent.parent.parent.editor.context, parent.parent.parent.parent.editor.dropboxListing, parent.parent.parent.parent.editor.documentHolder.currentPath
 				+ "/", new FileDialogCallback(this));
-		parent.parent.parent.parent.view.browserDialog.show();
-		parent.parent.parent.parent.view.dropboxListing = null;
+		parent.parent.parent.parent.editor.fontDialog.show();
+		parent.parent.parent.parent.editor.dropboxListing = null;
 	}
 }

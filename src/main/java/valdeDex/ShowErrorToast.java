@@ -14,6 +14,6 @@ class ShowErrorToast implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(parent.parent.parent.view.context, "An Error Occured while communicating with DropBox Server, Please try Again", Toast.LENGTH_LONG).show();
+		Toast.makeText(parent.parent.parent.editor.context, "An Error Occured while communicating with DropBox Server, Please try Again", Toast.LENGTH_LONG).show();
 	}
 }

@@ -15,8 +15,8 @@ class ShowFolderDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		parent.parent.parent.view.browserDialog = new FileBrowserDialog(parent.parent.parent.view.context, parent.parent.parent.view.dropboxListing, parent.parent.parent.view.dropbox.currentPath + "/", new FolderDialogCallback(this));
-		parent.parent.parent.view.browserDialog.show();
-		parent.parent.parent.view.dropboxListing = null;
+		parent.parent.parent.editor.fontDialog = new FileBrowserDialog(parent.parent.parent.editor.context, parent.parent.parent.editor.dropboxListing, parent.parent.parent.editor.documentHolder.currentPath + "/", new FolderDialogCallback(this));
+		parent.parent.parent.editor.fontDialog.show();
+		parent.parent.parent.editor.dropboxListing = null;
 	}
 }

@@ -14,7 +14,7 @@ class ShowOpenErrorToast implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(parent.parent.parent.view.context, "There was a problem opening this file, please try again", Toast.LENGTH_LONG).show();
+		Toast.makeText(parent.parent.parent.editor.context, "There was a problem opening this file, please try again", Toast.LENGTH_LONG).show();
 	}
 	
 }

@@ -15,9 +15,9 @@ class ShowReconnectDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		parent.parent.parent.view.saveDialog = new FileSaveDialog(parent.parent.parent.view.context, parent.parent.parent.view.dropboxListing, parent.parent.parent.view.dropbox.currentPath, (byte) 6, (byte) 4,
-				(parent.parent.parent.view.password != null), new ReconnectNameCallback(this));
-		parent.parent.parent.view.saveDialog.show();
-		parent.parent.parent.view.dropboxListing = null;
+		parent.parent.parent.editor.pageStore = new FileSaveDialog(parent.parent.parent.editor.context, parent.parent.parent.editor.dropboxListing, parent.parent.parent.editor.documentHolder.currentPath, (byte) 6, (byte) 4,
+				(parent.parent.parent.editor.fileName != null), new ReconnectNameCallback(this));
+		parent.parent.parent.editor.pageStore.show();
+		parent.parent.parent.editor.dropboxListing = null;
 	}
 }

@@ -170,7 +170,7 @@ this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FIL
 
 this.addView(verticalScroller);
 
-this.setOnKeyListener(new SlideShowKeyListener(this));
+this.setOnKeyListener(new BackKeyListener(this));
 }
 private void performAction(){
 	// Runs on ACTION_UP for the button chosen on ACTION_DOWN. It reloads the plain icon to undo

@@ -23,6 +23,10 @@ public class SlideView extends FrameLayout {
 	protected SelectableShape selectedObject;
 	protected ArrayList objects;
 	public TextPaint textPaint;
+	/**
+	 * Text size of text without a size of its own, the size textPaint draws with.
+	 */
+	public int standardTextSize = 20;
 	public RichTextEditor keyDispatcher;
 
 	private int selectedIndex;
@@ -359,7 +363,7 @@ public class SlideView extends FrameLayout {
 	 * Uses the overlay container when one exists, otherwise this view.
 	 */
 	public ViewGroup getAnchorView() {
-		return (PptView.instance.overlay != null) ? PptView.instance.overlay.container
+		return (PptView.instance.overlay != null) ? PptView.instance.overlay.contentLayout
 				: this;
 	}
 

@@ -18,7 +18,7 @@ class SliderChangeListener implements SeekBar.OnSeekBarChangeListener
         if (fromUser)
         {
             owner.valueLabel.setText("" + (owner.value = progress));
-            owner.callback.onResult(0, owner.value);
+            owner.callback.onPicked(0, owner.value);
         }
     }
 

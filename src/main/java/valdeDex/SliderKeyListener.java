@@ -22,7 +22,7 @@ class SliderKeyListener implements DialogInterface.OnKeyListener
             // to the default dialog handling.
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
             {
-                owner.callback.onResult(-11, 0);
+                owner.callback.onPicked(-11, 0);
                 owner.dismiss();
             }
             else

@@ -17,9 +17,9 @@ import sibling.Office.pro.spchSpan;
  */
 class SpellCheckTouchListener implements View.OnTouchListener 
 {
-	final PresentationEditor editor;
+	final PptView editor;
 
-	SpellCheckTouchListener(PresentationEditor owner) 
+	SpellCheckTouchListener(PptView owner) 
 	{
 		editor = owner;
 	}
@@ -46,7 +46,7 @@ class SpellCheckTouchListener implements View.OnTouchListener
 				consumed = false;
 			}
 		}
-		else if (PageBounds.enabled)
+		else if (TextBoxElement.editing)
 		{		
 			if (event.getAction() == MotionEvent.ACTION_DOWN) 
 				editor.spellCheckButton.setBackgroundResource(R.raw.spellcheckon);
@@ -55,7 +55,7 @@ class SpellCheckTouchListener implements View.OnTouchListener
 				try
 				{
 					// A null checker means spell check is not enabled, so nothing is marked.
-					if (editor.pageView.keyDispatcher.checker == null)
+					if (editor.pageView.keyDispatcher.spellChecker == null)
 					{
 						Toast.makeText(editor.context, "Please Enable the spell check first !", Toast.LENGTH_LONG).show();
 						editor.spellCheckButton.setBackgroundResource(R.raw.spellcheck);
@@ -84,7 +84,7 @@ class SpellCheckTouchListener implements View.OnTouchListener
 						{
 							// Each point is a range, with x as its start and y as its end, as
 							// passed to getSpans and setSpan.
-							points = editor.pageView.keyDispatcher.checker.check(ssb.toString());
+							points = editor.pageView.keyDispatcher.spellChecker.findMisspellings(ssb.toString());
 						}
 						catch (Throwable ext)
 						{

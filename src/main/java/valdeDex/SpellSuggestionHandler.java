@@ -50,8 +50,8 @@ class SpellSuggestionHandler extends TextHandler
 		editor.text.replace(editor.spellStart, editor.spellEnd, str);
 		editor.text.removeSpan(editor.spchSpanCurrent);
 
-		if (AppConfig.instance.pending)
-			AppConfig.instance.pending = false;
+		if (SlideView.current.ready)
+			SlideView.current.ready = false;
 
 		// The cursor moves to the end of the replacement, plus one character when more text
 		// follows.

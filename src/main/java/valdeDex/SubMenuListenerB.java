@@ -11,7 +11,7 @@ class SubMenuListenerB extends ColorCallback {
 	}
 
 	@Override
-	public void onResult(int sub, int id) {
+	public void onPicked(int sub, int id) {
 		// -11 signals that the popup was closed
 		if (sub == -11)
 			owner.subPopup = null;

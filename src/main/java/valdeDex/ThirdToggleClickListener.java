@@ -6,9 +6,9 @@ import sibling.Office.dialog.CheckableSpacer;
 
 class ThirdToggleClickListener implements View.OnClickListener
 {
-	final PresentationEditor editor;
+	final PptView editor;
 
-	ThirdToggleClickListener(PresentationEditor owner)
+	ThirdToggleClickListener(PptView owner)
 	{
 		editor = owner;
 	}

@@ -17,7 +17,7 @@ class ThumbDialogKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface arg0, int arg1, KeyEvent keyevent) {
 		if (!dialog.dismissing) {
 			if (keyevent.getKeyCode() == 4) {
-				dialog.selectionListener.choose(-1, -1);
+				dialog.selectionListener.onPicked(-1, -1);
 				dialog.dismiss();
 			} else {
 				return dialog.ownerView.dispatchKeyEvent(keyevent);

@@ -20,7 +20,7 @@ class ThumbDownTouchListener implements View.OnTouchListener {
 			dialog.pushDownButton.setBackgroundResource(R.raw.pptpushdownon);
 		else if (motionevent.getAction() == 1) {
 			dialog.pushDownButton.setBackgroundResource(R.raw.pptpushdown);
-			dialog.selectionListener.choose(-5, -5);
+			dialog.selectionListener.onPicked(-5, -5);
 		} else {
 			dialog.pushDownButton.setBackgroundResource(R.raw.pptpushdown);
 		}

@@ -14,7 +14,7 @@ class ThumbItemClickListener implements AdapterView.OnItemClickListener {
 	 * Both arguments become page indexes (position + 1), matching the page SlideThumbView draws.
 	 */
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		dialog.selectionListener.choose(i + 1, (int) l + 1);
+		dialog.selectionListener.onPicked(i + 1, (int) l + 1);
 		dialog.gridView.invalidate();
 	}
 }

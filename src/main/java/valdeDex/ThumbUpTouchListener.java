@@ -21,7 +21,7 @@ class ThumbUpTouchListener implements View.OnTouchListener {
 			dialog.pushUpButton.setBackgroundResource(R.raw.pptpushupon);
 		else if (motionevent.getAction() == 1) {
 			dialog.pushUpButton.setBackgroundResource(R.raw.pptpushup);
-			dialog.selectionListener.choose(-4, -4);
+			dialog.selectionListener.onPicked(-4, -4);
 		} else {
 			dialog.pushUpButton.setBackgroundResource(R.raw.pptpushup);
 		}

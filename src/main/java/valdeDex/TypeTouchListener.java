@@ -54,17 +54,17 @@ class TypeTouchListener implements View.OnTouchListener
 					owner.colorDialog=null;
 				}
 			}
-			if (owner.galleryDialog!=null)
+			if (owner.dialogA!=null)
 			{
 				// An open gallery picker is only closed by this tap, and no text box is added.
-				if (owner.galleryDialog.dismissing || owner.galleryDialog.animating)
+				if (owner.dialogA.dismissing || owner.dialogA.animating)
 				{
 					owner.typeButton.setBackgroundResource(R.raw.type);
 					System.gc();
 					return true;
 				}
-				owner.galleryDialog.dismiss();
-				owner.galleryDialog=null;
+				owner.dialogA.dismiss();
+				owner.dialogA=null;
 				owner.typeButton.setBackgroundResource(R.raw.type);
 				System.gc();
 				return true;

@@ -42,7 +42,7 @@ class UiHandler extends Handler {
 			
 			if(ext.equalsIgnoreCase("avi")||ext.equalsIgnoreCase("mpeg")){
         	
-        		editor.pageView.addElement(new VideoShape(editor.context, 100, 100, 400, 400,MainOffice.instance.storage.selectedFile));
+        		editor.pageView.addObject(new VideoShape(editor.context, 100, 100, 400, 400,MainOffice.instance.storage.selectedFile));
         	}
         	else{
         		// saveRequested chooses between a slide background picture and a new picture
@@ -50,7 +50,7 @@ class UiHandler extends Handler {
         		if(editor.saveRequested)
         			editor.pageView.setBgPic(MainOffice.instance.storage.selectedFile);
         			else
-            		editor.pageView.addElement(new PictureElement(editor.context,MainOffice.instance.storage.selectedFile));
+            		editor.pageView.addObject(new PictureElement(editor.context,MainOffice.instance.storage.selectedFile));
         	}	
         	
     		editor.fontDialog.dismiss();

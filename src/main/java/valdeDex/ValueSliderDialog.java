@@ -225,7 +225,7 @@ public class ValueSliderDialog
                 // A touch outside the layout's bounds cancels the dialog. Every touch is consumed.
                 if(event.getX() < 0 || event.getX() > layout.getWidth() || event.getY() < 0 || event.getY() > layout.getHeight())
                 {
-                    callback.onResult(-11, 0);
+                    callback.onPicked(-11, 0);
                     dismiss();
                 }
             }

@@ -59,7 +59,7 @@ class VerticalAlignTouchListener implements OnTouchListener
             if (outer.presetsBusy) return true;
             outer.presetsBusy = true;
             // Alignment is refused while the key dispatcher is in selection mode.
-            if (SlideView.current.keyDispatcher.selectionMode)
+            if (SlideView.current.keyDispatcher.selectionActive)
             {
                 Toast.makeText (outer.context, "Cannot set Alignment in Selection mode", Toast.LENGTH_LONG).show ();
                 outer.verticalAlignButton.setBackgroundResource (R.raw.veralign);
@@ -69,7 +69,7 @@ class VerticalAlignTouchListener implements OnTouchListener
             }
             if (outer.colorDialog != null)
             {
-                if (outer.colorDialog.showing)
+                if (outer.colorDialog.shown)
                 {
                     outer.verticalAlignButton.setBackgroundResource (R.raw.veralign);
                     System.gc ();
@@ -86,7 +86,7 @@ class VerticalAlignTouchListener implements OnTouchListener
             // opens.
             if (outer.dialogA != null)
             {
-                if (outer.dialogA.showing)
+                if (outer.dialogA.animating)
                 {
                     outer.verticalAlignButton.setBackgroundResource (R.raw.veralign);
                     System.gc ();

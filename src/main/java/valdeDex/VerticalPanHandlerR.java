@@ -17,28 +17,28 @@ class VerticalPanHandlerR implements NudgeHandler {
         boolean result = true;
         if ( nudgeType == 5 ) {
             if ( x < 0 ) {
-                owner.adjustX++;
+                owner.adjust1++;
             } else if ( x > 0 ) {
-                owner.adjustX--;
+                owner.adjust1--;
             }
             // Width 200 gives ±50.
-            if ( owner.adjustX > ( owner.maxX = ( Math.abs( owner.bounds.right - owner.bounds.left ) / 4.0f ) ) ) {
-                owner.adjustX = ( int ) owner.maxX;
-            } else if ( owner.adjustX < -owner.maxX ) {
-                owner.adjustX = ( int ) -owner.maxX;
+            if ( owner.adjust1 > ( owner.maxX = ( Math.abs( owner.bounds.right - owner.bounds.left ) / 4.0f ) ) ) {
+                owner.adjust1 = ( int ) owner.maxX;
+            } else if ( owner.adjust1 < -owner.maxX ) {
+                owner.adjust1 = ( int ) -owner.maxX;
             }
         } else if ( nudgeType == 6 ) {
             if ( y < 0 ) {
-                owner.adjustY++;
+                owner.adjust2++;
             } else if ( y > 0 ) {
-                owner.adjustY--;
+                owner.adjust2--;
             }
             // maxY is height/4, but the clamp uses half of it, so height 200 gives maxY 50 and a
             // range of ±25.
-            if ( owner.adjustY > ( owner.maxY = ( Math.abs( owner.bounds.bottom - owner.bounds.top ) / 4.0f ) ) / 2.0f ) {
-                owner.adjustY = ( int ) ( owner.maxY / 2.0f );
-            } else if ( owner.adjustY < -( owner.maxY / 2.0f ) ) {
-                owner.adjustY = ( int ) -( owner.maxY / 2.0f );
+            if ( owner.adjust2 > ( owner.maxY = ( Math.abs( owner.bounds.bottom - owner.bounds.top ) / 4.0f ) ) / 2.0f ) {
+                owner.adjust2 = ( int ) ( owner.maxY / 2.0f );
+            } else if ( owner.adjust2 < -( owner.maxY / 2.0f ) ) {
+                owner.adjust2 = ( int ) -( owner.maxY / 2.0f );
             }
         } else {
             return false;

@@ -65,8 +65,8 @@ public class VideoShape extends SelectableShape {
             videoView.setLayoutParams(new LinearLayout.LayoutParams((int) ((Math.abs(bounds.right - bounds.left) - 2.0F) * SlideView.current.scale), (int) ((Math.abs(bounds.bottom - bounds.top) - 2.0F) * SlideView.current.scale)));
             container.setPadding((int) (bounds.left * SlideView.current.scale + 2.0F), (int) (bounds.top * SlideView.current.scale + 2.0F), 0, 0);
         } else {
-            videoView.setLayoutParams(new LinearLayout.LayoutParams((int) ((Math.abs(bounds.right - bounds.left) - 2.0F) * PptView.instance.overlay.scale), (int) ((Math.abs(bounds.bottom - bounds.top) - 2.0F) * PptView.instance.overlay.scale)));
-            container.setPadding((int) (bounds.left * PptView.instance.overlay.scale + 2.0F), (int) (bounds.top * PptView.instance.overlay.scale + 2.0F), 0, 0);
+            videoView.setLayoutParams(new LinearLayout.LayoutParams((int) ((Math.abs(bounds.right - bounds.left) - 2.0F) * PptView.instance.overlay.zoomScale), (int) ((Math.abs(bounds.bottom - bounds.top) - 2.0F) * PptView.instance.overlay.zoomScale)));
+            container.setPadding((int) (bounds.left * PptView.instance.overlay.zoomScale + 2.0F), (int) (bounds.top * PptView.instance.overlay.zoomScale + 2.0F), 0, 0);
         }
     }
 
@@ -79,7 +79,7 @@ public class VideoShape extends SelectableShape {
         paramByteArrayOutputStream1.write(("<p:pic><p:nvPicPr><p:cNvPr id=\"4\" name=\"" + file.getName() + "\"><a:hlinkClick r:id=\"\" action=\"ppaction://media\"/></p:cNvPr><p:cNvPicPr><a:picLocks noGrp=\"1\" noChangeAspect=\"1\"/></p:cNvPicPr><p:nvPr><p:ph idx=\"1\"/><a:videoFile r:link=\"rId3\"/><p:extLst><p:ext uri=\"{DAA4B4D4-6D71-4841-9C94-3DE7FCFB9230}\"><p14:media xmlns:p14=\"http://schemas.microsoft.com/office/powerpoint/2010/main\" r:embed=\"rId5\"/></p:ext></p:extLst></p:nvPr></p:nvPicPr><p:blipFill><a:blip r:embed=\"rId4\"/><a:stretch><a:fillRect/></a:stretch></p:blipFill><p:spPr><a:xfrm" + (rotated ? " rot=\"" + (int) (Math.toRadians(angle) * 3437746.75) + "\"" : "") + "><a:off x=\"" + (int) (bounds.left * 12700.0F) + "\" y=\"" + (int) (bounds.top * 12700.0F) + "\"/><a:ext cx=\"" + (int) (Math.abs(bounds.right - bounds.left) * 12700.0F) + "\" cy=\"" + (int) (Math.abs(bounds.bottom - bounds.top) * 12700.0F) + "\"/></a:xfrm></p:spPr></p:pic>").getBytes());
         {
             // The media relationship goes to the second stream, keyed by the file name.
-            valdeDex.xml.RenderTask.writeMediaRelation(paramByteArrayOutputStream2, file.getName());
+            valdeDex.render.RenderTask.writeMediaRelation(paramByteArrayOutputStream2, file.getName());
             return 2;
         }
     }
@@ -95,9 +95,9 @@ public class VideoShape extends SelectableShape {
             mediaController.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
             container.setPadding((int) (bounds.left * SlideView.current.scale + 2.0F), (int) (bounds.top * SlideView.current.scale + 2.0F), 0, 0);
         } else {
-            videoView.setLayoutParams(new LinearLayout.LayoutParams((int) ((Math.abs(bounds.right - bounds.left) - 2.0F) * PptView.instance.overlay.scale), (int) ((Math.abs(bounds.bottom - bounds.top) - 2.0F) * PptView.instance.overlay.scale)));
+            videoView.setLayoutParams(new LinearLayout.LayoutParams((int) ((Math.abs(bounds.right - bounds.left) - 2.0F) * PptView.instance.overlay.zoomScale), (int) ((Math.abs(bounds.bottom - bounds.top) - 2.0F) * PptView.instance.overlay.zoomScale)));
             mediaController.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
-            container.setPadding((int) (bounds.left * PptView.instance.overlay.scale + 2.0F), (int) (bounds.top * PptView.instance.overlay.scale + 2.0F), 0, 0);
+            container.setPadding((int) (bounds.left * PptView.instance.overlay.zoomScale + 2.0F), (int) (bounds.top * PptView.instance.overlay.zoomScale + 2.0F), 0, 0);
         }
         System.gc();
     }

@@ -26,15 +26,15 @@ class ViewSwitchTransition extends ViewTransition {
 		  Animation anim1 = AnimationUtils.loadAnimation(owner.context, R.anim.fadeout);
 	        anim1.setAnimationListener(new FadeOutListener(this));
 	     
-	        if(owner.pageView.shapes.size() > 0)
+	        if(owner.pageView.objects.size() > 0)
 	        {
-	        	for (SelectableShape shape : (ArrayList<SelectableShape>) owner.pageView.shapes) {
+	        	for (SelectableShape shape : (ArrayList<SelectableShape>) owner.pageView.objects) {
                     shape.prepare();
                 }
 	        }
-	        if(owner.pageView.pageTransition != null)
+	        if(owner.pageView.background != null)
 	        {
-	        	owner.pageView.pageTransition.transition();
+	        	owner.pageView.background.activate();
 	        }
 	        
 	        owner.mainTable.startAnimation(AnimationUtils.loadAnimation(owner.context, R.anim.fadein));

@@ -1,6 +1,8 @@
 package app.docx;
 
-import app.TextStyle;
+import doc.export.TextStyle;
+import doc.export.zip.ZipPart;
+import app.sheet.CellRange2;
 
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
@@ -20,7 +22,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.zip.ZipOutputStream;
 
-import valdeDex.openxml.ColorFormat;
 import sibling.Office.pro.comment;
 import sibling.Office.pro.NamedValue;
 import sibling.Office.pro.endnote;
@@ -30,16 +31,16 @@ import sibling.Office.pro.listSpan;
 import sibling.Office.pro.referenceSpan;
 import sibling.Office.pro.BorderDynamicLayout;
 import sibling.Office.pro.PageView;
-import sibling.Office.pro.TableBlock;
+import sibling.Office.pro.Grid;
 import sibling.Office.pro.typeFaceSpan;
 
 /**
  * Writes one or more tables to a docx part.
  *
  */
-public class DocxTableWriter implements ZipPartWriter {
+public class DocxTableWriter implements ZipPart {
 
-	private TableBlock table;
+	private Grid table;
 	
 	ArrayList tables = null;
 
@@ -64,7 +65,7 @@ public class DocxTableWriter implements ZipPartWriter {
 		this.context = context;
 	}
 	
-	public DocxTableWriter(TableBlock table, String rsid, String rsidRPr, Document2 context) {
+	public DocxTableWriter(Grid table, String rsid, String rsidRPr, Document2 context) {
 		this.table = table;
 		this.rsid = rsid;
 		this.rsidRPr = rsidRPr;
@@ -192,7 +193,7 @@ public class DocxTableWriter implements ZipPartWriter {
 					if (writingComment && start >= commentEnd) {
 						writingComment = false;
 						body += "<w:commentRangeEnd w:id=\"" + commentId + "\"/>";
-						String rsidThisComment = context.nextRsid();
+						String rsidThisComment = context.nextId();
 						body += "<w:r w:rsidR=\"" + rsidThisComment + "\"><w:rPr></w:rPr><w:commentReference w:id=\"" + commentId + "\"/></w:r>";
 						context.registerComment(rsidThisComment, commentId);
 						end = start;
@@ -223,7 +224,7 @@ public class DocxTableWriter implements ZipPartWriter {
 						// This converts pixels to half-points as px * 144 / dpi. For example, 16
 						// px at 96 dpi gives 24, which is 12 pt. A fraction above .5 is bumped up
 						// before the cast truncates, so 22.7 becomes 23.
-						float size = ((AbsoluteSizeSpan)span).getSize() * 144.0F / DocumentView.current.settings.dpi;
+						float size = ((AbsoluteSizeSpan)span).getSize() * 144.0F / DocumentView.instance.pageView.xdpi;
 
 						if (size % 1 > 0.5) {
 							size++;
@@ -239,7 +240,7 @@ public class DocxTableWriter implements ZipPartWriter {
 						body += "<w:bookmarkStart w:id=\"" + bookMarkId + "\" w:name=\"" + ((NamedValue)span).name + "\" />";
 						bookMarkEnd = text.getSpanEnd(span);
 					} else if (span instanceof ForegroundColorSpan) {
-						addColor(ColorFormat.toHexString(((ForegroundColorSpan)span).getForegroundColor()));
+						addColor(TextStyle.colorToHex(((ForegroundColorSpan)span).getForegroundColor()));
 					} else if (span instanceof StyleSpan) {
 						if (((StyleSpan)span).getStyle() == android.graphics.Typeface.BOLD) {
 							addBold();
@@ -253,7 +254,7 @@ public class DocxTableWriter implements ZipPartWriter {
 					} else if (span instanceof BackgroundColorSpan) {
 						addHighlight(TextStyle.colorToName(((BackgroundColorSpan)span).getBackgroundColor()));
 					} else if (span instanceof listSpan) {
-						addNumbering(context.numberingId(((listSpan)span).style, fontSize), 0, fontSize);
+						addNumbering(context.addNumbering(((listSpan)span).style, fontSize), 0, fontSize);
 					} else if (span instanceof AlignmentSpan.Standard) {
 						addJustification(TextStyle.alignmentToCode(((AlignmentSpan.Standard)span).getAlignment()));
 					} else if (span instanceof typeFaceSpan) {
@@ -280,7 +281,7 @@ public class DocxTableWriter implements ZipPartWriter {
 					} else if (span instanceof LeadingMarginSpan.Standard) {
 						// Dividing the leading margin in pixels by dpi gives inches. addIndent
 						// then multiplies by 1440, so 96 px at 96 dpi becomes 1440 twips.
-						addIndent(((LeadingMarginSpan.Standard)span).getLeadingMargin(false) / DocumentView.current.settings.dpi);
+						addIndent(((LeadingMarginSpan.Standard)span).getLeadingMargin(false) / DocumentView.instance.pageView.xdpi);
 					} else if (span instanceof TabStopSpan) {
 						addTabStops(((TabStopSpan)span).getTabStop());
 					}
@@ -296,7 +297,7 @@ public class DocxTableWriter implements ZipPartWriter {
 						if (link.charAt(0) == '#') {
 							body += "<w:hyperlink w:anchor=\"" + link.substring(1) + "\" w:history=\"1\">";
 						} else {
-							body += "<w:hyperlink r:id=\"" + context.addRelationship(link) + "\" w:history=\"1\">";
+							body += "<w:hyperlink r:id=\"" + context.addHyperlink(link) + "\" w:history=\"1\">";
 						}
 					}
 					
@@ -440,7 +441,7 @@ public class DocxTableWriter implements ZipPartWriter {
 	 */
 	private void addTabStops(int pixels) {
 		if (paraProps.indexOf("<w:tabs") == -1) {
-			int twips = (int)(pixels * 1440.0F / DocumentView.current.settings.dpi);
+			int twips = (int)(pixels * 1440.0F / DocumentView.instance.pageView.xdpi);
 			// A tab stop that rounds to 0 twips is not written and clears tabPending.
 			if (twips == 0) tabPending = false;
 			else paraProps += "<w:tabs><w:tab w:val=\"left\" w:pos=\"" + twips + "\"/></w:tabs>";
@@ -494,14 +495,14 @@ public class DocxTableWriter implements ZipPartWriter {
 	    int current = -1;
 	    if (tables != null) {
 	    	current = 0;
-	    	table = (TableBlock)tables.get(current);
+	    	table = (Grid)tables.get(current);
 	    }
 		
 		// Table properties and grid are taken from the first table only
 		String defaultBorderColor = table.getBorderColorName();
 		String defaultBorderWidth = table.getBorderWidthText();
 		
-		String header = "<w:tbl><w:tblPr><w:tblW w:w=\"" + (int)(table.tableWidth / DocumentView.current.settings.dpi * 1440.0F) +
+		String header = "<w:tbl><w:tblPr><w:tblW w:w=\"" + (int)(table.tableWidth / DocumentView.instance.pageView.xdpi * 1440.0F) +
 			"\" w:type=\"dxa\"/><w:tblBorders><w:top w:val=\"single\" w:sz=\"" + defaultBorderWidth + "\" w:space=\"0\" w:color=\"" + defaultBorderColor + "\"/>" +
 			"<w:left w:val=\"single\" w:sz=\"" + defaultBorderWidth + "\" w:space=\"0\" w:color=\"" + defaultBorderColor + "\"/><w:bottom w:val=\"single\" w:sz=\"" + defaultBorderWidth + "\" w:space=\"0\" w:color=\"" + defaultBorderColor + "\"/>" +
 			"<w:right w:val=\"single\" w:sz=\"" + defaultBorderWidth + "\" w:space=\"0\" w:color=\"" + defaultBorderColor + "\"/><w:insideH w:val=\"single\" w:sz=\"" + defaultBorderWidth + "\" w:space=\"0\" w:color=\"" + defaultBorderColor + "\"/>"
@@ -513,7 +514,7 @@ public class DocxTableWriter implements ZipPartWriter {
 		// Index 0 of colWidths is skipped, so column j uses entry j + 1. Widths convert as px /
 		// dpi * 1440, so 96 px at 96 dpi is 1440 twips.
 		for (int i = 1; i < table.colWidths.size(); ++i) {
-			data = ("<w:gridCol w:w=\"" + (int)(((Short)table.colWidths.get(i)).shortValue() / DocumentView.current.settings.dpi * 1440.0F) + "\"/>").getBytes();
+			data = ("<w:gridCol w:w=\"" + (int)(((Short)table.colWidths.get(i)).shortValue() / DocumentView.instance.pageView.xdpi * 1440.0F) + "\"/>").getBytes();
 			zipOutput.write(data, 0, data.length);
 		}
 		data = "</w:tblGrid>".getBytes();
@@ -523,25 +524,25 @@ public class DocxTableWriter implements ZipPartWriter {
 			for (int i = 0; i < table.rows.size(); ++i) {
 				data = ("<w:tr w:rsidR=\"" + rsid + "\" w:rsidRPr=\"" + rsidRPr + "\">" +
 					"<w:tblPrEx><w:tblCellMar><w:top w:w=\"0\" w:type=\"dxa\"/><w:bottom w:w=\"0\" w:type=\"dxa\"/></w:tblCellMar></w:tblPrEx>" +
-					"<w:trPr><w:trHeight w:val=\"" + (int)(((Short)table.rowHeights.get(i + 1)).shortValue() / DocumentView.current.settings.dpi * 1440.0F) + "\" w:hRule=\"exact\"/></w:trPr>").getBytes();
+					"<w:trPr><w:trHeight w:val=\"" + (int)(((Short)table.rowHeights.get(i + 1)).shortValue() / DocumentView.instance.pageView.xdpi * 1440.0F) + "\" w:hRule=\"exact\"/></w:trPr>").getBytes();
 				zipOutput.write(data, 0, data.length);
 				ArrayList cells = (ArrayList)table.rows.get(i);
 				ArrayList colors = (ArrayList)table.rowColors.get(i);
 				for (int j = 0; j < cells.size(); j++) {
-					int twipsW = (int)(((Short)table.colWidths.get(j + 1)).shortValue() / DocumentView.current.settings.dpi * 1440.0F);
+					int twipsW = (int)(((Short)table.colWidths.get(j + 1)).shortValue() / DocumentView.instance.pageView.xdpi * 1440.0F);
 					int gridSpan = 0;
 					int vMerge = 0; // 0 = none, 1 = restart, 2 = continue
 					if (table.merges != null) {
-						for (GridLayout.CellRange2 cr: (ArrayList<GridLayout.CellRange2>)table.merges) {
+						for (CellRange2 cr: (ArrayList<CellRange2>)table.merges) {
 							// Merge ranges include their first row and column but exclude their
 							// end row and column. gridSpan is the number of columns covered.
-							if (cr.firstColumn <= j && cr.endColumn > j && cr.firstRow <= i && cr.endRow > i) {
-								gridSpan = cr.endColumn - cr.firstColumn;
-								if (cr.endRow - cr.firstRow > 1) {
+							if (cr.startCol <= j && cr.endCol > j && cr.startRow <= i && cr.endRow > i) {
+								gridSpan = cr.endCol - cr.startCol;
+								if (cr.endRow - cr.startRow > 1) {
 									// A vertical merge is written only for ranges covering more
 									// than one row. The first row restarts the merge and later
 									// rows continue it.
-									vMerge = (cr.firstRow == i) ? 1 : ((cr.endRow > i) ? 2 : 0);
+									vMerge = (cr.startRow == i) ? 1 : ((cr.endRow > i) ? 2 : 0);
 								}
 								break;
 							}
@@ -553,7 +554,7 @@ public class DocxTableWriter implements ZipPartWriter {
 								// applied a single time.
 								twipsWT += (int)(((Short)table.colWidths.get(k + 1)).shortValue());
 							}
-							twipsW = (int)(twipsWT / DocumentView.current.settings.dpi * 1440.0F);
+							twipsW = (int)(twipsWT / DocumentView.instance.pageView.xdpi * 1440.0F);
 						}
 					}
 					
@@ -561,7 +562,7 @@ public class DocxTableWriter implements ZipPartWriter {
 							"<w:tcW w:w=\"" + twipsW + "\" w:type=\"dxa\"/>" +
 								(gridSpan <= 1 ? "" : "<w:gridSpan w:val=\"" + gridSpan + "\"/>") +
 								(vMerge == 0 ? "" : (vMerge == 1 ? "<w:vMerge w:val=\"restart\"/>" : "<w:vMerge/>")) + (((Integer)colors.get(j)).intValue() == -1 ? "" :
-								"<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"" + ColorFormat.toHexString(((Integer)colors.get(j)).intValue()) + "\"/>") + 
+								"<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"" + TextStyle.colorToHex(((Integer)colors.get(j)).intValue()) + "\"/>") + 
 							"</w:tcPr>";
 					data = cellHeader.getBytes();
 					zipOutput.write(data, 0, data.length);
@@ -588,7 +589,7 @@ public class DocxTableWriter implements ZipPartWriter {
 			// first table's grid and borders.
 			if (current != -1) {
 				if (++current < tables.size()) {
-					table = (TableBlock)tables.get(current);
+					table = (Grid)tables.get(current);
 				} else {
 					current = -1;
 				}

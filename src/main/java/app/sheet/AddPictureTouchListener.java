@@ -9,8 +9,8 @@ import sibling.Office.pro.MainOffice;
 import sibling.Office.pro.R;
 
 class AddPictureTouchListener implements View.OnTouchListener {
-	final SheetActivity activity;
-	AddPictureTouchListener(SheetActivity activity)
+	final ExcelEditorView activity;
+	AddPictureTouchListener(ExcelEditorView activity)
 	{
 		this.activity=activity;
 	}
@@ -34,16 +34,16 @@ class AddPictureTouchListener implements View.OnTouchListener {
 				{
 					MainOffice.instance.storageAvailable=true;
 				}
-				MainOffice.instance.storage.loadImageFiles();
+				MainOffice.instance.storage.browseImages();
 				// The overlay instance is not kept here.
-				new SheetOverlay(activity);
+				new MessageDispatchThread(activity);
 				activity.autoSaveEnabled=false;
 				// Browsing starts in currentDir, or in rootDir when none is set, always with a
 				// trailing slash.
 				activity.zoomDialog = new FileBrowserDialog(
 						activity.context,
 						MainOffice.instance.storage,
-						MainOffice.instance.storage.currentDir==null ? MainOffice.instance.storage.rootDir.getPath()+"/":MainOffice.instance.storage.currentDir.getPath()+"/",
+						MainOffice.instance.storage.currentDir==null ? MainOffice.instance.storage.externalStorageDir.getPath()+"/":MainOffice.instance.storage.currentDir.getPath()+"/",
 						new AddPictureCallback(this));
 				activity.zoomDialog.show();
 			}catch (Throwable e) {

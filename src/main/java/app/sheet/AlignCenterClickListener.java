@@ -13,7 +13,7 @@ class AlignCenterClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (this.owner.formulaInput.selectionMode) {
+        if (this.owner.formulaInput.selecting) {
             Toast.makeText(this.owner.context, "Cannot align while in Selection mode", 1).show();
             return;
         }
@@ -30,14 +30,14 @@ class AlignCenterClickListener implements View.OnClickListener {
                     this.owner.alignRightButton.setBackgroundResource(R.raw.tar);
                 }
                 if (!this.owner.cellAddressLabel.getText().toString().equals("Comment") && !this.owner.cellAddressLabel.getText().toString().equals("Header") && !this.owner.cellAddressLabel.getText().toString().equals("Footer")) {
-                    if (this.owner.gridView.cells[this.owner.gridView.currentRow][this.owner.gridView.currentColumn] == null) {
-                        this.owner.gridView.cells[this.owner.gridView.currentRow][this.owner.gridView.currentColumn] = new ShapeStyle(this.owner.gridView.currentColumn, this.owner.gridView.currentRow);
+                    if (this.owner.gridView.cells[this.owner.gridView.curRow][this.owner.gridView.curCol] == null) {
+                        this.owner.gridView.cells[this.owner.gridView.curRow][this.owner.gridView.curCol] = new ShapeStyle(this.owner.gridView.curCol, this.owner.gridView.curRow);
                     }
-                    this.owner.gridView.cells[this.owner.gridView.currentRow][this.owner.gridView.currentColumn].lineType = (byte) 2;
-                    this.owner.gridView.updateCell((this.owner.gridView.cells[this.owner.gridView.currentRow][this.owner.gridView.currentColumn].label == null || this.owner.gridView.cells[this.owner.gridView.currentRow][this.owner.gridView.currentColumn].label.length() <= 0) ? this.owner.gridView.cells[this.owner.gridView.currentRow][this.owner.gridView.currentColumn].text : this.owner.gridView.cells[this.owner.gridView.currentRow][this.owner.gridView.currentColumn].label, this.owner.gridView.cells[this.owner.gridView.currentRow][this.owner.gridView.currentColumn].strokeColor, this.owner.gridView.currentRow, this.owner.gridView.currentColumn);
+                    this.owner.gridView.cells[this.owner.gridView.curRow][this.owner.gridView.curCol].lineType = (byte) 2;
+                    this.owner.gridView.setCellText((this.owner.gridView.cells[this.owner.gridView.curRow][this.owner.gridView.curCol].label == null || this.owner.gridView.cells[this.owner.gridView.curRow][this.owner.gridView.curCol].label.length() <= 0) ? this.owner.gridView.cells[this.owner.gridView.curRow][this.owner.gridView.curCol].text : this.owner.gridView.cells[this.owner.gridView.curRow][this.owner.gridView.curCol].label, this.owner.gridView.cells[this.owner.gridView.curRow][this.owner.gridView.curCol].strokeColor, this.owner.gridView.curRow, this.owner.gridView.curCol);
                     this.owner.gridView.invalidate();
                 }
-                this.owner.formulaInput.applyAlign(60);
+                this.owner.formulaInput.applyStyle(60);
             }
         } catch (Exception e) {
         }

@@ -18,7 +18,7 @@ class AlignTopClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         // In selection mode the tap is refused with a long toast (duration 1).
-        if (this.owner.formulaInput.selectionMode) {
+        if (this.owner.formulaInput.selecting) {
             Toast.makeText(this.owner.context, "Cannot align while in Selection mode", 1).show();
             return;
         }
@@ -41,14 +41,14 @@ class AlignTopClickListener implements View.OnClickListener {
                 // aligned.
                 if (!this.owner.cellAddressLabel.getText().toString().equals("Comment") && !this.owner.cellAddressLabel.getText().toString().equals("Header") && !this.owner.cellAddressLabel.getText().toString().equals("Footer")) {
                     // An empty cell gets a new ShapeStyle to carry the alignment.
-                    if (this.owner.gridView.cells[this.owner.gridView.currentRow][this.owner.gridView.currentColumn] == null) {
-                        this.owner.gridView.cells[this.owner.gridView.currentRow][this.owner.gridView.currentColumn] = new ShapeStyle(this.owner.gridView.currentColumn, this.owner.gridView.currentRow);
+                    if (this.owner.gridView.cells[this.owner.gridView.curRow][this.owner.gridView.curCol] == null) {
+                        this.owner.gridView.cells[this.owner.gridView.curRow][this.owner.gridView.curCol] = new ShapeStyle(this.owner.gridView.curCol, this.owner.gridView.curRow);
                     }
-                    this.owner.gridView.cells[this.owner.gridView.currentRow][this.owner.gridView.currentColumn].lineType = (byte) 3;
-                    this.owner.gridView.updateCell((this.owner.gridView.cells[this.owner.gridView.currentRow][this.owner.gridView.currentColumn].label == null || this.owner.gridView.cells[this.owner.gridView.currentRow][this.owner.gridView.currentColumn].label.length() <= 0) ? this.owner.gridView.cells[this.owner.gridView.currentRow][this.owner.gridView.currentColumn].text : this.owner.gridView.cells[this.owner.gridView.currentRow][this.owner.gridView.currentColumn].label, this.owner.gridView.cells[this.owner.gridView.currentRow][this.owner.gridView.currentColumn].strokeColor, this.owner.gridView.currentRow, this.owner.gridView.currentColumn);
+                    this.owner.gridView.cells[this.owner.gridView.curRow][this.owner.gridView.curCol].lineType = (byte) 3;
+                    this.owner.gridView.setCellText((this.owner.gridView.cells[this.owner.gridView.curRow][this.owner.gridView.curCol].label == null || this.owner.gridView.cells[this.owner.gridView.curRow][this.owner.gridView.curCol].label.length() <= 0) ? this.owner.gridView.cells[this.owner.gridView.curRow][this.owner.gridView.curCol].text : this.owner.gridView.cells[this.owner.gridView.curRow][this.owner.gridView.curCol].label, this.owner.gridView.cells[this.owner.gridView.curRow][this.owner.gridView.curCol].strokeColor, this.owner.gridView.curRow, this.owner.gridView.curCol);
                     this.owner.gridView.invalidate();
                 }
-                this.owner.formulaInput.applyAlign(62);
+                this.owner.formulaInput.applyStyle(62);
             }
         } catch (Exception e) {
         }

@@ -68,7 +68,7 @@ class AlignTouchListener implements View.OnTouchListener
 			// is dismissed and dropped, unless it is already dismissing.
 			if (activity.fontPicker != null)
 			{
-				if (activity.fontPicker.showing)
+				if (activity.fontPicker.shown)
 				{
 					activity.verticalAlignButton.setBackgroundResource(R.raw.veralign);
 					System.gc();
@@ -83,7 +83,7 @@ class AlignTouchListener implements View.OnTouchListener
 			}
 			if (activity.borderPicker != null)
 			{
-				if (activity.borderPicker.showing)
+				if (activity.borderPicker.animating)
 				{
 					activity.verticalAlignButton.setBackgroundResource(R.raw.veralign);
 					System.gc();

@@ -25,13 +25,13 @@ class AreaEditListener extends TextCallback {
             }
             // The new name is held as pendingName and is only committed when AreaEntryListener
             // accepts the range.
-            this.owner.workbook.pendingName = new CellReference(text);
+            this.owner.workbook.defaultName = new CellReference(text);
             // indexOf finds the old entry by a String key only because CellReference.equals
             // compares against its name. The '!' characters are removed from the text shown for
             // editing.
-            this.owner.nameDialog = new InputDialog(this.owner.context, ((CellReference) this.owner.workbook.namedRanges.get(this.owner.workbook.namedRanges.indexOf(this.parentKey))).formula.replaceAll("!", ""), "Edit the Area Cells index", new AreaEntryListener(this, this.parentKey));
+            this.owner.nameDialog = new InputDialog(this.owner.context, ((CellReference) this.owner.workbook.definedNames.get(this.owner.workbook.definedNames.indexOf(this.parentKey))).formula.replaceAll("!", ""), "Edit the Area Cells index", new AreaEntryListener(this, this.parentKey));
             InputDialog dialog = this.owner.nameDialog.setKeepOpen(true);
-            String sheetName = ((CellReference) this.owner.workbook.namedRanges.get(this.owner.workbook.namedRanges.indexOf(this.parentKey))).sheetName;
+            String sheetName = ((CellReference) this.owner.workbook.definedNames.get(this.owner.workbook.definedNames.indexOf(this.parentKey))).sheetName;
             // Preselects the old sheet, so confirming without touching the option keeps it.
             this.owner.pendingFileName = sheetName;
             dialog.addOption(sheetName, items, new AreaSheetListener(this));

@@ -34,20 +34,20 @@ class AreaEntryListener extends TextCallback {
                         for (int k = 0; k < sheet.cells[j].length; k++) {
                             // Null cells and cells with no defined name or another defined name
                             // are skipped.
-                            if (!(sheet.cells[j][k] == null || sheet.cells[j][k].definedName == null || !sheet.cells[j][k].definedName.equals(this.parentKey))) {
-                                sheet.cells[j][k].definedName = this.parent.owner.workbook.pendingName.name;
+                            if (!(sheet.cells[j][k] == null || sheet.cells[j][k].comment == null || !sheet.cells[j][k].comment.equals(this.parentKey))) {
+                                sheet.cells[j][k].comment = this.parent.owner.workbook.defaultName.name;
                             }
                         }
                     }
                 }
-                this.parent.owner.workbook.removeNamedRange(this.parentKey);
-                this.parent.owner.workbook.pendingName.sheetName = this.parent.owner.pendingFileName;
+                this.parent.owner.workbook.removeName(this.parentKey);
+                this.parent.owner.workbook.defaultName.sheetName = this.parent.owner.pendingFileName;
                 // Unlike the other confirm paths, the sheet index is resolved from the chosen
                 // sheet name rather than from the visible sheet.
-                this.parent.owner.workbook.pendingName.sheetIndex = this.parent.owner.workbook.book.getSheetIndex(this.parent.owner.pendingFileName);
-                this.parent.owner.workbook.pendingName.formula = text;
-                this.parent.owner.workbook.commitPendingName();
-                this.parent.owner.gridView.refresh();
+                this.parent.owner.workbook.defaultName.sheetIndex = this.parent.owner.workbook.workbook.getSheetIndex(this.parent.owner.pendingFileName);
+                this.parent.owner.workbook.defaultName.formula = text;
+                this.parent.owner.workbook.defineDefaultName();
+                this.parent.owner.gridView.invalidate();
             } catch (Throwable th) {
             }
         } else {

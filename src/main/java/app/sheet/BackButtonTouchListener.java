@@ -34,9 +34,9 @@ class BackButtonTouchListener implements android.view.View.OnTouchListener
 					activity.isSaving=true;
 					activity.backButton.setBackgroundResource(R.raw.backtomain);
 							// Dialog 412 is shown instead of leaving when the grid is unsaved or
-							// formulaInput.changed is false.
-							if( ( (activity.gridView != null) && (!activity.gridView.saved) )  ||
-								((activity.formulaInput!=null) && (!activity.formulaInput.changed)) )
+							// formulaInput.untouched is false.
+							if( ( (activity.gridView != null) && (!activity.gridView.autoScroll) )  ||
+								((activity.formulaInput!=null) && (!activity.formulaInput.untouched)) )
 							{
 								MainOffice.instance.showDialogForCode(412);
 								

@@ -31,12 +31,12 @@ class  BoardCanvasView extends View {
             // turns it into board coordinates. For example, if frozen rows end at y=80, a clip top
             // of 0 looks up the row at y=80. pendingRight holds the first visible row and
             // pendingBottom the row bound, which the loops below treat as exclusive.
-            this.board.pendingRight = this.board.rowContaining(this.board.rowEdges[this.board.frozenRowBottom] + this.board.tmpRect.top);
-            this.board.pendingBottom = this.board.rowEndAt(this.board.rowEdges[this.board.frozenRowBottom] + this.board.tmpRect.bottom);
+            this.board.spareY = this.board.rowContaining(this.board.rowEdges[this.board.frozenRowBottom] + this.board.tmpRect.top);
+            this.board.spareShort = this.board.rowEndAt(this.board.rowEdges[this.board.frozenRowBottom] + this.board.tmpRect.bottom);
             // The same conversion for columns: pendingLeft is the first visible column and
             // pendingTop is the column bound.
-            this.board.pendingLeft = this.board.columnContaining(this.board.colEdges[this.board.frozenColRight] + this.board.tmpRect.left);
-            this.board.pendingTop = this.board.columnEndAt(this.board.colEdges[this.board.frozenColRight] + this.board.tmpRect.right);
+            this.board.spareX2 = this.board.columnContaining(this.board.colEdges[this.board.frozenColRight] + this.board.tmpRect.left);
+            this.board.spareY2 = this.board.columnEndAt(this.board.colEdges[this.board.frozenColRight] + this.board.tmpRect.right);
             synchronized (this.board.syncLock) {
                 // Any Throwable while drawing is printed and the rest of the frame is skipped. The
                 // view keeps running, but that frame stays partly drawn.
@@ -49,42 +49,42 @@ class  BoardCanvasView extends View {
                             // Column lines are drawn first, and each row's line is drawn just
                             // before that row's cells, so a cell bitmap covers any lines beneath
                             // it.
-                            this.board.loopIndex = this.board.pendingLeft;
-                            while (this.board.loopIndex < this.board.pendingTop) {
+                            this.board.loopIndex = this.board.spareX2;
+                            while (this.board.loopIndex < this.board.spareY2) {
                                 // Example: with colEdges[frozenColRight]=120, a column edge at
                                 // x=300 is drawn at x=180.
                                 canvas.drawLine((float) this.board.colEdges[this.board.loopIndex] - (float) this.board.colEdges[this.board.frozenColRight], 0.0f, (float) this.board.colEdges[this.board.loopIndex] - (float) this.board.colEdges[this.board.frozenColRight], (float) this.board.totalHeight, this.board.gridPaint);
                                 this.board.loopIndex++;
                             }
-                            this.board.loopIndex = this.board.pendingRight;
-                            while (this.board.loopIndex < this.board.pendingBottom) {
+                            this.board.loopIndex = this.board.spareY;
+                            while (this.board.loopIndex < this.board.spareShort) {
                                 canvas.drawLine(0.0f, (float) this.board.rowEdges[this.board.loopIndex], (float) this.board.totalWidth, (float) this.board.rowEdges[this.board.loopIndex], this.board.gridPaint);
-                                this.board.anchorX = this.board.pendingLeft;
-                                while (this.board.anchorX < this.board.pendingTop) {
+                                this.board.spareX = this.board.spareX2;
+                                while (this.board.spareX < this.board.spareY2) {
                                     // Null cells draw nothing, leaving only the gridlines.
-                                    if (this.board.cells[this.board.loopIndex][this.board.anchorX] != null) {
+                                    if (this.board.cells[this.board.loopIndex][this.board.spareX] != null) {
                                         // renderCell() takes no arguments. activeColumn and
                                         // activeRow are set immediately before it, so keep these
                                         // assignments ahead of the call.
-                                        this.board.activeColumn = this.board.anchorX;
+                                        this.board.activeColumn = this.board.spareX;
                                         this.board.activeRow = this.board.loopIndex;
-                                        canvas.drawBitmap(this.board.renderCell(), (float) this.board.colEdges[this.board.anchorX] - (float) this.board.colEdges[this.board.frozenColRight], (float) this.board.rowEdges[this.board.loopIndex], null);
+                                        canvas.drawBitmap(this.board.renderCell(), (float) this.board.colEdges[this.board.spareX] - (float) this.board.colEdges[this.board.frozenColRight], (float) this.board.rowEdges[this.board.loopIndex], null);
                                     }
-                                    this.board.anchorX++;
+                                    this.board.spareX++;
                                 }
                                 this.board.loopIndex++;
                             }
                         } else {
-                            this.board.loopIndex = this.board.pendingRight;
-                            while (this.board.loopIndex < this.board.pendingBottom) {
-                                this.board.anchorX = this.board.pendingLeft;
-                                while (this.board.anchorX < this.board.pendingTop) {
-                                    if (this.board.cells[this.board.loopIndex][this.board.anchorX] != null) {
-                                        this.board.activeColumn = this.board.anchorX;
+                            this.board.loopIndex = this.board.spareY;
+                            while (this.board.loopIndex < this.board.spareShort) {
+                                this.board.spareX = this.board.spareX2;
+                                while (this.board.spareX < this.board.spareY2) {
+                                    if (this.board.cells[this.board.loopIndex][this.board.spareX] != null) {
+                                        this.board.activeColumn = this.board.spareX;
                                         this.board.activeRow = this.board.loopIndex;
-                                        canvas.drawBitmap(this.board.renderCell(), (float) this.board.colEdges[this.board.anchorX] - (float) this.board.colEdges[this.board.frozenColRight], (float) this.board.rowEdges[this.board.loopIndex], null);
+                                        canvas.drawBitmap(this.board.renderCell(), (float) this.board.colEdges[this.board.spareX] - (float) this.board.colEdges[this.board.frozenColRight], (float) this.board.rowEdges[this.board.loopIndex], null);
                                     }
-                                    this.board.anchorX++;
+                                    this.board.spareX++;
                                 }
                                 this.board.loopIndex++;
                             }
@@ -94,7 +94,7 @@ class  BoardCanvasView extends View {
                                 // Only ranges that start at or right of the frozen boundary and
                                 // overlap the visible rows and columns are drawn. The tests use <=
                                 // and >=, so a range that touches a bound still counts.
-                                if (range.startCol >= this.board.frozenColRight && range.startRow <= this.board.pendingBottom && range.endRow >= this.board.pendingRight && range.startCol <= this.board.pendingTop && range.endCol >= this.board.pendingLeft) {
+                                if (range.startCol >= this.board.frozenColRight && range.startRow <= this.board.spareShort && range.endRow >= this.board.spareY && range.startCol <= this.board.spareY2 && range.endCol >= this.board.spareX2) {
                                     // The white fill is inset 2 px on each side. It wipes inner
                                     // gridlines and cell bitmaps but keeps the range's border
                                     // lines. Example: colEdges[startCol]=100 and
@@ -114,12 +114,12 @@ class  BoardCanvasView extends View {
                         // Exactly one overlay is drawn, in this order of precedence: a horizontal
                         // dashed line, a vertical dashed line, the range selection, a selected
                         // column, a selected row, then the cell cursor.
-                        if (this.board.dirtyFlag) {
+                        if (this.board.spareFlag2) {
                             // hitColumn is a y position here and an x position in the
                             // vertical-line branch.
-                            canvas.drawLine(0.0f, (float) this.board.hitColumn, (float) this.board.totalWidth, (float) this.board.hitColumn, this.board.blueDashPaint);
-                        } else if (this.board.suppressScroll && this.board.maxSpan > this.board.frozenColRight) {
-                            canvas.drawLine((float) this.board.hitColumn, 0.0f, (float) this.board.hitColumn, (float) this.board.totalHeight, this.board.blueDashPaint);
+                            canvas.drawLine(0.0f, (float) this.board.spareInt, (float) this.board.totalWidth, (float) this.board.spareInt, this.board.blueDashPaint);
+                        } else if (this.board.spareFlag && this.board.spareCount > this.board.frozenColRight) {
+                            canvas.drawLine((float) this.board.spareInt, 0.0f, (float) this.board.spareInt, (float) this.board.totalHeight, this.board.blueDashPaint);
                         } else if (this.board.needsRefresh && this.board.selLeftPx >= this.board.colEdges[this.board.frozenColRight]) {
                             // The first selector bitmap is moved up and left by iconSize so it
                             // sits outside the top-left corner. The second starts at the
@@ -148,38 +148,38 @@ class  BoardCanvasView extends View {
                     } else if (this.board.frozenRows) {
                         // Everything is shifted up by the height up to frozenRowBottom.
                         if (this.board.showHeaders) {
-                            this.board.loopIndex = this.board.pendingLeft;
-                            while (this.board.loopIndex < this.board.pendingTop) {
+                            this.board.loopIndex = this.board.spareX2;
+                            while (this.board.loopIndex < this.board.spareY2) {
                                 canvas.drawLine((float) this.board.colEdges[this.board.loopIndex], 0.0f, (float) this.board.colEdges[this.board.loopIndex], (float) this.board.totalHeight, this.board.gridPaint);
                                 this.board.loopIndex++;
                             }
-                            this.board.loopIndex = this.board.pendingRight;
-                            while (this.board.loopIndex < this.board.pendingBottom) {
+                            this.board.loopIndex = this.board.spareY;
+                            while (this.board.loopIndex < this.board.spareShort) {
                                 // Example: with rowEdges[frozenRowBottom]=80, a row edge at y=200
                                 // is drawn at y=120. Columns are not shifted in this layout.
                                 canvas.drawLine(0.0f, (float) this.board.rowEdges[this.board.loopIndex] - (float) this.board.rowEdges[this.board.frozenRowBottom], (float) this.board.totalWidth, (float) this.board.rowEdges[this.board.loopIndex] - (float) this.board.rowEdges[this.board.frozenRowBottom], this.board.gridPaint);
-                                this.board.anchorX = this.board.pendingLeft;
-                                while (this.board.anchorX < this.board.pendingTop) {
-                                    if (this.board.cells[this.board.loopIndex][this.board.anchorX] != null) {
-                                        this.board.activeColumn = this.board.anchorX;
+                                this.board.spareX = this.board.spareX2;
+                                while (this.board.spareX < this.board.spareY2) {
+                                    if (this.board.cells[this.board.loopIndex][this.board.spareX] != null) {
+                                        this.board.activeColumn = this.board.spareX;
                                         this.board.activeRow = this.board.loopIndex;
-                                        canvas.drawBitmap(this.board.renderCell(), (float) this.board.colEdges[this.board.anchorX], (float) this.board.rowEdges[this.board.loopIndex] - (float) this.board.rowEdges[this.board.frozenRowBottom], null);
+                                        canvas.drawBitmap(this.board.renderCell(), (float) this.board.colEdges[this.board.spareX], (float) this.board.rowEdges[this.board.loopIndex] - (float) this.board.rowEdges[this.board.frozenRowBottom], null);
                                     }
-                                    this.board.anchorX++;
+                                    this.board.spareX++;
                                 }
                                 this.board.loopIndex++;
                             }
                         } else {
-                            this.board.loopIndex = this.board.pendingRight;
-                            while (this.board.loopIndex < this.board.pendingBottom) {
-                                this.board.anchorX = this.board.pendingLeft;
-                                while (this.board.anchorX < this.board.pendingTop) {
-                                    if (this.board.cells[this.board.loopIndex][this.board.anchorX] != null) {
-                                        this.board.activeColumn = this.board.anchorX;
+                            this.board.loopIndex = this.board.spareY;
+                            while (this.board.loopIndex < this.board.spareShort) {
+                                this.board.spareX = this.board.spareX2;
+                                while (this.board.spareX < this.board.spareY2) {
+                                    if (this.board.cells[this.board.loopIndex][this.board.spareX] != null) {
+                                        this.board.activeColumn = this.board.spareX;
                                         this.board.activeRow = this.board.loopIndex;
-                                        canvas.drawBitmap(this.board.renderCell(), (float) this.board.colEdges[this.board.anchorX], (float) this.board.rowEdges[this.board.loopIndex] - (float) this.board.rowEdges[this.board.frozenRowBottom], null);
+                                        canvas.drawBitmap(this.board.renderCell(), (float) this.board.colEdges[this.board.spareX], (float) this.board.rowEdges[this.board.loopIndex] - (float) this.board.rowEdges[this.board.frozenRowBottom], null);
                                     }
-                                    this.board.anchorX++;
+                                    this.board.spareX++;
                                 }
                                 this.board.loopIndex++;
                             }
@@ -188,7 +188,7 @@ class  BoardCanvasView extends View {
                             for (final CellRange2 range : this.board.mergedRanges) {
                                 // Ranges starting above the frozen row boundary are skipped. The
                                 // visible-range test is the same as in the frozen-columns layout.
-                                if (range.startRow >= this.board.frozenRowBottom && range.startRow <= this.board.pendingBottom && range.endRow >= this.board.pendingRight && range.startCol <= this.board.pendingTop && range.endCol >= this.board.pendingLeft) {
+                                if (range.startRow >= this.board.frozenRowBottom && range.startRow <= this.board.spareShort && range.endRow >= this.board.spareY && range.startCol <= this.board.spareY2 && range.endCol >= this.board.spareX2) {
                                     canvas.drawRect((float) this.board.colEdges[range.startCol] + 2.0f, (float) this.board.rowEdges[range.startRow] + 2.0f - (float) this.board.rowEdges[this.board.frozenRowBottom], (float) this.board.colEdges[range.endCol] - 2.0f, (float) this.board.rowEdges[range.endRow] - 2.0f - (float) this.board.rowEdges[this.board.frozenRowBottom], this.board.whitePaint);
                                     this.board.activeRow = range.startRow;
                                     this.board.activeColumn = range.startCol;
@@ -200,10 +200,10 @@ class  BoardCanvasView extends View {
                         }
                         // In this layout the horizontal line needs maxSpan past frozenRowBottom,
                         // and the vertical line is shortened by the frozen rows' height.
-                        if (this.board.dirtyFlag && this.board.maxSpan > this.board.frozenRowBottom) {
-                            canvas.drawLine(0.0f, (float) this.board.hitColumn, (float) this.board.totalWidth, (float) this.board.hitColumn, this.board.blueDashPaint);
-                        } else if (this.board.suppressScroll) {
-                            canvas.drawLine((float) this.board.hitColumn, 0.0f, (float) this.board.hitColumn, (float) this.board.totalHeight - this.board.rowEdges[this.board.frozenRowBottom], this.board.blueDashPaint);
+                        if (this.board.spareFlag2 && this.board.spareCount > this.board.frozenRowBottom) {
+                            canvas.drawLine(0.0f, (float) this.board.spareInt, (float) this.board.totalWidth, (float) this.board.spareInt, this.board.blueDashPaint);
+                        } else if (this.board.spareFlag) {
+                            canvas.drawLine((float) this.board.spareInt, 0.0f, (float) this.board.spareInt, (float) this.board.totalHeight - this.board.rowEdges[this.board.frozenRowBottom], this.board.blueDashPaint);
                         } else if (this.board.needsRefresh && this.board.selTopPx >= this.board.rowEdges[this.board.frozenRowBottom]) {
                             canvas.drawBitmap(this.board.selectorBitmap, (float) this.board.selLeftPx - (float) this.board.iconSize, (float) this.board.selTopPx - (float) this.board.iconSize - (float) this.board.rowEdges[this.board.frozenRowBottom], this.board.gridPaint);
                             canvas.drawBitmap(this.board.selectorBitmap, (float) this.board.selRightPx, (float) this.board.selBottomPx - (float) this.board.rowEdges[this.board.frozenRowBottom], this.board.gridPaint);
@@ -232,36 +232,36 @@ class  BoardCanvasView extends View {
                             // The order differs here. Each row's cells are drawn before its line,
                             // and column lines come after all cells, so the gridlines sit on top
                             // of the bitmaps. Lines stop frozenColWidth short of the full width.
-                            this.board.loopIndex = this.board.pendingRight;
-                            while (this.board.loopIndex < this.board.pendingBottom) {
-                                this.board.anchorX = this.board.pendingLeft;
-                                while (this.board.anchorX < this.board.pendingTop) {
-                                    if (this.board.cells[this.board.loopIndex][this.board.anchorX] != null) {
-                                        this.board.activeColumn = this.board.anchorX;
+                            this.board.loopIndex = this.board.spareY;
+                            while (this.board.loopIndex < this.board.spareShort) {
+                                this.board.spareX = this.board.spareX2;
+                                while (this.board.spareX < this.board.spareY2) {
+                                    if (this.board.cells[this.board.loopIndex][this.board.spareX] != null) {
+                                        this.board.activeColumn = this.board.spareX;
                                         this.board.activeRow = this.board.loopIndex;
-                                        canvas.drawBitmap(this.board.renderCell(), (float) this.board.colEdges[this.board.anchorX] - (float) this.board.colEdges[this.board.frozenColRight], (float) this.board.rowEdges[this.board.loopIndex] - (float) this.board.rowEdges[this.board.frozenRowBottom], null);
+                                        canvas.drawBitmap(this.board.renderCell(), (float) this.board.colEdges[this.board.spareX] - (float) this.board.colEdges[this.board.frozenColRight], (float) this.board.rowEdges[this.board.loopIndex] - (float) this.board.rowEdges[this.board.frozenRowBottom], null);
                                     }
-                                    this.board.anchorX++;
+                                    this.board.spareX++;
                                 }
                                 canvas.drawLine(0.0f, (float) this.board.rowEdges[this.board.loopIndex] - (float) this.board.rowEdges[this.board.frozenRowBottom], (float) this.board.totalWidth - this.board.frozenColWidth, (float) this.board.rowEdges[this.board.loopIndex] - (float) this.board.rowEdges[this.board.frozenRowBottom], this.board.gridPaint);
                                 this.board.loopIndex++;
                             }
-                            this.board.loopIndex = this.board.pendingLeft;
-                            while (this.board.loopIndex < this.board.pendingTop) {
+                            this.board.loopIndex = this.board.spareX2;
+                            while (this.board.loopIndex < this.board.spareY2) {
                                 canvas.drawLine((float) this.board.colEdges[this.board.loopIndex] - (float) this.board.colEdges[this.board.frozenColRight], 0.0f, (float) this.board.colEdges[this.board.loopIndex] - (float) this.board.colEdges[this.board.frozenColRight], (float) this.board.totalHeight - this.board.frozenRowHeight, this.board.gridPaint);
                                 this.board.loopIndex++;
                             }
                         } else {
-                            this.board.loopIndex = this.board.pendingRight;
-                            while (this.board.loopIndex < this.board.pendingBottom) {
-                                this.board.anchorX = this.board.pendingLeft;
-                                while (this.board.anchorX < this.board.pendingTop) {
-                                    if (this.board.cells[this.board.loopIndex][this.board.anchorX] != null) {
-                                        this.board.activeColumn = this.board.anchorX;
+                            this.board.loopIndex = this.board.spareY;
+                            while (this.board.loopIndex < this.board.spareShort) {
+                                this.board.spareX = this.board.spareX2;
+                                while (this.board.spareX < this.board.spareY2) {
+                                    if (this.board.cells[this.board.loopIndex][this.board.spareX] != null) {
+                                        this.board.activeColumn = this.board.spareX;
                                         this.board.activeRow = this.board.loopIndex;
-                                        canvas.drawBitmap(this.board.renderCell(), (float) this.board.colEdges[this.board.anchorX] - (float) this.board.colEdges[this.board.frozenColRight], (float) this.board.rowEdges[this.board.loopIndex] - (float) this.board.rowEdges[this.board.frozenRowBottom], null);
+                                        canvas.drawBitmap(this.board.renderCell(), (float) this.board.colEdges[this.board.spareX] - (float) this.board.colEdges[this.board.frozenColRight], (float) this.board.rowEdges[this.board.loopIndex] - (float) this.board.rowEdges[this.board.frozenRowBottom], null);
                                     }
-                                    this.board.anchorX++;
+                                    this.board.spareX++;
                                 }
                                 this.board.loopIndex++;
                             }
@@ -285,10 +285,10 @@ class  BoardCanvasView extends View {
                         }
                         // Unlike the other layouts, the vertical line is checked before the
                         // horizontal one.
-                        if (this.board.suppressScroll && this.board.maxSpan > this.board.frozenColRight) {
-                            canvas.drawLine((float) this.board.hitColumn, 0.0f, (float) this.board.hitColumn, (float) this.board.totalHeight - this.board.frozenRowHeight, this.board.blueDashPaint);
-                        } else if (this.board.dirtyFlag && this.board.maxSpan > this.board.frozenRowBottom) {
-                            canvas.drawLine(0.0f, (float) this.board.hitColumn, (float) this.board.totalWidth - this.board.frozenColWidth, (float) this.board.hitColumn, this.board.blueDashPaint);
+                        if (this.board.spareFlag && this.board.spareCount > this.board.frozenColRight) {
+                            canvas.drawLine((float) this.board.spareInt, 0.0f, (float) this.board.spareInt, (float) this.board.totalHeight - this.board.frozenRowHeight, this.board.blueDashPaint);
+                        } else if (this.board.spareFlag2 && this.board.spareCount > this.board.frozenRowBottom) {
+                            canvas.drawLine(0.0f, (float) this.board.spareInt, (float) this.board.totalWidth - this.board.frozenColWidth, (float) this.board.spareInt, this.board.blueDashPaint);
                         } else if (this.board.needsRefresh) {
                             // The selection is drawn only when both its top and its left lie
                             // beyond the frozen boundaries.
@@ -317,36 +317,36 @@ class  BoardCanvasView extends View {
                     } else {
                         // With nothing frozen, board coordinates are drawn unshifted.
                         if (this.board.showHeaders) {
-                            this.board.loopIndex = this.board.pendingLeft;
-                            while (this.board.loopIndex < this.board.pendingTop) {
+                            this.board.loopIndex = this.board.spareX2;
+                            while (this.board.loopIndex < this.board.spareY2) {
                                 canvas.drawLine((float) this.board.colEdges[this.board.loopIndex], 0.0f, (float) this.board.colEdges[this.board.loopIndex], (float) this.board.totalHeight, this.board.gridPaint);
                                 this.board.loopIndex++;
                             }
-                            this.board.loopIndex = this.board.pendingRight;
-                            while (this.board.loopIndex < this.board.pendingBottom) {
+                            this.board.loopIndex = this.board.spareY;
+                            while (this.board.loopIndex < this.board.spareShort) {
                                 canvas.drawLine(0.0f, (float) this.board.rowEdges[this.board.loopIndex], (float) this.board.totalWidth, (float) this.board.rowEdges[this.board.loopIndex], this.board.gridPaint);
-                                this.board.anchorX = this.board.pendingLeft;
-                                while (this.board.anchorX < this.board.pendingTop) {
-                                    if (this.board.cells[this.board.loopIndex][this.board.anchorX] != null) {
-                                        this.board.activeColumn = this.board.anchorX;
+                                this.board.spareX = this.board.spareX2;
+                                while (this.board.spareX < this.board.spareY2) {
+                                    if (this.board.cells[this.board.loopIndex][this.board.spareX] != null) {
+                                        this.board.activeColumn = this.board.spareX;
                                         this.board.activeRow = this.board.loopIndex;
-                                        canvas.drawBitmap(this.board.renderCell(), (float) this.board.colEdges[this.board.anchorX], (float) this.board.rowEdges[this.board.loopIndex], null);
+                                        canvas.drawBitmap(this.board.renderCell(), (float) this.board.colEdges[this.board.spareX], (float) this.board.rowEdges[this.board.loopIndex], null);
                                     }
-                                    this.board.anchorX++;
+                                    this.board.spareX++;
                                 }
                                 this.board.loopIndex++;
                             }
                         } else {
-                            this.board.loopIndex = this.board.pendingRight;
-                            while (this.board.loopIndex < this.board.pendingBottom) {
-                                this.board.anchorX = this.board.pendingLeft;
-                                while (this.board.anchorX < this.board.pendingTop) {
-                                    if (this.board.cells[this.board.loopIndex][this.board.anchorX] != null) {
-                                        this.board.activeColumn = this.board.anchorX;
+                            this.board.loopIndex = this.board.spareY;
+                            while (this.board.loopIndex < this.board.spareShort) {
+                                this.board.spareX = this.board.spareX2;
+                                while (this.board.spareX < this.board.spareY2) {
+                                    if (this.board.cells[this.board.loopIndex][this.board.spareX] != null) {
+                                        this.board.activeColumn = this.board.spareX;
                                         this.board.activeRow = this.board.loopIndex;
-                                        canvas.drawBitmap(this.board.renderCell(), (float) this.board.colEdges[this.board.anchorX], (float) this.board.rowEdges[this.board.loopIndex], null);
+                                        canvas.drawBitmap(this.board.renderCell(), (float) this.board.colEdges[this.board.spareX], (float) this.board.rowEdges[this.board.loopIndex], null);
                                     }
-                                    this.board.anchorX++;
+                                    this.board.spareX++;
                                 }
                                 this.board.loopIndex++;
                             }
@@ -356,16 +356,16 @@ class  BoardCanvasView extends View {
                                 // These four checks skip ranges lying wholly outside the visible
                                 // rows or columns. It is the same overlap test the other layouts
                                 // write as a single condition.
-                                if (mergedRange.startRow > this.board.pendingBottom) {
+                                if (mergedRange.startRow > this.board.spareShort) {
                                     continue;
                                 }
-                                if (mergedRange.endRow < this.board.pendingRight) {
+                                if (mergedRange.endRow < this.board.spareY) {
                                     continue;
                                 }
-                                if (mergedRange.startCol > this.board.pendingTop) {
+                                if (mergedRange.startCol > this.board.spareY2) {
                                     continue;
                                 }
-                                if (mergedRange.endCol < this.board.pendingLeft) {
+                                if (mergedRange.endCol < this.board.spareX2) {
                                     continue;
                                 }
                                 canvas.drawRect((float) this.board.colEdges[mergedRange.startCol] + 2.0f, (float) this.board.rowEdges[mergedRange.startRow] + 2.0f, (float) this.board.colEdges[mergedRange.endCol] - 2.0f, (float) this.board.rowEdges[mergedRange.endRow] - 2.0f, this.board.whitePaint);
@@ -386,10 +386,10 @@ class  BoardCanvasView extends View {
                                 }
                             }
                         }
-                        if (this.board.dirtyFlag) {
-                            canvas.drawLine(0.0f, (float) this.board.hitColumn, (float) this.board.totalWidth, (float) this.board.hitColumn, this.board.blueDashPaint);
-                        } else if (this.board.suppressScroll) {
-                            canvas.drawLine((float) this.board.hitColumn, 0.0f, (float) this.board.hitColumn, (float) this.board.totalHeight, this.board.blueDashPaint);
+                        if (this.board.spareFlag2) {
+                            canvas.drawLine(0.0f, (float) this.board.spareInt, (float) this.board.totalWidth, (float) this.board.spareInt, this.board.blueDashPaint);
+                        } else if (this.board.spareFlag) {
+                            canvas.drawLine((float) this.board.spareInt, 0.0f, (float) this.board.spareInt, (float) this.board.totalHeight, this.board.blueDashPaint);
                         } else if (this.board.needsRefresh) {
                             canvas.drawBitmap(this.board.selectorBitmap, (float) this.board.selLeftPx - (float) this.board.iconSize, (float) this.board.selTopPx - (float) this.board.iconSize, this.board.gridPaint);
                             canvas.drawBitmap(this.board.selectorBitmap, (float) this.board.selRightPx, (float) this.board.selBottomPx, this.board.gridPaint);

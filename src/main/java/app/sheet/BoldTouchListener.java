@@ -59,8 +59,8 @@ class BoldTouchListener implements View.OnTouchListener
             {
                 view.boldButton.setBackgroundResource(R.raw.boldoff);
 
-                if ((view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol] == null)
-                        || (view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol].textMode != '1'))
+                if ((view.gridView.cells[view.gridView.curRow][view.gridView.curCol] == null)
+                        || (view.gridView.cells[view.gridView.curRow][view.gridView.curCol].textMode != '1'))
                 {
                     // pendingFileName is reused here to hold the address label's text.
                     view.pendingFileName = view.cellAddressLabel.getText().toString();
@@ -72,21 +72,21 @@ class BoldTouchListener implements View.OnTouchListener
                     {
                         // A blank cell gets a ShapeStyle before its flag is set. The constructor
                         // takes (col, row), while the array is indexed [row][col].
-                        if (view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol] == null)
+                        if (view.gridView.cells[view.gridView.curRow][view.gridView.curCol] == null)
                         {
-                            view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol] = new ShapeStyle(
-                                    view.gridView.selectedCol, view.gridView.selectedRow);
+                            view.gridView.cells[view.gridView.curRow][view.gridView.curCol] = new ShapeStyle(
+                                    view.gridView.curCol, view.gridView.curRow);
                         }
 
-                        view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol].filled = false;
+                        view.gridView.cells[view.gridView.curRow][view.gridView.curCol].filled = false;
 
                         // Redraws from label when it is non-empty, otherwise from text.
-                        view.gridView.updateCell(((view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol].label != null)
-                                && (view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol].label.length() > 0))
-                                        ? view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol].label
-                                        : view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol].text,
-                                view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol].strokeColor, view.gridView.selectedRow,
-                                view.gridView.selectedCol);
+                        view.gridView.setCellText(((view.gridView.cells[view.gridView.curRow][view.gridView.curCol].label != null)
+                                && (view.gridView.cells[view.gridView.curRow][view.gridView.curCol].label.length() > 0))
+                                        ? view.gridView.cells[view.gridView.curRow][view.gridView.curCol].label
+                                        : view.gridView.cells[view.gridView.curRow][view.gridView.curCol].text,
+                                view.gridView.cells[view.gridView.curRow][view.gridView.curCol].strokeColor, view.gridView.curRow,
+                                view.gridView.curCol);
 
                         view.gridView.invalidate();
 
@@ -100,13 +100,13 @@ class BoldTouchListener implements View.OnTouchListener
 
                 // Turning bold off uses flag 4 and turning it on uses flag 0. In both cases
                 // formatMode chooses between setting and clearing the flag.
-                if (view.formulaInput.formatMode)
+                if (view.formulaInput.selecting)
                 {
-                    view.formulaInput.setStyleFlag(4);
+                    view.formulaInput.applyStyleToSelection(4);
                 }
                 else
                 {
-                    view.formulaInput.clearStyleFlag(4);
+                    view.formulaInput.applyStyle(4);
                 }
 
                 view.boldOn = false;
@@ -116,28 +116,28 @@ class BoldTouchListener implements View.OnTouchListener
                 // Mirrors the branch above but sets filled to true and leaves boldOn true.
                 view.boldButton.setBackgroundResource(R.raw.boldon);
 
-                if ((view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol] == null)
-                        || (view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol].textMode != '1'))
+                if ((view.gridView.cells[view.gridView.curRow][view.gridView.curCol] == null)
+                        || (view.gridView.cells[view.gridView.curRow][view.gridView.curCol].textMode != '1'))
                 {
                     view.pendingFileName = view.cellAddressLabel.getText().toString();
 
                     if ((view.pendingFileName.equals("Comment") || view.pendingFileName.equals("Header") || view.pendingFileName.equals("Footer")
                             || view.pendingFileName.equals("Chart Title")) == false)
                     {
-                        if (view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol] == null)
+                        if (view.gridView.cells[view.gridView.curRow][view.gridView.curCol] == null)
                         {
-                            view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol] = new ShapeStyle(
-                                    view.gridView.selectedCol, view.gridView.selectedRow);
+                            view.gridView.cells[view.gridView.curRow][view.gridView.curCol] = new ShapeStyle(
+                                    view.gridView.curCol, view.gridView.curRow);
                         }
 
-                        view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol].filled = true;
+                        view.gridView.cells[view.gridView.curRow][view.gridView.curCol].filled = true;
 
-                        view.gridView.updateCell(((view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol].label != null)
-                                && (view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol].label.length() > 0))
-                                        ? view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol].label
-                                        : view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol].text,
-                                view.gridView.rowCount[view.gridView.selectedRow][view.gridView.selectedCol].strokeColor, view.gridView.selectedRow,
-                                view.gridView.selectedCol);
+                        view.gridView.setCellText(((view.gridView.cells[view.gridView.curRow][view.gridView.curCol].label != null)
+                                && (view.gridView.cells[view.gridView.curRow][view.gridView.curCol].label.length() > 0))
+                                        ? view.gridView.cells[view.gridView.curRow][view.gridView.curCol].label
+                                        : view.gridView.cells[view.gridView.curRow][view.gridView.curCol].text,
+                                view.gridView.cells[view.gridView.curRow][view.gridView.curCol].strokeColor, view.gridView.curRow,
+                                view.gridView.curCol);
 
                         view.gridView.invalidate();
 
@@ -147,13 +147,13 @@ class BoldTouchListener implements View.OnTouchListener
                     }
                 }
 
-                if (view.formulaInput.formatMode)
+                if (view.formulaInput.selecting)
                 {
-                    view.formulaInput.setStyleFlag(0);
+                    view.formulaInput.applyStyleToSelection(0);
                 }
                 else
                 {
-                    view.formulaInput.clearStyleFlag(0);
+                    view.formulaInput.applyStyle(0);
                 }
 
                 view.boldOn = true;

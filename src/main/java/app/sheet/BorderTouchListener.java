@@ -9,8 +9,8 @@ import sibling.Office.pro.MainOffice;
 import sibling.Office.pro.R;
 
 class BorderTouchListener implements View.OnTouchListener {
-	final SheetActivity activity;
-	BorderTouchListener(SheetActivity activity)
+	final ExcelEditorView activity;
+	BorderTouchListener(ExcelEditorView activity)
 	{
 		this.activity=activity;
 	}
@@ -27,14 +27,14 @@ class BorderTouchListener implements View.OnTouchListener {
 			// Checks run in order: selection mode, then headers, then the non-cell labels Comment,
 			// Header and Footer. Because || stops early, cellLabelText is only refreshed when no
 			// header is selected.
-			if (activity.gridView.selectionMode)
+			if (activity.gridView.needsRefresh)
 			{
 				Toast.makeText(activity.context, "Cannot set the border in Selection mode", Toast.LENGTH_LONG).show();
 				activity.borderButton.setBackgroundResource(R.raw.border);
 				System.gc();
 				return true;
 			}
-			else if (activity.gridView.rowHeaderSelected || activity.gridView.columnHeaderSelected || (activity.cellLabelText = activity.cellAddressLabel.getText().toString()).equals("Comment")||activity.cellLabelText.equals("Header")||activity.cellLabelText.equals("Footer"))
+			else if (activity.gridView.rowSelected || activity.gridView.colSelected || (activity.pendingFileName = activity.cellAddressLabel.getText().toString()).equals("Comment")||activity.pendingFileName.equals("Header")||activity.pendingFileName.equals("Footer"))
 			{
 				Toast.makeText(activity.context, "Click on a cell to set a border", Toast.LENGTH_LONG).show();
 				activity.borderButton.setBackgroundResource(R.raw.border);

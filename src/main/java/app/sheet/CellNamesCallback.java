@@ -22,7 +22,7 @@ class CellNamesCallback extends TextHandler
 	{
 		for (int a=0;a<listener.activity.sheets.size();a++)
 		{
-			final Sheet temp = (Sheet) listener.activity.sheets.get(a);
+			final SheetGrid temp = (SheetGrid) listener.activity.sheets.get(a);
 			for (int b = 0; b < temp.cells.length; b++)
 			{
 				for (int c = 0; c < temp.cells[b].length; c++)

@@ -39,7 +39,7 @@ class CellNamesTouchListener implements View.OnTouchListener
 			{
 				// This handler neither checks nor sets isSaving, and it opens even in selection
 				// mode. A showing picker still blocks it.
-				if (activity.fontPicker.showing)
+				if (activity.fontPicker.shown)
 				{
 					activity.cellNameButton.setBackgroundResource(R.raw.cellname);
 					System.gc();
@@ -53,7 +53,7 @@ class CellNamesTouchListener implements View.OnTouchListener
 			}
 			if (activity.borderPicker != null)
 			{
-				if (activity.borderPicker.showing)
+				if (activity.borderPicker.animating)
 				{
 					activity.cellNameButton.setBackgroundResource(R.raw.cellname);
 					System.gc();

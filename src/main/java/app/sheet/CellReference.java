@@ -70,7 +70,7 @@ public class CellReference {
                 this.sheetName = formula.substring(start, formula.indexOf(39, start));
             }
             if (this.sheetName != null) {
-                this.sheetIndex = ExcelEditorView.instance.gridView.workbook.book.getSheetIndex(this.sheetName);
+                this.sheetIndex = ExcelEditorView.instance.gridView.book.workbook.getSheetIndex(this.sheetName);
             } else {
                 this.sheetName = "";
             }

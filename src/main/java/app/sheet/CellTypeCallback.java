@@ -41,15 +41,15 @@ class CellTypeCallback extends TextHandler
 		}
 		else
 		{
-			// Every other type needs a cell object, so an empty slot first gets a new Cell2. Its
+			// Every other type needs a cell object, so an empty slot first gets a new ShapeStyle. Its
 			// constructor takes the column before the row.
 			if (listener.activity.gridView.cells[listener.activity.gridView.curRow][listener.activity.gridView.curCol] == null)
-				listener.activity.gridView.cells[listener.activity.gridView.curRow][listener.activity.gridView.curCol] = new Cell2(listener.activity.gridView.curCol, listener.activity.gridView.curRow);
+				listener.activity.gridView.cells[listener.activity.gridView.curRow][listener.activity.gridView.curCol] = new ShapeStyle(listener.activity.gridView.curCol, listener.activity.gridView.curRow);
 			final int[] loc = new int[2];
 			// The format editor is anchored under the type button at the toolbar's bottom edge. It
 			// starts from the cell's current format in the book.
 			listener.activity.typeButton.getLocationOnScreen(loc);
-			listener.activity.applyCellFormat(output, loc[0], listener.activity.toolbarTable.getBottom(), listener.activity.gridView.book.getCellFormat(listener.activity.gridView.sheetIndex, listener.activity.gridView.curRow, listener.activity.gridView.curCol));
+			listener.activity.applyCellFormat(output, loc[0], listener.activity.toolbarTable.getBottom(), listener.activity.gridView.book.getOrCreateCell(listener.activity.gridView.sheetIndex, listener.activity.gridView.curCol, listener.activity.gridView.curRow));
 			// A redraw is only needed when the cell has text to show.
 			if (listener.activity.gridView.cells[listener.activity.gridView.curRow][listener.activity.gridView.curCol].text != null)
 				listener.activity.gridView.invalidate();

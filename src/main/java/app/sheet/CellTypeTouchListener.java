@@ -61,7 +61,7 @@ class CellTypeTouchListener implements View.OnTouchListener
 			}
 			if (activity.fontPicker != null)
 			{
-				if (activity.fontPicker.showing)
+				if (activity.fontPicker.shown)
 				{
 					activity.typeButton.setBackgroundResource(R.raw.type);
 					System.gc();
@@ -76,7 +76,7 @@ class CellTypeTouchListener implements View.OnTouchListener
 			}
 			if (activity.borderPicker != null)
 			{
-				if (activity.borderPicker.showing)
+				if (activity.borderPicker.animating)
 				{
 					activity.typeButton.setBackgroundResource(R.raw.type);
 					System.gc();

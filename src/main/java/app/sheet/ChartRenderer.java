@@ -92,7 +92,7 @@ public class ChartRenderer {
 		// This exact text is what beginTitleEdit compares against to detect an untitled chart.
 		// INCLUSIVE_INCLUSIVE lets the default span grow as text is typed at either end.
 		title = new SpannableStringBuilder("Tap to edit...");
-		title.setSpan(ExcelEditorView.instance.gridView.defaultSpan, 0,
+		title.setSpan(ExcelEditorView.instance.gridView.boldSpan, 0,
 				title.length(), title.SPAN_INCLUSIVE_INCLUSIVE);
 		labelPaint = new TextPaint();
 		labelPaint.setStyle(Style.FILL_AND_STROKE);
@@ -117,9 +117,9 @@ public class ChartRenderer {
 		slicePaint.setAntiAlias(true);
 		// The title layout width is the chart width in unscaled units minus 40, because the layout
 		// is drawn under c.scale(scale). With colX 600 and 200 and scale 2: 300 − 100 − 40 = 160.
-		titleLayout = new DynamicLayout(title, titlePaint, (int) (ExcelEditorView.instance.gridView.colX[ddr_end]
-				* (1 / ExcelEditorView.instance.gridView.scale) - ExcelEditorView.instance.gridView.colX[c_col]
-				* (1 / ExcelEditorView.instance.gridView.scale) - 40), Alignment.ALIGN_NORMAL, 1, 0, true);
+		titleLayout = new DynamicLayout(title, titlePaint, (int) (ExcelEditorView.instance.gridView.colEdges[ddr_end]
+				* (1 / ExcelEditorView.instance.gridView.zoomScale) - ExcelEditorView.instance.gridView.colEdges[c_col]
+				* (1 / ExcelEditorView.instance.gridView.zoomScale) - 40), Alignment.ALIGN_NORMAL, 1, 0, true);
 		// percentIcon is loaded only for pies. For other types it stays null, and draw and onTouch
 		// skip it.
 		if (t == 1 && percentIcon == null) {
@@ -162,7 +162,7 @@ public class ChartRenderer {
 
 	/**
 	 * Builds a chart from chart XML. themeColors is indexed by a theme attribute minus 1. listener
-	 * must be set before parseChart, which reads listener.board for scheme colors.
+	 * must be set before parseChart, which reads listener.themeXml for scheme colors.
 	 */
 	public ChartRenderer(String val, ArrayList themeColors, int c_col, int c_row,
 			int ddr_end, int dddr_end, XlsxWorkbook listener) {
@@ -181,7 +181,7 @@ public class ChartRenderer {
 		XmlDocument xml = new XmlDocument(val);
 		XmlElement chart = xml.root;
 		title = parseRichText(chart.findElementByName("c:title"), themeColors);
-		title.setSpan(ExcelEditorView.instance.gridView.defaultSpan, 0,
+		title.setSpan(ExcelEditorView.instance.gridView.boldSpan, 0,
 				title.length(), title.SPAN_INCLUSIVE_INCLUSIVE);
 		labelPaint = new TextPaint();
 		labelPaint.setStyle(Style.FILL_AND_STROKE);
@@ -205,10 +205,10 @@ public class ChartRenderer {
 		slicePaint.setColor(Color.BLUE);
 		slicePaint.setAntiAlias(true);
 		titleLayout = new DynamicLayout(title, titlePaint,
-				(int) (ExcelEditorView.instance.gridView.colX[ddr_end]
-						* (1 / ExcelEditorView.instance.gridView.scale)
-						- ExcelEditorView.instance.gridView.colX[c_col]
-						* (1 / ExcelEditorView.instance.gridView.scale) - 40),
+				(int) (ExcelEditorView.instance.gridView.colEdges[ddr_end]
+						* (1 / ExcelEditorView.instance.gridView.zoomScale)
+						- ExcelEditorView.instance.gridView.colEdges[c_col]
+						* (1 / ExcelEditorView.instance.gridView.zoomScale) - 40),
 				Alignment.ALIGN_NORMAL, 1, 0, true);
 		parseChart(chart.findElementByName("c:plotArea"));
 		cellSize = ExcelEditorView.instance.buttonSize/2;
@@ -354,22 +354,22 @@ public class ChartRenderer {
 					// The int cast binds before the multiplication, so "11.5" gives 11 * 2 = 22.
 					int sz = (int) Double.parseDouble(c.getChildByName("sz")
 							.getOwnAttribute("val")) * 2;
-					if (ExcelEditorView.instance.gridView.sizeSpans
+					if (ExcelEditorView.instance.gridView.sizeSpanCache
 							.containsKey(sz)) {
 						if (val
-								.getSpanStart(ExcelEditorView.instance.gridView.sizeSpans.get(sz)) == -1) {
+								.getSpanStart(ExcelEditorView.instance.gridView.sizeSpanCache.get(sz)) == -1) {
 							val.setSpan(
-									ExcelEditorView.instance.gridView.sizeSpans.get(sz),
+									ExcelEditorView.instance.gridView.sizeSpanCache.get(sz),
 									len, end, val.SPAN_EXCLUSIVE_EXCLUSIVE);
 						} else {
 							val.setSpan(new AbsoluteSizeSpan(sz), len, end,
 									val.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 					} else {
-						ExcelEditorView.instance.gridView.sizeSpans
+						ExcelEditorView.instance.gridView.sizeSpanCache
 								.put((short) sz, new AbsoluteSizeSpan(sz));
 						val.setSpan(
-								ExcelEditorView.instance.gridView.sizeSpans.get(sz), len,
+								ExcelEditorView.instance.gridView.sizeSpanCache.get(sz), len,
 								end, val.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 				}
@@ -379,12 +379,12 @@ public class ChartRenderer {
 					if (c.getChildByName("rFont") != null) {
 						String font = c.getChildByName("rFont").getOwnAttribute(
 								"val");
-						if (ExcelEditorView.instance.gridView.fontSpans.containsKey(font)) {
+						if (ExcelEditorView.instance.gridView.fontSpanCache.containsKey(font)) {
 							if (val
-									.getSpanStart(ExcelEditorView.instance.gridView.fontSpans
+									.getSpanStart(ExcelEditorView.instance.gridView.fontSpanCache
 											.get(font)) == -1) {
 								val.setSpan(
-										ExcelEditorView.instance.gridView.fontSpans
+										ExcelEditorView.instance.gridView.fontSpanCache
 												.get(font), len, end,
 										val.SPAN_EXCLUSIVE_EXCLUSIVE);
 							} else {
@@ -392,9 +392,9 @@ public class ChartRenderer {
 										end, val.SPAN_EXCLUSIVE_EXCLUSIVE);
 							}
 						} else {
-							ExcelEditorView.instance.gridView.fontSpans.put(font,
+							ExcelEditorView.instance.gridView.fontSpanCache.put(font,
 									new typeFaceSpan(font + ".ttf"));
-							val.setSpan(ExcelEditorView.instance.gridView.fontSpans.get(font),
+							val.setSpan(ExcelEditorView.instance.gridView.fontSpanCache.get(font),
 									len, end, val.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 					}
@@ -429,20 +429,20 @@ public class ChartRenderer {
 							}
 						}
 					}
-					if (ExcelEditorView.instance.gridView.colorSpans.containsKey(col)) {
+					if (ExcelEditorView.instance.gridView.colorSpanCache.containsKey(col)) {
 						if (val
-								.getSpanStart(ExcelEditorView.instance.gridView.colorSpans.get(col)) == -1) {
+								.getSpanStart(ExcelEditorView.instance.gridView.colorSpanCache.get(col)) == -1) {
 							val.setSpan(
-									ExcelEditorView.instance.gridView.colorSpans.get(col),
+									ExcelEditorView.instance.gridView.colorSpanCache.get(col),
 									len, end, val.SPAN_EXCLUSIVE_EXCLUSIVE);
 						} else {
 							val.setSpan(new ForegroundColorSpan(col), len, end,
 									val.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 					} else {
-						ExcelEditorView.instance.gridView.colorSpans.put(col,
+						ExcelEditorView.instance.gridView.colorSpanCache.put(col,
 								new ForegroundColorSpan(col));
-						val.setSpan(ExcelEditorView.instance.gridView.colorSpans.get(col),
+						val.setSpan(ExcelEditorView.instance.gridView.colorSpanCache.get(col),
 								len, end, val.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 				}
@@ -490,7 +490,7 @@ public class ChartRenderer {
 	 * Loads values from an unqualified range of the current grid. Any failure prints the trace and
 	 * returns false.
 	 */
-	private boolean loadRange(String range) {
+	boolean loadRange(String range) {
 		try {
 			valueCells = new ArrayList();
 			collectRange(range, valueCells);
@@ -539,16 +539,16 @@ public class ChartRenderer {
 										color.indexOf("\"",
 												color.indexOf("\"", color.indexOf("val")) + 1))));
 			if (color.contains("a:schemeClr")) {
-				// A scheme color is found by looking up its quoted name in listener.board and
+				// A scheme color is found by looking up its quoted name in listener.themeXml and
 				// taking the next quoted value after it as hex. listener has to be set before
 				// parsing.
-				int index3 = listener.board.indexOf(color.substring(
+				int index3 = listener.themeXml.indexOf(color.substring(
 						color.indexOf("\"") + 1, color.indexOf("\"",
 								color.indexOf("\"") + 1)));
-				colors.add(Color.parseColor("#" + listener.board
-						.substring(listener.board.indexOf("\"", index3) + 1,
-								listener.board.indexOf("\"",
-										listener.board.indexOf("\"", index3) + 1))));
+				colors.add(Color.parseColor("#" + listener.themeXml
+						.substring(listener.themeXml.indexOf("\"", index3) + 1,
+								listener.themeXml.indexOf("\"",
+										listener.themeXml.indexOf("\"", index3) + 1))));
 			}
 		}
 
@@ -589,7 +589,7 @@ public class ChartRenderer {
 	 * Rebuilds labels and colors from the range. A cell without text is labelled with its index,
 	 * and every label gets a fresh random color.
 	 */
-	private boolean loadLabelRange(String range) {
+	boolean loadLabelRange(String range) {
 		try {
 			categoryCells = new ArrayList();
 			collectRange(range, categoryCells);
@@ -654,13 +654,13 @@ public class ChartRenderer {
 										color.indexOf("\"",
 												color.indexOf("\"", color.indexOf("val")) + 1))));
 			if (color.contains("a:schemeClr")) {
-				int index3 = listener.board.indexOf(color.substring(
+				int index3 = listener.themeXml.indexOf(color.substring(
 						color.indexOf("\"") + 1, color.indexOf("\"",
 								color.indexOf("\"") + 1)));
-				colors.add(Color.parseColor("#" + listener.board
-						.substring(listener.board.indexOf("\"", index3) + 1,
-								listener.board.indexOf("\"",
-										listener.board.indexOf("\"", index3) + 1))));
+				colors.add(Color.parseColor("#" + listener.themeXml
+						.substring(listener.themeXml.indexOf("\"", index3) + 1,
+								listener.themeXml.indexOf("\"",
+										listener.themeXml.indexOf("\"", index3) + 1))));
 			}
 		}
 		c1 = ser.getChildByName("c:dLbls");
@@ -716,11 +716,11 @@ public class ChartRenderer {
 				"Subs Range",
 				categoryCells != null && categoryCells.size() >= 2
 				&& categoryCells.get(0) != null
-				&& categoryCells.get(categoryCells.size() - 1) != null ? ExcelEditorView.instance.gridView.columnName(((ShapeStyle) categoryCells
+				&& categoryCells.get(categoryCells.size() - 1) != null ? ExcelEditorView.instance.gridView.columnLabel(((ShapeStyle) categoryCells
 								.get(0)).width)
 								+ (((ShapeStyle) categoryCells.get(0)).height + 1)
 								+ ":"
-								+ ExcelEditorView.instance.gridView.columnName(((ShapeStyle) categoryCells
+								+ ExcelEditorView.instance.gridView.columnLabel(((ShapeStyle) categoryCells
 										.get(categoryCells.size() - 1)).width)
 										+ (((ShapeStyle) categoryCells.get(categoryCells
 												.size() - 1)).height + 1)
@@ -729,10 +729,10 @@ public class ChartRenderer {
 												valueCells != null && valueCells.size() >= 2
 												&& valueCells.get(0) != null
 												&& valueCells.get(valueCells.size() - 1) != null ? ExcelEditorView.instance.gridView
-														.columnName(((ShapeStyle) valueCells.get(0)).width)
+														.columnLabel(((ShapeStyle) valueCells.get(0)).width)
 														+ (((ShapeStyle) valueCells.get(0)).height + 1)
 														+ ":"
-														+ ExcelEditorView.instance.gridView.columnName(((ShapeStyle) valueCells
+														+ ExcelEditorView.instance.gridView.columnLabel(((ShapeStyle) valueCells
 																.get(valueCells.size() - 1)).width)
 																+ (((ShapeStyle) valueCells.get(valueCells
 																		.size() - 1)).height + 1)
@@ -780,7 +780,7 @@ public class ChartRenderer {
 	private void beginTitleEdit(){
 		if(!ExcelEditorView.instance.cellAddressLabel.getText().toString().equals("Chart Title")){
 		ExcelEditorView.instance.cellAddressLabel.setText("Chart Title");
-		ExcelEditorView.instance.formulaInput.reset();
+		ExcelEditorView.instance.formulaInput.resetFormatting();
 		if ("Tap to edit...".equals(title.toString())) {
 			ExcelEditorView.instance.formulaInput.settext(new SpannableStringBuilder());
 			title.replace(0, title.length(),
@@ -1070,9 +1070,9 @@ public class ChartRenderer {
 		try {
 			// While the active chart is dragged or resized, only the target rectangle is drawn:
 			// green during a resize, and the selection color is put back afterwards.
-			if (ExcelEditorView.instance.gridView.shapeSelected
-					&& ExcelEditorView.instance.gridView.modified
-					&& ExcelEditorView.instance.gridView.activeChart == this) {
+			if (ExcelEditorView.instance.gridView.validationActive
+					&& ExcelEditorView.instance.gridView.dragMoved
+					&& ExcelEditorView.instance.gridView.activeValidation == this) {
 				if(resizing){
 					int sccolor=ExcelEditorView.instance.gridView.selectionPaint.getColor();
 					ExcelEditorView.instance.gridView.selectionPaint.setColor(Color.GREEN);
@@ -1099,32 +1099,32 @@ public class ChartRenderer {
 				c.save();
 			try {
 				c.drawRect(
-					ExcelEditorView.instance.gridView.colX[startCol] + 20,
-						ExcelEditorView.instance.gridView.rowY[startRow] + 20,
-					ExcelEditorView.instance.gridView.colX[endCol] - 20,
-					ExcelEditorView.instance.gridView.rowY[endRow] - 20, backgroundPaint);
+					ExcelEditorView.instance.gridView.colEdges[startCol] + 20,
+						ExcelEditorView.instance.gridView.rowEdges[startRow] + 20,
+					ExcelEditorView.instance.gridView.colEdges[endCol] - 20,
+					ExcelEditorView.instance.gridView.rowEdges[endRow] - 20, backgroundPaint);
 				c.drawRect(
-					ExcelEditorView.instance.gridView.colX[startCol] + 20,
-					ExcelEditorView.instance.gridView.rowY[startRow] + 20,
-					ExcelEditorView.instance.gridView.colX[endCol] - 20,
-					ExcelEditorView.instance.gridView.rowY[endRow] - 20, axisPaint);
+					ExcelEditorView.instance.gridView.colEdges[startCol] + 20,
+					ExcelEditorView.instance.gridView.rowEdges[startRow] + 20,
+					ExcelEditorView.instance.gridView.colEdges[endCol] - 20,
+					ExcelEditorView.instance.gridView.rowEdges[endRow] - 20, axisPaint);
 				// Content starts below the height of resizeIcon, so that icon must be loaded here.
 				// A null icon ends the chart body through the catch below.
-				c.translate(ExcelEditorView.instance.gridView.colX[startCol],
-								ExcelEditorView.instance.gridView.rowY[startRow]
+				c.translate(ExcelEditorView.instance.gridView.colEdges[startCol],
+								ExcelEditorView.instance.gridView.rowEdges[startRow]
 								+ resizeIcon.getHeight());
 				c.save();
 				c.translate(20, 0);
-				c.scale(	ExcelEditorView.instance.gridView.scale,
-					ExcelEditorView.instance.gridView.scale);
+				c.scale(	ExcelEditorView.instance.gridView.zoomScale,
+					ExcelEditorView.instance.gridView.zoomScale);
 				titleLayout.draw(c);
 				c.restore();
 										if (chartType == 1) {
 					c.save();
 						c.translate(
-									40 * ExcelEditorView.instance.gridView.scale,
+									40 * ExcelEditorView.instance.gridView.zoomScale,
 							(titleLayout.getLineBaseline(0) + 35)
-									* ExcelEditorView.instance.gridView.scale);
+									* ExcelEditorView.instance.gridView.zoomScale);
 					// The legend iterates over colors and indexes labels with the same i, so
 					// labels must be at least as long as colors. Each entry advances (cellSize +
 					// 10) for the swatch and (text width + 20) for the label, scaled: cellSize 24
@@ -1134,8 +1134,8 @@ public class ChartRenderer {
 						// The pie percent text is drawn with the same paint.
 						labelPaint.setColor((Integer) colors.get(i));
 								c.save();
-								c.scale(ExcelEditorView.instance.gridView.scale,
-								ExcelEditorView.instance.gridView.scale);
+								c.scale(ExcelEditorView.instance.gridView.zoomScale,
+								ExcelEditorView.instance.gridView.zoomScale);
 								c.drawRect(0, 0, cellSize, cellSize, labelPaint);
 								c.restore();
 										if (labels != null) {
@@ -1145,30 +1145,30 @@ public class ChartRenderer {
 										0, ((String) labels.get(i)).length(),
 										textBounds);
 										c.translate((cellSize + 10)
-												* ExcelEditorView.instance.gridView.scale, 0);
+												* ExcelEditorView.instance.gridView.zoomScale, 0);
 										c.save();
-										c.scale(ExcelEditorView.instance.gridView.scale,
-											ExcelEditorView.instance.gridView.scale);
+										c.scale(ExcelEditorView.instance.gridView.zoomScale,
+											ExcelEditorView.instance.gridView.zoomScale);
 										c.drawText((String) labels.get(i), 0, cellSize, labelPaint);
 										c.restore();
-										c.translate((Math.abs(textBounds.width()) + 20) * ExcelEditorView.instance.gridView.scale,
+										c.translate((Math.abs(textBounds.width()) + 20) * ExcelEditorView.instance.gridView.zoomScale,
 												0);
 							} else {
 										labelPaint.getTextBounds((String) labels.get(i), 0,
 										((String) labels.get(i)).length(), textBounds);
 										c.translate((cellSize + 10)
-												* ExcelEditorView.instance.gridView.scale, 0);
+												* ExcelEditorView.instance.gridView.zoomScale, 0);
 										c.save();
-										c.scale(	ExcelEditorView.instance.gridView.scale,
-										ExcelEditorView.instance.gridView.scale);
+										c.scale(	ExcelEditorView.instance.gridView.zoomScale,
+										ExcelEditorView.instance.gridView.zoomScale);
 										c.drawText((String) labels.get(i), 0, cellSize, labelPaint);
 										c.restore();
-										c.translate((Math.abs(textBounds.width()) + 20) * ExcelEditorView.instance.gridView.scale, 0);
+										c.translate((Math.abs(textBounds.width()) + 20) * ExcelEditorView.instance.gridView.zoomScale, 0);
 							}
 						} else{
 							c.translate(
 									(cellSize + 30)
-											* ExcelEditorView.instance.gridView.scale, 0);
+											* ExcelEditorView.instance.gridView.zoomScale, 0);
 						}
 					}
 					c.restore();
@@ -1177,21 +1177,21 @@ public class ChartRenderer {
 					// cases in unscaled units. With width 400, height 600, scale 1 and a title
 					// bottom of 40: 400 < 460, so the diameter is 260 and the radius 130.
 					// pieBounds keeps left and top at 0.
-					if (ExcelEditorView.instance.gridView.colX[endCol]
-							- ExcelEditorView.instance.gridView.colX[startCol] < ExcelEditorView.instance.gridView.rowY[endRow]
-							- ExcelEditorView.instance.gridView.rowY[startRow]
+					if (ExcelEditorView.instance.gridView.colEdges[endCol]
+							- ExcelEditorView.instance.gridView.colEdges[startCol] < ExcelEditorView.instance.gridView.rowEdges[endRow]
+							- ExcelEditorView.instance.gridView.rowEdges[startRow]
 							- (titleLayout.getLineBottom(0) + 100)
-							* ExcelEditorView.instance.gridView.scale) {
-							pieBounds.right = (ExcelEditorView.instance.gridView.colX[endCol]
-									- ExcelEditorView.instance.gridView.colX[startCol])
-									* (1 / ExcelEditorView.instance.gridView.scale)
+							* ExcelEditorView.instance.gridView.zoomScale) {
+							pieBounds.right = (ExcelEditorView.instance.gridView.colEdges[endCol]
+									- ExcelEditorView.instance.gridView.colEdges[startCol])
+									* (1 / ExcelEditorView.instance.gridView.zoomScale)
 									- 140;
 						pieBounds.bottom = pieBounds.right;
 						pieRadius = (short) (pieBounds.right / 2);
 					} else {
-							pieBounds.right = ((ExcelEditorView.instance.gridView.rowY[endRow]
-									- ExcelEditorView.instance.gridView.rowY[startRow])
-									* (1 / ExcelEditorView.instance.gridView.scale))
+							pieBounds.right = ((ExcelEditorView.instance.gridView.rowEdges[endRow]
+									- ExcelEditorView.instance.gridView.rowEdges[startRow])
+									* (1 / ExcelEditorView.instance.gridView.zoomScale))
 									/ 2;
 						pieBounds.bottom = pieBounds.right;
 						pieRadius = (short) (pieBounds.right / 2);
@@ -1199,16 +1199,16 @@ public class ChartRenderer {
 										// Centers the pie horizontally and places it 135 unscaled
 										// units below the title baseline.
 										c.translate(
-												(ExcelEditorView.instance.gridView.colX[endCol]
-														- ExcelEditorView.instance.gridView.colX[startCol])
+												(ExcelEditorView.instance.gridView.colEdges[endCol]
+														- ExcelEditorView.instance.gridView.colEdges[startCol])
 														/ 2
 														- (pieBounds.right / 2)
-														* ExcelEditorView.instance.gridView.scale,
+														* ExcelEditorView.instance.gridView.zoomScale,
 												(titleLayout.getLineBaseline(0) + 135)
-										* ExcelEditorView.instance.gridView.scale);
+										* ExcelEditorView.instance.gridView.zoomScale);
 					c.save();
-						c.scale(	ExcelEditorView.instance.gridView.scale,
-								ExcelEditorView.instance.gridView.scale);
+						c.scale(	ExcelEditorView.instance.gridView.zoomScale,
+								ExcelEditorView.instance.gridView.zoomScale);
 					// Slice i runs from sweepAngles[i-1] to sweepAngles[i] and is drawn one degree
 					// short, which leaves a thin gap between neighbours. Angles start at three
 					// o'clock and grow clockwise, as in Canvas.drawArc. colors needs at least as
@@ -1270,31 +1270,31 @@ public class ChartRenderer {
 				} else if (chartType == 2) {
 					c.save();
 						c.translate(
-									40 * ExcelEditorView.instance.gridView.scale,
+									40 * ExcelEditorView.instance.gridView.zoomScale,
 							(titleLayout.getLineBaseline(0) + 35)
-									* ExcelEditorView.instance.gridView.scale);
+									* ExcelEditorView.instance.gridView.zoomScale);
 					// Bar geometry is in unscaled units. yscaler is a tenth of the height. xscaler
 					// divides the width into labels.size() / 3 + 10 slots, so 12 labels give 14
 					// slots.
 					float yscaler, xscaler;
-					yscaler = ((ExcelEditorView.instance.gridView.rowY[endRow]
-								- ExcelEditorView.instance.gridView.rowY[startRow])
-								* (1 / ExcelEditorView.instance.gridView.scale))
+					yscaler = ((ExcelEditorView.instance.gridView.rowEdges[endRow]
+								- ExcelEditorView.instance.gridView.rowEdges[startRow])
+								* (1 / ExcelEditorView.instance.gridView.zoomScale))
 								/ 10;
-					xscaler = ((ExcelEditorView.instance.gridView.colX[endCol]
-								- ExcelEditorView.instance.gridView.colX[startCol])
-								* (1 / ExcelEditorView.instance.gridView.scale))
+					xscaler = ((ExcelEditorView.instance.gridView.colEdges[endCol]
+								- ExcelEditorView.instance.gridView.colEdges[startCol])
+								* (1 / ExcelEditorView.instance.gridView.zoomScale))
 								/ (labels.size() / 3 + 10);
-										c.scale(ExcelEditorView.instance.gridView.scale,
-												ExcelEditorView.instance.gridView.scale);
+										c.scale(ExcelEditorView.instance.gridView.zoomScale,
+												ExcelEditorView.instance.gridView.zoomScale);
 					// Six gridlines, labelled from 5 · valueScale at the top down to 0 at j = 5,
 					// each running from x = 100 to 140 short of the right edge.
 					for (int i = 5, j = 0; i > -1; i--, j++) {
 										c.drawText("" + valueScale * i, 0, j * yscaler,
 											labelPaint);
 										c.drawLine(2 * 50, j * yscaler,
-									(ExcelEditorView.instance.gridView.colX[endCol] - ExcelEditorView.instance.gridView.colX[startCol])
-											* (1 / ExcelEditorView.instance.gridView.scale) - 140, j
+									(ExcelEditorView.instance.gridView.colEdges[endCol] - ExcelEditorView.instance.gridView.colEdges[startCol])
+											* (1 / ExcelEditorView.instance.gridView.zoomScale) - 140, j
 											* yscaler, axisPaint);
 					}
 					c.translate(2 * 55, 0);
@@ -1323,36 +1323,36 @@ public class ChartRenderer {
 		// The selection frame and icons are drawn after the restore, in grid coordinates: resize
 		// at top left, percent at top right for pies only, edit at bottom left.
 		c.restoreToCount(lastSaveCount);
-		if (ExcelEditorView.instance.gridView.shapeSelected
-				&& ExcelEditorView.instance.gridView.activeChart == this) {
+		if (ExcelEditorView.instance.gridView.validationActive
+				&& ExcelEditorView.instance.gridView.activeValidation == this) {
 			c.save();
 			c.drawRect(
-					ExcelEditorView.instance.gridView.colX[startCol] + 10,
-					ExcelEditorView.instance.gridView.rowY[startRow] + 10,
-					ExcelEditorView.instance.gridView.colX[endCol] - 10,
-					ExcelEditorView.instance.gridView.rowY[endRow] - 10,
+					ExcelEditorView.instance.gridView.colEdges[startCol] + 10,
+					ExcelEditorView.instance.gridView.rowEdges[startRow] + 10,
+					ExcelEditorView.instance.gridView.colEdges[endCol] - 10,
+					ExcelEditorView.instance.gridView.rowEdges[endRow] - 10,
 					ExcelEditorView.instance.gridView.selectionPaint);
 			c.translate(
-					ExcelEditorView.instance.gridView.colX[startCol] + 20,
-					ExcelEditorView.instance.gridView.rowY[startRow] + 20);
-			c.scale(	ExcelEditorView.instance.gridView.scale,
-					ExcelEditorView.instance.gridView.scale);
+					ExcelEditorView.instance.gridView.colEdges[startCol] + 20,
+					ExcelEditorView.instance.gridView.rowEdges[startRow] + 20);
+			c.scale(	ExcelEditorView.instance.gridView.zoomScale,
+					ExcelEditorView.instance.gridView.zoomScale);
 			c.drawBitmap(resizeIcon, 0, 0, axisPaint);
 			if (chartType == 1 && percentIcon != null)
 				c.drawBitmap(
 						percentIcon,
-						(ExcelEditorView.instance.gridView.colX[endCol]
-								- ExcelEditorView.instance.gridView.colX[startCol] - 40)
-								* (1 / ExcelEditorView.instance.gridView.scale)
+						(ExcelEditorView.instance.gridView.colEdges[endCol]
+								- ExcelEditorView.instance.gridView.colEdges[startCol] - 40)
+								* (1 / ExcelEditorView.instance.gridView.zoomScale)
 								- percentIcon.getWidth(), 0, axisPaint);
 			c.restore();
 			c.save();
 			c.translate(
-							ExcelEditorView.instance.gridView.colX[startCol] + 20,
-							ExcelEditorView.instance.gridView.rowY[endRow] - 20
+							ExcelEditorView.instance.gridView.colEdges[startCol] + 20,
+							ExcelEditorView.instance.gridView.rowEdges[endRow] - 20
 								- editChartIcon.getHeight());
-										c.scale(	ExcelEditorView.instance.gridView.scale,
-								ExcelEditorView.instance.gridView.scale);
+										c.scale(	ExcelEditorView.instance.gridView.zoomScale,
+								ExcelEditorView.instance.gridView.zoomScale);
 					try {
 				c.drawBitmap(editChartIcon, 0, 0, axisPaint);
 					} catch (Throwable t) {
@@ -1396,24 +1396,24 @@ public class ChartRenderer {
 							- 20-dx, y[endRow] - 20-dy, axisPaint);
 				// The translation is in device pixels, so the title height and the 70 are
 				// multiplied by scale.
-				c.translate(x[startCol]-dx, y[startRow]-dy+(titleLayout.getHeight()*ExcelEditorView.instance.gridView.scale + 70*ExcelEditorView.instance.gridView.scale));
+				c.translate(x[startCol]-dx, y[startRow]-dy+(titleLayout.getHeight()*ExcelEditorView.instance.gridView.zoomScale + 70*ExcelEditorView.instance.gridView.zoomScale));
 				c.save();
 				c.translate(20, 0);
-				c.scale(	ExcelEditorView.instance.gridView.scale,
-					ExcelEditorView.instance.gridView.scale);
+				c.scale(	ExcelEditorView.instance.gridView.zoomScale,
+					ExcelEditorView.instance.gridView.zoomScale);
 				titleLayout.draw(c);
 				c.restore();
 												if (chartType == 1) {
 					c.save();
 						c.translate(
-									40 * ExcelEditorView.instance.gridView.scale,
+									40 * ExcelEditorView.instance.gridView.zoomScale,
 							(titleLayout.getLineBaseline(0) + 35)
-									* ExcelEditorView.instance.gridView.scale);
+									* ExcelEditorView.instance.gridView.zoomScale);
 									for (int i = 0; i < colors.size(); i++) {
 						labelPaint.setColor((Integer) colors.get(i));
 							c.save();
-								c.scale(ExcelEditorView.instance.gridView.scale,
-								ExcelEditorView.instance.gridView.scale);
+								c.scale(ExcelEditorView.instance.gridView.zoomScale,
+								ExcelEditorView.instance.gridView.zoomScale);
 								c.drawRect(0, 0, cellSize, cellSize, labelPaint);
 								c.restore();
 										if (labels != null) {
@@ -1423,30 +1423,30 @@ public class ChartRenderer {
 										0, ((String) labels.get(i)).length(),
 										textBounds);
 										c.translate((cellSize + 10)
-												* ExcelEditorView.instance.gridView.scale, 0);
+												* ExcelEditorView.instance.gridView.zoomScale, 0);
 										c.save();
-										c.scale(ExcelEditorView.instance.gridView.scale,
-											ExcelEditorView.instance.gridView.scale);
+										c.scale(ExcelEditorView.instance.gridView.zoomScale,
+											ExcelEditorView.instance.gridView.zoomScale);
 										c.drawText((String) labels.get(i), 0, cellSize, labelPaint);
 											c.restore();
-										c.translate((Math.abs(textBounds.width()) + 20) * ExcelEditorView.instance.gridView.scale,
+										c.translate((Math.abs(textBounds.width()) + 20) * ExcelEditorView.instance.gridView.zoomScale,
 												0);
 							} else {
 										labelPaint.getTextBounds((String) labels.get(i), 0,
 										((String) labels.get(i)).length(), textBounds);
 										c.translate((cellSize + 10)
-												* ExcelEditorView.instance.gridView.scale, 0);
+												* ExcelEditorView.instance.gridView.zoomScale, 0);
 										c.save();
-										c.scale(	ExcelEditorView.instance.gridView.scale,
-										ExcelEditorView.instance.gridView.scale);
+										c.scale(	ExcelEditorView.instance.gridView.zoomScale,
+										ExcelEditorView.instance.gridView.zoomScale);
 										c.drawText((String) labels.get(i), 0, cellSize, labelPaint);
 										c.restore();
-										c.translate((Math.abs(textBounds.width()) + 20) * ExcelEditorView.instance.gridView.scale, 0);
+										c.translate((Math.abs(textBounds.width()) + 20) * ExcelEditorView.instance.gridView.zoomScale, 0);
 							}
 						} else{
 							c.translate(
 									(cellSize + 30)
-											* ExcelEditorView.instance.gridView.scale, 0);
+											* ExcelEditorView.instance.gridView.zoomScale, 0);
 						}
 					}
 					c.restore();
@@ -1454,17 +1454,17 @@ public class ChartRenderer {
 							- x[startCol] < y[endRow]
 							- y[startRow]
 							- (titleLayout.getLineBottom(0) + 100)
-							* ExcelEditorView.instance.gridView.scale) {
+							* ExcelEditorView.instance.gridView.zoomScale) {
 							pieBounds.right = (x[endCol]
 									- x[startCol])
-									* (1 / ExcelEditorView.instance.gridView.scale)
+									* (1 / ExcelEditorView.instance.gridView.zoomScale)
 									- 140;
 						pieBounds.bottom = pieBounds.right;
 						pieRadius = (short) (pieBounds.right / 2);
 					} else {
 							pieBounds.right = ((y[endRow]
 									- y[startRow])
-									* (1 / ExcelEditorView.instance.gridView.scale))
+									* (1 / ExcelEditorView.instance.gridView.zoomScale))
 									/ 2;
 						pieBounds.bottom = pieBounds.right;
 						pieRadius = (short) (pieBounds.right / 2);
@@ -1474,12 +1474,12 @@ public class ChartRenderer {
 														- x[startCol])
 														/ 2
 														- (pieBounds.right / 2)
-														* ExcelEditorView.instance.gridView.scale,
+														* ExcelEditorView.instance.gridView.zoomScale,
 												(titleLayout.getLineBaseline(0) + 135)
-										* ExcelEditorView.instance.gridView.scale);
+										* ExcelEditorView.instance.gridView.zoomScale);
 					c.save();
-						c.scale(	ExcelEditorView.instance.gridView.scale,
-								ExcelEditorView.instance.gridView.scale);
+						c.scale(	ExcelEditorView.instance.gridView.zoomScale,
+								ExcelEditorView.instance.gridView.zoomScale);
 												for (int i = 0; i < sweepAngles.size(); i++) {
 						slicePaint.setColor((Integer) colors.get(i));
 							if (i == 0) {
@@ -1532,25 +1532,25 @@ public class ChartRenderer {
 				} else if (chartType == 2) {
 					c.save();
 						c.translate(
-									40 * ExcelEditorView.instance.gridView.scale,
+									40 * ExcelEditorView.instance.gridView.zoomScale,
 							(titleLayout.getLineBaseline(0) + 35)
-									* ExcelEditorView.instance.gridView.scale);
+									* ExcelEditorView.instance.gridView.zoomScale);
 					float yscaler, xscaler;
 					yscaler = ((y[endRow]
 								- y[startRow])
-								* (1 / ExcelEditorView.instance.gridView.scale))
+								* (1 / ExcelEditorView.instance.gridView.zoomScale))
 								/ 10;
 					xscaler = ((x[endCol]
 								- x[startCol])
-								* (1 / ExcelEditorView.instance.gridView.scale))
+								* (1 / ExcelEditorView.instance.gridView.zoomScale))
 								/ (labels.size() / 3 + 10);
-										c.scale(ExcelEditorView.instance.gridView.scale,
-												ExcelEditorView.instance.gridView.scale);
+										c.scale(ExcelEditorView.instance.gridView.zoomScale,
+												ExcelEditorView.instance.gridView.zoomScale);
 												for (int i = 5,j = 0; i > - 1; i--,j++) {
 											c.drawText("" + valueScale * i, 0, j
 														* yscaler, labelPaint);
 											c.drawLine(50 * 2, j * yscaler,
-															(x[endCol] - x[startCol]) * (1 / ExcelEditorView.instance.gridView.scale)
+															(x[endCol] - x[startCol]) * (1 / ExcelEditorView.instance.gridView.zoomScale)
 																	- 140, j * yscaler,
 														axisPaint);
 						}
@@ -1583,8 +1583,8 @@ public class ChartRenderer {
 	public void setTitle(SpannableStringBuilder s) {
 		title = s;
 		titleLayout = new DynamicLayout(s, titlePaint,
-				(int) (ExcelEditorView.instance.gridView.colX[endCol] * (1 / ExcelEditorView.instance.gridView.scale)
-						- ExcelEditorView.instance.gridView.colX[startCol] * (1 / ExcelEditorView.instance.gridView.scale) - 40),
+				(int) (ExcelEditorView.instance.gridView.colEdges[endCol] * (1 / ExcelEditorView.instance.gridView.zoomScale)
+						- ExcelEditorView.instance.gridView.colEdges[startCol] * (1 / ExcelEditorView.instance.gridView.zoomScale) - 40),
 				Alignment.ALIGN_NORMAL, 1, 0, true);
 	}
 
@@ -1681,10 +1681,10 @@ public class ChartRenderer {
 		startRow = (short) (top < 0 ? 0 : top);
 		endRow = (short) (bottom < top ? top + 2 : bottom);
 		titleLayout = new DynamicLayout(title, titlePaint,
-				(int) (ExcelEditorView.instance.gridView.colX[endCol]
-						* (1 / ExcelEditorView.instance.gridView.scale)
-						- ExcelEditorView.instance.gridView.colX[startCol]
-						* (1 / ExcelEditorView.instance.gridView.scale) - 40),
+				(int) (ExcelEditorView.instance.gridView.colEdges[endCol]
+						* (1 / ExcelEditorView.instance.gridView.zoomScale)
+						- ExcelEditorView.instance.gridView.colEdges[startCol]
+						* (1 / ExcelEditorView.instance.gridView.zoomScale) - 40),
 				Alignment.ALIGN_NORMAL, 1, 0, true);
 		}else{
 			startCol = (short) (left < 0 ? 0 : left);
@@ -1711,10 +1711,10 @@ public class ChartRenderer {
 				// A press inside the resize icon, with 20 px of slop, starts a resize and shows
 				// the active icon. Move events then go to resizeValidation until the next
 				// non-move, non-down event.
-				if (y > ExcelEditorView.instance.gridView.rowY[startRow]) {
-					if (x > ExcelEditorView.instance.gridView.colX[startCol] - 20 && (resizeIcon.getWidth()
-									+ ExcelEditorView.instance.gridView.colX[startCol] + 20) > x
-									&& (ExcelEditorView.instance.gridView.rowY[startRow] + resizeIcon
+				if (y > ExcelEditorView.instance.gridView.rowEdges[startRow]) {
+					if (x > ExcelEditorView.instance.gridView.colEdges[startCol] - 20 && (resizeIcon.getWidth()
+									+ ExcelEditorView.instance.gridView.colEdges[startCol] + 20) > x
+									&& (ExcelEditorView.instance.gridView.rowEdges[startRow] + resizeIcon
 											.getHeight() + 20) > y) {
 						resizing = true;
 						Bitmap b = BitmapFactory
@@ -1730,11 +1730,11 @@ public class ChartRenderer {
 							}
 						return true;
 					}
-					if (x < ExcelEditorView.instance.gridView.colX[endCol]) {
+					if (x < ExcelEditorView.instance.gridView.colEdges[endCol]) {
 						// A press on the percent icon at the top right toggles showPercent and
 						// swaps the icon.
-						if (percentIcon != null && x > ExcelEditorView.instance.gridView.colX[endCol] - percentIcon.getWidth() - 35
-								 && ExcelEditorView.instance.gridView.rowY[startRow]
+						if (percentIcon != null && x > ExcelEditorView.instance.gridView.colEdges[endCol] - percentIcon.getWidth() - 35
+								 && ExcelEditorView.instance.gridView.rowEdges[startRow]
 							+ percentIcon.getHeight() + 35 > y) {
 							if (showPercent) {
 								showPercent = false;
@@ -1779,18 +1779,18 @@ public class ChartRenderer {
 							return true;
 						}
 				// A press within the title band starts title editing.
-				if(ExcelEditorView.instance.gridView.rowY[startRow]+ titleLayout.getHeight()*ExcelEditorView.instance.gridView.scale + 70*ExcelEditorView.instance.gridView.scale+titleLayout.getHeight()+20>y){
+				if(ExcelEditorView.instance.gridView.rowEdges[startRow]+ titleLayout.getHeight()*ExcelEditorView.instance.gridView.zoomScale + 70*ExcelEditorView.instance.gridView.zoomScale+titleLayout.getHeight()+20>y){
 					beginTitleEdit();
 				}
 					}
 				}
 				// Pressing the edit icon only arms it and highlights it. The range dialog opens on
 				// the following up or cancel, and the down itself is not consumed.
-				if (editChartIcon != null && y > ExcelEditorView.instance.gridView.rowY[endRow]
+				if (editChartIcon != null && y > ExcelEditorView.instance.gridView.rowEdges[endRow]
 								- 35 - editChartIcon.getHeight()
-								&& y < ExcelEditorView.instance.gridView.rowY[endRow]
-								&& x > ExcelEditorView.instance.gridView.colX[startCol]
-								&& x < ExcelEditorView.instance.gridView.colX[startCol]
+								&& y < ExcelEditorView.instance.gridView.rowEdges[endRow]
+								&& x > ExcelEditorView.instance.gridView.colEdges[startCol]
+								&& x < ExcelEditorView.instance.gridView.colEdges[startCol]
 										+ editChartIcon.getWidth() + 35) {
 					try {
 						editChartIcon.recycle();
@@ -1916,13 +1916,13 @@ public class ChartRenderer {
 					"<c:dLbls><c:showPercent val=\"" + (showPercent ? 1 : 0)
 							+ "\"/><c:showLeaderLines val=\"1\"/></c:dLbls>"
 							+ "<c:cat><c:strRef><c:f>&apos;" + s.title + "&apos;!$"
-							+ ExcelEditorView.instance.gridView.columnName(((ShapeStyle) categoryCells
+							+ ExcelEditorView.instance.gridView.columnLabel(((ShapeStyle) categoryCells
 									.get(0)).width)
 							+ "$"
 							+ (((ShapeStyle) categoryCells.get(0)).height + 1)
 							+ ":$"
 							+ ExcelEditorView.instance.gridView
-									.columnName(((ShapeStyle) categoryCells
+									.columnLabel(((ShapeStyle) categoryCells
 											.get(categoryCells.size() - 1)).width)
 							+ "$"
 							+ (((ShapeStyle) categoryCells.get(categoryCells.size() - 1)).height + 1) + "</c:f>")
@@ -1946,9 +1946,9 @@ public class ChartRenderer {
 			bytes = (
 					"</c:strCache></c:strRef></c:cat><c:val><c:numRef><c:f>&apos;"
 							+ s.title + "&apos;!$"
-							+ (ExcelEditorView.instance.gridView.columnName(((ShapeStyle) valueCells.get(0)).width)) + "$"
+							+ (ExcelEditorView.instance.gridView.columnLabel(((ShapeStyle) valueCells.get(0)).width)) + "$"
 							+ (((ShapeStyle) valueCells.get(0)).height + 1) + ":$"
-							+ (ExcelEditorView.instance.gridView.columnName(((ShapeStyle) valueCells.get(valueCells.size() - 1)).width)) + "$"							+ (((ShapeStyle) valueCells.get(valueCells.size() - 1)).height + 1) + "</c:f>"
+							+ (ExcelEditorView.instance.gridView.columnLabel(((ShapeStyle) valueCells.get(valueCells.size() - 1)).width)) + "$"							+ (((ShapeStyle) valueCells.get(valueCells.size() - 1)).height + 1) + "</c:f>"
 							+ "<c:numCache><c:ptCount val=\"" + values.size()
 							+ "\"/>").getBytes();
 			zip.write(bytes, 0, bytes.length);
@@ -1987,13 +1987,13 @@ public class ChartRenderer {
 			bytes = (
 					"<c:cat><c:strRef><c:f>&apos;" + s.title
 							+ "&apos;!$"
-							+ ExcelEditorView.instance.gridView.columnName(((ShapeStyle) categoryCells
+							+ ExcelEditorView.instance.gridView.columnLabel(((ShapeStyle) categoryCells
 									.get(0)).width)
 							+ "$"
 							+ (((ShapeStyle) categoryCells.get(0)).height + 1)
 							+ ":$"
 							+ ExcelEditorView.instance.gridView
-									.columnName(((ShapeStyle) categoryCells
+									.columnLabel(((ShapeStyle) categoryCells
 											.get(categoryCells.size() - 1)).width)
 							+ "$"
 							+ (((ShapeStyle) categoryCells.get(categoryCells.size() - 1)).height + 1) + "</c:f>")
@@ -2018,13 +2018,13 @@ public class ChartRenderer {
 					"</c:strCache></c:strRef></c:cat><c:val><c:numRef><c:f>&apos;"
 							+ s.title
 							+ "&apos;!$"
-							+ ExcelEditorView.instance.gridView.columnName(((ShapeStyle) valueCells
+							+ ExcelEditorView.instance.gridView.columnLabel(((ShapeStyle) valueCells
 									.get(0)).width)
 							+ "$"
 							+ (((ShapeStyle) valueCells.get(0)).height + 1)
 							+ ":$"
 							+ ExcelEditorView.instance.gridView
-									.columnName(((ShapeStyle) valueCells
+									.columnLabel(((ShapeStyle) valueCells
 											.get(valueCells.size() - 1)).width)
 							+ "$"
 							+ (((ShapeStyle) valueCells.get(valueCells.size() - 1)).height + 1) + "</c:f>"

@@ -10,8 +10,8 @@ import sibling.Office.pro.MainOffice;
 import sibling.Office.pro.R;
 
 class ChartTouchListener implements View.OnTouchListener {
-	final SheetActivity activity;
-	ChartTouchListener(SheetActivity activity)
+	final ExcelEditorView activity;
+	ChartTouchListener(ExcelEditorView activity)
 	{
 		this.activity=activity;
 	}
@@ -26,7 +26,7 @@ class ChartTouchListener implements View.OnTouchListener {
 		else if (event.getAction()==MotionEvent.ACTION_UP)
 		{
 			// Charts are refused in freeze mode and while a row or column header is selected.
-			if (activity.gridView.freezeBoth || activity.gridView.freezeRows || activity.gridView.freezeColumns)
+			if (activity.gridView.frozenBoth || activity.gridView.frozenRows || activity.gridView.frozenColumns)
 			{
 				Toast.makeText(activity.context, "Cannot add chart while in freeze mode", Toast.LENGTH_LONG).show();
 				activity.chartButton.setBackgroundResource(R.raw.chart);
@@ -34,7 +34,7 @@ class ChartTouchListener implements View.OnTouchListener {
 			}
 			else
 			{
-				if (activity.gridView.rowHeaderSelected || activity.gridView.columnHeaderSelected)
+				if (activity.gridView.rowSelected || activity.gridView.colSelected)
 				{
 					Toast.makeText(activity.context, "Please select range of cells for the chart", Toast.LENGTH_LONG).show();
 					activity.unmergeButton.setBackgroundResource(R.raw.unmergecells);

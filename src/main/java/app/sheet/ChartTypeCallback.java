@@ -19,7 +19,7 @@ class ChartTypeCallback extends SelectionCallback {
         }
 		// Index 0 becomes type 1 and anything else becomes type 2. A false result only shows a
 		// toast.
-		if (!touchListener.activity.gridView.addChart((byte)(index==0?1:2)))
+		if (!touchListener.activity.gridView.addValidation((byte)(index==0?1:2)))
 			Toast.makeText(touchListener.activity.context, "Cannot add this chart, please try again.", Toast.LENGTH_LONG).show();
 		touchListener.activity.commentDialog = null;
 	}

@@ -16,21 +16,21 @@ class CloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			this.outer.owner.editor.infoDialog.dismiss();
-			this.outer.owner.editor.infoDialog = null;
+			this.outer.owner.owner.infoDialog.dismiss();
+			this.outer.owner.owner.infoDialog = null;
 		} catch (Throwable t) {t.printStackTrace();}
 		
 		// A browser with null session data is created only so its credentials can be cleared.
-		if (this.outer.owner.editor.dropbox == null) {
-			this.outer.owner.editor.dropbox = new DropboxBrowser(this.outer.owner.editor.context, null);
+		if (this.outer.owner.owner.sheetPanel == null) {
+			this.outer.owner.owner.sheetPanel = new DropboxBrowser(this.outer.owner.owner.context, null);
 		}
 		// clear credential !
 		try {
-			this.outer.owner.editor.dropbox.clearCredentials();
-			this.outer.owner.editor.dropbox.releaseResources();
+			this.outer.owner.owner.sheetPanel.clearCredentials();
+			this.outer.owner.owner.sheetPanel.releaseResources();
 		} catch (Throwable t) {}
-		this.outer.owner.editor.dropbox = null;
+		this.outer.owner.owner.sheetPanel = null;
 		System.gc();
-		this.outer.owner.editor.inputPending = false;
+		this.outer.owner.owner.isRecalculating = false;
 	}
 }

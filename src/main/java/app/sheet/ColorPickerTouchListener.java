@@ -39,7 +39,7 @@ class ColorPickerTouchListener implements View.OnTouchListener {
                 }
             }
             if (this.owner.borderPicker != null) {
-                if (this.owner.borderPicker.shown) {
+                if (this.owner.borderPicker.animating) {
                     this.owner.colorFrameCurrent = this.owner.colorFrameBitmap;
                     this.owner.colorSwatch.invalidate();
                     return true;

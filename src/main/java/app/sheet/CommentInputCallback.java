@@ -17,10 +17,10 @@ class CommentInputCallback extends TextResultListener
             touchListener.activity.fontMenu = null;
             return;
         }
-        touchListener.activity.formulaInput.clearText();
+        touchListener.activity.formulaInput.resetFormatting();
 		 touchListener.activity.formulaInput.settext(result);
-		 touchListener.activity.formulaInput.setSelection(touchListener.activity.formulaInput.content.length());
-		 touchListener.activity.formulaInput.setCursor(touchListener.activity.formulaInput.content.length(),false);
+		 touchListener.activity.formulaInput.setSelection(touchListener.activity.formulaInput.text.length());
+		 touchListener.activity.formulaInput.refreshSpans(touchListener.activity.formulaInput.text.length(),false);
 		 // The "Comment" label marks the input as comment text. BorderTouchListener refuses
 		 // borders while this label shows.
 		 touchListener.activity.cellAddressLabel.setText("Comment");

@@ -7,8 +7,8 @@ import sibling.Office.dialog.TextConfirmDialog;
 import sibling.Office.pro.R;
 
 class CommentTouchListener implements View.OnTouchListener {
-	final SheetActivity activity;
-	CommentTouchListener(SheetActivity activity)
+	final ExcelEditorView activity;
+	CommentTouchListener(ExcelEditorView activity)
 	{
 		this.activity=activity;
 	}
@@ -25,8 +25,8 @@ class CommentTouchListener implements View.OnTouchListener {
 			// text stays null, so the dialog opens empty, when the cell, the comment map or the
 			// cell's entry in it is missing.
 			CharSequence text =null;
-			if (activity.gridView.cells[activity.gridView.currentRow][activity.gridView.currentColumn]!=null&&activity.gridView.comments!=null&&activity.gridView.comments.get(activity.gridView.cells[activity.gridView.currentRow][activity.gridView.currentColumn].commentId)!=null)
-				text=((CellComment) activity.gridView.comments.get(activity.gridView.cells[activity.gridView.currentRow][activity.gridView.currentColumn].commentId)).text;
+			if (activity.gridView.cells[activity.gridView.curRow][activity.gridView.curCol]!=null&&activity.gridView.styleTable!=null&&activity.gridView.styleTable.get(activity.gridView.cells[activity.gridView.curRow][activity.gridView.curCol].arrowType)!=null)
+				text=((CellComment) activity.gridView.styleTable.get(activity.gridView.cells[activity.gridView.curRow][activity.gridView.curCol].arrowType)).text;
 			// The fontMenu field holds the comment dialog.
 			activity.fontMenu = new TextConfirmDialog(activity.context, text, new CommentInputCallback(this));
 			activity.fontMenu.show();

@@ -16,13 +16,13 @@ class ConnectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// infoDialog must be non-null here; it is dismissed unconditionally.
-		this.outer.owner.editor.infoDialog.dismiss();
-		this.outer.owner.editor.infoDialog = null;
+		this.outer.owner.owner.infoDialog.dismiss();
+		this.outer.owner.owner.infoDialog = null;
 		try {
-			this.outer.owner.editor.setProgressMessage(" Connecting to Dropbox ...");
+			this.outer.owner.owner.showMessage(" Connecting to Dropbox ...");
 			new DropboxConnectThread(this).start();
 		} catch (Throwable t) {
-			Toast.makeText(this.outer.owner.editor.context, "An Error occured while trying to connect to the DropBox server, please try again" ,Toast.LENGTH_LONG).show();
+			Toast.makeText(this.outer.owner.owner.context, "An Error occured while trying to connect to the DropBox server, please try again" ,Toast.LENGTH_LONG).show();
 		}
 	}
 }

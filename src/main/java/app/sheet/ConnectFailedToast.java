@@ -10,6 +10,6 @@ class ConnectFailedToast implements Runnable {
 	ConnectFailedToast(DropboxConnectThread connectThread){this.outer = connectThread;}
 	@Override
 	public void run() {
-		Toast.makeText(this.outer.outer.outer.owner.editor.context, "An Error occured while trying to connect to the DropBox server, please try again" ,Toast.LENGTH_LONG).show();
+		Toast.makeText(this.outer.outer.outer.owner.owner.context, "An Error occured while trying to connect to the DropBox server, please try again" ,Toast.LENGTH_LONG).show();
 	}
 }

@@ -16,16 +16,16 @@ class ConnectThread extends Thread {
 		
 		try {
 			// Session data is created before the browser because the browser needs it.
-			if(this.outer.owner.editor.sessionData == null) {
+			if(this.outer.owner.owner.colorPicker == null) {
 				this.outer.createCallback();
 			}
-			if (this.outer.owner.editor.dropbox == null) {
-				this.outer.owner.editor.dropbox = new DropboxBrowser(this.outer.owner.editor.context, this.outer.owner.editor.sessionData);
+			if (this.outer.owner.owner.sheetPanel == null) {
+				this.outer.owner.owner.sheetPanel = new DropboxBrowser(this.outer.owner.owner.context, this.outer.owner.owner.colorPicker);
 			}
 			// load entries
-			this.outer.owner.editor.entries = this.outer.owner.editor.dropbox.createView((byte) 25, false);
+			this.outer.owner.owner.entries = this.outer.owner.owner.sheetPanel.createView((byte) 25, false);
 			// connection unsuccessful ?
-			if (this.outer.owner.editor.entries == null) {
+			if (this.outer.owner.owner.entries == null) {
 				// A null listing is treated as a connection failure.
 				throw new Throwable();
 			}
@@ -33,22 +33,22 @@ class ConnectThread extends Thread {
 			// show Dialog 
 			try {
 			// The dismiss may throw; the reference is cleared either way.
-			this.outer.owner.editor.progressDialog.dismiss();
+			this.outer.owner.owner.progressDialog.dismiss();
 			} catch (Throwable t) {}
-			this.outer.owner.editor.progressDialog = null;
+			this.outer.owner.owner.progressDialog = null;
 			
 			// entries stays set until ShowSessionDialogRunnable reads it.
-			this.outer.owner.editor.post(new ShowSessionDialogRunnable(this));
+			this.outer.owner.owner.post(new ShowSessionDialogRunnable(this));
 			
 			
 			
 			} catch (Throwable t) {
 				// show Error
 				try {
-					this.outer.owner.editor.progressDialog.dismiss();
+					this.outer.owner.owner.progressDialog.dismiss();
 					} catch (Throwable tt) {}
-				this.outer.owner.editor.progressDialog = null;
-				this.outer.owner.editor.post(new SessionFailedToast(this));
+				this.outer.owner.owner.progressDialog = null;
+				this.outer.owner.owner.post(new SessionFailedToast(this));
 			}
 	}
 }

@@ -16,8 +16,8 @@ class ConnectedDialogCallback extends TextHandler {
 	 */
 	@Override
 	public void onText(String retPath){
-		this.outer.outer.outer.outer.owner.editor.browserDialog = null;
-		this.outer.outer.outer.outer.owner.editor.cancelled = true;
+		this.outer.outer.outer.outer.owner.owner.zoomDialog = null;
+		this.outer.outer.outer.outer.owner.owner.isPrinting = true;
 	}
 			
 }

@@ -40,14 +40,14 @@ if(ToolbarHelpDialog.currentInstance!=null){
 // Without a selection, ACTION_DOWN returns false, so the rest of the gesture is not delivered
 // here.
 if(event.getAction()==MotionEvent.ACTION_DOWN){
-	if(!owner.gridView.hasSelection){
+	if(!owner.gridView.needsRefresh){
 		Toast.makeText(owner.context, "Please select cells to copy first", Toast.LENGTH_SHORT).show();
 		return false;
 	}
 	owner.copyCellButton.setBackgroundResource(R.raw.copycellon);
 	return true;
 }
-else  if(!owner.gridView.hasSelection){
+else  if(!owner.gridView.needsRefresh){
 	return true;
 }
 else if(event.getAction()==MotionEvent.ACTION_UP){
@@ -63,7 +63,7 @@ else if(event.getAction()==MotionEvent.ACTION_UP){
 	}
 	// The last argument false marks a copy; CutCellTouchListener passes true. Coordinates are
 	// narrowed to short.
-	owner.cacheHolder = new CellBlock(owner.gridView.cellData,(short)owner.gridView.selectionStartCol,(short)owner.gridView.selectionStartRow,(short)owner.gridView.selectionEndCol,(short)owner.gridView.selectionEndRow,false);
+	owner.cacheHolder = new CellBlock(owner.gridView.cells,(short)owner.gridView.selStartCol,(short)owner.gridView.selStartRow,(short)owner.gridView.selEndCol,(short)owner.gridView.selEndRow,false);
 	Toast.makeText(owner.context, "Copied to clipboard", Toast.LENGTH_SHORT).show();
 	System.gc();
 	owner.isSaving = false;

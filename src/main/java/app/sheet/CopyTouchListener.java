@@ -22,7 +22,7 @@ if(event.getAction()==MotionEvent.ACTION_DOWN){
 	return true;
 }
 else if(event.getAction()==MotionEvent.ACTION_UP){
-	owner.formulaInput.copyText();
+	owner.formulaInput.copySelection();
 	owner.copyButton.setBackgroundResource(R.raw.copy);
 	System.gc();
 	owner.isSaving = false;

@@ -37,14 +37,14 @@ if(ToolbarHelpDialog.currentInstance!=null){
 	return false;
 }
 if(event.getAction()==MotionEvent.ACTION_DOWN){
-	if(!owner.gridView.hasSelection){
+	if(!owner.gridView.needsRefresh){
 		Toast.makeText(owner.context, "Please select cells to cut first", Toast.LENGTH_SHORT).show();
 		return false;
 	}
 	owner.cutCellButton.setBackgroundResource(R.raw.cutcellon);
 	return true;
 }
-else  if(owner.gridView.hasSelection){
+else  if(owner.gridView.needsRefresh){
 	if(event.getAction()==MotionEvent.ACTION_UP){
 		owner.cutCellButton.setBackgroundResource(R.raw.cutcell);
 		if(owner.cacheHolder!=null){
@@ -56,7 +56,7 @@ else  if(owner.gridView.hasSelection){
 		}
 		// Flag true marks a cut. Unlike the copy path, the grid is repainted right after the block
 		// is built.
-		owner.cacheHolder = new CellBlock(owner.gridView.cellData,(short)owner.gridView.selectionStartCol,(short)owner.gridView.selectionStartRow,(short)owner.gridView.selectionEndCol,(short)owner.gridView.selectionEndRow,true);
+		owner.cacheHolder = new CellBlock(owner.gridView.cells,(short)owner.gridView.selStartCol,(short)owner.gridView.selStartRow,(short)owner.gridView.selEndCol,(short)owner.gridView.selEndRow,true);
 		Toast.makeText(owner.context, "Copied to clipboard", Toast.LENGTH_SHORT).show();
 		owner.postInvalidate();
 		System.gc();

@@ -22,7 +22,7 @@ if(event.getAction()==MotionEvent.ACTION_DOWN){
 	return true;
 }
 else if(event.getAction()==MotionEvent.ACTION_UP){
-	owner.formulaInput.cutText();
+	owner.formulaInput.cutSelection();
 	owner.cutButton.setBackgroundResource(R.raw.cut);
 	System.gc();
 	owner.isSaving = false;

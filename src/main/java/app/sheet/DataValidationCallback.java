@@ -32,10 +32,10 @@ class DataValidationCallback extends TextHandler
 		}
 		else
 		{
-			// Any other entry is a reference name. An empty slot gets a new Cell2 so it can hold
+			// Any other entry is a reference name. An empty slot gets a new ShapeStyle so it can hold
 			// the name.
 			if (listener.activity.gridView.cells[listener.activity.gridView.curRow][listener.activity.gridView.curCol] == null)
-				listener.activity.gridView.cells[listener.activity.gridView.curRow][listener.activity.gridView.curCol] = new Cell2(listener.activity.gridView.curCol, listener.activity.gridView.curRow);
+				listener.activity.gridView.cells[listener.activity.gridView.curRow][listener.activity.gridView.curCol] = new ShapeStyle(listener.activity.gridView.curCol, listener.activity.gridView.curRow);
 			listener.activity.gridView.cells[listener.activity.gridView.curRow][listener.activity.gridView.curCol].comment = val;
 
 		}

@@ -42,7 +42,7 @@ class DataValidationTouchListener implements View.OnTouchListener
 			{
 				// There is no isSaving check here. Showing pickers block the button, and idle ones
 				// are dismissed, as with the other buttons.
-				if (activity.fontPicker.showing)
+				if (activity.fontPicker.shown)
 				{
 					activity.validationButton.setBackgroundResource(R.raw.datavalidation);
 					System.gc();
@@ -56,7 +56,7 @@ class DataValidationTouchListener implements View.OnTouchListener
 			}
 			if (activity.borderPicker != null)
 			{
-				if (activity.borderPicker.showing)
+				if (activity.borderPicker.animating)
 				{
 					activity.validationButton.setBackgroundResource(R.raw.datavalidation);
 					System.gc();
@@ -96,7 +96,7 @@ class DataValidationTouchListener implements View.OnTouchListener
 			final int[] loc = new int[2];
 			activity.validationButton.getLocationOnScreen(loc);
 			// determine size (guess)
-			final String[] names = activity.workbook.getRangeList();
+			final String[] names = activity.workbook.getValidationNames();
 			// In selection mode only a toast is shown and no list opens.
 			if (activity.gridView.needsRefresh)
 			{

@@ -19,9 +19,9 @@ class DateInputCallback extends TextCallback {
 				touchListener.activity.formulaInput.insertText(Character.toString(text.charAt(i)));
 			}
 			// A cell that does not exist yet gets no date handling.
-			if (touchListener.activity.gridView.cells[touchListener.activity.gridView.currentRow][touchListener.activity.gridView.currentColumn]!=null) {
+			if (touchListener.activity.gridView.cells[touchListener.activity.gridView.curRow][touchListener.activity.gridView.curCol]!=null) {
 				// Formats 14 to 17 are date and time formats
-				switch (touchListener.activity.gridView.cells[touchListener.activity.gridView.currentRow][touchListener.activity.gridView.currentColumn].format) {
+				switch (touchListener.activity.gridView.cells[touchListener.activity.gridView.curRow][touchListener.activity.gridView.curCol].textMode) {
 					case 14:
 					case 15:
 					case 16:

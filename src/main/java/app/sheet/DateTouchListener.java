@@ -7,8 +7,8 @@ import sibling.Office.dialog.DateTimeDialog;
 import sibling.Office.pro.R;
 
 class DateTouchListener implements View.OnTouchListener {
-	final SheetActivity activity;
-	DateTouchListener(SheetActivity activity)
+	final ExcelEditorView activity;
+	DateTouchListener(ExcelEditorView activity)
 	{
 		this.activity=activity;
 	}

@@ -12,7 +12,7 @@ class DismissClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		this.outer.owner.editor.infoDialog.dismiss();
-		this.outer.owner.editor.infoDialog = null;
+		this.outer.owner.owner.infoDialog.dismiss();
+		this.outer.owner.owner.infoDialog = null;
 	}
 }

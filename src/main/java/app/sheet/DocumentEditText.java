@@ -30,7 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import sibling.Office.pro.MainOffice;
-import sibling.Office.pro.sm;
+import sibling.Office.pro.SpellChecker;
 import sibling.Office.pro.spchSpan;
 import sibling.Office.pro.typeFaceSpan;
 
@@ -107,7 +107,7 @@ public class DocumentEditText
    */
   int textColor = -16777216;
   volatile SpannableStringBuilder text = null;
-  public sm spellChecker = null;
+  public SpellChecker spellChecker = null;
   spchSpan currentSpan = null;
   final Handler uiHandler = new RedrawHandler(this);
   /**
@@ -163,8 +163,8 @@ public class DocumentEditText
     this.textPaint.setColor(-16777216);
     this.textPaint.setAntiAlias(true);
     this.textPaint.setStyle(Paint.Style.STROKE);
-    // With Theme.textScale at 50 the paint keeps the view's text size; at 100 it doubles it.
-    this.textPaint.setTextSize(getTextSize() * MainOffice.instance.textScale / 50.0F);
+    // With Theme.buttonScale at 50 the paint keeps the view's text size; at 100 it doubles it.
+    this.textPaint.setTextSize(getTextSize() * MainOffice.instance.buttonScale / 50.0F);
     // Input type 0 is TYPE_NULL: the input method sends plain key events, which EditKeyListener
     // handles.
     setInputType(0);
@@ -194,7 +194,7 @@ public class DocumentEditText
     this.text = new SpannableStringBuilder();
     // Wraps at the screen width minus 100 pixels, for example 980 on a 1080-pixel display.
     // DynamicLayout watches the builder, so edits reflow without rebuilding it.
-    this.layout = new DynamicLayout(this.text, this.textPaint, MainOffice.instance.context.getDisplayMetrics().widthPixels - 100, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
+    this.layout = new DynamicLayout(this.text, this.textPaint, MainOffice.instance.resources.getDisplayMetrics().widthPixels - 100, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
     setFocusable(true);
     setEnabled(true);
     // -1 is MATCH_PARENT in both directions.
@@ -213,7 +213,7 @@ public class DocumentEditText
   /**
    * Marks start..start+length with a spchSpan, which refreshSpans later offers suggestions for.
    */
-  private void addSpellSpan(int start, int length)
+  void addSpellSpan(int start, int length)
   {
     spchSpan span = new spchSpan();
     this.text.setSpan(span, start, start + length, 256);
@@ -286,7 +286,7 @@ public class DocumentEditText
     {
       try
       {
-        this.spellChecker.close();
+        this.spellChecker.release();
         this.spellChecker = null;
       }
       catch (Throwable e) {}
@@ -295,7 +295,7 @@ public class DocumentEditText
     {
       // Loading runs on its own thread; only a failure to create or start that thread reaches the
       // catch below.
-      new SpellCheckLoader(this, first, second, third).start();
+      new DictionaryLoader(this, first, second, third).start();
     }
     catch (Throwable e)
     {
@@ -443,13 +443,13 @@ public class DocumentEditText
   public void refreshSpans(int position, boolean deleted)
   {
     // caption editors (comment, header, footer, chart title) also take the caption path
-    if ((this.alignmentName = SheetScreen.instance.titleView.getText().toString()).equals("Comment") || this.alignmentName.equals("Header") || this.alignmentName.equals("Footer") || this.alignmentName.equals("Chart Title")) {
+    if ((this.alignmentName = ExcelEditorView.instance.cellAddressLabel.getText().toString()).equals("Comment") || this.alignmentName.equals("Header") || this.alignmentName.equals("Footer") || this.alignmentName.equals("Chart Title")) {
       // The caption path runs first, and the cell checks below then run as well.
       refreshCaptionSpans(position, deleted);
     }
     // For a cell in textMode 49, a backspace shrinks every tracked span by one. Any other call
     // resets all tracking and toolbar state before it is rebuilt below.
-    if (SheetScreen.instance.gridView.cells[SheetScreen.instance.gridView.curRow][SheetScreen.instance.gridView.curCol] != null && SheetScreen.instance.gridView.cells[SheetScreen.instance.gridView.curRow][SheetScreen.instance.gridView.curCol].textMode == 49)
+    if (ExcelEditorView.instance.gridView.cells[ExcelEditorView.instance.gridView.curRow][ExcelEditorView.instance.gridView.curCol] != null && ExcelEditorView.instance.gridView.cells[ExcelEditorView.instance.gridView.curRow][ExcelEditorView.instance.gridView.curCol].textMode == 49)
     {
       if (deleted)
       {
@@ -462,7 +462,7 @@ public class DocumentEditText
           {
             this.boldSpan = null;
             this.boldActive = false;
-            SheetScreen.instance.setbut(4);
+            ExcelEditorView.instance.setbut(4);
           }
         }
         if (this.strikeSpan != null)
@@ -472,7 +472,7 @@ public class DocumentEditText
           {
             this.strikeSpan = null;
             this.strikeActive = false;
-            SheetScreen.instance.setbut(7);
+            ExcelEditorView.instance.setbut(7);
           }
         }
         if (this.underlineSpan != null)
@@ -482,7 +482,7 @@ public class DocumentEditText
           {
             this.underlineSpan = null;
             this.underlineActive = false;
-            SheetScreen.instance.setbut(6);
+            ExcelEditorView.instance.setbut(6);
           }
         }
         if (this.italicSpan != null)
@@ -492,7 +492,7 @@ public class DocumentEditText
           {
             this.italicSpan = null;
             this.italicActive = false;
-            SheetScreen.instance.setbut(5);
+            ExcelEditorView.instance.setbut(5);
           }
         }
         if (this.sizeSpan != null)
@@ -503,7 +503,7 @@ public class DocumentEditText
             this.sizeSpan = null;
             this.sizeActive = false;
             this.fontSize = 22;
-            SheetScreen.instance.setfs(this.fontSize);
+            ExcelEditorView.instance.setfs(this.fontSize);
           }
         }
         if (this.colorSpan != null)
@@ -513,7 +513,7 @@ public class DocumentEditText
           {
             this.colorSpan = null;
             this.colorActive = false;
-            SheetScreen.instance.setColBut(-16777216);
+            ExcelEditorView.instance.setColBut(-16777216);
           }
         }
         if (this.alignSpan != null)
@@ -523,7 +523,7 @@ public class DocumentEditText
           {
             this.alignSpan = null;
             this.alignActive = false;
-            SheetScreen.instance.setbut(61);
+            ExcelEditorView.instance.setbut(61);
           }
         }
         if (this.fontSpan != null)
@@ -533,7 +533,7 @@ public class DocumentEditText
           {
             this.fontSpan = null;
             this.fontActive = false;
-            SheetScreen.instance.setfont("Default");
+            ExcelEditorView.instance.setfont("Default");
           }
         }
       }
@@ -552,14 +552,14 @@ public class DocumentEditText
         this.indentSpan = null;
         this.fontSize = 22;
         this.fontFamily = "";
-        SheetScreen.instance.setfs(this.fontSize);
-        SheetScreen.instance.setColBut(-16777216);
-        SheetScreen.instance.setbut(4);
-        SheetScreen.instance.setbut(7);
-        SheetScreen.instance.setbut(6);
-        SheetScreen.instance.setbut(5);
-        SheetScreen.instance.setbut(61);
-        SheetScreen.instance.setfont("Default");
+        ExcelEditorView.instance.setfs(this.fontSize);
+        ExcelEditorView.instance.setColBut(-16777216);
+        ExcelEditorView.instance.setbut(4);
+        ExcelEditorView.instance.setbut(7);
+        ExcelEditorView.instance.setbut(6);
+        ExcelEditorView.instance.setbut(5);
+        ExcelEditorView.instance.setbut(61);
+        ExcelEditorView.instance.setfont("Default");
         this.boldActive = false;
         this.italicActive = false;
         this.underlineActive = false;
@@ -596,7 +596,7 @@ public class DocumentEditText
             // Suggestions open under the span's middle character; a span 10..16 uses offset 13.
             // The popup sits 100 pixels right of the padding, and below the line by one toolbar
             // row (two in wideLayout) plus 15.
-            this.spellChecker.showSuggestions(this.text.subSequence(this.spanStartPos, this.spanEndPos).toString(), (int)this.layout.getPrimaryHorizontal(this.spanStartPos + (this.spanEndPos - this.spanStartPos) / 2) + getPaddingLeft() + 100, this.layout.getLineBottom(this.layout.getLineForOffset(this.spanStartPos)) + (SheetScreen.instance.wideLayout ? 2 * SheetScreen.instance.buttonSize : SheetScreen.instance.buttonSize) + 15 + getPaddingTop() + -this.layout.getTopPadding(), new SpellSuggestionReplacer(this));
+            this.spellChecker.showSuggestions(this.text.subSequence(this.spanStartPos, this.spanEndPos).toString(), (int)this.layout.getPrimaryHorizontal(this.spanStartPos + (this.spanEndPos - this.spanStartPos) / 2) + getPaddingLeft() + 100, this.layout.getLineBottom(this.layout.getLineForOffset(this.spanStartPos)) + (ExcelEditorView.instance.wideLayout ? 2 * ExcelEditorView.instance.buttonSize : ExcelEditorView.instance.buttonSize) + 15 + getPaddingTop() + -this.layout.getTopPadding(), new SpellSuggestionReplacer(this));
           }
         }
         catch (Throwable e)
@@ -605,16 +605,16 @@ public class DocumentEditText
           // offered again.
           this.text.removeSpan(object);
         }
-      } else if (SheetScreen.instance.gridView.cells[SheetScreen.instance.gridView.curRow][SheetScreen.instance.gridView.curCol] == null || SheetScreen.instance.gridView.cells[SheetScreen.instance.gridView.curRow][SheetScreen.instance.gridView.curCol].textMode == 49) {
+      } else if (ExcelEditorView.instance.gridView.cells[ExcelEditorView.instance.gridView.curRow][ExcelEditorView.instance.gridView.curCol] == null || ExcelEditorView.instance.gridView.cells[ExcelEditorView.instance.gridView.curRow][ExcelEditorView.instance.gridView.curCol].textMode == 49) {
           if ((object instanceof AbsoluteSizeSpan)) {
               this.fontSize = ((short)((AbsoluteSizeSpan)object).getSize());
               this.sizeSpan = ((AbsoluteSizeSpan)object);
               this.sizePoint.y = this.text.getSpanEnd((AbsoluteSizeSpan) object);
               this.sizePoint.x = this.text.getSpanStart((AbsoluteSizeSpan) object);
               this.sizeActive = true;
-              SheetScreen.instance.setfs(this.fontSize);
+              ExcelEditorView.instance.setfs(this.fontSize);
           } else if ((object instanceof ForegroundColorSpan)) {
-              SheetScreen.instance.setColBut(((ForegroundColorSpan)object).getForegroundColor());
+              ExcelEditorView.instance.setColBut(((ForegroundColorSpan)object).getForegroundColor());
               this.colorSpan = ((ForegroundColorSpan)object);
               this.colorPoint.y = this.text.getSpanEnd((ForegroundColorSpan) object);
               this.colorPoint.x = this.text.getSpanStart((ForegroundColorSpan) object);
@@ -626,35 +626,35 @@ public class DocumentEditText
                   this.boldSpan = ((StyleSpan)object);
                   this.anchorPoint.y = this.text.getSpanEnd((StyleSpan) object);
                   this.anchorPoint.x = this.text.getSpanStart((StyleSpan) object);
-                  SheetScreen.instance.setbut(0);
+                  ExcelEditorView.instance.setbut(0);
               } else if (((StyleSpan)object).getStyle() == 2) {
                   this.italicActive = true;
                   this.italicSpan = ((StyleSpan)object);
                   this.italicPoint.y = this.text.getSpanEnd((StyleSpan) object);
                   this.italicPoint.x = this.text.getSpanStart((StyleSpan) object);
-                  SheetScreen.instance.setbut(1);
+                  ExcelEditorView.instance.setbut(1);
               }
           } else if ((object instanceof UnderlineSpan)) {
               this.underlineActive = true;
               this.underlineSpan = ((UnderlineSpan)object);
               this.underlinePoint.y = this.text.getSpanEnd((UnderlineSpan) object);
               this.underlinePoint.x = this.text.getSpanStart((UnderlineSpan) object);
-              SheetScreen.instance.setbut(2);
+              ExcelEditorView.instance.setbut(2);
           } else if ((object instanceof StrikethroughSpan)) {
               this.strikeActive = true;
               this.strikeSpan = ((StrikethroughSpan)object);
               this.strikePoint.y = this.text.getSpanEnd((StrikethroughSpan) object);
               this.strikePoint.x = this.text.getSpanStart((StrikethroughSpan) object);
-              SheetScreen.instance.setbut(3);
+              ExcelEditorView.instance.setbut(3);
           } else if ((object instanceof AlignmentSpan.Standard)) {
               this.alignActive = true;
               this.alignSpan = ((AlignmentSpan.Standard)object);
               this.alignPoint.y = this.text.getSpanEnd((AlignmentSpan.Standard) object);
               this.alignPoint.x = this.text.getSpanStart((AlignmentSpan.Standard) object);
               if (((AlignmentSpan.Standard)object).getAlignment().equals(Layout.Alignment.ALIGN_CENTER)) {
-                  SheetScreen.instance.setbut(60);
+                  ExcelEditorView.instance.setbut(60);
               } else if (((AlignmentSpan.Standard)object).getAlignment().equals(Layout.Alignment.ALIGN_OPPOSITE)) {
-                  SheetScreen.instance.setbut(62);
+                  ExcelEditorView.instance.setbut(62);
               }
               else
               {
@@ -669,7 +669,7 @@ public class DocumentEditText
               this.fontPoint.x = this.text.getSpanStart((typeFaceSpan) object);
               // The toolbar shows the font file name without .ttf, the reverse of setTextFamily
               // adding it.
-              SheetScreen.instance.setfont(this.fontSpan.fontFile.replace(".ttf", ""));
+              ExcelEditorView.instance.setfont(this.fontSpan.fontName.replace(".ttf", ""));
           } else if ((object instanceof LeadingMarginSpan.Standard))
               this.indentSpan = ((LeadingMarginSpan.Standard) object);
       }
@@ -691,7 +691,7 @@ public class DocumentEditText
         {
           this.boldSpan = null;
           this.boldActive = false;
-          SheetScreen.instance.setbut(4);
+          ExcelEditorView.instance.setbut(4);
         }
       }
       if (this.strikeSpan != null)
@@ -701,7 +701,7 @@ public class DocumentEditText
         {
           this.strikeSpan = null;
           this.strikeActive = false;
-          SheetScreen.instance.setbut(7);
+          ExcelEditorView.instance.setbut(7);
         }
       }
       if (this.underlineSpan != null)
@@ -711,7 +711,7 @@ public class DocumentEditText
         {
           this.underlineSpan = null;
           this.underlineActive = false;
-          SheetScreen.instance.setbut(6);
+          ExcelEditorView.instance.setbut(6);
         }
       }
       if (this.italicSpan != null)
@@ -721,7 +721,7 @@ public class DocumentEditText
         {
           this.italicSpan = null;
           this.italicActive = false;
-          SheetScreen.instance.setbut(5);
+          ExcelEditorView.instance.setbut(5);
         }
       }
       if (this.sizeSpan != null)
@@ -732,7 +732,7 @@ public class DocumentEditText
           this.sizeSpan = null;
           this.sizeActive = false;
           this.fontSize = 22;
-          SheetScreen.instance.setfs(this.fontSize);
+          ExcelEditorView.instance.setfs(this.fontSize);
         }
       }
       if (this.colorSpan != null)
@@ -742,7 +742,7 @@ public class DocumentEditText
         {
           this.colorSpan = null;
           this.colorActive = false;
-          SheetScreen.instance.setColBut(-16777216);
+          ExcelEditorView.instance.setColBut(-16777216);
         }
       }
       if (this.alignSpan != null)
@@ -752,7 +752,7 @@ public class DocumentEditText
         {
           this.alignSpan = null;
           this.alignActive = false;
-          SheetScreen.instance.setbut(61);
+          ExcelEditorView.instance.setbut(61);
         }
       }
       if (this.fontSpan != null)
@@ -762,7 +762,7 @@ public class DocumentEditText
         {
           this.fontSpan = null;
           this.fontActive = false;
-          SheetScreen.instance.setfont("Default");
+          ExcelEditorView.instance.setfont("Default");
         }
       }
     }
@@ -779,14 +779,14 @@ public class DocumentEditText
       this.indentSpan = null;
       this.fontSize = 22;
       this.fontFamily = "";
-      SheetScreen.instance.setfs(this.fontSize);
-      SheetScreen.instance.setColBut(-16777216);
-      SheetScreen.instance.setbut(4);
-      SheetScreen.instance.setbut(7);
-      SheetScreen.instance.setbut(6);
-      SheetScreen.instance.setbut(5);
-      SheetScreen.instance.setbut(61);
-      SheetScreen.instance.setfont("Default");
+      ExcelEditorView.instance.setfs(this.fontSize);
+      ExcelEditorView.instance.setColBut(-16777216);
+      ExcelEditorView.instance.setbut(4);
+      ExcelEditorView.instance.setbut(7);
+      ExcelEditorView.instance.setbut(6);
+      ExcelEditorView.instance.setbut(5);
+      ExcelEditorView.instance.setbut(61);
+      ExcelEditorView.instance.setfont("Default");
       this.boldActive = false;
       this.italicActive = false;
       this.underlineActive = false;
@@ -817,7 +817,7 @@ public class DocumentEditText
           {
             this.spanStartPos = ((short)this.text.getSpanStart(this.currentSpan));
             this.spanEndPos = ((short)this.text.getSpanEnd(this.currentSpan));
-            this.spellChecker.showSuggestions(this.text.subSequence(this.spanStartPos, this.spanEndPos).toString(), (int)this.layout.getPrimaryHorizontal(this.spanStartPos + (this.spanEndPos - this.spanStartPos) / 2) + getPaddingLeft() + 100, this.layout.getLineBottom(this.layout.getLineForOffset(this.spanStartPos)) + (SheetScreen.instance.wideLayout ? 2 * SheetScreen.instance.buttonSize : SheetScreen.instance.buttonSize) + 15 + getPaddingTop() + -this.layout.getTopPadding(), new CaptionSuggestionReplacer(this));
+            this.spellChecker.showSuggestions(this.text.subSequence(this.spanStartPos, this.spanEndPos).toString(), (int)this.layout.getPrimaryHorizontal(this.spanStartPos + (this.spanEndPos - this.spanStartPos) / 2) + getPaddingLeft() + 100, this.layout.getLineBottom(this.layout.getLineForOffset(this.spanStartPos)) + (ExcelEditorView.instance.wideLayout ? 2 * ExcelEditorView.instance.buttonSize : ExcelEditorView.instance.buttonSize) + 15 + getPaddingTop() + -this.layout.getTopPadding(), new SpellSuggestionApplier(this));
           }
         }
         catch (Throwable e)
@@ -830,9 +830,9 @@ public class DocumentEditText
           this.sizePoint.y = this.text.getSpanEnd((AbsoluteSizeSpan) object);
           this.sizePoint.x = this.text.getSpanStart((AbsoluteSizeSpan) object);
           this.sizeActive = true;
-          SheetScreen.instance.setfs(this.fontSize);
+          ExcelEditorView.instance.setfs(this.fontSize);
       } else if ((object instanceof ForegroundColorSpan)) {
-          SheetScreen.instance.setColBut(((ForegroundColorSpan)object).getForegroundColor());
+          ExcelEditorView.instance.setColBut(((ForegroundColorSpan)object).getForegroundColor());
           this.colorSpan = ((ForegroundColorSpan)object);
           this.colorPoint.y = this.text.getSpanEnd((ForegroundColorSpan) object);
           this.colorPoint.x = this.text.getSpanStart((ForegroundColorSpan) object);
@@ -843,35 +843,35 @@ public class DocumentEditText
               this.boldSpan = ((StyleSpan)object);
               this.anchorPoint.y = this.text.getSpanEnd((StyleSpan) object);
               this.anchorPoint.x = this.text.getSpanStart((StyleSpan) object);
-              SheetScreen.instance.setbut(0);
+              ExcelEditorView.instance.setbut(0);
           } else if (((StyleSpan)object).getStyle() == 2) {
               this.italicActive = true;
               this.italicSpan = ((StyleSpan)object);
               this.italicPoint.y = this.text.getSpanEnd((StyleSpan) object);
               this.italicPoint.x = this.text.getSpanStart((StyleSpan) object);
-              SheetScreen.instance.setbut(1);
+              ExcelEditorView.instance.setbut(1);
           }
       } else if ((object instanceof UnderlineSpan)) {
           this.underlineActive = true;
           this.underlineSpan = ((UnderlineSpan)object);
           this.underlinePoint.y = this.text.getSpanEnd((UnderlineSpan) object);
           this.underlinePoint.x = this.text.getSpanStart((UnderlineSpan) object);
-          SheetScreen.instance.setbut(2);
+          ExcelEditorView.instance.setbut(2);
       } else if ((object instanceof StrikethroughSpan)) {
           this.strikeActive = true;
           this.strikeSpan = ((StrikethroughSpan)object);
           this.strikePoint.y = this.text.getSpanEnd((StrikethroughSpan) object);
           this.strikePoint.x = this.text.getSpanStart((StrikethroughSpan) object);
-          SheetScreen.instance.setbut(3);
+          ExcelEditorView.instance.setbut(3);
       } else if ((object instanceof AlignmentSpan.Standard)) {
           this.alignActive = true;
           this.alignSpan = ((AlignmentSpan.Standard)object);
           this.alignPoint.y = this.text.getSpanEnd((AlignmentSpan.Standard) object);
           this.alignPoint.x = this.text.getSpanStart((AlignmentSpan.Standard) object);
           if (((AlignmentSpan.Standard)object).getAlignment().equals(Layout.Alignment.ALIGN_CENTER)) {
-              SheetScreen.instance.setbut(60);
+              ExcelEditorView.instance.setbut(60);
           } else if (((AlignmentSpan.Standard)object).getAlignment().equals(Layout.Alignment.ALIGN_OPPOSITE)) {
-              SheetScreen.instance.setbut(62);
+              ExcelEditorView.instance.setbut(62);
           }
           else
           {
@@ -883,7 +883,7 @@ public class DocumentEditText
           this.fontSpan = ((typeFaceSpan)object);
           this.fontPoint.y = this.text.getSpanEnd((typeFaceSpan)  object);
           this.fontPoint.x = this.text.getSpanStart((typeFaceSpan) object);
-          SheetScreen.instance.setfont(this.fontSpan.fontFile.replace(".ttf", ""));
+          ExcelEditorView.instance.setfont(this.fontSpan.fontName.replace(".ttf", ""));
       } else if ((object instanceof LeadingMarginSpan.Standard))
           this.indentSpan = ((LeadingMarginSpan.Standard) object);
     }
@@ -895,7 +895,7 @@ public class DocumentEditText
     {
       // Cells with a comment take no typing; deleteSelection, paste and cutSelection make the same
       // check.
-      if ((SheetScreen.instance.gridView.cells[SheetScreen.instance.gridView.curRow][SheetScreen.instance.gridView.curCol] != null) && (SheetScreen.instance.gridView.cells[SheetScreen.instance.gridView.curRow][SheetScreen.instance.gridView.curCol].comment != null)) {
+      if ((ExcelEditorView.instance.gridView.cells[ExcelEditorView.instance.gridView.curRow][ExcelEditorView.instance.gridView.curCol] != null) && (ExcelEditorView.instance.gridView.cells[ExcelEditorView.instance.gridView.curRow][ExcelEditorView.instance.gridView.curCol].comment != null)) {
         return;
       }
       this.text.insert(this.selectionEnd, sequence);
@@ -1113,7 +1113,7 @@ public class DocumentEditText
    */
   public void deleteSelection()
   {
-    if ((SheetScreen.instance.gridView.cells[SheetScreen.instance.gridView.curRow][SheetScreen.instance.gridView.curCol] != null) && (SheetScreen.instance.gridView.cells[SheetScreen.instance.gridView.curRow][SheetScreen.instance.gridView.curCol].comment != null)) {
+    if ((ExcelEditorView.instance.gridView.cells[ExcelEditorView.instance.gridView.curRow][ExcelEditorView.instance.gridView.curCol] != null) && (ExcelEditorView.instance.gridView.cells[ExcelEditorView.instance.gridView.curRow][ExcelEditorView.instance.gridView.curCol].comment != null)) {
       return;
     }
     if (this.selecting)
@@ -1878,7 +1878,7 @@ public class DocumentEditText
    */
   public void paste()
   {
-    if ((SheetScreen.instance.gridView.cells[SheetScreen.instance.gridView.curRow][SheetScreen.instance.gridView.curCol] != null) && (SheetScreen.instance.gridView.cells[SheetScreen.instance.gridView.curRow][SheetScreen.instance.gridView.curCol].comment != null)) {
+    if ((ExcelEditorView.instance.gridView.cells[ExcelEditorView.instance.gridView.curRow][ExcelEditorView.instance.gridView.curCol] != null) && (ExcelEditorView.instance.gridView.cells[ExcelEditorView.instance.gridView.curRow][ExcelEditorView.instance.gridView.curCol].comment != null)) {
       return;
     }
     if (this.untouched) {
@@ -1902,7 +1902,7 @@ public class DocumentEditText
    */
   public void cutSelection()
   {
-    if ((SheetScreen.instance.gridView.cells[SheetScreen.instance.gridView.curRow][SheetScreen.instance.gridView.curCol] != null) && (SheetScreen.instance.gridView.cells[SheetScreen.instance.gridView.curRow][SheetScreen.instance.gridView.curCol].comment != null)) {
+    if ((ExcelEditorView.instance.gridView.cells[ExcelEditorView.instance.gridView.curRow][ExcelEditorView.instance.gridView.curCol] != null) && (ExcelEditorView.instance.gridView.cells[ExcelEditorView.instance.gridView.curRow][ExcelEditorView.instance.gridView.curCol].comment != null)) {
       return;
     }
     if (this.selectionStart == this.selectionEnd) {
@@ -1955,14 +1955,14 @@ public class DocumentEditText
     this.fontSize = 22;
     this.fontSpan = null;
     this.indentSpan = null;
-    SheetScreen.instance.setfs(this.fontSize);
-    SheetScreen.instance.setColBut(-16777216);
-    SheetScreen.instance.setbut(4);
-    SheetScreen.instance.setbut(7);
-    SheetScreen.instance.setbut(6);
-    SheetScreen.instance.setbut(5);
-    SheetScreen.instance.setbut(61);
-    SheetScreen.instance.setfont("Default");
+    ExcelEditorView.instance.setfs(this.fontSize);
+    ExcelEditorView.instance.setColBut(-16777216);
+    ExcelEditorView.instance.setbut(4);
+    ExcelEditorView.instance.setbut(7);
+    ExcelEditorView.instance.setbut(6);
+    ExcelEditorView.instance.setbut(5);
+    ExcelEditorView.instance.setbut(61);
+    ExcelEditorView.instance.setfont("Default");
     this.selecting = false;
     this.boldActive = false;
     this.boldSkip = false;
@@ -2232,7 +2232,7 @@ public class DocumentEditText
       int spanEnd = this.text.getSpanEnd(this.fontSpan);
       this.text.setSpan(this.fontSpan, spanStart, this.selectionStart, 33);
       // The tail half keeps the old font file in a new span object.
-      this.fontSpan = new typeFaceSpan(this.fontSpan.fontFile);
+      this.fontSpan = new typeFaceSpan(this.fontSpan.fontName);
       this.text.setSpan(this.fontSpan, this.selectionEnd, spanEnd, 33);
       if (family.equalsIgnoreCase("default"))
       {

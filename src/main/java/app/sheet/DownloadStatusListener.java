@@ -23,14 +23,14 @@ class DownloadStatusListener extends TextCallback {
 		if (text ==null) {
 			// The dismiss may throw if the dialog is already gone, so the reference is cleared
 			// whatever happens.
-			if (this.outer.owner.editor.progressDialog!=null) {
+			if (this.outer.owner.owner.progressDialog!=null) {
 				try {
-				this.outer.owner.editor.progressDialog.dismiss();
+				this.outer.owner.owner.progressDialog.dismiss();
 				} catch(Throwable t) {
 					
 				}
 			}
-			this.outer.owner.editor.progressDialog = null;
+			this.outer.owner.owner.progressDialog = null;
 		} else {
 			// The markers "Folder", "LoaDinG" and "ErroR" are case-sensitive substring matches
 			// inside the '%'-terminated text.
@@ -38,82 +38,82 @@ class DownloadStatusListener extends TextCallback {
 				if (text.indexOf("Folder")>-1) {
 					// The save dialog wins only while it is showing; otherwise the browser dialog
 					// gets the new path title.
-					if (this.outer.owner.editor.saveDialog!=null && this.outer.owner.editor.saveDialog.isShowing()){
-						this.outer.owner.editor.saveDialog.setTitle(this.outer.owner.editor.dropbox.currentPath+"/");
-					} else if (this.outer.owner.editor.browserDialog!=null){
-						this.outer.owner.editor.browserDialog.setTitle(this.outer.owner.editor.dropbox.currentPath+"/");
+					if (this.outer.owner.owner.toolbarDialog!=null && this.outer.owner.owner.toolbarDialog.isShowing()){
+						this.outer.owner.owner.toolbarDialog.setTitle(this.outer.owner.owner.sheetPanel.currentPath+"/");
+					} else if (this.outer.owner.owner.zoomDialog!=null){
+						this.outer.owner.owner.zoomDialog.setTitle(this.outer.owner.owner.sheetPanel.currentPath+"/");
 					}
 				} else if (text.indexOf("LoaDinG")>-1) {
-					this.outer.owner.editor.setProgressMessage("Loading "+DropboxBrowser.lastFileName);
+					this.outer.owner.owner.showMessage("Loading "+DropboxBrowser.lastFileName);
 				} else if (text.indexOf("ErroR")>-1) {
-					if (this.outer.owner.editor.progressDialog!=null) {
+					if (this.outer.owner.owner.progressDialog!=null) {
 						try {
-							this.outer.owner.editor.progressDialog.dismiss();
+							this.outer.owner.owner.progressDialog.dismiss();
 						} catch(Throwable t) {
 							
 						}
-						this.outer.owner.editor.progressDialog = null;
+						this.outer.owner.owner.progressDialog = null;
 					}
 					// The toast is posted after the progress dialog is torn down.
-					this.outer.owner.editor.post(new DropboxErrorToast(this));
+					this.outer.owner.owner.post(new DropboxErrorToast(this));
 				}
-			} else if (this.outer.owner.editor.dropbox.pickMode){
-				if (this.outer.owner.editor.saveDialog!=null) {
-					this.outer.owner.editor.saveDialog.setFileName(DropboxBrowser.lastFileName);
+			} else if (this.outer.owner.owner.sheetPanel.pickMode){
+				if (this.outer.owner.owner.toolbarDialog!=null) {
+					this.outer.owner.owner.toolbarDialog.setFileName(DropboxBrowser.lastFileName);
 				}
 			} else {
 				// The browser dialog is closed before the file is opened.
-				if (this.outer.owner.editor.browserDialog!=null) {
+				if (this.outer.owner.owner.zoomDialog!=null) {
 					try {
-						this.outer.owner.editor.browserDialog.dismiss();
+						this.outer.owner.owner.zoomDialog.dismiss();
 					
 					} catch (Throwable t) {}
-					this.outer.owner.editor.browserDialog = null;
+					this.outer.owner.owner.zoomDialog = null;
 				}
 				try {
 					MainOffice.instance.active = true;
 					// set file for this storage
-					MainOffice.instance.storage.file = new File(this.outer.owner.editor.context.getFilesDir(),text);
+					MainOffice.instance.storage.previousDir = new File(this.outer.owner.owner.context.getFilesDir(),text);
 					// A loadable file finishes loading and returns early, which skips the cleanup
 					// block below. If finishLoading or the dismiss throws, the catch reports the
 					// failure.
-					if (FileUtils.isLoadable(MainOffice.instance.storage.file)) {
-						this.outer.owner.editor.finishLoading();
-						this.outer.owner.editor.progressDialog.dismiss();
-						this.outer.owner.editor.progressDialog = null;
+					if (FileUtils.isLoadable(MainOffice.instance.storage.previousDir)) {
+						this.outer.owner.owner.loadInBackground();
+						this.outer.owner.owner.progressDialog.dismiss();
+						this.outer.owner.owner.progressDialog = null;
 						return;
 					} else {
-						MainOffice.instance.storage.file = new File(this.outer.owner.editor.context.getFilesDir(),text);
-						this.outer.owner.editor.loadFile();
+						MainOffice.instance.storage.previousDir = new File(this.outer.owner.owner.context.getFilesDir(),text);
+						this.outer.owner.owner.loadInBackground();
 					}
 				
 				} catch (Throwable t) {
 					t.printStackTrace();
-					this.outer.owner.editor.post(new FileOpenErrorToast(this));
+					this.outer.owner.owner.post(new FileOpenErrorToast(this));
 					// On failure the save file and storage file are cleared, so a later attempt
 					// does not reuse them.
 					try {
-						this.outer.owner.editor.saveFile.delete();
+						this.outer.owner.owner.saveFile.delete();
 					} catch (Throwable t2){
 						
 					}
-					this.outer.owner.editor.saveFile = null;
-					MainOffice.instance.storage.file = null;
+					this.outer.owner.owner.saveFile = null;
+					MainOffice.instance.storage.previousDir = null;
 				}
 				// Reached after loadFile or after a failure; the progress dialog is closed and the
 				// save file is removed.
-				if (this.outer.owner.editor.progressDialog!=null) {
+				if (this.outer.owner.owner.progressDialog!=null) {
 					try {
-						this.outer.owner.editor.progressDialog.dismiss();
+						this.outer.owner.owner.progressDialog.dismiss();
 					} catch(Throwable t) {
 					
 					}
 					try {
-						this.outer.owner.editor.saveFile.delete();
-						this.outer.owner.editor.saveFile = null;
+						this.outer.owner.owner.saveFile.delete();
+						this.outer.owner.owner.saveFile = null;
 
 					} catch (Throwable t) {}
-					this.outer.owner.editor.progressDialog = null;
+					this.outer.owner.owner.progressDialog = null;
 				}
 			}
 		}

@@ -20,13 +20,13 @@ class DownloadThread extends Thread {
 			try {
 				
 				// The browser is built from the current sessionData, whatever it holds.
-				if (this.outer.owner.editor.dropbox == null) {
-					this.outer.owner.editor.dropbox = new DropboxBrowser(this.outer.owner.editor.context, this.outer.owner.editor.sessionData);
+				if (this.outer.owner.owner.sheetPanel == null) {
+					this.outer.owner.owner.sheetPanel = new DropboxBrowser(this.outer.owner.owner.context, this.outer.owner.owner.colorPicker);
 				}
 				// load entries
-				this.outer.owner.editor.entries = this.outer.owner.editor.dropbox.createView((byte) 25, true);
+				this.outer.owner.owner.entries = this.outer.owner.owner.sheetPanel.createView((byte) 25, true);
 				// connection unsuccessful ?
-				if (this.outer.owner.editor.entries == null) {
+				if (this.outer.owner.owner.entries == null) {
 					// A null listing is treated as a connection failure.
 					throw new Throwable();
 				}
@@ -34,22 +34,22 @@ class DownloadThread extends Thread {
 				// show Dialog 
 				try {
 				// The dismiss may throw; the reference is cleared regardless.
-				this.outer.owner.editor.progressDialog.dismiss();
+				this.outer.owner.owner.progressDialog.dismiss();
 				} catch (Throwable t) {}
-				this.outer.owner.editor.progressDialog = null;
+				this.outer.owner.owner.progressDialog = null;
 				
 				// entries stays set until ShowDownloadDialogRunnable reads it.
-				this.outer.owner.editor.post(new ShowDownloadDialogRunnable(this));
+				this.outer.owner.owner.post(new ShowDownloadDialogRunnable(this));
 				
 				
 				
 				} catch (Throwable t) {
 					// show Error
 					try {
-						this.outer.owner.editor.progressDialog.dismiss();
+						this.outer.owner.owner.progressDialog.dismiss();
 						} catch (Throwable tt) {}
-					this.outer.owner.editor.progressDialog = null;
-					this.outer.owner.editor.post(new DownloadFailedToast(this));
+					this.outer.owner.owner.progressDialog = null;
+					this.outer.owner.owner.post(new DownloadFailedToast(this));
 				}
 		}
 }

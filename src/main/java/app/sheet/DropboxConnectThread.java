@@ -18,17 +18,17 @@ class DropboxConnectThread extends Thread {
 			
 			try {
 				// Session data is created first because the browser is built from it.
-				if(this.outer.outer.owner.editor.sessionData == null) {
+				if(this.outer.outer.owner.owner.colorPicker == null) {
 					this.outer.outer.createCallback();
 				}
 				// An existing browser is reused, keeping its current path.
-				if (this.outer.outer.owner.editor.dropbox == null) {
-					this.outer.outer.owner.editor.dropbox = new DropboxBrowser(this.outer.outer.owner.editor.context, this.outer.outer.owner.editor.sessionData);
+				if (this.outer.outer.owner.owner.sheetPanel == null) {
+					this.outer.outer.owner.owner.sheetPanel = new DropboxBrowser(this.outer.outer.owner.owner.context, this.outer.outer.owner.owner.colorPicker);
 				}
 				// load entries
-				this.outer.outer.owner.editor.entries = this.outer.outer.owner.editor.dropbox.createView((byte) 25, false);
+				this.outer.outer.owner.owner.entries = this.outer.outer.owner.owner.sheetPanel.createView((byte) 25, false);
 				// connection unsuccessful ?
-				if (this.outer.outer.owner.editor.entries == null) {
+				if (this.outer.outer.owner.owner.entries == null) {
 					// A null listing counts as a failed connection and takes the error path.
 					throw new Throwable();
 				}
@@ -37,22 +37,22 @@ class DropboxConnectThread extends Thread {
 				try {
 				// The dismiss may throw if there is no dialog; the reference is cleared
 				// regardless.
-				this.outer.outer.owner.editor.progressDialog.dismiss();
+				this.outer.outer.owner.owner.progressDialog.dismiss();
 				} catch (Throwable t) {}
-				this.outer.outer.owner.editor.progressDialog = null;
+				this.outer.outer.owner.owner.progressDialog = null;
 				
 				// entries stays set until the posted runnable consumes it.
-				this.outer.outer.owner.editor.post(new ShowConnectedDialogRunnable(this));
+				this.outer.outer.owner.owner.post(new ShowConnectedDialogRunnable(this));
 				
 				
 				
 				} catch (Throwable t) {
 					// show Error
 					try {
-						this.outer.outer.owner.editor.progressDialog.dismiss();
+						this.outer.outer.owner.owner.progressDialog.dismiss();
 						} catch (Throwable tt) {}
-					this.outer.outer.owner.editor.progressDialog = null;
-					this.outer.outer.owner.editor.post(new ConnectFailedToast(this));
+					this.outer.outer.owner.owner.progressDialog = null;
+					this.outer.outer.owner.owner.post(new ConnectFailedToast(this));
 				}
 		}
 }

@@ -12,7 +12,7 @@ class DropboxErrorToast implements Runnable {
 	}
 	@Override
 	public void run() {
-		Toast.makeText(this.outer.outer.owner.editor.context, "An Error Occured while communicating with DropBox Server, Please try Again" ,Toast.LENGTH_LONG).show();
+		Toast.makeText(this.outer.outer.owner.owner.context, "An Error Occured while communicating with DropBox Server, Please try Again" ,Toast.LENGTH_LONG).show();
 	}
 
 }

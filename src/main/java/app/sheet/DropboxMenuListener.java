@@ -27,7 +27,7 @@ final void createCallback(){
 	owner.owner.colorPicker = new DownloadStatusListener(this);
 }
 
-private void startSync(boolean isSave){
+void startSync(boolean isSave){
 	new SaveFileThread(this,isSave).start();
 }
 
@@ -42,7 +42,7 @@ public void onSelect(int selected) {
 		return;
 	}
 	// A non-modal format dialog is dismissed before any action runs. A modal one stays open.
-	if(owner.owner.formatDialog!=null&&!owner.owner.formatDialog.modal){
+	if(owner.owner.formatDialog!=null&&!owner.owner.formatDialog.dismissing){
 		owner.owner.formatDialog.dismiss();
 		owner.owner.formatDialog = null;
 	}
@@ -50,7 +50,7 @@ public void onSelect(int selected) {
 		case 0:{
 			// When not linked or not cloud-ready, the user is first asked whether to save. That
 			// dialog's buttons take over from here.
-			if(!owner.owner.gridView.linked||!owner.owner.formulaInput.cloudReady){
+			if(!owner.owner.gridView.autoScroll||!owner.owner.formulaInput.untouched){
 				
 				owner.owner.progressDialog = new InfoDialog(owner.owner.context, "Open File", "Would you like to save the current WorkBook first ?");
 	    		owner.owner.progressDialog.addAcceptIcon(owner.owner.context, new DialogDismissListener2(this));

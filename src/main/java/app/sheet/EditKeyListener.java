@@ -47,7 +47,7 @@ class EditKeyListener extends BaseKeyListener{
 				}
 				return true;
 			case KeyEvent.KEYCODE_DEL:
-				et.deleteChar();
+				et.deleteSelection();
 				if(et.showCursorHandle){
 					et.updateCursorHandle();
 				}
@@ -63,8 +63,8 @@ class EditKeyListener extends BaseKeyListener{
 					if(et.selectionEnd>20){						
 						et.unusedText=et.text.subSequence(et.selectionEnd-20,et.selectionEnd).toString();
 						try {
-							if(et.spellChecker.isMisspelled(et.unusedText.substring(et.unusedText.lastIndexOf(" ")).trim())) {
-								et.setErrorStyle(et.selectionEnd-20+(et.unusedText.lastIndexOf(" ")+1), et.unusedText.substring(et.unusedText.lastIndexOf(" ")).trim().length());
+							if(et.spellChecker.isMisspelt(et.unusedText.substring(et.unusedText.lastIndexOf(" ")).trim())) {
+								et.addSpellSpan(et.selectionEnd-20+(et.unusedText.lastIndexOf(" ")+1), et.unusedText.substring(et.unusedText.lastIndexOf(" ")).trim().length());
 							}
 						}
 						catch(Throwable w) {
@@ -73,8 +73,8 @@ class EditKeyListener extends BaseKeyListener{
 					else {
 						et.unusedText=et.text.subSequence(0,et.selectionEnd).toString();
 						try {
-							if(et.spellChecker.isMisspelled(et.unusedText.substring(et.unusedText.lastIndexOf(" ")==-1?0:et.unusedText.lastIndexOf(" ")+1).trim())) {
-								et.setErrorStyle((et.unusedText.lastIndexOf(" ")==-1?0:et.unusedText.lastIndexOf(" ")+1), et.unusedText.substring(et.unusedText.lastIndexOf(" ")!=-1?et.unusedText.lastIndexOf(" "):0).trim().length());
+							if(et.spellChecker.isMisspelt(et.unusedText.substring(et.unusedText.lastIndexOf(" ")==-1?0:et.unusedText.lastIndexOf(" ")+1).trim())) {
+								et.addSpellSpan((et.unusedText.lastIndexOf(" ")==-1?0:et.unusedText.lastIndexOf(" ")+1), et.unusedText.substring(et.unusedText.lastIndexOf(" ")!=-1?et.unusedText.lastIndexOf(" "):0).trim().length());
 							}
 						}
 						catch(Throwable w){							

@@ -36,7 +36,7 @@ class EditorTouchListener implements View.OnTouchListener{
 				}
 				else{								
 					et.lastEventTime=System.currentTimeMillis();
-					if(et.placeCursorAt(event.getX(), event.getY())){
+					if(et.placeCursor(event.getX(), event.getY())){
 						if(ExcelEditorView.instance.showHeaders){
 							ExcelEditorView.instance.inputMethodManager.toggleSoftInputFromWindow(ExcelEditorView.instance.getWindowToken(), InputMethodManager.SHOW_FORCED, 0);
 						}							
@@ -59,11 +59,11 @@ class EditorTouchListener implements View.OnTouchListener{
 			}
 			if(et.selecting && et.handleDragging){
 				et.handleDragging=false;
-				et.updateHandles();
+				et.snapSelectionHandles();
 				return true;
 			}
 			else if(et.showCursorHandle){
-				et.relayoutHandles();
+				et.snapCursorHandle();
 				return true;
 			}						
 		}
@@ -71,10 +71,10 @@ class EditorTouchListener implements View.OnTouchListener{
 			if(et.selecting){
 				// Touch coordinates are shifted by the scroll offset so drags map into content
 				// positions.
-				return et.startDrag(event.getX()+et.getScrollX(), event.getY()+et.getScrollY());
+				return et.dragSelectionHandle(event.getX()+et.getScrollX(), event.getY()+et.getScrollY());
 			}
 			else if(et.showCursorHandle){
-				if(et.moveCursor(event.getX()+et.getScrollX(), event.getY()+et.getScrollY())){
+				if(et.dragCursorHandle(event.getX()+et.getScrollX(), event.getY()+et.getScrollY())){
 					return true;
 				}
 				else{

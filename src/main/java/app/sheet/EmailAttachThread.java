@@ -21,9 +21,9 @@ this.owner=owner;
 public void run(){
 	// Makes sure an aotemp directory exists under the storage root. The file itself is written to
 	// the root.
-	File newFile = new File(MainOffice.instance.storage.rootDir,"/aotemp/");
+	File newFile = new File(MainOffice.instance.storage.externalStorageDir,"/aotemp/");
 	if(!newFile.isDirectory()){
-		newFile = new File(MainOffice.instance.storage.rootDir,"/aotemp/");
+		newFile = new File(MainOffice.instance.storage.externalStorageDir,"/aotemp/");
 		newFile.mkdir();
 	}
 	try{
@@ -34,7 +34,7 @@ public void run(){
 		if(fName.charAt(fName.length()-1)=='x'){
 			fName = fName.substring(0,fName.length()-1);
 		}
-		owner.owner.tempFile = new File(MainOffice.instance.storage.rootDir,fName);
+		owner.owner.tempFile = new File(MainOffice.instance.storage.externalStorageDir,fName);
 		owner.owner.writeWorkbook(owner.owner.tempFile);
 	}catch(Throwable th){
 		th.printStackTrace();

@@ -207,9 +207,9 @@ public class ExcelEditorView extends LinearLayout {
     TextView cellAddressLabel;
     public DocumentEditText formulaInput;
     WorkbookEditor workbook;
-    Handler uiHandler = new EditorHandler(this);
+    Handler uiHandler = new UiMessageHandler(this);
     public boolean reloadRequested = false;
-    protected volatile Hashtable sheets;
+    protected volatile Hashtable<Integer, SheetGrid> sheets;
     short sheetCount;
     SheetGrid currentSheet;
     String sheetSource = null;
@@ -236,6 +236,14 @@ public class ExcelEditorView extends LinearLayout {
     SuggestionDialog popupList;
     boolean pendingRefresh;
     CalcDialog exporter;
+    /** The workbook file being sent to or fetched from the cloud folder. */
+    java.io.File saveFile;
+    /** The cloud folder's listing, shown by the cloud dialogs. */
+    android.widget.GridView entries;
+    /** The overwrite question of the cloud save and download. */
+    sibling.Office.pro.InfoDialog infoDialog;
+    /** True while the file browser is picking a workbook to open or save, false for a picture. */
+    boolean autoSaveEnabled;
 
     public ExcelEditorView(Context context, int size, boolean wide) {
         super(context);
@@ -637,23 +645,23 @@ public class ExcelEditorView extends LinearLayout {
         this.alignToolGroup = new LinearLayout(context);
         this.alignToolGroup.addView(new CheckableSpacer(this.context, size, false, new ToggleClickListener7(this)));
         this.fillToolGroup = new LinearLayout(context);
-        this.fillToolGroup.addView(new CheckableSpacer(this.context, size, false, new ToggleEfClickListener(this)));
+        this.fillToolGroup.addView(new CheckableSpacer(this.context, size, false, new ToggleFillClickListener(this)));
         this.borderToolGroup = new LinearLayout(context);
-        this.borderToolGroup.addView(new CheckableSpacer(this.context, size, false, new ToggleGhClickListener(this)));
+        this.borderToolGroup.addView(new CheckableSpacer(this.context, size, false, new ToggleBorderClickListener(this)));
         this.formatToolGroup = new LinearLayout(context);
-        this.formatToolGroup.addView(new CheckableSpacer(this.context, size, false, new ToggleIjClickListener(this)));
+        this.formatToolGroup.addView(new CheckableSpacer(this.context, size, false, new ToggleFormatClickListener(this)));
         this.indentToolGroup = new LinearLayout(context);
-        this.indentToolGroup.addView(new CheckableSpacer(this.context, size, false, new ToggleKlClickListener(this)));
+        this.indentToolGroup.addView(new CheckableSpacer(this.context, size, false, new ToggleIndentClickListener(this)));
         this.insertToolGroup = new LinearLayout(context);
-        this.insertToolGroup.addView(new CheckableSpacer(this.context, size, false, new ToggleMnClickListener(this)));
+        this.insertToolGroup.addView(new CheckableSpacer(this.context, size, false, new ToggleGridClickListener(this)));
         this.insertObjToolGroup = new LinearLayout(context);
-        this.insertObjToolGroup.addView(new CheckableSpacer(this.context, size, false, new ToggleOpClickListener(this)));
+        this.insertObjToolGroup.addView(new CheckableSpacer(this.context, size, false, new ToggleInsertClickListener(this)));
         this.editToolGroup = new LinearLayout(context);
-        this.editToolGroup.addView(new CheckableSpacer(this.context, size, false, new ToggleQrClickListener(this)));
+        this.editToolGroup.addView(new CheckableSpacer(this.context, size, false, new ToggleEditClickListener(this)));
         this.zoomToolGroup = new LinearLayout(context);
-        this.zoomToolGroup.addView(new CheckableSpacer(this.context, size, false, new ToggleStClickListener(this)));
+        this.zoomToolGroup.addView(new CheckableSpacer(this.context, size, false, new ToggleZoomClickListener(this)));
         this.shareToolGroup = new LinearLayout(context);
-        this.shareToolGroup.addView(new CheckableSpacer(this.context, size, false, new ToggleUvClickListener(this)));
+        this.shareToolGroup.addView(new CheckableSpacer(this.context, size, false, new ToggleShareClickListener(this)));
         // In the wide layout the first eight groups go into the extra upper row and the rest into
         // the ribbon below. Otherwise all sixteen share the ribbon. The order of the adds is the
         // left-to-right order on screen.
@@ -735,7 +743,7 @@ public class ExcelEditorView extends LinearLayout {
         this.workbook.createSheet("New Sheet");
         // builtinFormats is indexed by built-in format number, and applyCellFormat picks its
         // entries by these positions.
-        this.builtinFormats = BuiltinFormats.getFormatMem();
+        this.builtinFormats = BuiltinFormats.getAll();
         this.contentLayout.addView(gridView);
         this.contentLayout.setGravity(Gravity.TOP);
         this.setId(32325);
@@ -1396,7 +1404,7 @@ public class ExcelEditorView extends LinearLayout {
      * The index is stored in pendingSheetIndex before the thread starts, so it is in place when
      * the thread runs.
      */
-    private void startBackgroundSave(short param) {
+    void startBackgroundSave(short param) {
         this.pendingSheetIndex = param;
         new RecalcThread(this).start();
     }
@@ -1405,7 +1413,7 @@ public class ExcelEditorView extends LinearLayout {
      * Takes column then row, while cells is indexed row first. The label is parsed when present,
      * otherwise the text.
      */
-    private void convertDateCell(short col, short row) {
+    void convertDateCell(short col, short row) {
         try {
             long time = Time.parse(this.gridView.cells[row][col].label != null ? this.gridView.cells[row][col].label : this.gridView.cells[row][col].text.toString());
             double d = DateUtil.getExcelDate(new Date(time));
@@ -1422,11 +1430,11 @@ public class ExcelEditorView extends LinearLayout {
      * reset. The follow-up actions then run in order: a pending save at once, a delayed save after
      * 500 ms, and a reload.
      */
-    private void finishSave(boolean success) {
+    void finishSave(boolean success) {
         if (success)
-            this.post(new SaveSuccessNotice(this));
+            this.post(new SaveSuccessToast(this));
         else
-            this.post(new SaveFailureNotice(this));
+            this.post(new SaveErrorToast(this));
         // Multiplying by zoomScale returns the edges to screen size after a save that divided
         // them. The first loop covers positions 1 to maxCols in both arrays and the second covers
         // the remaining rows up to maxRows. Slot 0 is never scaled. With 52 columns and 255 rows
@@ -1451,13 +1459,13 @@ public class ExcelEditorView extends LinearLayout {
         } catch (Throwable ignored) {
         }
         if (this.pendingSaveCallback) {
-            this.post(new PendingSaveRunnable(this));
+            this.post(new ResetStateRunnable(this));
         }
         if (this.delayedSaveCallback) {
-            this.postDelayed(new DelayedSaveRunnable(this), 500L);
+            this.postDelayed(new TouchReplayRunnable(this), 500L);
         }
         if (this.reloadRequested) {
-            this.post(new ReloadRunnable(this));
+            this.post(new StartupRunnable(this));
         }
     }
 
@@ -1484,17 +1492,17 @@ public class ExcelEditorView extends LinearLayout {
      * the first colon. A range without a colon makes substring throw and returns false, and so
      * does any parse error.
      */
-    private boolean isValidCellRange(String range, boolean flag) {
+    boolean isValidCellRange(String range, boolean flag) {
         boolean valid = false;
         try {
             if (flag) {
-                Point cellRef = CellAddress.parse(range);
+                Point cellRef = XlsxWorkbook.parseCellRef(range);
                 if (cellRef.x > 52 && cellRef.y > 255 && cellRef.x < 0 && cellRef.y < 0) {
                     return valid;
                 }
             } else {
-                Point cellRef1 = CellAddress.parse(range.substring(0, range.indexOf(":")));
-                Point cellRef2 = CellAddress.parse(range.substring(range.indexOf(":") + 1));
+                Point cellRef1 = XlsxWorkbook.parseCellRef(range.substring(0, range.indexOf(":")));
+                Point cellRef2 = XlsxWorkbook.parseCellRef(range.substring(range.indexOf(":") + 1));
                 if (cellRef1.x > 52 && cellRef1.y > 255 && cellRef1.x < 0 && cellRef1.y < 0 || cellRef2.x > 52 && cellRef2.y > 255 && cellRef2.x < 0 && cellRef2.y < 0) {
                     return valid;
                 }
@@ -1522,11 +1530,11 @@ public class ExcelEditorView extends LinearLayout {
      * Reports the outcome of writeWorkbook's direct save. It then multiplies the edges back by
      * zoomScale and resets scrolling and the input's untouched flag.
      */
-    private void finishLoad(boolean success) {
+    void finishLoad(boolean success) {
         if (success)
-            this.post(new WriteSuccessNotice(this));
+            this.post(new SaveSuccessNotifier(this));
         else
-            this.post(new WriteFailureNotice(this));
+            this.post(new SaveErrorNotifier(this));
 
         if (this.gridView.zoomScale != 1.0f) {
             short index;
@@ -1547,7 +1555,7 @@ public class ExcelEditorView extends LinearLayout {
      * non-empty, start with a letter or underscore and contain no space character. "_total"
      * passes, while "1st" and "net sum" fail. Other whitespace such as tabs is not checked.
      */
-    private boolean validateSheetName(String name) {
+    boolean validateSheetName(String name) {
         boolean valid = false;
         if (name.length() == 0)
             Toast.makeText(this.context, "Invalid name, Please provide a name", Toast.LENGTH_LONG).show();
@@ -1678,7 +1686,7 @@ public class ExcelEditorView extends LinearLayout {
     }
 
     final void scheduleRedraw() {
-        this.post(new RedrawRunnable(this));
+        this.post(new PasswordPromptRunnable(this));
     }
 
     /**
@@ -1740,7 +1748,7 @@ public class ExcelEditorView extends LinearLayout {
         // replaceSheet overwrites the view. Swapping these steps would lose the edits of the sheet
         // being left.
         try {
-            ((SheetGrid) this.sheets.get((int) this.gridView.sheetIndex)).configure(this.gridView.colEdges, this.gridView.rowEdges, this.gridView.cells, this.gridView.imageList, this.gridView.mergedRanges, this.gridView.styleCache, this.gridView.frozenColumns, this.gridView.frozenRows, this.gridView.frozenBoth, this.gridView.showHeaders, this.gridView.showGridLines, this.gridView.paneInfo, this.gridView.formulaCells, this.gridView.maxRows, this.gridView.maxCols);
+            ((SheetGrid) this.sheets.get((int) this.gridView.sheetIndex)).configure(this.gridView.colEdges, this.gridView.rowEdges, this.gridView.cells, this.gridView.imageList, this.gridView.mergedRanges, this.gridView.styleTable, this.gridView.frozenColumns, this.gridView.frozenRows, this.gridView.frozenBoth, this.gridView.showHeaders, this.gridView.showGridLines, this.gridView.paneInfo, this.gridView.formulaCells, this.gridView.maxRows, this.gridView.maxCols);
             // The new sheet's index equals the current size, which is also the key it is stored
             // under below, so its index and key agree.
             short sheetIndex = (short) this.sheets.size();
@@ -1979,6 +1987,17 @@ public class ExcelEditorView extends LinearLayout {
         }
     }
 
+    /**
+     * Opens the Left, Center and Right list for the page header (0) or footer (1), below the
+     * header and footer button.
+     */
+    final void setHeaderFooter(int which) {
+        this.popupList = new SuggestionDialog(this.context, new String[]{"Left", "Center", "Right"}, which == 0 ? new HeaderAlignListener(this) : new FooterAlignListener(this));
+        int[] location = new int[2];
+        this.headerFooterButton.getLocationOnScreen(location);
+        this.popupList.showSized(location[0], this.toolbarTable.getBottom(), (int) (400.0f * MainOffice.instance.heightScale), (int) (500.0f * MainOffice.instance.widthScale), this.headerFooterButton.getWidth());
+    }
+
     public void showMessage(String msg) {
         this.messageDialog = new ImageDialog(this.context, msg, null);
         try {
@@ -2013,7 +2032,7 @@ public class ExcelEditorView extends LinearLayout {
                 imgElem.join();
             } else {
                 Drawing drawing = null;
-                StyledSpan[] collection;
+                CellComment[] collection;
                 BitmapRegion[] collection1;
                 CellRange2[] collection2;
                 // Each part of a sheet is written in its own try, so a failure in comments,
@@ -2023,7 +2042,7 @@ public class ExcelEditorView extends LinearLayout {
                     SheetGrid ss2d = (SheetGrid) this.sheets.get(i);
                     try {
                         drawing = this.workbook.applySizes(i, ss2d.colOffsets, ss2d.rowOffsets);
-                        collection = (StyledSpan[]) ss2d.styleCache.values().toArray(new StyledSpan[0]);
+                        collection = (CellComment[]) ss2d.styleCache.values().toArray(new CellComment[0]);
                         this.workbook.addComments(i, drawing, collection);
                     } catch (Throwable t) {
                         t.printStackTrace();
@@ -2097,14 +2116,14 @@ public class ExcelEditorView extends LinearLayout {
                 new ImageElement(this.currentFile, this.sheets, this.sheetSource, new ChangeFlagListener(this), this.gridView.book);
             } else {
                 Drawing drawing = null;
-                StyledSpan[] spans;
+                CellComment[] spans;
                 BitmapRegion[] bitmapArray;
                 CellRange2[] rangeArray;
                 for (int i = 0; i < this.sheets.size(); ++i) {
                     SheetGrid ss2d = (SheetGrid) this.sheets.get(i);
                     try {
                         drawing = this.workbook.applySizes(i, ss2d.colOffsets, ss2d.rowOffsets);
-                        spans = (StyledSpan[]) ss2d.styleCache.values().toArray(new StyledSpan[0]);
+                        spans = (CellComment[]) ss2d.styleCache.values().toArray(new CellComment[0]);
                         this.workbook.addComments(i, drawing, spans);
                     } catch (Throwable t) {
                         t.printStackTrace();
@@ -2399,7 +2418,7 @@ public class ExcelEditorView extends LinearLayout {
         }
         this.gridView = null;
         try {
-            this.formulaInput.releaseResources();
+            this.formulaInput.release();
         } catch (Throwable ignored) {
         }
         this.formulaInput = null;

@@ -46,13 +46,13 @@ class ExportTouchListener implements View.OnTouchListener {
                 }
                 sheet.autoSaveEnabled = true;
                 sheet.isRecalculating = true;
-                MainOffice.instance.storage.selection = null;
-                MainOffice.instance.storage.refresh();
-                new SheetOverlay(sheet);
+                MainOffice.instance.storage.selectedDir = null;
+                MainOffice.instance.storage.refreshListing();
+                new MessageDispatchThread(sheet);
                 // The dialog opens in the current directory, or in the root when none is set,
                 // always with a trailing slash.
                 sheet.toolbarDialog = new FileSaveDialog(sheet.context, MainOffice.instance.storage,
-                        (MainOffice.instance.storage.currentDir == null ? MainOffice.instance.storage.rootDir.getPath() : MainOffice.instance.storage.currentDir.getPath()) + "/", (byte) 3, (byte) 3, false, new SaveNameHandler(this));
+                        (MainOffice.instance.storage.currentDir == null ? MainOffice.instance.storage.externalStorageDir.getPath() : MainOffice.instance.storage.currentDir.getPath()) + "/", (byte) 3, (byte) 3, false, new SaveNameHandler(this));
                 sheet.toolbarDialog.show();
             } catch (Throwable e) {
                 // Any failure while preparing storage or the dialog ends here, with a long toast.

@@ -65,7 +65,7 @@ class FileLoaderThread extends Thread
             }
             sheet.documentProperties = null;
             sheet.gridView.autoScroll = true;
-            sheet.formulaInput.changed = true;
+            sheet.formulaInput.untouched = true;
             XlsxWorkbook xlsx = null;
             if (sheet.busy)
             {

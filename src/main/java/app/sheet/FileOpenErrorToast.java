@@ -12,7 +12,7 @@ class FileOpenErrorToast implements Runnable {
 	}
 	@Override
 	public void run() {
-		Toast.makeText(this.outer.outer.owner.editor.context, "There was a problem opening this file, please try again",Toast.LENGTH_LONG).show();
+		Toast.makeText(this.outer.outer.owner.owner.context, "There was a problem opening this file, please try again",Toast.LENGTH_LONG).show();
 	}
 
 }

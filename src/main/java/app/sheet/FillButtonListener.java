@@ -38,7 +38,7 @@ class FillButtonListener implements View.OnTouchListener
 			if (owner.borderPicker != null)
 			{
 				// A borderPicker still showing swallows this tap, and nothing new opens.
-				if (owner.borderPicker.shown)
+				if (owner.borderPicker.animating)
 				{
 					
 					owner.fillButton.setBackgroundResource(R.raw.fill);

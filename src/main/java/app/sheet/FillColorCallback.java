@@ -15,7 +15,7 @@ class FillColorCallback extends ColorCallback
 	}
 
 	@Override
-	public void onColor(int command, int color)
+	public void onPicked(int command, int color)
 	{
 		// Command -11 only clears fontPicker and changes nothing else.
 		if (command == -11)
@@ -39,17 +39,16 @@ class FillColorCallback extends ColorCallback
 			if (owner.owner.pendingFileName.equals("Comment") || owner.owner.pendingFileName.equals("Header") || owner.owner.pendingFileName.equals("Footer"))
 				return;
 			owner.owner.formulaInput.setBackgroundColor(color);
-			// An empty slot gets a new Cell2 so the color can be stored.
-			if (owner.owner.gridView.cells[owner.owner.gridView.activeRow][owner.owner.gridView.activeCol] == null)
-				owner.owner.gridView.cells[owner.owner.gridView.activeRow][owner.owner.gridView.activeCol] = new Cell2(owner.owner.gridView.activeCol, owner.owner.gridView.activeRow);
-			Cell2 cell = owner.owner.gridView.cells[owner.owner.gridView.activeRow][owner.owner.gridView.activeCol];
+			// An empty slot gets a new ShapeStyle so the color can be stored.
+			if (owner.owner.gridView.cells[owner.owner.gridView.curRow][owner.owner.gridView.curCol] == null)
+				owner.owner.gridView.cells[owner.owner.gridView.curRow][owner.owner.gridView.curCol] = new ShapeStyle(owner.owner.gridView.curCol, owner.owner.gridView.curRow);
+			ShapeStyle cell = owner.owner.gridView.cells[owner.owner.gridView.curRow][owner.owner.gridView.curCol];
 
-			owner.owner.formulaInput.backgroundColor = color;
 			cell.strokeColor = color;
 			// The label is used when non-empty, otherwise text, together with the strokeColor just
 			// set.
-			owner.owner.gridView.setCellValue(owner.owner.gridView.cells[owner.owner.gridView.activeRow][owner.owner.gridView.activeCol].label != null && owner.owner.gridView.cells[owner.owner.gridView.activeRow][owner.owner.gridView.activeCol].label.length() > 0 ? owner.owner.gridView.cells[owner.owner.gridView.activeRow][owner.owner.gridView.activeCol].label : owner.owner.gridView.cells[owner.owner.gridView.activeRow][owner.owner.gridView.activeCol].text,
-					owner.owner.gridView.cells[owner.owner.gridView.activeRow][owner.owner.gridView.activeCol].strokeColor, owner.owner.gridView.activeRow, owner.owner.gridView.activeCol);
+			owner.owner.gridView.setCellText(owner.owner.gridView.cells[owner.owner.gridView.curRow][owner.owner.gridView.curCol].label != null && owner.owner.gridView.cells[owner.owner.gridView.curRow][owner.owner.gridView.curCol].label.length() > 0 ? owner.owner.gridView.cells[owner.owner.gridView.curRow][owner.owner.gridView.curCol].label : owner.owner.gridView.cells[owner.owner.gridView.curRow][owner.owner.gridView.curCol].text,
+					owner.owner.gridView.cells[owner.owner.gridView.curRow][owner.owner.gridView.curCol].strokeColor, owner.owner.gridView.curRow, owner.owner.gridView.curCol);
 			owner.owner.gridView.invalidate();
 		}
 	}

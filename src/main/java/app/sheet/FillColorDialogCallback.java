@@ -16,7 +16,7 @@ class FillColorDialogCallback extends ColorCallback
 	}
 
 	@Override
-	public void onColor(int command, int color)
+	public void onPicked(int command, int color)
 	{
 		// Command -11 only drops the fontPicker reference. No color is applied and the picker is
 		// not dismissed here.
@@ -39,7 +39,7 @@ class FillColorDialogCallback extends ColorCallback
 			}
 			// An empty slot counts as eligible. A cell with textMode 49 skips the direct path and
 			// falls through to formulaInput.
-			if (owner.owner.gridView.cells[owner.owner.gridView.activeRow][owner.owner.gridView.activeCol] == null || owner.owner.gridView.cells[owner.owner.gridView.activeRow][owner.owner.gridView.activeCol] != null && owner.owner.gridView.cells[owner.owner.gridView.activeRow][owner.owner.gridView.activeCol].textMode != 49)
+			if (owner.owner.gridView.cells[owner.owner.gridView.curRow][owner.owner.gridView.curCol] == null || owner.owner.gridView.cells[owner.owner.gridView.curRow][owner.owner.gridView.curCol] != null && owner.owner.gridView.cells[owner.owner.gridView.curRow][owner.owner.gridView.curCol].textMode != 49)
 			{
 				owner.owner.pendingFileName = owner.owner.cellAddressLabel.getText().toString();
 				// When the address label reads Comment, Header, Footer or Chart Title, the color
@@ -47,13 +47,13 @@ class FillColorDialogCallback extends ColorCallback
 				if (!owner.owner.pendingFileName.equals("Comment") && !owner.owner.pendingFileName.equals("Header") && !owner.owner.pendingFileName.equals("Footer") && !owner.owner.pendingFileName.equals("Chart Title"))
 				{
 					// The cell is created lazily so the color has somewhere to be stored.
-					if (owner.owner.gridView.cells[owner.owner.gridView.activeRow][owner.owner.gridView.activeCol] == null)
-						owner.owner.gridView.cells[owner.owner.gridView.activeRow][owner.owner.gridView.activeCol] = new Cell2(owner.owner.gridView.activeCol, owner.owner.gridView.activeRow);
-					owner.owner.gridView.cells[owner.owner.gridView.activeRow][owner.owner.gridView.activeCol].color = color;
+					if (owner.owner.gridView.cells[owner.owner.gridView.curRow][owner.owner.gridView.curCol] == null)
+						owner.owner.gridView.cells[owner.owner.gridView.curRow][owner.owner.gridView.curCol] = new ShapeStyle(owner.owner.gridView.curCol, owner.owner.gridView.curRow);
+					owner.owner.gridView.cells[owner.owner.gridView.curRow][owner.owner.gridView.curCol].color = color;
 					// The value is re-set from the label when it is non-empty, otherwise from
 					// text, keeping the existing strokeColor.
-					owner.owner.gridView.setCellValue(owner.owner.gridView.cells[owner.owner.gridView.activeRow][owner.owner.gridView.activeCol].label != null && owner.owner.gridView.cells[owner.owner.gridView.activeRow][owner.owner.gridView.activeCol].label.length() > 0 ? owner.owner.gridView.cells[owner.owner.gridView.activeRow][owner.owner.gridView.activeCol].label : owner.owner.gridView.cells[owner.owner.gridView.activeRow][owner.owner.gridView.activeCol].text,
-					owner.owner.gridView.cells[owner.owner.gridView.activeRow][owner.owner.gridView.activeCol].strokeColor, owner.owner.gridView.activeRow, owner.owner.gridView.activeCol);
+					owner.owner.gridView.setCellText(owner.owner.gridView.cells[owner.owner.gridView.curRow][owner.owner.gridView.curCol].label != null && owner.owner.gridView.cells[owner.owner.gridView.curRow][owner.owner.gridView.curCol].label.length() > 0 ? owner.owner.gridView.cells[owner.owner.gridView.curRow][owner.owner.gridView.curCol].label : owner.owner.gridView.cells[owner.owner.gridView.curRow][owner.owner.gridView.curCol].text,
+					owner.owner.gridView.cells[owner.owner.gridView.curRow][owner.owner.gridView.curCol].strokeColor, owner.owner.gridView.curRow, owner.owner.gridView.curCol);
 					owner.owner.gridView.invalidate();
 					owner.owner.fillPaint.setColor(color);
 					owner.owner.colorSwatch.invalidate();
@@ -62,10 +62,10 @@ class FillColorDialogCallback extends ColorCallback
 			}
 			// editingText picks text color over cell color. Both calls receive the command, not
 			// the color.
-			if (owner.owner.formulaInput.editingText)
-				owner.owner.formulaInput.applyTextColor(command);
+			if (owner.owner.formulaInput.selecting)
+				owner.owner.formulaInput.setColSel(color);
 			else
-				owner.owner.formulaInput.applyCellColor(command);
+				owner.owner.formulaInput.setCol(color);
 
 			owner.owner.fillPaint.setColor(color);
 			owner.owner.colorSwatch.invalidate();

@@ -32,14 +32,14 @@ class FillPatternButtonListener implements View.OnTouchListener
 		{
 			// Each refusal shows a toast, restores the idle image and returns true, so the up
 			// event is consumed.
-			if (owner.gridView.selectionMode)
+			if (owner.gridView.needsRefresh)
 			{
 				Toast.makeText(owner.context, "Cannot set the fill pattern in Selection mode", Toast.LENGTH_LONG).show();
 				owner.cellPatternButton.setBackgroundResource(R.raw.cellpattern);
 				System.gc();
 				return true;
 			}
-			if (owner.gridView.columnSelected || owner.gridView.rowSelected)
+			if (owner.gridView.colSelected || owner.gridView.rowSelected)
 			{
 				Toast.makeText(owner.context, "Click on a cell to set a fill pattern", Toast.LENGTH_LONG).show();
 				owner.cellPatternButton.setBackgroundResource(R.raw.cellpattern);

@@ -19,7 +19,7 @@ class FillPatternCallback extends ResultCallback
 	{
 		// Command -1 applies nothing. The dialog reference is cleared in both cases.
 		if (command != -1)
-			owner.owner.gridView.applyFillPattern(value, owner.owner.fillPaint.getColor());
+			owner.owner.gridView.setFillPattern(value, owner.owner.fillPaint.getColor());
 		owner.owner.hyperlinkDialog = null;
 	}
 }

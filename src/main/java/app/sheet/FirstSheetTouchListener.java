@@ -38,9 +38,9 @@ class FirstSheetTouchListener implements View.OnTouchListener
                 view.isSaving = true;
             }
 
-            if (view.gridView.shapes != 0)
+            if (view.gridView.sheetIndex != 0)
             {
-                view.selectSheet((short) 0);
+                view.startBackgroundSave((short) 0);
             }
 
             view.firstPageButton.setBackgroundResource(R.raw.first);

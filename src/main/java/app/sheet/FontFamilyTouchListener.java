@@ -43,7 +43,7 @@ class FontFamilyTouchListener implements View.OnTouchListener {
                 }
             }
             if (this.owner.borderPicker != null) {
-                if (this.owner.borderPicker.shown) {
+                if (this.owner.borderPicker.animating) {
                     this.owner.fontNameLabel.setBackgroundResource(R.raw.colorframe);
                     System.gc();
                     return true;

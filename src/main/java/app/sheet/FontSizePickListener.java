@@ -37,8 +37,8 @@ class FontSizePickListener  extends TextHandler {
 			// Text that fails to parse is swallowed by the catch, and the size label keeps its old
 			// value.
 			try {
-				if (editor.editor.gridView.cells[editor.editor.gridView.row][editor.editor.gridView.col] == null ||
-						(editor.editor.gridView.cells[editor.editor.gridView.row][editor.editor.gridView.col] != null && editor.editor.gridView.cells[editor.editor.gridView.row][editor.editor.gridView.col].textMode != 49)) {
+				if (editor.editor.gridView.cells[editor.editor.gridView.curRow][editor.editor.gridView.curCol] == null ||
+						(editor.editor.gridView.cells[editor.editor.gridView.curRow][editor.editor.gridView.curCol] != null && editor.editor.gridView.cells[editor.editor.gridView.curRow][editor.editor.gridView.curCol].textMode != 49)) {
 
 					editor.editor.pendingFileName = editor.editor.cellAddressLabel.getText().toString();
 
@@ -50,14 +50,14 @@ class FontSizePickListener  extends TextHandler {
 						else editor.editor.formulaInput.setTextSize(editor.editor.fontSize = (short) (Integer.parseInt(text) * 2));
 					}
 					else {
-						if (editor.editor.gridView.cells[editor.editor.gridView.row][editor.editor.gridView.col] == null)
-							editor.editor.gridView.cells[editor.editor.gridView.row][editor.editor.gridView.col] = new app.sheet.ShapeStyle(editor.editor.gridView.col, editor.editor.gridView.row);
+						if (editor.editor.gridView.cells[editor.editor.gridView.curRow][editor.editor.gridView.curCol] == null)
+							editor.editor.gridView.cells[editor.editor.gridView.curRow][editor.editor.gridView.curCol] = new app.sheet.ShapeStyle(editor.editor.gridView.curCol, editor.editor.gridView.curRow);
 
-						app.sheet.ShapeStyle shape = editor.editor.gridView.cells[editor.editor.gridView.row][editor.editor.gridView.col];
+						app.sheet.ShapeStyle shape = editor.editor.gridView.cells[editor.editor.gridView.curRow][editor.editor.gridView.curCol];
 						// editor.fontSize is updated together with the cell, so the increase and
 						// decrease buttons step from the picked size.
 						shape.fontSize = editor.editor.fontSize = (short) (Short.parseShort(text) * 2);
-						editor.editor.gridView.setCellValue(editor.editor.gridView.cells[editor.editor.gridView.row][editor.editor.gridView.col].label != null && editor.editor.gridView.cells[editor.editor.gridView.row][editor.editor.gridView.col].label.length() > 0 ? editor.editor.gridView.cells[editor.editor.gridView.row][editor.editor.gridView.col].label : editor.editor.gridView.cells[editor.editor.gridView.row][editor.editor.gridView.col].text, editor.editor.gridView.cells[editor.editor.gridView.row][editor.editor.gridView.col].strokeColor, editor.editor.gridView.row, editor.editor.gridView.col);
+						editor.editor.gridView.setCellText(editor.editor.gridView.cells[editor.editor.gridView.curRow][editor.editor.gridView.curCol].label != null && editor.editor.gridView.cells[editor.editor.gridView.curRow][editor.editor.gridView.curCol].label.length() > 0 ? editor.editor.gridView.cells[editor.editor.gridView.curRow][editor.editor.gridView.curCol].label : editor.editor.gridView.cells[editor.editor.gridView.curRow][editor.editor.gridView.curCol].text, editor.editor.gridView.cells[editor.editor.gridView.curRow][editor.editor.gridView.curCol].strokeColor, editor.editor.gridView.curRow, editor.editor.gridView.curCol);
 						editor.editor.gridView.invalidate();
 					}
 				}

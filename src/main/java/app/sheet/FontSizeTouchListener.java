@@ -36,7 +36,7 @@ class FontSizeTouchListener implements View.OnTouchListener {
 				// A visible picker blocks the list. A hidden one that is not already dismissing is
 				// closed first.
 				if (editor.fontPicker != null) {
-					if (editor.fontPicker.showing) {
+					if (editor.fontPicker.shown) {
 						editor.isSaving = false;
 						editor.fontSizeLabel.setBackgroundResource(R.raw.fontsizeframe);
 						return true;
@@ -49,7 +49,7 @@ class FontSizeTouchListener implements View.OnTouchListener {
 				}
 
 				if (editor.borderPicker != null) {
-					if (editor.borderPicker.showing) {
+					if (editor.borderPicker.animating) {
 						editor.isSaving = false;
 						editor.fontSizeLabel.setBackgroundResource(R.raw.fontsizeframe);
 						return true;

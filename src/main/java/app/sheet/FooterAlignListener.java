@@ -48,16 +48,16 @@ class FooterAlignListener extends TextHandler
 
             if (text.equals("Left"))
             {
-                prompt = view.workbook.footerLeft(view.gridView.shapes);
+                prompt = view.workbook.getLeftFooter(view.gridView.sheetIndex);
             }
             else if (text.equals("Center"))
             {
-                prompt = view.workbook.footerCenter(view.gridView.shapes);
+                prompt = view.workbook.getCenterFooter(view.gridView.sheetIndex);
             }
             else
             {
                 // Any text other than "Left" or "Center" selects the right section.
-                prompt = view.workbook.footerRight(view.gridView.shapes);
+                prompt = view.workbook.getRightFooter(view.gridView.sheetIndex);
             }
 
             view.fontMenu = new TextConfirmDialog(view.context, prompt, new FooterTextListener(this));

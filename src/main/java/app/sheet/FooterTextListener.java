@@ -26,11 +26,11 @@ class FooterTextListener extends TextResultListener
         }
         else
         {
-            listener.view.formulaInput.clear();
+            listener.view.formulaInput.resetFormatting();
             listener.view.formulaInput.settext(text);
             // Selection and cursor are both placed after the last character.
-            listener.view.formulaInput.setSelection(listener.view.formulaInput.content.length());
-            listener.view.formulaInput.placeCursor(listener.view.formulaInput.content.length(), false);
+            listener.view.formulaInput.setSelection(listener.view.formulaInput.text.length());
+            listener.view.formulaInput.refreshSpans(listener.view.formulaInput.text.length(), false);
             listener.view.cellAddressLabel.setText("Footer " + listener.view.clipboardText);
             listener.view.invalidate();
         }

@@ -30,7 +30,7 @@ class FormulaCallback extends TextHandler
 		// show a sub-selector popup for the chosen entry
 		{
 			final int[] loc = new int[2];
-			listener.activity.functionButton.getLocationOnScreen(loc);
+			listener.activity.formulaButton.getLocationOnScreen(loc);
 			// determine size (guess)
 			listener.activity.showFormatPopup(formulaName, loc[0], listener.activity.toolbarTable.getBottom());
 			listener.activity.gridView.invalidate();

@@ -25,8 +25,8 @@ class FormulaEditListener extends TextCallback
         {
             return;
         }
-        // Input that is not a valid cell range is dropped without a message, and no editor opens.
-        if (ExcelEditorView.isValidCellRange(sheet, value))
+        // A name that fails validateSheetName only gets that method's toast, and no editor opens.
+        if (sheet.validateSheetName(value))
         {
             String[] sheetList = new String[sheet.sheets.size()];
 

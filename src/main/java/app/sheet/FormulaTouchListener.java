@@ -30,7 +30,7 @@ class FormulaTouchListener implements View.OnTouchListener
 	{
 		if (m.getAction() == MotionEvent.ACTION_DOWN) 
 		{
-			activity.functionButton.setBackgroundResource(R.raw.functionon);
+			activity.formulaButton.setBackgroundResource(R.raw.functionon);
 		} 
 		else 
 		if (m.getAction() == MotionEvent.ACTION_UP) 
@@ -43,7 +43,7 @@ class FormulaTouchListener implements View.OnTouchListener
 			{
 				// cannot modify data while in selection mode
 				Toast.makeText(activity.context, "Cannot Add Formula in Selection Mode", Toast.LENGTH_LONG).show();
-				activity.functionButton.setBackgroundResource(R.raw.function);
+				activity.formulaButton.setBackgroundResource(R.raw.function);
 				System.gc();
 				return true;
 			}
@@ -51,9 +51,9 @@ class FormulaTouchListener implements View.OnTouchListener
 			// dropped, unless it is already dismissing.
 			if (activity.fontPicker != null)
 			{
-				if (activity.fontPicker.showing)
+				if (activity.fontPicker.shown)
 				{
-					activity.functionButton.setBackgroundResource(R.raw.function);
+					activity.formulaButton.setBackgroundResource(R.raw.function);
 					System.gc();
 					activity.isSaving = false;
 					return true;
@@ -66,9 +66,9 @@ class FormulaTouchListener implements View.OnTouchListener
 			}
 			if (activity.borderPicker != null)
 			{
-				if (activity.borderPicker.showing)
+				if (activity.borderPicker.animating)
 				{
-					activity.functionButton.setBackgroundResource(R.raw.function);
+					activity.formulaButton.setBackgroundResource(R.raw.function);
 					System.gc();
 					activity.isSaving = false;
 					return true;
@@ -84,7 +84,7 @@ class FormulaTouchListener implements View.OnTouchListener
 				// there is already a formatting dialog open
 				if (activity.formatDialog.dismissing || activity.formatDialog.showing)
 				{
-					activity.functionButton.setBackgroundResource(R.raw.function);
+					activity.formulaButton.setBackgroundResource(R.raw.function);
 					System.gc();
 					activity.isSaving = false;
 					return true;
@@ -96,7 +96,7 @@ class FormulaTouchListener implements View.OnTouchListener
 					// close the dialog
 					activity.formatDialog.dismiss();
 					activity.formatDialog = null;
-					activity.functionButton.setBackgroundResource(R.raw.function);
+					activity.formulaButton.setBackgroundResource(R.raw.function);
 					System.gc();
 					activity.isSaving = false;
 					return true;
@@ -108,19 +108,19 @@ class FormulaTouchListener implements View.OnTouchListener
 				}
 			}
 			final int[] loc = new int[2];
-			activity.functionButton.getLocationOnScreen(loc);
+			activity.formulaButton.getLocationOnScreen(loc);
 			// determine size (guess)
 			activity.formatDialog = new PresetListDialog(activity.context, new String[]  {"General", "Mathematical", "Statistical", "Trigonometric", "String", "Logical", "Date/Time", "Financial", "Base Conversion"}, (byte) 6, ExcelEditorView.instance, "Formula", new FormulaCallback(this));
 			// The base size is 400 by 500, scaled like the other toolbar lists. With scales of 1.0
 			// and buttonScale 50, the popup is 400 by 500.
-			activity.formatDialog.showAt(loc[0], activity.toolbarTable.getBottom(), (int) (400F * MainOffice.instance.heightScale * MainOffice.instance.buttonScale / 50F), (int) (500F * MainOffice.instance.widthScale * MainOffice.instance.buttonScale / 50F), activity.functionButton.getWidth());
-			activity.functionButton.setBackgroundResource(R.raw.function);
+			activity.formatDialog.showAt(loc[0], activity.toolbarTable.getBottom(), (int) (400F * MainOffice.instance.heightScale * MainOffice.instance.buttonScale / 50F), (int) (500F * MainOffice.instance.widthScale * MainOffice.instance.buttonScale / 50F), activity.formulaButton.getWidth());
+			activity.formulaButton.setBackgroundResource(R.raw.function);
 			System.gc();
 		} 
 		else 
 		{
 			// Other actions restore the idle image, clear isSaving and return false.
-			activity.functionButton.setBackgroundResource(R.raw.function);
+			activity.formulaButton.setBackgroundResource(R.raw.function);
 			System.gc();
 			activity.isSaving = false;
 			return false;

@@ -2,7 +2,7 @@ package app.sheet;
 
 import android.widget.Toast;
 
-import org.apache.poi.ss.formula.FormulaParser;
+import org.apache.poi.hssf.usermodel.PoiAccess;
 
 import sibling.Office.dialog.TextCallback;
 
@@ -29,7 +29,7 @@ class FormulaValidationListener extends TextCallback
         if (value == null)
         {
             formulaEdit.sheet.nameDialog = null;
-        } else if (FormulaParser.isFormula(value.subSequence(1, value.length()).toString(), formulaEdit.sheet.workbook.workbook, formulaEdit.sheet.gridView.sheetIndex))
+        } else if (PoiAccess.isFormula(value.subSequence(1, value.length()).toString(), formulaEdit.sheet.workbook.workbook, formulaEdit.sheet.gridView.sheetIndex))
         {
             try
             {

@@ -31,14 +31,14 @@ class FreezeButtonListener implements View.OnTouchListener
 			
 					// Unfreezing is checked before selection mode, so it still works while
 					// selecting.
-					if (owner.gridView.frozen || owner.gridView.frozenColumns || owner.gridView.frozenRows)
+					if (owner.gridView.frozenBoth || owner.gridView.frozenColumns || owner.gridView.frozenRows)
 			{
-				owner.gridView.unfreeze();
+				owner.gridView.resetFreeze();
 				owner.freezeButton.setBackgroundResource(R.raw.freeze);
 				System.gc();
 				return true;
 			}
-					if (owner.gridView.selectionMode)
+					if (owner.gridView.needsRefresh)
 					{
 						Toast.makeText(owner.context, "Cannot freeze while in Selection mode", Toast.LENGTH_LONG).show();
 						owner.freezeButton.setBackgroundResource(R.raw.freeze);
@@ -47,17 +47,17 @@ class FreezeButtonListener implements View.OnTouchListener
 					}
 					// A column selection takes precedence over a row selection. With neither,
 					// freezeCells is used.
-					if (owner.gridView.columnSelected)
+					if (owner.gridView.colSelected)
 					{
-						owner.gridView.freezeColumns();
+						owner.gridView.scrollToSelectionX();
 					}
 					else if (owner.gridView.rowSelected)
 					{
-						owner.gridView.freezeRows();
+						owner.gridView.scrollToSelectionY();
 					}
 					else
 			{
-						owner.gridView.freezeCells();
+						owner.gridView.extendSelection();
 			}
 
 			owner.freezeButton.setBackgroundResource(R.raw.freeze);

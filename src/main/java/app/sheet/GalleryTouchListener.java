@@ -8,8 +8,8 @@ import sibling.Office.pro.MainOffice;
 import sibling.Office.pro.R;
 
 class GalleryTouchListener implements View.OnTouchListener {
-	final SheetActivity activity;
-	GalleryTouchListener(SheetActivity activity)
+	final ExcelEditorView activity;
+	GalleryTouchListener(ExcelEditorView activity)
 	{
 		this.activity=activity;
 	}
@@ -26,13 +26,13 @@ class GalleryTouchListener implements View.OnTouchListener {
 			// A busy popup blocks the button; a popup that is not kept open is closed first
 			if (activity.formatDialog!=null)
 			{
-				if (activity.formatDialog.busy)
+				if (activity.formatDialog.showing)
 				{
 					activity.galleryButton.setBackgroundResource(R.raw.gallery);
 					System.gc();
 					return true;
 				}
-				if (!activity.formatDialog.keepOpen)
+				if (!activity.formatDialog.dismissing)
 				{
 					activity.formatDialog.dismiss();
 					activity.formatDialog=null;
@@ -40,13 +40,13 @@ class GalleryTouchListener implements View.OnTouchListener {
 			}
 			if (activity.fontPicker!=null)
 			{
-				if (activity.fontPicker.busy)
+				if (activity.fontPicker.shown)
 				{
 					activity.galleryButton.setBackgroundResource(R.raw.gallery);
 					System.gc();
 					return true;
 				}
-				if (!activity.fontPicker.keepOpen)
+				if (!activity.fontPicker.dismissing)
 				{
 					activity.fontPicker.dismiss();
 					activity.fontPicker=null;
@@ -54,7 +54,7 @@ class GalleryTouchListener implements View.OnTouchListener {
 			}
 			// A kept-open or busy picker blocks the tap. Any other open picker is closed and the
 			// tap ends there, so a second tap closes the gallery rather than reopening it.
-			if (activity.borderPicker!=null&&(activity.borderPicker.keepOpen||activity.borderPicker.busy))
+			if (activity.borderPicker!=null&&(activity.borderPicker.dismissing||activity.borderPicker.animating))
 			{
 				activity.galleryButton.setBackgroundResource(R.raw.gallery);
 				System.gc();
@@ -72,7 +72,7 @@ class GalleryTouchListener implements View.OnTouchListener {
 			activity.galleryButton.getLocationOnScreen(l);
 			// The gallery is stored in the borderPicker field, so the checks above apply to an
 			// open gallery too. Its size is 400 scaled by heightScale and widthScale.
-			activity.borderPicker = new ItemPickerDialog(activity.context, SheetActivity.instance,
+			activity.borderPicker = new ItemPickerDialog(activity.context, ExcelEditorView.instance,
 														 new GalleryBitmapCallback(this));
 			activity.borderPicker.showAt(l[0],
 										 activity.toolbarTable.getBottom(), (int) (MainOffice.instance.heightScale * 400.0F), (int) (MainOffice.instance.widthScale * 400.0F), activity.galleryButton.getWidth());

@@ -23,8 +23,8 @@ class GridCanvasView extends View
 		// the left edge and pendingTop the end column at the right edge, both shifted by the
 		// frozen column edge. The range is half-open.
 		canvas.getClipBounds(grid.tmpRect);
-		grid.pendingLeft= grid.columnContaining(grid.colEdges[ grid.frozenColRight]+grid.tmpRect.left);
-		grid.pendingTop = grid.columnEndAt( grid.colEdges[ grid.frozenColRight]+grid.tmpRect.right);
+		grid.spareX2= grid.columnContaining(grid.colEdges[ grid.frozenColRight]+grid.tmpRect.left);
+		grid.spareY2 = grid.columnEndAt( grid.colEdges[ grid.frozenColRight]+grid.tmpRect.right);
 		// renderCell takes no arguments and reads activeRow and activeColumn. The loop counters
 		// are also fields on grid, so each pair must be set right before its renderCell call, with
 		// the lock held.
@@ -36,8 +36,8 @@ class GridCanvasView extends View
 				// 300, a column starting at 450 is drawn at x 150.
 				if (grid.frozenColumns)
 				{
-					for (grid.loopIndex= grid.pendingLeft;grid.loopIndex< grid.pendingTop;grid.loopIndex++)
-						canvas.drawBitmap(grid.renderHeaderBitmap(grid.loopIndex,true), grid.colEdges[grid.loopIndex]- grid.colEdges[ grid.frozenColRight],0,null);
+					for (grid.loopIndex= grid.spareX2;grid.loopIndex< grid.spareY2;grid.loopIndex++)
+						canvas.drawBitmap(grid.renderHeader(grid.loopIndex,true), grid.colEdges[grid.loopIndex]- grid.colEdges[ grid.frozenColRight],0,null);
 					if (grid.needsRefresh && grid.selLeftPx>=grid.colEdges[grid.frozenColRight])
 					{
 						for (grid.loopIndex= grid.selStartCol;grid.loopIndex< grid.selEndCol;grid.loopIndex++)
@@ -66,10 +66,10 @@ class GridCanvasView extends View
 					// frozenRowTop to frozenRowBottom, exclusive, are rendered.
 					if ( grid.showHeaders)
 					{
-						for (grid.loopIndex= grid.pendingLeft;grid.loopIndex< grid.pendingTop;grid.loopIndex++)
+						for (grid.loopIndex= grid.spareX2;grid.loopIndex< grid.spareY2;grid.loopIndex++)
 						{
 
-							canvas.drawBitmap(grid.renderHeaderBitmap(grid.loopIndex,true), grid.colEdges[ grid.loopIndex],0,null);
+							canvas.drawBitmap(grid.renderHeader(grid.loopIndex,true), grid.colEdges[ grid.loopIndex],0,null);
 							canvas.drawLine( grid.colEdges[ grid.loopIndex], grid.headerSize, grid.colEdges[ grid.loopIndex], grid.headerSize+ grid.frozenRowHeight, grid.gridPaint);
 
 						}
@@ -79,29 +79,29 @@ class GridCanvasView extends View
 							// headerSize. With headerSize 40 and frozenRowTop at 100, a row edge
 							// at 160 lands at y 100.
 							canvas.drawLine(0, grid.rowEdges[grid.loopIndex]- grid.rowEdges[ grid.frozenRowTop]+ grid.headerSize, grid.totalWidth, grid.rowEdges[grid.loopIndex]- grid.rowEdges[ grid.frozenRowTop]+ grid.headerSize, grid.gridPaint);
-							for (grid.anchorX= grid.pendingLeft;grid.anchorX< grid.pendingTop;grid.anchorX++)
+							for (grid.spareX= grid.spareX2;grid.spareX< grid.spareY2;grid.spareX++)
 							{
-								if ( grid.cells[grid.loopIndex][grid.anchorX]!=null)
+								if ( grid.cells[grid.loopIndex][grid.spareX]!=null)
 								{
-									grid.activeColumn= grid.anchorX;
+									grid.activeColumn= grid.spareX;
 									grid.activeRow= grid.loopIndex;
-									canvas.drawBitmap(grid.renderCell(),  grid.colEdges[grid.anchorX],grid.rowEdges[grid.loopIndex]+ grid.headerSize- grid.rowEdges[grid.frozenRowTop],null);
+									canvas.drawBitmap(grid.renderCell(),  grid.colEdges[grid.spareX],grid.rowEdges[grid.loopIndex]+ grid.headerSize- grid.rowEdges[grid.frozenRowTop],null);
 								}
 							}
 						}
 					}
 					else
 					{
-						for (grid.anchorX= grid.pendingLeft;grid.anchorX< grid.pendingTop;grid.anchorX++)
+						for (grid.spareX= grid.spareX2;grid.spareX< grid.spareY2;grid.spareX++)
 						{
-							canvas.drawBitmap(grid.renderHeaderBitmap(grid.anchorX,true), grid.colEdges[ grid.anchorX],0,null);
+							canvas.drawBitmap(grid.renderHeader(grid.spareX,true), grid.colEdges[ grid.spareX],0,null);
 							for (grid.loopIndex= grid.frozenRowTop;grid.loopIndex< grid.frozenRowBottom;grid.loopIndex++)
 							{
-								if ( grid.cells[grid.loopIndex][grid.anchorX]!=null)
+								if ( grid.cells[grid.loopIndex][grid.spareX]!=null)
 								{
-									grid.activeColumn= grid.anchorX;
+									grid.activeColumn= grid.spareX;
 									grid.activeRow= grid.loopIndex;
-									canvas.drawBitmap(grid.renderCell(),  grid.colEdges[ grid.anchorX],grid.rowEdges[ grid.loopIndex]+ grid.headerSize- grid.rowEdges[ grid.frozenRowTop],null);
+									canvas.drawBitmap(grid.renderCell(),  grid.colEdges[ grid.spareX],grid.rowEdges[ grid.loopIndex]+ grid.headerSize- grid.rowEdges[ grid.frozenRowTop],null);
 								}
 							}
 						}
@@ -143,14 +143,14 @@ class GridCanvasView extends View
 					// This is a single else-if chain, so at most one overlay is drawn. The choices
 					// are a resize line, a selection being changed, a selected column or row, or
 					// the current cell.
-					if ( grid.dirtyFlag)
+					if ( grid.spareFlag)
 					{
-						canvas.drawLine( grid.hitColumn,grid.headerSize,grid.hitColumn,grid.headerSize+ grid.frozenRowHeight, grid.blueDashPaint);
+						canvas.drawLine( grid.spareInt,grid.headerSize,grid.spareInt,grid.headerSize+ grid.frozenRowHeight, grid.blueDashPaint);
 					}
-					else if ( grid.suppressScroll && grid.maxSpan<=grid.frozenRowBottom)
+					else if ( grid.spareFlag2 && grid.spareCount<=grid.frozenRowBottom)
 					{
 						// Here hitColumn is used as the y coordinate of a horizontal dashed line.
-						canvas.drawLine(0,grid.hitColumn,grid.totalWidth,grid.hitColumn, grid.blueDashPaint);
+						canvas.drawLine(0,grid.spareInt,grid.totalWidth,grid.spareInt, grid.blueDashPaint);
 					}
 					else if ( grid.needsRefresh)
 					{
@@ -195,10 +195,10 @@ class GridCanvasView extends View
 
 					if ( grid.showHeaders)
 					{
-						for (grid.loopIndex= grid.pendingLeft;grid.loopIndex< grid.pendingTop;grid.loopIndex++)
+						for (grid.loopIndex= grid.spareX2;grid.loopIndex< grid.spareY2;grid.loopIndex++)
 						{
 
-							canvas.drawBitmap(grid.renderHeaderBitmap(grid.loopIndex,true), grid.colEdges[ grid.loopIndex]- grid.colEdges[ grid.frozenColRight],0,null);
+							canvas.drawBitmap(grid.renderHeader(grid.loopIndex,true), grid.colEdges[ grid.loopIndex]- grid.colEdges[ grid.frozenColRight],0,null);
 							canvas.drawLine( grid.colEdges[ grid.loopIndex]- grid.colEdges[ grid.frozenColRight], grid.headerSize, grid.colEdges[ grid.loopIndex]- grid.colEdges[ grid.frozenColRight], grid.headerSize+ grid.frozenRowHeight, grid.gridPaint);
 
 						}
@@ -207,29 +207,29 @@ class GridCanvasView extends View
 							// Grid lines stop at totalWidth - frozenColWidth because this view
 							// begins after the frozen columns.
 							canvas.drawLine(0, grid.rowEdges[grid.loopIndex]- grid.rowEdges[ grid.frozenRowTop]+ grid.headerSize, grid.totalWidth- grid.frozenColWidth, grid.rowEdges[grid.loopIndex]- grid.rowEdges[ grid.frozenRowTop]+ grid.headerSize, grid.gridPaint);
-							for (grid.anchorX= grid.pendingLeft;grid.anchorX< grid.pendingTop;grid.anchorX++)
+							for (grid.spareX= grid.spareX2;grid.spareX< grid.spareY2;grid.spareX++)
 							{
-								if ( grid.cells[grid.loopIndex][grid.anchorX]!=null)
+								if ( grid.cells[grid.loopIndex][grid.spareX]!=null)
 								{
-									grid.activeColumn= grid.anchorX;
+									grid.activeColumn= grid.spareX;
 									grid.activeRow= grid.loopIndex;
-									canvas.drawBitmap(grid.renderCell(),  grid.colEdges[grid.anchorX]- grid.colEdges[ grid.frozenColRight],grid.rowEdges[grid.loopIndex]+ grid.headerSize- grid.rowEdges[ grid.frozenRowTop],null);
+									canvas.drawBitmap(grid.renderCell(),  grid.colEdges[grid.spareX]- grid.colEdges[ grid.frozenColRight],grid.rowEdges[grid.loopIndex]+ grid.headerSize- grid.rowEdges[ grid.frozenRowTop],null);
 								}
 							}
 						}
 					}
 					else
 					{
-						for (grid.anchorX= grid.pendingLeft;grid.anchorX< grid.pendingTop;grid.anchorX++)
+						for (grid.spareX= grid.spareX2;grid.spareX< grid.spareY2;grid.spareX++)
 						{
-							canvas.drawBitmap(grid.renderHeaderBitmap(grid.anchorX,true), grid.colEdges[ grid.anchorX]- grid.colEdges[ grid.frozenColRight],0,null);
+							canvas.drawBitmap(grid.renderHeader(grid.spareX,true), grid.colEdges[ grid.spareX]- grid.colEdges[ grid.frozenColRight],0,null);
 							for (grid.loopIndex= grid.frozenRowTop;grid.loopIndex< grid.frozenRowBottom;grid.loopIndex++)
 							{
-								if ( grid.cells[grid.loopIndex][grid.anchorX]!=null)
+								if ( grid.cells[grid.loopIndex][grid.spareX]!=null)
 								{
-									grid.activeColumn= grid.anchorX;
+									grid.activeColumn= grid.spareX;
 									grid.activeRow= grid.loopIndex;
-									canvas.drawBitmap(grid.renderCell(),  grid.colEdges[ grid.anchorX]- grid.colEdges[ grid.frozenColRight],grid.rowEdges[ grid.loopIndex]+ grid.headerSize- grid.rowEdges[ grid.frozenRowTop],null);
+									canvas.drawBitmap(grid.renderCell(),  grid.colEdges[ grid.spareX]- grid.colEdges[ grid.frozenColRight],grid.rowEdges[ grid.loopIndex]+ grid.headerSize- grid.rowEdges[ grid.frozenRowTop],null);
 								}
 							}
 						}
@@ -242,9 +242,9 @@ class GridCanvasView extends View
 						{
 							// Merged ranges that start above frozenRowTop or below pendingBottom
 							// are skipped.
-							if ( range.startRow< grid.frozenRowTop||range.startRow > grid.pendingBottom)
+							if ( range.startRow< grid.frozenRowTop||range.startRow > grid.spareShort)
 								continue;
-							if ( range.endRow< grid.pendingRight||range.startCol > grid.pendingTop || range.endCol<grid.pendingLeft)
+							if ( range.endRow< grid.spareY||range.startCol > grid.spareY2 || range.endCol<grid.spareX2)
 								continue;
 							canvas.drawRect( grid.colEdges[range.startCol]+2- grid.colEdges[ grid.frozenColRight],grid.rowEdges[range.startRow]+2+ grid.headerSize- grid.rowEdges[ grid.frozenRowTop], grid.colEdges[range.endCol]-2- grid.colEdges[ grid.frozenColRight],grid.rowEdges[range.endRow]-2+ grid.headerSize- grid.rowEdges[ grid.frozenRowTop], grid.whitePaint);
 							if ( grid.cells[ grid.activeRow= range.startRow][ grid.activeColumn=range.startCol]!=null)
@@ -264,13 +264,13 @@ class GridCanvasView extends View
 
 					// The dashed resize line is drawn only when maxSpan is past the frozen
 					// columns.
-					if ( grid.dirtyFlag && grid.maxSpan> grid.frozenColRight)
+					if ( grid.spareFlag && grid.spareCount> grid.frozenColRight)
 					{
-						canvas.drawLine( grid.hitColumn,grid.headerSize,grid.hitColumn,grid.headerSize+ grid.frozenRowHeight, grid.blueDashPaint);
+						canvas.drawLine( grid.spareInt,grid.headerSize,grid.spareInt,grid.headerSize+ grid.frozenRowHeight, grid.blueDashPaint);
 					}
-					else if ( grid.suppressScroll && grid.maxSpan<=grid.frozenRowBottom)
+					else if ( grid.spareFlag2 && grid.spareCount<=grid.frozenRowBottom)
 					{
-						canvas.drawLine(0,grid.hitColumn,grid.totalWidth,grid.hitColumn, grid.blueDashPaint);
+						canvas.drawLine(0,grid.spareInt,grid.totalWidth,grid.spareInt, grid.blueDashPaint);
 					}
 
 					else if ( grid.needsRefresh)
@@ -317,8 +317,8 @@ class GridCanvasView extends View
 				{
 					// Without freezing, this view draws only the header strip and its highlight,
 					// never cell bitmaps.
-					for (grid.loopIndex= grid.pendingLeft;grid.loopIndex< grid.pendingTop;grid.loopIndex++)
-						canvas.drawBitmap(grid.renderHeaderBitmap(grid.loopIndex,true), grid.colEdges[grid.loopIndex],0,null);
+					for (grid.loopIndex= grid.spareX2;grid.loopIndex< grid.spareY2;grid.loopIndex++)
+						canvas.drawBitmap(grid.renderHeader(grid.loopIndex,true), grid.colEdges[grid.loopIndex],0,null);
 					if ( grid.needsRefresh )
 					{
 						for (grid.loopIndex= grid.selStartCol;grid.loopIndex< grid.selEndCol;grid.loopIndex++)

@@ -44,10 +44,10 @@ class GridScrollView extends ScrollView
 				{
 					if (grid.imageSelected)
 						grid.startImageDrag((int)event.getX(),(int)event.getY() + grid.gridScroller.getScrollY());
-					else if (grid.shapeSelected)
+					else if (grid.validationActive)
 					{
 						// Returning here leaves editMode at 0 and does not update lastTouchTime.
-						if (grid.touchHandler.handleTouch(event.getAction(),(int)event.getX(),(int)event.getY() + grid.gridScroller.getScrollY())==true)
+						if (grid.activeValidation.onTouch(event.getAction(),(int)event.getX(),(int)event.getY() + grid.gridScroller.getScrollY())==true)
 							return true;
 						grid.startValidationDrag((int)event.getX(),(int)event.getY() + grid.gridScroller.getScrollY());
 					}
@@ -63,32 +63,32 @@ class GridScrollView extends ScrollView
 							// With selectionDirty set, super.onTouchEvent is skipped and MOVE
 							// events go to setDragPoint, so the resize drag does not scroll the
 							// view.
-							grid.selectionDirty=true;
+							grid.selectionPending=true;
 						 }
 					}
 					else if (grid.frozenRows)
 					{
 						if (grid.startResize((int)event.getX(),(int)(event.getY()+grid.gridScroller.getScrollY()+ grid.rowEdges[grid.frozenRowBottom])))
 						{
-							grid.selectionDirty=true;
+							grid.selectionPending=true;
 						}
 					}
 					else if (grid.frozenBoth)
 					{
 						if (grid.startResize((int)(event.getX()+ grid.colEdges[grid.frozenColRight]),(int)(event.getY()+grid.gridScroller.getScrollY()+ grid.rowEdges[grid.frozenRowBottom])))
 						{
-							grid.selectionDirty=true;
+							grid.selectionPending=true;
 						}
 					}
 					else
 					{
 						if (grid.startResize((int)event.getX(),(int)(event.getY()+grid.gridScroller.getScrollY())))
 						{
-							grid.selectionDirty=true;
+							grid.selectionPending=true;
 						}
 					}
 				}
-				grid.lastTouchTime= System.currentTimeMillis();
+				grid.spareLong= System.currentTimeMillis();
 			}
 
 			else if (grid.editMode==0)
@@ -98,25 +98,25 @@ class GridScrollView extends ScrollView
 				// or select the nearest cell as the current cell position on a quick tap.
 				if (event.getAction()==MotionEvent.ACTION_UP)
 				{
-					grid.modified=false;
+					grid.dragMoved=false;
 					// lastTapTime holds the down time of the previous quick tap, so the 400 ms
 					// window runs from that tap's down to this release.
-					if (System.currentTimeMillis()-grid.lastTapTime<400)
+					if (System.currentTimeMillis()-grid.spareLong2<400)
 					{
 						// The coordinates are narrowed to short, so content positions above 32767
 						// wrap.
-						SheetView.handleDoubleTap(grid,(short)event.getX(),(short)(event.getY()+grid.gridScroller.getScrollY()));
+						grid.handleDoubleTap((short)event.getX(),(short)(event.getY()+grid.gridScroller.getScrollY()));
 					}
 					else
 					{
-						if (grid.shapeSelected==true && grid.touchHandler!=null)
+						if (grid.validationActive==true && grid.activeValidation!=null)
 						{
-							if (grid.touchHandler.handleTouch(event.getAction(),(int)event.getX(),(int)event.getY() + grid.gridScroller.getScrollY())==true)
+							if (grid.activeValidation.onTouch(event.getAction(),(int)event.getX(),(int)event.getY() + grid.gridScroller.getScrollY())==true)
 								return true;
 						}
 						// A release within 200 ms of its down counts as a quick tap and selects a
 						// cell. A slower release only commits a pending selection range.
-						if (System.currentTimeMillis()-grid.lastTouchTime<200)
+						if (System.currentTimeMillis()-grid.spareLong<200)
 						{
 							if (grid.frozenColumns)
 								grid.selectCell((int)(event.getX()+ grid.colEdges[grid.frozenColRight]),(int)(event.getY()+grid.gridScroller.getScrollY()));
@@ -126,16 +126,16 @@ class GridScrollView extends ScrollView
 								grid.selectCell((int)(event.getX()+ grid.colEdges[grid.frozenColRight]),(int)(event.getY()+grid.gridScroller.getScrollY()+ grid.rowEdges[grid.frozenRowBottom]));
 							else
 								grid.selectCell((int)event.getX(),(int)(event.getY()+grid.gridScroller.getScrollY()));
-							grid.lastTapTime= grid.lastTouchTime;
+							grid.spareLong2= grid.spareLong;
 						}
-						else if (grid.selectionDirty)
+						else if (grid.selectionPending)
 							grid.updateSelectionRange();
 					}
 					grid.editMode=2;
 				}
 				else if (event.getAction()==MotionEvent.ACTION_MOVE)
 				{
-					if (grid.selectionDirty)
+					if (grid.selectionPending)
 					{
 						if (grid.frozenColumns)
 						{
@@ -163,9 +163,9 @@ class GridScrollView extends ScrollView
 						grid.moveImage((int)event.getX(),(int)event.getY() + grid.gridScroller.getScrollY());
 						return true;
 					}
-					else if (grid.shapeSelected)
+					else if (grid.validationActive)
 					{
-						if (grid.touchHandler.handleTouch(event.getAction(),(int)event.getX(),(int)event.getY() + grid.gridScroller.getScrollY())==true)
+						if (grid.activeValidation.onTouch(event.getAction(),(int)event.getX(),(int)event.getY() + grid.gridScroller.getScrollY())==true)
 							return true;
 						if (grid.moveValidation((int)event.getX(),(int)event.getY() + grid.gridScroller.getScrollY()))
 							return true;
@@ -173,7 +173,7 @@ class GridScrollView extends ScrollView
 				}
 			}
 			// Every event is reported as consumed, whether or not ScrollView used it.
-			if (grid.selectionDirty==false)
+			if (grid.selectionPending==false)
 				super.onTouchEvent(event);
 		}
 		catch (Throwable e1)

@@ -81,14 +81,14 @@ class GridView2 extends View {
 				c.drawBitmap(this.grid.renderHeader(this.grid.loopIndex, true), (float)this.grid.headerSize + this.grid.colEdges[this.grid.loopIndex] - this.grid.colEdges[this.grid.frozenColLeft], 0, null);
 				
 				// Rows use anchorX, so the enclosing column loop's loopIndex is not overwritten.
-				for (this.grid.anchorX = this.grid.frozenRowTop; this.grid.anchorX < this.grid.frozenRowBottom; this.grid.anchorX++) {
-					if (this.grid.cells[this.grid.anchorX][this.grid.loopIndex] != null) {
+				for (this.grid.spareX = this.grid.frozenRowTop; this.grid.spareX < this.grid.frozenRowBottom; this.grid.spareX++) {
+					if (this.grid.cells[this.grid.spareX][this.grid.loopIndex] != null) {
 						// renderCell() takes no arguments. The target cell is chosen through
 						// activeColumn and activeRow, so these assignments must come before the
 						// call.
 						this.grid.activeColumn = this.grid.loopIndex;
-						this.grid.activeRow = this.grid.anchorX;
-						c.drawBitmap(this.grid.renderCell(), this.grid.headerSize + this.grid.colEdges[this.grid.loopIndex] - this.grid.colEdges[this.grid.frozenColLeft], (float)this.grid.headerSize + this.grid.rowEdges[this.grid.anchorX] - this.grid.rowEdges[this.grid.frozenRowTop], null);
+						this.grid.activeRow = this.grid.spareX;
+						c.drawBitmap(this.grid.renderCell(), this.grid.headerSize + this.grid.colEdges[this.grid.loopIndex] - this.grid.colEdges[this.grid.frozenColLeft], (float)this.grid.headerSize + this.grid.rowEdges[this.grid.spareX] - this.grid.rowEdges[this.grid.frozenRowTop], null);
 					}
 				}
 			}
@@ -151,13 +151,13 @@ class GridView2 extends View {
 					c.drawRect(0, (float)this.grid.headerSize + this.grid.rowEdges[this.grid.curRow] - this.grid.rowEdges[this.grid.frozenRowTop], (float)this.grid.headerSize, (float)this.grid.headerSize + this.grid.rowEdges[this.grid.curRow + 1] - this.grid.rowEdges[this.grid.frozenRowTop], this.grid.orangeFillPaint);
 			}
 			// Guide line while a column or row edge is being dragged.
-			if (this.grid.dirtyFlag && this.grid.maxSpan <= this.grid.frozenColRight) {
+			if (this.grid.spareFlag && this.grid.spareCount <= this.grid.frozenColRight) {
 				// hitColumn is a screen coordinate: x for a column edge, y for a row edge. maxSpan
 				// is the dragged edge's index, and the guide is drawn only when that index falls
 				// within the frozen part.
-				c.drawLine(this.grid.hitColumn, this.grid.headerSize, this.grid.hitColumn, this.grid.frozenRowHeight + this.grid.headerSize, this.grid.blueDashPaint);
-			} else if (this.grid.suppressScroll && this.grid.maxSpan <= this.grid.frozenRowBottom) {
-				c.drawLine(this.grid.headerSize, this.grid.hitColumn, this.grid.frozenColWidth + this.grid.headerSize, this.grid.hitColumn, this.grid.blueDashPaint);
+				c.drawLine(this.grid.spareInt, this.grid.headerSize, this.grid.spareInt, this.grid.frozenRowHeight + this.grid.headerSize, this.grid.blueDashPaint);
+			} else if (this.grid.spareFlag2 && this.grid.spareCount <= this.grid.frozenRowBottom) {
+				c.drawLine(this.grid.headerSize, this.grid.spareInt, this.grid.frozenColWidth + this.grid.headerSize, this.grid.spareInt, this.grid.blueDashPaint);
 			} else if (this.grid.needsRefresh) {
 				// For a range selection, the headers of the covered frozen columns and rows are
 				// highlighted. After that come the handles and fill.
@@ -219,14 +219,14 @@ class GridView2 extends View {
 					// the touch is not on an edge, so it selects the column instead of starting a
 					// resize.
 					if (e.getY() < this.grid.headerSize && e.getX() > this.grid.headerSize + 10) {
-						this.grid.maxSpan = this.grid.columnOfPixel((int)e.getX() + this.grid.colEdges[this.grid.frozenColLeft] - this.grid.headerSize);
-						if (this.grid.maxSpan == -1)
+						this.grid.spareCount = this.grid.columnOfPixel((int)e.getX() + this.grid.colEdges[this.grid.frozenColLeft] - this.grid.headerSize);
+						if (this.grid.spareCount == -1)
 							this.grid.curCol = this.grid.columnAtX((int)e.getX() + this.grid.colEdges[this.grid.frozenColLeft] - this.grid.headerSize);
 						else {
 							// dirtyFlag marks a column-edge drag. The guide starts at that edge's
 							// screen x.
-							this.grid.dirtyFlag = true;
-							this.grid.hitColumn = this.grid.colEdges[this.grid.maxSpan] - this.grid.colEdges[this.grid.frozenColLeft] + this.grid.headerSize;
+							this.grid.spareFlag = true;
+							this.grid.spareInt = this.grid.colEdges[this.grid.spareCount] - this.grid.colEdges[this.grid.frozenColLeft] + this.grid.headerSize;
 							this.grid.self.invalidate();
 							return true;
 						}
@@ -235,14 +235,14 @@ class GridView2 extends View {
 					// In this mode x is not tested, so any touch more than 10 px below the header
 					// band counts.
 					if (e.getY() > this.grid.headerSize + 10) {
-						this.grid.maxSpan = this.grid.rowAtY((int)e.getY() + this.grid.rowEdges[this.grid.frozenRowTop] - this.grid.headerSize);
-						if (this.grid.maxSpan == -1)
+						this.grid.spareCount = this.grid.rowAtY((int)e.getY() + this.grid.rowEdges[this.grid.frozenRowTop] - this.grid.headerSize);
+						if (this.grid.spareCount == -1)
 							this.grid.curRow = this.grid.rowContaining((int)e.getY() + this.grid.rowEdges[this.grid.frozenRowTop] - this.grid.headerSize);
 						else {
 							// suppressScroll marks a row-edge drag, and hitColumn then holds the
 							// guide's screen y.
-							this.grid.suppressScroll = true;
-							this.grid.hitColumn = this.grid.rowEdges[this.grid.maxSpan] - this.grid.rowEdges[this.grid.frozenRowTop] + this.grid.headerSize;
+							this.grid.spareFlag2 = true;
+							this.grid.spareInt = this.grid.rowEdges[this.grid.spareCount] - this.grid.rowEdges[this.grid.frozenRowTop] + this.grid.headerSize;
 							this.grid.self.invalidate();
 							return true;
 						}
@@ -253,28 +253,28 @@ class GridView2 extends View {
 					// sends later events to setDragPoint and the release to updateSelectionRange.
 					if (this.grid.needsRefresh) {
 						if (this.grid.startResize((int)(e.getX() + this.grid.colEdges[this.grid.frozenColLeft] - this.grid.headerSize), (int)(e.getY() + this.grid.rowEdges[this.grid.frozenRowTop] - this.grid.headerSize))) {
-							this.grid.selectionDirty = true;
+							this.grid.selectionPending = true;
 							return true;
 						}
 					}
 					if (e.getX() < this.grid.headerSize && e.getY() > this.grid.headerSize + 10) {
-						this.grid.maxSpan = this.grid.rowAtY((int)e.getY() + this.grid.rowEdges[this.grid.frozenRowTop] - this.grid.headerSize);
-						if (this.grid.maxSpan == -1)
+						this.grid.spareCount = this.grid.rowAtY((int)e.getY() + this.grid.rowEdges[this.grid.frozenRowTop] - this.grid.headerSize);
+						if (this.grid.spareCount == -1)
 							this.grid.curRow = this.grid.rowContaining((int)e.getY() + this.grid.rowEdges[this.grid.frozenRowTop] - this.grid.headerSize);
 						else {
-							this.grid.suppressScroll = true;
-							this.grid.hitColumn = this.grid.rowEdges[this.grid.maxSpan] - this.grid.rowEdges[this.grid.frozenRowTop] + this.grid.headerSize;
+							this.grid.spareFlag2 = true;
+							this.grid.spareInt = this.grid.rowEdges[this.grid.spareCount] - this.grid.rowEdges[this.grid.frozenRowTop] + this.grid.headerSize;
 							this.grid.self.invalidate();
 							return true;
 						}
 					}
 					if (e.getY() < this.grid.headerSize && e.getX() > this.grid.headerSize + 10) {
-						this.grid.maxSpan = this.grid.columnOfPixel((int)e.getX() + this.grid.colEdges[this.grid.frozenColLeft] - this.grid.headerSize);
-						if (this.grid.maxSpan == -1)
+						this.grid.spareCount = this.grid.columnOfPixel((int)e.getX() + this.grid.colEdges[this.grid.frozenColLeft] - this.grid.headerSize);
+						if (this.grid.spareCount == -1)
 							this.grid.curCol = this.grid.columnAtX((int)e.getX() + this.grid.colEdges[this.grid.frozenColLeft] - this.grid.headerSize);
 						else {
-							this.grid.dirtyFlag = true;
-							this.grid.hitColumn = this.grid.colEdges[this.grid.maxSpan] - this.grid.colEdges[this.grid.frozenColLeft] + this.grid.headerSize;
+							this.grid.spareFlag = true;
+							this.grid.spareInt = this.grid.colEdges[this.grid.spareCount] - this.grid.colEdges[this.grid.frozenColLeft] + this.grid.headerSize;
 							this.grid.self.invalidate();
 							return true;
 						}
@@ -284,22 +284,22 @@ class GridView2 extends View {
 				// On release, a selection drag is handled first, then a column resize, then a row
 				// resize. The guide's screen position is converted back to sheet pixels before
 				// resizing. The flag is cleared so the next touch starts fresh.
-				if (this.grid.selectionDirty) { this.grid.updateSelectionRange(); return true; }
-				if (this.grid.dirtyFlag) { this.grid.resizeColumn(this.grid.maxSpan, this.grid.hitColumn + this.grid.colEdges[this.grid.frozenColLeft] - this.grid.headerSize); this.grid.dirtyFlag = false; this.grid.self.invalidate(); return true;}
-				if (this.grid.suppressScroll) { this.grid.resizeRow(this.grid.maxSpan, this.grid.hitColumn + this.grid.rowEdges[this.grid.frozenRowTop] - this.grid.headerSize); this.grid.suppressScroll = false; this.grid.self.invalidate(); return true;}
+				if (this.grid.selectionPending) { this.grid.updateSelectionRange(); return true; }
+				if (this.grid.spareFlag) { this.grid.resizeColumn(this.grid.spareCount, this.grid.spareInt + this.grid.colEdges[this.grid.frozenColLeft] - this.grid.headerSize); this.grid.spareFlag = false; this.grid.self.invalidate(); return true;}
+				if (this.grid.spareFlag2) { this.grid.resizeRow(this.grid.spareCount, this.grid.spareInt + this.grid.rowEdges[this.grid.frozenRowTop] - this.grid.headerSize); this.grid.spareFlag2 = false; this.grid.self.invalidate(); return true;}
 			} else {
 				// While selectionDirty is set, every action other than DOWN and UP moves the
 				// selection drag point, CANCEL included.
-				if (this.grid.selectionDirty) { this.grid.setDragPoint((int)(e.getX() + this.grid.colEdges[this.grid.frozenColLeft] - this.grid.headerSize),(int)(e.getY() + this.grid.rowEdges[this.grid.frozenRowTop] - this.grid.headerSize)); return true;}
+				if (this.grid.selectionPending) { this.grid.setDragPoint((int)(e.getX() + this.grid.colEdges[this.grid.frozenColLeft] - this.grid.headerSize),(int)(e.getY() + this.grid.rowEdges[this.grid.frozenRowTop] - this.grid.headerSize)); return true;}
 				if (e.getAction() == MotionEvent.ACTION_MOVE) {
-					if (this.grid.dirtyFlag) {
+					if (this.grid.spareFlag) {
 						// The guide follows the raw screen coordinate, and conversion happens only
 						// on release.
-						this.grid.hitColumn = (int)e.getX();
+						this.grid.spareInt = (int)e.getX();
 						this.grid.self.invalidate();
 						return true;
-					} else if (this.grid.suppressScroll) {
-						this.grid.hitColumn = (int)e.getY();
+					} else if (this.grid.spareFlag2) {
+						this.grid.spareInt = (int)e.getY();
 						this.grid.self.invalidate();
 						return true;
 					}

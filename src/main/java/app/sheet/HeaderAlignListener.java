@@ -48,16 +48,16 @@ class HeaderAlignListener extends TextHandler
 
             if (text.equals("Left"))
             {
-                prompt = view.workbook.headerLeft(view.gridView.shapes);
+                prompt = view.workbook.getLeftHeader(view.gridView.sheetIndex);
             }
             else if (text.equals("Center"))
             {
-                prompt = view.workbook.headerCenter(view.gridView.shapes);
+                prompt = view.workbook.getCenterHeader(view.gridView.sheetIndex);
             }
             else
             {
                 // Any text other than "Left" or "Center" selects the right section.
-                prompt = view.workbook.headerRight(view.gridView.shapes);
+                prompt = view.workbook.getRightHeader(view.gridView.sheetIndex);
             }
 
             view.fontMenu = new TextConfirmDialog(view.context, prompt, new HeaderTextListener(this));

@@ -27,11 +27,11 @@ class HeaderTextListener extends TextResultListener
         }
         else
         {
-            listener.view.formulaInput.clear();
+            listener.view.formulaInput.resetFormatting();
             listener.view.formulaInput.settext(text);
             // Selection and cursor both go to the end of the loaded text.
-            listener.view.formulaInput.setSelection(listener.view.formulaInput.content.length());
-            listener.view.formulaInput.placeCursor(listener.view.formulaInput.content.length(), false);
+            listener.view.formulaInput.setSelection(listener.view.formulaInput.text.length());
+            listener.view.formulaInput.refreshSpans(listener.view.formulaInput.text.length(), false);
             listener.view.cellAddressLabel.setText("Header " + listener.view.clipboardText);
             listener.view.invalidate();
         }

@@ -36,7 +36,7 @@ class HelpButtonTouchListener implements View.OnTouchListener
             if (sheet.formatDialog != null)
             {
                 // An open format dialog is closed before the help dialog appears.
-                if (!sheet.formatDialog.dismissed)
+                if (!sheet.formatDialog.dismissing)
                 {
                     sheet.formatDialog.dismiss();
                     sheet.formatDialog = null;

@@ -24,7 +24,7 @@ class HelpDialogListener implements FlagListener
         // setbutd with 0, 1, 3 or 2, in that order.
         if(touchListener.sheet.gridView.cells[touchListener.sheet.gridView.curRow][touchListener.sheet.gridView.curCol] != null)
             if (touchListener.sheet.gridView.cells[touchListener.sheet.gridView.curRow][touchListener.sheet.gridView.curCol].textMode == 49)
-                touchListener.sheet.formulaInput.setMode(touchListener.sheet.formulaInput.mode, false);
+                touchListener.sheet.formulaInput.refreshSpans(touchListener.sheet.formulaInput.selectionEnd, false);
             else
             {
                 if (touchListener.sheet.gridView.cells[touchListener.sheet.gridView.curRow][touchListener.sheet.gridView.curCol].filled)

@@ -30,7 +30,7 @@ class HyperLinkButtonListener implements View.OnTouchListener
 		}
 		else if (event.getAction() == 1) //up 
 		{
-			if (owner.gridView.selectionMode)
+			if (owner.gridView.needsRefresh)
 			{
 				Toast.makeText(owner.context, "HyperLink cannot be set in selection mode", Toast.LENGTH_LONG).show();
 				owner.hyperlinkButton.setBackgroundResource(R.raw.hyperlink);
@@ -49,7 +49,7 @@ class HyperLinkButtonListener implements View.OnTouchListener
 
 			// The option and edit listeners read clipboardText later, so it must not change while
 			// the dialog is open.
-			owner.clipboardText = owner.gridView.getUrl();
+			owner.clipboardText = owner.gridView.getHyperlink();
 
 			if (owner.clipboardText != null)
 			{

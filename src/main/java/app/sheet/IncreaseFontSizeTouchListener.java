@@ -32,8 +32,8 @@ class IncreaseFontSizeTouchListener implements View.OnTouchListener {
 			// Routing matches the style toggles. Cells with textMode 49 and the Comment, Header,
 			// Footer and Chart Title labels go to formulaInput, and other positions go to the grid
 			// cell.
-			if(editor.gridView.cells[editor.gridView.row][editor.gridView.col] == null ||
-					(editor.gridView.cells[editor.gridView.row][editor.gridView.col] != null && editor.gridView.cells[editor.gridView.row][editor.gridView.col].textMode != 49)) {
+			if(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] == null ||
+					(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] != null && editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].textMode != 49)) {
 
 				editor.pendingFileName = editor.cellAddressLabel.getText().toString();
 
@@ -45,11 +45,11 @@ class IncreaseFontSizeTouchListener implements View.OnTouchListener {
 					else editor.formulaInput.setTextSize(editor.fontSize);
 				}
 				else {
-					if(editor.gridView.cells[editor.gridView.row][editor.gridView.col] == null)
-						editor.gridView.cells[editor.gridView.row][editor.gridView.col] = new app.sheet.ShapeStyle(editor.gridView.col, editor.gridView.row);
+					if(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] == null)
+						editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] = new app.sheet.ShapeStyle(editor.gridView.curCol, editor.gridView.curRow);
 
-					editor.gridView.cells[editor.gridView.row][editor.gridView.col].fontSize = editor.fontSize;
-					editor.gridView.setCellValue(editor.gridView.cells[editor.gridView.row][editor.gridView.col].label != null && editor.gridView.cells[editor.gridView.row][editor.gridView.col].label.length() > 0 ? editor.gridView.cells[editor.gridView.row][editor.gridView.col].label : editor.gridView.cells[editor.gridView.row][editor.gridView.col].text, editor.gridView.cells[editor.gridView.row][editor.gridView.col].strokeColor, editor.gridView.row, editor.gridView.col);
+					editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].fontSize = editor.fontSize;
+					editor.gridView.setCellText(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label != null && editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label.length() > 0 ? editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label : editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].text, editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].strokeColor, editor.gridView.curRow, editor.gridView.curCol);
 					editor.gridView.invalidate();
 				}
 			}

@@ -39,10 +39,10 @@ class IndentPlusTouchListener implements View.OnTouchListener
 			}
 			else
 			{
-				// An empty cell gets a Cell2 so an indent can be stored before it has content. No
+				// An empty cell gets a ShapeStyle so an indent can be stored before it has content. No
 				// upper limit is applied.
 				if (activity.gridView.cells[activity.gridView.curRow][activity.gridView.curCol] == null)
-					activity.gridView.cells[activity.gridView.curRow][activity.gridView.curCol] = new Cell2(activity.gridView.curCol, activity.gridView.curRow);
+					activity.gridView.cells[activity.gridView.curRow][activity.gridView.curCol] = new ShapeStyle(activity.gridView.curCol, activity.gridView.curRow);
 				activity.gridView.cells[activity.gridView.curRow][activity.gridView.curCol].alignment++;
 				// The cell is re-rendered from its label when that is non-empty, otherwise from
 				// its text.

@@ -24,11 +24,11 @@ class IndexEditListener extends TextCallback {
                 items[k] = ((SheetGrid) this.owner.sheets.get(k)).title;
             }
             // Held as pendingName until IndexEntryListener accepts the entry.
-            this.owner.workbook.pendingName = new CellReference(text);
+            this.owner.workbook.defaultName = new CellReference(text);
             ExcelEditorView excelEditorView = this.owner;
             // indexOf matches the String key through CellReference.equals, which compares names.
-            InputDialog dialog = new InputDialog(this.owner.context, ((CellReference) this.owner.workbook.namedRanges.get(this.owner.workbook.namedRanges.indexOf(this.parentKey))).formula.replaceAll("!", ""), "Edit this index", new IndexEntryListener(this, this.parentKey));
-            String sheetName = ((CellReference) this.owner.workbook.namedRanges.get(this.owner.workbook.namedRanges.indexOf(this.parentKey))).sheetName;
+            InputDialog dialog = new InputDialog(this.owner.context, ((CellReference) this.owner.workbook.definedNames.get(this.owner.workbook.definedNames.indexOf(this.parentKey))).formula.replaceAll("!", ""), "Edit this index", new IndexEntryListener(this, this.parentKey));
+            String sheetName = ((CellReference) this.owner.workbook.definedNames.get(this.owner.workbook.definedNames.indexOf(this.parentKey))).sheetName;
             this.owner.pendingFileName = sheetName;
             // The dialog returned by addOption is what nameDialog holds, so setKeepOpen and
             // showWithAnimation below act on it.

@@ -21,14 +21,14 @@ class IndexEntryListener extends TextCallback {
             try {
                 this.parent.owner.nameDialog.dismiss();
                 this.parent.owner.nameDialog = null;
-                this.parent.owner.workbook.removeNamedRange(this.parentKey);
-                this.parent.owner.workbook.pendingName.sheetName = this.parent.owner.pendingFileName;
+                this.parent.owner.workbook.removeName(this.parentKey);
+                this.parent.owner.workbook.defaultName.sheetName = this.parent.owner.pendingFileName;
                 // The sheet index is taken from the visible sheet, not from the sheet name chosen
                 // in the dialog.
-                this.parent.owner.workbook.pendingName.sheetIndex = this.parent.owner.gridView.currentSheetIndex;
-                this.parent.owner.workbook.pendingName.formula = text;
-                this.parent.owner.workbook.commitPendingName();
-                this.parent.owner.gridView.refresh();
+                this.parent.owner.workbook.defaultName.sheetIndex = this.parent.owner.gridView.sheetIndex;
+                this.parent.owner.workbook.defaultName.formula = text;
+                this.parent.owner.workbook.defineDefaultName();
+                this.parent.owner.gridView.invalidate();
             } catch (Throwable th) {
             }
         } else {

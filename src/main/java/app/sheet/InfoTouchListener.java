@@ -26,7 +26,7 @@ else if(event.getAction()==MotionEvent.ACTION_UP){
 	try{
 	// Properties are read from the workbook only while none are cached. If that read also gives
 	// null, seven empty strings are used.
-	if(owner.documentProperties==null && (owner.documentProperties = owner.workbook.readProperties())==null){
+	if(owner.documentProperties==null && (owner.documentProperties = owner.workbook.getDocumentProperties())==null){
 		owner.documentProperties = new String[7];
 		for(int i=0;i<owner.documentProperties.length;i++) {
 			if(owner.documentProperties[i]==null){

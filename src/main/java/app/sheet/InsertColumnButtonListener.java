@@ -33,14 +33,14 @@ class InsertColumnButtonListener implements View.OnTouchListener
 		{
 			// Blocked while any freeze is active, and when no column is selected. Both cases toast
 			// and consume the up event.
-			if (owner.gridView.frozen || owner.gridView.frozenColumns || owner.gridView.frozenRows)
+			if (owner.gridView.frozenBoth || owner.gridView.frozenColumns || owner.gridView.frozenRows)
 			{
 				Toast.makeText(owner.context, "Cannot insert/remove column while in Freeze mode", Toast.LENGTH_LONG).show();
 				owner.insertColumnButton.setBackgroundResource(R.raw.insertcolumn);
 				System.gc();
 				return true;
 			}
-			if (!owner.gridView.columnSelected)
+			if (!owner.gridView.colSelected)
 			{
 				Toast.makeText(owner.context, "Please select a column first", Toast.LENGTH_LONG).show();
 				owner.insertColumnButton.setBackgroundResource(R.raw.insertcolumn);

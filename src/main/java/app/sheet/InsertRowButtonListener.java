@@ -33,7 +33,7 @@ class InsertRowButtonListener implements View.OnTouchListener
 		{
 			// Blocked while any freeze is active, and when no row is selected. Both cases toast
 			// and consume the up event.
-			if (owner.gridView.frozen || owner.gridView.frozenColumns || owner.gridView.frozenRows)
+			if (owner.gridView.frozenBoth || owner.gridView.frozenColumns || owner.gridView.frozenRows)
 			{
 				Toast.makeText(owner.context, "Cannot insert/remove row while in Freeze mode", Toast.LENGTH_LONG).show();
 				owner.insertRowButton.setBackgroundResource(R.raw.insertrow);

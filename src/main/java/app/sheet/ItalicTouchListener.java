@@ -57,8 +57,8 @@ class ItalicTouchListener implements View.OnTouchListener {
 				editor.italicButton.setBackgroundResource(R.raw.italicoff);
 				// A cell whose textMode is 49 always takes the style through formulaInput, never
 				// through the grid.
-				if(editor.gridView.cells[editor.gridView.row][editor.gridView.col] == null ||
-						(editor.gridView.cells[editor.gridView.row][editor.gridView.col] != null && editor.gridView.cells[editor.gridView.row][editor.gridView.col].textMode != 49)) {
+				if(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] == null ||
+						(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] != null && editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].textMode != 49)) {
 
 					editor.pendingFileName = editor.cellAddressLabel.getText().toString();
 
@@ -74,15 +74,15 @@ class ItalicTouchListener implements View.OnTouchListener {
 					else {
 						// An empty position gets a new ShapeStyle so there is a cell to hold the
 						// flag.
-						if (editor.gridView.cells[editor.gridView.row][editor.gridView.col] == null) {
-							editor.gridView.cells[editor.gridView.row][editor.gridView.col] = new app.sheet.ShapeStyle(editor.gridView.col, editor.gridView.row);
+						if (editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] == null) {
+							editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] = new app.sheet.ShapeStyle(editor.gridView.curCol, editor.gridView.curRow);
 						}
 
-						editor.gridView.cells[editor.gridView.row][editor.gridView.col].hidden = false;
+						editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].hidden = false;
 						// Redraws with the label when it is non-empty, otherwise with the text.
-						editor.gridView.setCellValue(editor.gridView.cells[editor.gridView.row][editor.gridView.col].label != null && editor.gridView.cells[editor.gridView.row][editor.gridView.col].label.length() > 0 ?
-								editor.gridView.cells[editor.gridView.row][editor.gridView.col].label : editor.gridView.cells[editor.gridView.row][editor.gridView.col].text,
-								editor.gridView.cells[editor.gridView.row][editor.gridView.col].strokeColor, editor.gridView.row, editor.gridView.col);
+						editor.gridView.setCellText(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label != null && editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label.length() > 0 ?
+								editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label : editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].text,
+								editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].strokeColor, editor.gridView.curRow, editor.gridView.curCol);
 						editor.gridView.invalidate();
 					}
 				}
@@ -97,8 +97,8 @@ class ItalicTouchListener implements View.OnTouchListener {
 			}
 			else {
 				editor.italicButton.setBackgroundResource(R.raw.italicon);
-				if(editor.gridView.cells[editor.gridView.row][editor.gridView.col] == null ||
-						(editor.gridView.cells[editor.gridView.row][editor.gridView.col] != null && editor.gridView.cells[editor.gridView.row][editor.gridView.col].textMode != 49)) {
+				if(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] == null ||
+						(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] != null && editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].textMode != 49)) {
 
 					editor.pendingFileName = editor.cellAddressLabel.getText().toString();
 
@@ -110,14 +110,14 @@ class ItalicTouchListener implements View.OnTouchListener {
 						else editor.formulaInput.applyStyle(1);
 					}
 					else {
-						if (editor.gridView.cells[editor.gridView.row][editor.gridView.col] == null) {
-							editor.gridView.cells[editor.gridView.row][editor.gridView.col] = new app.sheet.ShapeStyle(editor.gridView.col, editor.gridView.row);
+						if (editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] == null) {
+							editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] = new app.sheet.ShapeStyle(editor.gridView.curCol, editor.gridView.curRow);
 						}
 
-						editor.gridView.cells[editor.gridView.row][editor.gridView.col].hidden = true;
-						editor.gridView.setCellValue(editor.gridView.cells[editor.gridView.row][editor.gridView.col].label != null && editor.gridView.cells[editor.gridView.row][editor.gridView.col].label.length() > 0 ?
-								editor.gridView.cells[editor.gridView.row][editor.gridView.col].label : editor.gridView.cells[editor.gridView.row][editor.gridView.col].text,
-								editor.gridView.cells[editor.gridView.row][editor.gridView.col].strokeColor, editor.gridView.row, editor.gridView.col);
+						editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].hidden = true;
+						editor.gridView.setCellText(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label != null && editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label.length() > 0 ?
+								editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label : editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].text,
+								editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].strokeColor, editor.gridView.curRow, editor.gridView.curCol);
 						editor.gridView.invalidate();
 					}
 				}

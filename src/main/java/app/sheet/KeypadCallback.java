@@ -26,7 +26,7 @@ class KeypadCallback implements CalcListener {
                 this.owner.owner.formulaInput.insertText("+");
                 return;
             case (short) -5:
-                this.owner.owner.formulaInput.deleteChar();
+                this.owner.owner.formulaInput.deleteSelection();
                 return;
             case (short) -6:
                 this.owner.owner.formulaInput.insertText(".");

@@ -39,9 +39,9 @@ class LastSheetTouchListener implements View.OnTouchListener
             }
 
             // Skipped when the last sheet is already shown, so no redundant reload happens.
-            if (view.gridView.shapes != view.sheetCount - 1)
+            if (view.gridView.sheetIndex != view.sheetCount - 1)
             {
-                view.selectSheet((short) (view.sheetCount - 1));
+                view.startBackgroundSave((short) (view.sheetCount - 1));
             }
 
             view.lastPageButton.setBackgroundResource(R.raw.last);

@@ -10,7 +10,7 @@ class LoadFailedToast implements Runnable {
 	LoadFailedToast(LoadFileThread loadFileThread){this.outer = loadFileThread;}
 	@Override
 	public void run() {
-		Toast.makeText(this.outer.outer.owner.editor.context, "An Error occured while trying to connect to the DropBox server, please try again" ,Toast.LENGTH_LONG).show();
+		Toast.makeText(this.outer.outer.owner.owner.context, "An Error occured while trying to connect to the DropBox server, please try again" ,Toast.LENGTH_LONG).show();
 	}
 
 }

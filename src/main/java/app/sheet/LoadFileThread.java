@@ -15,27 +15,27 @@ class LoadFileThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			if (this.outer.owner.editor.dropbox == null) {
+			if (this.outer.owner.owner.sheetPanel == null) {
 				// The browser is built from the existing sessionData as it stands.
-				this.outer.owner.editor.dropbox = new DropboxBrowser(this.outer.owner.editor.context,this.outer.owner.editor.sessionData);
+				this.outer.owner.owner.sheetPanel = new DropboxBrowser(this.outer.owner.owner.context,this.outer.owner.owner.colorPicker);
 			}
-			this.outer.owner.editor.entries = this.outer.owner.editor.dropbox.createView((byte) 25, true);
+			this.outer.owner.owner.entries = this.outer.owner.owner.sheetPanel.createView((byte) 25, true);
 			// connection unsuccessful ?
-			if (this.outer.owner.editor.entries == null) {
+			if (this.outer.owner.owner.entries == null) {
 				// A null listing counts as a failed connection.
 				throw new Throwable();
 			}
 			// connected , hide waiter Dialog
-			try {this.outer.owner.editor.progressDialog.dismiss();}catch(Throwable t){}
+			try {this.outer.owner.owner.progressDialog.dismiss();}catch(Throwable t){}
 			// The progress dialog is closed before the save dialog is posted.
-			this.outer.owner.editor.progressDialog = null;
+			this.outer.owner.owner.progressDialog = null;
 			// show save dialog
-			this.outer.owner.editor.post(new ShowFileDialogRunnable(this));
+			this.outer.owner.owner.post(new ShowFileDialogRunnable(this));
 		} catch (Throwable t) {
 			// show Error
-			try {this.outer.owner.editor.progressDialog.dismiss();}catch(Throwable tt){}
-			this.outer.owner.editor.progressDialog = null;
-			this.outer.owner.editor.post(new LoadFailedToast(this));
+			try {this.outer.owner.owner.progressDialog.dismiss();}catch(Throwable tt){}
+			this.outer.owner.owner.progressDialog = null;
+			this.outer.owner.owner.post(new LoadFailedToast(this));
 		}
 		
 	}

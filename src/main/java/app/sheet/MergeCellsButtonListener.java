@@ -25,7 +25,7 @@ class MergeCellsButtonListener implements View.OnTouchListener
 		else if (event.getAction() == 1) //up 
 		{
 			// Merging is blocked while any freeze is active.
-			if (owner.gridView.frozen || owner.gridView.frozenColumns || owner.gridView.frozenRows)
+			if (owner.gridView.frozenBoth || owner.gridView.frozenColumns || owner.gridView.frozenRows)
 			{
 				Toast.makeText(owner.context, "Cannot Merge Cells while in freeze mode", Toast.LENGTH_LONG).show();
 				owner.mergeButton.setBackgroundResource(R.raw.mergecells);
@@ -35,9 +35,9 @@ class MergeCellsButtonListener implements View.OnTouchListener
 
 			// Needs selection mode or a selected row or column. A false result from mergeSelection
 			// gets the already-merged toast.
-			if (owner.gridView.selectionMode || owner.gridView.rowSelected || owner.gridView.columnSelected)
+			if (owner.gridView.needsRefresh || owner.gridView.rowSelected || owner.gridView.colSelected)
 			{
-				if (!owner.gridView.mergeSelection())
+				if (!owner.gridView.mergeSelected())
 				{
 					Toast.makeText(owner.context, "Cannot Merge Cells that are already merged", Toast.LENGTH_LONG).show();
 				}

@@ -32,26 +32,26 @@ public class MessageDispatchThread extends Thread {
         if (!this.owner.isPrinting) {
             if (this.owner.autoSaveEnabled) {
                 if (this.owner.isRecalculating) {
-                    if (MainOffice.instance.storage.contentChanged) {
+                    if (MainOffice.instance.storage.operationDone) {
                         this.owner.uiHandler.sendEmptyMessage(39);
                         // The flag is cleared after posting, so each change is reported once.
-                        MainOffice.instance.storage.contentChanged = false;
+                        MainOffice.instance.storage.operationDone = false;
                     } else {
                         this.owner.uiHandler.sendEmptyMessage(38);
                     }
                     new MessageDispatchThread(this.owner);
-                } else if (MainOffice.instance.storage.contentChanged) {
+                } else if (MainOffice.instance.storage.operationDone) {
                     this.owner.uiHandler.sendEmptyMessage(49);
-                    MainOffice.instance.storage.contentChanged = false;
+                    MainOffice.instance.storage.operationDone = false;
                     new MessageDispatchThread(this.owner);
                 } else {
                     // No successor thread is started on this path, so later notifies are not
                     // observed.
                     this.owner.uiHandler.sendEmptyMessage(35);
                 }
-            } else if (MainOffice.instance.storage.contentChanged) {
+            } else if (MainOffice.instance.storage.operationDone) {
                 this.owner.uiHandler.sendEmptyMessage(49);
-                MainOffice.instance.storage.contentChanged = false;
+                MainOffice.instance.storage.operationDone = false;
                 new MessageDispatchThread(this.owner);
             } else {
                 this.owner.uiHandler.sendEmptyMessage(34);

@@ -29,9 +29,9 @@ class NewWorkbookTouchListener implements View.OnTouchListener
         }
         else if (event.getAction() == MotionEvent.ACTION_UP)
         {
-            // The prompt is skipped only when both formulaInput.saved and gridView.modified are
+            // The prompt is skipped only when both formulaInput.untouched and gridView.autoScroll are
             // true. Every other combination shows it.
-            if ((view.formulaInput.saved) && (view.gridView.modified))
+            if ((view.formulaInput.untouched) && (view.gridView.autoScroll))
             {
                 view.newWorkbook();
 

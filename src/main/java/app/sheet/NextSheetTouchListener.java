@@ -39,9 +39,9 @@ class NextSheetTouchListener implements View.OnTouchListener
             }
 
             // sheetCount - 1 is the last valid index, so this never selects past the end.
-            if (view.gridView.shapes != view.sheetCount - 1)
+            if (view.gridView.sheetIndex != view.sheetCount - 1)
             {
-                view.selectSheet((short) (view.gridView.shapes + 1));
+                view.startBackgroundSave((short) (view.gridView.sheetIndex + 1));
             }
 
             view.nextPageButton.setBackgroundResource(R.raw.next);

@@ -27,13 +27,13 @@ class OpenSaveClickListener implements View.OnClickListener {
             if (!MainOffice.instance.storageAvailable) {
                 MainOffice.instance.storageAvailable = true;
             }
-            MainOffice.instance.storage.refresh();
+            MainOffice.instance.storage.refreshListing();
             new MessageDispatchThread(this.owner.owner);
             this.owner.owner.autoSaveEnabled = true;
             this.owner.owner.isRecalculating = false;
             // When currentDir is null it is set to defaultDir here, so later browsers also start
             // there.
-            this.owner.owner.zoomDialog = new FileBrowserDialog(this.owner.owner.context, MainOffice.instance.storage, (MainOffice.instance.storage.currentDir == null ? (MainOffice.instance.storage.currentDir = MainOffice.instance.storage.defaultDir).getPath() : MainOffice.instance.storage.currentDir.getPath()) + "/", new OpenSaveCallback(this));
+            this.owner.owner.zoomDialog = new FileBrowserDialog(this.owner.owner.context, MainOffice.instance.storage, (MainOffice.instance.storage.currentDir == null ? (MainOffice.instance.storage.currentDir = MainOffice.instance.storage.externalStorageDir).getPath() : MainOffice.instance.storage.currentDir.getPath()) + "/", new OpenSaveCallback(this));
             this.owner.owner.zoomDialog.show();
         } catch (Throwable th) {
             // Any failure shows the missing-storage toast.

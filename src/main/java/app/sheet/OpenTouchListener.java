@@ -40,7 +40,7 @@ class OpenTouchListener implements View.OnTouchListener {
                 }
             }
             if (this.owner.borderPicker != null) {
-                if (this.owner.borderPicker.shown) {
+                if (this.owner.borderPicker.animating) {
                     this.owner.isSaving = false;
                     this.owner.openButton.setBackgroundResource(R.raw.open);
                     return true;
@@ -63,7 +63,7 @@ class OpenTouchListener implements View.OnTouchListener {
             }
             // If the grid or the formula input is unsaved, a prompt appears first, and the open
             // only continues through one of its three icons.
-            if (!this.owner.gridView.saved || !this.owner.formulaInput.saved) {
+            if (!this.owner.gridView.autoScroll || !this.owner.formulaInput.untouched) {
                 this.owner.progressDialog = new InfoDialog(this.owner.context, "Open File", "Would you like to save the current WorkBook ?");
                 // Accept fires a save-as tap, cancel goes straight to the file browser, and
                 // dismiss just closes the prompt.
@@ -83,13 +83,13 @@ class OpenTouchListener implements View.OnTouchListener {
                 if (!MainOffice.instance.storageAvailable) {
                     MainOffice.instance.storageAvailable = true;
                 }
-                MainOffice.instance.storage.refresh();
+                MainOffice.instance.storage.refreshListing();
                 new MessageDispatchThread(this.owner);
                 this.owner.autoSaveEnabled = true;
                 this.owner.isRecalculating = false;
                 // The browser starts in currentDir, or in defaultDir when there is none, with a
                 // trailing "/". currentDir itself stays null here.
-                this.owner.zoomDialog = new FileBrowserDialog(this.owner.context, MainOffice.instance.storage, (MainOffice.instance.storage.currentDir == null ? MainOffice.instance.storage.defaultDir.getPath() : MainOffice.instance.storage.currentDir.getPath()) + "/", new OpenFileCallback(this));
+                this.owner.zoomDialog = new FileBrowserDialog(this.owner.context, MainOffice.instance.storage, (MainOffice.instance.storage.currentDir == null ? MainOffice.instance.storage.externalStorageDir.getPath() : MainOffice.instance.storage.currentDir.getPath()) + "/", new OpenFileCallback(this));
                 this.owner.zoomDialog.show();
                 return true;
             } catch (Throwable th) {

@@ -13,7 +13,7 @@ class OverwriteCancelListener2 implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		this.outer.outer.outer.outer.owner.editor.infoDialog.dismiss();
-		this.outer.outer.outer.outer.owner.editor.infoDialog = null;
+		this.outer.outer.outer.outer.owner.owner.infoDialog.dismiss();
+		this.outer.outer.outer.outer.owner.owner.infoDialog = null;
 	}
 }

@@ -20,22 +20,22 @@ class OverwriteConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Teardown failures are only logged, so the save still proceeds.
 		try {
-		this.outer.outer.outer.outer.owner.editor.infoDialog.dismiss();
-		this.outer.outer.outer.outer.owner.editor.infoDialog = null;
-		this.outer.outer.outer.outer.owner.editor.saveDialog.dismiss();
-		this.outer.outer.outer.outer.owner.editor.saveDialog = null;
+		this.outer.outer.outer.outer.owner.owner.infoDialog.dismiss();
+		this.outer.outer.outer.outer.owner.owner.infoDialog = null;
+		this.outer.outer.outer.outer.owner.owner.toolbarDialog.dismiss();
+		this.outer.outer.outer.outer.owner.owner.toolbarDialog = null;
 		} catch(Throwable t) {
 			t.printStackTrace();
 		}
 		// show Progress message
-		this.outer.outer.outer.outer.owner.editor.setProgressMessage(" Saving ...");
+		this.outer.outer.outer.outer.owner.owner.showMessage(" Saving ...");
 		
 		// save file 
-		this.outer.outer.outer.outer.owner.editor.saveFile = this.outer.outer.outer.outer.owner.editor.useXlsx?new File(this.fileName.indexOf(".xlsx")>0?this.fileName:this.fileName+".xlsx"):new File(this.fileName.indexOf(".xls")>0?this.fileName:this.fileName+".xls");
+		this.outer.outer.outer.outer.owner.owner.saveFile = this.outer.outer.outer.outer.owner.owner.streamSave?new File(this.fileName.indexOf(".xlsx")>0?this.fileName:this.fileName+".xlsx"):new File(this.fileName.indexOf(".xls")>0?this.fileName:this.fileName+".xls");
 		// true requests overwrite. This is unlike the direct path in FileNameCallback, which
 		// passes false.
 		this.outer.outer.outer.outer.startSync(true);
 		System.gc();
-		this.outer.outer.outer.outer.owner.editor.inputPending = false;
+		this.outer.outer.outer.outer.owner.owner.isRecalculating = false;
 	}
 }

@@ -38,14 +38,14 @@ if(ToolbarHelpDialog.currentInstance!=null){
 }
 // A selection is required on ACTION_DOWN. Without one the gesture is declined after a hint toast.
 if(event.getAction()==MotionEvent.ACTION_DOWN){
-	if(!owner.gridView.hasSelection){
+	if(!owner.gridView.needsRefresh){
 		Toast.makeText(owner.context, "Please select cells to paste the copied cells", Toast.LENGTH_SHORT).show();
 		return false;
 	}
 	owner.pasteCellButton.setBackgroundResource(R.raw.pastecellon);
 	return true;
 }
-else  if(!owner.gridView.hasSelection){
+else  if(!owner.gridView.needsRefresh){
 	return true;
 }
 else if(event.getAction()==MotionEvent.ACTION_UP){
@@ -53,12 +53,12 @@ else if(event.getAction()==MotionEvent.ACTION_UP){
 	if(owner.cacheHolder==null){
 		Toast.makeText(owner.context, "No cells has been copied yet", Toast.LENGTH_SHORT).show();
 	}
-	else if(owner.cacheHolder.fitsWithin((short)owner.gridView.selectionStartCol,(short)owner.gridView.selectionStartRow,(short)owner.gridView.selectionEndCol,(short)owner.gridView.selectionEndRow)){
+	else if(owner.cacheHolder.fitsWithin((short)owner.gridView.selStartCol,(short)owner.gridView.selStartRow,(short)owner.gridView.selEndCol,(short)owner.gridView.selEndRow)){
 		Toast.makeText(owner.context, "Not enough cells selected for the copied cells, please select more cells.", Toast.LENGTH_SHORT).show();
 	}
 	else{
 		// The paste target is the whole current selection. postInvalidate then repaints the grid.
-		owner.cacheHolder.copyTo(owner.gridView.cellData,(short)owner.gridView.selectionStartCol,(short)owner.gridView.selectionStartRow,(short)owner.gridView.selectionEndCol,(short)owner.gridView.selectionEndRow);
+		owner.cacheHolder.copyTo(owner.gridView.cells,(short)owner.gridView.selStartCol,(short)owner.gridView.selStartRow,(short)owner.gridView.selEndCol,(short)owner.gridView.selEndRow);
 		owner.postInvalidate();
 	}
 	// Reached on every ACTION_UP with a selection, whether or not anything was pasted.

@@ -22,7 +22,7 @@ if(event.getAction()==MotionEvent.ACTION_DOWN){
 	return true;
 }
 else if(event.getAction()==MotionEvent.ACTION_UP){
-	owner.formulaInput.pasteText();
+	owner.formulaInput.paste();
 	owner.pasteButton.setBackgroundResource(R.raw.paste);
 	System.gc();
 	owner.isSaving = false;

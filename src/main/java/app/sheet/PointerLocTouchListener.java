@@ -23,15 +23,15 @@ if(event.getAction()==MotionEvent.ACTION_DOWN){
 }
 else if(event.getAction()==MotionEvent.ACTION_UP){		
 	// Leaving pointer mode only repaints the input.
-	if(owner.formulaInput.pointerMode){
-		owner.formulaInput.pointerMode = false;
+	if(owner.formulaInput.showCursorHandle){
+		owner.formulaInput.showCursorHandle = false;
 		owner.formulaInput.invalidate();
 	}
 	else{
 		// Selection mode is cleared before entering pointer mode, keeping the two exclusive.
-		owner.formulaInput.selectionMode = false;
-		owner.formulaInput.pointerMode = true;
-		owner.formulaInput.startPointerMode();
+		owner.formulaInput.selecting = false;
+		owner.formulaInput.showCursorHandle = true;
+		owner.formulaInput.updateCursorHandle();
 	}
 	owner.pointerLocButton.setBackgroundResource(R.raw.pointerloc);
 	System.gc();

@@ -280,7 +280,7 @@ class PresetActionListener extends TextHandler {
 								owner.sheet.gridView.cells[row][col].note = preset.description;
 								owner.sheet.gridView.cells[row][col].color = preset.strokeColor;
 								owner.sheet.gridView.cells[row][col].rotation = preset.top;
-								owner.sheet.gridView.cells[row][col].textColor = preset.textColor;
+								owner.sheet.gridView.cells[row][col].fillColor = preset.textColor;
 								owner.sheet.gridView.cells[row][col].lineWidth = preset.left;
 								
 								// Old vertices are dropped first so that a preset without a given
@@ -325,7 +325,7 @@ class PresetActionListener extends TextHandler {
 								case 16:
 								case 17:
 									
-									ExcelEditorView.applyDateInputAt(owner.sheet, col, row);
+									owner.sheet.convertDateCell(col, row);
 									break;
 								}
 							}
@@ -360,7 +360,7 @@ class PresetActionListener extends TextHandler {
 						owner.sheet.gridView.cells[owner.sheet.gridView.curRow][owner.sheet.gridView.curCol].note = preset.description;
 						owner.sheet.gridView.cells[owner.sheet.gridView.curRow][owner.sheet.gridView.curCol].color = preset.strokeColor;
 						owner.sheet.gridView.cells[owner.sheet.gridView.curRow][owner.sheet.gridView.curCol].rotation = preset.top;
-						owner.sheet.gridView.cells[owner.sheet.gridView.curRow][owner.sheet.gridView.curCol].textColor = preset.textColor;
+						owner.sheet.gridView.cells[owner.sheet.gridView.curRow][owner.sheet.gridView.curCol].fillColor = preset.textColor;
 						owner.sheet.gridView.cells[owner.sheet.gridView.curRow][owner.sheet.gridView.curCol].lineWidth = preset.left;
 						// Type 5 with zeros is set first; types 1 to 4 are then set only where the
 						// preset value is non-zero.

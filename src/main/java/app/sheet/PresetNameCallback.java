@@ -84,7 +84,7 @@ class PresetNameCallback extends TextCallback {
 					}
 				}
 				
-				Preset preset = new Preset(text, cell.fontFamily, cell.note, cell.filled, cell.closed, cell.hidden, cell.locked, cell.fontSize, cell.color, cell.strokeColor, cell.textColor, cell.lineType, cell.lineWidth, cell.rotation, x1, x2, x3, x4, y1, y2, y3, y4, cell.alignment, cell.textMode);
+				Preset preset = new Preset(text, cell.fontFamily, cell.note, cell.filled, cell.closed, cell.hidden, cell.locked, cell.fontSize, cell.color, cell.strokeColor, cell.fillColor, cell.lineType, cell.lineWidth, cell.rotation, x1, x2, x3, x4, y1, y2, y3, y4, cell.alignment, cell.textMode);
 				owner.owner.sheet.settingsDialog.savePreset(text, preset, owner.owner.sheet.context);
 			}
 		}

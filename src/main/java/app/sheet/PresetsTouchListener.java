@@ -34,7 +34,7 @@ import sibling.Office.pro.R;
                     // A font picker that is still showing aborts the tap. Otherwise it is closed,
                     // unless it is already dismissing.
                     if (sheet.fontPicker != null) {
-                        if (sheet.fontPicker.showing) {
+                        if (sheet.fontPicker.shown) {
                             sheet.isSaving = false;
                             sheet.presetButton.setBackgroundResource(R.raw.preset);
                             return true;
@@ -44,7 +44,7 @@ import sibling.Office.pro.R;
                         }
                     }
                     if (sheet.borderPicker != null) {
-                        if (sheet.borderPicker.showing) {
+                        if (sheet.borderPicker.animating) {
                             sheet.isSaving = false;
                             sheet.presetButton.setBackgroundResource(R.raw.preset);
                             return true;

@@ -38,11 +38,11 @@ class PrevSheetTouchListener implements View.OnTouchListener
                 view.isSaving = true;
             }
 
-            if (view.gridView.shapes != 0)
+            if (view.gridView.sheetIndex != 0)
             {
-                // gridView.shapes is the shown sheet's index. The guard above keeps this from
+                // gridView.sheetIndex is the shown sheet's index. The guard above keeps this from
                 // going below 0.
-                view.selectSheet((short) (view.gridView.shapes - 1));
+                view.startBackgroundSave((short) (view.gridView.sheetIndex - 1));
             }
 
             view.prevPageButton.setBackgroundResource(R.raw.back);

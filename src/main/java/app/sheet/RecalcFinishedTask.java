@@ -16,7 +16,7 @@ class RecalcFinishedTask implements Runnable
     @Override
     public void run()
     {
-        task.view.gridView.refresh();
+        task.view.gridView.invalidate();
         task.view.updatePageLabel();
         task.view.isSaving = false;
         System.gc();

@@ -22,40 +22,40 @@ class RecalcThread extends Thread
         try
         {
             // undo the zoom factor before the sizes are stored back into the sheet
-            if (view.gridView.scale != 1.0f)
+            if (view.gridView.zoomScale != 1.0f)
             {
                 // Entries 1..rowOffsets are unscaled in both columnCount and title, and index 0 is
                 // skipped. The int cast truncates: at scale 2.0 a stored 80 becomes 40, and a 45
                 // becomes 22.
-                for (short i = 1; i < view.gridView.rowOffsets + 1; i++)
+                for (short i = 1; i < view.gridView.maxCols + 1; i++)
                 {
-                    view.gridView.columnCount[i] = (int) (view.gridView.columnCount[i] * (1.0f / view.gridView.scale));
-                    view.gridView.title[i] = (int) (view.gridView.title[i] * (1.0f / view.gridView.scale));
+                    view.gridView.colEdges[i] = (int) (view.gridView.colEdges[i] * (1.0f / view.gridView.zoomScale));
+                    view.gridView.rowEdges[i] = (int) (view.gridView.rowEdges[i] * (1.0f / view.gridView.zoomScale));
                 }
 
                 // Indices rowOffsets+1..colOffsets are unscaled in title only.
-                for (short i = (short) (view.gridView.rowOffsets + 1); i < view.gridView.colOffsets + 1; i++)
+                for (short i = (short) (view.gridView.maxCols + 1); i < view.gridView.maxRows + 1; i++)
                 {
-                    view.gridView.title[i] = (int) (view.gridView.title[i] * (1.0f / view.gridView.scale));
+                    view.gridView.rowEdges[i] = (int) (view.gridView.rowEdges[i] * (1.0f / view.gridView.zoomScale));
                 }
             }
 
             // update current sheet
-            ((SheetGrid) view.sheets.get((int) view.gridView.shapes)).configure(view.gridView.columnCount,
-                                                                                view.gridView.title,
-                                                                                view.gridView.rowCount,
-                                                                                view.gridView.mergedCells,
-                                                                                view.gridView.hyperlinks,
-                                                                                view.gridView.comments,
-                                                                                view.gridView.hideEmptyCells,
-                                                                                view.gridView.freezePanes,
-                                                                                view.gridView.protectedSheet,
-                                                                                view.gridView.autoFilter,
-                                                                                view.gridView.rightToLeft,
-                                                                                view.gridView.sheetIndex,
-                                                                                view.gridView.charts,
-                                                                                view.gridView.colOffsets,
-                                                                                view.gridView.rowOffsets);
+            ((SheetGrid) view.sheets.get((int) view.gridView.sheetIndex)).configure(view.gridView.colEdges,
+                                                                                view.gridView.rowEdges,
+                                                                                view.gridView.cells,
+                                                                                view.gridView.imageList,
+                                                                                view.gridView.mergedRanges,
+                                                                                view.gridView.styleTable,
+                                                                                view.gridView.frozenColumns,
+                                                                                view.gridView.frozenRows,
+                                                                                view.gridView.frozenBoth,
+                                                                                view.gridView.showHeaders,
+                                                                                view.gridView.showGridLines,
+                                                                                view.gridView.paneInfo,
+                                                                                view.gridView.formulaCells,
+                                                                                view.gridView.maxRows,
+                                                                                view.gridView.maxCols);
 
             // The outgoing sheet must be configured before currentSheet is replaced, or the grid's
             // edits are lost on reload.

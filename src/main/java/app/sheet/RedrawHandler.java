@@ -15,7 +15,7 @@ class  RedrawHandler extends Handler{
 	@Override
 	public void handleMessage(Message m){
 		try{
-			et.updateSpansAt(et.selectionStart, false);		
+			et.refreshSpans(et.selectionStart, false);		
 			if(et.showCursorHandle){
 				et.updateCursorHandle();
 			}					

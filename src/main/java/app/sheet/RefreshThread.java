@@ -15,12 +15,12 @@ class RefreshThread extends Thread {
             // Holding syncLock keeps draw() out until the recompute finishes. Cached results are
             // cleared first so that every formula re-evaluates.
             synchronized (this.board.syncLock) {
-                this.board.book.evaluator.clearAllCachedResultValues();
+                this.board.book.formulaEvaluator.clearAllCachedResultValues();
                 try {
-                    for (final Cell2 cell : this.board.formulaCells) {
+                    for (final ShapeStyle cell : this.board.formulaCells) {
                         // A failure on one cell is ignored, so the remaining cells still update.
                         try {
-                            this.board.freezeBoth(cell.label, cell.strokeColor, cell.height, cell.width);
+                            this.board.setCellText(cell.label, cell.strokeColor, cell.height, cell.width);
                         } catch (Throwable t) {}
                     }
                 } catch (Throwable t) {

@@ -9,8 +9,8 @@ import sibling.Office.pro.MainOffice;
 import sibling.Office.pro.R;
 
 class SaveAsTouchListener implements View.OnTouchListener {
-	final SheetActivity activity;
-	SaveAsTouchListener(SheetActivity activity)
+	final ExcelEditorView activity;
+	SaveAsTouchListener(ExcelEditorView activity)
 	{
 		this.activity=activity;
 	}
@@ -28,13 +28,13 @@ class SaveAsTouchListener implements View.OnTouchListener {
 			// and one not kept open is closed.
 			if (activity.fontPicker!=null)
 			{
-				if (activity.fontPicker.busy)
+				if (activity.fontPicker.shown)
 				{
 					activity.isSaving=false;
 					activity.saveAsButton.setBackgroundResource(R.raw.saveas);
 					return true;
 				}
-				if (!activity.fontPicker.keepOpen)
+				if (!activity.fontPicker.dismissing)
 				{
 					activity.fontPicker.dismiss();
 					activity.fontPicker=null;
@@ -42,13 +42,13 @@ class SaveAsTouchListener implements View.OnTouchListener {
 			}
 			if (activity.borderPicker!=null)
 			{
-				if (activity.borderPicker.busy)
+				if (activity.borderPicker.animating)
 				{
 					activity.isSaving=false;
 					activity.saveAsButton.setBackgroundResource(R.raw.saveas);
 					return true;
 				}
-				if (!activity.borderPicker.keepOpen)
+				if (!activity.borderPicker.dismissing)
 				{
 					activity.borderPicker.dismiss();
 					activity.borderPicker=null;
@@ -56,13 +56,13 @@ class SaveAsTouchListener implements View.OnTouchListener {
 			}
 			if (activity.formatDialog!=null)
 			{
-				if (activity.formatDialog.busy)
+				if (activity.formatDialog.showing)
 				{
 					activity.isSaving=false;
 					activity.saveAsButton.setBackgroundResource(R.raw.saveas);
 					return true;
 				}
-				if (!activity.formatDialog.keepOpen)
+				if (!activity.formatDialog.dismissing)
 				{
 					activity.formatDialog.dismiss();
 					activity.formatDialog=null;
@@ -79,9 +79,9 @@ class SaveAsTouchListener implements View.OnTouchListener {
 				activity.autoSaveEnabled = true;
 				activity.isRecalculating = true;
 				// selectedFile is cleared before the workbook list reloads.
-				MainOffice.instance.storage.selectedFile = null;
-				MainOffice.instance.storage.loadWorkbookFiles();
-				new SheetOverlay(activity);
+				MainOffice.instance.storage.previousDir = null;
+				MainOffice.instance.storage.browseSpreadsheets();
+				new MessageDispatchThread(activity);
 				activity.streamSave = true;
 				// A null currentDir is set to rootDir inside this argument, so SaveAsNameCallback
 				// later builds its Files against a directory. The last flag tells the dialog
@@ -89,7 +89,7 @@ class SaveAsTouchListener implements View.OnTouchListener {
 				activity.toolbarDialog = new FileSaveDialog(
 						activity.context,
 						MainOffice.instance.storage,
-						(MainOffice.instance.storage.currentDir == null ? MainOffice.instance.storage.currentDir = MainOffice.instance.storage.rootDir : MainOffice.instance.storage.currentDir).getPath() + "/",
+						(MainOffice.instance.storage.currentDir == null ? MainOffice.instance.storage.currentDir = MainOffice.instance.storage.externalStorageDir : MainOffice.instance.storage.currentDir).getPath() + "/",
 						(byte) 2,
 						(byte) 2,
 						activity.sheetSource!=null,

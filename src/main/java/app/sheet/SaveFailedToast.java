@@ -10,6 +10,6 @@ class SaveFailedToast implements Runnable {
 	SaveFailedToast(SaveFileThread saveFileThread){this.outer = saveFileThread;}
 	@Override
 	public void run() {
-		Toast.makeText(this.outer.outer.owner.editor.context, "An error occured while Saving this file, please try again" ,Toast.LENGTH_LONG).show();
+		Toast.makeText(this.outer.outer.owner.owner.context, "An error occured while Saving this file, please try again" ,Toast.LENGTH_LONG).show();
 	}
 }

@@ -19,34 +19,34 @@ class SaveFileThread extends Thread {
 		
 			try {
 				// save document
-				this.outer.owner.editor.saveFile = new File(this.outer.owner.editor.context.getFilesDir(),this.outer.owner.editor.saveFile.getName());
-				this.outer.owner.editor.prepareFile(this.outer.owner.editor.saveFile);
+				this.outer.owner.owner.saveFile = new File(this.outer.owner.owner.context.getFilesDir(),this.outer.owner.owner.saveFile.getName());
+				this.outer.owner.owner.writeWorkbook(this.outer.owner.owner.saveFile);
 				// now upload !! 
 				if (this.overwrite) {
 					// Overwrite replaces an existing remote file; the other branch uploads as new.
-					this.outer.owner.editor.dropbox.uploadFileOverwrite(this.outer.owner.editor.context.openFileInput(this.outer.owner.editor.saveFile.getName()),this.outer.owner.editor.saveFile);
+					this.outer.owner.owner.sheetPanel.uploadFileOverwrite(this.outer.owner.owner.context.openFileInput(this.outer.owner.owner.saveFile.getName()),this.outer.owner.owner.saveFile);
 
 				} else {
-					this.outer.owner.editor.dropbox.uploadFile(this.outer.owner.editor.context.openFileInput(this.outer.owner.editor.saveFile.getName()),this.outer.owner.editor.saveFile);
+					this.outer.owner.owner.sheetPanel.uploadFile(this.outer.owner.owner.context.openFileInput(this.outer.owner.owner.saveFile.getName()),this.outer.owner.owner.saveFile);
 				}
 			} catch (Throwable t) {
 				t.printStackTrace();
-				this.outer.owner.editor.post(new SaveFailedToast(this));
+				this.outer.owner.owner.post(new SaveFailedToast(this));
 			}
 			// The local copy is deleted on success and on failure alike.
-			new File(this.outer.owner.editor.context.getFilesDir(),this.outer.owner.editor.saveFile.getName()).delete();
-			this.outer.owner.editor.saveFile = null; 
+			new File(this.outer.owner.owner.context.getFilesDir(),this.outer.owner.owner.saveFile.getName()).delete();
+			this.outer.owner.owner.saveFile = null; 
 			// sync dialog is still running , dismiss
-			if (this.outer.owner.editor.progressDialog!=null) {
+			if (this.outer.owner.owner.progressDialog!=null) {
 				try {
-				this.outer.owner.editor.progressDialog.dismiss();
-				this.outer.owner.editor.progressDialog = null;
+				this.outer.owner.owner.progressDialog.dismiss();
+				this.outer.owner.owner.progressDialog = null;
 				} catch (Throwable t) {
 				}
 			}
 		
 		// saving is cleared and modified is set after every attempt, successful or not.
-		this.outer.owner.editor.saving = false;
-		this.outer.owner.editor.editorView.modified = true;
+		this.outer.owner.owner.isSaving = false;
+		this.outer.owner.owner.gridView.autoScroll = true;
 	}
 }

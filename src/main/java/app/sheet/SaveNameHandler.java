@@ -33,7 +33,7 @@ class SaveNameHandler extends TextHandler {
                     // the whole text is used.
                     String dirName = text.substring(text.indexOf(" ") + 1).trim();
                     try {
-                        MainOffice.instance.storage.createDirectory(dirName);
+                        MainOffice.instance.storage.createFolder(dirName);
                     } catch (Throwable t) {
                         Toast.makeText(owner.sheet.context, "An error occured while trying to create the requsested directory", 1).show();
                     }

@@ -23,7 +23,7 @@ class SecondCellEditListener extends TextHandler {
 		this.sheet.inlineEditor.dismiss();
 		this.sheet.inlineEditor = null;
 		this.sheet.setCellText(text, this.sheet.cells[this.sheet.curRow][this.sheet.curCol].strokeColor, this.sheet.curRow, this.sheet.curCol);
-		this.sheet.listener.onCellChanged(this.sheet.cells[this.sheet.curRow][this.sheet.curCol], this.sheet.getIndex());
+		this.sheet.listener.applyCell(this.sheet.cells[this.sheet.curRow][this.sheet.curCol], this.sheet.getIndex());
 		this.sheet.recalculate();
 		this.sheet.postInvalidate();
 	}

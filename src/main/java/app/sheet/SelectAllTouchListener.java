@@ -23,19 +23,19 @@ if(event.getAction()==MotionEvent.ACTION_DOWN){
 }
 else if(event.getAction()==MotionEvent.ACTION_UP){	
 	// Leaving selection mode collapses the selection to its start and moves the cursor there.
-	if(owner.formulaInput.selectionMode){
-		owner.formulaInput.selectionMode = false;
+	if(owner.formulaInput.selecting){
+		owner.formulaInput.selecting = false;
 		owner.formulaInput.setSelection(owner.formulaInput.getSelectionStart());
-		owner.formulaInput.moveCursor(owner.formulaInput.getSelectionStart(), false);
+		owner.formulaInput.refreshSpans(owner.formulaInput.getSelectionStart(), false);
 		owner.gridView.invalidate();
 	}
 	else{
 		// Pointer mode is switched off before entering selection mode, so the two are not both on
 		// after this handler.
-		owner.formulaInput.pointerMode = false;
-		owner.formulaInput.selectionMode = true;
+		owner.formulaInput.showCursorHandle = false;
+		owner.formulaInput.selecting = true;
 		owner.formulaInput.setSelection(0, owner.formulaInput.text.length());
-		owner.formulaInput.refreshSelection();
+		owner.formulaInput.updateSelectionHandles();
 		owner.gridView.invalidate();
 	}
 	owner.selectAllButton.setBackgroundResource(R.raw.selectall);

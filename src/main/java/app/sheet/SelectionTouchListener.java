@@ -24,18 +24,18 @@ if(event.getAction()==MotionEvent.ACTION_DOWN){
 }
 else if(event.getAction()==MotionEvent.ACTION_UP){	
 	// Leaving selection mode collapses the selection to its start and moves the cursor there.
-	if(owner.formulaInput.selectionMode){
-		owner.formulaInput.selectionMode = false;
+	if(owner.formulaInput.selecting){
+		owner.formulaInput.selecting = false;
 		owner.formulaInput.setSelection(owner.formulaInput.getSelectionStart());
-		owner.formulaInput.moveCursor(owner.formulaInput.getSelectionStart(), false);
+		owner.formulaInput.refreshSpans(owner.formulaInput.getSelectionStart(), false);
 		owner.formulaInput.invalidate();
 	}
 	else{
 		// Pointer mode is cleared first, keeping it exclusive with selection mode after this
 		// handler.
-		owner.formulaInput.pointerMode = false;
-		owner.formulaInput.selectionMode = true;
-		owner.formulaInput.refreshSelection();
+		owner.formulaInput.showCursorHandle = false;
+		owner.formulaInput.selecting = true;
+		owner.formulaInput.updateSelectionHandles();
 	}
 	owner.selectionButton.setBackgroundResource(R.raw.selection);
 	System.gc();

@@ -13,8 +13,8 @@ class SessionDialogCallback extends TextHandler {
 	@Override
 	public void onText(String retPath){
 		// The chosen path is ignored; any result ends the flow as cancelled.
-		this.outer.outer.outer.owner.editor.browserDialog = null;
-		this.outer.outer.outer.owner.editor.cancelled = true;
+		this.outer.outer.outer.owner.owner.zoomDialog = null;
+		this.outer.outer.outer.owner.owner.isPrinting = true;
 	}
 			
 }

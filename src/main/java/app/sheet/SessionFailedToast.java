@@ -10,6 +10,6 @@ class SessionFailedToast implements Runnable {
 	SessionFailedToast(ConnectThread connectThread){this.outer = connectThread;}
 	@Override
 	public void run() {
-		Toast.makeText(this.outer.outer.owner.editor.context, "An Error occured while trying to connect to the DropBox server, please try again" ,Toast.LENGTH_LONG).show();
+		Toast.makeText(this.outer.outer.owner.owner.context, "An Error occured while trying to connect to the DropBox server, please try again" ,Toast.LENGTH_LONG).show();
 	}
 }

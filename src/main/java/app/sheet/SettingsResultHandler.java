@@ -36,11 +36,11 @@ class SettingsResultHandler extends SettingsConfirmListener {
                 // are updated before the workbook.
                 handler.sheet.gridView.sheetName = name;
                 handler.sheet.currentSheet.title = name;
-                handler.sheet.gridView.ready = ready;
+                handler.sheet.gridView.showHeaders = ready;
                 handler.sheet.currentSheet.ready = ready;
-                handler.sheet.gridView.gridlines = gridlines;
-                handler.sheet.currentSheet.gridlines = gridlines;
-                w.applySheetSettings(index, name, ready, gridlines);
+                handler.sheet.gridView.showGridLines = gridlines;
+                handler.sheet.currentSheet.showGridLines = gridlines;
+                w.updateSheet(index, name, ready, gridlines);
             }
             handler.sheet.gridView.invalidate();
         }

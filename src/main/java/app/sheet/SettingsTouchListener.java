@@ -36,7 +36,7 @@ class SettingsTouchListener implements View.OnTouchListener {
                 // The dialog is placed at the button's screen x, below either the wide toolbar or
                 // the ribbon to match the current layout.
                 sheet.settingsButton.getLocationOnScreen(calcViewPoint);
-                sheet.contextMenu = new SettingsDialog(sheet.context, sheet.gridView.sheetName, sheet.gridView.ready, sheet.gridView.gridlines, new SettingsResultHandler(this));
+                sheet.contextMenu = new SettingsDialog(sheet.context, sheet.gridView.sheetName, sheet.gridView.showHeaders, sheet.gridView.showGridLines, new SettingsResultHandler(this));
                 sheet.contextMenu.showAt(calcViewPoint[0], sheet.wideLayout ? sheet.wideToolbar.getBottom() : sheet.ribbon.getBottom());
             } catch (Throwable e) {
                 e.printStackTrace();

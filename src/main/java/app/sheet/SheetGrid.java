@@ -36,11 +36,11 @@ public class SheetGrid{
 	boolean wrapText;
     volatile int[] colOffsets;
     volatile int[] rowOffsets;
-	TableRow margin;
-	ArrayList pictures;
+	FreezePane margin;
+	ArrayList<BitmapRegion> pictures;
 	ArrayList ranges;
 	ArrayList notes;
-	Cell2[][] cells;
+	ShapeStyle[][] cells;
 	ArrayList shapes;
 	String title;
 	Hashtable styleCache;
@@ -48,7 +48,7 @@ public class SheetGrid{
 	boolean dirty;
 	short columnCount;
 	short rowCount;
-	public SheetGrid(String name, short index, int[] columnOffset, int[] rowOffset, Cell2[][] cellList, ArrayList images, ArrayList merges, Hashtable extras, ArrayList comments, short rows, short columns){
+	public SheetGrid(String name, short index, int[] columnOffset, int[] rowOffset, ShapeStyle[][] cellList, ArrayList images, ArrayList merges, Hashtable extras, ArrayList comments, short rows, short columns){
 		title=name;
 		sheetIndex=index;
 		pictures=images;
@@ -58,11 +58,11 @@ public class SheetGrid{
 		cells=cellList;		
 		colOffsets=columnOffset;
 		rowOffsets=rowOffset;
-		margin=new TableRow((short)0,(short)0,(short)0,(short)0);
+		margin=new FreezePane((short)0,(short)0,(short)0,(short)0);
 		columnCount=columns;
 		rowCount=rows;
 	}
-	public SheetGrid(short index, String name, int[] columnOffset, int[] rowOffset, Cell2[][] cellList, ArrayList images, ArrayList merges, Hashtable extras, TableRow border, ArrayList comments, short rows, short columns){
+	public SheetGrid(short index, String name, int[] columnOffset, int[] rowOffset, ShapeStyle[][] cellList, ArrayList images, ArrayList merges, Hashtable extras, FreezePane border, ArrayList comments, short rows, short columns){
 		sheetIndex=index;
 		title=name;
 		colOffsets=columnOffset;
@@ -76,10 +76,10 @@ public class SheetGrid{
 		columnCount=columns;
 		rowCount=rows;
 	}	
-	public SheetGrid(int[] columnOffset, int[] rowOffset, Cell2[][] cellList, ArrayList images,  ArrayList merges, Hashtable extras, ArrayList comments,  short rows, short columns){
+	public SheetGrid(int[] columnOffset, int[] rowOffset, ShapeStyle[][] cellList, ArrayList images,  ArrayList merges, Hashtable extras, ArrayList comments,  short rows, short columns){
 		colOffsets=columnOffset;
 		rowOffsets=rowOffset;
-		margin=new TableRow((short)0,(short)0,(short)0,(short)0);
+		margin=new FreezePane((short)0,(short)0,(short)0,(short)0);
 		notes=comments;
 		pictures=images;
 		ranges=merges;
@@ -89,7 +89,7 @@ public class SheetGrid{
 		rowCount=rows;
 	}
 	public SheetGrid(){
-		margin=new TableRow((short)0,(short)0,(short)0,(short)0);
+		margin=new FreezePane((short)0,(short)0,(short)0,(short)0);
 	}	
 	/**
 	 * Draws one cell into a new bitmap the size of the cell. At the top-left cell of a merged
@@ -106,7 +106,7 @@ public class SheetGrid{
 		boolean isMerged=false;
 		if(ranges!=null){
 			buf=null;
-			for(NumberingRef selection : (ArrayList<NumberingRef>) ranges){
+			for(CellRange2 selection : (ArrayList<CellRange2>) ranges){
 				if(col==selection.startCol && row==selection.startRow){
 					isMerged=true;
 					buf=Bitmap.createBitmap(colOffsets[selection.endCol]-colOffsets[selection.startCol],rowOffsets[selection.endRow]-rowOffsets[selection.startRow],Bitmap.Config.ARGB_8888);
@@ -141,7 +141,7 @@ public class SheetGrid{
 					gr.drawColor(cells[row][col].fillColor);
 				}
 				else{	
-					Cell2.applyDashStyle(cells[row][col].rotation,cells[row][col].fillColor,brush);	
+					ShapeStyle.applyDashStyle(cells[row][col].rotation,cells[row][col].fillColor,brush);	
 					// fill pattern
 					switch(cells[row][col].rotation){
 						case 1:	
@@ -333,7 +333,7 @@ public class SheetGrid{
 				// half its stroke width, so a 4px stroke sits at x=2 and is not half cut off by
 				// the bitmap edge.
 				for(short n : (Set<Short>) cells[row][col].vertices.keySet()){
-					Cell2.applyLineStyle((short)((Point)cells[row][col].vertices.get(n)).x,((Point)cells[row][col].vertices.get(n)).y,pixel);
+					ShapeStyle.applyLineStyle((short)((Point)cells[row][col].vertices.get(n)).x,((Point)cells[row][col].vertices.get(n)).y,pixel);
 					switch(n){
 						case 1:
 							gr.drawLine(pixel.getStrokeWidth()/2.0f,0,(pixel.getStrokeWidth()/2.0f),(buf.getHeight()),pixel);
@@ -365,7 +365,7 @@ public class SheetGrid{
 	 * Replaces the layout and content references in place and returns this so calls can chain.
 	 * Title, index and the row and column counts are left unchanged.
 	 */
-	public SheetGrid configure(int[] colWidths, int[] rowHeights, Cell2[][] cellData, ArrayList images,ArrayList mergedRanges, Hashtable extras, boolean mode,boolean printVersion, boolean wordWrap, boolean noGrid, boolean noHead, TableRow page, ArrayList comments, short startCol, short startRow) {
+	public SheetGrid configure(int[] colWidths, int[] rowHeights, ShapeStyle[][] cellData, ArrayList images,ArrayList mergedRanges, Hashtable extras, boolean mode,boolean printVersion, boolean wordWrap, boolean noGrid, boolean noHead, FreezePane page, ArrayList comments, short startCol, short startRow) {
 		colOffsets = colWidths;
 		rowOffsets = rowHeights;
 		notes = comments;
@@ -472,7 +472,7 @@ public class SheetGrid{
 			// cells inside the range. A render failure here gives up on the whole region and
 			// returns null.
 			if(ranges!=null){
-				for(NumberingRef hr : (ArrayList<NumberingRef>) ranges){
+				for(CellRange2 hr : (ArrayList<CellRange2>) ranges){
 					if(hr.startRow<=rowEnd  && hr.endRow>=rowStart && hr.startCol<=colEnd && hr.endCol>=colStart){
 						gr.drawRect(colOffsets[hr.startCol]+2,rowOffsets[hr.startRow]+2,colOffsets[hr.endCol]-2,rowOffsets[hr.endRow]-2,ExcelEditorView.instance.gridView.whitePaint);	
 						try{
@@ -499,11 +499,11 @@ public class SheetGrid{
 			// call without drawing later shapes.
 			if(shapes!=null){
 				for(int v=0;v<shapes.size();v++){
-					if((((SheetShape)shapes.get((short)v)).startCol>=colStart) && (((SheetShape)shapes.get((short)v)).startCol<colEnd) && (((SheetShape)shapes.get((short)v)).startRow>=rowStart) && (((SheetShape)shapes.get((short)v)).startRow<rowEnd)){
-						 if((((SheetShape)shapes.get((short)v)).endCol>colEnd) || (((SheetShape)shapes.get((short)v)).endRow>rowEnd)){
+					if((((ChartRenderer)shapes.get((short)v)).startCol>=colStart) && (((ChartRenderer)shapes.get((short)v)).startCol<colEnd) && (((ChartRenderer)shapes.get((short)v)).startRow>=rowStart) && (((ChartRenderer)shapes.get((short)v)).startRow<rowEnd)){
+						 if((((ChartRenderer)shapes.get((short)v)).endCol>colEnd) || (((ChartRenderer)shapes.get((short)v)).endRow>rowEnd)){
 							Bitmap bmp=Bitmap.createBitmap(gr.getWidth(),gr.getHeight(), Bitmap.Config.ARGB_8888);
 							Canvas buf=new Canvas(bmp);
-							((SheetShape)shapes.get((short)v)).drawWithOffset(buf,colOffsets,rowOffsets,colOffsets[colStart],rowOffsets[rowStart]);							
+							((ChartRenderer)shapes.get((short)v)).drawWithOffset(buf,colOffsets,rowOffsets,colOffsets[colStart],rowOffsets[rowStart]);							
 							ByteArrayOutputStream png=new ByteArrayOutputStream();						
 							bmp.compress(Bitmap.CompressFormat.PNG, 100, png);
 							try{
@@ -513,7 +513,7 @@ public class SheetGrid{
 							}
 							return png.toByteArray();
 						}
-						((SheetShape)shapes.get((short)v)).drawWithOffset(gr, colOffsets,rowOffsets,colOffsets[colStart],rowOffsets[rowStart]);
+						((ChartRenderer)shapes.get((short)v)).drawWithOffset(gr, colOffsets,rowOffsets,colOffsets[colStart],rowOffsets[rowStart]);
 					}
 				}
 			}				

@@ -50,14 +50,14 @@ class SheetMenuListener extends TextHandler
                 short index = (short) (Short.parseShort((text.substring(0, (text.indexOf(":") - 1))).trim()) - 1);
 
                 // Picking the sheet already shown does nothing.
-                if (listener.view.gridView.shapes == index)
+                if (listener.view.gridView.sheetIndex == index)
                 {
                     listener.view.isSaving = false;
 
                     return;
                 }
 
-                listener.view.selectSheet(index);
+                listener.view.startBackgroundSave(index);
             }
             catch (Throwable ex)
             {

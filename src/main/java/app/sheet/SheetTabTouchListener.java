@@ -38,7 +38,7 @@ class SheetTabTouchListener implements View.OnTouchListener
             {
                 // A picker that is still showing swallows the tap. One already dismissing is left
                 // to finish.
-                if (view.fontPicker.showing == true)
+                if (view.fontPicker.shown == true)
                 {
                     return true;
                 }
@@ -52,7 +52,7 @@ class SheetTabTouchListener implements View.OnTouchListener
 
             if (view.borderPicker != null)
             {
-                if (view.borderPicker.showing == true)
+                if (view.borderPicker.animating == true)
                 {
                     return true;
                 }

@@ -40,7 +40,7 @@ import java.util.Set;
 import org.apache.poi.hssf.record.ExtendedFormatRecord;
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFFont;
-import org.apache.poi.ss.formula.FormulaParser;
+import org.apache.poi.hssf.usermodel.PoiAccess;
 
 import sibling.Office.dialog.SuggestionDialog;
 import sibling.Office.pro.MainOffice;
@@ -49,7 +49,7 @@ import sibling.Office.pro.typeFaceSpan;
 /**
  * Spreadsheet view of one sheet: column and row headers, the scrollable cell grid,
  * selection, merged ranges, freeze panes, images and chart overlays.
- * Cells are stored as Cell2[row][column]; colEdges and rowEdges hold the pixel
+ * Cells are stored as ShapeStyle[row][column]; colEdges and rowEdges hold the pixel
  * positions of the column and row boundaries.
  */
 public class SheetView
@@ -65,7 +65,7 @@ public class SheetView
     public boolean frozenRows;
     public boolean frozenBoth;
     public boolean needsRefresh;
-    ArrayList validations;
+    ArrayList<ChartRenderer> validations;
     /**
      * The selected chart, which is still in validations. cancelValidation removes it from the list
      * when it was left with a red selection.
@@ -147,7 +147,7 @@ public class SheetView
      * held, also takes this view's monitor, so the lock order is syncLock first, then this.
      */
     Boolean syncLock;
-    ArrayList imageList;
+    ArrayList<BitmapRegion> imageList;
     /**
      * The image being dragged. While selected it is out of imageList. commitImage puts it back or
      * discards it, and the load methods put it back before replacing the list.
@@ -184,10 +184,10 @@ public class SheetView
     private boolean pendingUrl;
     public boolean showGridLines;
     public boolean showHeaders;
-    ArrayList mergedRanges;
+    ArrayList<CellRange2> mergedRanges;
     private volatile Paint strokePaint;
     private volatile Paint fillPaint;
-    ArrayList formulaCells;
+    ArrayList<ShapeStyle> formulaCells;
     public boolean moveMode;
     public boolean dragMode;
     public boolean resizeMode;
@@ -236,9 +236,9 @@ public class SheetView
     int totalHeight;
     /**
      * Indexed [row][column]. A null entry is an empty cell with no formatting. Of a merged range,
-     * only the top-left cell keeps a Cell2.
+     * only the top-left cell keeps a ShapeStyle.
      */
-    volatile Cell2[][] cells;
+    volatile ShapeStyle[][] cells;
     Paint gridPaint;
     Paint blueDashPaint;
     Paint blueFillPaint;
@@ -248,7 +248,7 @@ public class SheetView
     private LinearLayout gridHolder;
     ScrollView gridScroller;
     Rect tmpRect;
-    private View columnHeaderRow;
+    View columnHeaderRow;
     HorizontalScrollView hScroll;
     private TableLayout gridTable;
     private View rowHeaderColumn;
@@ -336,8 +336,8 @@ public class SheetView
         /* Load selector icon from raw resources */
         Bitmap rawBitmap = BitmapFactory.decodeResource(this.context.getResources(),
                 sibling.Office.pro.R.raw.xslsel);
-        selectorBitmap = Bitmap.createScaledBitmap(rawBitmap, ExcelEditorView.instance.selectorSize / 2,
-                ExcelEditorView.instance.selectorSize / 2, true);
+        selectorBitmap = Bitmap.createScaledBitmap(rawBitmap, ExcelEditorView.instance.buttonSize / 2,
+                ExcelEditorView.instance.buttonSize / 2, true);
         // createScaledBitmap can return the source itself when no scaling is needed, and recycling
         // it then would destroy selectorBitmap.
         if (rawBitmap != selectorBitmap) {
@@ -369,7 +369,7 @@ public class SheetView
         totalHeight = rowEdges[maxRows] - rowEdges[0];
 
         /* Allocate cell grid */
-        cells = new Cell2[maxRows][maxCols];
+        cells = new ShapeStyle[maxRows][maxCols];
 
         /* Pre-configure common paints */
         gridPaint = new Paint();
@@ -513,7 +513,7 @@ public class SheetView
      * Column headers: draws letter (A, B, … or AA, AB, …).
      * Row headers: draws 1-based row number.
      */
-    private Bitmap renderHeader(int index, boolean isColumn) {
+    Bitmap renderHeader(int index, boolean isColumn) {
         // cellBitmap is null on the first call, and the NullPointerException is swallowed. The
         // previous result of this method or of renderCell is recycled here, so callers must be
         // finished with it before asking for the next header.
@@ -590,7 +590,7 @@ public class SheetView
     /**
      * Returns the column boundary within 10 px of the given X coordinate, or -1.
      */
-    private short columnEdgeAt(float x) {
+    short columnEdgeAt(float x) {
         // Matches an edge within 10 px on either side, exclusive. The result is an edge index from
         // 1, as resizeColumn expects, and edge i is the right edge of column i - 1. At default
         // widths x = 205 returns 2 and x = 150 returns -1.
@@ -657,13 +657,13 @@ public class SheetView
         ArrayList list = new ArrayList();
         // The named range is looked up by name in the workbook's list and read from the sheet it
         // belongs to, which need not be this one.
-        NamedRange range = (NamedRange) book.formulaCells.get(book.formulaCells.indexOf(rangeName));
+        CellReference range = (CellReference) book.definedNames.get(book.definedNames.indexOf(rangeName));
         String formula = range.formula;
         // Precondition: the formula contains ':'. It is split at the first colon into two corner
         // addresses, and without a colon substring(0, -1) throws.
-        Point p0 = AddressParser.parseAddress(formula.substring(0, formula.indexOf(":")));
-        Point p1 = AddressParser.parseAddress(formula.substring(formula.indexOf(":") + 1));
-        Sheet sheet = (Sheet) ExcelEditorView.instance.sheets.get(range.sheetIndex);
+        Point p0 = XlsxWorkbook.parseCellRef(formula.substring(0, formula.indexOf(":")));
+        Point p1 = XlsxWorkbook.parseCellRef(formula.substring(formula.indexOf(":") + 1));
+        SheetGrid sheet = (SheetGrid) ExcelEditorView.instance.sheets.get(range.sheetIndex);
 
         // Rows run from p0.y to p1.y inclusive, and columns from p0.x - 1 to p1.x - 1, so x is
         // taken as one more than the column index and y as the row index. Texts are collected row
@@ -685,7 +685,7 @@ public class SheetView
      * Handles a tap on a column header: selects the whole column and updates
      * the address label.
      */
-    private short selectColumnAt(float x) {
+    short selectColumnAt(float x) {
         // Left edge inclusive, right edge exclusive. Selecting a column clears any row or range
         // selection. A point past the last column returns 0 without selecting anything.
         for (short i = 0; i < maxCols; i++) {
@@ -748,7 +748,7 @@ public class SheetView
     /**
      * Returns the row boundary within 10 px of the given Y coordinate, or -1.
      */
-    private short rowEdgeAt(float y) {
+    short rowEdgeAt(float y) {
         // Same rule as columnEdgeAt: at default heights y = 98 returns edge 2, the bottom of row
         // 1.
         for (short row = 1; row < maxRows + 1; row++) {
@@ -958,7 +958,7 @@ public class SheetView
      * Returns the column index containing the given X pixel coordinate
      * (left edge exclusive).
      */
-    private short columnAtX(int x) {
+    short columnAtX(int x) {
         // Left edge exclusive, right edge inclusive, so at default widths x = 200 gives column 1,
         // not 2. Hence columnAtX(colEdges[k]) + 1 == k, which updateSelectionRange uses to turn a
         // pixel edge back into an exclusive end index. x <= 0, or x past the last edge, returns 0.
@@ -1009,7 +1009,7 @@ public class SheetView
      * Returns the row index containing the given Y pixel coordinate
      * (top edge exclusive).
      */
-    private short rowAtY(int y) {
+    short rowAtY(int y) {
         // Top edge exclusive, bottom edge inclusive, as in columnAtX, so rowAtY(rowEdges[k]) + 1
         // == k. No match returns 0.
         for (short i = 0; i < maxRows; i++) {
@@ -1141,7 +1141,7 @@ public class SheetView
                                 + ExcelEditorView.instance.cellAddressLabel.getHeight()
                                 + ExcelEditorView.instance.toolbarHeight - rowScroller.getScrollY(),
                         colEdges[x + 1] - colEdges[x],
-                        (int) MainOffice.instance.rowHeight * 4,
+                        (int) MainOffice.instance.buttonScale * 4,
                         colEdges[x + 1] - colEdges[x]);
             }
 
@@ -1315,7 +1315,7 @@ public class SheetView
         // when it has text and the pivot is empty or compares greater, so empty cells end up after
         // all filled ones.
         for (int i = selStartCol; i < selEndCol; i++) {
-            Cell2 pivot = cells[row][i];
+            ShapeStyle pivot = cells[row][i];
             int minCol = i;
 
             for (int j = i + 1; j < selEndCol; j++) {
@@ -1353,7 +1353,7 @@ public class SheetView
     private void sortRowDesc(int row) {
         // Same as sortRowAsc with the comparison reversed. Empty cells still go last.
         for (int i = selStartCol; i < selEndCol; i++) {
-            Cell2 pivot = cells[row][i];
+            ShapeStyle pivot = cells[row][i];
             int maxCol = i;
 
             for (int j = i + 1; j < selEndCol; j++) {
@@ -1664,7 +1664,7 @@ public class SheetView
                     if (cells[activeRow][activeColumn].rotation == 1) {
                         cellCanvas.drawColor(cells[activeRow][activeColumn].fillColor);
                     } else {
-                        Cell2.applyDashStyle(
+                        ShapeStyle.applyDashStyle(
                                 cells[activeRow][activeColumn].rotation,
                                 cells[activeRow][activeColumn].fillColor, fillPaint);
                         switch (cells[activeRow][activeColumn].rotation) {
@@ -1803,7 +1803,7 @@ public class SheetView
                 if (cells[activeRow][activeColumn].text != null) {
                     // 49 is the built-in text format "@". Its text is laid out as is, without
                     // style spans.
-                    if (cells[activeRow][activeColumn].formatIndex != 49) {
+                    if (cells[activeRow][activeColumn].textMode != 49) {
                         // Text and spans are cleared because the cached span objects are reused on
                         // every call, and none may stay attached from the previous cell.
                         textBuilder.clear();
@@ -1898,27 +1898,27 @@ public class SheetView
 
                     // 0, 1 and 5 stay left-aligned and 2 centres. Any other value aligns to the
                     // opposite side.
-                    if (cells[activeRow][activeColumn].horizontalAlign != 0
-                            && cells[activeRow][activeColumn].horizontalAlign != 1
-                            && cells[activeRow][activeColumn].horizontalAlign != 5) {
+                    if (cells[activeRow][activeColumn].lineType != 0
+                            && cells[activeRow][activeColumn].lineType != 1
+                            && cells[activeRow][activeColumn].lineType != 5) {
                         textBuilder.setSpan(
-                                cells[activeRow][activeColumn].horizontalAlign == 2
+                                cells[activeRow][activeColumn].lineType == 2
                                         ? alignCenterSpan : alignRightSpan,
                                 0, textLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     }
 
                     // The indent is 5 px per step, so indent 3 gives a 15 px leading margin. Spans
                     // are cached per indent value.
-                    if (cells[activeRow][activeColumn].indent != 0) {
+                    if (cells[activeRow][activeColumn].alignment != 0) {
                         if (!indentSpanCache.containsKey(
-                                cells[activeRow][activeColumn].indent)) {
+                                cells[activeRow][activeColumn].alignment)) {
                             indentSpanCache.put(
-                                    cells[activeRow][activeColumn].indent,
+                                    cells[activeRow][activeColumn].alignment,
                                     new LeadingMarginSpan.Standard(
-                                            cells[activeRow][activeColumn].indent * 5));
+                                            cells[activeRow][activeColumn].alignment * 5));
                         }
                         textBuilder.setSpan(
-                                indentSpanCache.get(cells[activeRow][activeColumn].indent),
+                                indentSpanCache.get(cells[activeRow][activeColumn].alignment),
                                 0, textLength,
                                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     }
@@ -1958,7 +1958,7 @@ public class SheetView
                     // writes them.
                     for (Short key : (Set<Short>) cells[activeRow][activeColumn].vertices.keySet()) {
                         short edge = key;
-                        Cell2.applyBorderStyle(
+                        ShapeStyle.applyLineStyle(
                                 (short) ((Point) cells[activeRow][activeColumn].vertices.get(edge)).x,
                                 ((Point) cells[activeRow][activeColumn].vertices.get(edge)).y,
                                 strokePaint);
@@ -2058,7 +2058,7 @@ public class SheetView
             mergedRanges = new ArrayList();
         }
 
-        // Ends are exclusive, as in the selection. Only the top-left cell keeps its Cell2; the
+        // Ends are exclusive, as in the selection. Only the top-left cell keeps its ShapeStyle; the
         // rest are disposed and set to null, and their data is lost.
         mergedRanges.add(new CellRange2(
                 (short) selStartCol, (short) selStartRow,
@@ -2071,7 +2071,7 @@ public class SheetView
             for (short j = (short) selStartCol; j < selEndCol; j++) {
                 if ((i != selStartRow || j != selStartCol)
                         && cells[i][j] != null) {
-                    cells[i][j].dispose();
+                    cells[i][j].clearContent();
                     cells[i][j] = null;
                 }
             }
@@ -2085,7 +2085,7 @@ public class SheetView
         // Sorts only column selStartCol over rows selStartRow..selEndRow - 1. Each moved cell's
         // row is set to its new row, and empty cells go last.
         for (int i = selStartRow; i < selEndRow; i++) {
-            Cell2 pivot = cells[i][selStartCol];
+            ShapeStyle pivot = cells[i][selStartCol];
             int minRow = i;
 
             for (int j = i + 1; j < selEndRow; j++) {
@@ -2103,11 +2103,11 @@ public class SheetView
 
             cells[minRow][selStartCol] = cells[i][selStartCol];
             if (cells[minRow][selStartCol] != null) {
-                cells[minRow][selStartCol].row = (short) minRow;
+                cells[minRow][selStartCol].height = (short) minRow;
             }
             cells[i][selStartCol] = pivot;
             if (cells[i][selStartCol] != null) {
-                cells[i][selStartCol].row = (short) i;
+                cells[i][selStartCol].height = (short) i;
             }
         }
     }
@@ -2118,7 +2118,7 @@ public class SheetView
     private void sortColumnDesc() {
         // Same as sortColumnAsc with the comparison reversed. Empty cells still go last.
         for (int i = selStartRow; i < selEndRow; i++) {
-            Cell2 pivot = cells[i][selStartCol];
+            ShapeStyle pivot = cells[i][selStartCol];
             int maxRow = i;
 
             for (int j = i + 1; j < selEndRow; j++) {
@@ -2136,11 +2136,11 @@ public class SheetView
 
             cells[maxRow][selStartCol] = cells[i][selStartCol];
             if (cells[maxRow][selStartCol] != null) {
-                cells[maxRow][selStartCol].row = (short) maxRow;
+                cells[maxRow][selStartCol].height = (short) maxRow;
             }
             cells[i][selStartCol] = pivot;
             if (cells[i][selStartCol] != null) {
-                cells[i][selStartCol].row = (short) i;
+                cells[i][selStartCol].height = (short) i;
             }
         }
     }
@@ -2226,7 +2226,7 @@ public class SheetView
                             + ExcelEditorView.instance.cellAddressLabel.getHeight()
                             + ExcelEditorView.instance.toolbarHeight - rowScroller.getScrollY(),
                     colEdges[newCol + 1] - colEdges[newCol],
-                    (int) MainOffice.instance.rowHeight * 4,
+                    (int) MainOffice.instance.buttonScale * 4,
                     colEdges[newCol + 1] - colEdges[newCol]);
         }
 
@@ -2274,25 +2274,25 @@ public class SheetView
      * Writes the cells of a sheet, with their styles, values, formulas
      * and hyperlinks, into the workbook.
      */
-    public void exportToWorkbook(Sheet sheet) {
+    public void exportToWorkbook(SheetGrid sheet) {
         book.createSheet(sheet.title);
 
         for (short r = 0; r < sheet.rowCount; r++) {
             for (short c = 0; c < sheet.columnCount; c++) {
                 if (sheet.cells[r][c] != null) {
                     HSSFCell poiCell = book.getOrCreateCell(sheet.sheetIndex, c, r);
-                    ExtendedFormatRecord xf = poiCell.getCellStyleMemNew();
+                    ExtendedFormatRecord xf = PoiAccess.ownFormat(poiCell);
 
                     // Only style fields that differ are written, except the two fill colors, which
                     // are always set.
                     if (xf.getAdtlFillPattern() != sheet.cells[r][c].rotation) {
                         xf.setAdtlFillPattern(sheet.cells[r][c].rotation);
                     }
-                    if (xf.getAlignment() != sheet.cells[r][c].horizontalAlign) {
+                    if (xf.getAlignment() != sheet.cells[r][c].lineType) {
                         // Marks the alignment as set on this format rather than inherited, then
                         // sets the value.
                         xf.setIndentNotParentAlignment(true);
-                        xf.setAlignment(sheet.cells[r][c].horizontalAlign);
+                        xf.setAlignment(sheet.cells[r][c].lineType);
                     }
                     if (xf.getVerticalAlignment() != sheet.cells[r][c].lineWidth) {
                         xf.setVerticalAlignment(sheet.cells[r][c].lineWidth);
@@ -2301,18 +2301,18 @@ public class SheetView
                     // The format stores palette indices, so colors go through
                     // ColorUtil.paletteIndex. The pattern color is fillColor and the background is
                     // strokeColor.
-                    xf.setFillForeground(ColorUtil.paletteIndex(sheet.cells[r][c].fillColor));
-                    xf.setFillBackground(ColorUtil.paletteIndex(sheet.cells[r][c].strokeColor));
+                    xf.setFillForeground(StyleMapper.colorToPaletteIndex(sheet.cells[r][c].fillColor));
+                    xf.setFillBackground(StyleMapper.colorToPaletteIndex(sheet.cells[r][c].strokeColor));
 
                     // Wrapping is always turned on.
                     if (!xf.getWrapText()) {
                         xf.setWrapText(true);
                     }
-                    if (xf.getIndent() != sheet.cells[r][c].indent) {
-                        xf.setIndent(sheet.cells[r][c].indent);
+                    if (xf.getIndent() != sheet.cells[r][c].alignment) {
+                        xf.setIndent(sheet.cells[r][c].alignment);
                     }
-                    if (xf.getFormatIndex() != sheet.cells[r][c].formatIndex) {
-                        xf.setFormatIndex(sheet.cells[r][c].formatIndex);
+                    if (xf.getFormatIndex() != sheet.cells[r][c].textMode) {
+                        xf.setFormatIndex(sheet.cells[r][c].textMode);
                     }
 
                     if (sheet.cells[r][c].vertices != null) {
@@ -2322,43 +2322,43 @@ public class SheetView
                                 case 1: /* left border */
                                     xf.setBorderLeft((short) ((Point) sheet.cells[r][c].vertices.get(edge)).x);
                                     xf.setLeftBorderPaletteIdx(
-                                            ColorUtil.paletteIndex(
+                                            StyleMapper.colorToPaletteIndex(
                                                     ((Point) sheet.cells[r][c].vertices.get(edge)).y));
                                     break;
                                 case 2: /* top border */
                                     xf.setBorderTop((short) ((Point) sheet.cells[r][c].vertices.get(edge)).x);
                                     xf.setTopBorderPaletteIdx(
-                                            ColorUtil.paletteIndex(
+                                            StyleMapper.colorToPaletteIndex(
                                                     ((Point) sheet.cells[r][c].vertices.get(edge)).y));
                                     break;
                                 case 3: /* right border */
                                     xf.setBorderRight((short) ((Point) sheet.cells[r][c].vertices.get(edge)).x);
                                     xf.setRightBorderPaletteIdx(
-                                            ColorUtil.paletteIndex(
+                                            StyleMapper.colorToPaletteIndex(
                                                     ((Point) sheet.cells[r][c].vertices.get(edge)).y));
                                     break;
                                 case 4: /* bottom border */
                                     xf.setBorderBottom((short) ((Point) sheet.cells[r][c].vertices.get(edge)).x);
                                     xf.setBottomBorderPaletteIdx(
-                                            ColorUtil.paletteIndex(
+                                            StyleMapper.colorToPaletteIndex(
                                                     ((Point) sheet.cells[r][c].vertices.get(edge)).y));
                                     break;
                                 case 5: /* all four borders */
                                     xf.setBorderLeft((short) ((Point) sheet.cells[r][c].vertices.get(edge)).x);
                                     xf.setLeftBorderPaletteIdx(
-                                            ColorUtil.paletteIndex(
+                                            StyleMapper.colorToPaletteIndex(
                                                     ((Point) sheet.cells[r][c].vertices.get(edge)).y));
                                     xf.setBorderTop((short) ((Point) sheet.cells[r][c].vertices.get(edge)).x);
                                     xf.setTopBorderPaletteIdx(
-                                            ColorUtil.paletteIndex(
+                                            StyleMapper.colorToPaletteIndex(
                                                     ((Point) sheet.cells[r][c].vertices.get(edge)).y));
                                     xf.setBorderRight((short) ((Point) sheet.cells[r][c].vertices.get(edge)).x);
                                     xf.setRightBorderPaletteIdx(
-                                            ColorUtil.paletteIndex(
+                                            StyleMapper.colorToPaletteIndex(
                                                     ((Point) sheet.cells[r][c].vertices.get(edge)).y));
                                     xf.setBorderBottom((short) ((Point) sheet.cells[r][c].vertices.get(edge)).x);
                                     xf.setBottomBorderPaletteIdx(
-                                            ColorUtil.paletteIndex(
+                                            StyleMapper.colorToPaletteIndex(
                                                     ((Point) sheet.cells[r][c].vertices.get(edge)).y));
                                     break;
                                 default:
@@ -2373,7 +2373,7 @@ public class SheetView
                             // accepts the rest. Empty text makes charAt(0) throw, and the catch
                             // below then treats the cell as plain.
                             if (sheet.cells[r][c].text.charAt(0) == '=') {
-                                if (FormulaParser.isFormula(
+                                if (PoiAccess.isFormula(
                                         sheet.cells[r][c].text.subSequence(
                                                 1, sheet.cells[r][c].text.length()).toString(),
                                         book.workbook, sheetIndex)) {
@@ -2420,15 +2420,15 @@ public class SheetView
                             // number, and the cell switches to format 2, the built-in "0.00", so
                             // "3.5" is shown as "3.50". Double.parseDouble also accepts forms such
                             // as "1e3", " 7 " or "NaN". Any other text is stored as rich text.
-                            if (sheet.cells[r][c].formatIndex == 0
-                                    || sheet.cells[r][c].formatIndex == 49) {
-                                if (sheet.cells[r][c].formatIndex != 49) {
+                            if (sheet.cells[r][c].textMode == 0
+                                    || sheet.cells[r][c].textMode == 49) {
+                                if (sheet.cells[r][c].textMode != 49) {
                                     try {
                                         parsedNumber = Double.parseDouble(
                                                 sheet.cells[r][c].text.toString());
                                         poiCell.setCellValue(parsedNumber);
                                         sheet.cells[r][c].label = sheet.cells[r][c].text.toString();
-                                        sheet.cells[r][c].formatIndex = 2;
+                                        sheet.cells[r][c].textMode = 2;
                                         xf.setFormatIndex((short) 2);
                                         sheet.cells[r][c].text =
                                                 WorkbookEditor.formatter.formatCellValue(poiCell);
@@ -2459,14 +2459,14 @@ public class SheetView
 
                         // Weight 700 is bold and 400 normal, and underline 1 is single. Cell sizes
                         // are doubled points: fontSize 22 exports as 11 pt.
-                        if (sheet.cells[r][c].formatIndex != 49) {
+                        if (sheet.cells[r][c].textMode != 49) {
                             HSSFFont font = book.getOrCreateFont(xf);
                             font.setItalic(sheet.cells[r][c].hidden);
                             font.setBoldweight(sheet.cells[r][c].filled ? (short) 700 : (short) 400);
                             font.setStrikeout(sheet.cells[r][c].closed);
                             font.setUnderline(sheet.cells[r][c].locked ? (byte) 1 : (byte) 0);
                             font.setColor(
-                                    ColorUtil.paletteIndex(sheet.cells[r][c].color));
+                                    StyleMapper.colorToPaletteIndex(sheet.cells[r][c].color));
                             font.setFontHeightInPoints(
                                     (short) (sheet.cells[r][c].fontSize / 2));
                             if (sheet.cells[r][c].note != null) {
@@ -2498,39 +2498,39 @@ public class SheetView
             if (text == null || text.length() == 0) {
                 return;
             }
-            cells[r][c] = new Cell2(c, r);
+            cells[r][c] = new ShapeStyle(c, r);
         }
 
         // The color argument is the cell background. The workbook receives it as the fill
         // background.
         cells[r][c].strokeColor = color;
         poiCell = book.getOrCreateCell(sheetIndex, c, r);
-        ExtendedFormatRecord xf = poiCell.getCellStyleMemNew();
+        ExtendedFormatRecord xf = PoiAccess.ownFormat(poiCell);
 
         if (xf.getAdtlFillPattern() != cells[r][c].rotation) {
             xf.setAdtlFillPattern(cells[r][c].rotation);
         }
-        if (xf.getAlignment() != cells[r][c].horizontalAlign) {
+        if (xf.getAlignment() != cells[r][c].lineType) {
             xf.setIndentNotParentAlignment(true);
-            xf.setAlignment(cells[r][c].horizontalAlign);
+            xf.setAlignment(cells[r][c].lineType);
         }
         if (xf.getVerticalAlignment() != cells[r][c].lineWidth) {
             xf.setVerticalAlignment(cells[r][c].lineWidth);
         }
         // -1 leaves the format's pattern color as it is.
         if (cells[r][c].fillColor != -1) {
-            xf.setFillForeground(ColorUtil.paletteIndex(cells[r][c].fillColor));
+            xf.setFillForeground(StyleMapper.colorToPaletteIndex(cells[r][c].fillColor));
         }
-        xf.setFillBackground(ColorUtil.paletteIndex(cells[r][c].strokeColor));
+        xf.setFillBackground(StyleMapper.colorToPaletteIndex(cells[r][c].strokeColor));
 
         if (!xf.getWrapText()) {
             xf.setWrapText(true);
         }
-        if (xf.getIndent() != cells[r][c].indent) {
-            xf.setIndent(cells[r][c].indent);
+        if (xf.getIndent() != cells[r][c].alignment) {
+            xf.setIndent(cells[r][c].alignment);
         }
-        if (xf.getFormatIndex() != cells[r][c].formatIndex) {
-            xf.setFormatIndex(cells[r][c].formatIndex);
+        if (xf.getFormatIndex() != cells[r][c].textMode) {
+            xf.setFormatIndex(cells[r][c].textMode);
         }
 
         if (cells[r][c].vertices != null) {
@@ -2540,43 +2540,43 @@ public class SheetView
                     case 1:
                         xf.setBorderLeft((short) ((Point) cells[r][c].vertices.get(edge)).x);
                         xf.setLeftBorderPaletteIdx(
-                                ColorUtil.paletteIndex(
+                                StyleMapper.colorToPaletteIndex(
                                         ((Point) cells[r][c].vertices.get(edge)).y));
                         break;
                     case 2:
                         xf.setBorderTop((short) ((Point) cells[r][c].vertices.get(edge)).x);
                         xf.setTopBorderPaletteIdx(
-                                ColorUtil.paletteIndex(
+                                StyleMapper.colorToPaletteIndex(
                                         ((Point) cells[r][c].vertices.get(edge)).y));
                         break;
                     case 3:
                         xf.setBorderRight((short) ((Point) cells[r][c].vertices.get(edge)).x);
                         xf.setRightBorderPaletteIdx(
-                                ColorUtil.paletteIndex(
+                                StyleMapper.colorToPaletteIndex(
                                         ((Point) cells[r][c].vertices.get(edge)).y));
                         break;
                     case 4:
                         xf.setBorderBottom((short) ((Point) cells[r][c].vertices.get(edge)).x);
                         xf.setBottomBorderPaletteIdx(
-                                ColorUtil.paletteIndex(
+                                StyleMapper.colorToPaletteIndex(
                                         ((Point) cells[r][c].vertices.get(edge)).y));
                         break;
                     case 5:
                         xf.setBorderLeft((short) ((Point) cells[r][c].vertices.get(edge)).x);
                         xf.setLeftBorderPaletteIdx(
-                                ColorUtil.paletteIndex(
+                                StyleMapper.colorToPaletteIndex(
                                         ((Point) cells[r][c].vertices.get(edge)).y));
                         xf.setBorderTop((short) ((Point) cells[r][c].vertices.get(edge)).x);
                         xf.setTopBorderPaletteIdx(
-                                ColorUtil.paletteIndex(
+                                StyleMapper.colorToPaletteIndex(
                                         ((Point) cells[r][c].vertices.get(edge)).y));
                         xf.setBorderRight((short) ((Point) cells[r][c].vertices.get(edge)).x);
                         xf.setRightBorderPaletteIdx(
-                                ColorUtil.paletteIndex(
+                                StyleMapper.colorToPaletteIndex(
                                         ((Point) cells[r][c].vertices.get(edge)).y));
                         xf.setBorderBottom((short) ((Point) cells[r][c].vertices.get(edge)).x);
                         xf.setBottomBorderPaletteIdx(
-                                ColorUtil.paletteIndex(
+                                StyleMapper.colorToPaletteIndex(
                                         ((Point) cells[r][c].vertices.get(edge)).y));
                         break;
                     default:
@@ -2591,7 +2591,7 @@ public class SheetView
                 // Same value rules as exportToWorkbook. Here formula cells are tracked in
                 // formulaCells: added once, and removed when the text stops being a formula.
                 if (text.charAt(0) == '=') {
-                    if (FormulaParser.isFormula(
+                    if (PoiAccess.isFormula(
                             text.subSequence(1, text.length()).toString(),
                             book.workbook, sheetIndex)) {
                         cells[r][c].label = text.toString();
@@ -2635,10 +2635,10 @@ public class SheetView
 
             if (!cells[r][c].autoFit) {
                 // Text format 49 stores the text exactly as typed.
-                if (cells[r][c].formatIndex == 49) {
+                if (cells[r][c].textMode == 49) {
                     cells[r][c].text = text.subSequence(0, text.length());
                     poiCell.setCellValue(book.toRichText(text));
-                } else if (cells[r][c].formatIndex == 0) {
+                } else if (cells[r][c].textMode == 0) {
                     // General: "3.5" becomes the number 3.5 and label keeps "3.5". The cell
                     // switches to format 2 ("0.00") and text to the formatted "3.50". Empty or
                     // non-numeric text is kept as rich text.
@@ -2648,7 +2648,7 @@ public class SheetView
                         poiCell.setCellValue(parsedNumber);
                         // 0 is the numeric cell type.
                         poiCell.setCellType(0);
-                        cells[r][c].formatIndex = 2;
+                        cells[r][c].textMode = 2;
                         xf.setFormatIndex((short) 2);
                         cells[r][c].text =
                                 WorkbookEditor.formatter.formatCellValue(poiCell);
@@ -2673,13 +2673,13 @@ public class SheetView
             }
         }
 
-        if (cells[r][c].formatIndex != 49) {
+        if (cells[r][c].textMode != 49) {
             font = book.getOrCreateFont(xf);
             font.setItalic(cells[r][c].hidden);
             font.setBoldweight(cells[r][c].filled ? (short) 700 : (short) 400);
             font.setStrikeout(cells[r][c].closed);
             font.setUnderline(cells[r][c].locked ? (byte) 1 : (byte) 0);
-            font.setColor(ColorUtil.paletteIndex(cells[r][c].color));
+            font.setColor(StyleMapper.colorToPaletteIndex(cells[r][c].color));
             font.setFontHeightInPoints((short) (cells[r][c].fontSize / 2));
             if (cells[r][c].note != null) {
                 font.setFontName(cells[r][c].note);
@@ -2707,7 +2707,7 @@ public class SheetView
 
         if (cells[activeRow][activeColumn] != null || fillType != 0) {
             if (cells[activeRow][activeColumn] == null) {
-                cells[activeRow][activeColumn] = new Cell2((short) activeColumn, (short) activeRow);
+                cells[activeRow][activeColumn] = new ShapeStyle((short) activeColumn, (short) activeRow);
             }
             cells[activeRow][activeColumn].rotation = fillType;
             cells[activeRow][activeColumn].fillColor = color;
@@ -2728,7 +2728,7 @@ public class SheetView
      */
     public void loadSheet(short index, String name,
                           int[] columns, int[] rows,
-                          Cell2[][] grid, ArrayList images,
+                          ShapeStyle[][] grid, ArrayList images,
                           ArrayList merges,
                           Hashtable styles,
                           boolean showHeadings,
@@ -2909,9 +2909,9 @@ public class SheetView
 
         if (cells[activeRow][activeColumn] != null || style != 0) {
             if (cells[activeRow][activeColumn] == null) {
-                cells[activeRow][activeColumn] = new Cell2((short) activeColumn, (short) activeRow);
+                cells[activeRow][activeColumn] = new ShapeStyle((short) activeColumn, (short) activeRow);
             }
-            cells[activeRow][activeColumn].setBorder(weight, style, color);
+            cells[activeRow][activeColumn].setVertex(weight, style, color);
 
             CharSequence cellText = cells[curRow][curCol].label != null
                     && cells[curRow][curCol].label.length() > 0
@@ -3024,7 +3024,7 @@ public class SheetView
         try {
             // The new list is also stored as the sheet's shapes, so both refer to the same list.
             if (validations == null) {
-                ((Sheet) ExcelEditorView.instance.sheets.get((int) sheetIndex)).shapes = validations = new ArrayList();
+                ((SheetGrid) ExcelEditorView.instance.sheets.get((int) sheetIndex)).shapes = validations = new ArrayList();
             }
 
             if (validationActive) {
@@ -3181,7 +3181,7 @@ public class SheetView
      */
     public void reloadSheet(short index, String name,
                             int[] columns, int[] rows,
-                            Cell2[][] grid,
+                            ShapeStyle[][] grid,
                             ArrayList images,
                             ArrayList merges,
                             Hashtable styles,
@@ -3423,7 +3423,7 @@ public class SheetView
      */
     public void replaceSheet(short index, String name,
                              int[] columns, int[] rows,
-                             Cell2[][] grid,
+                             ShapeStyle[][] grid,
                              ArrayList images,
                              ArrayList merges,
                              Hashtable styles,
@@ -3786,8 +3786,8 @@ public class SheetView
     /**
      * Builds a Sheet snapshot from the current view state.
      */
-    public Sheet getSSdB() {
-        return new Sheet(sheetIndex, sheetName, colEdges, rowEdges, cells,
+    public SheetGrid getSSdB() {
+        return new SheetGrid(sheetIndex, sheetName, colEdges, rowEdges, cells,
                 imageList, mergedRanges, styleTable, paneInfo, formulaCells,
                 maxRows, maxCols);
     }
@@ -4080,7 +4080,7 @@ public class SheetView
                     cells[row][col] = cells[row - 1][col];
                     if (cells[row][col] != null) {
                         // row is kept equal to the row index.
-                        cells[row][col].row++;
+                        cells[row][col].height++;
                     }
                 }
             }
@@ -4127,7 +4127,7 @@ public class SheetView
                 for (int col = 0; col < maxCols; col++) {
                     cells[row][col] = cells[row + 1][col];
                     if (cells[row][col] != null) {
-                        cells[row][col].row--;
+                        cells[row][col].height--;
                     }
                 }
             }
@@ -4162,7 +4162,7 @@ public class SheetView
         if ((cells[curRow][curCol] != null || alignment != 2)
                 && (cells[curRow][curCol] == null || alignment != cells[curRow][curCol].lineWidth)) {
             if (cells[curRow][curCol] == null) {
-                cells[curRow][curCol] = new Cell2((short) activeColumn, (short) activeRow);
+                cells[curRow][curCol] = new ShapeStyle((short) activeColumn, (short) activeRow);
             }
             cells[curRow][curCol].lineWidth = alignment;
             int color = cells[curRow][curCol].strokeColor;
@@ -4205,7 +4205,7 @@ public class SheetView
             } else {
                 /* Setting a new hyperlink */
                 if (cells[activeRow][activeColumn] == null) {
-                    cells[activeRow][activeColumn] = new Cell2((short) activeColumn, (short) activeRow);
+                    cells[activeRow][activeColumn] = new ShapeStyle((short) activeColumn, (short) activeRow);
                 }
                 // An "@" after the first character marks an e-mail address, which gets "mailto:"
                 // unless that text already appears in it.
@@ -4231,6 +4231,14 @@ public class SheetView
                 invalidate();
             }
         }
+    }
+
+    /**
+     * A double tap on the grid opens the soft keyboard for typing into the selected cell.
+     */
+    void handleDoubleTap(short x, short y) {
+        ExcelEditorView.instance.formulaInput.requestFocus();
+        ExcelEditorView.instance.inputMethodManager.showSoftInput(ExcelEditorView.instance.formulaInput, 0);
     }
 
     /**

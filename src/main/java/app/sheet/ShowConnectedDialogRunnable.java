@@ -11,9 +11,9 @@ class ShowConnectedDialogRunnable implements Runnable {
 	ShowConnectedDialogRunnable(DropboxConnectThread connectThread){this.outer = connectThread;}
 	@Override
 	public void run() {
-		this.outer.outer.outer.owner.editor.browserDialog = new FileBrowserDialog(this.outer.outer.outer.owner.editor.context,this.outer.outer.outer.owner.editor.entries,this.outer.outer.outer.owner.editor.dropbox.currentPath+"/",new ConnectedDialogCallback(this));
-		this.outer.outer.outer.owner.editor.browserDialog.show();
+		this.outer.outer.outer.owner.owner.zoomDialog = new FileBrowserDialog(this.outer.outer.outer.owner.owner.context,this.outer.outer.outer.owner.owner.entries,this.outer.outer.outer.owner.owner.sheetPanel.currentPath+"/",new ConnectedDialogCallback(this));
+		this.outer.outer.outer.owner.owner.zoomDialog.show();
 		// Cleared after use so the listing is not kept alive.
-		this.outer.outer.outer.owner.editor.entries = null;
+		this.outer.outer.outer.owner.owner.entries = null;
 	}
 }

@@ -13,10 +13,10 @@ class ShowDownloadDialogRunnable implements Runnable {
 	public void run() {
 		// The path is passed without a trailing slash. The last boolean reflects whether a
 		// password is set.
-		this.outer.outer.owner.editor.saveDialog = new FileSaveDialog(this.outer.outer.owner.editor.context,this.outer.outer.owner.editor.entries,this.outer.outer.owner.editor.dropbox.currentPath,(byte)6,(byte)2,(this.outer.outer.owner.editor.password!=null),new DownloadFileNameCallback(this));
-		this.outer.outer.owner.editor.saveDialog.show();
+		this.outer.outer.owner.owner.toolbarDialog = new FileSaveDialog(this.outer.outer.owner.owner.context,this.outer.outer.owner.owner.entries,this.outer.outer.owner.owner.sheetPanel.currentPath,(byte)6,(byte)2,(this.outer.outer.owner.owner.sheetSource!=null),new DownloadFileNameCallback(this));
+		this.outer.outer.owner.owner.toolbarDialog.show();
 		// Cleared once the dialog holds the listing.
-		this.outer.outer.owner.editor.entries = null;
+		this.outer.outer.owner.owner.entries = null;
 	}
 
 }

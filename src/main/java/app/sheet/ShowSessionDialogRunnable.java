@@ -10,9 +10,9 @@ class ShowSessionDialogRunnable implements Runnable {
 	ShowSessionDialogRunnable(ConnectThread connectThread){this.outer = connectThread;}
 	@Override
 	public void run() {
-		this.outer.outer.owner.editor.browserDialog = new FileBrowserDialog(this.outer.outer.owner.editor.context,this.outer.outer.owner.editor.entries,this.outer.outer.owner.editor.dropbox.currentPath+"/",new SessionDialogCallback(this));
-		this.outer.outer.owner.editor.browserDialog.show();
+		this.outer.outer.owner.owner.zoomDialog = new FileBrowserDialog(this.outer.outer.owner.owner.context,this.outer.outer.owner.owner.entries,this.outer.outer.owner.owner.sheetPanel.currentPath+"/",new SessionDialogCallback(this));
+		this.outer.outer.owner.owner.zoomDialog.show();
 		// Cleared so the listing is not held after the dialog is built.
-		this.outer.outer.owner.editor.entries = null;
+		this.outer.outer.owner.owner.entries = null;
 	}
 }

@@ -19,9 +19,9 @@ class SortChoiceCallback extends TextHandler {
 		touchListener.activity.popupList = null;
 		// Any text other than "Sort ascending" sorts descending.
 		if (text.equals("Sort ascending")) {
-            touchListener.activity.gridView.sort(true);
+            touchListener.activity.gridView.sortSelection(true);
         } else {
-            touchListener.activity.gridView.sort(false);
+            touchListener.activity.gridView.sortSelection(false);
         }
 	}
 }

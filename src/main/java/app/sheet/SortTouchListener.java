@@ -8,8 +8,8 @@ import sibling.Office.dialog.SuggestionDialog;
 import sibling.Office.pro.R;
 
 class SortTouchListener implements View.OnTouchListener {
-	final SheetActivity activity;
-	SortTouchListener(SheetActivity activity)
+	final ExcelEditorView activity;
+	SortTouchListener(ExcelEditorView activity)
 	{
 		this.activity=activity;
 	}
@@ -24,7 +24,7 @@ class SortTouchListener implements View.OnTouchListener {
 		else if (event.getAction()==MotionEvent.ACTION_UP)
 		{
 			// Sorting needs a selected area. Without one, only a toast is shown.
-			if (!activity.gridView.selectionMode)
+			if (!activity.gridView.needsRefresh)
 			{
 				Toast.makeText(activity.context, "Please select an area to sort", Toast.LENGTH_SHORT).show();
 			}

@@ -42,7 +42,7 @@ else if(event.getAction()==MotionEvent.ACTION_UP){
 	owner.isLoading = true;
 	Point[] pairList;
 	try{
-		pairList = owner.formulaInput.spellChecker.checkText(owner.formulaInput.text.toString());
+		pairList = owner.formulaInput.spellChecker.findMisspellings(owner.formulaInput.text.toString());
 	}catch(Throwable th){
 		Toast.makeText(owner.context, "Please Enable the spell check first !", Toast.LENGTH_LONG).show();
 		return true;

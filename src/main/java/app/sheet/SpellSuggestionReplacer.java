@@ -53,7 +53,7 @@ class SpellSuggestionReplacer extends TextHandler
 			if((editor.spanStartPos+d.length())<editor.text.length())
 				editor.spanStartPos++;
 			editor.setSelection(editor.spanStartPos + d.length());
-			editor.updateSpansAt(editor.selectionEnd, false);
+			editor.refreshSpans(editor.selectionEnd, false);
 		}
     }
 	

@@ -58,8 +58,8 @@ class StrikeTouchListener implements View.OnTouchListener {
 				editor.strikeButton.setBackgroundResource(R.raw.strikeoff);
 
 				// A cell with textMode 49 always sends the style to formulaInput.
-				if(editor.gridView.cells[editor.gridView.row][editor.gridView.col] == null ||
-						(editor.gridView.cells[editor.gridView.row][editor.gridView.col] != null && editor.gridView.cells[editor.gridView.row][editor.gridView.col].textMode != 49)) {
+				if(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] == null ||
+						(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] != null && editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].textMode != 49)) {
 
 					editor.pendingFileName = editor.cellAddressLabel.getText().toString();
 
@@ -75,15 +75,15 @@ class StrikeTouchListener implements View.OnTouchListener {
 					else {
 
 						// An empty position gets a new ShapeStyle to carry the flag.
-						if (editor.gridView.cells[editor.gridView.row][editor.gridView.col] == null) {
-							editor.gridView.cells[editor.gridView.row][editor.gridView.col] = new app.sheet.ShapeStyle(editor.gridView.col, editor.gridView.row);
+						if (editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] == null) {
+							editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] = new app.sheet.ShapeStyle(editor.gridView.curCol, editor.gridView.curRow);
 						}
 
-						editor.gridView.cells[editor.gridView.row][editor.gridView.col].closed = false;
+						editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].closed = false;
 						// Redraws with the non-empty label, falling back to the text.
-						editor.gridView.setCellValue(editor.gridView.cells[editor.gridView.row][editor.gridView.col].label != null && editor.gridView.cells[editor.gridView.row][editor.gridView.col].label.length() > 0 ?
-								editor.gridView.cells[editor.gridView.row][editor.gridView.col].label : editor.gridView.cells[editor.gridView.row][editor.gridView.col].text,
-								editor.gridView.cells[editor.gridView.row][editor.gridView.col].strokeColor, editor.gridView.row, editor.gridView.col);
+						editor.gridView.setCellText(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label != null && editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label.length() > 0 ?
+								editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label : editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].text,
+								editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].strokeColor, editor.gridView.curRow, editor.gridView.curCol);
 						editor.gridView.invalidate();
 					}
 				}
@@ -98,8 +98,8 @@ class StrikeTouchListener implements View.OnTouchListener {
 			}
 			else {
 				editor.strikeButton.setBackgroundResource(R.raw.strikon);
-				if(editor.gridView.cells[editor.gridView.row][editor.gridView.col] == null ||
-						(editor.gridView.cells[editor.gridView.row][editor.gridView.col] != null && editor.gridView.cells[editor.gridView.row][editor.gridView.col].textMode != 49)) {
+				if(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] == null ||
+						(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] != null && editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].textMode != 49)) {
 
 					editor.pendingFileName = editor.cellAddressLabel.getText().toString();
 
@@ -112,14 +112,14 @@ class StrikeTouchListener implements View.OnTouchListener {
 					}
 					else {
 
-						if (editor.gridView.cells[editor.gridView.row][editor.gridView.col] == null) {
-							editor.gridView.cells[editor.gridView.row][editor.gridView.col] = new app.sheet.ShapeStyle(editor.gridView.col, editor.gridView.row);
+						if (editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] == null) {
+							editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] = new app.sheet.ShapeStyle(editor.gridView.curCol, editor.gridView.curRow);
 						}
 
-						editor.gridView.cells[editor.gridView.row][editor.gridView.col].closed = true;
-						editor.gridView.setCellValue(editor.gridView.cells[editor.gridView.row][editor.gridView.col].label != null && editor.gridView.cells[editor.gridView.row][editor.gridView.col].label.length() > 0 ?
-								editor.gridView.cells[editor.gridView.row][editor.gridView.col].label : editor.gridView.cells[editor.gridView.row][editor.gridView.col].text,
-								editor.gridView.cells[editor.gridView.row][editor.gridView.col].strokeColor, editor.gridView.row, editor.gridView.col);
+						editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].closed = true;
+						editor.gridView.setCellText(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label != null && editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label.length() > 0 ?
+								editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label : editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].text,
+								editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].strokeColor, editor.gridView.curRow, editor.gridView.curCol);
 						editor.gridView.invalidate();
 					}
 				}

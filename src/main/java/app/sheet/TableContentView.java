@@ -53,7 +53,7 @@ class TableContentView extends View {
                         }
 
                         // Second Draw HLines for Row Headers and the Cells
-                        for (grid.loopIndex = grid.pendingRight; grid.loopIndex < grid.pendingBottom; ++grid.loopIndex) {
+                        for (grid.loopIndex = grid.spareY; grid.loopIndex < grid.spareShort; ++grid.loopIndex) {
 
                             // Row Header
                             canvas.drawBitmap(grid.renderHeader(grid.loopIndex, false),
@@ -69,16 +69,16 @@ class TableContentView extends View {
                             );
 
                             // Draw Remaining Cells In Row
-                            for (grid.anchorX = grid.frozenColLeft; grid.anchorX < grid.frozenColRight; ++grid.anchorX) {
+                            for (grid.spareX = grid.frozenColLeft; grid.spareX < grid.frozenColRight; ++grid.spareX) {
                                 // Empty cells are skipped, leaving the background and grid lines
                                 // visible.
-                                if (grid.cells[grid.loopIndex][grid.anchorX] != null) {
+                                if (grid.cells[grid.loopIndex][grid.spareX] != null) {
                                     // renderCell takes no arguments and reads activeRow and
                                     // activeColumn, so both must be set right before each call.
-                                    grid.activeColumn = grid.anchorX;
+                                    grid.activeColumn = grid.spareX;
                                     grid.activeRow = grid.loopIndex;
                                     canvas.drawBitmap(grid.renderCell(),
-                                            grid.colEdges[grid.anchorX] + grid.headerSize - grid.colEdges[grid.frozenColLeft],
+                                            grid.colEdges[grid.spareX] + grid.headerSize - grid.colEdges[grid.frozenColLeft],
                                             grid.rowEdges[grid.loopIndex], null);
                                 }
                             }
@@ -86,7 +86,7 @@ class TableContentView extends View {
                     } else {
 
                         // Row Headers and the Cells
-                        for (grid.loopIndex = grid.pendingRight; grid.loopIndex < grid.pendingBottom; ++grid.loopIndex) {
+                        for (grid.loopIndex = grid.spareY; grid.loopIndex < grid.spareShort; ++grid.loopIndex) {
 
                             // Row Header
                             canvas.drawBitmap(grid.renderHeader(grid.loopIndex, false),
@@ -95,12 +95,12 @@ class TableContentView extends View {
 
 
                             // Draw Remaining Cells In Row
-                            for (grid.anchorX = grid.frozenColLeft; grid.anchorX < grid.frozenColRight; ++grid.anchorX) {
-                                if (grid.cells[grid.loopIndex][grid.anchorX] != null) {
-                                    grid.activeColumn = grid.anchorX;
+                            for (grid.spareX = grid.frozenColLeft; grid.spareX < grid.frozenColRight; ++grid.spareX) {
+                                if (grid.cells[grid.loopIndex][grid.spareX] != null) {
+                                    grid.activeColumn = grid.spareX;
                                     grid.activeRow = grid.loopIndex;
                                     canvas.drawBitmap(grid.renderCell(),
-                                            grid.colEdges[grid.anchorX] + grid.headerSize - grid.colEdges[grid.frozenColLeft],
+                                            grid.colEdges[grid.spareX] + grid.headerSize - grid.colEdges[grid.frozenColLeft],
                                             grid.rowEdges[grid.loopIndex] - grid.headerSize, null);
                                 }
                             }
@@ -112,7 +112,7 @@ class TableContentView extends View {
                         // Merge ends are used as edges: colEdges[endCol] and rowEdges[endRow] are
                         // the right and bottom borders, so those indexes must stay inside the edge
                         // arrays.
-                        for (NumberingRef m : grid.mergedRanges) {
+                        for (CellRange2 m : grid.mergedRanges) {
                             // Only merges that start at or left of the last frozen column edge are
                             // drawn here.
                             if (grid.frozenColRight >= m.startCol) {
@@ -156,12 +156,12 @@ class TableContentView extends View {
                     // Resize guides: a vertical dashed line at hitColumn for a column edge, or a
                     // horizontal one when suppressScroll is set for a row edge; for rows hitColumn
                     // holds a y position.
-                    if (grid.dirtyFlag && grid.maxSpan <= grid.frozenColRight) {
-                        canvas.drawLine(grid.hitColumn, 0, grid.hitColumn, grid.totalHeight, grid.blueDashPaint);
-                    } else if (grid.suppressScroll) {
-                        canvas.drawLine(grid.headerSize, grid.hitColumn,
+                    if (grid.spareFlag && grid.spareCount <= grid.frozenColRight) {
+                        canvas.drawLine(grid.spareInt, 0, grid.spareInt, grid.totalHeight, grid.blueDashPaint);
+                    } else if (grid.spareFlag2) {
+                        canvas.drawLine(grid.headerSize, grid.spareInt,
                                 grid.frozenColWidth + grid.headerSize,
-                                grid.hitColumn, grid.blueDashPaint);
+                                grid.spareInt, grid.blueDashPaint);
                     } else if (grid.colSelected && grid.curCol < grid.frozenColRight) {
                         // Whole-column highlight, drawn only when that column is one of the frozen
                         // ones.
@@ -225,7 +225,7 @@ class TableContentView extends View {
                 } else if (grid.frozenRows) {
 
                     // Row Headers
-                    for (grid.loopIndex = grid.pendingRight; grid.loopIndex < grid.pendingBottom; ++grid.loopIndex) {
+                    for (grid.loopIndex = grid.spareY; grid.loopIndex < grid.spareShort; ++grid.loopIndex) {
 
                         // Row Header
                         canvas.drawBitmap(grid.renderHeader(grid.loopIndex, false),
@@ -255,7 +255,7 @@ class TableContentView extends View {
                 } else if (!grid.frozenBoth) {
 
                     // Row Headers
-                    for (grid.loopIndex = grid.pendingRight; grid.loopIndex < grid.pendingBottom; ++grid.loopIndex) {
+                    for (grid.loopIndex = grid.spareY; grid.loopIndex < grid.spareShort; ++grid.loopIndex) {
 
                         // Row Header
                         canvas.drawBitmap(grid.renderHeader(grid.loopIndex, false),
@@ -305,7 +305,7 @@ class TableContentView extends View {
                         }
 
                         // Second Draw HLines for Row Headers and the Cells
-                        for (grid.loopIndex = grid.pendingRight; grid.loopIndex < grid.pendingBottom; ++grid.loopIndex) {
+                        for (grid.loopIndex = grid.spareY; grid.loopIndex < grid.spareShort; ++grid.loopIndex) {
 
                             // Row Header
                             canvas.drawBitmap(grid.renderHeader(grid.loopIndex, false),
@@ -319,12 +319,12 @@ class TableContentView extends View {
                             );
 
                             // Draw Remaining Cells In Row
-                            for (grid.anchorX = grid.frozenColLeft; grid.anchorX < grid.frozenColRight; ++grid.anchorX) {
-                                if (grid.cells[grid.loopIndex][grid.anchorX] != null) {
-                                    grid.activeColumn = grid.anchorX;
+                            for (grid.spareX = grid.frozenColLeft; grid.spareX < grid.frozenColRight; ++grid.spareX) {
+                                if (grid.cells[grid.loopIndex][grid.spareX] != null) {
+                                    grid.activeColumn = grid.spareX;
                                     grid.activeRow = grid.loopIndex;
                                     canvas.drawBitmap(grid.renderCell(),
-                                            grid.colEdges[grid.anchorX] + grid.headerSize - grid.colEdges[grid.frozenColLeft],
+                                            grid.colEdges[grid.spareX] + grid.headerSize - grid.colEdges[grid.frozenColLeft],
                                             grid.rowEdges[grid.loopIndex] - grid.rowEdges[grid.frozenRowBottom], null);
                                 }
                             }
@@ -332,7 +332,7 @@ class TableContentView extends View {
                     } else {
 
                         // Row Headers and the Cells
-                        for (grid.loopIndex = grid.pendingRight; grid.loopIndex < grid.pendingBottom; ++grid.loopIndex) {
+                        for (grid.loopIndex = grid.spareY; grid.loopIndex < grid.spareShort; ++grid.loopIndex) {
 
                             // Row Header
                             canvas.drawBitmap(grid.renderHeader(grid.loopIndex, false),
@@ -341,12 +341,12 @@ class TableContentView extends View {
                             );
 
                             // Draw Remaining Cells In Row
-                            for (grid.anchorX = grid.frozenColLeft; grid.anchorX < grid.frozenColRight; ++grid.anchorX) {
-                                if (grid.cells[grid.loopIndex][grid.anchorX] != null) {
-                                    grid.activeColumn = grid.anchorX;
+                            for (grid.spareX = grid.frozenColLeft; grid.spareX < grid.frozenColRight; ++grid.spareX) {
+                                if (grid.cells[grid.loopIndex][grid.spareX] != null) {
+                                    grid.activeColumn = grid.spareX;
                                     grid.activeRow = grid.loopIndex;
                                     canvas.drawBitmap(grid.renderCell(),
-                                            grid.colEdges[grid.anchorX] + grid.headerSize - grid.colEdges[grid.frozenColLeft],
+                                            grid.colEdges[grid.spareX] + grid.headerSize - grid.colEdges[grid.frozenColLeft],
                                             grid.rowEdges[grid.loopIndex] - grid.rowEdges[grid.frozenRowBottom], null);
                                 }
                             }
@@ -355,7 +355,7 @@ class TableContentView extends View {
 
                     // Draw Merges
                     if (grid.mergedRanges != null) {
-                        for (NumberingRef m : grid.mergedRanges) {
+                        for (CellRange2 m : grid.mergedRanges) {
                             // Skips merges that end above the first scrolling row or start right
                             // of the frozen columns.
                             if (grid.frozenRowBottom <= m.endRow && grid.frozenColRight >= m.startCol) {
@@ -395,12 +395,12 @@ class TableContentView extends View {
                             }
                         }
                     }
-                    if (grid.dirtyFlag && grid.maxSpan <= grid.frozenColRight) {
-                        canvas.drawLine(grid.hitColumn, 0, grid.hitColumn, grid.totalHeight, grid.blueDashPaint);
-                    } else if (grid.suppressScroll && grid.maxSpan > grid.frozenRowBottom) {
-                        canvas.drawLine(grid.headerSize, grid.hitColumn,
+                    if (grid.spareFlag && grid.spareCount <= grid.frozenColRight) {
+                        canvas.drawLine(grid.spareInt, 0, grid.spareInt, grid.totalHeight, grid.blueDashPaint);
+                    } else if (grid.spareFlag2 && grid.spareCount > grid.frozenRowBottom) {
+                        canvas.drawLine(grid.headerSize, grid.spareInt,
                                 grid.frozenColWidth + grid.headerSize,
-                                grid.hitColumn, grid.blueDashPaint);
+                                grid.spareInt, grid.blueDashPaint);
                     } else if (grid.needsRefresh) {
                         // A range that starts in the frozen rows draws nothing here.
                         if (grid.selStartRow >= grid.frozenRowBottom) {

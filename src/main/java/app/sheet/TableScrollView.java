@@ -23,8 +23,8 @@ class TableScrollView extends ScrollView {
         canvas.getClipBounds(grid.tmpRect);
         // Visible rows come from the clip rect, moved into sheet space by the frozen rows' height.
         // They are set before super.draw so any drawing it triggers uses this frame's range.
-        grid.pendingRight = grid.rowContaining(grid.rowEdges[grid.frozenRowBottom] + grid.tmpRect.top);
-        grid.pendingBottom = grid.rowEndAt(grid.rowEdges[grid.frozenRowBottom] + grid.tmpRect.bottom);
+        grid.spareY = grid.rowContaining(grid.rowEdges[grid.frozenRowBottom] + grid.tmpRect.top);
+        grid.spareShort = grid.rowEndAt(grid.rowEdges[grid.frozenRowBottom] + grid.tmpRect.bottom);
         super.draw(canvas);
     }
 
@@ -47,24 +47,24 @@ class TableScrollView extends ScrollView {
                         // pinHorizontalSplitter returns the row whose edge was hit, or -1.
                         // hitColumn keeps that edge's y relative to the first scrolling row, the
                         // same space the guide is drawn in.
-                        if ((grid.maxSpan = grid.pinHorizontalSplitter((int) ev.getY() + grid.rowScroller.getScrollY() + grid.rowEdges[grid.frozenRowBottom])) != -1) {
-                            grid.suppressScroll = true;
-                            grid.hitColumn = grid.rowEdges[grid.maxSpan] - grid.rowEdges[grid.frozenRowBottom];
+                        if ((grid.spareCount = grid.rowEdgeAt((int) ev.getY() + grid.rowScroller.getScrollY() + grid.rowEdges[grid.frozenRowBottom])) != -1) {
+                            grid.spareFlag2 = true;
+                            grid.spareInt = grid.rowEdges[grid.spareCount] - grid.rowEdges[grid.frozenRowBottom];
                             grid.self.invalidate();
                             grid.editMode = 1;
                             return true;
                         }  else {
-                            grid.curRow = grid.rowAt((int) ev.getY() + grid.rowScroller.getScrollY() + grid.rowEdges[grid.frozenRowBottom]);
+                            grid.curRow = grid.rowContaining((int) ev.getY() + grid.rowScroller.getScrollY() + grid.rowEdges[grid.frozenRowBottom]);
                         }
                     } else {
-                        if ((grid.maxSpan = grid.pinHorizontalSplitter((int) ev.getY() + grid.rowScroller.getScrollY())) != -1) {
-                            grid.suppressScroll = true;
-                            grid.hitColumn = grid.rowEdges[grid.maxSpan];
+                        if ((grid.spareCount = grid.rowEdgeAt((int) ev.getY() + grid.rowScroller.getScrollY())) != -1) {
+                            grid.spareFlag2 = true;
+                            grid.spareInt = grid.rowEdges[grid.spareCount];
                             grid.self.invalidate();
                             grid.editMode = 1;
                             return true;
                         } else {
-                            grid.curRow = grid.rowAt((int) ev.getY() + grid.rowScroller.getScrollY());
+                            grid.curRow = grid.rowContaining((int) ev.getY() + grid.rowScroller.getScrollY());
                         }
                     }
 
@@ -77,44 +77,44 @@ class TableScrollView extends ScrollView {
                         // With headerSize 40 and colEdges[frozenColLeft] 200, a touch at x 100 is
                         // sheet x 260.
                         if (grid.startResize((int) (ev.getX() + grid.colEdges[grid.frozenColLeft] - grid.headerSize), (int) (ev.getY() + grid.gridScroller.getScrollY()))) {
-                            grid.selectionDirty = true;
+                            grid.selectionPending = true;
                         }
                     } else if (grid.frozenBoth) {
                         if (grid.startResize((int) (ev.getX() + grid.colEdges[grid.frozenColLeft] - grid.headerSize), (int) (ev.getY() + grid.gridScroller.getScrollY() + grid.rowEdges[grid.frozenRowBottom]))) {
-                            grid.selectionDirty = true;
+                            grid.selectionPending = true;
                         }
                     }
                 }
                 if (grid.frozenColumns || grid.frozenBoth) {
                     // Tap timing is recorded only for layouts with frozen columns.
-                    grid.lastTouchTime = System.currentTimeMillis();
+                    grid.spareLong = System.currentTimeMillis();
                 }
                 grid.editMode = 1;
 
             }  else if (ev.getAction() == MotionEvent.ACTION_UP) {
 
-                if (grid.suppressScroll) {
+                if (grid.spareFlag2) {
                     if (grid.frozenRows || grid.frozenBoth) {
                         // The guide y is moved back into sheet space before resizing.
-                        grid.resizeRow(grid.maxSpan , grid.hitColumn + grid.rowEdges[grid.frozenRowBottom]);
+                        grid.resizeRow(grid.spareCount , grid.spareInt + grid.rowEdges[grid.frozenRowBottom]);
                     } else {
-                        grid.resizeRow(grid.maxSpan, grid.hitColumn);
+                        grid.resizeRow(grid.spareCount, grid.spareInt);
                     }
-                    grid.suppressScroll = false;
+                    grid.spareFlag2 = false;
                     grid.self.invalidate();
                     grid.editMode = 2;
                     return true;
-                } else if (System.currentTimeMillis() - grid.lastTapTime < 400) {
+                } else if (System.currentTimeMillis() - grid.spareLong2 < 400) {
                     grid.handleDoubleTap((short) ev.getX(), (short) (ev.getY() + grid.gridScroller.getScrollY()));
-                }  else if (System.currentTimeMillis() - grid.lastTouchTime < 200) {
+                }  else if (System.currentTimeMillis() - grid.spareLong < 200) {
                     if (grid.frozenColumns && ev.getX() > grid.headerSize) {
                         grid.selectCell((int) (ev.getX() - grid.headerSize + grid.colEdges[grid.frozenColLeft]), (int) (ev.getY() + grid.gridScroller.getScrollY()));
                     } else if (grid.frozenBoth && ev.getX() > grid.headerSize) {
                         grid.selectCell((int) (ev.getX() - grid.headerSize + grid.colEdges[grid.frozenColLeft]),
                                 (int) (ev.getY() + grid.gridScroller.getScrollY() + grid.rowEdges[grid.frozenRowBottom]));
                     }
-                    grid.lastTapTime = grid.lastTouchTime;
-                } else if (grid.selectionDirty) {
+                    grid.spareLong2 = grid.spareLong;
+                } else if (grid.selectionPending) {
                     grid.updateSelectionRange();
                 }
                 // Both the vertical and the horizontal scroller get the up, so each ends its own
@@ -124,13 +124,13 @@ class TableScrollView extends ScrollView {
                 grid.editMode = 2;
                 grid.self.invalidate();
                 return true;
-            } else if (grid.suppressScroll && ev.getAction() == MotionEvent.ACTION_MOVE) {
+            } else if (grid.spareFlag2 && ev.getAction() == MotionEvent.ACTION_MOVE) {
                 // While a row is being resized, a move only drags the guide and scrolling is
                 // skipped.
-                grid.hitColumn = (int) (ev.getY() + grid.rowScroller.getScrollY());
+                grid.spareInt = (int) (ev.getY() + grid.rowScroller.getScrollY());
                 grid.self.invalidate();
                 return true;
-            } else if (grid.selectionDirty) {
+            } else if (grid.selectionPending) {
                 if (grid.frozenColumns) {
                     grid.setDragPoint((int)(ev.getX() + grid.colEdges[grid.frozenColLeft] - grid.headerSize), (int)(ev.getY() + grid.gridScroller.getScrollY()));
                 } else if (grid.frozenBoth) {

@@ -32,8 +32,8 @@ class UiMessageHandler extends Handler
 			      activity.zoomDialog.dismiss();
 			      activity.messageDialog = new ImageDialog( activity.context,
 				
-				    " Loading " + ( ( MainOffice.instance.storage.selectedFile == null ) ? "..."
-				             : MainOffice.instance.storage.selectedFile.getName() ) ,
+				    " Loading " + ( ( MainOffice.instance.storage.previousDir == null ) ? "..."
+				             : MainOffice.instance.storage.previousDir.getName() ) ,
 				                   null);
 			      activity.messageDialog.show();   
 			      
@@ -53,7 +53,7 @@ class UiMessageHandler extends Handler
 			
 		if (msg.what == 34) {
 			try {
-				activity.setpics(BitmapFactory.decodeFile(MainOffice.instance.storage.selectedFile
+				activity.setpics(BitmapFactory.decodeFile(MainOffice.instance.storage.previousDir
 								.getAbsolutePath()));
 				activity.zoomDialog.dismiss();
 			} catch (Throwable t) {
@@ -63,7 +63,7 @@ class UiMessageHandler extends Handler
 					
 		if (msg.what == 38) {
 			try {
-				activity.toolbarDialog.setFileName(MainOffice.instance.storage.selectedFile
+				activity.toolbarDialog.setFileName(MainOffice.instance.storage.previousDir
 							.getName());
 			} catch (Throwable t) {
 			}
@@ -73,14 +73,14 @@ class UiMessageHandler extends Handler
 		{
 			try
 			  {
-				  activity.toolbarDialog.setTitle(((MainOffice.instance.storage.selectedDir==null)?(MainOffice.instance.storage.rootDir.getPath()):(MainOffice.instance.storage.selectedDir.getPath()))+"/");
+				  activity.toolbarDialog.setTitle(((MainOffice.instance.storage.selectedDir==null)?(MainOffice.instance.storage.externalStorageDir.getPath()):(MainOffice.instance.storage.selectedDir.getPath()))+"/");
 			  }catch(Throwable t){}
 		}
 		
 		if (msg.what == 49) {
 			try {
 				activity.zoomDialog
-						.setTitle(((MainOffice.instance.storage.selectedDir == null) ? (MainOffice.instance.storage.rootDir
+						.setTitle(((MainOffice.instance.storage.selectedDir == null) ? (MainOffice.instance.storage.externalStorageDir
 								.getPath())
 								: (MainOffice.instance.storage.selectedDir
 										.getPath()))

@@ -57,8 +57,8 @@ class UnderlineTouchListener implements View.OnTouchListener {
 			if(editor.underlineOn) {
 				editor.underlineButton.setBackgroundResource(R.raw.underlinoff);
 				// A cell with textMode 49 always routes the style to formulaInput.
-				if(editor.gridView.cells[editor.gridView.row][editor.gridView.col] == null ||
-						(editor.gridView.cells[editor.gridView.row][editor.gridView.col] != null && editor.gridView.cells[editor.gridView.row][editor.gridView.col].textMode != 49)) {
+				if(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] == null ||
+						(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] != null && editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].textMode != 49)) {
 
 					editor.pendingFileName = editor.cellAddressLabel.getText().toString();
 
@@ -73,15 +73,15 @@ class UnderlineTouchListener implements View.OnTouchListener {
 					}
 					else {
 						// A missing cell is created first so the flag can be stored on it.
-						if (editor.gridView.cells[editor.gridView.row][editor.gridView.col] == null) {
-							editor.gridView.cells[editor.gridView.row][editor.gridView.col] = new app.sheet.ShapeStyle(editor.gridView.col, editor.gridView.row);
+						if (editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] == null) {
+							editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] = new app.sheet.ShapeStyle(editor.gridView.curCol, editor.gridView.curRow);
 						}
 
-						editor.gridView.cells[editor.gridView.row][editor.gridView.col].locked = false;
+						editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].locked = false;
 						// Redraws with the label if it is non-empty, else with the text.
-						editor.gridView.setCellValue(editor.gridView.cells[editor.gridView.row][editor.gridView.col].label != null && editor.gridView.cells[editor.gridView.row][editor.gridView.col].label.length() > 0 ?
-								editor.gridView.cells[editor.gridView.row][editor.gridView.col].label : editor.gridView.cells[editor.gridView.row][editor.gridView.col].text,
-								editor.gridView.cells[editor.gridView.row][editor.gridView.col].strokeColor, editor.gridView.row, editor.gridView.col);
+						editor.gridView.setCellText(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label != null && editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label.length() > 0 ?
+								editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label : editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].text,
+								editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].strokeColor, editor.gridView.curRow, editor.gridView.curCol);
 						editor.gridView.invalidate();
 					}
 				}
@@ -96,8 +96,8 @@ class UnderlineTouchListener implements View.OnTouchListener {
 			}
 			else {
 				editor.underlineButton.setBackgroundResource(R.raw.underlineon);
-				if(editor.gridView.cells[editor.gridView.row][editor.gridView.col] == null ||
-						(editor.gridView.cells[editor.gridView.row][editor.gridView.col] != null && editor.gridView.cells[editor.gridView.row][editor.gridView.col].textMode != 49)) {
+				if(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] == null ||
+						(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] != null && editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].textMode != 49)) {
 
 					editor.pendingFileName = editor.cellAddressLabel.getText().toString();
 
@@ -109,14 +109,14 @@ class UnderlineTouchListener implements View.OnTouchListener {
 						else editor.formulaInput.applyStyle(2);
 					}
 					else {
-						if (editor.gridView.cells[editor.gridView.row][editor.gridView.col] == null) {
-							editor.gridView.cells[editor.gridView.row][editor.gridView.col] = new app.sheet.ShapeStyle(editor.gridView.col, editor.gridView.row);
+						if (editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] == null) {
+							editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol] = new app.sheet.ShapeStyle(editor.gridView.curCol, editor.gridView.curRow);
 						}
 
-						editor.gridView.cells[editor.gridView.row][editor.gridView.col].locked = true;
-						editor.gridView.setCellValue(editor.gridView.cells[editor.gridView.row][editor.gridView.col].label != null && editor.gridView.cells[editor.gridView.row][editor.gridView.col].label.length() > 0 ?
-								editor.gridView.cells[editor.gridView.row][editor.gridView.col].label : editor.gridView.cells[editor.gridView.row][editor.gridView.col].text,
-								editor.gridView.cells[editor.gridView.row][editor.gridView.col].strokeColor, editor.gridView.row, editor.gridView.col);
+						editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].locked = true;
+						editor.gridView.setCellText(editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label != null && editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label.length() > 0 ?
+								editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].label : editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].text,
+								editor.gridView.cells[editor.gridView.curRow][editor.gridView.curCol].strokeColor, editor.gridView.curRow, editor.gridView.curCol);
 						editor.gridView.invalidate();
 					}
 				}

@@ -11,8 +11,8 @@ import sibling.Office.pro.R;
  * else.
  */
 class UnmergeTouchListener implements View.OnTouchListener {
-	final SheetActivity activity;
-	UnmergeTouchListener(SheetActivity activity)
+	final ExcelEditorView activity;
+	UnmergeTouchListener(ExcelEditorView activity)
 	{
 		this.activity=activity;
 	}
@@ -30,19 +30,19 @@ class UnmergeTouchListener implements View.OnTouchListener {
 		{
 			// Unmerging is refused in freeze mode, in selection mode and while a header is
 			// selected. Every outcome of the tap restores the idle icon.
-			if (activity.gridView.freezeBoth || activity.gridView.freezeRows || activity.gridView.freezeColumns)
+			if (activity.gridView.frozenBoth || activity.gridView.frozenRows || activity.gridView.frozenColumns)
 			{
 				Toast.makeText(activity.context, "Cannot unMerge Cells while in freeze mode", Toast.LENGTH_LONG).show();
 				activity.unmergeButton.setBackgroundResource(R.raw.unmergecells);
 				System.gc();
 			}
-			else if (activity.gridView.selectionMode)
+			else if (activity.gridView.needsRefresh)
 			{
 				Toast.makeText(activity.context, "Cannot unMerge in Selection mode", Toast.LENGTH_LONG).show();
 				activity.unmergeButton.setBackgroundResource(R.raw.unmergecells);
 				System.gc();
 			}
-			else if (activity.gridView.rowHeaderSelected || activity.gridView.columnHeaderSelected)
+			else if (activity.gridView.rowSelected || activity.gridView.colSelected)
 			{
 				Toast.makeText(activity.context, "Click on a cell to unMerge", Toast.LENGTH_LONG).show();
 				activity.unmergeButton.setBackgroundResource(R.raw.unmergecells);
@@ -50,7 +50,7 @@ class UnmergeTouchListener implements View.OnTouchListener {
 			}
 			else
 			{
-				if (activity.gridView.unmergeCells())
+				if (activity.gridView.removeMerge())
 				{
 					activity.unmergeButton.setBackgroundResource(R.raw.unmergecells);
 					System.gc();

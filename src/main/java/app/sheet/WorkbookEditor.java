@@ -49,6 +49,7 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hssf.usermodel.LPOints;
 import org.apache.poi.hssf.usermodel.Links;
+import org.apache.poi.hssf.usermodel.PoiAccess;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.ss.usermodel.CellValue;
 import org.apache.poi.ss.usermodel.ClientAnchor;
@@ -96,7 +97,7 @@ public class WorkbookEditor
    private BitmapRegion currentPicture;
    private String cellText;
    private int runIndex;
-   ArrayList definedNames;
+   ArrayList<CellReference> definedNames;
    HSSFWorkbook workbook;
    FormulaEvaluator formulaEvaluator;
    private POIFSFileSystem fileSystem;
@@ -114,7 +115,7 @@ public class WorkbookEditor
       spannable = new SpannableStringBuilder();
       loadNames();
       // HSSFCellStyle.Mformats is static, so the editor constructed last sets it for every editor.
-      dataFormat = HSSFCellStyle.Mformats = new HSSFDataFormat(workbook.workbook);
+      dataFormat = workbook.createDataFormat();
       creationHelper = workbook.getCreationHelper();
    }
 
@@ -134,7 +135,7 @@ public class WorkbookEditor
       formulaEvaluator = new HSSFFormulaEvaluator(workbook);
       spannable = new SpannableStringBuilder();
       loadNames();
-      dataFormat = HSSFCellStyle.Mformats = new HSSFDataFormat(workbook.workbook);
+      dataFormat = workbook.createDataFormat();
       creationHelper = workbook.getCreationHelper();
    }
 
@@ -281,7 +282,7 @@ public class WorkbookEditor
       // The key given to the StyledSpan and the key used for the put below are both the table size
       // before insertion. They match as long as nothing else is inserted into the table in
       // between.
-      StyledSpan toAdd = new StyledSpan((short) grid.styleCache.size(), col, row);
+      CellComment toAdd = new CellComment((short) grid.styleCache.size(), col, row);
       // spannable is one buffer shared by addComment and applyRichStyles. It is emptied of both
       // text and spans before each use.
       spannable.clear();
@@ -982,12 +983,12 @@ public class WorkbookEditor
          }
          currentRegion = null;
       }
-      if ((paneRecord = currentSheet.getPaneInformationMem()) != null)
+      if ((paneRecord = PoiAccess.paneRecord(currentSheet)) != null)
       {
          sheetGrid.margin.set(paneRecord.getX(), paneRecord.getY(), (short) (paneRecord.getTopRow() * 0.19607843F),
                (short) (paneRecord.getLeftColumn() * 0.048828125F));
       }
-      if ((printSetupRecord = currentSheet.getPrintSetupMem()) != null)
+      if ((printSetupRecord = PoiAccess.printSetup(currentSheet)) != null)
       {
          sheetGrid.showHeaders = printSetupRecord.getFitHeight() == 1;
          sheetGrid.frozen = printSetupRecord.getFitWidth() == 1;
@@ -1019,8 +1020,8 @@ public class WorkbookEditor
          {
             currentRow = currentSheet.getRow(probe);
             HSSFCell probeCell = currentRow.getCell(probe + 1);
-            h = probeCell.getHyperLinks();
-            c = probeCell.getCellComments();
+            h = Links.of(probeCell);
+            c = Comments.of(probeCell);
             break;
          }
          catch (Throwable allowed)
@@ -1084,23 +1085,23 @@ public class WorkbookEditor
                   column = (HSSFCell) cellIterator.next();
                   short j = (short) column.getColumnIndex();
                   sheetGrid.cells[k][j] = new ShapeStyle((short) j, (short) k);
-                  currentStyle = column.getCellStyleMem();
+                  currentStyle = PoiAccess.format(column);
                   sheetGrid.cells[k][j].alignment = currentStyle.getIndent();
                   sheetGrid.cells[k][j].lineType = currentStyle.getAlignment();
                   sheetGrid.cells[k][j].lineWidth = currentStyle.getVerticalAlignment();
                   // applyLineStyle takes side codes 1 for left, 2 for top, 3 for right and 4 for
                   // bottom.
                   if (currentStyle.getBorderLeft() != HSSFCellStyle.BORDER_NONE)
-                     sheetGrid.cells[k][j].applyLineStyle((short) 1, currentStyle.getBorderLeft(),
+                     sheetGrid.cells[k][j].setVertex((short) 1, currentStyle.getBorderLeft(),
                            StyleMapper.indexToColor(currentStyle.getLeftBorderPaletteIdx()));
                   if (currentStyle.getBorderTop() != HSSFCellStyle.BORDER_NONE)
-                     sheetGrid.cells[k][j].applyLineStyle((short) 2, currentStyle.getBorderTop(),
+                     sheetGrid.cells[k][j].setVertex((short) 2, currentStyle.getBorderTop(),
                            StyleMapper.indexToColor(currentStyle.getTopBorderPaletteIdx()));
                   if (currentStyle.getBorderBottom() != HSSFCellStyle.BORDER_NONE)
-                     sheetGrid.cells[k][j].applyLineStyle((short) 4, currentStyle.getBorderBottom(),
+                     sheetGrid.cells[k][j].setVertex((short) 4, currentStyle.getBorderBottom(),
                            StyleMapper.indexToColor(currentStyle.getBottomBorderPaletteIdx()));
                   if (currentStyle.getBorderRight() != HSSFCellStyle.BORDER_NONE)
-                     sheetGrid.cells[k][j].applyLineStyle((short) 3, currentStyle.getBorderRight(),
+                     sheetGrid.cells[k][j].setVertex((short) 3, currentStyle.getBorderRight(),
                            StyleMapper.indexToColor(currentStyle.getRightBorderPaletteIdx()));
                   if (currentStyle.getFillForeground() != 64)
                      sheetGrid.cells[k][j].fillColor = StyleMapper.cellColorFromIndex(currentStyle.getFillForeground());
@@ -1423,27 +1424,27 @@ public class WorkbookEditor
    }
 
    /**
-    * Cells are looked up on currentSheet, which must already be the target sheet. ss.flags gives
-    * the row and ss.end the column.
+    * Cells are looked up on currentSheet, which must already be the target sheet. ss.row gives
+    * the row and ss.column the column.
     */
-   public Drawing addComments(int sheetIndex, Drawing draw, StyledSpan toApply[])
+   public Drawing addComments(int sheetIndex, Drawing draw, CellComment toApply[])
    {
-      for (StyledSpan ss : toApply)
+      for (CellComment ss : toApply)
       {
-         if ((currentRow = currentSheet.getRow(ss.flags)) == null)
-            currentRow = currentSheet.createRow(ss.flags);
-         if ((currentCell = currentRow.getCell((int) ss.end)) == null)
-            currentCell = currentRow.createCell((int) ss.end);
+         if ((currentRow = currentSheet.getRow(ss.row)) == null)
+            currentRow = currentSheet.createRow(ss.row);
+         if ((currentCell = currentRow.getCell((int) ss.column)) == null)
+            currentCell = currentRow.createCell((int) ss.column);
          Comment comment = currentCell.getCellComment();
          if (comment == null)
          {
             // A new comment box covers five columns and five rows from its cell. An existing
             // comment keeps its anchor, and only its text is replaced.
             ClientAnchor anchor = creationHelper.createClientAnchor();
-            anchor.setCol1(ss.end);
-            anchor.setCol2(ss.end + 5);
-            anchor.setRow1(ss.flags);
-            anchor.setRow2(ss.flags + 5);
+            anchor.setCol1(ss.column);
+            anchor.setCol2(ss.column + 5);
+            anchor.setRow1(ss.row);
+            anchor.setRow2(ss.row + 5);
             comment = draw.createCellComment(anchor);
             RichTextString str = creationHelper.createRichTextString(ss.text.toString());
             SpannableStringBuilder spannable = new SpannableStringBuilder(ss.text);
@@ -1502,7 +1503,7 @@ public class WorkbookEditor
     */
    public Drawing applySizes(int sheetIndex, int columnWidths[], int rowHeights[])
    {
-      workbook.resetDrawingGroup();
+      PoiAccess.resetDrawingGroup(workbook);
       currentSheet = workbook.getSheetAt(sheetIndex);
       // createDrawingPatriarch replaces any existing drawing on the sheet.
       HSSFPatriarch draw = (HSSFPatriarch) currentSheet.createDrawingPatriarch();
@@ -1559,18 +1560,18 @@ public class WorkbookEditor
    public void setFreezePane(int sheetIndex, FreezePane pane)
    {
       PaneRecord paneMem;
-      if ((paneMem = workbook.getSheetAt(sheetIndex).getPaneInformationMem()) != null)
+      if ((paneMem = PoiAccess.paneRecord(workbook.getSheetAt(sheetIndex))) != null)
       {
-         paneMem.setLeftColumn(pane.leftColumn);
-         paneMem.setTopRow(pane.topRow);
-         paneMem.setX(pane.splitX);
-         paneMem.setY(pane.splitY);
+         paneMem.setLeftColumn(pane.endCol);
+         paneMem.setTopRow(pane.endRow);
+         paneMem.setX(pane.endCol);
+         paneMem.setY(pane.endRow);
       }
       else
       {
          // No pane record is created while both split values are zero.
-         if (pane.splitX != 0 || pane.splitY != 0)
-            workbook.getSheetAt(sheetIndex).createFreezePane(pane.splitX, pane.splitY, pane.leftColumn, pane.topRow);
+         if (pane.endCol != 0 || pane.endRow != 0)
+            workbook.getSheetAt(sheetIndex).createFreezePane(pane.endCol, pane.endRow, pane.endCol, pane.endRow);
       }
    }
 
@@ -1707,7 +1708,7 @@ public class WorkbookEditor
       {
          if (linkTarget == null)
          {
-            cell.removeHyperLink();
+            PoiAccess.removeHyperlink(cell);
          }
          else
          {

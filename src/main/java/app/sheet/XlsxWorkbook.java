@@ -228,7 +228,7 @@ public class XlsxWorkbook {
 	   }
 	   int column = 0;
 	   for (int st = 0; st < start; st++){
-		   column += ( ref.charAt(st) - 'A' + 1);
+		   column = column * 26 + ( ref.charAt(st) - 'A' + 1);
 	   }
 	   return new Point(column, Integer.parseInt(ref.substring(start)) - 1);
    }
@@ -1092,7 +1092,7 @@ public class XlsxWorkbook {
    	int rowPos = 0;
    	int rowEnd = 0, cellEnd = 0, ref;
    	String label;
-   	MessageDialog dialog;
+   	CellComment dialog;
    	int startPos = 0;
    	int endPos = 0;
    	int state = 0;
@@ -1274,7 +1274,7 @@ public class XlsxWorkbook {
    			if (grid.cells[lp.y][lp.x] == null){
    				grid.cells[lp.y][lp.x] = new ShapeStyle(lp.x, lp.y);
    			}
-   			grid.cells[lp.y][lp.x].hyperlink = lp.url.replaceAll("&amp;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&quot;", "\"").replaceAll("&apos;", "'");
+   			grid.cells[lp.y][lp.x].fontName = lp.url.replaceAll("&amp;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&quot;", "\"").replaceAll("&apos;", "'");
    		}   	   
    	}
    	// link comments to their cells
@@ -1283,12 +1283,12 @@ public class XlsxWorkbook {
    		Short key;
    		while (iterator.hasNext()){
    			key = (Short) iterator.next();
-   			dialog = (MessageDialog) grid.styleCache.get((short) key);
+   			dialog = (CellComment) grid.styleCache.get((short) key);
    			if (dialog.row < 0 || dialog.row >= grid.cells.length || dialog.column < 0 || dialog.column >= grid.cells[dialog.row].length)
    				continue;
    			if (grid.cells[dialog.row][dialog.column] == null)
    				grid.cells[dialog.row][dialog.column] = new ShapeStyle(dialog.column, dialog.row);
-   			grid.cells[dialog.row][dialog.column].commentIndex = (short) key;
+   			grid.cells[dialog.row][dialog.column].arrowType = (short) key;
    		}
    	}
    	grid.pictures = readImages(sheetIndex);
@@ -1363,7 +1363,7 @@ public class XlsxWorkbook {
    			catch (Throwable x){
    				point = new Point();
    			}
-   			grid.margin.freezeBoth(point.x <= xSplit ? (point.x > 0 ? (short)(point.x - 1) : 0) : 0, point.y <= ySplit ? (point.y > 0 ? (short)(point.y - 1) : 0) : 0, xSplit, ySplit);
+   			grid.margin.set(point.x <= xSplit ? (point.x > 0 ? (short)(point.x - 1) : 0) : 0, point.y <= ySplit ? (point.y > 0 ? (short)(point.y - 1) : 0) : 0, xSplit, ySplit);
    		}
    	}
    	if (refShifter != null)
@@ -1405,14 +1405,14 @@ public class XlsxWorkbook {
 		   int commentStart = 0;
 		   int commentTagStart = commentsXml.indexOf("</comment>");
 		   Point point;
-		   MessageDialog mdlg;
+		   CellComment mdlg;
 		   SpannableStringBuilder ssb;
 		   while (commentTagStart != -1){
 			   int commentEnd = commentTagStart + 10;
 			   String commentXml = commentsXml.substring(commentStart, commentEnd);
 			   int refIndex = commentXml.indexOf("\"", commentXml.indexOf("ref=")) + 1;
 			   point = parseCellRef(commentXml.substring(refIndex, commentXml.indexOf("\"", refIndex)));
-			   mdlg = new MessageDialog((short)cache.size(), (short)(point.x - 1), (short)point.y);
+			   mdlg = new CellComment((short)cache.size(), (short)(point.x - 1), (short)point.y);
 			   mdlg.text = "";
 			   cache.put((short)cache.size(), mdlg);
 			   int runStart = 0;

@@ -153,7 +153,7 @@ public class DocBinaryReader implements DocxContent {
                 } else {
                     ListLevel level = null;
                     try {
-                        level = listTables.getListData(listTables.getOverride(paragraph.getIlfo()).getLsid()).getLevel(1);
+                        level = listTables.getListData(listTables.getLfo(paragraph.getIlfo()).getLsid()).getLevel(1);
                     } catch (Throwable e) {
                     }
                     if (level != null) {
@@ -170,13 +170,13 @@ public class DocBinaryReader implements DocxContent {
                     }
                 }
                 rSpans.add(new TextStyle(
-                        characterRun._props.isFBold(), //boolean bold,
-                        characterRun._props.isFStrike(), //boolean strike,
-                        characterRun._props.isFItalic(), //boolean italic,
-                        characterRun._props.getKul() != 0, //boolean underlined,
-                        (short) characterRun._props.getHps(), //format
-                        TextStyle.indexToColor((int) characterRun._props.getIco()),
-                        TextStyle.shortToColor(characterRun._props.getHighlight()),
+                        characterRun.isBold(), //boolean bold,
+                        characterRun.isItalic(), //boolean italic,
+                        characterRun.isStrikeThrough(), //boolean strike,
+                        characterRun.getUnderlineCode() != 0, //boolean underlined,
+                        (short) characterRun.getFontSize(), //format
+                        TextStyle.indexToColor(characterRun.getColor()),
+                        TextStyle.shortToColor((short) ((characterRun.isHighlighted() ? 32 : 0) | characterRun.getHighlightedColor())),
                         characterRun.getFontName(),
                         TextStyle.alignmentFromInt(paragraph.getJustification()),
                         paragraph.getIlfo() != 0,
@@ -186,8 +186,8 @@ public class DocBinaryReader implements DocxContent {
                         cleaned,
                         href,
                         paragraph.getIndentFromLeft() / 1440f,
-                        characterRun._props.getSubSuperScriptIndex() == 2,
-                        characterRun._props.getSubSuperScriptIndex() == 1,
+                        characterRun.getSubSuperScriptIndex() == 2,
+                        characterRun.getSubSuperScriptIndex() == 1,
                         spaceAfter,
                         new Point(i, j),
                         (short) 0));
@@ -229,13 +229,13 @@ public class DocBinaryReader implements DocxContent {
                     String cleaned = txt.replaceAll("\u000b", " ").replaceAll("\u0001", " ").replaceAll("\r", " ")
                             .replaceAll("\f", "");
                     spans.add(new TextStyle(
-                            characterRun._props.isFBold(), //boolean bold,
-                            characterRun._props.isFStrike(), //boolean strike
-                            characterRun._props.isFItalic(), //boolean italic,
-                            characterRun._props.getKul() != 0, //boolean underlined,
-                            (short) characterRun._props.getHps(), //format
-                            TextStyle.indexToColor((int) characterRun._props.getIco()),
-                            TextStyle.shortToColor(characterRun._props.getHighlight()),
+                            characterRun.isBold(), //boolean bold,
+                            characterRun.isItalic(), //boolean italic,
+                            characterRun.isStrikeThrough(), //boolean strike,
+                            characterRun.getUnderlineCode() != 0, //boolean underlined,
+                            (short) characterRun.getFontSize(), //format
+                            TextStyle.indexToColor(characterRun.getColor()),
+                            TextStyle.shortToColor((short) ((characterRun.isHighlighted() ? 32 : 0) | characterRun.getHighlightedColor())),
                             characterRun.getFontName(),
                             (short) paragraph.getJustification(),
                             false, //isListItem
@@ -245,8 +245,8 @@ public class DocBinaryReader implements DocxContent {
                             cleaned,
                             href,
                             paragraph.getIndentFromLeft() / 1440f,
-                            characterRun._props.getSubSuperScriptIndex() == 2,
-                            characterRun._props.getSubSuperScriptIndex() == 1,
+                            characterRun.getSubSuperScriptIndex() == 2,
+                            characterRun.getSubSuperScriptIndex() == 1,
                             -1,
                             new Point(i * -1, j),
                             (short) 0));
@@ -299,13 +299,13 @@ public class DocBinaryReader implements DocxContent {
                     String cleaned = txt.replaceAll("\u000b", " ").replaceAll("\u0001", " ").replaceAll("\r", "\n")
                             .replaceAll("\f", "");
                     spans.add(new TextStyle(
-                            characterRun._props.isFBold(), //boolean bold,
-                            characterRun._props.isFStrike(), //boolean strike
-                            characterRun._props.isFItalic(), //boolean italic,
-                            characterRun._props.getKul() != 0, //boolean underlined,
-                            (short) characterRun._props.getHps(), //format
-                            TextStyle.indexToColor((int) characterRun._props.getIco()),
-                            TextStyle.shortToColor(characterRun._props.getHighlight()),
+                            characterRun.isBold(), //boolean bold,
+                            characterRun.isItalic(), //boolean italic,
+                            characterRun.isStrikeThrough(), //boolean strike,
+                            characterRun.getUnderlineCode() != 0, //boolean underlined,
+                            (short) characterRun.getFontSize(), //format
+                            TextStyle.indexToColor(characterRun.getColor()),
+                            TextStyle.shortToColor((short) ((characterRun.isHighlighted() ? 32 : 0) | characterRun.getHighlightedColor())),
                             characterRun.getFontName(),
                             (short) paragraph.getJustification(),
                             false, //isListItem
@@ -315,8 +315,8 @@ public class DocBinaryReader implements DocxContent {
                             cleaned,
                             href,
                             paragraph.getIndentFromLeft() / 1440f,
-                            characterRun._props.getSubSuperScriptIndex() == 2,
-                            characterRun._props.getSubSuperScriptIndex() == 1,
+                            characterRun.getSubSuperScriptIndex() == 2,
+                            characterRun.getSubSuperScriptIndex() == 1,
                             -1,
                             new Point(i * -1, j),
                             (short) 0));

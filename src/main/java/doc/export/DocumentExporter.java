@@ -7,7 +7,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import doc.export.modern.Body;
-import doc.export.modern.Document2;
+import app.docx.Document2;
+import app.docx.DocxTableWriter;
 import doc.export.modern.HiddenRun;
 import doc.export.modern.HyperlinkRun;
 import doc.export.modern.ImageRun2;
@@ -15,8 +16,6 @@ import doc.export.modern.ListParagraph2;
 import doc.export.modern.Paragraph2;
 import doc.export.modern.Run2;
 import doc.export.modern.SectionProperties2;
-import doc.export.modern.Table2;
-import valdeDex.util.ColorUtils;
 import sibling.Office.pro.DocumentView;
 import sibling.Office.pro.NamedValue;
 import sibling.Office.pro.OwnerList;
@@ -128,7 +127,7 @@ public class DocumentExporter {
                         }
 
                         if (text.strike) {
-                            run.setItalic();
+                            run.setStrike();
                         }
 
                         if (text.underlined) {
@@ -141,8 +140,8 @@ public class DocumentExporter {
 
                         // Pixels to twips at 1440 per inch, for example 24 px at 96 dpi gives 360.
                         // The result is cast to short, so it must stay below 32768.
-                        if (text.spacing != DocumentView.instance.editorSettings.defaultSpacing) { //spacing
-                            row.setSpacingAfter((short) (text.spacing * 1440.0F / DocumentView.instance.editorSettings.dpi));
+                        if (text.spacing != DocumentView.instance.pageView.defaultSpacing) { //spacing
+                            row.setSpacingAfter((short) (text.spacing * 1440.0F / DocumentView.instance.pageView.xdpi));
                         }
 
                         if (text.doubleUnderline) {
@@ -158,11 +157,11 @@ public class DocumentExporter {
                         // -16777216 is 0xFF000000 as a signed int. Only colours other than that
                         // value are written.
                         if (text.foregroundColor != -16777216) {
-                            run.setColor(ColorUtils.toHexString(text.foregroundColor));
+                            run.setColor(TextStyle.colorToHex(text.foregroundColor));
                         }
 
                         if (text.italic) {
-                            run.setStrike();
+                            run.setItalic();
                         }
 
                         run.setFontSize(text.format);
@@ -287,7 +286,7 @@ public class DocumentExporter {
             if (line instanceof OwnerList) {
 
                 // consecutive table rows are merged into one table
-                if (i < list.size() - 1 && list.get(i + 1) instanceof OwnerList && ((OwnerList) list.get(i + 1)).owner.text) {
+                if (i < list.size() - 1 && list.get(i + 1) instanceof OwnerList && ((OwnerList) list.get(i + 1)).owner.isCopy) {
 
                     // A run of consecutive OwnerLists becomes a single table. Only the owners
                     // after the first are checked for text.
@@ -296,7 +295,7 @@ public class DocumentExporter {
 
 
                     int count2 = 1;
-                    while (i + count2 < list.size() && list.get(i + count2) instanceof OwnerList && ((OwnerList) list.get(i + count2)).owner.text) {
+                    while (i + count2 < list.size() && list.get(i + count2) instanceof OwnerList && ((OwnerList) list.get(i + count2)).owner.isCopy) {
                         tableArray.add(((OwnerList) list.get(i + count2)).owner);
                         count2++;
                     }
@@ -305,9 +304,9 @@ public class DocumentExporter {
                     i = i + count2 - 1;
 
 
-                    section.addBlock(new Table2(tableArray, document.nextId(), section.rsid, document));
+                    section.addBlock(new DocxTableWriter(tableArray, document.nextId(), section.rsid, document));
                 } else {
-                    section.addBlock(new Table2(((OwnerList) line).owner, document.nextId(), section.rsid, document));
+                    section.addBlock(new DocxTableWriter(((OwnerList) line).owner, document.nextId(), section.rsid, document));
                 }
 
             } else {
@@ -383,14 +382,14 @@ public class DocumentExporter {
                         }
 
                         // bookmark holds the open bookmark, -1 for none. Opening one needs an
-                        // entry for its byte in DocumentView.listTypeNames.
+                        // entry for its byte in DocxContent.bookmarks.
                         if (text.underlineStyle != bookmark) {
                             if (bookmark != -1) {
                                 paragraph.addChild(new Bookmark(bookmark, false, null));
 
                             } else {
                                 paragraph.addChild(new Bookmark(text.underlineStyle, true,
-                                        ((NamedValue) DocumentView.listTypeNames.get(Byte.valueOf(text.underlineStyle))).name));
+                                        ((NamedValue) DocxContent.bookmarks.get(Byte.valueOf(text.underlineStyle))).name));
                             }
                             bookmark = text.underlineStyle;
                         }
@@ -463,8 +462,8 @@ public class DocumentExporter {
                             run.setNumbered();
                         }
 
-                        if (text.spacing != DocumentView.instance.editorSettings.defaultSpacing) { //spacing
-                            paragraph.setSpacingAfter((short) (text.spacing * 1440.0F / DocumentView.instance.editorSettings.dpi));
+                        if (text.spacing != DocumentView.instance.pageView.defaultSpacing) { //spacing
+                            paragraph.setSpacingAfter((short) (text.spacing * 1440.0F / DocumentView.instance.pageView.xdpi));
                         }
 
                         if (text.doubleUnderline) {
@@ -478,7 +477,7 @@ public class DocumentExporter {
                         }
 
                         if (text.foregroundColor != -16777216) {
-                            run.setColor(ColorUtils.toHexString(text.foregroundColor));
+                            run.setColor(TextStyle.colorToHex(text.foregroundColor));
                         }
 
                         if (text.italic) {
@@ -487,7 +486,7 @@ public class DocumentExporter {
 
                         // The size is written only when it differs from the default. The legacy
                         // path always writes it.
-                        if (text.format != PageView.DEFAULT_FORMAT) {
+                        if (text.format != PageView.defaultFontSize) {
                             run.setFontSize(text.format);
                         }
 

@@ -9,10 +9,10 @@ public interface DocxContent {
 	 * Interface fields are implicitly public, static and final, so these caches are shared by
 	 * every implementation and every document in the process.
 	 */
-	public static Hashtable pageCache = new Hashtable();
+	public static Hashtable commentSpans = new Hashtable();
 	public static Hashtable fontCache = new Hashtable();
 	public static Hashtable styleCache = new Hashtable();
-	public static Hashtable imageCache = new Hashtable();
+	public static Hashtable bookmarks = new Hashtable();
 
 	public float getWidth(int i);
 

@@ -12,7 +12,7 @@ import sibling.Office.pro.footnote;
 import sibling.Office.pro.listSpan;
 import sibling.Office.pro.NamedValue;
 import sibling.Office.pro.OwnerList;
-import sibling.Office.pro.TableBlock;
+import sibling.Office.pro.Grid;
 import xml.XmlElement;
 
 /**
@@ -20,9 +20,9 @@ import xml.XmlElement;
  * bookmarkId, inField) is carried from run to run, so the getters must be called in reading order
  * and not at the same time.
  */
-public class DocxReader implements DocumentSource {
+public class DocxReader implements DocxContent {
     public static DocxReader activeReader;
-    public RunInfo docDefaults, runTemplate, styleRun;
+    public TextStyle docDefaults, runTemplate, styleRun;
     public DocxExtractor docxPackage;
     public boolean changed;
     public String styleId;
@@ -113,7 +113,7 @@ public class DocxReader implements DocumentSource {
     /**
      * Applies the run properties (w:rPr) of the given element to the run info.
      */
-    private void applyRunProperties(XmlElement run, RunInfo rm) {
+    private void applyRunProperties(XmlElement run, TextStyle rm) {
         // Style properties go in first and the element's own properties after them, so direct
         // formatting wins.
         if (run == null) {
@@ -133,10 +133,10 @@ public class DocxReader implements DocumentSource {
             rm.underlined = true;
         }
         if (run.getChildByName("w:i") != null) {
-            rm.strike = true;
+            rm.italic = true;
         }
         if (run.getChildByName("w:strike") != null) {
-            rm.italic = true;
+            rm.strike = true;
         }
         if (run.getChildByName("w:b") != null) {
             rm.bold = true;
@@ -178,7 +178,7 @@ public class DocxReader implements DocumentSource {
         if (e != null) {
             // The value is in half-points and there are 144 per inch. For example, w:val=24 gives
             // 0.1667 in; with pixelScale 160 that is 26.67, which is rounded up to 27 here.
-            float size = ((float) (Short.parseShort(e.getOwnAttribute("w:val"))) / (float) 144) * DocumentView.instance.editor.pixelScale;
+            float size = ((float) (Short.parseShort(e.getOwnAttribute("w:val"))) / (float) 144) * DocumentView.instance.pageView.xdpi;
             rm.format = (short) size;
             // round up when the fraction is above one half
             if (size % 1.0f > 0.5f) {
@@ -188,16 +188,16 @@ public class DocxReader implements DocumentSource {
             e = run.getChildByName("w:sz");
             if (e != null) {
                 // This path truncates. The same w:val=24 at pixelScale 160 gives 26, not 27.
-                rm.format = (short) (((float) (Short.parseShort(e.getOwnAttribute("w:val"))) / (float) 144) * DocumentView.instance.editor.pixelScale);
+                rm.format = (short) (((float) (Short.parseShort(e.getOwnAttribute("w:val"))) / (float) 144) * DocumentView.instance.pageView.xdpi);
             }
         }
         e = run.getChildByName("w:highlight");
         if (e != null) {
-            rm.backgroundColor = RunInfo.colorFromCssName(e.getOwnAttribute("w:val"));
+            rm.backgroundColor = TextStyle.colorFromCssName(e.getOwnAttribute("w:val"));
         }
         e = run.getChildByName("w:color");
         if (e != null) {
-            rm.foregroundColor = RunInfo.colorFromName(e.getOwnAttribute("w:val"));
+            rm.foregroundColor = TextStyle.colorFromName(e.getOwnAttribute("w:val"));
         }
         e = run.getChildByName("w:vertAlign");
         if (e != null) {
@@ -214,7 +214,7 @@ public class DocxReader implements DocumentSource {
      * Used for headers and footers. It returns 0 when there is no w:pPr and 1 otherwise, even if
      * the style lookup fails.
      */
-    private int readParagraphPlain(RunInfo rm, XmlElement pr) {
+    private int readParagraphPlain(TextStyle rm, XmlElement pr) {
         if (pr == null) {
             return 0;
         }
@@ -247,7 +247,7 @@ public class DocxReader implements DocumentSource {
      * Returns the index of the first run child: 0 when there is no w:pPr, and 1 when w:pPr is the
      * first child.
      */
-    private int readParagraphStyled(RunInfo rm, XmlElement pr) {
+    private int readParagraphStyled(TextStyle rm, XmlElement pr) {
         if (pr == null) {
             return 0;
         }
@@ -268,8 +268,8 @@ public class DocxReader implements DocumentSource {
                 rm.copyFrom(styleRun);
                 // This reaches two blocks back. With fewer than two blocks it throws, and the
                 // catch then rebuilds rm from the direct properties alone.
-                if (((RunInfo) ((ArrayList) blocks.get(blocks.size() - 2)).get(0)).spacing == -1) {
-                    ((RunInfo) ((ArrayList) blocks.get(blocks.size() - 2)).get(0)).spacing = 0;
+                if (((TextStyle) ((ArrayList) blocks.get(blocks.size() - 2)).get(0)).spacing == -1) {
+                    ((TextStyle) ((ArrayList) blocks.get(blocks.size() - 2)).get(0)).spacing = 0;
                 }
 
                 if (rm.spacing == -1) {
@@ -288,7 +288,7 @@ public class DocxReader implements DocumentSource {
         return 1;
     }
 
-    private void applyParagraphProperties(XmlElement pr, RunInfo rm) {
+    private void applyParagraphProperties(XmlElement pr, TextStyle rm) {
         if (pr == null) {
             return;
         }
@@ -317,7 +317,7 @@ public class DocxReader implements DocumentSource {
         }
         XmlElement j = pr.getChildByName("w:jc");
         if (j != null) {
-            rm.alignment = RunInfo.alignFromName(j.getOwnAttribute("w:val"));
+            rm.alignment = TextStyle.alignFromName(j.getOwnAttribute("w:val"));
         }
         j = pr.getChildByName("w:ind");
         if (j != null) {
@@ -341,16 +341,16 @@ public class DocxReader implements DocumentSource {
         if (j != null) {
             try {
                 // For example, w:after=240 gives 1/6 in times pixelScale.
-                rm.spacing = (Integer.parseInt(j.getOwnAttribute("w:after")) / 1440f) * DocumentView.instance.editor.pixelScale;
+                rm.spacing = (Integer.parseInt(j.getOwnAttribute("w:after")) / 1440f) * DocumentView.instance.pageView.xdpi;
             } catch (Throwable a) {
             }
             try {
                 // The before-spacing of this paragraph is added to the spacing of the previous
                 // block's first run. With no previous block, or a first element that is not a
-                // RunInfo, nothing changes.
-                RunInfo r = (RunInfo) ((ArrayList) blocks.get(blocks.size() - 1)).get(0);
+                // TextStyle, nothing changes.
+                TextStyle r = (TextStyle) ((ArrayList) blocks.get(blocks.size() - 1)).get(0);
                 float __ = r.spacing;
-                r.spacing = ((Integer.parseInt(j.getOwnAttribute("w:before")) / 1440f) * DocumentView.instance.editor.pixelScale) + __;
+                r.spacing = ((Integer.parseInt(j.getOwnAttribute("w:before")) / 1440f) * DocumentView.instance.pageView.xdpi) + __;
             } catch (Throwable a) {
             }
         }
@@ -360,12 +360,12 @@ public class DocxReader implements DocumentSource {
                 // Only the first w:tab is read. A right tab is measured from the content edge. For
                 // example, pos=2880 gives contentWidth minus 2 × pixelScale.
                 if (j.getChildByName("w:tab").getOwnAttribute("w:val").equals("right")) {
-                    rm.level = (short) (DocumentView.instance.editor.contentWidth
+                    rm.level = (short) (DocumentView.instance.pageView.contentWidth
                             - ((Integer.parseInt(j.getChildByName("w:tab").getOwnAttribute("w:pos")) / 1440f)
-                            * DocumentView.instance.editor.pixelScale));
+                            * DocumentView.instance.pageView.xdpi));
                 } else {
                     rm.level = (short) (((Integer.parseInt(j.getChildByName("w:tab").getOwnAttribute("w:pos")) / 1440f)
-                            * DocumentView.instance.editor.pixelScale));
+                            * DocumentView.instance.pageView.xdpi));
                 }
             } catch (Throwable a) {
                 a.printStackTrace();
@@ -377,26 +377,26 @@ public class DocxReader implements DocumentSource {
             if (__ != null) {
                 // w:sz is in eighths of a point. For example, sz=4 gives 0.5 pt, which is 0.5/72
                 // in times pixelScale.
-                rm.addBorder((byte) 3, RunInfo.colorFromName(__.getOwnAttribute("w:color")),
-                        DocumentView.instance.editor.pixelScale / 72f * (Float.parseFloat(__.getOwnAttribute("w:sz")) / 8f),
+                rm.addBorder((byte) 3, TextStyle.colorFromName(__.getOwnAttribute("w:color")),
+                        DocumentView.instance.pageView.xdpi / 72f * (Float.parseFloat(__.getOwnAttribute("w:sz")) / 8f),
                         __.getOwnAttribute("w:val"));
             }
             __ = j.getChildByName("w:bottom");
             if (__ != null) {
-                rm.addBorder((byte) 5, RunInfo.colorFromName(__.getOwnAttribute("w:color")),
-                        DocumentView.instance.editor.pixelScale / 72f * (Float.parseFloat(__.getOwnAttribute("w:sz")) / 8f),
+                rm.addBorder((byte) 5, TextStyle.colorFromName(__.getOwnAttribute("w:color")),
+                        DocumentView.instance.pageView.xdpi / 72f * (Float.parseFloat(__.getOwnAttribute("w:sz")) / 8f),
                         __.getOwnAttribute("w:val"));
             }
             __ = j.getChildByName("w:left");
             if (__ != null) {
-                rm.addBorder((byte) 2, RunInfo.colorFromName(__.getOwnAttribute("w:color")),
-                        DocumentView.instance.editor.pixelScale / 72f * (Float.parseFloat(__.getOwnAttribute("w:sz")) / 8f),
+                rm.addBorder((byte) 2, TextStyle.colorFromName(__.getOwnAttribute("w:color")),
+                        DocumentView.instance.pageView.xdpi / 72f * (Float.parseFloat(__.getOwnAttribute("w:sz")) / 8f),
                         __.getOwnAttribute("w:val"));
             }
             __ = j.getChildByName("w:right");
             if (__ != null) {
-                rm.addBorder((byte) 4, RunInfo.colorFromName(__.getOwnAttribute("w:color")),
-                        DocumentView.instance.editor.pixelScale / 72f * (Float.parseFloat(__.getOwnAttribute("w:sz")) / 8f),
+                rm.addBorder((byte) 4, TextStyle.colorFromName(__.getOwnAttribute("w:color")),
+                        DocumentView.instance.pageView.xdpi / 72f * (Float.parseFloat(__.getOwnAttribute("w:sz")) / 8f),
                         __.getOwnAttribute("w:val"));
             }
         }
@@ -416,7 +416,7 @@ public class DocxReader implements DocumentSource {
                 } catch (Throwable a) {
                 }
                 try {
-                    rm.bottomStyle = (byte) ((Integer.parseInt(j.getOwnAttribute("w:hSpace")) / 1440f) * (float) DocumentView.instance.editor.pixelScale);
+                    rm.bottomStyle = (byte) ((Integer.parseInt(j.getOwnAttribute("w:hSpace")) / 1440f) * (float) DocumentView.instance.pageView.xdpi);
                 } catch (Throwable a) {
                 }
             }
@@ -449,7 +449,7 @@ public class DocxReader implements DocumentSource {
         // Returns null when the document has no w:background or no color on it.
         String bg = null;
         try {
-            bg = docxPackage.document.findNode("w:background")
+            bg = docxPackage.document.findElement("w:background")
                     .getOwnAttribute("w:color");
         } catch (Throwable b) {
         }
@@ -462,7 +462,7 @@ public class DocxReader implements DocumentSource {
         // [6] fixed at 1; [7] column spacing. All values except [6] are in inches. Without
         // w:sectPr the array is all zeros.
         float[] widths = new float[8];
-        XmlElement sec = docxPackage.document.findNode("w:body")
+        XmlElement sec = docxPackage.document.findElement("w:body")
                 .getChildByName("w:sectPr");
         if (sec == null)
             return widths;
@@ -595,15 +595,15 @@ public class DocxReader implements DocumentSource {
 
     @Override
     public ArrayList getTextAndSpans() {
-        // blocks holds one entry per body element: an ArrayList of RunInfo for each paragraph and
+        // blocks holds one entry per body element: an ArrayList of TextStyle for each paragraph and
         // an OwnerList for each table.
         blocks = new ArrayList();
-        XmlElement doc = docxPackage.document;
-        doc = doc.findContent("w:body");
+        XmlElement doc = docxPackage.document.root;
+        doc = doc.getChildByName("w:body");
 
         if (doc == null || doc.children == null || doc.children.size() == 0)
             return blocks;
-        docDefaults = new RunInfo();
+        docDefaults = new TextStyle();
         XmlElement pdefaults = docxPackage.styles;
         // First the raw markup is searched for the default Normal style. w:docDefaults is the
         // fallback.
@@ -637,15 +637,15 @@ public class DocxReader implements DocumentSource {
         }
 
         // Both start from the document defaults. runTemplate is rebuilt for every paragraph.
-        runTemplate = new RunInfo(docDefaults);
-        styleRun = new RunInfo(docDefaults);
+        runTemplate = new TextStyle(docDefaults);
+        styleRun = new TextStyle(docDefaults);
         int size = 0;
 
         for (int i = 0; i < doc.children.size(); i++) {
 
             XmlElement element = (XmlElement) doc.children.get(i);
             if (element.tagName.equals("w:tbl")) {
-                OwnerList temp = new OwnerList(new TableBlock(element, this, DocumentView.instance.editor.maxTableWidth));
+                OwnerList temp = new OwnerList(new Grid(element, this, DocumentView.instance.pageView.container));
                 blocks.add(temp);
                 continue;
             }
@@ -710,7 +710,7 @@ public class DocxReader implements DocumentSource {
                         // size marks where the bookmarked runs begin in this paragraph.
                         bookmarkId = (byte) Integer.parseInt(run.getOwnAttribute("w:id"));
                         size = newLine.size();
-                        imageCache.put(bookmarkId, new NamedValue(run.getOwnAttribute("w:name"), bookmarkId));
+                        bookmarks.put(bookmarkId, new NamedValue(run.getOwnAttribute("w:name"), bookmarkId));
 
                     } else if (tag.equals("w:bookmarkEnd")) {
                         if (bookmarkId != -1) {
@@ -719,32 +719,32 @@ public class DocxReader implements DocumentSource {
                                 try {
                                     // The bookmark's value is the text of the runs between its
                                     // start and its end.
-                                    gen += ((RunInfo) newLine.get(l)).text;
+                                    gen += ((TextStyle) newLine.get(l)).text;
                                 } catch (Throwable r) {
                                 }
                             }
                             // An empty bookmark gets a one-space placeholder run, and the
                             // bookmark's name is used as its value.
                             if (size == newLine.size()) {
-                                RunInfo newRun = new RunInfo(runTemplate);
+                                TextStyle newRun = new TextStyle(runTemplate);
                                 newRun.text = " ";
                                 newRun.underlineStyle = bookmarkId;
                                 newLine.add(newRun);
-                                gen = ((NamedValue) (imageCache.get(bookmarkId))).name;
+                                gen = ((NamedValue) (bookmarks.get(bookmarkId))).name;
                             }
-                            ((NamedValue) (imageCache.get(bookmarkId))).value = gen;
+                            ((NamedValue) (bookmarks.get(bookmarkId))).value = gen;
                             bookmarkId = -1;
                         }
                     }
                 }
             } else {
-                RunInfo rm2 = new RunInfo(runTemplate);
+                TextStyle rm2 = new TextStyle(runTemplate);
                 newLine.add(rm2);
             }
-            // Every paragraph block keeps at least one RunInfo, because spacing reads use get(0)
+            // Every paragraph block keeps at least one TextStyle, because spacing reads use get(0)
             // on earlier blocks.
             if (newLine.size() == 0) {
-                RunInfo rm2 = new RunInfo(runTemplate);
+                TextStyle rm2 = new TextStyle(runTemplate);
                 newLine.add(rm2);
             }
         }
@@ -752,7 +752,7 @@ public class DocxReader implements DocumentSource {
     }
 
     public void registerComment(String commentId, XmlElement documentRels) {
-        pageCache.put(Byte.parseByte(commentId), new comment(docxPackage.comments.getChildByAttribute("w:comment", commentId), this, docxPackage.commentsRels));
+        commentSpans.put(Byte.parseByte(commentId), new comment(docxPackage.comments.getChildByAttribute("w:comment", commentId), this, docxPackage.commentsRels));
     }
 
     public byte registerFootnote(String commentId, XmlElement documentRels) {
@@ -795,14 +795,14 @@ public class DocxReader implements DocumentSource {
                         // The field instruction follows the field start; its result sits two runs later
                         j++;
                         run = (XmlElement) p.children.get(j);
-                        RunInfo rm2 = new RunInfo(runTemplate);
+                        TextStyle rm2 = new TextStyle(runTemplate);
                         if (run.getChildByName("w:instrText").value.equals("NUMPAGES")) {
                             rm2.text = "NUMPAGES";
                         } else {
                             rm2.text = "MERGEFORMAT";
                         }
                         newLine.add(rm2);
-                        RunInfo rm2_ = new RunInfo(runTemplate);
+                        TextStyle rm2_ = new TextStyle(runTemplate);
                         j += 2;
                         run = (XmlElement) p.children.get(j);
                         applyRunProperties(run.findElementByName("w:rPr"), rm2_);
@@ -834,10 +834,10 @@ public class DocxReader implements DocumentSource {
                     String instrText = run.getOwnAttribute("w:instr");
                     instrText = instrText.trim();
                     if (instrText.equalsIgnoreCase("PAGE")) {
-                        RunInfo rm2 = new RunInfo(runTemplate);
+                        TextStyle rm2 = new TextStyle(runTemplate);
                         rm2.text = "MERGEFORMAT";
                         newLine.add(rm2);
-                        RunInfo rm2_ = new RunInfo(runTemplate);
+                        TextStyle rm2_ = new TextStyle(runTemplate);
                         applyRunProperties(run.findElementByName("w:rPr"), rm2_);
                         try {
                             rm2_.text = run.findElementByName("w:t").value.replaceAll("&amp;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&apos;", "'");
@@ -846,10 +846,10 @@ public class DocxReader implements DocumentSource {
 
                         newLine.add(rm2_);
                     } else if (instrText.equalsIgnoreCase("NUMPAGES")) {
-                        RunInfo rm2 = new RunInfo(runTemplate);
+                        TextStyle rm2 = new TextStyle(runTemplate);
                         rm2.text = "NUMPAGES";
                         newLine.add(rm2);
-                        RunInfo rm2_ = new RunInfo(runTemplate);
+                        TextStyle rm2_ = new TextStyle(runTemplate);
                         applyRunProperties(run.findElementByName("w:rPr"), rm2_);
                         try {
                             rm2_.text = run.findElementByName("w:t").value.replaceAll("&amp;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&apos;", "'");
@@ -903,7 +903,7 @@ public class DocxReader implements DocumentSource {
                         // The field instruction follows the field start; its result sits two runs later
                         j++;
                         run = (XmlElement) p.children.get(j);
-                        RunInfo rm2 = new RunInfo(runTemplate);
+                        TextStyle rm2 = new TextStyle(runTemplate);
                         if (run.getChildByName("w:instrText").value.equals("NUMPAGES")) {
                             rm2.text = "NUMPAGES";
                         } else {
@@ -912,7 +912,7 @@ public class DocxReader implements DocumentSource {
                         newLine.add(rm2);
                         j += 2;
                         run = (XmlElement) p.children.get(j);
-                        RunInfo rm2_ = new RunInfo(runTemplate);
+                        TextStyle rm2_ = new TextStyle(runTemplate);
 
                         applyRunProperties(run.findElementByName("w:rPr"), rm2_);
                         try {
@@ -941,10 +941,10 @@ public class DocxReader implements DocumentSource {
                     String instrText = run.getOwnAttribute("w:instr");
                     instrText = instrText.trim();
                     if (instrText.equalsIgnoreCase("PAGE")) {
-                        RunInfo rm2 = new RunInfo(runTemplate);
+                        TextStyle rm2 = new TextStyle(runTemplate);
                         rm2.text = "MERGEFORMAT";
                         newLine.add(rm2);
-                        RunInfo rm2_ = new RunInfo(runTemplate);
+                        TextStyle rm2_ = new TextStyle(runTemplate);
                         applyRunProperties(run.findElementByName("w:rPr"), rm2_);
                         try {
                             rm2_.text = run.findElementByName("w:t").value.replaceAll("&amp;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&apos;", "'");
@@ -953,10 +953,10 @@ public class DocxReader implements DocumentSource {
 
                         newLine.add(rm2_);
                     } else if (instrText.equalsIgnoreCase("NUMPAGES")) {
-                        RunInfo rm2 = new RunInfo(runTemplate);
+                        TextStyle rm2 = new TextStyle(runTemplate);
                         rm2.text = "NUMPAGES";
                         newLine.add(rm2);
-                        RunInfo rm2_ = new RunInfo(runTemplate);
+                        TextStyle rm2_ = new TextStyle(runTemplate);
                         applyRunProperties(run.findElementByName("w:rPr"), rm2_);
                         try {
                             rm2_.text = run.findElementByName("w:t").value.replaceAll("&amp;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&apos;", "'");
@@ -985,7 +985,7 @@ public class DocxReader implements DocumentSource {
     }
 
     /**
-     * Appends the RunInfo entries for one w:r to blocks2. Field-start and field-end runs and
+     * Appends the TextStyle entries for one w:r to blocks2. Field-start and field-end runs and
      * comment references add nothing.
      */
     private void readRun(XmlElement run, XmlElement imagerels, ArrayList blocks2) {
@@ -1004,7 +1004,7 @@ public class DocxReader implements DocumentSource {
         } else if (run.getChildByName("w:commentReference") != null) {
             registerComment(run.getChildByName("w:commentReference").getOwnAttribute("w:id"), docxPackage.documentRels);
         } else if (run.getChildByName("w:footnoteReference") != null) {
-            RunInfo rm2 = new RunInfo(runTemplate);
+            TextStyle rm2 = new TextStyle(runTemplate);
             rm2.patternType = registerFootnote(run.getChildByName("w:footnoteReference").getOwnAttribute("w:id"), docxPackage.documentRels);
             applyRunProperties(run.getChildByName("w:rPr"), rm2);
             // The displayed mark is the running footnote count, for example 3 for the third
@@ -1012,7 +1012,7 @@ public class DocxReader implements DocumentSource {
             rm2.text = fontCache.size() + "";
             blocks2.add(rm2);
         } else if (run.getChildByName("w:endnoteReference") != null) {
-            RunInfo rm2 = new RunInfo(runTemplate);
+            TextStyle rm2 = new TextStyle(runTemplate);
             rm2.wrapType = registerEndnote(run.getChildByName("w:endnoteReference").getOwnAttribute("w:id"), docxPackage.documentRels);
             applyRunProperties(run.getChildByName("w:rPr"), rm2);
             // Endnote marks are lower-case roman numerals, for example 4 gives "iv".
@@ -1020,7 +1020,7 @@ public class DocxReader implements DocumentSource {
             blocks2.add(rm2);
         } else {
 
-            RunInfo rm2 = new RunInfo(runTemplate);
+            TextStyle rm2 = new TextStyle(runTemplate);
             blocks2.add(rm2);
             // The byte cast keeps only the low 8 bits, so comment id 200 is stored as -56.
             rm2.fillType = (byte) commentId;

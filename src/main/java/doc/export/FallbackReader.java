@@ -2,7 +2,7 @@ package doc.export;
 
 import android.graphics.Point;
 
-import com.thoughtworks.xstream.core.util.Base64Encoder;
+import org.apache.commons.codec.binary.Base64;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -54,7 +54,7 @@ public class FallbackReader implements DocxContent {
         if (this.imageNames.contains(name)) {
             putId = this.imageNames.indexOf(name);
         } else {
-            this.imageData.add(new Base64Encoder().decode(base64));
+            this.imageData.add(Base64.decodeBase64(base64));
             this.imageNames.add(name);
             putId = this.imageData.size() - 1;
         }
@@ -354,10 +354,10 @@ public class FallbackReader implements DocxContent {
      */
     @Override
     public ArrayList getTextAndSpans() {
-        // Returns one list of RunInfo per paragraph, in document order. A paragraph with no runs
+        // Returns one list of TextStyle per paragraph, in document order. A paragraph with no runs
         // still contributes an empty list.
         ArrayList allSpansAndBreaks = new ArrayList();
-        RunInfo paragraphSettings = new RunInfo();
+        TextStyle paragraphSettings = new TextStyle();
         String paragraph = "";
         // Text to prepend to the next paragraph. It holds either the start of a paragraph split
         // across bodyParts or runs left unclosed at a paragraph end.
@@ -439,7 +439,7 @@ public class FallbackReader implements DocxContent {
                             continue paragraphs;
                         }
                         int hlinkPos = paragraph.indexOf("<w:hlink", runPos);
-                        RunInfo spanProperties = new RunInfo(paragraphSettings);
+                        TextStyle spanProperties = new TextStyle(paragraphSettings);
                         // A <w:hlink anywhere later in the paragraph turns off instrText detection
                         // for this run. The link target is the first quoted value after the tag.
                         if (hlinkPos < 0) {
@@ -498,12 +498,12 @@ public class FallbackReader implements DocxContent {
                             spanProperties.smallCaps = true;
                         }
                         // A null font name is stored as "default".
-                        runs.add(new RunInfo(spanProperties.bold, spanProperties.italic, spanProperties.strike, spanProperties.underlined, spanProperties.format, spanProperties.foregroundColor, spanProperties.backgroundColor, spanProperties.fontName == null ? "default" : spanProperties.fontName, spanProperties.alignment, spanProperties.shadow, spanProperties.emphasis, spanProperties.smallCaps, spanProperties.locked, spanContent, spanProperties.borderColor, spanProperties.leftWidth, spanProperties.doubleUnderline, spanProperties.superscript, spanProperties.spacing, new Point(imgCount, 0), spanProperties.tag));
+                        runs.add(new TextStyle(spanProperties.bold, spanProperties.italic, spanProperties.strike, spanProperties.underlined, spanProperties.format, spanProperties.foregroundColor, spanProperties.backgroundColor, spanProperties.fontName == null ? "default" : spanProperties.fontName, spanProperties.alignment, spanProperties.shadow, spanProperties.emphasis, spanProperties.smallCaps, spanProperties.locked, spanContent, spanProperties.borderColor, spanProperties.leftWidth, spanProperties.doubleUnderline, spanProperties.superscript, spanProperties.spacing, new Point(imgCount, 0), spanProperties.level));
                         // A picture that is the last run of its paragraph is followed by an empty
                         // run with the paragraph formatting, and the paragraph ends there.
                         if (spanProperties.locked && paragraph.indexOf("</w:r>", runPos) < 0) {
-                            RunInfo spanPropertiesCpy = new RunInfo(paragraphSettings);
-                            runs.add(new RunInfo(spanPropertiesCpy.bold, spanPropertiesCpy.italic, spanPropertiesCpy.strike, spanPropertiesCpy.underlined, spanPropertiesCpy.format, spanPropertiesCpy.foregroundColor, spanPropertiesCpy.backgroundColor, spanPropertiesCpy.fontName == null ? "default" : spanPropertiesCpy.fontName, spanPropertiesCpy.alignment, spanPropertiesCpy.shadow, spanPropertiesCpy.emphasis, spanPropertiesCpy.smallCaps, spanPropertiesCpy.locked, "", spanPropertiesCpy.borderColor, spanPropertiesCpy.leftWidth, spanPropertiesCpy.doubleUnderline, spanPropertiesCpy.superscript, spanPropertiesCpy.spacing, new Point(imgCount, 0), spanPropertiesCpy.tag));
+                            TextStyle spanPropertiesCpy = new TextStyle(paragraphSettings);
+                            runs.add(new TextStyle(spanPropertiesCpy.bold, spanPropertiesCpy.italic, spanPropertiesCpy.strike, spanPropertiesCpy.underlined, spanPropertiesCpy.format, spanPropertiesCpy.foregroundColor, spanPropertiesCpy.backgroundColor, spanPropertiesCpy.fontName == null ? "default" : spanPropertiesCpy.fontName, spanPropertiesCpy.alignment, spanPropertiesCpy.shadow, spanPropertiesCpy.emphasis, spanPropertiesCpy.smallCaps, spanPropertiesCpy.locked, "", spanPropertiesCpy.borderColor, spanPropertiesCpy.leftWidth, spanPropertiesCpy.doubleUnderline, spanPropertiesCpy.superscript, spanPropertiesCpy.spacing, new Point(imgCount, 0), spanPropertiesCpy.level));
                             break;
                         }
                     }
@@ -532,7 +532,7 @@ public class FallbackReader implements DocxContent {
             return header;
         }
         header = new ArrayList();
-        RunInfo props = new RunInfo();
+        TextStyle props = new TextStyle();
         // The first <w:pPr in the header sets the base formatting of every header run.
         int startPos = hdrPart.indexOf("<w:pPr");
         if (startPos > 0) {
@@ -548,7 +548,7 @@ public class FallbackReader implements DocxContent {
             String temp = hdrPart.substring(nextPos, endPos);
             nextPos = endPos + 6;
             int hlinkPos = temp.indexOf("<w:hlink", nextPos);
-            RunInfo spanProperties = new RunInfo(props);
+            TextStyle spanProperties = new TextStyle(props);
             spanProperties.text = "";
             if (hlinkPos > 0 && hlinkPos < endPos) {
                 spanProperties.borderColor = hdrPart.substring(hdrPart.indexOf("\"", hlinkPos) + 1, hdrPart.indexOf("\"", hdrPart.indexOf("\"", hlinkPos) + 1));
@@ -569,7 +569,7 @@ public class FallbackReader implements DocxContent {
                 } else {
                     spanProperties.text = instruction;
                     header.add(spanProperties);
-                    spanProperties = new RunInfo(props);
+                    spanProperties = new TextStyle(props);
                 }
                 // Each +6 moves past one "</w:r>".
                 startPos = hdrPart.indexOf("</w:r>", afterField) + 6;
@@ -629,7 +629,7 @@ public class FallbackReader implements DocxContent {
             return runs;
         }
         runs = new ArrayList();
-        RunInfo props = new RunInfo();
+        TextStyle props = new TextStyle();
         int startPos = ftrPart.indexOf("<w:pPr");
         if (startPos > 0) {
             applyFormatting(ftrPart.substring(startPos, ftrPart.indexOf("</w:pPr")), props, true);
@@ -644,7 +644,7 @@ public class FallbackReader implements DocxContent {
             String span = ftrPart.substring(nextPos, endPos);
             nextPos = endPos + 6;
             int hlinkPos = span.indexOf("<w:hlink", nextPos);
-            RunInfo spanProperties = new RunInfo(props);
+            TextStyle spanProperties = new TextStyle(props);
             spanProperties.text = "";
             if (hlinkPos > 0 && hlinkPos < endPos) {
                 spanProperties.borderColor = ftrPart.substring(ftrPart.indexOf("\"", hlinkPos) + 1, ftrPart.indexOf("\"", ftrPart.indexOf("\"", hlinkPos) + 1));
@@ -660,7 +660,7 @@ public class FallbackReader implements DocxContent {
                 } else {
                     spanProperties.text = realName;
                     runs.add(spanProperties);
-                    spanProperties = new RunInfo(props);
+                    spanProperties = new TextStyle(props);
                 }
                 startPos = ftrPart.indexOf("</w:r>", afterField) + 6;
                 int resultEnd = ftrPart.indexOf("</w:r>", startPos);
@@ -870,7 +870,7 @@ public class FallbackReader implements DocxContent {
      * settings from the first <w:rPr on are read. Flags are only set, never cleared, so callers
      * start each run from a fresh copy.
      */
-    private void applyFormatting(String rPr, RunInfo format, boolean pPr) {
+    private void applyFormatting(String rPr, TextStyle format, boolean pPr) {
         int startName2;
         String name2;
         // Styles are applied before the element's own settings, so those settings win. A style is
@@ -917,18 +917,18 @@ public class FallbackReader implements DocxContent {
                         // binString starts at the opening quote and excludes the closing one.
                         String binString = this.listsXml.substring(this.listsXml.indexOf("\"", numPos), this.listsXml.indexOf("\"", this.listsXml.indexOf("\"", numPos) + 1));
                         if (binString.indexOf(this.bulletMarkB) >= 0 || binString.indexOf(this.bulletCharB) >= 0 || binString.indexOf("n") >= 0) {
-                            format.emphasis = RunInfo.toNumberFormat(231);
+                            format.emphasis = TextStyle.toNumberFormat(231);
                         } else if (binString.indexOf(this.bulletMarkA) >= 0 || binString.indexOf(this.bulletCharA) >= 0 || binString.indexOf("l") >= 0) {
-                            format.emphasis = RunInfo.toNumberFormat(230);
+                            format.emphasis = TextStyle.toNumberFormat(230);
                         } else {
                             // The numeric w:nfc value, parsed as a short, picks the format. A
                             // non-numeric value throws.
                             int nfcQuote = this.listsXml.indexOf("\"", indStart);
-                            format.emphasis = RunInfo.toNumberFormat(Short.parseShort(this.listsXml.substring(nfcQuote + 1, this.listsXml.indexOf("\"", nfcQuote + 1))));
+                            format.emphasis = TextStyle.toNumberFormat(Short.parseShort(this.listsXml.substring(nfcQuote + 1, this.listsXml.indexOf("\"", nfcQuote + 1))));
                         }
                     } else {
                         int nfcQuote = this.listsXml.indexOf("\"", indStart);
-                        format.emphasis = RunInfo.toNumberFormat(Short.parseShort(this.listsXml.substring(nfcQuote + 1, this.listsXml.indexOf("\"", nfcQuote + 1))));
+                        format.emphasis = TextStyle.toNumberFormat(Short.parseShort(this.listsXml.substring(nfcQuote + 1, this.listsXml.indexOf("\"", nfcQuote + 1))));
                     }
                 }
             }
@@ -956,7 +956,7 @@ public class FallbackReader implements DocxContent {
             }
             if (rPr.indexOf("<w:jc ") != -1) {
                 name2 = rPr.substring(rPr.indexOf("\"", rPr.indexOf("<w:jc ")) + 1, rPr.indexOf("\"", rPr.indexOf("\"", rPr.indexOf("<w:jc ")) + 1));
-                format.alignment = RunInfo.alignFromName(name2);
+                format.alignment = TextStyle.alignFromName(name2);
             }
             return;
         }
@@ -968,10 +968,10 @@ public class FallbackReader implements DocxContent {
                 format.underlined = true;
             }
             if (rPr.indexOf("<w:i/>") != -1) {
-                format.strike = true;
+                format.italic = true;
             }
             if (rPr.indexOf("<w:strike/>") != -1) {
-                format.italic = true;
+                format.strike = true;
             }
             if (rPr.indexOf("<w:b/>") != -1) {
                 format.bold = true;
@@ -989,10 +989,10 @@ public class FallbackReader implements DocxContent {
                 if (rPr.indexOf("<w:sz ") != -1) {
                     startName2 = rPr.indexOf("\"", rPr.indexOf("<w:sz ")) + 1;
                     name2 = rPr.substring(startName2, rPr.indexOf("\"", startName2));
-                    float fontSize = (((float) Short.parseShort(name2)) / 144.0f) * DocumentView.instance.editorSettings.density;
+                    float fontSize = (((float) Short.parseShort(name2)) / 144.0f) * DocumentView.instance.pageView.xdpi;
                     format.format = (short) ((int) fontSize);
                     if (fontSize % 1.0f > 0.5f) {
-                        RunInfo runInfo = format;
+                        TextStyle runInfo = format;
                         runInfo.format = (short) (runInfo.format + 1);
                     }
                 }
@@ -1001,12 +1001,12 @@ public class FallbackReader implements DocxContent {
             if (rPr.indexOf("<w:highlight ") != -1) {
                 startName2 = rPr.indexOf("\"", rPr.indexOf("<w:highlight ")) + 1;
                 name2 = rPr.substring(startName2, rPr.indexOf("\"", startName2));
-                format.backgroundColor = RunInfo.colorFromCssName(name2);
+                format.backgroundColor = TextStyle.colorFromCssName(name2);
             }
             if (rPr.indexOf("<w:color ") != -1) {
                 startName2 = rPr.indexOf("\"", rPr.indexOf("<w:color ")) + 1;
                 name2 = rPr.substring(startName2, rPr.indexOf("\"", startName2));
-                format.foregroundColor = RunInfo.colorFromName(name2);
+                format.foregroundColor = TextStyle.colorFromName(name2);
             }
             if (rPr.indexOf("<w:vertAlign") != -1) {
                 if (rPr.indexOf("<w:vertAlign w:val=\"superscript\"/>") != -1) {

@@ -4,7 +4,7 @@ package doc.export;
  * ilfo must be the number addListType returned. fontType 230 and 231 are the same codes used for
  * list types.
  */
-public class ListParagraph extends Paragraph2 {
+public class ListParagraph extends Paragraph {
 	private String listProperties;
 
 	public ListParagraph(String rsid, int ilfo, int ilvl, int fontSize, int fontType, String rsidPara) {

@@ -22,7 +22,7 @@ public class Run implements XmlFragment{
      * Size is in half-points, as in the Normal style. The PageView default adds nothing.
      */
     public void setFontSize(int x) {
-    	if(x!=PageView.DEFAULT_FONT_SIZE)
+    	if(x!=PageView.defaultFontSize)
     	runProperties+=("<w:sz w:val=\""+x+"\"/>"+
                 	   "<w:sz-cs w:val=\""+x+"\"/>"
         );

@@ -128,8 +128,8 @@ public class SectionWriter {
                     base = (TextStyle) content.get(i);
                 } else if (base.locked) {
                     ImageRun ir = new ImageRun();
-                    ir.setContent(reader.getBytes2(base.offset.x, base.offset.y));
-                    ir.setSize(100, 100);
+                    ir.setBytes(reader.getBytes2(base.offset.x, base.offset.y));
+                    ir.setDimensions(100, 100);
                     r = ir;
                 } else {
                     r = new Run();
@@ -139,23 +139,23 @@ public class SectionWriter {
                     r.setBold();
                 }
                 if (base.strike) {
-                    r.setItalic();
+                    r.setStrike();
                 }
                 if (base.underlined) {
                     r.setUnderline();
                 }
                 // A value of -1 writes no highlight.
                 if (base.backgroundColor != -1) {
-                    r.setHighlight(valdeDex.util.ColorConverter.toHexString(base.backgroundColor));
+                    r.setHighlight(TextStyle.colorToHex(base.backgroundColor));
                 }
                 // In headers, links are always BLUE, whatever foreground color the span has.
                 if (r instanceof Hyperlink2) {
                     r.setColor("BLUE");
                 } else if (base.foregroundColor != -16777216) {
-                    r.setColor(valdeDex.util.ColorConverter.toHexString(base.foregroundColor));
+                    r.setColor(TextStyle.colorToHex(base.foregroundColor));
                 }
                 if (base.italic) {
-                    r.setStrike();
+                    r.setItalic();
                 }
                 r.setFontSize(base.format);
                 if (base.fontName != null && !base.fontName.equals("default")) {
@@ -249,8 +249,8 @@ public class SectionWriter {
                     base = (TextStyle) content.get(i);
                 } else if (base.locked) {
                     ImageRun ir = new ImageRun();
-                    ir.setContent(reader.getBytes2(base.offset.x, base.offset.y));
-                    ir.setSize(100, 100);
+                    ir.setBytes(reader.getBytes2(base.offset.x, base.offset.y));
+                    ir.setDimensions(100, 100);
                     r = ir;
                 } else {
                     r = new Run();
@@ -260,19 +260,19 @@ public class SectionWriter {
                     r.setBold();
                 }
                 if (base.strike) {
-                    r.setItalic();
+                    r.setStrike();
                 }
                 if (base.underlined) {
                     r.setUnderline();
                 }
                 if (base.backgroundColor != -1) {
-                    r.setHighlight(valdeDex.util.ColorConverter.toHexString(base.backgroundColor));
+                    r.setHighlight(TextStyle.colorToHex(base.backgroundColor));
                 }
                 if (base.foregroundColor != -16777216) {
-                    r.setColor(valdeDex.util.ColorConverter.toHexString(base.foregroundColor));
+                    r.setColor(TextStyle.colorToHex(base.foregroundColor));
                 }
                 if (base.italic) {
-                    r.setStrike();
+                    r.setItalic();
                 }
                 r.setFontSize(base.format);
                 if (base.fontName != null && !base.fontName.equals("default")) {

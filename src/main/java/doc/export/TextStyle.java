@@ -17,7 +17,7 @@ public class TextStyle {
      * alignment stays 0 here, while reset and clearStyle use 61.
      */
     public TextStyle() {
-        format = PageView.DEFAULT_FORMAT;
+        format = PageView.defaultFontSize;
         foregroundColor = Color.BLACK;
         backgroundColor = Color.WHITE;
     }
@@ -28,7 +28,7 @@ public class TextStyle {
         this.strike=ts.strike;
         this.underlined = ts.underlined;
         // A format of 0 counts as unset and is replaced by the default.
-        if(ts.format==0)this.format= PageView.DEFAULT_FORMAT;
+        if(ts.format==0)this.format= PageView.defaultFontSize;
         else this.format=ts.format;
         this.fontName=ts.fontName;
         this.alignment=ts.alignment;
@@ -96,7 +96,7 @@ public class TextStyle {
     public void reset() {
         bold = italic = strike = underlined = smallCaps = locked = false;
         shadow = false;
-        format = PageView.DEFAULT_FORMAT;
+        format = PageView.defaultFontSize;
         foregroundColor = Color.BLACK;
         backgroundColor = Color.WHITE;
         alignment = 61;
@@ -141,7 +141,7 @@ public class TextStyle {
         alignment = 61;
         foregroundColor = Color.BLACK;
         backgroundColor = Color.WHITE;
-        format = PageView.DEFAULT_FORMAT;
+        format = PageView.defaultFontSize;
         fontName = null;
         level = 0;
         spacing = -1;
@@ -155,7 +155,7 @@ public class TextStyle {
         this.italic=ts.italic;
         this.strike=ts.strike;
         this.underlined = ts.underlined;
-        if(ts.format==0)this.format= PageView.DEFAULT_FORMAT;
+        if(ts.format==0)this.format= PageView.defaultFontSize;
         else this.format=ts.format;
         this.fontName=ts.fontName;
         this.alignment=ts.alignment;
@@ -189,7 +189,7 @@ public class TextStyle {
      * character flags stay.
      */
     public void clearFormat() {
-        format = PageView.DEFAULT_FORMAT;
+        format = PageView.defaultFontSize;
         fontName = null;
         foregroundColor = Color.BLACK;
         backgroundColor = Color.WHITE;
@@ -212,7 +212,7 @@ public class TextStyle {
         us.italic=ts.italic;
         us.strike=ts.strike;
         us.underlined = ts.underlined;
-        if(ts.format==0)us.format= PageView.DEFAULT_FORMAT;
+        if(ts.format==0)us.format= PageView.defaultFontSize;
         else us.format=ts.format;
         // A missing font name becomes "default" in the copy, so a copy never has a null fontName.
         if(ts.fontName==null)us.fontName="default";
@@ -852,7 +852,7 @@ public class TextStyle {
     public volatile boolean italic;
     public volatile boolean strike;
     public volatile boolean underlined;
-    public volatile short format = PageView.DEFAULT_FORMAT;
+    public volatile short format = PageView.defaultFontSize;
     public volatile String fontName;
     public volatile short alignment;
     public int foregroundColor;

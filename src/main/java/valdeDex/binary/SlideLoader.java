@@ -28,12 +28,12 @@ import org.apache.poi.hslf.model.Background;
 import org.apache.poi.hslf.model.Fill;
 import org.apache.poi.hslf.model.Line;
 import org.apache.poi.hslf.model.Picture;
-import org.apache.poi.hslf.model.Rectangle;
+import java.awt.Rectangle;
 import org.apache.poi.hslf.model.Shape;
 import org.apache.poi.hslf.model.Slide;
 import org.apache.poi.hslf.model.TextBox;
 import org.apache.poi.hslf.model.TextRun;
-import org.apache.poi.hslf.usermodel.Dimension;
+import java.awt.Dimension;
 import org.apache.poi.hslf.usermodel.PictureData;
 import org.apache.poi.hslf.usermodel.RichTextRun;
 import org.apache.poi.hslf.usermodel.SlideShow;
@@ -535,19 +535,19 @@ public class SlideLoader extends Thread{
 			autoShapeElement.rotated = true;
 		}
 		if(autoShape.getFillColor() != null){
-			int c = autoShape.getFillColor().rgb;
-			// The low byte of rgb is taken as red and the third byte as blue, so 0x0000FF becomes
+			int c = autoShape.getFillColor().getRGB();
+			// getRGB is ARGB: the third byte is red and the low byte blue, so 0xFF0000 becomes
 			// Color.rgb(255, 0, 0). Every colour conversion in this class uses the same order.
-			autoShapeElement.setFlag(Color.rgb(c&0xff, c>>8&0xff, c>>16&0xff));
-			int s =autoShape.getFillColor().alpha;
+			autoShapeElement.setFlag(Color.rgb(c>>16&0xff, c>>8&0xff, c&0xff));
+			int s =autoShape.getFillColor().getAlpha();
 			// An alpha of 255 is fully opaque, so alpha is only set when it is below that.
 			if(s != 255){
 				autoShapeElement.setAlpha(s);
 			}
 		}
 		if(autoShape.getLineColor() != null){
-			int c = autoShape.getLineColor().rgb;
-			autoShapeElement.setStyle(Color.rgb(c&0xff, c>>8&0xff, c>>16&0xff));
+			int c = autoShape.getLineColor().getRGB();
+			autoShapeElement.setStyle(Color.rgb(c>>16&0xff, c>>8&0xff, c&0xff));
 			autoShapeElement.setLayer((int)autoShape.getLineWidth());
 		}
 		// If reading the vertical alignment fails, the default alignment and handle 0 are kept.
@@ -557,23 +557,23 @@ public class SlideLoader extends Thread{
 			// 4, 5, 8 and 9 also set handle to 1.
 			switch((int)autoShape.getVerticalAlignment()){
 					case 1:
-						autoShapeElement.setVerticalAlign((byte)1);
+						autoShapeElement.setHandle((byte)1);
 					break;
 					case 2:
 					case 7:
-						autoShapeElement.setVerticalAlign((byte)2);
+						autoShapeElement.setHandle((byte)2);
 					break;
 					case 3:
 					case 8:
 						handle = 1;
 					break;
 					case 4:
-						autoShapeElement.setVerticalAlign((byte)1);
+						autoShapeElement.setHandle((byte)1);
 						handle = 1;
 					break;
 					case 5:
 					case 9:
-						autoShapeElement.setVerticalAlign((byte)2);
+						autoShapeElement.setHandle((byte)2);
 						handle = 1;
 					break;
 					default:
@@ -649,39 +649,39 @@ public class SlideLoader extends Thread{
 			textBoxElement.rotated = true;
 		}
 		if(textBox.getFillColor() != null){
-			int c = textBox.getFillColor().rgb;
+			int c = textBox.getFillColor().getRGB();
 		
-			textBoxElement.setFlag(Color.rgb(c&0xff, c>>8&0xff, c>>16&0xff));
-			int s =textBox.getFillColor().alpha;
+			textBoxElement.setFlag(Color.rgb(c>>16&0xff, c>>8&0xff, c&0xff));
+			int s =textBox.getFillColor().getAlpha();
 			if(s != 255){
 				textBoxElement.setAlpha(s);
 			}
 		}
 		if(textBox.getLineColor() != null){
-			int c = textBox.getLineColor().rgb;
-			textBoxElement.setStyle(Color.rgb(c&0xff, c>>8&0xff, c>>16&0xff));
+			int c = textBox.getLineColor().getRGB();
+			textBoxElement.setStyle(Color.rgb(c>>16&0xff, c>>8&0xff, c&0xff));
 			textBoxElement.setLayer((int)textBox.getLineWidth());
 		}
 		byte handle = 0;
 			switch((int)textBox.getVerticalAlignment()){
 				case 1:
-					textBoxElement.setVerticalAlign((byte)1);
+					textBoxElement.setHandle((byte)1);
 				break;
 				case 2:
 				case 7:
-					textBoxElement.setVerticalAlign((byte)2);
+					textBoxElement.setHandle((byte)2);
 				break;
 				case 3:
 				case 8:
 					handle = 1;
 				break;
 				case 4:
-					textBoxElement.setVerticalAlign((byte)1);
+					textBoxElement.setHandle((byte)1);
 					handle = 1;
 				break;
 				case 5:
 				case 9:
-					textBoxElement.setVerticalAlign((byte)2);
+					textBoxElement.setHandle((byte)2);
 					handle = 1;
 				break;
 				default:
@@ -703,13 +703,13 @@ public class SlideLoader extends Thread{
 		switch (fill.getFillType()) {
 	 		case 0:{
 	 			if(fill.getBackgroundColor() != null ){
-	 				int c = fill.getBackgroundColor().rgb;
-	 				int pptColor = Color.rgb(c&0xff, c>>8&0xff, c>>16&0xff);
+	 				int c = fill.getBackgroundColor().getRGB();
+	 				int pptColor = Color.rgb(c>>16&0xff, c>>8&0xff, c&0xff);
 					backGround = new SolidBackground(pptColor);
 	 			}
 	 			else if(fill.getForegroundColor() != null) {					
-	 				int c = fill.getForegroundColor().rgb;
-	 				int pptColor = Color.rgb(c&0xff, c>>8&0xff, c>>16&0xff);
+	 				int c = fill.getForegroundColor().getRGB();
+	 				int pptColor = Color.rgb(c>>16&0xff, c>>8&0xff, c&0xff);
 					backGround = new SolidBackground(pptColor);
 	 			}
 	 			break;
@@ -737,7 +737,7 @@ public class SlideLoader extends Thread{
  					opStream.write(data);
  					opStream.flush();
  					opStream.close();
- 					backGround = new BitmapPage(out, SlideView.instance);
+ 					backGround = new BitmapPage(out, SlideView.current);
 				} 
 	 			catch (Throwable e) {
 	 				e.printStackTrace();
@@ -750,13 +750,13 @@ public class SlideLoader extends Thread{
 	 		case 7:
 	 		case 9:{
 	 			if(fill.getBackgroundColor() != null ){
-	 				int c = fill.getBackgroundColor().rgb;
-	 				int pptColor = Color.rgb(c&0xff, c>>8&0xff, c>>16&0xff);
+	 				int c = fill.getBackgroundColor().getRGB();
+	 				int pptColor = Color.rgb(c>>16&0xff, c>>8&0xff, c&0xff);
 					backGround = new SolidBackground(pptColor);
 	 			}
 	 			else if(fill.getForegroundColor() != null) {					
-	 				int c = fill.getForegroundColor().rgb;
-	 				int pptColor = Color.rgb(c&0xff, c>>8&0xff, c>>16&0xff);
+	 				int c = fill.getForegroundColor().getRGB();
+	 				int pptColor = Color.rgb(c>>16&0xff, c>>8&0xff, c&0xff);
 					backGround = new SolidBackground(pptColor);
 	 			}
 	 			break;
@@ -785,7 +785,7 @@ public class SlideLoader extends Thread{
 			
 			// Line spacing is divided by 100 and passed as the extra spacing, so 100 adds 1.
 			layoutState.layouts.add(new DynamicLayout(new SpannableStringBuilder(), 
-												SlideView.instance.textPaint, maxLength, 
+												SlideView.current.textPaint, maxLength, 
 												Layout.Alignment.ALIGN_NORMAL, 1, 
 												rTextRuns[0].getLineSpacing()/100, false));
 			
@@ -827,21 +827,21 @@ public class SlideLoader extends Thread{
 					if (rTextRuns[j].getFontName() != null) {
 						try{
 							String fn = rTextRuns[j].getFontName();
-							if(SlideView.instance.keyDispatcher.typefaceSpans.contains(fn)){
+							if(SlideView.current.keyDispatcher.fontSpanCache.contains(fn)){
 								// A span object can be attached to a builder only once, and
 								// setting it again moves it. When the cached span already sits in
 								// this paragraph, a fresh one is made so the earlier run keeps its
 								// formatting. The same check guards the other cached spans below.
-								if(ssb.getSpanStart(SlideView.instance.keyDispatcher.typefaceSpans.get(fn)) == -1){
-									ssb.setSpan(SlideView.instance.keyDispatcher.typefaceSpans.get(fn), hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+								if(ssb.getSpanStart(SlideView.current.keyDispatcher.fontSpanCache.get(fn)) == -1){
+									ssb.setSpan(SlideView.current.keyDispatcher.fontSpanCache.get(fn), hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 								}
 								else{
 									ssb.setSpan(new typeFaceSpan(fn) ,hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 								}
 							}
 							else{
-								SlideView.instance.keyDispatcher.typefaceSpans.put(fn, new typeFaceSpan(fn));
-								ssb.setSpan(SlideView.instance.keyDispatcher.typefaceSpans.get(fn) ,hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+								SlideView.current.keyDispatcher.fontSpanCache.put(fn, new typeFaceSpan(fn));
+								ssb.setSpan(SlideView.current.keyDispatcher.fontSpanCache.get(fn) ,hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							}
 						}
 						catch (Throwable e) {
@@ -851,8 +851,8 @@ public class SlideLoader extends Thread{
 					//italic
 					if (rTextRuns[j].isItalic()) {
 						try{
-							if(ssb.getSpanStart(SlideView.instance.keyDispatcher.italicSpan) == -1){
-								ssb.setSpan(SlideView.instance.keyDispatcher.italicSpan ,hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+							if(ssb.getSpanStart(SlideView.current.keyDispatcher.italicSpanTemplate) == -1){
+								ssb.setSpan(SlideView.current.keyDispatcher.italicSpanTemplate ,hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							}
 							else{
 								ssb.setSpan(new StyleSpan(Typeface.ITALIC) ,hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -864,8 +864,8 @@ public class SlideLoader extends Thread{
 					//bold
 					if (rTextRuns[j].isBold()) {
 						try{
-							if(ssb.getSpanStart(SlideView.instance.keyDispatcher.boldSpan) == -1){
-								ssb.setSpan(SlideView.instance.keyDispatcher.boldSpan ,hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+							if(ssb.getSpanStart(SlideView.current.keyDispatcher.boldSpanTemplate) == -1){
+								ssb.setSpan(SlideView.current.keyDispatcher.boldSpanTemplate ,hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							}
 							else{
 								ssb.setSpan(new StyleSpan(Typeface.BOLD) ,hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -877,8 +877,8 @@ public class SlideLoader extends Thread{
 					//strike
 					if(rTextRuns[j].isStrikethrough()){
 						try{
-							if(ssb.getSpanStart(SlideView.instance.keyDispatcher.strikeSpan) == -1){
-								ssb.setSpan(SlideView.instance.keyDispatcher.strikeSpan ,hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+							if(ssb.getSpanStart(SlideView.current.keyDispatcher.strikeSpanTemplate) == -1){
+								ssb.setSpan(SlideView.current.keyDispatcher.strikeSpanTemplate ,hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							}
 							else{
 								ssb.setSpan(new StrikethroughSpan() ,hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -890,8 +890,8 @@ public class SlideLoader extends Thread{
 					//underline
 					if(rTextRuns[j].isUnderlined()){
 						try{
-							if(ssb.getSpanStart(SlideView.instance.keyDispatcher.underlineSpan) == -1){
-								ssb.setSpan(SlideView.instance.keyDispatcher.underlineSpan ,hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+							if(ssb.getSpanStart(SlideView.current.keyDispatcher.underlineSpanTemplate) == -1){
+								ssb.setSpan(SlideView.current.keyDispatcher.underlineSpanTemplate ,hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							}
 							else{
 								ssb.setSpan(new UnderlineSpan() ,hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -910,23 +910,23 @@ public class SlideLoader extends Thread{
 						Typeface typeface = null;
 						try{
 							asset = MainOffice.instance.assets;
-							String fn = PictureElement.getFont(rTextRuns[j].getBulletFont()).getFontName();
+							String fn = slideShow.getFont(rTextRuns[j].getBulletFont()).getFontName();
 							typeface = Typeface.createFromAsset(asset, fn+".ttf");
 						}
 						catch (Throwable e) {
 							try {
 								File pathName = MainOffice.instance.getDir("externalFonts", Context.MODE_PRIVATE);
-								String fn = PictureElement.getFont(rTextRuns[j].getBulletFont()).getFontName();
+								String fn = slideShow.getFont(rTextRuns[j].getBulletFont()).getFontName();
 								typeface = Typeface.createFromFile(new File(pathName, fn));
 							}
 							catch (Throwable e2) {
 							}
 						}
 						
-						int c = rTextRuns[j].getBulletColor().rgb;
-						int bulletColor = Color.rgb(c&0xff, c>>8&0xff, c>>16&0xff);
+						int c = rTextRuns[j].getBulletColor().getRGB();
+						int bulletColor = Color.rgb(c>>16&0xff, c>>8&0xff, c&0xff);
 						
-						String bulletFont = PictureElement.getFont(rTextRuns[j].getBulletFont()).getFontName();
+						String bulletFont = slideShow.getFont(rTextRuns[j].getBulletFont()).getFontName();
 						// The bullet span covers everything appended so far and is inclusive at
 						// both ends, so it stretches over the paragraph's later runs. appendBullet
 						// keeps it to one bullet per paragraph.
@@ -946,17 +946,17 @@ public class SlideLoader extends Thread{
 					if(rTextRuns[j].getFontSize() != 20){
 						try{
 							int fontSize = rTextRuns[j].getFontSize();
-							if(SlideView.instance.keyDispatcher.sizeSpans.contains(fontSize)){
-								if(ssb.getSpanStart(SlideView.instance.keyDispatcher.sizeSpans.get(fontSize)) == -1){									
-									ssb.setSpan(SlideView.instance.keyDispatcher.sizeSpans.get(fontSize),hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+							if(SlideView.current.keyDispatcher.sizeSpanCache.contains(fontSize)){
+								if(ssb.getSpanStart(SlideView.current.keyDispatcher.sizeSpanCache.get(fontSize)) == -1){									
+									ssb.setSpan(SlideView.current.keyDispatcher.sizeSpanCache.get(fontSize),hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 								}
 								else{
 									ssb.setSpan(new AbsoluteSizeSpan(fontSize),hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 								}
 							}
 							else{
-								SlideView.instance.keyDispatcher.sizeSpans.put(fontSize, new AbsoluteSizeSpan(fontSize));								
-								ssb.setSpan(SlideView.instance.keyDispatcher.sizeSpans.get(fontSize),hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+								SlideView.current.keyDispatcher.sizeSpanCache.put(fontSize, new AbsoluteSizeSpan(fontSize));								
+								ssb.setSpan(SlideView.current.keyDispatcher.sizeSpanCache.get(fontSize),hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							}
 						}
 						catch (Throwable e) {
@@ -965,21 +965,21 @@ public class SlideLoader extends Thread{
 					
 					//for setting the text color 
 					try{
-						int c = rTextRuns[j].getFontColor().rgb;
-						int pptColor = Color.rgb(c&0xff, c>>8&0xff, c>>16&0xff);
+						int c = rTextRuns[j].getFontColor().getRGB();
+						int pptColor = Color.rgb(c>>16&0xff, c>>8&0xff, c&0xff);
 						// Black gets no span and is left to the paint's default.
 						if(pptColor != Color.BLACK){
-							if(SlideView.instance.keyDispatcher.colorSpans.contains(pptColor)){
-								if(ssb.getSpanStart(SlideView.instance.keyDispatcher.colorSpans.get(pptColor)) == -1){
-									ssb.setSpan(SlideView.instance.keyDispatcher.colorSpans.get(pptColor),hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+							if(SlideView.current.keyDispatcher.colorSpanCache.contains(pptColor)){
+								if(ssb.getSpanStart(SlideView.current.keyDispatcher.colorSpanCache.get(pptColor)) == -1){
+									ssb.setSpan(SlideView.current.keyDispatcher.colorSpanCache.get(pptColor),hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 								}
 								else{
 									ssb.setSpan(new ForegroundColorSpan(pptColor),hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 								}
 							}
 							else{
-								SlideView.instance.keyDispatcher.colorSpans.put(pptColor, new ForegroundColorSpan(pptColor));
-								ssb.setSpan(SlideView.instance.keyDispatcher.colorSpans.get(pptColor),hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+								SlideView.current.keyDispatcher.colorSpanCache.put(pptColor, new ForegroundColorSpan(pptColor));
+								ssb.setSpan(SlideView.current.keyDispatcher.colorSpanCache.get(pptColor),hslfFrom, hslfTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							}
 						}
 					}
@@ -1001,18 +1001,18 @@ public class SlideLoader extends Thread{
 						ssb.replace(ssb.length()-1, ssb.length(), "");
 					}
 					if(align == 1){
-						ssb.setSpan(SlideView.instance.keyDispatcher.alignCenterSpan,0, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+						ssb.setSpan(SlideView.current.keyDispatcher.alignCenter,0, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 					}
 					else if(align == 2){
-						ssb.setSpan(SlideView.instance.keyDispatcher.alignRightSpan, 0, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+						ssb.setSpan(SlideView.current.keyDispatcher.alignRight, 0, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 					}
 					if(indent != 0){
-						if(!SlideView.instance.keyDispatcher.indentSpans.containsKey(indent)){
+						if(!SlideView.current.keyDispatcher.indentSpanCache.containsKey(indent)){
 							// Each indent level adds 25 pixels of leading margin, so level 2 gives
 							// 50. One span per level is cached and reused.
-							SlideView.instance.keyDispatcher.indentSpans.put(indent, new LeadingMarginSpan.Standard(indent * 25));
+							SlideView.current.keyDispatcher.indentSpanCache.put(indent, new LeadingMarginSpan.Standard(indent * 25));
 						}
-						ssb.setSpan(SlideView.instance.keyDispatcher.indentSpans.get(indent), //for indent 
+						ssb.setSpan(SlideView.current.keyDispatcher.indentSpanCache.get(indent), //for indent 
 								0, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);	
 					}
 					
@@ -1048,7 +1048,7 @@ public class SlideLoader extends Thread{
 						break;
 					}
 					layoutState.layouts.add(new DynamicLayout(new SpannableStringBuilder(), 
-							SlideView.instance.textPaint, maxLength, 
+							SlideView.current.textPaint, maxLength, 
 							Layout.Alignment.ALIGN_NORMAL, 1, 
 							rTextRuns[j + 1].getLineSpacing()/100, false));
 					
@@ -1069,16 +1069,16 @@ public class SlideLoader extends Thread{
 			if(layoutState.layouts.size() > layoutState.starts.size()){
 				
 				if(align == 1){
-					ssb.setSpan(SlideView.instance.keyDispatcher.alignCenterSpan,0, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+					ssb.setSpan(SlideView.current.keyDispatcher.alignCenter,0, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 				else if(align == 2){
-					ssb.setSpan(SlideView.instance.keyDispatcher.alignRightSpan, 0, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+					ssb.setSpan(SlideView.current.keyDispatcher.alignRight, 0, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 				if(indent != 0){
-					if(!SlideView.instance.keyDispatcher.indentSpans.containsKey(indent)){
-						SlideView.instance.keyDispatcher.indentSpans.put(indent, new LeadingMarginSpan.Standard(indent * 25));
+					if(!SlideView.current.keyDispatcher.indentSpanCache.containsKey(indent)){
+						SlideView.current.keyDispatcher.indentSpanCache.put(indent, new LeadingMarginSpan.Standard(indent * 25));
 					}
-					ssb.setSpan(SlideView.instance.keyDispatcher.indentSpans.get(indent), //for indent 
+					ssb.setSpan(SlideView.current.keyDispatcher.indentSpanCache.get(indent), //for indent 
 							0, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);	
 				}
 				
@@ -1099,7 +1099,7 @@ public class SlideLoader extends Thread{
 				// Without a text run there is still one empty layout, with zero offsets and the
 				// default spacing of 20, so callers can always read index 0.
 				layoutState.layouts.add(new DynamicLayout(new SpannableStringBuilder(), 
-										SlideView.instance.textPaint, maxLength, 
+										SlideView.current.textPaint, maxLength, 
 										Layout.Alignment.ALIGN_NORMAL, 1, 
 										1, false));
 				layoutState.flags.add(20);

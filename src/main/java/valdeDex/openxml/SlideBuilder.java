@@ -64,17 +64,17 @@ public class SlideBuilder
         case 0:
         //title
         {
-          output = (TextStyle) ((HashMap) SlideLoader.instance.textStyles.get(position)).get((byte) 0);
+          output = (TextStyle) ((HashMap) SlideLoader.current.textStyles.get(position)).get((byte) 0);
           break;
         }
         case 1:
         {
-          output = (TextStyle) ((HashMap) SlideLoader.instance.textStyles.get(position)).get((byte) 1);
+          output = (TextStyle) ((HashMap) SlideLoader.current.textStyles.get(position)).get((byte) 1);
           break;
         }
         case 2:
         {
-          output = (TextStyle) ((HashMap) SlideLoader.instance.textStyles.get(position)).get((byte) 3);
+          output = (TextStyle) ((HashMap) SlideLoader.current.textStyles.get(position)).get((byte) 3);
           break;
         }
       }
@@ -85,17 +85,17 @@ public class SlideBuilder
       {
         case 0:
         {
-          output = (TextStyle) ((HashMap) SlideLoader.instance.textStyles.get(position)).get((byte) 10);
+          output = (TextStyle) ((HashMap) SlideLoader.current.textStyles.get(position)).get((byte) 10);
           break;
         }
         case 1:
         {
-          output = (TextStyle) ((HashMap) SlideLoader.instance.textStyles.get(position)).get((byte) 11);
+          output = (TextStyle) ((HashMap) SlideLoader.current.textStyles.get(position)).get((byte) 11);
           break;
         }
         case 2:
         {
-          output = (TextStyle) ((HashMap) SlideLoader.instance.textStyles.get(position)).get((byte) 12);
+          output = (TextStyle) ((HashMap) SlideLoader.current.textStyles.get(position)).get((byte) 12);
           break;
         }
       }
@@ -220,7 +220,7 @@ public class SlideBuilder
       }
       if(alphaValue != -1)
       {
-        pic.hasAlpha = true;
+        pic.translucent = true;
         pic.setAlpha(alphaValue);
       }
     }
@@ -570,7 +570,7 @@ public class SlideBuilder
               }
               else
               {
-                fillColor = ((FillStyle) theme.fillStyles.get(index)).color;
+                fillColor = ((ColorRef) theme.fillStyles.get(index)).color;
               }
             }
             catch (Throwable e)
@@ -1183,7 +1183,7 @@ public class SlideBuilder
           TextStyle textStyle = null;
           if(type != null)
           {
-            // findStyle returns the TextStyle object stored in SlideLoader.instance.textStyles,
+            // findStyle returns the TextStyle object stored in SlideLoader.current.textStyles,
             // not a copy. The alignment and font size changes below therefore alter that stored
             // object for every later lookup of the same key.
             textStyle = findStyle(type, level, layout);
@@ -1239,7 +1239,7 @@ public class SlideBuilder
           }
           // index is the paragraph's position within the body and is passed on to its pptListSpan.
           applyRunStyles(node, resBuilder, textStyle, (short)index);
-          DynamicLayout paragraph = new DynamicLayout(resBuilder, SlideView.instance.textPaint, pWidth, Layout.Alignment.ALIGN_NORMAL, 1f, measure, false);
+          DynamicLayout paragraph = new DynamicLayout(resBuilder, SlideView.current.textPaint, pWidth, Layout.Alignment.ALIGN_NORMAL, 1f, measure, false);
           paragraphs.add(paragraph);
           if(index == 0)
           {
@@ -1595,9 +1595,9 @@ public class SlideBuilder
               // because setting the same span object again moves it. Once that span is in use in
               // this paragraph, each further bold run gets a new StyleSpan. The same rule holds
               // for every shared span below.
-              if(resBuilder.getSpanStart(SlideView.instance.keyDispatcher.boldSpan) == -1)
+              if(resBuilder.getSpanStart(SlideView.current.keyDispatcher.boldSpanTemplate) == -1)
               {
-                resBuilder.setSpan(SlideView.instance.keyDispatcher.boldSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                resBuilder.setSpan(SlideView.current.keyDispatcher.boldSpanTemplate, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
               }
               else
               {
@@ -1611,9 +1611,9 @@ public class SlideBuilder
             {
               if(textStyle.bold)
               {
-                if(resBuilder.getSpanStart(SlideView.instance.keyDispatcher.boldSpan) == -1)
+                if(resBuilder.getSpanStart(SlideView.current.keyDispatcher.boldSpanTemplate) == -1)
                 {
-                  resBuilder.setSpan(SlideView.instance.keyDispatcher.boldSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                  resBuilder.setSpan(SlideView.current.keyDispatcher.boldSpanTemplate, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 else
                 {
@@ -1631,9 +1631,9 @@ public class SlideBuilder
           {
             if(properties.getOwnAttribute("i=").equals("1"))
             {
-              if(resBuilder.getSpanStart(SlideView.instance.keyDispatcher.italicSpan) == -1)
+              if(resBuilder.getSpanStart(SlideView.current.keyDispatcher.italicSpanTemplate) == -1)
               {
-                resBuilder.setSpan(SlideView.instance.keyDispatcher.italicSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                resBuilder.setSpan(SlideView.current.keyDispatcher.italicSpanTemplate, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
               }
               else
               {
@@ -1647,9 +1647,9 @@ public class SlideBuilder
             {
               if(textStyle.italic)
               {
-                if(resBuilder.getSpanStart(SlideView.instance.keyDispatcher.italicSpan) == -1)
+                if(resBuilder.getSpanStart(SlideView.current.keyDispatcher.italicSpanTemplate) == -1)
                 {
-                  resBuilder.setSpan(SlideView.instance.keyDispatcher.italicSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                  resBuilder.setSpan(SlideView.current.keyDispatcher.italicSpanTemplate, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 else
                 {
@@ -1668,9 +1668,9 @@ public class SlideBuilder
             // Any u value other than "none" underlines the run.
             if(!properties.getOwnAttribute("u=").equals("none"))
             {
-              if(resBuilder.getSpanStart(SlideView.instance.keyDispatcher.underlineSpan) == -1)
+              if(resBuilder.getSpanStart(SlideView.current.keyDispatcher.underlineSpanTemplate) == -1)
               {
-                resBuilder.setSpan(SlideView.instance.keyDispatcher.underlineSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                resBuilder.setSpan(SlideView.current.keyDispatcher.underlineSpanTemplate, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
               }
               else
               {
@@ -1684,9 +1684,9 @@ public class SlideBuilder
             {
               if(textStyle.underline)
               {
-                if(resBuilder.getSpanStart(SlideView.instance.keyDispatcher.underlineSpan) == -1)
+                if(resBuilder.getSpanStart(SlideView.current.keyDispatcher.underlineSpanTemplate) == -1)
                 {
-                  resBuilder.setSpan(SlideView.instance.keyDispatcher.underlineSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                  resBuilder.setSpan(SlideView.current.keyDispatcher.underlineSpanTemplate, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 else
                 {
@@ -1705,9 +1705,9 @@ public class SlideBuilder
             // Any strike attribute that is present applies strikethrough.
             if(properties.getOwnAttribute("strike") != null)
             {
-              if(resBuilder.getSpanStart(SlideView.instance.keyDispatcher.strikeSpan) == -1)
+              if(resBuilder.getSpanStart(SlideView.current.keyDispatcher.strikeSpanTemplate) == -1)
               {
-                resBuilder.setSpan(SlideView.instance.keyDispatcher.strikeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                resBuilder.setSpan(SlideView.current.keyDispatcher.strikeSpanTemplate, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
               }
               else
               {
@@ -1721,9 +1721,9 @@ public class SlideBuilder
             {
               if(textStyle.strike)
               {
-                if(resBuilder.getSpanStart(SlideView.instance.keyDispatcher.strikeSpan) == -1)
+                if(resBuilder.getSpanStart(SlideView.current.keyDispatcher.strikeSpanTemplate) == -1)
                 {
-                  resBuilder.setSpan(SlideView.instance.keyDispatcher.strikeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                  resBuilder.setSpan(SlideView.current.keyDispatcher.strikeSpanTemplate, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 else
                 {
@@ -1742,11 +1742,11 @@ public class SlideBuilder
             // sz is in hundredths of a point, so 2400 gives 24, used as an absolute size. Spans
             // are cached per size in sizeSpans and shared across paragraphs.
             int size = Integer.parseInt(properties.getOwnAttribute("sz=")) / 100;
-            if(SlideView.instance.keyDispatcher.sizeSpans.contains(size))
+            if(SlideView.current.keyDispatcher.sizeSpanCache.contains(size))
             {
-              if(resBuilder.getSpanStart(SlideView.instance.keyDispatcher.sizeSpans.get(size)) == -1)
+              if(resBuilder.getSpanStart(SlideView.current.keyDispatcher.sizeSpanCache.get(size)) == -1)
               {
-                resBuilder.setSpan(SlideView.instance.keyDispatcher.sizeSpans.get(size), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                resBuilder.setSpan(SlideView.current.keyDispatcher.sizeSpanCache.get(size), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
               }
               else
               {
@@ -1755,8 +1755,8 @@ public class SlideBuilder
             }
             else
             {
-              SlideView.instance.keyDispatcher.sizeSpans.put(size, new AbsoluteSizeSpan(size));
-              resBuilder.setSpan(SlideView.instance.keyDispatcher.sizeSpans.get(size), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+              SlideView.current.keyDispatcher.sizeSpanCache.put(size, new AbsoluteSizeSpan(size));
+              resBuilder.setSpan(SlideView.current.keyDispatcher.sizeSpanCache.get(size), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
           }
           catch (Throwable e)
@@ -1767,11 +1767,11 @@ public class SlideBuilder
               if(textStyle.fontSize != 20)
               {
                 int index = textStyle.fontSize;
-                if(SlideView.instance.keyDispatcher.sizeSpans.contains(index))
+                if(SlideView.current.keyDispatcher.sizeSpanCache.contains(index))
                 {
-                  if(resBuilder.getSpanStart(SlideView.instance.keyDispatcher.sizeSpans.get(index)) == -1)
+                  if(resBuilder.getSpanStart(SlideView.current.keyDispatcher.sizeSpanCache.get(index)) == -1)
                   {
-                    resBuilder.setSpan(SlideView.instance.keyDispatcher.sizeSpans.get(index), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    resBuilder.setSpan(SlideView.current.keyDispatcher.sizeSpanCache.get(index), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                   }
                   else
                   {
@@ -1780,8 +1780,8 @@ public class SlideBuilder
                 }
                 else
                 {
-                  SlideView.instance.keyDispatcher.sizeSpans.put(index, new AbsoluteSizeSpan(index));
-                  resBuilder.setSpan(SlideView.instance.keyDispatcher.sizeSpans.get(index), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                  SlideView.current.keyDispatcher.sizeSpanCache.put(index, new AbsoluteSizeSpan(index));
+                  resBuilder.setSpan(SlideView.current.keyDispatcher.sizeSpanCache.get(index), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
               }
             }
@@ -1799,11 +1799,11 @@ public class SlideBuilder
             {
               throw new Throwable();
             }
-            if(SlideView.instance.keyDispatcher.typefaceSpans.contains(raw))
+            if(SlideView.current.keyDispatcher.fontSpanCache.contains(raw))
             {
-              if(resBuilder.getSpanStart(SlideView.instance.keyDispatcher.typefaceSpans.get(raw)) == -1)
+              if(resBuilder.getSpanStart(SlideView.current.keyDispatcher.fontSpanCache.get(raw)) == -1)
               {
-                resBuilder.setSpan(SlideView.instance.keyDispatcher.typefaceSpans.get(raw), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                resBuilder.setSpan(SlideView.current.keyDispatcher.fontSpanCache.get(raw), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
               }
               else
               {
@@ -1812,8 +1812,8 @@ public class SlideBuilder
             }
             else
             {
-              SlideView.instance.keyDispatcher.typefaceSpans.put(raw, new typeFaceSpan(raw));
-              resBuilder.setSpan(SlideView.instance.keyDispatcher.typefaceSpans.get(raw), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+              SlideView.current.keyDispatcher.fontSpanCache.put(raw, new typeFaceSpan(raw));
+              resBuilder.setSpan(SlideView.current.keyDispatcher.fontSpanCache.get(raw), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
           }
@@ -1824,11 +1824,11 @@ public class SlideBuilder
               if(textStyle.typefaceName != null)
               {
                 String index = textStyle.typefaceName;
-                if(SlideView.instance.keyDispatcher.typefaceSpans.contains(index))
+                if(SlideView.current.keyDispatcher.fontSpanCache.contains(index))
                 {
-                  if(resBuilder.getSpanStart(SlideView.instance.keyDispatcher.typefaceSpans.get(index)) == -1)
+                  if(resBuilder.getSpanStart(SlideView.current.keyDispatcher.fontSpanCache.get(index)) == -1)
                   {
-                    resBuilder.setSpan(SlideView.instance.keyDispatcher.typefaceSpans.get(index), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    resBuilder.setSpan(SlideView.current.keyDispatcher.fontSpanCache.get(index), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                   }
                   else
                   {
@@ -1837,8 +1837,8 @@ public class SlideBuilder
                 }
                 else
                 {
-                  SlideView.instance.keyDispatcher.typefaceSpans.put(index, new typeFaceSpan(index));
-                  resBuilder.setSpan(SlideView.instance.keyDispatcher.typefaceSpans.get(index), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                  SlideView.current.keyDispatcher.fontSpanCache.put(index, new typeFaceSpan(index));
+                  resBuilder.setSpan(SlideView.current.keyDispatcher.fontSpanCache.get(index), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
               }
             }
@@ -1851,11 +1851,11 @@ public class SlideBuilder
           try
           {
             int rawColor = TextStyle.parseColor(((XmlElement) properties.getChildByName("a:solidFill").children.get(0)).content);
-            if(SlideView.instance.keyDispatcher.colorSpans.contains(rawColor))
+            if(SlideView.current.keyDispatcher.colorSpanCache.contains(rawColor))
             {
-              if(resBuilder.getSpanStart(SlideView.instance.keyDispatcher.colorSpans.get(rawColor)) == -1)
+              if(resBuilder.getSpanStart(SlideView.current.keyDispatcher.colorSpanCache.get(rawColor)) == -1)
               {
-                resBuilder.setSpan(SlideView.instance.keyDispatcher.colorSpans.get(rawColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                resBuilder.setSpan(SlideView.current.keyDispatcher.colorSpanCache.get(rawColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
               }
               else
               {
@@ -1864,8 +1864,8 @@ public class SlideBuilder
             }
             else
             {
-              SlideView.instance.keyDispatcher.colorSpans.put(rawColor, new ForegroundColorSpan(rawColor));
-              resBuilder.setSpan(SlideView.instance.keyDispatcher.colorSpans.get(rawColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+              SlideView.current.keyDispatcher.colorSpanCache.put(rawColor, new ForegroundColorSpan(rawColor));
+              resBuilder.setSpan(SlideView.current.keyDispatcher.colorSpanCache.get(rawColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
           }
           catch (Throwable e)
@@ -1876,11 +1876,11 @@ public class SlideBuilder
               if(textStyle.color != -1)
               {
                 int index = textStyle.color;
-                if(SlideView.instance.keyDispatcher.colorSpans.contains(index))
+                if(SlideView.current.keyDispatcher.colorSpanCache.contains(index))
                 {
-                  if(resBuilder.getSpanStart(SlideView.instance.keyDispatcher.colorSpans.get(index)) == -1)
+                  if(resBuilder.getSpanStart(SlideView.current.keyDispatcher.colorSpanCache.get(index)) == -1)
                   {
-                    resBuilder.setSpan(SlideView.instance.keyDispatcher.colorSpans.get(index), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    resBuilder.setSpan(SlideView.current.keyDispatcher.colorSpanCache.get(index), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                   }
                   else
                   {
@@ -1889,8 +1889,8 @@ public class SlideBuilder
                 }
                 else
                 {
-                  SlideView.instance.keyDispatcher.colorSpans.put(index, new ForegroundColorSpan(index));
-                  resBuilder.setSpan(SlideView.instance.keyDispatcher.colorSpans.get(index), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                  SlideView.current.keyDispatcher.colorSpanCache.put(index, new ForegroundColorSpan(index));
+                  resBuilder.setSpan(SlideView.current.keyDispatcher.colorSpanCache.get(index), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
               }
             }
@@ -1917,21 +1917,21 @@ public class SlideBuilder
     {
       // Alignment from algn wins. The text style's alignment is used only when algn is absent or
       // gives neither ctr nor r.
-      resBuilder.setSpan(SlideView.instance.keyDispatcher.centerSpan, 0, resBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+      resBuilder.setSpan(SlideView.current.keyDispatcher.alignCenter, 0, resBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
     }
     else if(align == 2)
     {
-      resBuilder.setSpan(SlideView.instance.keyDispatcher.rightSpan, 0, resBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+      resBuilder.setSpan(SlideView.current.keyDispatcher.alignRight, 0, resBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
     }
     else if(textStyle != null)
     {
       if(textStyle.alignment == 1)
       {
-        resBuilder.setSpan(SlideView.instance.keyDispatcher.centerSpan, 0, resBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        resBuilder.setSpan(SlideView.current.keyDispatcher.alignCenter, 0, resBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
       }
       else if(textStyle.alignment == 2)
       {
-        resBuilder.setSpan(SlideView.instance.keyDispatcher.rightSpan, 0, resBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        resBuilder.setSpan(SlideView.current.keyDispatcher.alignRight, 0, resBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
       }
     }
     //bullet
@@ -1960,21 +1960,21 @@ public class SlideBuilder
     //margin
     if(indent != 0)
     {
-      // Margin spans are cached per step in marginSpans and shared. A paragraph indent wins over
+      // Margin spans are cached per step in indentSpanCache and shared. A paragraph indent wins over
       // the style's indent.
-      if(!SlideView.instance.keyDispatcher.marginSpans.containsKey(indent))
+      if(!SlideView.current.keyDispatcher.indentSpanCache.containsKey(indent))
       {
-        SlideView.instance.keyDispatcher.marginSpans.put(indent, new LeadingMarginSpan.Standard(indent * 25));
+        SlideView.current.keyDispatcher.indentSpanCache.put(indent, new LeadingMarginSpan.Standard(indent * 25));
       }
-      resBuilder.setSpan(SlideView.instance.keyDispatcher.marginSpans.get(indent), 0, resBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+      resBuilder.setSpan(SlideView.current.keyDispatcher.indentSpanCache.get(indent), 0, resBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
     }
     else if((textStyle != null) && (textStyle.indent != 0))
     {
-      if(!SlideView.instance.keyDispatcher.marginSpans.containsKey(textStyle.indent))
+      if(!SlideView.current.keyDispatcher.indentSpanCache.containsKey(textStyle.indent))
       {
-        SlideView.instance.keyDispatcher.marginSpans.put(textStyle.indent, new LeadingMarginSpan.Standard(textStyle.indent * 25));
+        SlideView.current.keyDispatcher.indentSpanCache.put(textStyle.indent, new LeadingMarginSpan.Standard(textStyle.indent * 25));
       }
-      resBuilder.setSpan(SlideView.instance.keyDispatcher.marginSpans.get(textStyle.indent), 0, resBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+      resBuilder.setSpan(SlideView.current.keyDispatcher.indentSpanCache.get(textStyle.indent), 0, resBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
     }
   }
 

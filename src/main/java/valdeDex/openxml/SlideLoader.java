@@ -74,7 +74,7 @@ public class SlideLoader extends Thread
 		boolean italic = false;
 		boolean strike = false;
 		boolean underline = false;
-		int size = SlideView.current.defFontSize;
+		int size = SlideView.current.standardTextSize;
 		boolean hasBullet = false;
 		int alignment = 0;
 		String typefaceName = null;
@@ -106,8 +106,8 @@ public class SlideLoader extends Thread
 			margin += Integer.parseInt(lvlPr.getOwnAttribute("marL"));
 		}catch (Throwable t) {}
 		
-		// EMU to points, then divided by the view's unit size; marL 342900 gives 27 points, and 3
-		// with a unitSize of 9.
+		// EMU to points, then divided by the view's unit size; marL 342900 gives 27 points, and 1
+		// with a unitSize of 25.
 		if (margin != 0)
 			indent = (short)((short)(margin/12700)/SlideView.current.keyDispatcher.unitSize);
 		//bullet color
@@ -162,7 +162,7 @@ public class SlideLoader extends Thread
 		
 		// Defaults to the view's font size; with spacing present it is the mean, so 24 before and
 		// 12 after give 18.
-		spacing = SlideView.current.defFontSize;
+		spacing = SlideView.current.standardTextSize;
 		try {
 			if (hasSpacing)
 				spacing = (spcBef+spcAft)/2;
@@ -199,7 +199,7 @@ public class SlideLoader extends Thread
 			color = (int)TextStyle.parseColorWithScheme(((XmlElement)defRPr.getChildByName("a:solidFill").children.get(0)).content, clrMap);
 		}catch (Throwable e1){}
 		// defaultSize always receives the view's default font size, not the parsed size.
-		return new TextStyle(bold, strike, italic, underline, size, color, typefaceName, hasBullet, bulletColor, bulletType, bulletTypeface, bulletFontName, SlideView.current.defFontSize, bulletChar, spacing, (byte)alignment, indent);
+		return new TextStyle(bold, strike, italic, underline, size, color, typefaceName, hasBullet, bulletColor, bulletType, bulletTypeface, bulletFontName, SlideView.current.standardTextSize, bulletChar, spacing, (byte)alignment, indent);
 	}
 	
 	

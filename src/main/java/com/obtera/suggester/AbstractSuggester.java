@@ -1,6 +1,6 @@
 package com.obtera.suggester;
 
-import com.obtera.suggester.engine.data.Dictionary;
+import com.obtera.suggester.search.data.Dictionary;
 import com.obtera.suggester.util.ConfigurationException;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package com.obtera.suggester;
 
 import com.obtera.suggester.search.WordSearcher;
 import com.obtera.suggester.engine.data.BaseSuggestion;
-import com.obtera.suggester.engine.data.Candidate;
-import com.obtera.suggester.engine.data.Dictionary;
+import com.obtera.suggester.search.data.Candidate;
+import com.obtera.suggester.search.data.Dictionary;
 import com.obtera.suggester.util.ConfigurationException;
 import com.obtera.suggester.util.WordSettings;
 import com.obtera.util.Logger;
@@ -398,7 +398,7 @@ public final class DatabaseSuggester extends DictionarySuggester{
             throw new ConfigurationException("Enterprise database is not open.");
 
         // A null word throws NullPointerException here.
-        int maxEditDistance = maxEditDistance(word.length());
+        int maxEditDistance = allowedEdits(word.length());
 
         if (Logger.isLogDebug()){
             Logger.logDebug("Searching word: "+word+" with ED="+maxEditDistance);

@@ -14,7 +14,7 @@ class ActionButton14Listener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Clicks after dismissing is set are ignored, so select is not repeated.
 		if (!dialog.dismissing) {
-			dialog.callback.select((short)0, (short)14);
+			dialog.callback.onChoose((short)0, (short)14);
 			dialog.dismiss();
 		}
 	}

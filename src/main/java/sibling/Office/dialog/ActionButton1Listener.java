@@ -14,7 +14,7 @@ class ActionButton1Listener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Ignored while dismissing, so select is not called twice.
 		if (!dialog.dismissing) {
-			dialog.callback.select((short)0, (short)1);
+			dialog.callback.onChoose((short)0, (short)1);
 			dialog.dismiss();
 		}
 	}

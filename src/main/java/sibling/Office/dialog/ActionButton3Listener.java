@@ -14,7 +14,7 @@ class ActionButton3Listener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!dialog.dismissing) {
 			// Ignored while dismissing, so select is not called twice.
-			dialog.callback.select((short)0, (short)3);
+			dialog.callback.onChoose((short)0, (short)3);
 			dialog.dismiss();
 		}
 	}

@@ -15,9 +15,10 @@ import android.view.View;
 
 			@Override
 			public void onClick(View v) {
-				// Sends the chosen border with the current seek bar width. The dialog stays open
-				// for further choices.
+				// Sends the chosen border with style 4 and the current seek bar width. The dialog
+				// stays open for further choices; pendingStyle keeps style 4 for later seek bar
+				// changes.
 				if (!owner.dismissing) owner.listener.onValueChanged(owner.borderChoice, 
-						owner.pendingStyle = 1, owner.widthSeekBar.getProgress());
+						owner.pendingStyle = 4, owner.widthSeekBar.getProgress());
 		}
 		}

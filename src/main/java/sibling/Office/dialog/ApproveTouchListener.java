@@ -3,7 +3,7 @@ package sibling.Office.dialog;
 import android.view.MotionEvent;
 import android.view.View;
 
-import jalraBex.PaintView;
+import jalraBex.PaintView2;
 import sibling.Office.pro.R;
 
 /**
@@ -30,7 +30,7 @@ class ApproveTouchListener implements View.OnTouchListener {
 
 					this.dialog.approveButton
 							.setBackgroundResource(R.raw.filehandleraprroved);
-					PaintView.instance.saveSettingsNow();
+					PaintView2.instance.saveSettingsNow();
 				} catch (final Throwable t) {
 					t.printStackTrace();
 				}

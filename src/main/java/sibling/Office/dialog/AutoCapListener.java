@@ -13,7 +13,7 @@ class AutoCapListener implements CompoundButton.OnCheckedChangeListener {
 
 	public void onCheckedChanged(CompoundButton arg0, final boolean checked) {
 		// Takes effect immediately on the shared text options. OK only persists it.
-		PptView.instance.pageView.textOptions.autoCapitalize = checked;
+		PptView.instance.pageView.keyDispatcher.autoCorrect = checked;
 	}
 
 }

@@ -18,6 +18,6 @@ AutoCapitalizationListener(SettingsDialog2 owner) {
 @Override
 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
      
-	   DocumentView.instance.editor.autoCapitalize=isChecked;
+	   DocumentView.instance.pageView.autoCapitalize=isChecked;
 }
 }

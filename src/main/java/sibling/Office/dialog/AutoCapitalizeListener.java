@@ -2,7 +2,7 @@ package sibling.Office.dialog;
 
 import android.widget.CompoundButton;
 
-import jalraBex.PaintView;
+import jalraBex.PaintView2;
 
 /**
  * Writes the checkbox state straight into inputManager.autoCapitalize. It is persisted only
@@ -18,6 +18,6 @@ class AutoCapitalizeListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(final CompoundButton buttonView,
 			final boolean isChecked) {
-		PaintView.instance.dialogHost.inputManager.autoCapitalize = isChecked;
+		PaintView2.instance.dialogHost.keyDispatcher.autoCapitalize = isChecked;
 	}
 }

@@ -2,10 +2,10 @@ package sibling.Office.dialog;
 
 import android.widget.CompoundButton;
 
-import jalraBex.PaintView;
+import jalraBex.PaintView2;
 
 /**
- * The auto-close box toggles PaintView.instance.soundOn directly, without saving.
+ * The auto-close box toggles PaintView2.instance.soundOn directly, without saving.
  */
 class AutoCloseListener implements CompoundButton.OnCheckedChangeListener {
 	final OptionsDialog dialog;
@@ -18,6 +18,6 @@ class AutoCloseListener implements CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged(final CompoundButton buttonView,
 			final boolean isChecked) {
 
-		PaintView.instance.soundOn = isChecked;
+		PaintView2.instance.soundOn = isChecked;
 	}
 }

@@ -18,6 +18,6 @@ AutoResetStylesListener(SettingsDialog2 owner) {
 @Override
 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
      
-	   DocumentView.instance.editor.resetStyles=isChecked?(byte)1:(byte)0;
+	   DocumentView.instance.pageView.resetStyles=isChecked?(byte)1:(byte)0;
 }
 }

@@ -18,6 +18,6 @@ AutoScrollListener(SettingsDialog2 owner) {
 @Override
 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
      
-	   DocumentView.instance.editor.setAutoScrol(isChecked);
+	   DocumentView.instance.pageView.setAutoScrol(isChecked);
 }
 }

@@ -14,7 +14,7 @@ class BackColorCallback extends ColorCallback
             }
 
             @Override
-            public void onColorsChosen(int ID, int color)
+            public void onPicked(int ID, int color)
             {
                 // -11 means the picker closed. Only the reference is dropped and the color stays
                 // unchanged.

@@ -5,9 +5,9 @@ import android.view.KeyEvent;
 
 class BackKeyListener implements android.content.DialogInterface.OnKeyListener
 {
-	final ResultDialog dialog;
+	final GridPopupDialog dialog;
 
-    BackKeyListener(ResultDialog resultDialog)
+    BackKeyListener(GridPopupDialog resultDialog)
     {
         super();
         dialog = resultDialog;
@@ -31,7 +31,7 @@ class BackKeyListener implements android.content.DialogInterface.OnKeyListener
                 { // 退出键
 
 
-					dialog.callback.onResult(-11, 0);
+					dialog.callback.onPicked(-11, 0);
 					dialog.dismiss();
                 }
                 else

@@ -17,7 +17,7 @@ class BackKeyListener3 implements DialogInterface.OnKeyListener {
     if (!dialog.dismissing) {
         // Key code 4 is KEYCODE_BACK: report -11 and close; other keys pass on.
         if (event.getKeyCode() == 4) {
-            dialog.colorListener.onResult(-11, 0);
+            dialog.colorListener.onPicked(-11, 0);
             dialog.dismiss();
             return true;
         }

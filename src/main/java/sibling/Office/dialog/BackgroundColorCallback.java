@@ -16,7 +16,7 @@ class BackgroundColorCallback extends ColorCallback {
 	 * A color of -1 is ignored. currentColor keeps the color without alpha, and menuColor gets the
 	 * seek bar's alpha.
 	 */
-	public void onColorChanged(int action, int color) {
+	public void onPicked(int action, int color) {
 		try {
 			if (action == -11) {
 				// Action -11 only drops the popup reference.

@@ -167,7 +167,7 @@ public class BorderDialog extends Dialog {
 	     linePaint.setColor(Color.LTGRAY);
 	     linePaint.setStyle(Style.FILL_AND_STROKE);
 	     linePaint.setStrokeWidth(2);
-	     divider = new BorderTitleDivider(this, context);
+	     divider = new DoubleRuleView2(this, context);
 	     divider.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, 5));
 		 divider.setBackgroundColor(Color.argb(0, 255, 225, 225));
 		 divider.setMinimumHeight(5);
@@ -184,8 +184,8 @@ public class BorderDialog extends Dialog {
 		 leftLabel.setTextColor(Color.WHITE);
 		 leftLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftLabel.getTextSize() * MainOffice.instance.buttonScale / 50);
 		 leftLabel.setBackgroundColor(Color.argb(125, 45, 45, 45));
-		 leftLabel.setOnClickListener(new LeftBorderListener(this));
-		 divider = new LeftDivider(this, context);
+		 leftLabel.setOnClickListener(new ChoiceListener2(this));
+		 divider = new TopRuleView15(this, context);
 	     divider.setMinimumHeight(5);
 	     divider.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, 5));
 		 divider.setBackgroundColor(MainOffice.instance.backColor);
@@ -200,7 +200,7 @@ public class BorderDialog extends Dialog {
 		 topLabel.setTextColor(Color.WHITE);
 		 topLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, topLabel.getTextSize() * MainOffice.instance.buttonScale / 50);
 		 topLabel.setBackgroundColor(Color.argb(125, 45, 45, 45));
-		 topLabel.setOnClickListener(new TopBorderListener(this));
+		 topLabel.setOnClickListener(new ChoiceListener3(this));
 		 divider = new RuleView(this, context);
 	     divider.setMinimumHeight(5);
 	     divider.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, 5));
@@ -215,7 +215,7 @@ public class BorderDialog extends Dialog {
 		 rightLabel.setTextColor(Color.WHITE);
 		 rightLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightLabel.getTextSize() * MainOffice.instance.buttonScale / 50);
 		 rightLabel.setBackgroundColor(Color.argb(125, 45, 45, 45));
-		 rightLabel.setOnClickListener(new RightBorderListener(this));
+		 rightLabel.setOnClickListener(new ChoiceListener4(this));
 		 divider = new RightDivider(this, context); 
 	     divider.setMinimumHeight(5);
 	     divider.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, 5));
@@ -420,7 +420,7 @@ public class BorderDialog extends Dialog {
 		        divider.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, 40));
 				divider.setOnClickListener(new ApplyClickListener(this));
 				optionTable.addView(divider);
-				divider = new LastOptionDivider(this, context);
+				divider = new BottomRuleView2(this, context);
 				divider.setMinimumHeight(5);
 				divider.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, 5));
                 optionTable.addView(divider);

@@ -39,7 +39,7 @@ class BrushSurface extends View {
 				event.getY() < 0 || event.getY() > dialog.backBitmap.getHeight()) {
 				consumed = false;
 			} else {
-				dialog.drawPalette(dialog.greenField);
+				dialog.decrementChannel(dialog.greenField);
 			}
 		}  
 		

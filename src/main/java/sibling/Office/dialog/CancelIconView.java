@@ -99,7 +99,7 @@ public boolean onTouchEvent(MotionEvent event) {
 		   if(event.getX()<0 || event.getX()>owner.backBitmap.getWidth() || event.getY()<0 || event.getY()>owner.backBitmap.getHeight() )
 			   consumed=false;
 		   else
-			   owner.colorListener.onColorPicked(-11, -11);		   
+			   owner.colorListener.onPicked(-11, -11);		   
 	  }
 	
      return consumed;

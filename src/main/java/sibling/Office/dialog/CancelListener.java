@@ -14,7 +14,7 @@ class CancelListener implements View.OnClickListener {
     public void onClick(final View clickView) {
     if (!dialog.dismissing) {
         // Cancel reports -1 for both values, where every selection sends 0 first.
-        dialog.callback.onResult((short) -1, (short) -1);
+        dialog.callback.onChoose((short) -1, (short) -1);
         dialog.dismiss();
     }
 }

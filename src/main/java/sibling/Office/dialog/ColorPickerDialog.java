@@ -591,7 +591,7 @@ public class ColorPickerDialog extends Dialog{
             // its lock. clearAnimation stops a show animation that is still running.
             synchronized (MainOffice.instance.coldTransitionOut) {
                 this.rootLayout.clearAnimation();
-                MainOffice.instance.coldTransitionOut.setAnimationListener(new ColorPickerDismissListener(this));
+                MainOffice.instance.coldTransitionOut.setAnimationListener(new PanelHideAnimationListener(this));
                 this.rootLayout.startAnimation(MainOffice.instance.coldTransitionOut);
             }
         }
@@ -611,7 +611,7 @@ public class ColorPickerDialog extends Dialog{
                 // then reports (-11, -11) to the listener.
                 if (event.getAction() == 0 && (event.getX() < 0 || event.getX() > this.rootLayout.getWidth() || event.getY() < 0 || event.getY() > this.rootLayout.getHeight())) {
                     this.dismiss();
-                    this.colorListener.onColorSelected(-11, -11);
+                    this.colorListener.onPicked(-11, -11);
                 }
                 // translate into screen coordinates of the popup
                 event.setLocation(event.getX() + this.anchorX, event.getY() + this.anchorY);

@@ -28,7 +28,7 @@ public class ColorPickerDialog2 extends Dialog {
      * The initializer runs before the constructor body, so MainOffice.instance must exist when
      * this dialog is created.
      */
-    int highlightColor = MainOffice.instance.loadPageBackground();
+    int highlightColor = MainOffice.instance.loadBackgroundPreference();
     LinearLayout colorSwatch;
     View cancelButton;
     private LinearLayout buttonRow;

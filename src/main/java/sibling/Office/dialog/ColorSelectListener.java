@@ -9,7 +9,7 @@ class ColorSelectListener extends ColorCallback {
 	}
 
 	@Override
-	public void onColorChanged(int which, int color) {
+	public void onPicked(int which, int color) {
 		// A which of -11 leaves the color unchanged. Any other value is kept in colorValue, which
 		// is saved only on approve.
 		if (which!= -11) {

@@ -18,6 +18,6 @@ DoubleSpaceDotListener(SettingsDialog2 owner) {
 @Override
 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
      
-	   DocumentView.instance.editor.doubleSpaceDot=isChecked;
+	   DocumentView.instance.pageView.doubleSpaceDot=isChecked;
 }
 }

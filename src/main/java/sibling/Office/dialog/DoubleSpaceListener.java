@@ -2,7 +2,7 @@ package sibling.Office.dialog;
 
 import android.widget.CompoundButton;
 
-import jalraBex.PaintView;
+import jalraBex.PaintView2;
 
 /**
  * Writes the checkbox state straight into inputManager.doubleSpace. It is persisted only through
@@ -18,6 +18,6 @@ class DoubleSpaceListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(final CompoundButton buttonView,
 			final boolean isChecked) {
-		PaintView.instance.dialogHost.inputManager.doubleSpace = isChecked;
+		PaintView2.instance.dialogHost.keyDispatcher.autoPeriod = isChecked;
 	}
 }

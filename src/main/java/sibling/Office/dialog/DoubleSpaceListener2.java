@@ -14,7 +14,7 @@ class DoubleSpaceListener2 implements CompoundButton.OnCheckedChangeListener {
 
 	public void onCheckedChanged(CompoundButton arg0, final boolean checked) {
 		// Takes effect immediately on the shared text options. OK only persists it.
-		PptView.instance.pageView.textOptions.doubleSpaceDot = checked;
+		PptView.instance.pageView.keyDispatcher.autoCapitalize = checked;
 
 	}
 }

@@ -310,7 +310,7 @@ public class DropCapDialog extends Dialog {
 	public synchronized void dismiss(){
 		if(!dismissing){
 			dismissing=true;
-			MainOffice.instance.coldTransitionOut.setAnimationListener(new HideAnimationListener(this));
+			MainOffice.instance.coldTransitionOut.setAnimationListener(new DropCapHideAnimationListener(this));
 			content.startAnimation(MainOffice.instance.coldTransitionOut);
 		}
 	}

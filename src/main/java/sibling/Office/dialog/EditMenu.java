@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 
-import sibling.Office.pro.EditorView;
+import sibling.Office.pro.DocumentView;
 import sibling.Office.pro.MainOffice;
 import sibling.Office.pro.R;
 
@@ -134,8 +134,8 @@ public class EditMenu
             // Undoing the zoom keeps the bar at a constant screen size, while the anchor is scaled
             // by zoom. With zoom 2 and x 100 the bar starts at 200 px, buttonScale above the
             // anchor.
-            canvas.scale(1.0F / EditorView.instance.settings.zoom, 1.0F / EditorView.instance.settings.zoom);
-            canvas.translate(x * EditorView.instance.settings.zoom, y * EditorView.instance.settings.zoom - MainOffice.instance.buttonScale);
+            canvas.scale(1.0F / DocumentView.instance.pageView.zoom, 1.0F / DocumentView.instance.pageView.zoom);
+            canvas.translate(x * DocumentView.instance.pageView.zoom, y * DocumentView.instance.pageView.zoom - MainOffice.instance.buttonScale);
             canvas.drawRect(0, 0, width, MainOffice.instance.buttonScale, paint);
             canvas.drawBitmap(copyBitmap, 0, 0, paint);
             // Icons sit at 0, w+20 and 2w+40. handleTouch uses the same offsets for hit testing.
@@ -155,18 +155,18 @@ public class EditMenu
     public boolean handleTouch(MotionEvent event)
     {
         // touch position shifted by the editor's scaled offset
-        int vx = (int)((event.getX() - (EditorView.instance.settings.offsetX) * EditorView.instance.settings.zoom));
-        int vy = (int)((event.getY() - (EditorView.instance.settings.offsetY) * EditorView.instance.settings.zoom));
+        int vx = (int)((event.getX() - (DocumentView.instance.pageView.offsetX) * DocumentView.instance.pageView.zoom));
+        int vy = (int)((event.getY() - (DocumentView.instance.pageView.offsetY) * DocumentView.instance.pageView.zoom));
 
         if(event.getAction() == MotionEvent.ACTION_DOWN)
         {
             // The bar spans y*zoom-buttonScale to y*zoom vertically and x*zoom to x*zoom+width
             // horizontally. With zoom 1, y 300 and buttonScale 60, rows 240 to 300 hit.
-            if(vy > y * EditorView.instance.settings.zoom - MainOffice.instance.buttonScale && vy < y * EditorView.instance.settings.zoom && vx > x * EditorView.instance.settings.zoom && vx < x * EditorView.instance.settings.zoom + width)
+            if(vy > y * DocumentView.instance.pageView.zoom - MainOffice.instance.buttonScale && vy < y * DocumentView.instance.pageView.zoom && vx > x * DocumentView.instance.pageView.zoom && vx < x * DocumentView.instance.pageView.zoom + width)
             {
                 // Only the icon under the finger gets its pressed image and flag. A down in a gap
                 // sets nothing.
-                if(vx < x * EditorView.instance.settings.zoom + copyBitmap.getWidth())
+                if(vx < x * DocumentView.instance.pageView.zoom + copyBitmap.getWidth())
                 {
                     Bitmap b = BitmapFactory.decodeResource(MainOffice.instance.resources, R.raw.fmenucopyon);
                     copyBitmap = Bitmap.createScaledBitmap(b, (int)MainOffice.instance.buttonScale, (int)MainOffice.instance.buttonScale, true);
@@ -182,9 +182,9 @@ public class EditMenu
                     }
 
                     copyPressed = true;
-                    EditorView.instance.postInvalidate();
+                    DocumentView.instance.pageView.postInvalidate();
                 }
-                else if(vx > x * EditorView.instance.settings.zoom + copyBitmap.getWidth() + 20 && vx < x * EditorView.instance.settings.zoom + copyBitmap.getWidth() + 20 + pasteBitmap.getWidth())
+                else if(vx > x * DocumentView.instance.pageView.zoom + copyBitmap.getWidth() + 20 && vx < x * DocumentView.instance.pageView.zoom + copyBitmap.getWidth() + 20 + pasteBitmap.getWidth())
                 {
                     Bitmap b = BitmapFactory.decodeResource(MainOffice.instance.resources, R.raw.fmenupasteon);
                     pasteBitmap = Bitmap.createScaledBitmap(b, (int)MainOffice.instance.buttonScale, (int)MainOffice.instance.buttonScale, true);
@@ -200,9 +200,9 @@ public class EditMenu
                     }
 
                     pastePressed = true;
-                    EditorView.instance.postInvalidate();
+                    DocumentView.instance.pageView.postInvalidate();
                 }
-                else if(vx > x * EditorView.instance.settings.zoom + copyBitmap.getWidth() + 40 + pasteBitmap.getWidth())
+                else if(vx > x * DocumentView.instance.pageView.zoom + copyBitmap.getWidth() + 40 + pasteBitmap.getWidth())
                 {
                     Bitmap b = BitmapFactory.decodeResource(MainOffice.instance.resources, R.raw.fmenucuton);
                     cutBitmap = Bitmap.createScaledBitmap(b, (int)MainOffice.instance.buttonScale, (int)MainOffice.instance.buttonScale, true);
@@ -218,7 +218,7 @@ public class EditMenu
                     }
 
                     cutPressed = true;
-                    EditorView.instance.postInvalidate();
+                    DocumentView.instance.pageView.postInvalidate();
                 }
 
                 // Any down inside the bar is consumed, even in a gap.
@@ -245,7 +245,7 @@ public class EditMenu
                 }
 
                 copyPressed = false;
-                if(vy > y * EditorView.instance.settings.zoom - MainOffice.instance.buttonScale && vy < y * EditorView.instance.settings.zoom && vx > x * EditorView.instance.settings.zoom && vx < x * EditorView.instance.settings.zoom + copyBitmap.getWidth())
+                if(vy > y * DocumentView.instance.pageView.zoom - MainOffice.instance.buttonScale && vy < y * DocumentView.instance.pageView.zoom && vx > x * DocumentView.instance.pageView.zoom && vx < x * DocumentView.instance.pageView.zoom + copyBitmap.getWidth())
                 {
                     listener.onCopy();
                 }
@@ -268,8 +268,8 @@ public class EditMenu
                 }
 
                 pastePressed = false;
-                if(vy > y * EditorView.instance.settings.zoom - MainOffice.instance.buttonScale && vy < y * EditorView.instance.settings.zoom && vx >
-                        x * EditorView.instance.settings.zoom + copyBitmap.getWidth() + 20 && vx < x * EditorView.instance.settings.zoom + copyBitmap.getWidth() + 20 + pasteBitmap.getWidth())
+                if(vy > y * DocumentView.instance.pageView.zoom - MainOffice.instance.buttonScale && vy < y * DocumentView.instance.pageView.zoom && vx >
+                        x * DocumentView.instance.pageView.zoom + copyBitmap.getWidth() + 20 && vx < x * DocumentView.instance.pageView.zoom + copyBitmap.getWidth() + 20 + pasteBitmap.getWidth())
                 {
                     listener.onPaste();
                 }
@@ -292,8 +292,8 @@ public class EditMenu
                 }
 
                 cutPressed = false;
-                if(vy > y * EditorView.instance.settings.zoom - MainOffice.instance.buttonScale && vy < y * EditorView.instance.settings.zoom && vx >
-                        x * EditorView.instance.settings.zoom + copyBitmap.getWidth() + 40 + pasteBitmap.getWidth() && vx < x * EditorView.instance.settings.zoom + width)
+                if(vy > y * DocumentView.instance.pageView.zoom - MainOffice.instance.buttonScale && vy < y * DocumentView.instance.pageView.zoom && vx >
+                        x * DocumentView.instance.pageView.zoom + copyBitmap.getWidth() + 40 + pasteBitmap.getWidth() && vx < x * DocumentView.instance.pageView.zoom + width)
                 {
                     listener.onCut();
                 }
@@ -319,7 +319,7 @@ public class EditMenu
                 }
 
                 copyPressed = false;
-                EditorView.instance.postInvalidate();
+                DocumentView.instance.pageView.postInvalidate();
                 return true;
             }
             else if(pastePressed)
@@ -338,7 +338,7 @@ public class EditMenu
                 }
 
                 pastePressed = false;
-                EditorView.instance.postInvalidate();
+                DocumentView.instance.pageView.postInvalidate();
                 return true;
             }
             else if(cutPressed)
@@ -357,7 +357,7 @@ public class EditMenu
                 }
 
                 cutPressed = false;
-                EditorView.instance.postInvalidate();
+                DocumentView.instance.pageView.postInvalidate();
                 return true;
             }
         }

@@ -21,7 +21,7 @@ class FavoriteDeleteHandler extends TextHandler {
             if (s.equals("Delete from Favorites")) {
                 // Reads the item at the position captured on long-press, so nameListA must still
                 // be open with unchanged contents.
-                owner.owner.owner.removeFavorite(owner.owner.owner.nameListA.getAdapter().getItem(this.position));
+                owner.owner.owner.removeFavorite(owner.owner.owner.nameListA.getAdapter().getItemText(this.position));
                 // Both notifications are sent so the open list redraws after the removal.
                 owner.owner.owner.nameListA.getAdapter().notifyDataSetChanged();
                 owner.owner.owner.nameListA.getAdapter().notifyDataSetInvalidated();

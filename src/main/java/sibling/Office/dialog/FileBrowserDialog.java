@@ -44,7 +44,7 @@ public class FileBrowserDialog extends Dialog {
     TextView titleView;
     LinearLayout topRow;
     private LinearLayout contentRow;
-    private TextViewHandler callback;
+    private TextHandler callback;
     View cancelButton;
     EditText fileNameEdit;
     private LinearLayout fileNameRow;
@@ -204,14 +204,14 @@ public class FileBrowserDialog extends Dialog {
      * Handles a pick from the favorites popup. The folderPopup null check means only the first
      * pick is acted on.
      */
-    private class FavoritesPickListener extends TextViewHandler {
+    private class FavoritesPickListener extends TextHandler {
 
         FavoritesPickListener() {
             super();
         }
 
         @Override
-        public void handle(String pressed) {
+        public void onText(String pressed) {
             if (folderPopup != null) {
                 try {
                     folderPopup.dismiss();
@@ -322,7 +322,7 @@ public class FileBrowserDialog extends Dialog {
      * Handles the Delete/Cancel menu for one favorites row. The row index comes from the
      * long-click, and the favorites popup is still open while this menu shows.
      */
-    private class DeleteItemListener extends TextViewHandler {
+    private class DeleteItemListener extends TextHandler {
         private final int position;
 
         DeleteItemListener(int position) {
@@ -331,7 +331,7 @@ public class FileBrowserDialog extends Dialog {
         }
 
         @Override
-        public void handle(String pressed) {
+        public void onText(String pressed) {
             if (itemPopup != null) {
                 try {
                     itemPopup.dismiss();
@@ -340,7 +340,7 @@ public class FileBrowserDialog extends Dialog {
                 itemPopup = null;
                 // Any other choice, such as "Cancel", only closes the menu.
                 if (pressed.equals("Delete from Favorites")) {
-                    removeFavorite(folderPopup.getAdapter().getName(this.position));
+                    removeFavorite(folderPopup.getAdapter().getItemText(this.position));
                     folderPopup.getAdapter().notifyDataSetChanged();
                     folderPopup.getAdapter().notifyDataSetInvalidated();
                 }
@@ -582,7 +582,7 @@ public class FileBrowserDialog extends Dialog {
      * browser is placed in the bottom row. pathSetter gets handle(null) when the dialog is
      * dismissed.
      */
-    public FileBrowserDialog(Context context, View browser, String title, TextViewHandler pathSetter) {
+    public FileBrowserDialog(Context context, View browser, String title, TextHandler pathSetter) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         boolean sameButton = false;
         setCancelable(true);
@@ -725,7 +725,7 @@ public class FileBrowserDialog extends Dialog {
         try {
             if (!dismissing) {
                 dismissing = true;
-                this.callback.handle(null);
+                this.callback.onText(null);
                 MainOffice.instance.coldTransitionOut.setAnimationListener(new CloseAnimationListener());
                 this.rootTable.startAnimation(MainOffice.instance.coldTransitionOut);
             }

@@ -25,16 +25,16 @@ class FileNameWatcher2 implements TextWatcher
 		{
 			if (owner.nameField.getText().toString().trim().length() == 0)
 			{
-				MainOffice.instance.storage.applyFilter(null);
+				MainOffice.instance.storage.setSearchQuery(null);
 			}
 			else
 			{
-				MainOffice.instance.storage.applyFilter(owner.nameField.getText().toString());
+				MainOffice.instance.storage.setSearchQuery(owner.nameField.getText().toString());
 			}
 		}
 		catch (final Throwable e)
 		{
-			MainOffice.instance.storage.applyFilter(null);
+			MainOffice.instance.storage.setSearchQuery(null);
 		}
 	}
 

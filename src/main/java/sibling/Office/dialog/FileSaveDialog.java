@@ -287,11 +287,11 @@ public class FileSaveDialog extends Dialog
 		bodyRow.setPadding(0, 5, 0, 0);
 		bodyRow.setBackgroundColor(MainOffice.instance.backColor);
 
-		topDivider = new SeparatorView(this, context);
+		topDivider = new TopSeparatorView(this, context);
 		topDivider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 5));
 		topDivider.setBackgroundColor(MainOffice.instance.backColor);
 
-		middleDivider = new MiddleSeparatorView(this, context);
+		middleDivider = new MidSeparatorView(this, context);
 		middleDivider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 5));
 		middleDivider.setBackgroundColor(MainOffice.instance.backColor);
 

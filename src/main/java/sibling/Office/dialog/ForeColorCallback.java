@@ -14,7 +14,7 @@ class ForeColorCallback extends ColorCallback
             }
 
             @Override
-            public void onColorsChosen(int colorID, int color)
+            public void onPicked(int colorID, int color)
             {
                 // -11 means the picker closed. Only the reference is dropped and the color stays
                 // unchanged.

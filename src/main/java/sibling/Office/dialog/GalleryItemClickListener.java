@@ -27,7 +27,7 @@ class GalleryItemClickListener
       return;
     }
     // Reports anchor plus the clicked id, along with the adapter item cast to Integer.
-    this.owner.callback.onSelected(this.owner.anchor + (int)id, (Integer)this.owner.adapter.getItem((int)id));
+    this.owner.callback.onPicked(this.owner.anchor + (int)id, (Integer)this.owner.adapter.getItem((int)id));
     this.owner.gridView.invalidate();
   }
 }

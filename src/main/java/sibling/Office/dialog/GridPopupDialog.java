@@ -128,7 +128,7 @@ public class GridPopupDialog extends Dialog
 		
 		this.getWindow().getWindowManager().updateViewLayout(getWindow().getDecorView(), layoutParams);
 		
-	    MainOffice.instance.coldTransitionIn.setAnimationListener(new GridShowAnimationListener(this));
+	    MainOffice.instance.coldTransitionIn.setAnimationListener(new GridHideListener(this));
 		gridView.startAnimation(MainOffice.instance.coldTransitionIn);
 
 		// The window x is already applied above; only the touch offset is clamped to the screen
@@ -198,7 +198,7 @@ public class GridPopupDialog extends Dialog
     		// If forwarding fails, the callback gets -11, 0 and the popup closes.
     		try
     		{
-    			this.callback.onResult(-11, 0);
+    			this.callback.onPicked(-11, 0);
     		}
     		catch (Throwable ex)
     		{}

@@ -75,7 +75,7 @@ class ImageButtonView extends View
 				handled=false;
 			else
 				{
-				owner.colorListener.onColorSelected(-2,owner.previewColor);
+				owner.colorListener.onPicked(-2,owner.previewColor);
 				owner.dismiss();
 				}
 			}

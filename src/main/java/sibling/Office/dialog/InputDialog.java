@@ -26,7 +26,7 @@ import sibling.Office.pro.R;
  */
 public class InputDialog extends Dialog{
 	
-	InputCallback callback;
+	TextCallback callback;
 	EditText input;
 	View okButton;
 	View cancelButton;
@@ -35,7 +35,7 @@ public class InputDialog extends Dialog{
 	Paint fillPaint, strokePaint;
 	boolean keepOpen = false;
 	
-	public InputDialog(Context context, String defaultValue, String title, InputCallback callback) {
+	public InputDialog(Context context, String defaultValue, String title, TextCallback callback) {
 		// The panel theme has no frame. The dim flag below darkens the screen behind the dialog.
 		super(context, android.R.style.Theme_Panel);
 		this.callback = callback;
@@ -76,7 +76,7 @@ public class InputDialog extends Dialog{
         okButton.setBackgroundResource(R.raw.filehandleraprroved);
         cancelButton.setBackgroundResource(R.raw.filehandlermcancel);
         
-        okButton.setOnTouchListener(new OkTouchListener(this));
+        okButton.setOnTouchListener(new InputOkTouchListener(this));
         cancelButton.setOnTouchListener(new CancelTouchListener3(this));
 
         titleView = new TextView(this.context);
@@ -160,7 +160,7 @@ public class InputDialog extends Dialog{
 	 * call goes above the previous ones, so options show in reverse order. Returns this for
 	 * chaining.
 	 */
-	public InputDialog addOption(String option, String[] options, InputCallback callback){
+	public InputDialog addOption(String option, String[] options, TextCallback callback){
 		TextView view = new TextView(context);
         view.setText(option);
         view.setBackgroundColor(MainOffice.instance.menuColor);

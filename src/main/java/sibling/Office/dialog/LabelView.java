@@ -22,7 +22,7 @@ class LabelView extends ImageView
   public void draw(Canvas c) {
     super.draw(c);
     // Text and x offset are looked up with this view as key; y is itemSpacing.
-    c.drawText(owner.labels.get(this), owner.labelOffsets.get(this), owner.itemSpacing, owner.textPaint);
+    c.drawText((String) owner.labels.get(this), (Integer) owner.labelOffsets.get(this), owner.itemSpacing, owner.textPaint);
   }
 
 

@@ -1,7 +1,7 @@
 package sibling.Office.dialog;
 
 /**
- * The list type from listSpan.style, assigned to the editor's listType on apply.
+ * The list type from listSpan.style, assigned to the editor's listStyle on apply.
  */
 class ListStyle implements  StyleMarker {
 

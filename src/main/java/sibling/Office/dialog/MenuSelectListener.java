@@ -6,9 +6,9 @@ class MenuSelectListener extends TextHandler{
 	
 	final MenuTouchListener touchListener;
 	private final TextView itemView;
-	private final InputCallback callback;
+	private final TextCallback callback;
 	
-	MenuSelectListener(MenuTouchListener touchListener, TextView itemView, InputCallback callback){
+	MenuSelectListener(MenuTouchListener touchListener, TextView itemView, TextCallback callback){
 		this.touchListener = touchListener;
 		this.itemView = itemView;
 		this.callback = callback;

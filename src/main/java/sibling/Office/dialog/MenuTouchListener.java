@@ -15,10 +15,10 @@ class MenuTouchListener implements View.OnTouchListener{
 	InputDialog dialog;
 	private final TextView itemView;
 	private final String[] options;
-	private final InputCallback callback;
+	private final TextCallback callback;
 	private final String itemText;
 	
-	MenuTouchListener(InputDialog dialog, String[] options, String itemText, TextView itemView, InputCallback callback){
+	MenuTouchListener(InputDialog dialog, String[] options, String itemText, TextView itemView, TextCallback callback){
 		this.dialog = dialog;
 		this.options = options;
 		this.itemText = itemText;

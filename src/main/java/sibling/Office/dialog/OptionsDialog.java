@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import jalraBex.PaintView;
+import jalraBex.PaintView2;
 import sibling.Office.pro.MainOffice;
 import sibling.Office.pro.R;
 
@@ -106,10 +106,10 @@ public class OptionsDialog extends Dialog {
 
 		// Initial states come from the live flags before the listeners are attached below, so
 		// these setChecked calls write nothing back.
-		autoCapitalizeBox.setChecked(PaintView.instance.dialogHost.inputManager.autoCapitalize);
-		doubleSpaceBox.setChecked(PaintView.instance.dialogHost.inputManager.doubleSpace);
+		autoCapitalizeBox.setChecked(PaintView2.instance.dialogHost.keyDispatcher.autoCapitalize);
+		doubleSpaceBox.setChecked(PaintView2.instance.dialogHost.keyDispatcher.autoPeriod);
 		// This box is bound to soundOn, matching AutoCloseListener.
-		autoCloseBox.setChecked(PaintView.instance.soundOn);
+		autoCloseBox.setChecked(PaintView2.instance.soundOn);
 
 		autoCapitalizeBox.setText("Auto-Capitalization");
 		autoCapitalizeBox.setLayoutParams(new TableLayout.LayoutParams(

@@ -98,10 +98,11 @@ public class OptionsDialog2 extends Dialog {
 		autoToggleBox = new CheckBox(context);
 
 		// Boxes start from the current settings. Listeners are attached only after this, so
-		// setting the initial state writes nothing back.
-		resetStylesBox.setChecked(PptView.instance.pageView.textOptions.resetStyles == 1);
-		autoCapBox.setChecked(PptView.instance.pageView.textOptions.autoCapitalize); 
-		doubleSpaceBox.setChecked(PptView.instance.pageView.textOptions.doubleSpaceDot);
+		// setting the initial state writes nothing back. In the slide editor's keyDispatcher,
+		// autoCorrect drives capitalization and autoCapitalize the double-space dot.
+		resetStylesBox.setChecked(PptView.instance.pageView.keyDispatcher.alignment == 1);
+		autoCapBox.setChecked(PptView.instance.pageView.keyDispatcher.autoCorrect); 
+		doubleSpaceBox.setChecked(PptView.instance.pageView.keyDispatcher.autoCapitalize);
 		autoCloseBox.setChecked(PptView.instance.sessionFlag);
 		autoToggleBox.setChecked(PptView.instance.autoSave);
 

@@ -12,7 +12,7 @@ import java.util.Hashtable;
  */
 public class PagePresetStore {
 
-public Hashtable presets=new Hashtable();
+public Hashtable<String, PagePreset> presets=new Hashtable<String, PagePreset>();
 
 public PagePresetStore (Context context)
 {

@@ -11,7 +11,7 @@ class PaletteCallback extends ColorCallback {
 	final PaletteClickListener owner;
 
 	@Override
-	public void onColorSelected(int colorPos, int color) {
+	public void onPicked(int colorPos, int color) {
 		// A position of -11 changes nothing. Any other selection is stored and shown on the
 		// swatch.
 		if (colorPos != -11) {

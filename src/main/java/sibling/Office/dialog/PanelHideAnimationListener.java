@@ -17,7 +17,7 @@ class PanelHideAnimationListener implements Animation.AnimationListener {
 		// coldTransitionOut is shared, so its listener is cleared before the dialog finishes
 		// closing.
 		MainOffice.instance.coldTransitionOut.setAnimationListener(null);
-		owner.finishDismiss();
+		owner.superDismiss();
 	}
 
 	@Override

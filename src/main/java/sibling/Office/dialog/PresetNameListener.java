@@ -23,21 +23,21 @@ class PresetNameListener extends TextCallback {
 				// Float.parseFloat throws NumberFormatException, and then nothing is applied or
 				// saved.
 				owner.owner.owner.callback.applyValues(
-						Float.parseFloat(owner.owner.owner.rowFields[0]
+						Float.parseFloat(owner.owner.owner.rowEdits[0]
 								.getText().toString()),
-						Float.parseFloat(owner.owner.owner.rowFields[1]
+						Float.parseFloat(owner.owner.owner.rowEdits[1]
 								.getText().toString()),
-						Float.parseFloat(owner.owner.owner.rowFields[2]
+						Float.parseFloat(owner.owner.owner.rowEdits[2]
 								.getText().toString()),
-						Float.parseFloat(owner.owner.owner.rowFields[3]
+						Float.parseFloat(owner.owner.owner.rowEdits[3]
 								.getText().toString()),
-						Float.parseFloat(owner.owner.owner.rowFields[4]
+						Float.parseFloat(owner.owner.owner.rowEdits[4]
 								.getText().toString()),
-						Float.parseFloat(owner.owner.owner.rowFields[5]
+						Float.parseFloat(owner.owner.owner.rowEdits[5]
 								.getText().toString()),
-						Float.parseFloat(owner.owner.owner.rowFields[6]
+						Float.parseFloat(owner.owner.owner.rowEdits[6]
 								.getText().toString()),
-						Float.parseFloat(owner.owner.owner.rowFields[7]
+						Float.parseFloat(owner.owner.owner.rowEdits[7]
 								.getText().toString()),
 						owner.owner.owner.showMargins.isChecked(),
 						owner.owner.owner.showOutline.isChecked(),
@@ -46,8 +46,8 @@ class PresetNameListener extends TextCallback {
 				// The fields are parsed a second time here, reading their current text, in the
 				// same order as in applyValues.
 				owner.owner.owner.presetStore
-						.savePreset(text,
-								new PresetSettings(
+						.put(text,
+								new PagePreset(
 										owner.owner.owner.showMargins
 												.isChecked(),
 										owner.owner.owner.showOutline
@@ -56,21 +56,21 @@ class PresetNameListener extends TextCallback {
 												.isChecked(),
 										owner.owner.owner.useLastPara
 												.isChecked(),
-										Float.parseFloat(owner.owner.owner.rowFields[0]
+										Float.parseFloat(owner.owner.owner.rowEdits[0]
 												.getText().toString()),
-										Float.parseFloat(owner.owner.owner.rowFields[1]
+										Float.parseFloat(owner.owner.owner.rowEdits[1]
 												.getText().toString()),
-										Float.parseFloat(owner.owner.owner.rowFields[2]
+										Float.parseFloat(owner.owner.owner.rowEdits[2]
 												.getText().toString()),
-										Float.parseFloat(owner.owner.owner.rowFields[3]
+										Float.parseFloat(owner.owner.owner.rowEdits[3]
 												.getText().toString()),
-										Float.parseFloat(owner.owner.owner.rowFields[4]
+										Float.parseFloat(owner.owner.owner.rowEdits[4]
 												.getText().toString()),
-										Float.parseFloat(owner.owner.owner.rowFields[5]
+										Float.parseFloat(owner.owner.owner.rowEdits[5]
 												.getText().toString()),
-										Float.parseFloat(owner.owner.owner.rowFields[6]
+										Float.parseFloat(owner.owner.owner.rowEdits[6]
 												.getText().toString()),
-										Float.parseFloat(owner.owner.owner.rowFields[7]
+										Float.parseFloat(owner.owner.owner.rowEdits[7]
 												.getText().toString()),
 										text), owner.owner.owner.context);
 			}

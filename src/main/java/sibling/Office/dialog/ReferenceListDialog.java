@@ -146,7 +146,7 @@ public class ReferenceListDialog extends Dialog{
 		okView.setBackgroundResource(R.raw.filehandleraprroved);
 		cancelView.setBackgroundResource(R.raw.filehandlermcancel);
 		okView.setOnTouchListener(new OkTouchListener(this));
-		cancelView.setOnTouchListener(new CancelTouchListener(this));
+		cancelView.setOnTouchListener(new ReferenceCancelTouchListener(this));
 		buttonRow=new LinearLayout(context);
 		buttonRow.setLayoutParams(new LayoutParams(-1, -1));
 		// These flags share no bits, so adding them equals OR-ing them.
@@ -272,7 +272,7 @@ public class ReferenceListDialog extends Dialog{
 		getWindow().getWindowManager().updateViewLayout(getWindow().getDecorView(), params);
 		// The animation is shared app-wide; ShowAnimationListener clears this listener when it
 		// ends.
-		MainOffice.instance.coldTransitionIn.setAnimationListener(new ShowAnimationListener(this));
+		MainOffice.instance.coldTransitionIn.setAnimationListener(new ReferenceShowAnimationListener(this));
 		scrollView.startAnimation(MainOffice.instance.coldTransitionIn);
 	}
 

@@ -14,6 +14,6 @@ class ResetStylesListener implements CompoundButton.OnCheckedChangeListener {
 
 	public void onCheckedChanged(final CompoundButton b, final boolean checked) {
 		// Stored as a byte, 1 or 0. The dialog checks for 1 when it opens.
-		PptView.instance.pageView.textOptions.resetStyles = checked ? (byte) 1 : 0;
+		PptView.instance.pageView.keyDispatcher.alignment = checked ? (byte) 1 : 0;
 	}
 }

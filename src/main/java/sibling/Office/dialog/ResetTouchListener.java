@@ -31,7 +31,7 @@ class ResetTouchListener implements View.OnTouchListener
 				{
 				// The reset runs before dismiss, so the setting is restored before the exit
 				// animation starts.
-				DocumentView.instance.editorSettings.resetTabSpace();
+				DocumentView.instance.pageView.resetTabSpace();
 				owner.dismiss();
 				owner.resetButton.setBackgroundResource(R.raw.filehandlercancel);
 				}

@@ -1,6 +1,6 @@
 package sibling.Office.dialog;
 
-class ResultForwarder extends ResultListener
+class ResultForwarder extends ColorCallback
 {
 	final GalleryItemClickListener holder;
 
@@ -11,7 +11,7 @@ class ResultForwarder extends ResultListener
     }
 
     @Override
-    public void onResult(int i, int j)
+    public void onPicked(int i, int j)
     {
         // Code -11 closes and clears the owner's state dialog. Any other result goes to the
         // owner's callback.
@@ -24,7 +24,7 @@ class ResultForwarder extends ResultListener
         else
         { // 回调
 
-			holder.owner.callback.onResult(i, j);
+			holder.owner.callback.onPicked(i, j);
         }
     }
 }

@@ -41,7 +41,7 @@ public class RichTextRun2 extends Run
     this.end = end;
     // Reads the live text of this layer. The editor must hold a DynamicLayout at that index whose
     // text is a SpannableStringBuilder, or the casts fail.
-    SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder)((DynamicLayout)DocumentView.instance.editor.layouts.get(layer)).getText();
+    SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder)((DynamicLayout)DocumentView.instance.pageView.layouts.get(layer)).getText();
     positions = new ArrayList();
     styles = new ArrayList();
     // Returns every span intersecting start..end. The full bounds of each span are recorded later,
@@ -127,43 +127,43 @@ public class RichTextRun2 extends Run
    */
   public void apply()
   {
-    ((SpannableStringBuilder)((DynamicLayout)DocumentView.instance.editor.layouts.get(layer)).getText()).insert(start, text);
+    ((SpannableStringBuilder)((DynamicLayout)DocumentView.instance.pageView.layouts.get(layer)).getText()).insert(start, text);
     // Restricts the editor's style setters to this one layer.
-    DocumentView.instance.editor.startLayout = (DocumentView.instance.editor.endLayout = layer);
+    DocumentView.instance.pageView.startLine = (DocumentView.instance.pageView.endLine = layer);
     // Relies on positions and styles having the same length and order.
     for (int i = 0; i < positions.size(); i++)
     {
-      // The editor setters act on selStart..selEnd, so both must be set before each call.
-      DocumentView.instance.editor.selStart = ((SpanPosition)positions.get(i)).start;
-      DocumentView.instance.editor.selEnd = ((SpanPosition)positions.get(i)).end;
+      // The editor setters act on startOffset..endOffset, so both must be set before each call.
+      DocumentView.instance.pageView.startOffset = ((SpanPosition)positions.get(i)).start;
+      DocumentView.instance.pageView.endOffset = ((SpanPosition)positions.get(i)).end;
       
       StyleMarker marker = (StyleMarker)styles.get(i);
       if ((marker instanceof TextSizeStyle))
       {
-        DocumentView.instance.editor.setTextSizeSel(((TextSizeStyle)marker).size);
+        DocumentView.instance.pageView.setTextSizeSel(((TextSizeStyle)marker).size);
       } else if ((marker instanceof ForegroundColorStyle))
       {
-        DocumentView.instance.editor.setColSel(((ForegroundColorStyle)marker).color);
+        DocumentView.instance.pageView.setColSel(((ForegroundColorStyle)marker).color);
       } else if ((marker instanceof BackgroundColorStyle))
       {
-        DocumentView.instance.editor.setBgColSel(((BackgroundColorStyle)marker).color);
+        DocumentView.instance.pageView.setBgColSel(((BackgroundColorStyle)marker).color);
       } else if ((marker instanceof FontStyleFlag))
       {
-        DocumentView.instance.editor.setStyleSel(((FontStyleFlag)marker).styleCode);
+        DocumentView.instance.pageView.applyStyle(((FontStyleFlag)marker).styleCode);
       } else if ((marker instanceof TypefaceStyle))
       {
-        DocumentView.instance.editor.setTextFamilySel(((TypefaceStyle)marker).family);
+        DocumentView.instance.pageView.setTextFamilySel(((TypefaceStyle)marker).family);
       } else if ((marker instanceof ListStyle))
       {
-        // listType must be set first because setListSel takes no argument.
-        DocumentView.instance.editor.listType = ((ListStyle)marker).listType;
-        DocumentView.instance.editor.setListSel();
+        // listStyle must be set first because toggleList takes no argument.
+        DocumentView.instance.pageView.listStyle = ((ListStyle)marker).listType;
+        DocumentView.instance.pageView.toggleList();
       } else if ((marker instanceof ScriptStyle))
       {
         if(((ScriptStyle)marker).superscript) {
-			DocumentView.instance.editor.setSuperscriptSel();
+			DocumentView.instance.pageView.applySuperscript();
 		} else {
-			DocumentView.instance.editor.setSubscriptSel();
+			DocumentView.instance.pageView.applySubscript();
 		}
 		
       }

@@ -31,7 +31,7 @@ class SaveTouchListener implements View.OnTouchListener
         	if(dialog.titleInput.getText().toString().length() > 0 && dialog.messageInput.getText().toString().length() > 0)
         	{
 	        	// The callback gets one string: "entry1", the title, "entry2", then the message.
-	        	dialog.callback.onSave("entry1" + dialog.titleInput.getText().toString() + "entry2" + dialog.messageInput.getText().toString());
+	        	dialog.callback.onTextEntered("entry1" + dialog.titleInput.getText().toString() + "entry2" + dialog.messageInput.getText().toString());
 	        	
 	        	// With unusedFlag set, the dialog stays open and the button keeps its pressed
 	        	// image.

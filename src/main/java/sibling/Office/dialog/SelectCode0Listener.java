@@ -14,7 +14,7 @@ class SelectCode0Listener implements View.OnClickListener {
     public void onClick(final View clickView) {
     // Taps during dismissal are ignored; otherwise code 0 is reported before closing.
     if (!dialog.dismissing) {
-        dialog.callback.onResult((short) 0, (short) 0);
+        dialog.callback.onChoose((short) 0, (short) 0);
         dialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ class SelectCode10Listener implements View.OnClickListener {
     public void onClick(final View clickView) {
     // No effect once dismissing; otherwise sends code 10 and closes the dialog.
     if (!dialog.dismissing) {
-        dialog.callback.onResult((short) 0, (short) 10);
+        dialog.callback.onChoose((short) 0, (short) 10);
         dialog.dismiss();
     }
 }

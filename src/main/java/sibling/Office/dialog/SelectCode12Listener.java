@@ -14,7 +14,7 @@ class SelectCode12Listener implements View.OnClickListener {
     public void onClick(final View clickView) {
     // Ignored during dismissal; otherwise reports code 12 and closes the dialog.
     if (!dialog.dismissing) {
-        dialog.callback.onResult((short) 0, (short) 12);
+        dialog.callback.onChoose((short) 0, (short) 12);
         dialog.dismiss();
     }
 }

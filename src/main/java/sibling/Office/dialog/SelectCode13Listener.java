@@ -14,7 +14,7 @@ class SelectCode13Listener implements View.OnClickListener {
     public void onClick(final View clickView) {
     // A tap while dismissing is ignored; otherwise code 13 is sent and the dialog closed.
     if (!dialog.dismissing) {
-        dialog.callback.onResult((short) 0, (short) 13);
+        dialog.callback.onChoose((short) 0, (short) 13);
         dialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ class SelectCode15Listener implements View.OnClickListener {
     public void onClick(final View clickView) {
     // Does nothing once dismissing; else reports code 15 and closes the dialog.
     if (!dialog.dismissing) {
-        dialog.callback.onResult((short) 0, (short) 15);
+        dialog.callback.onChoose((short) 0, (short) 15);
         dialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ class SelectCode17Listener implements View.OnClickListener {
     public void onClick(final View clickView) {
     // A tap during dismissal does nothing; otherwise code 17 is reported and the dialog closed.
     if (!dialog.dismissing) {
-        dialog.callback.onResult((short) 0, (short) 17);
+        dialog.callback.onChoose((short) 0, (short) 17);
         dialog.dismiss();
     }
 }

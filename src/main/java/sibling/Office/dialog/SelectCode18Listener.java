@@ -14,7 +14,7 @@ class SelectCode18Listener implements View.OnClickListener {
     public void onClick(final View clickView) {
     // Ignored once dismissing; otherwise report code 18, then close the dialog.
     if (!dialog.dismissing) {
-        dialog.callback.onResult((short) 0, (short) 18);
+        dialog.callback.onChoose((short) 0, (short) 18);
         dialog.dismiss();
     }
 }

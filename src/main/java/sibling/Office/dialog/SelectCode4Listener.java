@@ -14,7 +14,7 @@ class SelectCode4Listener implements View.OnClickListener {
     public void onClick(final View clickView) {
     // Taps while dismissing are ignored; otherwise report code 4 and close the dialog.
     if (!dialog.dismissing) {
-        dialog.callback.onResult((short) 0, (short) 4);
+        dialog.callback.onChoose((short) 0, (short) 4);
         dialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ class SelectCode6Listener implements View.OnClickListener {
     public void onClick(final View clickView) {
     // A tap while dismissing is ignored; otherwise code 6 is reported and the dialog closes.
     if (!dialog.dismissing) {
-        dialog.callback.onResult((short) 0, (short) 6);
+        dialog.callback.onChoose((short) 0, (short) 6);
         dialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ class SelectCode7Listener implements View.OnClickListener {
     public void onClick(final View clickView) {
     // Ignored while dismissing; otherwise code 7 is reported and the dialog closed.
     if (!dialog.dismissing) {
-        dialog.callback.onResult((short) 0, (short) 7);
+        dialog.callback.onChoose((short) 0, (short) 7);
         dialog.dismiss();
     }
 }

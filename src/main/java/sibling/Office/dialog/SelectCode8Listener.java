@@ -14,7 +14,7 @@ class SelectCode8Listener implements View.OnClickListener {
     public void onClick(final View clickView) {
     // Skipped during dismissal; a tap reports code 8 and closes the dialog.
     if (!dialog.dismissing) {
-        dialog.callback.onResult((short) 0, (short) 8);
+        dialog.callback.onChoose((short) 0, (short) 8);
         dialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ class SelectCode9Listener implements View.OnClickListener {
     public void onClick(final View clickView) {
     // Skipped while dismissing; a tap reports code 9 and closes the dialog.
     if (!dialog.dismissing) {
-        dialog.callback.onResult((short) 0, (short) 9);
+        dialog.callback.onChoose((short) 0, (short) 9);
         dialog.dismiss();
     }
 }

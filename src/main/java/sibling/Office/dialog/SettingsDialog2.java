@@ -100,10 +100,10 @@ public SettingsDialog2(final Context context) {
    autoZoomBox=new CheckBox(context);
    
    // resetStyles is a byte flag where 1 means on.
-   resetStylesBox.setChecked(DocumentView.instance.editor.resetStyles==1);  
-   autoScrollBox.setChecked(DocumentView.instance.editor.getAutoScrol());
-   autoCapitalizeBox.setChecked(DocumentView.instance.editor.autoCapitalize);    
-   doubleSpaceDotBox.setChecked(DocumentView.instance.editor.doubleSpaceDot);  
+   resetStylesBox.setChecked(DocumentView.instance.pageView.resetStyles==1);  
+   autoScrollBox.setChecked(DocumentView.instance.pageView.getAutoScrol());
+   autoCapitalizeBox.setChecked(DocumentView.instance.pageView.autoCapitalize);    
+   doubleSpaceDotBox.setChecked(DocumentView.instance.pageView.doubleSpaceDot);  
    autoCloseMenusBox.setChecked(DocumentView.instance.autoCloseMenus); 
    autoToggleKeyboardBox.setChecked(DocumentView.instance.autoToggleKeyboard);
    autoZoomBox.setChecked(DocumentView.instance.autoZoom);

@@ -12,9 +12,9 @@ import sibling.Office.pro.MainOffice;
  */
 class SlideInListener implements Animation.AnimationListener {
 
-	final SlidingPanel panel;
+	final FileBrowserDialog panel;
 
-	SlideInListener(final SlidingPanel panel) {
+	SlideInListener(final FileBrowserDialog panel) {
 		this.panel = panel;
 	}
 

@@ -74,7 +74,7 @@ public class TabSpaceDialog extends Dialog
         hintLabel.setGravity(Gravity.CENTER);
 
         spaceLabel=new TextView(ctx);
-        int tabSpace=DocumentView.instance.editorSettings.getTabSpace();
+        int tabSpace=DocumentView.instance.pageView.getTabSpace();
         spaceLabel.setText("Tab space in pixels : "+tabSpace);
         spaceLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,spaceLabel.getTextSize()*1.1f);
         spaceLabel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -96,13 +96,13 @@ public class TabSpaceDialog extends Dialog
 		tabSeekBar=new SeekBar(ctx);
 		tabSeekBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));	
 		// The range runs from 0 to the editor width less 100, e.g. a width of 800 gives 0..700.
-		tabSeekBar.setMax(DocumentView.instance.editorSettings.getwidth()-100);
+		tabSeekBar.setMax(DocumentView.instance.pageView.getwidth()-100);
 		// The stored tab space is converted from dp to pixels for this display, e.g. 10 at density
 		// 2.0 gives 20.
 		tabSeekBar.setProgress((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,tabSpace,MainOffice.instance.resources.getDisplayMetrics()));
 		// The converted pixel value is stored back, so the setting changes as soon as the dialog
 		// is built.
-		DocumentView.instance.editorSettings.setTabSpace((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,tabSpace,MainOffice.instance.resources.getDisplayMetrics()));
+		DocumentView.instance.pageView.setTabStop((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,tabSpace,MainOffice.instance.resources.getDisplayMetrics()));
 		// The listener is attached after setProgress, so the initial progress does not trigger a
 		// preview.
 		tabSeekBar.setOnSeekBarChangeListener(new TabSpaceSeekListener(this));

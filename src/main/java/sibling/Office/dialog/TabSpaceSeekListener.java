@@ -23,7 +23,7 @@ class TabSpaceSeekListener implements SeekBar.OnSeekBarChangeListener
 	public void onProgressChanged(SeekBar p1, int p2, boolean p3)
 		{
 		owner.spaceLabel.setText("Tab space in pixels : "+p2);
-		DocumentView.instance.editorSettings.previewTabSpace((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,p2,MainOffice.instance.resources.getDisplayMetrics()));			
+		DocumentView.instance.pageView.setTabStop((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,p2,MainOffice.instance.resources.getDisplayMetrics()));			
 		}
 	
 	public void onStartTrackingTouch(SeekBar p1)

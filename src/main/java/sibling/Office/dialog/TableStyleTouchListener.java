@@ -23,14 +23,14 @@ class TableStyleTouchListener implements View.OnTouchListener {
 
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			owner.styleButton.setBackgroundResource(R.raw.tblstyle);
-			// i is always 0 on an up event, so this unlocks rowFields 0 to 6; field 7 is left as
+			// i is always 0 on an up event, so this unlocks rowEdits 0 to 6; field 7 is left as
 			// it was.
 			for (;i<7;i++) {
-				owner.rowFields[i].setEnabled(true);
-				owner.rowFields[i].setTextColor(Color.BLACK);
-				owner.rowFields[i].setFocusable(true);
-				owner.rowFields[i].setFocusableInTouchMode(true);
-				owner.rowFields[i].setBackgroundColor(Color.argb(175, 255, 255, 255));
+				owner.rowEdits[i].setEnabled(true);
+				owner.rowEdits[i].setTextColor(Color.BLACK);
+				owner.rowEdits[i].setFocusable(true);
+				owner.rowEdits[i].setFocusableInTouchMode(true);
+				owner.rowEdits[i].setBackgroundColor(Color.argb(175, 255, 255, 255));
 			}
 			return true;
 		} else {

@@ -16,7 +16,7 @@ class ToolbarColorCallback extends ColorCallback {
 	 * The toolbar color is stored as given, with no alpha from the seek bar. A color of -1 is
 	 * ignored, and action -11 clears the popup.
 	 */
-	public void onColorChanged(int action, int color) {
+	public void onPicked(int action, int color) {
 		try {
 			if (action == -11) {
 				touchListener.dialog.popup = null;

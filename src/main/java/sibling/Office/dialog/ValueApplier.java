@@ -1,7 +1,7 @@
 package sibling.Office.dialog;
 
 /**
- * Takes rowFields 0 to 7 first, then the four check states, in that order.
+ * Takes rowEdits 0 to 7 first, then the four check states, in that order.
  */
 public abstract class ValueApplier {
 	public abstract void applyValues(float gutterTop, float gutterLeft,

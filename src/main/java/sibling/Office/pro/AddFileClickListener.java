@@ -43,8 +43,8 @@ class AddFileClickListener implements android.view.View.OnClickListener {
 					owner.dataRow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 					builder.setView(owner.dataRow);
 					builder.setTitle(MainOffice.instance.resources.getString(R.string.AddFile)+
-											((MainOffice.instance.storage.directory==null)?MainOffice.instance.storage.rootDir.getPath():
-												MainOffice.instance.storage.directory.getPath())+"/");
+											((MainOffice.instance.storage.currentDir==null)?MainOffice.instance.storage.externalStorageDir.getPath():
+												MainOffice.instance.storage.currentDir.getPath())+"/");
 					builder.setPositiveButton(MainOffice.instance.resources.getString(R.string.Cancel), new AddFileCancelListener(this));
 					builder.setCancelable(false); 
 					owner.saveDialog=builder.create();

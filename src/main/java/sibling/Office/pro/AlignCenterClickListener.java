@@ -37,7 +37,7 @@ class AlignCenterClickListener implements View.OnClickListener {
 				RichTextDialog.instance.applyStyleAction(61);
 			} catch (final Exception e) {}
 		} else {
-			if (editor.pageView.selectionMode) {
+			if (editor.pageView.selecting) {
 				Toast.makeText(editor.context, "Please exit selection mode to align the paragraph", Toast.LENGTH_LONG).show();
 			} else if (!editor.alignmentEnabled) {
 				try {
@@ -51,7 +51,7 @@ class AlignCenterClickListener implements View.OnClickListener {
 						editor.rightAlignOn = false;
 						editor.alignLeftButton.setBackgroundResource(R.raw.tar);
 					}
-					editor.pageView.setAlignment(61);
+					editor.pageView.applyCommand(61);
 				} catch (final Exception e) {}
 			}
 		}

@@ -42,7 +42,7 @@ class AlignLeftClickListener implements View.OnClickListener {
 				RichTextDialog.instance.applyStyleAction(60);
 			} catch (final Exception e) {}
 		} else {
-			if (editor.pageView.selectionMode) {
+			if (editor.pageView.selecting) {
 				// Selection mode blocks page alignment and leaves all flags unchanged.
 				Toast.makeText(editor.context, "Please exit selection mode to align the paragraph", Toast.LENGTH_LONG).show();
 			} else if (!editor.centerAlignOn) {
@@ -57,7 +57,7 @@ class AlignLeftClickListener implements View.OnClickListener {
 						editor.rightAlignOn = false;
 						editor.alignLeftButton.setBackgroundResource(R.raw.tar);
 					}
-					editor.pageView.setAlignment(60);
+					editor.pageView.applyCommand(60);
 				} catch (final Exception e) {}
 			}
 		}

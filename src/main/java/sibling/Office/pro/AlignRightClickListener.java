@@ -42,7 +42,7 @@ class AlignRightClickListener implements View.OnClickListener {
 				RichTextDialog.instance.applyStyleAction(62);
 			} catch (final Exception e) {}
 		} else {
-			if (editor.pageView.selectionMode) {
+			if (editor.pageView.selecting) {
 				// Selection mode blocks page alignment and leaves all flags unchanged.
 				Toast.makeText(editor.context, "Please exit selection mode to align the paragraph", Toast.LENGTH_LONG).show();
 			} else if (!editor.rightAlignOn) {
@@ -57,7 +57,7 @@ class AlignRightClickListener implements View.OnClickListener {
 						editor.centerAlignOn = false;
 						editor.alignCenterButton.setBackgroundResource(R.raw.tac);
 					}
-					editor.pageView.setAlignment(62);
+					editor.pageView.applyCommand(62);
 				} catch (final Exception e) {}
 			}
 		}

@@ -21,9 +21,9 @@ class ApproveTouchListener implements View.OnTouchListener {
         else if (motionEvent.getAction() == 1) {
             // editMode true stores the text as the header, false as the footer.
             if (editor.editMode)
-                DocumentView.instance.pageView.setHeaderFooter(editor.pageView.content, null);
+                DocumentView.instance.pageView.setTextLayouts(editor.pageView.text, null);
             else
-                DocumentView.instance.pageView.setHeaderFooter(null, editor.pageView.content);
+                DocumentView.instance.pageView.setTextLayouts(null, editor.pageView.text);
             // Runs while editor is still attached, since its window token is needed to hide the
             // keyboard.
             editor.inputMethodManager.hideSoftInputFromWindow(editor.getWindowToken(), 0);
@@ -31,7 +31,7 @@ class ApproveTouchListener implements View.OnTouchListener {
             DocumentView.instance.footerTable.startAnimation(MainOffice.instance.transitionIn);
             DocumentView.instance.removeAllViews();
             DocumentView.instance.addView(DocumentView.instance.footerTable);
-            editor.pageView.release();
+            editor.pageView.recycle();
             editor.pageView = null;
             editor.removeAllViews();
             DocumentView.parentInstance.reset();

@@ -9,8 +9,8 @@ class BackButtonTouchListener implements View.OnTouchListener {
 		owner = o;
 	}
 	public boolean onTouch(View v, MotionEvent event) {
-        // While a ModalDialog is showing, touches are consumed and ignored.
-        if (!ModalDialog.showing) {
+        // While a RichTextDialog is showing, touches are consumed and ignored.
+        if (!RichTextDialog.showing) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 owner.backView.setBackgroundResource(R.raw.backtomainon);
             } else if (event.getAction() == MotionEvent.ACTION_UP) {

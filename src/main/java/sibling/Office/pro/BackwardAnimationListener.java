@@ -19,18 +19,18 @@ class BackwardAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation arg0) {
 		// The listener is detached first so it fires once per turn.
 		MainOffice.instance.transitionOut.setAnimationListener(null);
-		owner.pageView.loadPage(owner.pageMap.get(owner.pageView.currentPage));
+		owner.pageView.setPageData(owner.pageMap.get(owner.pageView.pageIndex));
 		owner.pageView.startAnimation(MainOffice.instance.transition);
-		owner.pageView.currentLayout = (DynamicLayout) owner.pageView.layouts.get(owner.pageView.currentIndex);
-		// The cast requires the block at currentIndex to be a TableBlock.
-		owner.pageView.text = (SpannableStringBuilder) ((TableBlock) owner.pageView.currentLayout)
+		owner.pageView.currentLayout = (DynamicLayout) owner.pageView.layouts.get(owner.pageView.currentPageIndex);
+		// The cast requires the block at currentIndex to be a Grid.
+		owner.pageView.text = (SpannableStringBuilder) ((Grid) owner.pageView.currentLayout)
 				.getSpannedText();
-		if (owner.pageView.needsReflow) owner.pageView.reflow();
+		if (owner.pageView.layoutDirty) owner.pageView.relayoutFrom(0);
 		owner.pageView.invalidate();
 
 		owner.updatePageInfo();
 
-		owner.pageView.notifyLayoutChanged();
+		owner.pageView.requestLayout();
 	}
 
 	@Override

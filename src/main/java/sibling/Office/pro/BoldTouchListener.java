@@ -24,20 +24,20 @@ class BoldTouchListener implements View.OnTouchListener {
                     editor.boldButton.setBackgroundResource(R.raw.boldoff);
                     // Equal selection start and end means no selection, so applyStyleAction is
                     // used instead of toggleStyle.
-                    if (RichTextDialog.instance.editor.getSelectionStart() != RichTextDialog.instance.editor.getSelectionEnd())
+                    if (RichTextDialog.instance._EditText.getSelectionStart() != RichTextDialog.instance._EditText.getSelectionEnd())
                         RichTextDialog.instance.toggleStyle(4);
                     else
                         RichTextDialog.instance.applyStyleAction(4);
                     editor.boldOn = false;
                 } else {
                     editor.boldButton.setBackgroundResource(R.raw.boldon);
-                    if (RichTextDialog.instance.editor.getSelectionStart() != RichTextDialog.instance.editor.getSelectionEnd())
+                    if (RichTextDialog.instance._EditText.getSelectionStart() != RichTextDialog.instance._EditText.getSelectionEnd())
                         RichTextDialog.instance.toggleStyle(0);
                     else
                         RichTextDialog.instance.applyStyleAction(0);
                     editor.boldOn = true;
                 }
-        } else if (ToolbarHelpDialog.instance != null) {
+        } else if (ToolbarHelpDialog.currentInstance != null) {
             if (motionEvent.getAction() == 0)
                 editor.boldButton.setBackgroundResource(R.raw.boldon);
             else if (motionEvent.getAction() == 1) {
@@ -56,16 +56,16 @@ class BoldTouchListener implements View.OnTouchListener {
                 editor.boldButton.setBackgroundResource(R.raw.boldoff);
                 // selecting chooses between restyling the selection and setStyle.
                 if (editor.pageView.selecting)
-                    editor.pageView.styleSelection(4);
+                    editor.pageView.applyStyle(4);
                 else
-                    editor.pageView.setStyle(4);
+                    editor.pageView.applyCommand(4);
                 editor.boldOn = false;
             } else {
                 editor.boldButton.setBackgroundResource(R.raw.boldon);
                 if (editor.pageView.selecting)
-                    editor.pageView.styleSelection(0);
+                    editor.pageView.applyStyle(0);
                 else
-                    editor.pageView.setStyle(0);
+                    editor.pageView.applyCommand(0);
                 editor.boldOn = true;
             }
         return true;

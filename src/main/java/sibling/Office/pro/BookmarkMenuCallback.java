@@ -29,7 +29,7 @@ class BookmarkMenuCallback extends TextHandler
 				parent.editor.bookmarkButton.setBackgroundResource(R.raw.bookmarkmark);
 				System.gc();
 			}
-			else if( parent.editor.pageView.selectionStart != parent.editor.pageView.selectionEnd )
+			else if( parent.editor.pageView.startOffset != parent.editor.pageView.endOffset )
 			{
 				Toast.makeText(parent.editor.context,"Please select text from the same paragraph", Toast.LENGTH_LONG).show();
 				parent.editor.bookmarkButton.setBackgroundResource(R.raw.bookmarkmark);
@@ -49,7 +49,7 @@ class BookmarkMenuCallback extends TextHandler
 				// "T_2_Big_ideas".
 				if(bookMk == null)
 				{
-					bookMk = parent.editor.pageView.text.toString().substring(parent.editor.pageView.rangeStart,parent.editor.pageView.rangeEnd);
+					bookMk = parent.editor.pageView.text.toString().substring(parent.editor.pageView.startOffset,parent.editor.pageView.endOffset);
 				
 					if(!Character.isLetter( bookMk.charAt(0) ) )
 						bookMk = "T_" + bookMk;
@@ -88,7 +88,7 @@ class BookmarkMenuCallback extends TextHandler
 				parent.editor.bookmarkButton.setBackgroundResource(R.raw.bookmarkmark);
 				System.gc();
 			}
-			else if( parent.editor.pageView.selectionStart != parent.editor.pageView.selectionEnd )
+			else if( parent.editor.pageView.startOffset != parent.editor.pageView.endOffset )
 			{
 				Toast.makeText(parent.editor.context,"Please select text from the same paragraph", Toast.LENGTH_LONG).show();
 				parent.editor.bookmarkButton.setBackgroundResource(R.raw.bookmarkmark);

@@ -10,7 +10,7 @@ class BorderColorListener extends ColorCallback {
 	}
 
 	@Override
-	public void onColorChanged(int cancelFlag, int color) {
+	public void onPicked(int cancelFlag, int color) {
 		// -11 means the dialog was cancelled. Any other call applies the color at once and
 		// redraws.
 		if (cancelFlag == -11) {

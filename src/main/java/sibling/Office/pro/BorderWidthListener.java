@@ -12,7 +12,7 @@ class BorderWidthListener extends ColorCallback {
 	// This is a listener for the table border width slider, used to set the
 	// border width
 	@Override
-	public void onColorChanged(int cancelFlag, int width) {
+	public void onPicked(int cancelFlag, int width) {
 		// On -11 the border dialog reference is cleared. Otherwise the slider value becomes the
 		// paint's stroke width in pixels, and the table redraws.
 		if (cancelFlag == -11) {

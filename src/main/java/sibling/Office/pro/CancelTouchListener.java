@@ -26,7 +26,7 @@ class CancelTouchListener implements View.OnTouchListener {
             editor.inputMethodManager.hideSoftInputFromWindow(editor.getWindowToken(), 0);
             DocumentView.instance.removeAllViews();
             DocumentView.instance.addView(DocumentView.instance.footerTable);
-            editor.pageView.release();
+            editor.pageView.recycle();
             editor.pageView = null;
             editor.removeAllViews();
             DocumentView.parentInstance.reset();

@@ -14,7 +14,7 @@ class ColorFillCallback extends ColorCallback {
    * Code -11 only drops the popup. Any other code fills the selected column and redraws.
    */
   @Override
-  public void onColorPicked(int code, int value) {
+  public void onPicked(int code, int value) {
     // -11 means the picker was cancelled
     if (code == -11) {
       parent.table.colorPopup = null;

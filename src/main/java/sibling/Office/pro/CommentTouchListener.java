@@ -36,7 +36,7 @@ class CommentTouchListener implements android.view.View.OnTouchListener
 				System.gc();
 				target = true;
 			}
-			else if( editor.pageView.selectionStart != editor.pageView.selectionEnd )
+			else if( editor.pageView.startOffset != editor.pageView.endOffset )
 			{
 				Toast.makeText(editor.context,"Please select text from the same paragraph", Toast.LENGTH_LONG).show();
 				System.gc();

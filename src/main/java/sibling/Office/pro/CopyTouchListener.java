@@ -20,7 +20,7 @@ public boolean onTouch(View view, MotionEvent event) {
 		if (event.getAction() == event.ACTION_DOWN) {
 			this.owner.copyButton.setBackgroundResource(R.raw.copyon);
 		} else if (event.getAction() == event.ACTION_UP) {
-			this.owner.pageView.copySelection();
+			this.owner.pageView.copy();
 			this.owner.copyButton.setBackgroundResource(R.raw.copy);
 			System.gc();
 		} else {

@@ -20,7 +20,7 @@ class CreateDirListener implements android.content.DialogInterface.OnClickListen
 		dialog.dismiss();
 		try {
 			// The name is trimmed first, so "  new  " becomes "new".
-			MainOffice.instance.storage.createDirectory(text.getText().toString().trim());
+			MainOffice.instance.storage.createFolder(text.getText().toString().trim());
 			parent.parent.owner.saveAsButton.performClick();
 		} catch (Throwable e) {
 			// On failure, the toast is shown and Save As still reopens.

@@ -20,7 +20,7 @@ public boolean onTouch(View view, MotionEvent event) {
 		if (event.getAction() == event.ACTION_DOWN) {
 			this.owner.alignLeftSpan.setBackgroundResource(R.raw.cuton);
 		} else if (event.getAction() == event.ACTION_UP) {
-			this.owner.pageView.cutSelection();
+			this.owner.pageView.cut();
 			this.owner.alignLeftSpan.setBackgroundResource(R.raw.cut);
 			System.gc();
 		} else {

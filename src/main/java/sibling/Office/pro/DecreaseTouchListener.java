@@ -28,7 +28,7 @@ class DecreaseTouchListener implements View.OnTouchListener {
                 dialog.progress--;
                 dialog.valueText.setText("" + dialog.progress);
 
-                dialog.resultListener.onResult(0, dialog.progress);
+                dialog.resultListener.onPicked(0, dialog.progress);
             }
             return true;
         }

@@ -23,10 +23,10 @@ class DeleteFileClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View arg0) {
 		// The menu closes before deleting, whatever the outcome.
-		fileListDialog.owner.browser.dialog.dismiss();
+		fileListDialog.owner.outer.callback.dismiss();
 		// The name is read at the stored position, so the adapter must not have shifted since this
 		// listener was made.
-		final File file = new File(fileListDialog.owner.browser.currentDir, (String)fileListDialog.owner.browser.adapter.getItem(position));
+		final File file = new File(fileListDialog.owner.outer.currentDir, (String)fileListDialog.owner.outer.adapter.getItem(position));
 		try {
 			if (!file.delete()) {
 				Toast.makeText(MainOffice.instance, "Could not delete this File", Toast.LENGTH_LONG).show();
@@ -34,9 +34,9 @@ class DeleteFileClickListener implements View.OnClickListener {
 				Toast.makeText(MainOffice.instance, "File Deleted", Toast.LENGTH_LONG).show();
 				// The entry is removed only after delete succeeds, keeping list and directory in
 				// step.
-				fileListDialog.owner.browser.adapter.removeAt(position);
-				fileListDialog.owner.browser.adapter.notifyDataSetChanged();
-				fileListDialog.owner.browser.invalidate();
+				fileListDialog.owner.outer.adapter.removeItem(position);
+				fileListDialog.owner.outer.adapter.notifyDataSetChanged();
+				fileListDialog.owner.outer.invalidate();
 			}
 		} catch (final Throwable e) {
 			Toast.makeText(MainOffice.instance, "Could not delete this File", Toast.LENGTH_LONG).show();

@@ -21,16 +21,16 @@ class DeletePageConfirmListener implements View.OnClickListener {
             } catch (Throwable ignored) {
             }
             outer.outer.changeListener = null;
-            if (outer.outer.pageView.selection != null)
+            if (outer.outer.pageView.selecting)
                 outer.outer.pageView.clearSelection();
             outer.outer.pageView.clearLayouts();
             // Kept so it can be released once it is out of the map and no longer shown.
             PageBlock removedPage = outer.outer.pageMap
-                    .get(outer.outer.pageView.currentPage);
+                    .get(outer.outer.pageView.pageIndex);
             // Shift the following pages down by one
-            if (outer.outer.pageView.currentPage < outer.outer.pageMap.size()) {
+            if (outer.outer.pageView.pageIndex < outer.outer.pageMap.size()) {
                 // Example: 4 pages, deleting page 2: 2←3, 3←4, then key 4 is removed below.
-                for (int i = outer.outer.pageView.currentPage; i < outer.outer.pageMap.size(); i += 1) {
+                for (int i = outer.outer.pageView.pageIndex; i < outer.outer.pageMap.size(); i += 1) {
                     outer.outer.pageMap.put((short) i,
                             outer.outer.pageMap.get((short) (i + 1)));
                 }
@@ -38,17 +38,17 @@ class DeletePageConfirmListener implements View.OnClickListener {
             outer.outer.pageMap.remove((short) outer.outer.pageMap.size());
 
             // Deleting the last page moves the view to the new last page.
-            if (outer.outer.pageView.currentPage > outer.outer.pageMap.size())
-                outer.outer.pageView.currentPage = (short) outer.outer.pageMap.size();
+            if (outer.outer.pageView.pageIndex > outer.outer.pageMap.size())
+                outer.outer.pageView.pageIndex = (short) outer.outer.pageMap.size();
             outer.outer.pageView.startAnimation(MainOffice.instance.transitionPage);
-            outer.outer.pageView.setPage(outer.outer.pageMap
-                    .get(outer.outer.pageView.currentPage));
+            outer.outer.pageView.setPageData(outer.outer.pageMap
+                    .get(outer.outer.pageView.pageIndex));
             outer.outer.updatePageInfo();
             // Released only after setPage has switched the view to another page.
             removedPage.release();
             System.gc();
-            if (outer.outer.pageView.needsRelayout)
-                outer.outer.pageView.relayout();
+            if (outer.outer.pageView.layoutDirty)
+                outer.outer.pageView.relayoutFrom(0);
             outer.outer.pageView.invalidate();
             outer.outer.busy = false;
         }

@@ -15,9 +15,9 @@ final class DialogDismissListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (this.owner.owner.owner.dialog != null) {
-            this.owner.owner.owner.dialog.dismiss();
-            this.owner.owner.owner.dialog = null;
+        if (this.owner.owner.outer.callback != null) {
+            this.owner.owner.outer.callback.dismiss();
+            this.owner.owner.outer.callback = null;
         }
     }
 }

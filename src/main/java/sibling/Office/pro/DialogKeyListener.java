@@ -14,7 +14,7 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
         if (!this.dialog.dismissing) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                this.dialog.resultListener.onResult(-11, 0);
+                this.dialog.resultListener.onPicked(-11, 0);
                 this.dialog.dismiss();
             } else return false;
         }

@@ -32,18 +32,18 @@ public  class DialogWaitThread extends Thread {
 	            // Save branch: sends 39 when storage changed, otherwise 38, then re-arms for the
 	            // next notify.
 	            if (owner.paused) {
-	            	if (MainOffice.instance.storage.changed) {
+	            	if (MainOffice.instance.storage.operationDone) {
 	            			handler.sendEmptyMessage(39); 
-	            			MainOffice.instance.storage.changed=false;
+	            			MainOffice.instance.storage.operationDone=false;
 	            			
 	            	}
 	            	else handler.sendEmptyMessage(38);
 	            	new DialogWaitThread(owner,handler);
 	            }
 	            else {
-		            if (MainOffice.instance.storage.changed) {
+		            if (MainOffice.instance.storage.operationDone) {
 	            		handler.sendEmptyMessage(49);  
-	            		MainOffice.instance.storage.changed=false;
+	            		MainOffice.instance.storage.operationDone=false;
 	            		// Open branch: a change re-arms the waiter. Otherwise 35 is sent and the
 	            		// dialog closed, with no new waiter.
 	            		new DialogWaitThread(owner,handler); 

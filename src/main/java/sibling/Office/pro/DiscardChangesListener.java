@@ -44,8 +44,8 @@ class DiscardChangesListener implements android.view.View.OnClickListener {
 				parent.owner.dataRow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 				builder.setView(parent.owner.dataRow);
 				builder.setTitle(MainOffice.instance.resources.getString(R.string.OpenFile)+
-						((MainOffice.instance.storage.directory==null)?MainOffice.instance.storage.rootDir.getPath():
-						MainOffice.instance.storage.directory.getPath())+"/");
+						((MainOffice.instance.storage.currentDir==null)?MainOffice.instance.storage.externalStorageDir.getPath():
+						MainOffice.instance.storage.currentDir.getPath())+"/");
 				// Cancel here goes through CloseDialogListener2, which detaches storage again.
 				builder.setPositiveButton(MainOffice.instance.resources.getString(R.string.Cancel), new CloseDialogListener2(this));
 				builder.setCancelable(false); 

@@ -14,6 +14,6 @@ class DismissAndRefreshListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		// Preferences are saved before being applied to the running app.
 		office.saveColorPreferences();
-		office.colorSettings.apply();
+		office.colorSettings.resetColors();
 	}
 }

@@ -15,6 +15,6 @@ class DismissClickListener3 implements android.view.View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		owner.parent.editor.dialog.dismiss();
+		owner.owner.outer.callback.dismiss();
 	}
 }

@@ -26,7 +26,7 @@ class DismissFlagPaintListener implements View.OnClickListener
     public void onClick(View view)
     {
         // Cleared before the dismiss attempt, so the flag is reset even if dismiss fails.
-        office.paintEditor.paused = false;
+        office.paintEditor.needsRefresh = false;
         try
         {
             office.messageDialog.dismiss();

@@ -32,8 +32,8 @@ class DismissFlagTouchPaintListener implements View.OnClickListener
         office.messageDialog.dismiss();
         office.messageDialog = null;
         // Set before dispatch so the paint editor already sees paused when the release arrives.
-        office.paintEditor.paused = true;
-        office.paintEditor.touchTarget.dispatchTouchEvent(
+        office.paintEditor.needsRefresh = true;
+        office.paintEditor.saveAsButton.dispatchTouchEvent(
                 MotionEvent.obtain(400L,System.currentTimeMillis(),MotionEvent.ACTION_UP,
                         5F,5F,0));
     }

@@ -19,7 +19,7 @@ class DismissThenClickListener implements View.OnClickListener
 		  	return;
               }
               owner.messageDialog=null;
-              owner.colorSettings.actionButton.performClick();
+              owner.colorSettings.saveButton.performClick();
 	  }
 
 	DismissThenClickListener(MainOffice o)

@@ -32,7 +32,7 @@ class DismissTouchPaintListener implements View.OnClickListener
         office.messageDialog.dismiss();
         office.messageDialog = null;
         // The release is sent without changing the paint editor's pause flag.
-        office.paintEditor.touchTarget.dispatchTouchEvent(
+        office.paintEditor.saveAsButton.dispatchTouchEvent(
                 MotionEvent.obtain(400L,System.currentTimeMillis(),MotionEvent.ACTION_UP,
                         5F,5F,0));
     }

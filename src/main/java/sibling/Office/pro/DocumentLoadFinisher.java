@@ -37,11 +37,11 @@ class DocumentLoadFinisher implements Runnable {
 		owner.pageView.requestLayout();
 
 		// Pages are keyed 1..size, so the key size() is the last page. Only a last page whose
-		// final block is a TableBlock gets padded.
+		// final block is a Grid gets padded.
 		if (owner.pageMap.size() > 0) {
 			if (owner.pageMap.get((short) owner.pageMap.size()).layouts.size() > 0) {
 				if (owner.pageMap.get((short) owner.pageMap.size()).layouts.get(owner.pageMap.get(
-						(short) owner.pageMap.size()).layouts.size() - 1) instanceof TableBlock) {
+						(short) owner.pageMap.size()).layouts.size() - 1) instanceof Grid) {
 					PageBlock curPage = owner.pageMap.get((short) owner.pageMap.size());
 
 					// a document ending with a table gets an empty paragraph after it

@@ -1,11 +1,9 @@
 package sibling.Office.pro;
 
-import sibling.Office.dialog.DropCapListener;
-
 /**
  * dropCapDialog is cleared on every outcome. rows -1 is checked first, so it wins over newDrop -1.
  */
-class DropCapCallback extends DropCapListener
+class DropCapCallback extends sibling.Office.dialog.DropCapCallback
 {
 	final DropCapTouchListener owner;
 

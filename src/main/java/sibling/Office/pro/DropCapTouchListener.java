@@ -31,7 +31,7 @@ class DropCapTouchListener implements View.OnTouchListener
 		{
 			if (!RichTextDialog.showing)
 			{
-				if (owner.pageView.selectionMode)
+				if (owner.pageView.selecting)
 				{
 					Toast.makeText(owner.context, "Please exit selection mode to set the drop cap to a paragraph", Toast.LENGTH_LONG).show();
 					owner.dropCapButton.setBackgroundResource(R.raw.dropcap);

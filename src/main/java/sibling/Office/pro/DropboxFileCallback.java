@@ -69,7 +69,7 @@ final class DropboxFileCallback extends TextCallback {
                 // The message is resolved in the internal files dir. An invalid file triggers a
                 // later relayout and closes the dialog without loading.
                 MainOffice.instance.storage.currentFile = new File(this.owner.owner.owner.context.getFilesDir(), message);
-                if (FileUtils.isInvalid(MainOffice.instance.storage.currentFile)) {
+                if (FileUtils.isPasswordProtected(MainOffice.instance.storage.currentFile)) {
                     this.owner.owner.owner.refreshLayoutLater();
                     this.owner.owner.owner.dialog.dismiss();
                     this.owner.owner.owner.dialog = null;

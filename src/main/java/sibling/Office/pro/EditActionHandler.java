@@ -19,7 +19,7 @@ class EditActionHandler extends OnActionListener{
      * 6 setTop; 9 setLeft; 7 setBorder; 8 setFill.
      */
     @Override
-    public void onAction(byte action, int xy, int wh, TableBlock table) {
+    public void onAction(byte action, int xy, int wh, Grid table) {
 
         // Changes to a table split across pages are passed on to its parts on the neighbouring pages
         try {
@@ -27,23 +27,23 @@ class EditActionHandler extends OnActionListener{
                 case 3:
                 case 4:
                 case 10:
-                    editor.updateLayout();
+                    editor.relayoutCurrent();
                     break;
                 case 1:
                     // Propagation happens only when the table can continue on another page: it is
                     // a spanning piece, or it is the last block on this page.
-                    if (table.spanning || editor.blocks.indexOf(table) == editor.blocks.size() - 1) {
+                    if (table.spanning || editor.layouts.indexOf(table) == editor.layouts.size() - 1) {
                         boolean shouldExtend = true;
                         short pageExtend = (short) (editor.pageIndex + 1);
                         if (table.spanning) {
                             // Walks back over pages whose last block is a spanning piece. The
                             // first non-spanning table found is the head, and extendTo runs on it.
                             for (pageExtend = (short) (editor.pageIndex - 1); pageExtend > 0; pageExtend--) {
-                                if (DocumentView.instance.pageMap.get(pageExtend).layouts.get(DocumentView.instance.pageMap.get(pageExtend).layouts.size() - 1) instanceof TableBlock) {
-                                    if (((TableBlock) DocumentView.instance.pageMap.get(pageExtend).layouts.get(DocumentView.instance.pageMap.get(pageExtend).layouts.size() - 1)).spanning) {
+                                if (DocumentView.instance.pageMap.get(pageExtend).layouts.get(DocumentView.instance.pageMap.get(pageExtend).layouts.size() - 1) instanceof Grid) {
+                                    if (((Grid) DocumentView.instance.pageMap.get(pageExtend).layouts.get(DocumentView.instance.pageMap.get(pageExtend).layouts.size() - 1)).spanning) {
                                         continue;
                                     }
-                                    shouldExtend = ((TableBlock) DocumentView.instance.pageMap.get(pageExtend).layouts.get(DocumentView.instance.pageMap.get(pageExtend).layouts.size() - 1)).extendTo(xy, wh, true);
+                                    shouldExtend = ((Grid) DocumentView.instance.pageMap.get(pageExtend).layouts.get(DocumentView.instance.pageMap.get(pageExtend).layouts.size() - 1)).extendTo(xy, wh, true);
                                 }
                                 break;
                             }
@@ -61,8 +61,8 @@ class EditActionHandler extends OnActionListener{
                         // from 1. Each continuation receives the previous piece's result, and the
                         // pass stops at the first page that does not open with a spanning piece.
                         for (; pageExtend < DocumentView.instance.pageMap.size() + 1; pageExtend++) {
-                            if ((DocumentView.instance.pageMap.get(pageExtend).layouts.get(0) instanceof TableBlock) && ((TableBlock) DocumentView.instance.pageMap.get(pageExtend).layouts.get(0)).spanning) {
-                                shouldExtend = ((TableBlock) DocumentView.instance.pageMap.get(pageExtend).layouts.get(0)).extendTo(xy, wh, shouldExtend);
+                            if ((DocumentView.instance.pageMap.get(pageExtend).layouts.get(0) instanceof Grid) && ((Grid) DocumentView.instance.pageMap.get(pageExtend).layouts.get(0)).spanning) {
+                                shouldExtend = ((Grid) DocumentView.instance.pageMap.get(pageExtend).layouts.get(0)).extendTo(xy, wh, shouldExtend);
                             } else {
                                 break;
                             }
@@ -77,19 +77,19 @@ class EditActionHandler extends OnActionListener{
                 // Resizes this table first, then copies the position and size to the other pieces.
                 case 2:
                     table.resize(xy, wh);
-                    if (table.spanning || editor.blocks.indexOf(table) == editor.blocks.size() - 1) {
+                    if (table.spanning || editor.layouts.indexOf(table) == editor.layouts.size() - 1) {
                         if (table.spanning) {
                             // A page holding only a spanning piece is updated and passed through.
                             // A page with other blocks before the table is updated and ends the
                             // walk, since the table starts there.
                             for (short extendPage = (short) (editor.pageIndex - 1); extendPage > 0; extendPage--) {
-                                if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof TableBlock) {
-                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).resize(xy, wh);
+                                if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof Grid) {
+                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).resize(xy, wh);
                                     } else {
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).resize(xy, wh);
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).resize(xy, wh);
                                         break;
                                     }
                                 } else {
@@ -101,9 +101,9 @@ class EditActionHandler extends OnActionListener{
                         // Pages that open with a spanning piece are updated. A page with more
                         // blocks after the piece ends the walk, since the table ends there.
                         for (short extendPage = (short) (editor.pageIndex + 1); extendPage < DocumentView.instance.pageMap.size() + 1; extendPage++) {
-                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof TableBlock) && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
-                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
-                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).resize(xy, wh);
+                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof Grid) && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).resize(xy, wh);
                                 if (DocumentView.instance.pageMap.get(extendPage).layouts.size() > 1) {
                                     break;
                                 }
@@ -116,20 +116,20 @@ class EditActionHandler extends OnActionListener{
                 case 5:
                     // The new empty text block spans the view width minus both margins and becomes
                     // the current block, with fresh text.
-                    editor.blocks.add(editor.blockIndex, editor.currentLayout = new BorderDynamicLayout(editor.text = new SpannableStringBuilder(), editor.paint, (int) (editor.viewWidth - editor.leftMargin - editor.rightMargin), Layout.Alignment.ALIGN_NORMAL, 1.0f, editor.lineSpacing, false));
-                    if (editor.blockIndex == 0) {
+                    editor.layouts.add(editor.currentPageIndex, editor.currentLayout = new BorderDynamicLayout(editor.text = new SpannableStringBuilder(), editor.textPaint, (int) (editor.viewWidth - editor.leftPadding - editor.paddingRight), Layout.Alignment.ALIGN_NORMAL, 1.0f, editor.extraSpacing, false));
+                    if (editor.currentPageIndex == 0) {
                         // offsets, heights and gaps run parallel to blocks and must change at the
                         // same index.
-                        editor.offsets.add(0);
+                        editor.pageOffsets.add(0);
                     } else {
                         // Offset = last offset + last height + last gap. For example, 300 + 120 +
                         // 16 = 436.
-                        editor.offsets.add(editor.blockIndex, (int) (editor.offsets.get(editor.offsets.size() - 1) + editor.heights.get(editor.heights.size() - 1) + editor.gaps.get(editor.gaps.size() - 1)));
+                        editor.pageOffsets.add(editor.currentPageIndex, (int) (editor.pageOffsets.get(editor.pageOffsets.size() - 1) + editor.pageHeights.get(editor.pageHeights.size() - 1) + editor.pageSpacings.get(editor.pageSpacings.size() - 1)));
                     }
-                    editor.heights.add(editor.blockIndex, editor.currentLayout.getHeight());
-                    editor.gaps.add(editor.blockIndex, editor.defaultSpacing);
+                    editor.pageHeights.add(editor.currentPageIndex, editor.currentLayout.getHeight());
+                    editor.pageSpacings.add(editor.currentPageIndex, editor.defaultSpacing);
                     // The cursor and the selection reset to the start of the new empty block.
-                    editor.cursor = editor.anchor = editor.startOffset = editor.endOffset = 0;
+                    editor.endOffset = editor.startLine = editor.startOffset = editor.endOffset = 0;
                     // All interaction flags are cleared so the table stops reacting to the gesture
                     // in progress.
                     table.moving = false;
@@ -137,22 +137,22 @@ class EditActionHandler extends OnActionListener{
                     table.dragging = false;
                     table.active = false;
                     table.hovered = false;
-                    editor.updateLayout();
+                    editor.relayoutCurrent();
                     editor.invalidate();
                     break;
                 // Cases 6, 9, 7 and 8 walk the pages the same way as case 2. They differ only in
                 // the call applied to each piece.
                 case 6:
-                    if (table.spanning || editor.blocks.indexOf(table) == editor.blocks.size() - 1) {
+                    if (table.spanning || editor.layouts.indexOf(table) == editor.layouts.size() - 1) {
                         if (table.spanning) {
                             for (short extendPage = (short) (editor.pageIndex - 1); extendPage > 0; extendPage--) {
-                                if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof TableBlock) {
-                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setTop(wh, false);
+                                if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof Grid) {
+                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setTop(wh, false);
                                     } else {
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setTop(wh, false);
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setTop(wh, false);
                                         break;
                                     }
                                 } else {
@@ -162,9 +162,9 @@ class EditActionHandler extends OnActionListener{
                         }
 
                         for (short extendPage = (short) (editor.pageIndex + 1); extendPage < DocumentView.instance.pageMap.size() + 1; extendPage++) {
-                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof TableBlock) && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
-                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
-                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).setTop(wh, false);
+                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof Grid) && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).setTop(wh, false);
                                 if (DocumentView.instance.pageMap.get(extendPage).layouts.size() > 1) {
                                     break;
                                 }
@@ -176,16 +176,16 @@ class EditActionHandler extends OnActionListener{
                     }
                     break;
                 case 9:
-                    if (table.spanning || editor.blocks.indexOf(table) == editor.blocks.size() - 1) {
+                    if (table.spanning || editor.layouts.indexOf(table) == editor.layouts.size() - 1) {
                         if (table.spanning) {
                             for (short extendPage = (short) (editor.pageIndex - 1); extendPage > 0; extendPage--) {
-                                if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof TableBlock) {
-                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setLeft(wh, false);
+                                if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof Grid) {
+                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setLeft(wh, false);
                                     } else {
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setLeft(wh, false);
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setLeft(wh, false);
                                         break;
                                     }
                                 } else {
@@ -195,9 +195,9 @@ class EditActionHandler extends OnActionListener{
                         }
 
                         for (short extendPage = (short) (editor.pageIndex + 1); extendPage < DocumentView.instance.pageMap.size() + 1; extendPage++) {
-                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof TableBlock) && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
-                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
-                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).setLeft(wh, false);
+                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof Grid) && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).setLeft(wh, false);
                                 if (DocumentView.instance.pageMap.get(extendPage).layouts.size() > 1) {
                                     break;
                                 }
@@ -210,16 +210,16 @@ class EditActionHandler extends OnActionListener{
 
                     break;
                 case 7:
-                    if (table.spanning || editor.blocks.indexOf(table) == editor.blocks.size() - 1) {
+                    if (table.spanning || editor.layouts.indexOf(table) == editor.layouts.size() - 1) {
                         if (table.spanning) {
                             for (short extendPage = (short) (editor.pageIndex - 1); extendPage > 0; extendPage--) {
-                                if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof TableBlock) {
-                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setBorder(false);
+                                if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof Grid) {
+                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setBorder(false);
                                     } else {
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setBorder(false);
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setBorder(false);
                                         break;
                                     }
                                 } else {
@@ -229,9 +229,9 @@ class EditActionHandler extends OnActionListener{
                         }
 
                         for (short extendPage = (short) (editor.pageIndex + 1); extendPage < DocumentView.instance.pageMap.size() + 1; extendPage++) {
-                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof TableBlock) && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
-                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
-                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).setBorder(false);
+                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof Grid) && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).setBorder(false);
                                 if (DocumentView.instance.pageMap.get(extendPage).layouts.size() > 1) {
                                     break;
                                 }
@@ -243,16 +243,16 @@ class EditActionHandler extends OnActionListener{
                     }
                     break;
                 case 8:
-                    if (table.spanning || editor.blocks.indexOf(table) == editor.blocks.size() - 1) {
+                    if (table.spanning || editor.layouts.indexOf(table) == editor.layouts.size() - 1) {
                         if (table.spanning) {
                             for (short extendPage = (short) (editor.pageIndex - 1); extendPage > 0; extendPage--) {
-                                if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof TableBlock) {
-                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setFill(false);
+                                if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof Grid) {
+                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setFill(false);
                                     } else {
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setFill(false);
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setFill(false);
                                         break;
                                     }
                                 } else {
@@ -262,9 +262,9 @@ class EditActionHandler extends OnActionListener{
                         }
 
                         for (short extendPage = (short) (editor.pageIndex + 1); extendPage < DocumentView.instance.pageMap.size() + 1; extendPage++) {
-                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof TableBlock) && ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
-                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
-                                ((TableBlock) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).setFill(false);
+                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof Grid) && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).setFill(false);
                                 if (DocumentView.instance.pageMap.get(extendPage).layouts.size() > 1) {
                                     break;
                                 }
@@ -288,46 +288,46 @@ class EditActionHandler extends OnActionListener{
      * index.
      */
     @Override
-    public void onCommit(TableBlock table) {
-        if (editor.blocks.get(editor.blockIndex) == table) {
-            editor.blocks.remove(editor.blockIndex);
-            editor.gaps.remove(editor.blockIndex);
-            editor.offsets.remove(editor.blockIndex);
-            editor.heights.remove(editor.blockIndex);
-            editor.blockIndex--;
-            if (editor.blockIndex < 0) {
-                editor.blockIndex = 0;
+    public void onCommit(Grid table) {
+        if (editor.layouts.get(editor.currentPageIndex) == table) {
+            editor.layouts.remove(editor.currentPageIndex);
+            editor.pageSpacings.remove(editor.currentPageIndex);
+            editor.pageOffsets.remove(editor.currentPageIndex);
+            editor.pageHeights.remove(editor.currentPageIndex);
+            editor.currentPageIndex--;
+            if (editor.currentPageIndex < 0) {
+                editor.currentPageIndex = 0;
             }
             // The page must never be left empty, so a fresh text block is created with matching
             // offset, height and gap entries.
-            if (editor.blocks.size() == 0) {
-                editor.blocks.add(new BorderDynamicLayout(editor.text = new SpannableStringBuilder(), editor.paint, (int) (editor.viewWidth - editor.leftMargin - editor.rightMargin), Layout.Alignment.ALIGN_NORMAL, 1.0f, editor.lineSpacing, false));
-                editor.currentLayout = editor.blocks.get(0);
-                editor.blockIndex = editor.startOffset = editor.endOffset = editor.anchor = editor.cursor = 0;
-                editor.heights.add(editor.currentLayout.getHeight());
-                editor.offsets.add(0);
-                editor.gaps.add(editor.defaultSpacing);
-                editor.moveCursor(editor.cursor, false);
-                editor.refreshPage();
+            if (editor.layouts.size() == 0) {
+                editor.layouts.add(new BorderDynamicLayout(editor.text = new SpannableStringBuilder(), editor.textPaint, (int) (editor.viewWidth - editor.leftPadding - editor.paddingRight), Layout.Alignment.ALIGN_NORMAL, 1.0f, editor.extraSpacing, false));
+                editor.currentLayout = editor.layouts.get(0);
+                editor.currentPageIndex = editor.startOffset = editor.endOffset = editor.startLine = editor.endOffset = 0;
+                editor.pageHeights.add(editor.currentLayout.getHeight());
+                editor.pageOffsets.add(0);
+                editor.pageSpacings.add(editor.defaultSpacing);
+                editor.moveCursor(editor.endOffset, false);
+                editor.relayoutFrom(0);
             } else {
 
                 // Otherwise editing restarts at the first block, with the cursor at 0. A table
                 // there supplies its text and is released.
-                editor.currentLayout = editor.blocks.get(0);
-                editor.blockIndex = editor.startOffset = editor.endOffset = editor.anchor = editor.cursor = 0;
+                editor.currentLayout = editor.layouts.get(0);
+                editor.currentPageIndex = editor.startOffset = editor.endOffset = editor.startLine = editor.endOffset = 0;
 
-                if (editor.currentLayout instanceof TableBlock) {
-                    editor.text = (SpannableStringBuilder) ((TableBlock) editor.currentLayout).getText();
-                    ((TableBlock) editor.currentLayout).release();
+                if (editor.currentLayout instanceof Grid) {
+                    editor.text = (SpannableStringBuilder) ((Grid) editor.currentLayout).getText();
+                    ((Grid) editor.currentLayout).release();
                 } else {
                     editor.text = (SpannableStringBuilder) editor.currentLayout.getText();
                 }
 
-                editor.moveCursor(editor.cursor, false);
-                editor.refreshPage();
+                editor.moveCursor(editor.endOffset, false);
+                editor.relayoutFrom(0);
 
             }
-            editor.scrollToBlock(editor.blockIndex);
+            editor.scrollToBlock(editor.currentPageIndex);
         }
     }
 }

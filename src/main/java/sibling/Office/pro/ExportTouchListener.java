@@ -22,7 +22,7 @@ class ExportTouchListener implements View.OnTouchListener {
 	 */
 	final void startExport(final String fileName) {
 		host.pageView.storeCurrentPage();
-		final short pageNumber = host.pageView.currentPage;
+		final short pageNumber = host.pageView.pageIndex;
 		final Thread designerExport = new PdfExportThread(this, fileName, pageNumber);
 		designerExport.start();
 	}

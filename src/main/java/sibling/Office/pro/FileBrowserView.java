@@ -34,6 +34,8 @@ extends GridView {
     public volatile File backupDir;
     public volatile File previousDir;
     public volatile File tempDir;
+    /** The file the long-press menu copied or cut, waiting for Paste; setting one clears the other. */
+    File copiedFile, cutFile;
     /**
      * Cleared at the start of refreshListing. Set true only after a navigateTo or createFolder
      * relisting, just before the editor lock is notified, so a woken waiter can check it.
@@ -803,6 +805,27 @@ extends GridView {
     }
 
     /**
+     * Lists the file types of the editor that is open: CSV, word documents, workbooks,
+     * presentations or paint files; with none open, relists the current listing.
+     */
+    public void refresh() {
+        MainOffice office = MainOffice.instance;
+        if (office.colorSettings != null) {
+            this.browseCsv();
+        } else if (office.wordEditor != null) {
+            this.browseDocuments();
+        } else if (office.sheetEditor != null) {
+            this.browseSpreadsheets();
+        } else if (office.presentationEditor != null) {
+            this.browsePresentations();
+        } else if (office.paintEditor != null) {
+            this.browsePaintFiles();
+        } else {
+            this.refreshListing();
+        }
+    }
+
+    /**
      * Does nothing when listingDir is null. Clearing searchMode lets startTask and setSearchQuery
      * act normally again. The old adapter is released before it is replaced; the failure on the
      * very first call, when adapter is null, is ignored.
@@ -822,7 +845,7 @@ extends GridView {
             this.adapter = null;
             // Both lists are cleared and dropped right after this, so the adapter must not depend
             // on these list objects after its constructor returns.
-            this.adapter = new FileListAdapter(this.context, this.fileEntries, this.folderEntries, this.filterId, this.externalSdFound);
+            this.adapter = new FileListAdapter(this.context, this.folderEntries, this.fileEntries, this.filterId, this.externalSdFound);
             this.setAdapter(this.adapter);
             if (this.positionRestored && this.positionHistory.size() > 0) {
                 this.setSelection(((Integer)this.positionHistory.get(this.positionHistory.size() - 1)).intValue());

@@ -40,7 +40,7 @@ class FileDownloadThread extends Thread {
 			input = link.openStream();
 
 			// Temporary download directory
-			File output0 = new File(office.storage.directory, "AO Temp/");
+			File output0 = new File(office.storage.currentDir, "AO Temp/");
 			if (!output0.isDirectory()) {
 				output0.mkdirs();
 			}
@@ -61,7 +61,7 @@ class FileDownloadThread extends Thread {
 			output.flush();
 			output.close();
 			
-			office.storage.downloadedFile = file;
+			office.storage.previousDir = file;
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

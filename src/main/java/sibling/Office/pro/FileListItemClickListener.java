@@ -6,10 +6,9 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import fileutil.FileTimes;
-import jalraBex.PaintHolder;
-import valdeDex.PptHolder;
-import viewer.ViewerController;
+import jalraBex.PaintView2;
+import valdeDex.PptView;
+import app.sheet.ExcelEditorView;
 
 /**
  * Handles taps in the file browser list. A tap either finishes a pending rename, moves to another
@@ -27,22 +26,22 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// While a row is being renamed, any tap commits that rename and the tapped position is
 		// ignored.
-		if (browser.adapter != null && browser.adapter.editingPosition != -1) {
+		if (browser.adapter != null && browser.adapter.editIndex != -1) {
 			// The typed text is only the base name; the edited entry's own extension is appended.
-			final File f = new File(browser.currentDir, browser.adapter.nameField.getText().toString() + browser.adapter.extensionAt(browser.adapter.editingPosition));
+			final File f = new File(browser.currentDir, browser.adapter.nameEditor.getText().toString() + browser.adapter.getExtension(browser.adapter.editIndex));
 			// Only a clash with a different existing file blocks the rename, so keeping the
 			// current name passes.
-			if (!f.equals(new File(browser.currentDir, browser.adapter.getItem(browser.adapter.editingPosition).toString())) && f.exists())
+			if (!f.equals(new File(browser.currentDir, browser.adapter.getItem(browser.adapter.editIndex).toString())) && f.exists())
 				Toast.makeText(MainOffice.instance, "Name exist please enter a different name", Toast.LENGTH_LONG).show();
 			else {
 				// The old path must be captured here, because the adapter rename on the next line
 				// changes what getItem returns.
-				final File file = new File(browser.currentDir, browser.adapter.getItem(browser.adapter.editingPosition).toString());
-				browser.adapter.rename(browser.adapter.editingPosition, browser.adapter.nameField.getText().toString());
+				final File file = new File(browser.currentDir, browser.adapter.getItem(browser.adapter.editIndex).toString());
+				browser.adapter.setName(browser.adapter.editIndex, browser.adapter.nameEditor.getText().toString());
 				try {
 					// getItem now yields the new name, so this renames the old path to the new
 					// one.
-					if (!file.renameTo(new File(browser.currentDir, browser.adapter.getItem(browser.adapter.editingPosition).toString()))) {
+					if (!file.renameTo(new File(browser.currentDir, browser.adapter.getItem(browser.adapter.editIndex).toString()))) {
 						Toast.makeText(MainOffice.instance, "An error occured while changing this name (error 7080)", Toast.LENGTH_LONG).show();
 						// On failure the listing is reloaded from currentDir, which discards the
 						// name the adapter already changed.
@@ -58,7 +57,7 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
 					return;
 				}
 				// Edit mode ends only after a successful rename.
-				browser.adapter.editingPosition = -1;
+				browser.adapter.editIndex = -1;
 				browser.adapter.notifyDataSetChanged();
 			}
 		}
@@ -69,8 +68,8 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
 				// reacquires the monitor.
 				browser.operationDone = true;
 				// Mode-to-lock map: 1, 2, 5, 6 use DocumentView.trueFlag; 0 uses
-				// PagedTable.trueBoxed; 3, 4 use ViewerController's syncLock; 7, 8, 9 use
-				// PptHolder's lock; 10, 11 use PaintHolder's lock. Any other mode wakes nobody.
+				// PagedTable.trueBoxed; 3, 4 use ExcelEditorView's syncLock; 7, 8, 9 use
+				// PptView's lock; 10, 11 use PaintView2's lock. Any other mode wakes nobody.
 				// notify must run inside synchronized or it throws IllegalMonitorStateException,
 				// and it wakes at most one waiter.
 				if (browser.fileTypeMode == 2 || browser.fileTypeMode == 1 || browser.fileTypeMode == 5 ||
@@ -83,17 +82,17 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
 						PagedTable.trueBoxed.notify();
 					}
 				else if (browser.fileTypeMode == 4 || browser.fileTypeMode == 3)
-					synchronized(ViewerController.instance.syncLock){
-						ViewerController.instance.syncLock.notify();
+					synchronized(ExcelEditorView.instance.syncLock){
+						ExcelEditorView.instance.syncLock.notify();
 					}
 				else if (browser.fileTypeMode == 7 || browser.fileTypeMode == 8 ||
 					browser.fileTypeMode == 9)
-					synchronized(PptHolder.instance.lock){
-						PptHolder.instance.lock.notify();
+					synchronized(PptView.instance.lock){
+						PptView.instance.lock.notify();
 					}
 				else if (browser.fileTypeMode == 10 || browser.fileTypeMode == 11)
-					synchronized(PaintHolder.instance.lock){
-						PaintHolder.instance.lock.notify();
+					synchronized(PaintView2.instance.lock){
+						PaintView2.instance.lock.notify();
 					}
 			} else {
 				if (browser.listingDir.getParent() != null) {
@@ -110,21 +109,21 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
 							PagedTable.trueBoxed.notify();
 						}
 					else if (browser.fileTypeMode == 4 || browser.fileTypeMode == 3)
-						synchronized(ViewerController.instance.syncLock){
-							ViewerController.instance.syncLock.notify();
+						synchronized(ExcelEditorView.instance.syncLock){
+							ExcelEditorView.instance.syncLock.notify();
 						}
 					else if (browser.fileTypeMode == 7 || browser.fileTypeMode == 8 ||
 						browser.fileTypeMode == 9)
-						synchronized(PptHolder.instance.lock){
-							PptHolder.instance.lock.notify();
+						synchronized(PptView.instance.lock){
+							PptView.instance.lock.notify();
 						}
 					else if (browser.fileTypeMode == 10 || browser.fileTypeMode == 11)
-						synchronized(PaintHolder.instance.lock){
-							PaintHolder.instance.lock.notify();
+						synchronized(PaintView2.instance.lock){
+							PaintView2.instance.lock.notify();
 						}
 				}
 			}
-		} else if (browser.adapter.extraEntries == 1 && position == 1) {
+		} else if (browser.adapter.sdCardIndex == 1 && position == 1) {
 			browser.listingDir = browser.externalSdDir;
 			browser.refreshListing();
 			browser.operationDone = true;
@@ -138,23 +137,23 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
 					PagedTable.trueBoxed.notify();
 				}
 			else if (browser.fileTypeMode == 4 || browser.fileTypeMode == 3)
-				synchronized(ViewerController.instance.syncLock){
-					ViewerController.instance.syncLock.notify();
+				synchronized(ExcelEditorView.instance.syncLock){
+					ExcelEditorView.instance.syncLock.notify();
 				}
 			else if (browser.fileTypeMode == 7 || browser.fileTypeMode == 8 ||
 				browser.fileTypeMode == 9)
-				synchronized(PptHolder.instance.lock){
-					PptHolder.instance.lock.notify();
+				synchronized(PptView.instance.lock){
+					PptView.instance.lock.notify();
 				}
 			else if (browser.fileTypeMode == 10 || browser.fileTypeMode == 11)
-				synchronized(PaintHolder.instance.lock){
-					PaintHolder.instance.lock.notify();
+				synchronized(PaintView2.instance.lock){
+					PaintView2.instance.lock.notify();
 				}
 		} else if (browser.searchMode) {
 			// Search results are full files, so the row maps through fileAt rather than listingDir
 			// plus name. previousDir carries the picked file, and operationDone is not set on this
 			// path, unlike navigation.
-			browser.previousDir = browser.adapter.fileAt(position);
+			browser.previousDir = browser.adapter.getFile(position);
 			switch (browser.fileTypeMode) {
 				case 0:
 					synchronized(PagedTable.trueBoxed){
@@ -170,22 +169,22 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
 					synchronized(DocumentView.trueFlag){
 						DocumentView.trueFlag.notify();
 						// Modes 2, 4 and 7 also start a background task for the picked file,
-						// passing its modified time in whole seconds, e.g. 1500999 ms becomes
+						// passing its size in kb, e.g. 1500999 bytes becomes
 						// 1500.
 						MainOffice.instance.startBackgroundTask(browser.previousDir.getName(), browser.previousDir.getAbsolutePath(),
-							(int)(FileTimes.timeMillis(browser.previousDir)/1000), (byte)22, MainOffice.instance);
+							(int)(browser.previousDir.length()/1000), (byte)22, MainOffice.instance);
 					}
 					break;
 				case 3:
-					synchronized(ViewerController.instance.syncLock){
-						ViewerController.instance.syncLock.notify();
+					synchronized(ExcelEditorView.instance.syncLock){
+						ExcelEditorView.instance.syncLock.notify();
 					}
 					break;
 				case 4:
-					synchronized(ViewerController.instance.syncLock){
-						ViewerController.instance.syncLock.notify();
+					synchronized(ExcelEditorView.instance.syncLock){
+						ExcelEditorView.instance.syncLock.notify();
 						MainOffice.instance.startBackgroundTask(browser.previousDir.getName(), browser.previousDir.getAbsolutePath(),
-							(int)(FileTimes.timeMillis(browser.previousDir)/1000), (byte)25, MainOffice.instance);
+							(int)(browser.previousDir.length()/1000), (byte)25, MainOffice.instance);
 					}
 					break;
 				case 5:
@@ -195,26 +194,26 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
 					}
 					break;
 				case 7:
-					synchronized(PptHolder.instance.lock){
-						PptHolder.instance.lock.notify();
+					synchronized(PptView.instance.lock){
+						PptView.instance.lock.notify();
 						MainOffice.instance.startBackgroundTask(browser.previousDir.getName(), browser.previousDir.getAbsolutePath(),
-							(int)(FileTimes.timeMillis(browser.previousDir)/1000), (byte)27, MainOffice.instance);
+							(int)(browser.previousDir.length()/1000), (byte)27, MainOffice.instance);
 					}
 					break;
 				case 8:
-					synchronized(PptHolder.instance.lock){
-						PptHolder.instance.lock.notify();
+					synchronized(PptView.instance.lock){
+						PptView.instance.lock.notify();
 					}
 					break;
 				case 9:
-					synchronized(PptHolder.instance.lock){
-						PptHolder.instance.lock.notify();
+					synchronized(PptView.instance.lock){
+						PptView.instance.lock.notify();
 					}
 					break;
 				case 10:
 				case 11:
-					synchronized(PaintHolder.instance.lock){
-						PaintHolder.instance.lock.notify();
+					synchronized(PaintView2.instance.lock){
+						PaintView2.instance.lock.notify();
 					}
 					break;
 			}
@@ -235,19 +234,19 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
 					synchronized(DocumentView.trueFlag){
 						DocumentView.trueFlag.notify();
 						MainOffice.instance.startBackgroundTask(browser.previousDir.getName(), browser.previousDir.getAbsolutePath(),
-							(int)(FileTimes.timeMillis(browser.previousDir)/1000), (byte)22, MainOffice.instance);
+							(int)(browser.previousDir.length()/1000), (byte)22, MainOffice.instance);
 					}
 					break;
 				case 3:
-					synchronized(ViewerController.instance.syncLock){
-						ViewerController.instance.syncLock.notify();
+					synchronized(ExcelEditorView.instance.syncLock){
+						ExcelEditorView.instance.syncLock.notify();
 					}
 					break;
 				case 4:
-					synchronized(ViewerController.instance.syncLock){
-						ViewerController.instance.syncLock.notify();
+					synchronized(ExcelEditorView.instance.syncLock){
+						ExcelEditorView.instance.syncLock.notify();
 						MainOffice.instance.startBackgroundTask(browser.previousDir.getName(), browser.previousDir.getAbsolutePath(),
-							(int)(FileTimes.timeMillis(browser.previousDir)/1000), (byte)25, MainOffice.instance);
+							(int)(browser.previousDir.length()/1000), (byte)25, MainOffice.instance);
 					}
 					break;
 				case 5:
@@ -257,26 +256,26 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
 					}
 					break;
 				case 7:
-					synchronized(PptHolder.instance.lock){
-						PptHolder.instance.lock.notify();
+					synchronized(PptView.instance.lock){
+						PptView.instance.lock.notify();
 						MainOffice.instance.startBackgroundTask(browser.previousDir.getName(), browser.previousDir.getAbsolutePath(),
-							(int)(FileTimes.timeMillis(browser.previousDir)/1000), (byte)27, MainOffice.instance);
+							(int)(browser.previousDir.length()/1000), (byte)27, MainOffice.instance);
 					}
 					break;
 				case 8:
-					synchronized(PptHolder.instance.lock){
-						PptHolder.instance.lock.notify();
+					synchronized(PptView.instance.lock){
+						PptView.instance.lock.notify();
 					}
 					break;
 				case 9:
-					synchronized(PptHolder.instance.lock){
-						PptHolder.instance.lock.notify();
+					synchronized(PptView.instance.lock){
+						PptView.instance.lock.notify();
 					}
 					break;
 				case 10:
 				case 11:
-					synchronized(PaintHolder.instance.lock){
-						PaintHolder.instance.lock.notify();
+					synchronized(PaintView2.instance.lock){
+						PaintView2.instance.lock.notify();
 					}
 					break;
 			}
@@ -298,17 +297,17 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
 					PagedTable.trueBoxed.notify();
 				}
 			else if (browser.fileTypeMode == 4 || browser.fileTypeMode == 3)
-				synchronized(ViewerController.instance.syncLock){
-					ViewerController.instance.syncLock.notify();
+				synchronized(ExcelEditorView.instance.syncLock){
+					ExcelEditorView.instance.syncLock.notify();
 				}
 			else if (browser.fileTypeMode == 7 || browser.fileTypeMode == 8 ||
 				browser.fileTypeMode == 9)
-				synchronized(PptHolder.instance.lock){
-					PptHolder.instance.lock.notify();
+				synchronized(PptView.instance.lock){
+					PptView.instance.lock.notify();
 				}
 			else if (browser.fileTypeMode == 10 || browser.fileTypeMode == 11)
-				synchronized(PaintHolder.instance.lock){
-					PaintHolder.instance.lock.notify();
+				synchronized(PaintView2.instance.lock){
+					PaintView2.instance.lock.notify();
 				}
 		}
 	}

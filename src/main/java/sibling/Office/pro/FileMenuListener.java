@@ -27,24 +27,24 @@ class FileMenuListener extends TextHandler {
         // Choices must match the menu strings exactly, including the two leading spaces.
         if (choice.equals("  Rename")) {
             // Rows up to and including headerCount are treated as header rows and ignored.
-            if (position > owner.outer.fileAdapter.headerCount) {
+            if (position > owner.outer.adapter.sdCardIndex) {
                 // Rename is keyed by the row id in stamp, cast to int, not by position.
-                owner.outer.fileAdapter.beginRename((int) stamp);
-                owner.outer.fileAdapter.notifyDataSetChanged();
+                owner.outer.adapter.setEditIndex((int) stamp);
+                owner.outer.adapter.notifyDataSetChanged();
                 owner.outer.invalidate();
             }
         } else if (choice.equals("  Delete")) {
-            if (position > owner.outer.fileAdapter.headerCount)
-                if ((new File(owner.outer.currentDir, (String) owner.outer.fileAdapter.getItem(position))).isDirectory()) {
+            if (position > owner.outer.adapter.sdCardIndex)
+                if ((new File(owner.outer.currentDir, (String) owner.outer.adapter.getItem(position))).isDirectory()) {
                     Toast.makeText(MainOffice.instance, "You can delete files only", 0).show();
                 } else {
-                    owner.outer.dialog = (new InfoDialog(MainOffice.instance, "Delete File", "Would you like to delete " + owner.outer.fileAdapter.getItem(position) + " ?"))
-                            .setPositive(MainOffice.instance, new DeleteFileClickListener(this, position)).setNegative(MainOffice.instance, new DismissClickListener3(this));
-                    owner.outer.dialog.show();
+                    owner.outer.callback = (new InfoDialog(MainOffice.instance, "Delete File", "Would you like to delete " + owner.outer.adapter.getItem(position) + " ?"))
+                            .addAcceptIcon(MainOffice.instance, new DeleteFileClickListener(this, position)).addCancelIcon(MainOffice.instance, new DismissClickListener3(this));
+                    owner.outer.callback.show();
                 }
         } else if (choice.equals("  Copy")) {
-            if (position > owner.outer.fileAdapter.headerCount) {
-                File file = new File(owner.outer.currentDir, (String) owner.outer.fileAdapter.getItem(position));
+            if (position > owner.outer.adapter.sdCardIndex) {
+                File file = new File(owner.outer.currentDir, (String) owner.outer.adapter.getItem(position));
                 if (file.isDirectory())
                     Toast.makeText(MainOffice.instance, "You can copy files only", 0).show();
                 else {
@@ -55,8 +55,8 @@ class FileMenuListener extends TextHandler {
                 }
             }
         } else if (choice.equals("  Cut")) {
-            if (position > owner.outer.fileAdapter.headerCount) {
-                File file = new File(owner.outer.currentDir, (String) owner.outer.fileAdapter.getItem(position));
+            if (position > owner.outer.adapter.sdCardIndex) {
+                File file = new File(owner.outer.currentDir, (String) owner.outer.adapter.getItem(position));
                 if (file.isDirectory())
                     Toast.makeText(MainOffice.instance, "You can cut files only", 0).show();
                 else {
@@ -71,7 +71,7 @@ class FileMenuListener extends TextHandler {
             else {
                 try {
                     // paste into the selected folder, the selected file's folder, or the current folder
-                    File targetDir = position > owner.outer.fileAdapter.headerCount ? (new File(owner.outer.currentDir, (String) owner.outer.fileAdapter.getItem(position))).isDirectory() ? new File(owner.outer.currentDir, (String) owner.outer.fileAdapter.getItem(position)) : (new File(owner.outer.currentDir, (String) owner.outer.fileAdapter.getItem(position))).getParentFile() : owner.outer.currentDir;
+                    File targetDir = position > owner.outer.adapter.sdCardIndex ? (new File(owner.outer.currentDir, (String) owner.outer.adapter.getItem(position))).isDirectory() ? new File(owner.outer.currentDir, (String) owner.outer.adapter.getItem(position)) : (new File(owner.outer.currentDir, (String) owner.outer.adapter.getItem(position))).getParentFile() : owner.outer.currentDir;
                     // A pending cut takes precedence over a copy when choosing the source name.
                     File target = new File(targetDir, owner.outer.cutFile == null ? owner.outer.copiedFile.getName() : owner.outer.cutFile.getName());
                     // On a name clash in the target folder nothing is copied here; the method
@@ -81,15 +81,15 @@ class FileMenuListener extends TextHandler {
                         if (owner.outer.cutFile != null && owner.outer.cutFile.getParent().equals(owner.outer.currentDir.getPath()) || owner.outer.copiedFile != null && owner.outer.copiedFile.getParent().equals(owner.outer.currentDir.getPath()))
                             Toast.makeText(MainOffice.instance, "Same folder !", 0).show();
                         else {
-                            owner.outer.dialog = new InfoDialog(MainOffice.instance, "File exist", (new StringBuilder(" Would you like to overwrite ")).append(owner.outer.cutFile != null ? owner.outer.cutFile.getName() : owner.outer.copiedFile.getName()).append(" ?").toString());
-                            owner.outer.dialog.setPositive(MainOffice.instance, new PasteClickListener(this, position)).setNegative(MainOffice.instance, new DialogDismissListener(this));
-                            owner.outer.dialog.show();
+                            owner.outer.callback = new InfoDialog(MainOffice.instance, "File exist", (new StringBuilder(" Would you like to overwrite ")).append(owner.outer.cutFile != null ? owner.outer.cutFile.getName() : owner.outer.copiedFile.getName()).append(" ?").toString());
+                            owner.outer.callback.addAcceptIcon(MainOffice.instance, new PasteClickListener(this, position)).addCancelIcon(MainOffice.instance, new DialogDismissListener(this));
+                            owner.outer.callback.show();
                         }
                         return;
                     }
                     // A false result from copyFile becomes an exception, so one toast covers both
                     // kinds of failure.
-                    if (owner.outer.copyFile(owner.outer.cutFile != null ? owner.outer.cutFile : owner.outer.copiedFile, new File(owner.outer.currentDir, position <= owner.outer.fileAdapter.headerCount ? "" : (String) owner.outer.fileAdapter.getItem(position)))) {
+                    if (owner.outer.copyFile(owner.outer.cutFile != null ? owner.outer.cutFile : owner.outer.copiedFile, new File(owner.outer.currentDir, position <= owner.outer.adapter.sdCardIndex ? "" : (String) owner.outer.adapter.getItem(position)))) {
                         // A cut deletes the source after copying; cutFile is cleared even when the
                         // delete fails.
                         if (owner.outer.cutFile != null)
@@ -104,8 +104,8 @@ class FileMenuListener extends TextHandler {
                             }
                         Toast.makeText(MainOffice.instance, "Paste Successful", 0).show();
                         // lastDir is set before reload.
-                        owner.outer.lastDir = owner.outer.currentDir;
-                        owner.outer.reload();
+                        owner.outer.listingDir = owner.outer.currentDir;
+                        owner.outer.refreshListing();
                     } else {
                         throw new Exception();
                     }

@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
 
-import fileaccess.FileAccess;
 
 class FileSearchFilter implements FilenameFilter
 {
@@ -43,7 +42,7 @@ class FileSearchFilter implements FilenameFilter
 					matches.add(finder.backupDir);
 					// matches and descriptions grow together, so equal indexes describe one file.
 					// Size uses integer division by 1000, e.g. 1999 bytes shows 1KB.
-					descriptions.add(name+"\nModified : "+DateUtils.formatDateTime(finder.context,FileAccess.lastModified(finder.backupDir),DateUtils.FORMAT_ABBREV_ALL)+" | Size : "+FileAccess.length(finder.backupDir)/1000+"KB");
+					descriptions.add(name+"\nModified : "+DateUtils.formatDateTime(finder.context,finder.backupDir.lastModified(),DateUtils.FORMAT_ABBREV_ALL)+" | Size : "+finder.backupDir.length()/1000+"KB");
 					return true;
 				}
 			}

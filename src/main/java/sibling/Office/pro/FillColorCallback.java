@@ -15,7 +15,7 @@ class FillColorCallback extends ColorCallback
 	}
 
 	@Override
-	public void onColorSelected(int type, int colour)
+	public void onPicked(int type, int colour)
 	{
 		// -11 means the colour dialog was closed without a choice
 		if (type == -11)

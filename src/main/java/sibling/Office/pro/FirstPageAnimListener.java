@@ -16,12 +16,12 @@ class FirstPageAnimListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Detach from the shared transitionPage so later uses do not jump to page 1 again.
         MainOffice.instance.transitionPage.setAnimationListener(null);
-        outer.outer.pageView.setPage(outer.outer.pageMap
-                .get(outer.outer.pageView.currentPage));
+        outer.outer.pageView.setPageData(outer.outer.pageMap
+                .get(outer.outer.pageView.pageIndex));
         outer.outer.pageView.startAnimation(MainOffice.instance.transitionIn);
         outer.outer.updatePageInfo();
-        if (outer.outer.pageView.needsRelayout)
-            outer.outer.pageView.relayout();
+        if (outer.outer.pageView.layoutDirty)
+            outer.outer.pageView.relayoutFrom(0);
         outer.outer.pageView.invalidate();
     }
 

@@ -24,14 +24,14 @@ class FirstPageTouchListener implements View.OnTouchListener {
             if (!outer.busy) {
                 outer.busy = true;
                 // Pages are numbered from 1, so currentPage 1 is the first page.
-                if (outer.pageView.currentPage > 1) {
+                if (outer.pageView.pageIndex > 1) {
                     // Any selection is cleared before the page changes.
-                    if (outer.pageView.selection != null)
+                    if (outer.pageView.selecting)
                         outer.pageView.clearSelection();
                     MainOffice.instance.transitionPage
                             .setAnimationListener(new FirstPageAnimListener(this));
                     outer.pageView.startAnimation(MainOffice.instance.transitionPage);
-                    outer.pageView.currentPage = 1;
+                    outer.pageView.pageIndex = 1;
                 }
                 outer.firstPageButton.setBackgroundResource(R.raw.first);
                 System.gc();

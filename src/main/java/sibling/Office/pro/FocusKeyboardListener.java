@@ -3,9 +3,9 @@ package sibling.Office.pro;
 import android.view.View;
 
 class FocusKeyboardListener implements View.OnFocusChangeListener {
-    final EditorActivity owner;
+    final DocumentView owner;
 
-    FocusKeyboardListener(EditorActivity e) {
+    FocusKeyboardListener(DocumentView e) {
         this.owner = e;
     }
 

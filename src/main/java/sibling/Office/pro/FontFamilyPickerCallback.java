@@ -64,13 +64,13 @@ class FontFamilyPickerCallback extends TextHandler {
 							touchListener.editor.presetsDialog.dismiss();
 							touchListener.editor.presetsDialog = null;
 						}
-						if (RichTextDialog.instance.editor.getSelectionStart() != RichTextDialog.instance.editor.getSelectionEnd()) {
+						if (RichTextDialog.instance._EditText.getSelectionStart() != RichTextDialog.instance._EditText.getSelectionEnd()) {
 							RichTextDialog.instance.applyFontFamily(text);
 						} else {
 							RichTextDialog.instance.setFontName(text);
 						}
 					} else {
-						if (touchListener.editor.pageView.selectionMode) {
+						if (touchListener.editor.pageView.selecting) {
 							touchListener.editor.pageView.setTextFamilySel(text);
 						} else {
 							touchListener.editor.pageView.setTextFamily(text);

@@ -38,7 +38,7 @@ class FontSizeDecreaseTouchListener implements View.OnTouchListener {
 				editor.fontSize = (short) (editor.fontSize -1);
 				// Converts points to pixels at the page DPI. For example, 11pt at 160 dpi gives
 				// 11/72*160 ≈ 24.44.
-				float newFontSize = ((float) editor.fontSize / 72.0F) * editor.pageView.dpi;
+				float newFontSize = ((float) editor.fontSize / 72.0F) * editor.pageView.xdpi;
 
 				// round the size to the nearest whole number
 				int rounded = (int)newFontSize;
@@ -51,13 +51,13 @@ class FontSizeDecreaseTouchListener implements View.OnTouchListener {
 				// With the rich-text dialog open, a non-empty selection gets applyFontSize. An
 				// empty one goes through setFontSize instead.
 				if (RichTextDialog.showing) {
-					if (RichTextDialog.instance.editor.getSelectionStart() != RichTextDialog.instance.editor.getSelectionEnd()) {
+					if (RichTextDialog.instance._EditText.getSelectionStart() != RichTextDialog.instance._EditText.getSelectionEnd()) {
 						RichTextDialog.instance.applyFontSize(rounded);
 					} else {
 						RichTextDialog.instance.setFontSize(rounded);
 					}
 				} else {
-					if (editor.pageView.selectionMode) {
+					if (editor.pageView.selecting) {
 						editor.pageView.setTextSizeSel(rounded);
 					} else {
 						editor.pageView.setTextsize(rounded);

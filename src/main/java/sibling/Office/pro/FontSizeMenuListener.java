@@ -29,7 +29,7 @@ class FontSizeMenuListener extends TextHandler {
                 // label unchanged.
                 parent.editor.fontSize = (short) Integer.parseInt(text);
                 // points to pixels, rounded up past one half
-                float f = parent.editor.fontSize / 72f * parent.editor.pageView.dpi;
+                float f = parent.editor.fontSize / 72f * parent.editor.pageView.xdpi;
                 // For example 12 pt at 160 dpi is 26.67 px, which becomes 27.67 and truncates to
                 // 27; 10 pt gives 22.22, which stays 22.
                 if (f % 1f > 0.5) f += 1f;
@@ -38,7 +38,7 @@ class FontSizeMenuListener extends TextHandler {
                         parent.editor.presetsDialog.dismiss();
                         parent.editor.presetsDialog = null;
                     }
-                    if (RichTextDialog.instance.editor.getSelectionStart() != RichTextDialog.instance.editor.getSelectionEnd()) {
+                    if (RichTextDialog.instance._EditText.getSelectionStart() != RichTextDialog.instance._EditText.getSelectionEnd()) {
                         RichTextDialog.instance.applyFontSize((int) f);
                     } else {
                         RichTextDialog.instance.setFontSize((int) f);

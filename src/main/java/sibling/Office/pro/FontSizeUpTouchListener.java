@@ -28,14 +28,14 @@ class FontSizeUpTouchListener implements View.OnTouchListener {
             // The +1 stays in short range, since the value is below 196 here.
             editor.fontSize = (short) (editor.fontSize + 1);
             // points to pixels, rounded up past one half
-            float f = editor.fontSize / 72f * editor.pageView.dpi;
+            float f = editor.fontSize / 72f * editor.pageView.xdpi;
             // Same rounding as FontSizeMenuListener: 13 pt at 160 dpi is 28.89 px, which becomes
             // 29.
             if (f % 1f > 0.5) f += 1f;
             // Selected dialog text gets applyFontSize, a bare caret gets setFontSize; the page
             // view chooses the same way by selecting.
             if (RichTextDialog.showing) {
-                if (RichTextDialog.instance.editor.getSelectionStart() != RichTextDialog.instance.editor.getSelectionEnd()) {
+                if (RichTextDialog.instance._EditText.getSelectionStart() != RichTextDialog.instance._EditText.getSelectionEnd()) {
                     RichTextDialog.instance.applyFontSize((int) f);
                 } else {
                     RichTextDialog.instance.setFontSize((int) f);

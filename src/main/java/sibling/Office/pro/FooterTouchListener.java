@@ -26,12 +26,12 @@ class FooterTouchListener implements View.OnTouchListener {
             } else {
                 editor.editMode = false;
                 // Falls back to empty text unless hasFooter is set and footer is non-null.
-                if (DocumentView.instance.pageView.hasFooter && DocumentView.instance.pageView.footer != null)
-                    editor.pageView.content.replace(0, editor.pageView.content.length(), DocumentView.instance.pageView.footer.getText());
+                if (DocumentView.instance.pageView.pendingRedraw && DocumentView.instance.pageView.bottomLayout != null)
+                    editor.pageView.text.replace(0, editor.pageView.text.length(), DocumentView.instance.pageView.bottomLayout.getText());
                 else
-                    editor.pageView.content.replace(0, editor.pageView.content.length(), "");
+                    editor.pageView.text.replace(0, editor.pageView.text.length(), "");
                 // Caret at the end of the loaded text; the short cast wraps past 32767.
-                editor.pageView.cursor = (short) editor.pageView.content.length();
+                editor.pageView.endOffset = (short) editor.pageView.text.length();
                 editor.invalidate();
                 // Header mode has ended, so the header button returns to its idle image.
                 editor.listButton.setBackgroundResource(R.raw.header);

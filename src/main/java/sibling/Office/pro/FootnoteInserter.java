@@ -32,15 +32,15 @@ class FootnoteInserter extends TextResultCallback
 		// location.y is the page key, cast to short because pageMap keys are Short, and location.x
 		// is the block index on that page. A table uses its current cell's text; any other block
 		// must be a DynamicLayout over a SpannableStringBuilder.
-		if (((PageBlock) DocumentView.instance.pageMap.get(Short.valueOf((short) location.y))).layouts.get(location.x) instanceof TableBlock)
+		if (((PageBlock) DocumentView.instance.pageMap.get(Short.valueOf((short) location.y))).layouts.get(location.x) instanceof Grid)
 		{
-			((SpannableStringBuilder) ((TableBlock) ((PageBlock) DocumentView.instance.pageMap
+			((SpannableStringBuilder) ((Grid) ((PageBlock) DocumentView.instance.pageMap
 					.get(Short.valueOf((short) location.y))).layouts
 					.get(location.x)).cellText()).replace(
-					((SpannableStringBuilder) ((TableBlock) ((PageBlock) DocumentView.instance.pageMap
+					((SpannableStringBuilder) ((Grid) ((PageBlock) DocumentView.instance.pageMap
 							.get(Short.valueOf((short) location.y))).layouts
 							.get(location.x)).cellText()).getSpanStart(srcNote),
-					((SpannableStringBuilder) ((TableBlock) ((PageBlock) DocumentView.instance.pageMap
+					((SpannableStringBuilder) ((Grid) ((PageBlock) DocumentView.instance.pageMap
 							.get(Short.valueOf((short) location.y))).layouts
 							.get(location.x)).cellText()).getSpanEnd(srcNote),
 					"" + srcNote.number);
@@ -66,16 +66,16 @@ class FootnoteInserter extends TextResultCallback
 		while (i < block.layouts.size())
 		{
 			int j;
-			if (block.layouts.get(i) instanceof TableBlock)
+			if (block.layouts.get(i) instanceof Grid)
 			{
 				// In a table, the rest of the current row is searched from startCol, then every
 				// later row in full; earlier cells are skipped.
-				j = ((TableBlock) block.layouts.get(i)).startCol;
-				while (j < ((TableBlock) block.layouts.get(i)).cols)
+				j = ((Grid) block.layouts.get(i)).startCol;
+				while (j < ((Grid) block.layouts.get(i)).cols)
 				{
-					if (((SpannableStringBuilder) ((TableBlock) block.layouts
+					if (((SpannableStringBuilder) ((Grid) block.layouts
 							.get(i)).cellText(
-							((TableBlock) block.layouts.get(i)).row, j))
+							((Grid) block.layouts.get(i)).row, j))
 							.getSpanStart(toReplace) != -1)
 					{
 						location.x = i;
@@ -83,13 +83,13 @@ class FootnoteInserter extends TextResultCallback
 					}
 					j++;
 				}
-				j = ((TableBlock) block.layouts.get(i)).row + 1;
-				while (j < ((TableBlock) block.layouts.get(i)).rows)
+				j = ((Grid) block.layouts.get(i)).row + 1;
+				while (j < ((Grid) block.layouts.get(i)).rows)
 				{
 					int k = 0;
-					while (k < ((TableBlock) block.layouts.get(i)).cols)
+					while (k < ((Grid) block.layouts.get(i)).cols)
 					{
-						if (((SpannableStringBuilder) ((TableBlock) block.layouts
+						if (((SpannableStringBuilder) ((Grid) block.layouts
 								.get(i)).cellText(j, k))
 								.getSpanStart(toReplace) != -1)
 						{
@@ -120,15 +120,15 @@ class FootnoteInserter extends TextResultCallback
 			while (j < nextPage.layouts.size())
 			{
 				int i2;
-				if (nextPage.layouts.get(j) instanceof TableBlock)
+				if (nextPage.layouts.get(j) instanceof Grid)
 				{
 					i2 = 0;
-					while (i2 < ((TableBlock) nextPage.layouts.get(j)).rows)
+					while (i2 < ((Grid) nextPage.layouts.get(j)).rows)
 					{
 						int i3 = 0;
-						while (i3 < ((TableBlock) nextPage.layouts.get(j)).cols)
+						while (i3 < ((Grid) nextPage.layouts.get(j)).cols)
 						{
-							if (((SpannableStringBuilder) ((TableBlock) nextPage.layouts
+							if (((SpannableStringBuilder) ((Grid) nextPage.layouts
 									.get(j)).cellText(i2, i3))
 									.getSpanStart(toReplace) != -1)
 							{
@@ -166,14 +166,14 @@ class FootnoteInserter extends TextResultCallback
 			DocxContent.current.fontCache.put((byte) 1, newNote);
 			note.number = 1;
 			if (DocumentView.instance.pageView.elements
-					.get(DocumentView.instance.pageView.pageIndex) instanceof TableBlock)
+					.get(DocumentView.instance.pageView.pageIndex) instanceof Grid)
 			{
-				((SpannableStringBuilder) ((TableBlock) DocumentView.instance.pageView.elements
+				((SpannableStringBuilder) ((Grid) DocumentView.instance.pageView.elements
 						.get(DocumentView.instance.pageView.pageIndex))
 						.cellText()).insert(
 						DocumentView.instance.pageView.caretPos, ""
 								+ note.number);
-				((SpannableStringBuilder) ((TableBlock) DocumentView.instance.pageView.elements
+				((SpannableStringBuilder) ((Grid) DocumentView.instance.pageView.elements
 						.get(DocumentView.instance.pageView.pageIndex))
 						.cellText())
 						.setSpan(
@@ -229,14 +229,14 @@ class FootnoteInserter extends TextResultCallback
 			DocxContent.current.fontCache.put(Byte.valueOf((byte) i), newNote);
 			note.number = (byte) i;
 			if (DocumentView.instance.pageView.elements
-					.get(DocumentView.instance.pageView.pageIndex) instanceof TableBlock)
+					.get(DocumentView.instance.pageView.pageIndex) instanceof Grid)
 			{
-				((SpannableStringBuilder) ((TableBlock) DocumentView.instance.pageView.elements
+				((SpannableStringBuilder) ((Grid) DocumentView.instance.pageView.elements
 						.get(DocumentView.instance.pageView.pageIndex))
 						.cellText()).insert(
 						DocumentView.instance.pageView.caretPos, ""
 								+ note.number);
-				((SpannableStringBuilder) ((TableBlock) DocumentView.instance.pageView.elements
+				((SpannableStringBuilder) ((Grid) DocumentView.instance.pageView.elements
 						.get(DocumentView.instance.pageView.pageIndex))
 						.cellText())
 						.setSpan(
@@ -276,14 +276,14 @@ class FootnoteInserter extends TextResultCallback
 		// The marker is inserted before any renumbering; spans of later notes in the same text
 		// move with the insert, so their getSpanStart lookups stay valid.
 		if (DocumentView.instance.pageView.elements
-				.get(DocumentView.instance.pageView.pageIndex) instanceof TableBlock)
+				.get(DocumentView.instance.pageView.pageIndex) instanceof Grid)
 		{
-			((SpannableStringBuilder) ((TableBlock) DocumentView.instance.pageView.elements
+			((SpannableStringBuilder) ((Grid) DocumentView.instance.pageView.elements
 					.get(DocumentView.instance.pageView.pageIndex))
 					.cellText()).insert(
 					DocumentView.instance.pageView.caretPos,
 					"" + note.number);
-			((SpannableStringBuilder) ((TableBlock) DocumentView.instance.pageView.elements
+			((SpannableStringBuilder) ((Grid) DocumentView.instance.pageView.elements
 					.get(DocumentView.instance.pageView.pageIndex))
 					.cellText()).setSpan(note,
 					DocumentView.instance.pageView.caretPos,
@@ -335,32 +335,32 @@ class FootnoteInserter extends TextResultCallback
 		// In a table every cell is searched, since the note need not be in the current cell; if no
 		// cell holds it, no text changes. Outside a table, the note's span must be in this block's
 		// text.
-		if (((PageBlock) DocumentView.instance.pageMap.get(Short.valueOf((short) startPos.y))).layouts.get(startPos.x) instanceof TableBlock)
+		if (((PageBlock) DocumentView.instance.pageMap.get(Short.valueOf((short) startPos.y))).layouts.get(startPos.x) instanceof Grid)
 		{
 			x = 0;
-			while (x < ((TableBlock) ((PageBlock) DocumentView.instance.pageMap
+			while (x < ((Grid) ((PageBlock) DocumentView.instance.pageMap
 					.get(Short.valueOf((short) startPos.y))).layouts
 					.get(startPos.x)).rows)
 			{
 				y = 0;
-				while (y < ((TableBlock) ((PageBlock) DocumentView.instance.pageMap
+				while (y < ((Grid) ((PageBlock) DocumentView.instance.pageMap
 						.get(Short.valueOf((short) startPos.y))).layouts
 						.get(startPos.x)).cols)
 				{
-					if (((SpannableStringBuilder) ((TableBlock) ((PageBlock) DocumentView.instance.pageMap
+					if (((SpannableStringBuilder) ((Grid) ((PageBlock) DocumentView.instance.pageMap
 							.get(Short.valueOf((short) startPos.y))).layouts
 							.get(startPos.x)).cellText(x, y)).getSpanStart(note) != -1)
 					{
-						((SpannableStringBuilder) ((TableBlock) ((PageBlock) DocumentView.instance.pageMap
+						((SpannableStringBuilder) ((Grid) ((PageBlock) DocumentView.instance.pageMap
 								.get(Short.valueOf((short) startPos.y))).layouts
 								.get(startPos.x)).cellText(x, y))
 								.replace(
-										((SpannableStringBuilder) ((TableBlock) ((PageBlock) DocumentView.instance.pageMap
+										((SpannableStringBuilder) ((Grid) ((PageBlock) DocumentView.instance.pageMap
 												.get(Short.valueOf((short) startPos.y))).layouts
 												.get(startPos.x))
 												.cellText(x, y))
 												.getSpanStart(note),
-										((SpannableStringBuilder) ((TableBlock) ((PageBlock) DocumentView.instance.pageMap
+										((SpannableStringBuilder) ((Grid) ((PageBlock) DocumentView.instance.pageMap
 												.get(Short.valueOf((short) startPos.y))).layouts
 												.get(startPos.x))
 												.cellText(x, y))

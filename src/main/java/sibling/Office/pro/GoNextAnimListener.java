@@ -16,11 +16,11 @@ class GoNextAnimListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Detach from the shared transitionOut so later uses of it do not repeat this jump.
         MainOffice.instance.transitionOut.setAnimationListener(null);
-        outer.outer.outer.pageView.setPage(outer.outer.outer.pageMap
-                .get(outer.outer.outer.pageView.currentPage));
+        outer.outer.outer.pageView.setPageData(outer.outer.outer.pageMap
+                .get(outer.outer.outer.pageView.pageIndex));
         outer.outer.outer.pageView.startAnimation(MainOffice.instance.transition);
-        if (outer.outer.outer.pageView.needsRelayout)
-            outer.outer.outer.pageView.relayout();
+        if (outer.outer.outer.pageView.layoutDirty)
+            outer.outer.outer.pageView.relayoutFrom(0);
         outer.outer.outer.pageView.invalidate();
         outer.outer.outer.updatePageInfo();
     }

@@ -16,11 +16,11 @@ class GoPrevAnimListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Detach from the shared transitionPage so later uses of it do not repeat this jump.
         MainOffice.instance.transitionPage.setAnimationListener(null);
-        outer.outer.outer.pageView.setPage(outer.outer.outer.pageMap
-                .get(outer.outer.outer.pageView.currentPage));
+        outer.outer.outer.pageView.setPageData(outer.outer.outer.pageMap
+                .get(outer.outer.outer.pageView.pageIndex));
         outer.outer.outer.pageView.startAnimation(MainOffice.instance.transitionIn);
-        if (outer.outer.outer.pageView.needsRelayout)
-            outer.outer.outer.pageView.relayout();
+        if (outer.outer.outer.pageView.layoutDirty)
+            outer.outer.outer.pageView.relayoutFrom(0);
         outer.outer.outer.pageView.invalidate();
         outer.outer.outer.updatePageInfo();
     }

@@ -33,7 +33,7 @@ import java.util.Iterator;
 import doc.export.DocxContent;
 import doc.export.DocxExtractor;
 import doc.export.DocxReader;
-import docx.TextStyle;
+import doc.export.TextStyle;
 import app.sheet.CellRange2;
 import valdeDex.color.ColorFormat;
 import sibling.Office.dialog.ConfirmDialog;

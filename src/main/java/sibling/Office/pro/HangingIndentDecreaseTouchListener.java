@@ -31,7 +31,7 @@ class HangingIndentDecreaseTouchListener implements View.OnTouchListener
 			// arrives.
 			if (!RichTextDialog.showing)
 			{
-				if (owner.pageView.selectionMode)
+				if (owner.pageView.selecting)
 				{
 					Toast.makeText(owner.context, "Please exit selection mode to set the Indent to a paragraph", Toast.LENGTH_LONG).show();
 					owner.editRedoButton.setBackgroundResource(R.raw.indenthangingminus);
@@ -40,7 +40,7 @@ class HangingIndentDecreaseTouchListener implements View.OnTouchListener
 				}
 				else
 				{
-					owner.pageView.decreaseHangingIndent();
+					owner.pageView.adjustIndent();
 					owner.editRedoButton.setBackgroundResource(R.raw.indenthangingminus);
 					System.gc();
 					owner.busy = false;

@@ -31,7 +31,7 @@ class HangingIndentIncreaseTouchListener implements View.OnTouchListener
 			// arrives.
 			if (!RichTextDialog.showing)
 			{
-				if (owner.pageView.selectionMode)
+				if (owner.pageView.selecting)
 				{
 					Toast.makeText(owner.context, "Please exit selection mode to set the Indent to a paragraph", Toast.LENGTH_LONG).show();
 					owner.editFindButton.setBackgroundResource(R.raw.indenthangingplus);

@@ -59,16 +59,16 @@ class HdfTouchListener implements View.OnTouchListener
 					}
 					// The new view goes in parentInstance. All views are removed from
 					// DocumentView.instance, then the new one is added.
-					DocumentView.parentInstance = new DocumentView(owner.context, true, owner.pageCount, owner.buttonSize, owner.doubleHeight);
+					DocumentView.parentInstance = new DocumentView(owner.context, true, owner.pageColor, owner.buttonSize, owner.doubleHeight);
 					DocumentView.instance.footerTable.startAnimation(MainOffice.instance.animOutUp);
 					DocumentView.parentInstance.startAnimation(MainOffice.instance.animInUp);
 					DocumentView.instance.removeAllViews();
 					DocumentView.instance.addView(DocumentView.parentInstance);
 					// Header text is copied only when hasHeader is set and headerView exists.
-					if (owner.pageView.hasHeader)
+					if (owner.pageView.hasFirstLayout)
 					{
-						if (owner.pageView.headerView != null)
-							DocumentView.parentInstance.pageView.content.append(owner.pageView.headerView.getText());
+						if (owner.pageView.displayLayout != null)
+							DocumentView.parentInstance.pageView.text.append(owner.pageView.displayLayout.getText());
 					}
 					DocumentView.parentInstance.invalidate();
 					DocumentView.parentInstance.pageView.requestFocus();

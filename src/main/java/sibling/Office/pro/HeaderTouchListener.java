@@ -28,13 +28,13 @@ class HeaderTouchListener implements View.OnTouchListener {
                 editor.editMode = true;
                 // Both the flag and the header object must be present; otherwise editing starts
                 // from empty text.
-                if (DocumentView.instance.pageView.hasHeader && DocumentView.instance.pageView.header != null)
-                    editor.pageView.content.replace(0, editor.pageView.content.length(), DocumentView.instance.pageView.header.getText());
+                if (DocumentView.instance.pageView.hasFirstLayout && DocumentView.instance.pageView.displayLayout != null)
+                    editor.pageView.text.replace(0, editor.pageView.text.length(), DocumentView.instance.pageView.displayLayout.getText());
                 else
-                    editor.pageView.content.replace(0, editor.pageView.content.length(), "");
+                    editor.pageView.text.replace(0, editor.pageView.text.length(), "");
                 // The cursor goes to the end; cursor is a short, so lengths above 32767 wrap
                 // negative.
-                editor.pageView.cursor = (short) editor.pageView.content.length();
+                editor.pageView.endOffset = (short) editor.pageView.text.length();
                 editor.invalidate();
                 editor.footerButton.setBackgroundResource(R.raw.footer);
                 DocumentView.instance.footerTable.requestLayout();

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class HelpButtonTouchListener implements View.OnTouchListener {
-    final EditorActivity owner;
+    final DocumentView owner;
 
-    HelpButtonTouchListener(EditorActivity e) {
+    HelpButtonTouchListener(DocumentView e) {
         this.owner = e;
     }
 
@@ -37,7 +37,7 @@ class HelpButtonTouchListener implements View.OnTouchListener {
                 owner.resetStyleButtons();
                 owner.saveToolbarState();
                 sibling.Office.dialog.ToolbarHelpDialog tip = new sibling.Office.dialog.ToolbarHelpDialog(
-                        owner.context, EditorActivity.instance,
+                        owner.context, DocumentView.instance,
                         owner.doubleHeight, (byte) 0, new HelpDialogDismissCallback(this));
                 tip.show();
 

@@ -28,21 +28,21 @@ class HistoryCloudCallback extends TextHandler{
 				owner.office.removeHistoryLine((byte)29, targetPostion);
 			}
 			ArrayList sholder = new ArrayList();
-			String[] list = owner.office.loadHistoryEntries((byte)29, sholder);
+			String[] list = owner.office.readHistoryEntries((byte)29, sholder);
 			// With no entries left, the list gets no adapter instead of an empty one.
 			if(list == null){
-				owner.office.itemList.setAdapter(null);
-				owner.office.itemList.invalidate();
+				owner.office.gridView.setAdapter(null);
+				owner.office.gridView.invalidate();
 			}else{
 				// Stored back in statusBar so the long-press identity check still matches the
 				// shown adapter.
-				owner.office.statusBar = new TextListAdapter(MainOffice.instance 
+				owner.office.sourceView = new TextListAdapter(MainOffice.instance 
 						, list, (String[])sholder.toArray(new String[1]));
-				owner.office.itemList.setAdapter(owner.office.statusBar);
+				owner.office.gridView.setAdapter(owner.office.sourceView);
 				// The list width follows the new adapter's listWidth plus 10.
-				owner.office.itemList.setLayoutParams(new LinearLayout.LayoutParams((int)owner.office.statusBar.listWidth + 10,
+				owner.office.gridView.setLayoutParams(new LinearLayout.LayoutParams((int)owner.office.sourceView.listWidth + 10,
 					LinearLayout.LayoutParams.FILL_PARENT));
-				owner.office.itemList.invalidate();
+				owner.office.gridView.invalidate();
 			}
 		}
 	}

@@ -27,20 +27,20 @@ class HistoryExcelCallback extends TextHandler{
 				owner.office.removeHistoryLine((byte)25, targetPostion);
 			}
 			ArrayList sholder = new ArrayList();
-			String[] list = owner.office.loadHistoryEntries((byte)25, sholder);
+			String[] list = owner.office.readHistoryEntries((byte)25, sholder);
 			// With no entries left, the list gets no adapter instead of an empty one.
 			if(list == null){
-				owner.office.itemList.setAdapter(null);
-				owner.office.itemList.invalidate();
+				owner.office.gridView.setAdapter(null);
+				owner.office.gridView.invalidate();
 			}else{
 				// Stored back in sidePopupTwo so the long-press identity check still matches the
 				// shown adapter.
-				owner.office.sidePopupTwo = new TextListAdapter(
+				owner.office.sideViewTwo = new TextListAdapter(
 						MainOffice.instance, list, (String[])sholder.toArray(new String[1]));
-				owner.office.itemList.setAdapter(owner.office.sidePopupTwo);
-				owner.office.itemList.setLayoutParams(new LinearLayout.LayoutParams((int)owner.office.sidePopupTwo.listWidth + 10,
+				owner.office.gridView.setAdapter(owner.office.sideViewTwo);
+				owner.office.gridView.setLayoutParams(new LinearLayout.LayoutParams((int)owner.office.sideViewTwo.listWidth + 10,
 					LinearLayout.LayoutParams.FILL_PARENT));
-				owner.office.itemList.invalidate();
+				owner.office.gridView.invalidate();
 			}
 		}
 	}

@@ -24,41 +24,41 @@ class HistoryLongClickListener implements AdapterView.OnItemLongClickListener{
 		try{
 			// Only text adapters get the popup. Any other adapter falls through, but the press is
 			// still consumed.
-			if(office.itemList.getAdapter() instanceof TextListAdapter){
-				if(office.sidePopup != null && office.itemList.getAdapter() ==
-						office.sidePopup){
+			if(office.gridView.getAdapter() instanceof TextListAdapter){
+				if(office.sideViewOne != null && office.gridView.getAdapter() ==
+						office.sideViewOne){
 					// Anchors the popup at the horizontal centre of the pressed row, just below
 					// it. A row at x 0, width 400, top 300, height 60 anchors at (200, 360).
 					int[] position = new int[2];view.getLocationOnScreen(position);
 					
 					// Popup rows are 50 scaled by heightScale, cut to an int.
-					new ListPopupDialog(MainOffice.instance , (String)office.itemList.getAdapter().getItem(targetPostion)
+					new ListPopupDialog(MainOffice.instance , (String)office.gridView.getAdapter().getItem(targetPostion)
 							, new String[]{"  Remove from list","  Clear this list", " Cancel"}
 						, new int[]{R.raw.recetlyopenedsingle, R.raw.recetlyopenedall, R.raw.filehandlermcancel}, (int)
 								(office.heightScale * 50f), new HistoryWordCallback(this, targetPostion))
 						.showAt(position[0] + view.getWidth() / 2, position[1] + view.getHeight());
-				}else if(office.sidePopupTwo != null && office.itemList.getAdapter() == office.sidePopupTwo){
+				}else if(office.sideViewTwo != null && office.gridView.getAdapter() == office.sideViewTwo){
 					int[] position = new int[2];view.getLocationOnScreen(position);
-					new ListPopupDialog(MainOffice.instance, (String)office.itemList.getAdapter().getItem(targetPostion)
+					new ListPopupDialog(MainOffice.instance, (String)office.gridView.getAdapter().getItem(targetPostion)
 							, new String[]{ "  Remove from list","  Clear this list", " Cancel"}, 
 						new int[]{R.raw.recetlyopenedsingle, R.raw.recetlyopenedall, R.raw.filehandlermcancel}
 						, (int)(office.heightScale * 50f), new HistoryExcelCallback(this, targetPostion))
 						.showAt(position[0] + view.getWidth() / 2, position[1] + view.getHeight());
-				}else if(office.auxPanel != null && office.itemList.getAdapter() == office.auxPanel){
+				}else if(office.sideViewThree != null && office.gridView.getAdapter() == office.sideViewThree){
 					int[] position = new int[2];view.getLocationOnScreen(position);
-					new ListPopupDialog(MainOffice.instance, (String)office.itemList.getAdapter().getItem(targetPostion)
+					new ListPopupDialog(MainOffice.instance, (String)office.gridView.getAdapter().getItem(targetPostion)
 							, new String[]{"  Remove from list","  Clear this list", " Cancel"}, new int[]{R.raw.recetlyopenedsingle,
 							R.raw.recetlyopenedall, R.raw.filehandlermcancel}, (int)(office.heightScale * 50f)
 							, new HistoryPptCallback(this, targetPostion)).showAt(position[0] + view.getWidth() / 2, position[1] + view.getHeight());
-				}else if(office.auxPanelTwo != null && office.itemList.getAdapter() == office.auxPanelTwo){
+				}else if(office.opacityView != null && office.gridView.getAdapter() == office.opacityView){
 					int[] position = new int[2];view.getLocationOnScreen(position);
-					new ListPopupDialog(MainOffice.instance, (String)office.itemList.getAdapter().getItem(targetPostion)
+					new ListPopupDialog(MainOffice.instance, (String)office.gridView.getAdapter().getItem(targetPostion)
 							, new String[]{ "  Remove from list","  Clear this list", " Cancel"}, new int[]{R.raw.recetlyopenedsingle,
 							R.raw.recetlyopenedall, R.raw.filehandlermcancel}, (int)(office.heightScale * 50f)
 							, new HistoryPaintCallback(this, targetPostion)).showAt(position[0] + view.getWidth() / 2, position[1] + view.getHeight());
-				}else if(office.statusBar != null && office.itemList.getAdapter() == office.statusBar){
+				}else if(office.sourceView != null && office.gridView.getAdapter() == office.sourceView){
 					int[] position = new int[2];view.getLocationOnScreen(position);
-					new ListPopupDialog(MainOffice.instance, (String)office.itemList.getAdapter().getItem(targetPostion)
+					new ListPopupDialog(MainOffice.instance, (String)office.gridView.getAdapter().getItem(targetPostion)
 							, new String[]{"  Remove from list","  Clear this list", " Cancel"},
 							new int[]{R.raw.recetlyopenedsingle,
 							R.raw.recetlyopenedall, R.raw.filehandlermcancel}, (int)(office.heightScale * 50f)

@@ -28,20 +28,20 @@ class HistoryPaintCallback extends TextHandler{
 				owner.office.removeHistoryLine((byte)28, targetPostion);
 			}
 			ArrayList sholder = new ArrayList();
-			String[] list = owner.office.loadHistoryEntries((byte)28, sholder);
+			String[] list = owner.office.readHistoryEntries((byte)28, sholder);
 			// With no entries left, the list gets no adapter instead of an empty one.
 			if(list == null){
-				owner.office.itemList.setAdapter(null);
-				owner.office.itemList.invalidate();
+				owner.office.gridView.setAdapter(null);
+				owner.office.gridView.invalidate();
 			}else{
 				// Stored back in auxPanelTwo so the long-press identity check still matches the
 				// shown adapter.
-				owner.office.auxPanelTwo = new TextListAdapter(MainOffice.instance
+				owner.office.opacityView = new TextListAdapter(MainOffice.instance
 						, list, (String[])sholder.toArray(new String[1]));
-				owner.office.itemList.setAdapter(owner.office.auxPanelTwo);
-				owner.office.itemList.setLayoutParams(new LinearLayout.LayoutParams((int)owner.office.auxPanelTwo.listWidth + 10,
+				owner.office.gridView.setAdapter(owner.office.opacityView);
+				owner.office.gridView.setLayoutParams(new LinearLayout.LayoutParams((int)owner.office.opacityView.listWidth + 10,
 					LinearLayout.LayoutParams.FILL_PARENT));
-				owner.office.itemList.invalidate();
+				owner.office.gridView.invalidate();
 			}
 		}
 	}

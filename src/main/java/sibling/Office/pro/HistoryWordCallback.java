@@ -28,21 +28,21 @@ class HistoryWordCallback extends TextHandler{
 				owner.office.removeHistoryLine((byte)22, targetPostion);
 			}
 			ArrayList sholder = new ArrayList();
-			String[] list = owner.office.loadHistoryEntries((byte)22, sholder);
+			String[] list = owner.office.readHistoryEntries((byte)22, sholder);
 			// With no entries left, the list gets no adapter instead of an empty one.
 			if(list == null){
-				owner.office.itemList.setAdapter(null);
-				owner.office.itemList.invalidate();
+				owner.office.gridView.setAdapter(null);
+				owner.office.gridView.invalidate();
 			}else{
 				// The new adapter is stored back in sidePopup so the long-press identity check
 				// still matches it.
-				owner.office.sidePopup = new TextListAdapter(MainOffice.instance
+				owner.office.sideViewOne = new TextListAdapter(MainOffice.instance
 						, list, (String[])sholder.toArray(new String[1]));
-				owner.office.itemList.setAdapter(owner.office.sidePopup);
-				owner.office.itemList.setLayoutParams(new LinearLayout.LayoutParams((int)owner.office.sidePopup.listWidth + 10,
+				owner.office.gridView.setAdapter(owner.office.sideViewOne);
+				owner.office.gridView.setLayoutParams(new LinearLayout.LayoutParams((int)owner.office.sideViewOne.listWidth + 10,
 					 
 					 LinearLayout.LayoutParams.FILL_PARENT));
-				owner.office.itemList.invalidate();
+				owner.office.gridView.invalidate();
 			}
 		}
 	}

@@ -1,18 +1,18 @@
 package sibling.Office.pro;
 
-import sibling.Office.dialog.TextImportListener;
+import sibling.Office.dialog.ReferenceCallback;
 
-class ImportFileCallback implements TextImportListener {
+class ImportFileCallback implements ReferenceCallback {
 	final CrossReferenceTouchListener listener;
 	
     ImportFileCallback(final CrossReferenceTouchListener listener) {
         this.listener = listener;
     }
 	@Override
-	public void onImport(String text,String replace,String textToReplace,boolean columns) {
-		// Null text imports nothing; importDialog is cleared in both cases.
+	public void onReferenceChosen(String text,String replace,String textToReplace,boolean columns) {
+		// Null text imports nothing; crossReferenceDialog is cleared in both cases.
 		if (text != null)
-			listener.editor.pageView.importText(text,replace,textToReplace,columns);
-		listener.editor.importDialog = null;
+			listener.editor.pageView.insertReference(text,replace,textToReplace,columns);
+		listener.editor.crossReferenceDialog = null;
 	}
 	};

@@ -28,7 +28,7 @@ class IncreaseTouchListener implements View.OnTouchListener {
                 this.dialog.progress++;
                 this.dialog.valueText.setText("" + this.dialog.progress);
 
-                this.dialog.resultListener.onResult(0, this.dialog.progress);
+                this.dialog.resultListener.onPicked(0, this.dialog.progress);
             }
             return true;
         }

@@ -33,7 +33,7 @@ class IndentDecreaseTouchListener implements View.OnTouchListener
 			{
 				// Selection mode is refused with a toast. The icon is reset and busy cleared
 				// before returning.
-				if (owner.pageView.selectionMode)
+				if (owner.pageView.selecting)
 				{
 					Toast.makeText(owner.context, "Please exit selection mode to set the Indent to a paragraph", Toast.LENGTH_LONG).show();
 					owner.editCutButton.setBackgroundResource(R.raw.indentminus);
@@ -41,7 +41,7 @@ class IndentDecreaseTouchListener implements View.OnTouchListener
 					owner.busy = false;
 					return true;
 				}
-				owner.pageView.decreaseIndent();
+				owner.pageView.decreaseLeftIndent();
 			}
 			owner.editCutButton.setBackgroundResource(R.raw.indentminus);
 			System.gc();

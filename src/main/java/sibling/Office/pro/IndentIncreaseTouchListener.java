@@ -33,7 +33,7 @@ class IndentIncreaseTouchListener implements View.OnTouchListener
 			{
 				// Selection mode is refused with a toast. The icon is reset and busy cleared
 				// before returning.
-				if (owner.pageView.selectionMode)
+				if (owner.pageView.selecting)
 				{
 					Toast.makeText(owner.context, "Please exit selection mode to set the Indent to a paragraph", Toast.LENGTH_LONG).show();
 					owner.editCopyButton.setBackgroundResource(R.raw.indentplus);
@@ -41,7 +41,7 @@ class IndentIncreaseTouchListener implements View.OnTouchListener
 					owner.busy = false;
 					return true;
 				}
-				owner.pageView.increaseIndent();
+				owner.pageView.toggleIndent();
 			}
 			owner.editCopyButton.setBackgroundResource(R.raw.indentplus);
 			System.gc();

@@ -31,7 +31,7 @@ class IndentLineDecreaseTouchListener implements View.OnTouchListener
 			// arrives.
 			if (!RichTextDialog.showing)
 			{
-				if (owner.pageView.selectionMode)
+				if (owner.pageView.selecting)
 				{
 					Toast.makeText(owner.context, "Please exit selection mode to set the Indent to a paragraph", Toast.LENGTH_LONG).show();
 					owner.editPasteButton.setBackgroundResource(R.raw.indentlineminus);
@@ -40,7 +40,7 @@ class IndentLineDecreaseTouchListener implements View.OnTouchListener
 				}
 				else
 				{
-					owner.pageView.decreaseLineIndent();
+					owner.pageView.decreaseFirstLineIndent();
 					owner.editPasteButton.setBackgroundResource(R.raw.indentlineminus);
 					System.gc();
 					owner.busy = false;

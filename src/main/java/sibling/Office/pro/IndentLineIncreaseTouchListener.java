@@ -31,7 +31,7 @@ class IndentLineIncreaseTouchListener implements View.OnTouchListener
 			// arrives.
 			if (!RichTextDialog.showing)
 			{
-				if (owner.pageView.selectionMode)
+				if (owner.pageView.selecting)
 				{
 					Toast.makeText(owner.context, "Please exit selection mode to set the Indent to a paragraph", Toast.LENGTH_LONG).show();
 					owner.editUndoButton.setBackgroundResource(R.raw.indentlineplus);
@@ -40,7 +40,7 @@ class IndentLineIncreaseTouchListener implements View.OnTouchListener
 				}
 				else
 				{
-					owner.pageView.increaseLineIndent();
+					owner.pageView.increaseFirstLineIndent();
 					owner.editUndoButton.setBackgroundResource(R.raw.indentlineplus);
 					System.gc();
 					owner.busy = false;

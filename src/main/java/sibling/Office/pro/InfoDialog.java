@@ -45,17 +45,17 @@ public class InfoDialog extends Dialog
 		
 		titleView.setText(builder);
 		titleView.setGravity(Gravity.CENTER);
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (titleView.getTextSize()+5)*MainOffice.instance.scale/50);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (titleView.getTextSize()+5)*MainOffice.instance.buttonScale/50);
 		titleView.setTextColor(Color.rgb(210, 230, 255));
 		titleView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
 		
 		titleBar.setGravity(Gravity.CENTER);
-		titleBar.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(72.0F*MainOffice.instance.scale/50.0F)));
+		titleBar.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(72.0F*MainOffice.instance.buttonScale/50.0F)));
 		titleBar.addView(titleView);
 		titleBar.setBackgroundResource(R.raw.titleba);
 		
 		messageView.setText(message);
-		messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (messageView.getTextSize()+2)*MainOffice.instance.scale/50);
+		messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (messageView.getTextSize()+2)*MainOffice.instance.buttonScale/50);
 		messageView.setGravity(Gravity.CENTER);		
 		messageView.setTextColor(Color.WHITE);
 		messageView.setPadding(40, 40, 40, 40);
@@ -97,13 +97,13 @@ public class InfoDialog extends Dialog
 		if(buttonRow==null)
 		{
 			buttonRow = new LinearLayout(context);
-			buttonRow.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(76.0F*MainOffice.instance.scale/50.0F)));
+			buttonRow.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(76.0F*MainOffice.instance.buttonScale/50.0F)));
 			buttonRow.setGravity(Gravity.CENTER);
 			buttonRow.setBackgroundResource(R.raw.titleba);
 			buttonRow.setPadding(0, 3, 0, 5);
 			rootLayout.addView(buttonRow);
 		}
-		icon.setLayoutParams(new ViewGroup.LayoutParams((int)(72.0F*MainOffice.instance.scale/50.0F), (int)(72.0F*MainOffice.instance.scale/50.0F)));
+		icon.setLayoutParams(new ViewGroup.LayoutParams((int)(72.0F*MainOffice.instance.buttonScale/50.0F), (int)(72.0F*MainOffice.instance.buttonScale/50.0F)));
 		icon.setOnTouchListener(new DialogButtonTouchListener(InfoDialog.this, onClick));
 		buttonRow.addView(icon);
 		return InfoDialog.this;
@@ -116,13 +116,13 @@ public class InfoDialog extends Dialog
 		if(buttonRow==null)
 		{
 			buttonRow = new LinearLayout(context);
-			buttonRow.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(76.0F*MainOffice.instance.scale/50.0F)));
+			buttonRow.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(76.0F*MainOffice.instance.buttonScale/50.0F)));
 			buttonRow.setGravity(Gravity.CENTER);
 			buttonRow.setBackgroundResource(R.raw.titleba);
 			buttonRow.setPadding(0, 3, 0, 5);
 			rootLayout.addView(buttonRow);
 		}
-		icon.setLayoutParams(new ViewGroup.LayoutParams((int)(72.0F*MainOffice.instance.scale/50.0F), (int)(72.0F*MainOffice.instance.scale/50.0F)));
+		icon.setLayoutParams(new ViewGroup.LayoutParams((int)(72.0F*MainOffice.instance.buttonScale/50.0F), (int)(72.0F*MainOffice.instance.buttonScale/50.0F)));
 		icon.setOnTouchListener(new PressEffectTouchListener(InfoDialog.this, onClick));
 		buttonRow.addView(icon);
 		return InfoDialog.this;
@@ -136,7 +136,7 @@ public class InfoDialog extends Dialog
 		if(buttonRow==null)
 		{
 			buttonRow = new LinearLayout(context);
-			buttonRow.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(76.0F*MainOffice.instance.scale/50.0F)));
+			buttonRow.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(76.0F*MainOffice.instance.buttonScale/50.0F)));
 			buttonRow.setGravity(Gravity.CENTER);
 			buttonRow.setBackgroundResource(R.raw.titleba);
 			buttonRow.setPadding(0, 3, 0, 5);
@@ -164,20 +164,20 @@ public class InfoDialog extends Dialog
 		return InfoDialog.this;
 	}
 		
-	public InfoDialog addDismissIconz(Context context, android.view.View.OnClickListener onClick)
+	public InfoDialog addCancelIcon(Context context, android.view.View.OnClickListener onClick)
 	{
 		View icon = new View(context);
 		icon.setBackgroundResource(R.raw.filehandlermcancel);	
 		if(buttonRow==null)
 		{
 			buttonRow = new LinearLayout(context);
-			buttonRow.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(76.0F*MainOffice.instance.scale/50.0F)));
+			buttonRow.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(76.0F*MainOffice.instance.buttonScale/50.0F)));
 			buttonRow.setGravity(Gravity.CENTER);
 			buttonRow.setBackgroundResource(R.raw.titleba);
 			buttonRow.setPadding(0, 3, 0, 5);
 			rootLayout.addView(buttonRow);
 		}
-		icon.setLayoutParams(new ViewGroup.LayoutParams((int)(72.0F*MainOffice.instance.scale/50.0F), (int)(72.0F*MainOffice.instance.scale/50.0F)));
+		icon.setLayoutParams(new ViewGroup.LayoutParams((int)(72.0F*MainOffice.instance.buttonScale/50.0F), (int)(72.0F*MainOffice.instance.buttonScale/50.0F)));
 		icon.setOnTouchListener(new ButtonTouchListener(InfoDialog.this, onClick));
 		buttonRow.addView(icon);
 		return InfoDialog.this;

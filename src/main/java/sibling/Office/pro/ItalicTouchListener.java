@@ -23,20 +23,20 @@ class ItalicTouchListener implements View.OnTouchListener {
                     editor.italicButton.setBackgroundResource(R.raw.italicoff);
                     // Equal selection start and end means no selection, so applyStyleAction is
                     // used instead of toggleStyle.
-                    if (RichTextDialog.instance.editor.getSelectionStart() != RichTextDialog.instance.editor.getSelectionEnd())
+                    if (RichTextDialog.instance._EditText.getSelectionStart() != RichTextDialog.instance._EditText.getSelectionEnd())
                         RichTextDialog.instance.toggleStyle(5);
                     else
                         RichTextDialog.instance.applyStyleAction(5);
                     editor.italicOn = false;
                 } else {
                     editor.italicButton.setBackgroundResource(R.raw.italicon);
-                    if (RichTextDialog.instance.editor.getSelectionStart() != RichTextDialog.instance.editor.getSelectionEnd())
+                    if (RichTextDialog.instance._EditText.getSelectionStart() != RichTextDialog.instance._EditText.getSelectionEnd())
                         RichTextDialog.instance.toggleStyle(1);
                     else
                         RichTextDialog.instance.applyStyleAction(1);
                     editor.italicOn = true;
                 }
-        } else if (ToolbarHelpDialog.instance != null) {
+        } else if (ToolbarHelpDialog.currentInstance != null) {
             if (motionEvent.getAction() == 0)
                 editor.italicButton.setBackgroundResource(R.raw.italicon);
             else if (motionEvent.getAction() == 1) {
@@ -54,16 +54,16 @@ class ItalicTouchListener implements View.OnTouchListener {
                 editor.italicButton.setBackgroundResource(R.raw.italicoff);
                 // selecting chooses between styleSelection and setStyle.
                 if (editor.pageView.selecting)
-                    editor.pageView.styleSelection(5);
+                    editor.pageView.applyStyle(5);
                 else
-                    editor.pageView.setStyle(5);
+                    editor.pageView.applyCommand(5);
                 editor.italicOn = false;
             } else {
                 editor.italicButton.setBackgroundResource(R.raw.italicon);
                 if (editor.pageView.selecting)
-                    editor.pageView.styleSelection(1);
+                    editor.pageView.applyStyle(1);
                 else
-                    editor.pageView.setStyle(1);
+                    editor.pageView.applyCommand(1);
                 editor.italicOn = true;
             }
         return true;

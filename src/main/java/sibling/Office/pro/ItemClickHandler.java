@@ -12,7 +12,7 @@ import sibling.Office.dialog.TextListAdapter;
 import sibling.Office.dialog.TutorialAdapter;
 
 /**
- * Routes a click on office.itemList by the adapter currently set. The tutorial list opens one link
+ * Routes a click on office.gridView by the adapter currently set. The tutorial list opens one link
  * per row, the text lists open the chosen entry, and the gallery list runs support actions. Rows
  * past the handled indexes do nothing.
  */
@@ -28,7 +28,7 @@ class ItemClickHandler implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView parent, View view, final int index, long id)
     {
         try {
-            if (office.itemList.getAdapter() instanceof TutorialAdapter) {
+            if (office.gridView.getAdapter() instanceof TutorialAdapter) {
 
                 switch (index) {
                     case 0:
@@ -52,42 +52,42 @@ class ItemClickHandler implements AdapterView.OnItemClickListener
             } else
             {
                 try{
-                    if (office.itemList.getAdapter() instanceof TextListAdapter) {
+                    if (office.gridView.getAdapter() instanceof TextListAdapter) {
 
                         // Text lists share one class, so they are told apart by identity against
                         // the cached office fields. The first match handles the click and returns.
-                        if (office.sidePopup != null && office.itemList.getAdapter() == office.sidePopup) {
+                        if (office.sideViewOne != null && office.gridView.getAdapter() == office.sideViewOne) {
 
                             // The row text is taken as a file path and must be stored in
                             // previousDir before the DelayedItemClickThread is created.
-                            office.storage.previousDir = new File(office.sidePopup.itemText(index));
+                            office.storage.previousDir = new File(office.sideViewOne.itemText(index));
 
                             new DelayedItemClickThread(office, 37, false);
 
                             return;
                         }
 
-                        if (office.sidePopupTwo != null && office.itemList.getAdapter() == office.sidePopupTwo) {
+                        if (office.sideViewTwo != null && office.gridView.getAdapter() == office.sideViewTwo) {
 
-                            office.storage.previousDir = new File(office.sidePopupTwo.itemText(index));
-
-                            new DelayedItemClickThread(office, 37, false);
-
-                            return;
-                        }
-
-                        if (office.auxPanel != null && office.itemList.getAdapter() == office.auxPanel) {
-
-                            office.storage.previousDir = new File(office.auxPanel.itemText(index));
+                            office.storage.previousDir = new File(office.sideViewTwo.itemText(index));
 
                             new DelayedItemClickThread(office, 37, false);
 
                             return;
                         }
 
-                        if (office.auxPanelTwo != null && office.itemList.getAdapter() == office.auxPanelTwo) {
+                        if (office.sideViewThree != null && office.gridView.getAdapter() == office.sideViewThree) {
 
-                            office.storage.previousDir = new File(office.auxPanelTwo.itemText(index));
+                            office.storage.previousDir = new File(office.sideViewThree.itemText(index));
+
+                            new DelayedItemClickThread(office, 37, false);
+
+                            return;
+                        }
+
+                        if (office.opacityView != null && office.gridView.getAdapter() == office.opacityView) {
+
+                            office.storage.previousDir = new File(office.opacityView.itemText(index));
 
                             new DelayedItemClickThread(office, 37, false);
 
@@ -97,7 +97,7 @@ class ItemClickHandler implements AdapterView.OnItemClickListener
                         // These entries need a network download. The row index is saved on office
                         // for DropboxConnectThread, a progress dialog is shown, and the download
                         // runs off the UI thread.
-                        if (office.statusBar != null && office.itemList.getAdapter() == office.statusBar) {
+                        if (office.sourceView != null && office.gridView.getAdapter() == office.sourceView) {
 
                             office.index = index;
 
@@ -116,7 +116,7 @@ class ItemClickHandler implements AdapterView.OnItemClickListener
                     Toast.makeText(MainOffice.instance, "Couldn't find this file", Toast.LENGTH_SHORT).show();
                 }
 
-                if (office.itemList.getAdapter() instanceof ImageGalleryAdapter) {
+                if (office.gridView.getAdapter() instanceof ImageGalleryAdapter) {
 
                     switch (index) {
                         case 0:

@@ -26,15 +26,15 @@ class LastPageTouchListener implements View.OnTouchListener {
                 outer.busy = true;
                 // Keys run 1 to pageMap.size(), so currentPage equal to the size means the last
                 // page.
-                if (outer.pageView.currentPage < outer.pageMap.size()) {
-                    if (outer.pageView.selection != null) {
+                if (outer.pageView.pageIndex < outer.pageMap.size()) {
+                    if (outer.pageView.selecting) {
                         outer.pageView.clearSelection();
                     }
                     MainOffice.instance.transitionOut
                             .setAnimationListener(new LastPageAnimListener(this));
                     outer.pageView.startAnimation(MainOffice.instance.transitionOut);
                     // The short cast holds page counts up to 32767.
-                    outer.pageView.currentPage = (short) (outer.pageMap.size());
+                    outer.pageView.pageIndex = (short) (outer.pageMap.size());
                 }
                 outer.imageButton.setBackgroundResource(R.raw.last);
                 System.gc();

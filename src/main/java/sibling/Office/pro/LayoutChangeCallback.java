@@ -29,62 +29,62 @@ class LayoutChangeCallback extends ValueApplier {
 				// If the current block is a paragraph, the new spacing also goes to the first gap
 				// of the next page when that page starts with a paragraph. Otherwise it goes to
 				// the last gap of the previous page when that page ends with one.
-				if ((owner.owner.pageMap.size() > owner.owner.pageView.currentPage)
+				if ((owner.owner.pageMap.size() > owner.owner.pageView.pageIndex)
 						&& (owner.owner.pageMap
-								.get((short) (owner.owner.pageView.currentPage + 1)).layouts
+								.get((short) (owner.owner.pageView.pageIndex + 1)).layouts
 								.get(0) instanceof ParagraphLayout)) {
 					// Gaps are stored scaled, so they are compared after dividing and stored
 					// multiplied, e.g. spacing 12 at scale 2 stores 24.
 					if (spacing != owner.owner.pageMap
-							.get((short) (owner.owner.pageView.currentPage + 1)).gaps.get(0)
-							/ owner.owner.pageView.scale) {
+							.get((short) (owner.owner.pageView.pageIndex + 1)).gaps.get(0)
+							/ owner.owner.pageView.xdpi) {
 						// Remove-then-add replaces the value in place, keeping gaps the same
 						// length as layouts.
-						owner.owner.pageMap.get((short) (owner.owner.pageView.currentPage + 1)).gaps
+						owner.owner.pageMap.get((short) (owner.owner.pageView.pageIndex + 1)).gaps
 								.remove(0);
-						owner.owner.pageMap.get((short) (owner.owner.pageView.currentPage + 1)).gaps
-								.add(0, spacing * owner.owner.pageView.scale);
+						owner.owner.pageMap.get((short) (owner.owner.pageView.pageIndex + 1)).gaps
+								.add(0, spacing * owner.owner.pageView.xdpi);
 
 						// The page is reflowed only when overflowsWidth reports true.
 						if (owner.owner.pageMap
-								.get((short) (owner.owner.pageView.currentPage + 1))
+								.get((short) (owner.owner.pageView.pageIndex + 1))
 								.overflowsWidth()) {
 							// re-flow page//
 
-							owner.owner.reflowPage((short) (owner.owner.pageView.currentPage + 1),
+							owner.owner.reflowPage((short) (owner.owner.pageView.pageIndex + 1),
 									false);
 						}
 					}
 				} else {
 					// Page 1 has no previous page to adjust.
-					if (owner.owner.pageView.currentPage > 1) {
+					if (owner.owner.pageView.pageIndex > 1) {
 						if ((owner.owner.pageMap
-								.get((short) (owner.owner.pageView.currentPage - 1)).layouts
+								.get((short) (owner.owner.pageView.pageIndex - 1)).layouts
 								.get(owner.owner.pageMap
-										.get((short) (owner.owner.pageView.currentPage - 1)).layouts
+										.get((short) (owner.owner.pageView.pageIndex - 1)).layouts
 										.size() - 1) instanceof ParagraphLayout)
 								&& (spacing != owner.owner.pageMap
-										.get((short) (owner.owner.pageView.currentPage - 1)).gaps
+										.get((short) (owner.owner.pageView.pageIndex - 1)).gaps
 										.get(owner.owner.pageMap
-												.get((short) (owner.owner.pageView.currentPage - 1)).gaps
+												.get((short) (owner.owner.pageView.pageIndex - 1)).gaps
 												.size() - 1)
-										/ owner.owner.pageView.scale)) {
+										/ owner.owner.pageView.xdpi)) {
 							owner.owner.pageMap
-									.get((short) (owner.owner.pageView.currentPage - 1)).gaps
+									.get((short) (owner.owner.pageView.pageIndex - 1)).gaps
 									.remove(owner.owner.pageMap
-											.get((short) (owner.owner.pageView.currentPage - 1)).gaps
+											.get((short) (owner.owner.pageView.pageIndex - 1)).gaps
 											.size() - 1);
 							owner.owner.pageMap
-									.get((short) (owner.owner.pageView.currentPage - 1)).gaps
-									.add(spacing * owner.owner.pageView.scale);
+									.get((short) (owner.owner.pageView.pageIndex - 1)).gaps
+									.add(spacing * owner.owner.pageView.xdpi);
 
 							if (owner.owner.pageMap
-									.get((short) (owner.owner.pageView.currentPage - 1))
+									.get((short) (owner.owner.pageView.pageIndex - 1))
 									.overflowsWidth()) {
 								// re-flow page//
 
 								owner.owner.reflowPage(
-										(short) (owner.owner.pageView.currentPage - 1), false);
+										(short) (owner.owner.pageView.pageIndex - 1), false);
 							}
 						}
 					}
@@ -92,11 +92,11 @@ class LayoutChangeCallback extends ValueApplier {
 			}
 
 			// spacings is indexed by currentIndex and also stored scaled.
-			if (spacing != owner.owner.pageView.spacings.get(owner.owner.pageView.currentIndex)
-					/ owner.owner.pageView.scale) {
-				owner.owner.pageView.spacings.remove(owner.owner.pageView.currentIndex);
-				owner.owner.pageView.spacings.add(owner.owner.pageView.currentIndex, spacing
-						* owner.owner.pageView.scale);
+			if (spacing != owner.owner.pageView.pageSpacings.get(owner.owner.pageView.currentPageIndex)
+					/ owner.owner.pageView.xdpi) {
+				owner.owner.pageView.pageSpacings.remove(owner.owner.pageView.currentPageIndex);
+				owner.owner.pageView.pageSpacings.add(owner.owner.pageView.currentPageIndex, spacing
+						* owner.owner.pageView.xdpi);
 			}
 
 			// apply spacing to current page//
@@ -106,9 +106,9 @@ class LayoutChangeCallback extends ValueApplier {
 			// With custom spacing off, gap goes back to defaultGap, while the spacings entry keeps
 			// the new value.
 			if (useCustomSpacing) {
-				owner.owner.pageView.gap = spacing * owner.owner.pageView.scale;
+				owner.owner.pageView.currentSpacing = spacing * owner.owner.pageView.xdpi;
 			} else {
-				owner.owner.pageView.gap = owner.owner.pageView.defaultGap;
+				owner.owner.pageView.currentSpacing = owner.owner.pageView.defaultSpacing;
 			}
 
 			owner.owner.pageView.showMargins = showMargins;

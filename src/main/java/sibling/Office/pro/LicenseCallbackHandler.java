@@ -32,18 +32,18 @@ class LicenseCallbackHandler implements LicenseCheckerCallback {
         if (i != 4) {
             if (i == 1) {
                 new InfoDialog(MainOffice.instance, "Licensing error",
-                        "Please contact support for further assistence,\n Error 4826").addPositiveButton(MainOffice.instance, new ErrorCloseListener4826(this)).show();
+                        "Please contact support for further assistence,\n Error 4826").addAcceptIcon(MainOffice.instance, new ErrorCloseListener4826(this)).show();
             } else if (i == 5) {
                 new InfoDialog(MainOffice.instance, "Licensing error",
-                        "Please contact support for further assistence,\n Error 4827").addPositiveButton(MainOffice.instance, new ErrorCloseListener4827(this)).show();
+                        "Please contact support for further assistence,\n Error 4827").addAcceptIcon(MainOffice.instance, new ErrorCloseListener4827(this)).show();
             } else if (i == 2) {
                 new InfoDialog(MainOffice.instance, "Licensing error",
-                        "Please contact support for further assistence,\n Error 4828").addPositiveButton(MainOffice.instance, new ErrorCloseListener4828(this)).show();
+                        "Please contact support for further assistence,\n Error 4828").addAcceptIcon(MainOffice.instance, new ErrorCloseListener4828(this)).show();
             } else if (i == 3) {
                 dontAllow(3);
             } else if (i == 6) {
                 new InfoDialog(MainOffice.instance, "Licensing error",
-                        "Please contact support for further assistence,\n Error 4830").addPositiveButton(MainOffice.instance, new ErrorCloseListener4830(this)).show();
+                        "Please contact support for further assistence,\n Error 4830").addAcceptIcon(MainOffice.instance, new ErrorCloseListener4830(this)).show();
             }
             System.err.println("Error licensing has occured please check the code");
         }
@@ -67,8 +67,8 @@ class LicenseCallbackHandler implements LicenseCheckerCallback {
                         office.messageDialog = new InfoDialog(MainOffice.instance,
                                 "Licensing error",
                                 "Office Pro couldn't authorize your copy, if you see this message by error please contact Support at support@docs-help.example\nPlease check if you are connected to the internet, If this error persists please contact support for further assistence(Error 826).\n Would you like to enter a serial number ?")
-                                .addPositiveButton(MainOffice.instance, new SerialEntryClickListener(this))
-                                .addNegativeButton(MainOffice.instance, new ErrorCloseListener826(this));
+                                .addAcceptIcon(MainOffice.instance, new SerialEntryClickListener(this))
+                                .addCancelIcon(MainOffice.instance, new ErrorCloseListener826(this));
                         office.messageDialog.show();
                     }
                 }

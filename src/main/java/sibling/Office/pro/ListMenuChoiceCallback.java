@@ -12,7 +12,7 @@ class ListMenuChoiceCallback extends SelectionCallback {
 		// -1 means nothing was picked. Otherwise the position is offset by 100, so position 1
 		// applies style 101.
 		if (index != -1)
-			listener.document.pageView.applyListStyle(index + 100);
+			listener.document.pageView.applyCommand(index + 100);
 		
 		listener.document.popup = null;
 		listener.document.listBulletButton

@@ -10,7 +10,7 @@ import sibling.Office.dialog.TextListAdapter;
 import sibling.Office.dialog.TutorialAdapter;
 
 /**
- * Switches office.itemList to the adapter for the tab index. Adapters are built on first use and
+ * Switches office.gridView to the adapter for the tab index. Adapters are built on first use and
  * cached on office, so later visits reuse the data from the first load. Indexes 3, 8 and 9 empty
  * the list; any other value outside 0-9 leaves it unchanged.
  */
@@ -34,11 +34,11 @@ class ListModeHandler implements IndexListener
                 try{ if (office.panelView==null)
                          office.panelView = new ImageGalleryAdapter(MainOffice.instance);
 
-                     office.itemList.setAdapter(office.panelView);
+                     office.gridView.setAdapter(office.panelView);
                      // The two fixed lists get a 130px width. Text lists size themselves to their
                      // adapter's listWidth plus 10px.
-                     office.itemList.setLayoutParams(new LinearLayout.LayoutParams(130, LinearLayout.LayoutParams.FILL_PARENT));
-                     office.itemList.invalidate();
+                     office.gridView.setLayoutParams(new LinearLayout.LayoutParams(130, LinearLayout.LayoutParams.FILL_PARENT));
+                     office.gridView.invalidate();
                 }catch(Throwable t){}
 
                 break;
@@ -48,9 +48,9 @@ class ListModeHandler implements IndexListener
                 try{ if (office.menuView==null)
                          office.menuView = new TutorialAdapter(MainOffice.instance);
 
-                     office.itemList.setAdapter(office.menuView);
-                     office.itemList.setLayoutParams(new LinearLayout.LayoutParams(130, LinearLayout.LayoutParams.FILL_PARENT));
-                     office.itemList.invalidate();
+                     office.gridView.setAdapter(office.menuView);
+                     office.gridView.setLayoutParams(new LinearLayout.LayoutParams(130, LinearLayout.LayoutParams.FILL_PARENT));
+                     office.gridView.invalidate();
                 }catch(Throwable t){}
 
                 break;
@@ -62,34 +62,34 @@ class ListModeHandler implements IndexListener
                     // getAdsFromFile returns the entries and also fills entryList; both go to
                     // TextListAdapter. If entryList is empty, toArray(new String[1]) returns that
                     // one-element array holding null rather than an empty array.
-                    String[] entries = office.getAdsFromFile((byte)29, entryList);
+                    String[] entries = office.readHistoryEntries((byte)29, entryList);
 
                     // A null result empties the list and shows a hint. A cached adapter is kept
                     // and reappears once a later call returns entries.
                     if (entries == null)
                     {
-                        office.itemList.setAdapter(null);
+                        office.gridView.setAdapter(null);
                         Toast.makeText(MainOffice.instance, "Here you'll find Recently opened files from the cloud storage.", Toast.LENGTH_LONG).show();
                     }else
                     {
                         // Fresh entries are used only when the adapter is first built; after that
                         // the call above only decides between hint and list.
-                        if (office.statusBar == null)
-                            office.statusBar = new TextListAdapter(MainOffice.instance, entries, entryList.toArray(new String[1]));
+                        if (office.sourceView == null)
+                            office.sourceView = new TextListAdapter(MainOffice.instance, entries, entryList.toArray(new String[1]));
 
-                        office.itemList.setAdapter(office.statusBar);
-                        office.itemList.setLayoutParams(new LinearLayout.LayoutParams((int)office.statusBar.listWidth+10, LinearLayout.LayoutParams.FILL_PARENT));
+                        office.gridView.setAdapter(office.sourceView);
+                        office.gridView.setLayoutParams(new LinearLayout.LayoutParams((int)office.sourceView.listWidth+10, LinearLayout.LayoutParams.FILL_PARENT));
                     }
 
                     // Runs on both branches so an emptied list also repaints.
-                    office.itemList.invalidate();
+                    office.gridView.invalidate();
                 }catch(Throwable t){}
 
                 break;
             case 3:
 
                 try{
-                    office.itemList.setAdapter(null);
+                    office.gridView.setAdapter(null);
 
                 }catch(Throwable t){}
 
@@ -100,20 +100,20 @@ class ListModeHandler implements IndexListener
                     ArrayList<String> entryList = new ArrayList<String>();
                     // Same pattern as index 2, cached in sidePopupTwo, with no hint when there are
                     // no entries.
-                    String[] entries = office.getAdsFromFile((byte)25, entryList);
+                    String[] entries = office.readHistoryEntries((byte)25, entryList);
 
                     if (entries == null)
-                        office.itemList.setAdapter(null);
+                        office.gridView.setAdapter(null);
                     else
                     {
-                        if (office.sidePopupTwo == null)
-                            office.sidePopupTwo = new TextListAdapter(MainOffice.instance, entries, entryList.toArray(new String[1]));
+                        if (office.sideViewTwo == null)
+                            office.sideViewTwo = new TextListAdapter(MainOffice.instance, entries, entryList.toArray(new String[1]));
 
-                        office.itemList.setAdapter(office.sidePopupTwo);
-                        office.itemList.setLayoutParams(new LinearLayout.LayoutParams((int)office.sidePopupTwo.listWidth+10, LinearLayout.LayoutParams.FILL_PARENT));
+                        office.gridView.setAdapter(office.sideViewTwo);
+                        office.gridView.setLayoutParams(new LinearLayout.LayoutParams((int)office.sideViewTwo.listWidth+10, LinearLayout.LayoutParams.FILL_PARENT));
                     }
 
-                    office.itemList.invalidate();
+                    office.gridView.invalidate();
                 }catch(Throwable t){}
 
                 break;
@@ -122,20 +122,20 @@ class ListModeHandler implements IndexListener
                 try {
                     ArrayList<String> entryList = new ArrayList<String>();
                     // Same pattern, cached in sidePopup.
-                    String[] entries = office.getAdsFromFile((byte)22, entryList);
+                    String[] entries = office.readHistoryEntries((byte)22, entryList);
 
                     if (entries == null)
-                        office.itemList.setAdapter(null);
+                        office.gridView.setAdapter(null);
                     else
                     {
-                        if (office.sidePopup==null)
-                            office.sidePopup = new TextListAdapter(MainOffice.instance, entries, entryList.toArray(new String[1]));
+                        if (office.sideViewOne==null)
+                            office.sideViewOne = new TextListAdapter(MainOffice.instance, entries, entryList.toArray(new String[1]));
 
-                        office.itemList.setAdapter(office.sidePopup);
-                        office.itemList.setLayoutParams(new LinearLayout.LayoutParams((int)office.sidePopup.listWidth+10, LinearLayout.LayoutParams.FILL_PARENT));
+                        office.gridView.setAdapter(office.sideViewOne);
+                        office.gridView.setLayoutParams(new LinearLayout.LayoutParams((int)office.sideViewOne.listWidth+10, LinearLayout.LayoutParams.FILL_PARENT));
                     }
 
-                    office.itemList.invalidate();
+                    office.gridView.invalidate();
                 }catch(Throwable t){}
 
                 break;
@@ -145,20 +145,20 @@ class ListModeHandler implements IndexListener
                 try {
                     ArrayList<String> entryList = new ArrayList<String>();
                     // Same pattern, cached in auxPanel.
-                    String[] entries = office.getAdsFromFile((byte)27, entryList);
+                    String[] entries = office.readHistoryEntries((byte)27, entryList);
 
                     if (entries == null)
-                        office.itemList.setAdapter(null);
+                        office.gridView.setAdapter(null);
                     else
                     {
-                        if (office.auxPanel==null)
-                            office.auxPanel = new TextListAdapter(MainOffice.instance, entries, entryList.toArray(new String[1]));
+                        if (office.sideViewThree==null)
+                            office.sideViewThree = new TextListAdapter(MainOffice.instance, entries, entryList.toArray(new String[1]));
 
-                        office.itemList.setAdapter(office.auxPanel);
-                        office.itemList.setLayoutParams(new LinearLayout.LayoutParams((int)office.auxPanel.listWidth+10, LinearLayout.LayoutParams.FILL_PARENT));
+                        office.gridView.setAdapter(office.sideViewThree);
+                        office.gridView.setLayoutParams(new LinearLayout.LayoutParams((int)office.sideViewThree.listWidth+10, LinearLayout.LayoutParams.FILL_PARENT));
                     }
 
-                    office.itemList.invalidate();
+                    office.gridView.invalidate();
                 }catch(Throwable t){}
 
                 break;
@@ -167,27 +167,27 @@ class ListModeHandler implements IndexListener
                 try {
                     ArrayList<String> entryList = new ArrayList<String>();
                     // Same pattern, cached in auxPanelTwo.
-                    String[] entries = office.getAdsFromFile((byte)28, entryList);
+                    String[] entries = office.readHistoryEntries((byte)28, entryList);
 
                     if (entries == null)
-                        office.itemList.setAdapter(null);
+                        office.gridView.setAdapter(null);
                     else
                     {
-                        if (office. auxPanelTwo==null)
-                            office.auxPanelTwo = new TextListAdapter(MainOffice.instance, entries, entryList.toArray(new String[1]));
+                        if (office.opacityView==null)
+                            office.opacityView = new TextListAdapter(MainOffice.instance, entries, entryList.toArray(new String[1]));
 
-                        office.itemList.setAdapter(office.auxPanelTwo);
-                        office.itemList.setLayoutParams(new LinearLayout.LayoutParams((int)office.auxPanelTwo.listWidth+10, LinearLayout.LayoutParams.FILL_PARENT));
+                        office.gridView.setAdapter(office.opacityView);
+                        office.gridView.setLayoutParams(new LinearLayout.LayoutParams((int)office.opacityView.listWidth+10, LinearLayout.LayoutParams.FILL_PARENT));
                     }
 
-                    office.itemList.invalidate();
+                    office.gridView.invalidate();
                 }catch(Throwable t){}
 
                 break;
             case 8:
 
                 try{
-                    office.itemList.setAdapter(null);
+                    office.gridView.setAdapter(null);
 
                 }catch(Throwable t){}
 
@@ -195,7 +195,7 @@ class ListModeHandler implements IndexListener
             case 9:
 
                 try{
-                    office.itemList.setAdapter(null);
+                    office.gridView.setAdapter(null);
 
                 }catch(Throwable t){}
             }

@@ -19,7 +19,7 @@ class ListStyleCallback extends SelectionCallback {
 			// A pending move puts the cursor at the end of content before anything is inserted.
 			if (listener.document.pageView.moveCursorToEnd) {
 				listener.document.pageView.moveCursorToEnd = false;
-				listener.document.pageView.cursor = (short) listener.document.pageView.content.length();
+				listener.document.pageView.endOffset = (short) listener.document.pageView.text.length();
 			}
 			// choices past the first three also append "of <page count>"
 			final boolean columns;
@@ -36,7 +36,7 @@ class ListStyleCallback extends SelectionCallback {
 				// Style 0 means no label exists yet. Record where it begins, then insert the label
 				// for the current page and a trailing space.
 				if (DocumentView.instance.pageView.primaryStyle == 0) {
-					DocumentView.instance.pageView.primaryStart = listener.document.pageView.cursor;
+					DocumentView.instance.pageView.primaryStart = listener.document.pageView.endOffset;
 					// The stored style is start + 251, so it ranges from 251 to 253.
 					DocumentView.instance.pageView.primaryStyle = (short) (start + 251);
 					
@@ -49,32 +49,32 @@ class ListStyleCallback extends SelectionCallback {
 					// Restyling replaces the old label, which runs from primaryStart to the next
 					// space or to the end of content.
 					try {
-						listener.document.pageView.content
+						listener.document.pageView.text
 								.replace(
 										DocumentView.instance.pageView.primaryStart,
 										DocumentView.instance.pageView.primaryStart
-												+ listener.document.pageView.content
+												+ listener.document.pageView.text
 														.subSequence(
 																DocumentView.instance.pageView.primaryStart,
-																listener.document.pageView.content
+																listener.document.pageView.text
 																		.toString()
 																		.indexOf(
 																				' ',
-																				DocumentView.instance.pageView.primaryStart) != -1 ? listener.document.pageView.content
+																				DocumentView.instance.pageView.primaryStart) != -1 ? listener.document.pageView.text
 																		.toString().indexOf(' ',
-																				DocumentView.instance.pageView.primaryStart) : listener.document.pageView.content.toString().length()).length(),
+																				DocumentView.instance.pageView.primaryStart) : listener.document.pageView.text.toString().length()).length(),
 										listener.document.toLabel(DocumentView.instance.pageView.primaryStyle,
 												DocumentView.instance.pageView.pageNumber));
 					} catch (Throwable e) {
 						// The first fallback replaces a single character at primaryStart. If that
 						// also throws, a fresh label is inserted at the cursor.
 						try {
-						listener.document.pageView.content.replace(DocumentView.instance.pageView.primaryStart,
+						listener.document.pageView.text.replace(DocumentView.instance.pageView.primaryStart,
 								DocumentView.instance.pageView.primaryStart + 1, listener.document.toLabel(DocumentView.instance.pageView.primaryStyle,
 										DocumentView.instance.pageView.pageNumber));
 						}catch (Throwable f)
 						{
-							DocumentView.instance.pageView.primaryStart = listener.document.pageView.cursor;
+							DocumentView.instance.pageView.primaryStart = listener.document.pageView.endOffset;
 							DocumentView.instance.pageView.primaryStyle = (short) (start + 251);
 							
 							listener.document.pageView.insertText((CharSequence)listener.document.toLabel(
@@ -85,9 +85,9 @@ class ListStyleCallback extends SelectionCallback {
 					}
 					// The cursor goes to the space after the label, or to the end of content if
 					// there is none.
-					listener.document.pageView.cursor = (short) listener.document.pageView.content.toString().indexOf(' ', DocumentView.instance.pageView.primaryStart);
-					if (listener.document.pageView.cursor == -1) {
-						listener.document.pageView.cursor = (short) listener.document.pageView.content.length();
+					listener.document.pageView.endOffset = (short) listener.document.pageView.text.toString().indexOf(' ', DocumentView.instance.pageView.primaryStart);
+					if (listener.document.pageView.endOffset == -1) {
+						listener.document.pageView.endOffset = (short) listener.document.pageView.text.length();
 					}
 					listener.document.pageView.insertText(" ");
 					
@@ -95,47 +95,47 @@ class ListStyleCallback extends SelectionCallback {
 				// Nonzero means a total was added before. Up to three space-terminated words after
 				// the label are removed, stopping at the end of content when spaces run out.
 				if (DocumentView.instance.pageView.primaryTotalStart != 0) {
-					DocumentView.instance.pageView.primaryTotalStart = (short) (listener.document.pageView.content
+					DocumentView.instance.pageView.primaryTotalStart = (short) (listener.document.pageView.text
 							.toString().indexOf(" ", DocumentView.instance.pageView.primaryStart) + 1);
-					int end = listener.document.pageView.content.toString()
+					int end = listener.document.pageView.text.toString()
 							.indexOf(" ", DocumentView.instance.pageView.primaryTotalStart) + 1;
 
 					if (end == 0)
-						end = listener.document.pageView.content.length();
+						end = listener.document.pageView.text.length();
 					else
-						end = (short) (listener.document.pageView.content
+						end = (short) (listener.document.pageView.text
 								.toString().indexOf(" ", end) + 1);
 					if (end == 0)
-						end = listener.document.pageView.content.length();
+						end = listener.document.pageView.text.length();
 					else
-						end = (short) (listener.document.pageView.content
+						end = (short) (listener.document.pageView.text
 								.toString().indexOf(" ", end) + 1);
 					if (end == 0)
-						end = listener.document.pageView.content.length();
-					listener.document.pageView.content.replace(DocumentView.instance.pageView.primaryTotalStart,
+						end = listener.document.pageView.text.length();
+					listener.document.pageView.text.replace(DocumentView.instance.pageView.primaryTotalStart,
 							end, "");
 				}
 				if (columns) {
 					// This is the position just after the first space following the label. A
 					// result of 0 means no space, so nothing is appended.
-					DocumentView.instance.pageView.primaryTotalStart = (short) (listener.document.pageView.content
+					DocumentView.instance.pageView.primaryTotalStart = (short) (listener.document.pageView.text
 							.toString().indexOf(" ", DocumentView.instance.pageView.primaryStart) + 1);
 					if (DocumentView.instance.pageView.primaryTotalStart == 0) {
 						return;
 					}
 
-					listener.document.pageView.content.insert(DocumentView.instance.pageView.primaryTotalStart,
+					listener.document.pageView.text.insert(DocumentView.instance.pageView.primaryTotalStart,
 							"of ");
 					// This finds the second space after the label start. For example, "3 of " with
 					// the label at 0 gives 5, where the total is inserted.
-					DocumentView.instance.pageView.primaryTotalStart = (short) (listener.document.pageView.content
+					DocumentView.instance.pageView.primaryTotalStart = (short) (listener.document.pageView.text
 							.toString()
 							.indexOf(
 									' ',
-									listener.document.pageView.content.toString()
+									listener.document.pageView.text.toString()
 											.indexOf(
 													" ",
-													listener.document.pageView.content.toString()
+													listener.document.pageView.text.toString()
 															.indexOf(
 																	" ",
 																	DocumentView.instance.pageView.primaryStart) + 1)) + 1);
@@ -145,11 +145,11 @@ class ListStyleCallback extends SelectionCallback {
 					}
 					// The total is the page count, formatted in the same style as the label.
 					final String temp = listener.document.toLabel(DocumentView.instance.pageView.primaryStyle,
-							DocumentView.instance.pages.size());
-					listener.document.pageView.content.insert(
+							DocumentView.instance.pageMap.size());
+					listener.document.pageView.text.insert(
 							DocumentView.instance.pageView.primaryTotalStart,
 							temp);
-					listener.document.pageView.cursor = (short) (DocumentView.instance.pageView.primaryTotalStart + temp
+					listener.document.pageView.endOffset = (short) (DocumentView.instance.pageView.primaryTotalStart + temp
 							.length());
 
 					listener.document.pageView.insertText(" ");
@@ -159,7 +159,7 @@ class ListStyleCallback extends SelectionCallback {
 			} else {
 				// Same steps as the primary branch, applied to the secondary fields.
 				if (DocumentView.instance.pageView.secondaryStyle == 0) {
-					DocumentView.instance.pageView.secondaryStart = listener.document.pageView.cursor;
+					DocumentView.instance.pageView.secondaryStart = listener.document.pageView.endOffset;
 					DocumentView.instance.pageView.secondaryStyle = (short) (start + 251);
 
 					listener.document.pageView.insertText((CharSequence) listener.document
@@ -169,30 +169,30 @@ class ListStyleCallback extends SelectionCallback {
 				} else {
 					DocumentView.instance.pageView.secondaryStyle = (short) (start + 251);
 					try {
-						listener.document.pageView.content
+						listener.document.pageView.text
 								.replace(
 										DocumentView.instance.pageView.secondaryStart,
 										DocumentView.instance.pageView.secondaryStart
-												+ listener.document.pageView.content
+												+ listener.document.pageView.text
 														.subSequence(
 																DocumentView.instance.pageView.secondaryStart,
-																listener.document.pageView.content
+																listener.document.pageView.text
 																		.toString()
 																		.indexOf(
 																				' ',
-																				DocumentView.instance.pageView.secondaryStart) != -1 ? listener.document.pageView.content
+																				DocumentView.instance.pageView.secondaryStart) != -1 ? listener.document.pageView.text
 																		.toString().indexOf(' ',
-																				DocumentView.instance.pageView.secondaryStart) : listener.document.pageView.content.toString().length()).length(),
+																				DocumentView.instance.pageView.secondaryStart) : listener.document.pageView.text.toString().length()).length(),
 										listener.document.toLabel(DocumentView.instance.pageView.secondaryStyle,
 												DocumentView.instance.pageView.pageNumber));
 					} catch (Throwable e) {
 						try {
-						listener.document.pageView.content.replace(DocumentView.instance.pageView.secondaryStart,
+						listener.document.pageView.text.replace(DocumentView.instance.pageView.secondaryStart,
 								DocumentView.instance.pageView.secondaryStart + 1, listener.document.toLabel(DocumentView.instance.pageView.secondaryStyle,
 										DocumentView.instance.pageView.pageNumber));
 						}catch (Throwable f)
 						{
-							DocumentView.instance.pageView.secondaryStart = listener.document.pageView.cursor;
+							DocumentView.instance.pageView.secondaryStart = listener.document.pageView.endOffset;
 							DocumentView.instance.pageView.secondaryStyle = (short) (start + 251);
 							
 							listener.document.pageView.insertText((CharSequence)listener.document.toLabel(
@@ -201,51 +201,51 @@ class ListStyleCallback extends SelectionCallback {
 							listener.document.pageView.insertText(" ");
 						}
 					}
-					listener.document.pageView.cursor = (short) listener.document.pageView.content.toString().indexOf(' ', DocumentView.instance.pageView.secondaryStart);
-					if (listener.document.pageView.cursor == -1) {
-						listener.document.pageView.cursor = (short) listener.document.pageView.content.length();
+					listener.document.pageView.endOffset = (short) listener.document.pageView.text.toString().indexOf(' ', DocumentView.instance.pageView.secondaryStart);
+					if (listener.document.pageView.endOffset == -1) {
+						listener.document.pageView.endOffset = (short) listener.document.pageView.text.length();
 					}
 					listener.document.pageView.insertText(" ");
 
 				}
 				if (DocumentView.instance.pageView.secondaryTotalStart != 0) {
-					DocumentView.instance.pageView.secondaryTotalStart = (short) (listener.document.pageView.content
+					DocumentView.instance.pageView.secondaryTotalStart = (short) (listener.document.pageView.text
 							.toString().indexOf(" ", DocumentView.instance.pageView.secondaryStart) + 1);
-					int end = listener.document.pageView.content.toString()
+					int end = listener.document.pageView.text.toString()
 							.indexOf(" ", DocumentView.instance.pageView.secondaryTotalStart) + 1;
 
 					if (end == 0)
-						end = listener.document.pageView.content.length();
+						end = listener.document.pageView.text.length();
 					else
-						end = (short) (listener.document.pageView.content
+						end = (short) (listener.document.pageView.text
 								.toString().indexOf(" ", end) + 1);
 					if (end == 0)
-						end = listener.document.pageView.content.length();
+						end = listener.document.pageView.text.length();
 					else
-						end = (short) (listener.document.pageView.content
+						end = (short) (listener.document.pageView.text
 								.toString().indexOf(" ", end) + 1);
 					if (end == 0)
-						end = listener.document.pageView.content.length();
-					listener.document.pageView.content.replace(DocumentView.instance.pageView.secondaryTotalStart,
+						end = listener.document.pageView.text.length();
+					listener.document.pageView.text.replace(DocumentView.instance.pageView.secondaryTotalStart,
 							end, "");
 				}
 				if (columns) {
-					DocumentView.instance.pageView.secondaryTotalStart = (short) (listener.document.pageView.content
+					DocumentView.instance.pageView.secondaryTotalStart = (short) (listener.document.pageView.text
 							.toString().indexOf(" ", DocumentView.instance.pageView.secondaryStart) + 1);
 					if (DocumentView.instance.pageView.secondaryTotalStart == 0) {
 						return;
 					}
 
-					listener.document.pageView.content.insert(DocumentView.instance.pageView.secondaryTotalStart,
+					listener.document.pageView.text.insert(DocumentView.instance.pageView.secondaryTotalStart,
 							"of ");
-					DocumentView.instance.pageView.secondaryTotalStart = (short) (listener.document.pageView.content
+					DocumentView.instance.pageView.secondaryTotalStart = (short) (listener.document.pageView.text
 							.toString()
 							.indexOf(
 									' ',
-									listener.document.pageView.content.toString()
+									listener.document.pageView.text.toString()
 											.indexOf(
 													" ",
-													listener.document.pageView.content.toString()
+													listener.document.pageView.text.toString()
 															.indexOf(
 																	" ",
 																	DocumentView.instance.pageView.secondaryStart) + 1)) + 1);
@@ -254,11 +254,11 @@ class ListStyleCallback extends SelectionCallback {
 						return;
 					}
 					final String temp = listener.document.toLabel(DocumentView.instance.pageView.secondaryStyle,
-							DocumentView.instance.pages.size());
-					listener.document.pageView.content.insert(
+							DocumentView.instance.pageMap.size());
+					listener.document.pageView.text.insert(
 							DocumentView.instance.pageView.secondaryTotalStart,
 							temp);
-					listener.document.pageView.cursor = (short) (DocumentView.instance.pageView.secondaryTotalStart + temp
+					listener.document.pageView.endOffset = (short) (DocumentView.instance.pageView.secondaryTotalStart + temp
 							.length());
 
 					listener.document.pageView.insertText(" ");

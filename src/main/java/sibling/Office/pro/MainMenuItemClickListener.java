@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import jalraBex.PaintHolder;
-import valdeDex.PptHolder;
-import sheet.ViewerController;
+import jalraBex.PaintView2;
+import valdeDex.PptView;
+import app.sheet.ExcelEditorView;
 
 class MainMenuItemClickListener implements AdapterView.OnItemClickListener{
 	
@@ -43,7 +43,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener{
 					try{
 						// If the editor cannot be built, nothing on screen has changed yet, so
 						// returning leaves the menu as it was.
-						office.sheetEditor = new ViewerController(MainOffice.instance, (int)office.loadButtonSize()
+						office.sheetEditor = new ExcelEditorView(MainOffice.instance, (int)office.loadButtonSize()
 							, office.hasTwoRowToolbar());
 					}catch(Throwable e){ 
 							e.printStackTrace();
@@ -64,9 +64,9 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener{
 					int[] spacing = office.loadSpacingPreference();
 					// A saved spacing whose first value is 0 counts as not set.
 					if(spacing != null && spacing[0] != 0){
-						office.sheetEditor.formulaInput.setSpacing(spacing[0], spacing[1], spacing[2]);
+						office.sheetEditor.formulaInput.applySpacing(spacing[0], spacing[1], spacing[2]);
 					}
-					int colorToUse = office.loadPageBackground();
+					int colorToUse = office.loadBackgroundPreference();
 					// A background of 0 means none is saved, and yellow is used instead.
 					if(colorToUse != 0){
 						office.sheetEditor.formulaInput.setBackgroundColor(colorToUse);
@@ -82,7 +82,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener{
 					// colorToUse and spacing were declared in case 4. All switch cases share one
 					// scope, and each is assigned here before it is read.
 					office.wordEditor = new DocumentView(MainOffice.instance
-						, false, (colorToUse = office.loadPageBackground()) != 0 ? colorToUse : Color.YELLOW
+						, false, (colorToUse = office.loadBackgroundPreference()) != 0 ? colorToUse : Color.YELLOW
 								, (int)office.loadButtonSize(), office.hasTwoRowToolbar());
 					office.frame.startAnimation(office.transitionPage);office.wordEditor.startAnimation(office.transitionIn);
 					office.setContentView(office.wordEditor);
@@ -93,7 +93,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener{
 						office.openOptionsMenu();
 					}catch(Throwable e){}
 					if((spacing = office.loadSpacingPreference()) != null && spacing[0] != 0){
-						office.wordEditor.pageView.setSpacing(spacing[0], spacing[1], spacing[2]);
+						office.wordEditor.pageView.startSpellCheck(spacing[0], spacing[1], spacing[2]);
 					}
 					System.gc();
 					try{
@@ -103,7 +103,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener{
 				break;
 				case 6:
 					try{
-						office.presentationEditor = new PptHolder(MainOffice.instance
+						office.presentationEditor = new PptView(MainOffice.instance
 							, (int)office.loadButtonSize(), office.hasTwoRowToolbar());
 					}catch(Throwable e){ 
 							e.printStackTrace();
@@ -118,7 +118,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener{
 						office.openOptionsMenu();
 					}catch(Throwable e){}
 					if((spacing = office.loadSpacingPreference()) != null && spacing[0] != 0){
-						office.presentationEditor.pageView.handler.setSpacing(spacing[0], spacing[1], spacing[2]);
+						office.presentationEditor.pageView.keyDispatcher.checkSpelling(spacing[0], spacing[1], spacing[2]);
 					}
 					System.gc();
 					try{
@@ -128,7 +128,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener{
 				break;
 				case 7:
 					try{
-						office.paintEditor = new PaintHolder(MainOffice.instance
+						office.paintEditor = new PaintView2(MainOffice.instance
 							, (int)office.loadButtonSize(), office.hasTwoRowToolbar());
 					}catch(Throwable e){ 
 							e.printStackTrace();
@@ -146,7 +146,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener{
 						office.openOptionsMenu();
 					}catch(Throwable e){}
 					if((spacing = office.loadSpacingPreference()) != null && spacing[0] != 0){
-						office.paintEditor.dialogHost.inputManager.setSpacing(spacing[0], spacing[1], spacing[2]);
+						office.paintEditor.dialogHost.keyDispatcher.checkSpelling(spacing[0], spacing[1], spacing[2]);
 					}
 					System.gc();
 					try{

@@ -51,8 +51,8 @@ import java.util.ArrayList;
 import org.apache.commons.codec.net.QuotedPrintableCodec;
 
 import app.connect.ConnectThread;
-import jalraBex.PaintHolder;
-import valdeDex.PptHolder;
+import jalraBex.PaintView2;
+import valdeDex.PptView;
 import app.sheet.ExcelEditorView;
 import sibling.Office.dialog.BackgroundColorDialog;
 import sibling.Office.dialog.ColorPickerDialog2;
@@ -82,7 +82,7 @@ public class MainOffice extends Activity {
 	public boolean released;
 	DocumentView wordEditor;
 	ExcelEditorView sheetEditor;
-	PptHolder presentationEditor;
+	PptView presentationEditor;
 	ImageGalleryAdapter panelView;
 	CoverflowGallery pageGallery;
 	TutorialAdapter menuView;
@@ -95,7 +95,7 @@ public class MainOffice extends Activity {
 	public FrameLayout frame;
 	InfoDialog messageDialog;
 	SuggestionDialog suggestionDialog;
-	PaintHolder paintEditor;
+	PaintView2 paintEditor;
 	SingleChoiceDialog choiceDialog;
 	Paint paint;
 	TableLayout tableLayout = null;
@@ -109,6 +109,8 @@ public class MainOffice extends Activity {
 	Bitmap backgroundBitmap, exitBitmap, exitBitmapAlt, exitOnBitmap, helpBitmap, helpBitmapAlt, helpOnBitmap,
 			settingsOnBitmap, settingsBitmap, settingsBitmapAlt;
 	public Animation transitionOut;
+	public Animation fadeIn, fadeOut;
+	public boolean active;
 
 	public Animation animInUp, animOutUp, animUpSecondary, animOutUpSecondary, coldTransitionIn, coldTransitionOut,
 			animRightToLeftIn, animRightToLeftOut, transition;
@@ -119,7 +121,7 @@ public class MainOffice extends Activity {
 	public Resources resources;
 	public File filesDir;
 
-	private void removeHistoryLine(byte type, int value) {
+	void removeHistoryLine(byte type, int value) {
 		try {
 			FileInputStream fin = null;
 
@@ -196,7 +198,7 @@ public class MainOffice extends Activity {
 	}
 
 	// Fills paths with the stored file paths and returns a readable description of each history entry
-	private String[] readHistoryEntries(byte type, ArrayList paths) {
+	String[] readHistoryEntries(byte type, ArrayList paths) {
 		int start = 0;
 		String[] entries = null;
 		try {
@@ -694,9 +696,9 @@ public class MainOffice extends Activity {
 					this,
 					resources.getString(R.string.SDcardnotinstalled),
 					resources.getString(R.string.AndroidOfficecouldnotfindanSD));
-			messageDialog.setPositiveListener(
+			messageDialog.addAcceptIcon(
 					this,
-					new SdCardMissingListener(this));
+					new DismissPopupCloseListener(this));
 			messageDialog.setCancelable(false);
 			messageDialog.show();
 			break;
@@ -818,7 +820,7 @@ public class MainOffice extends Activity {
 					resources.getString(R.string.Error),
 					resources.getString(R.string.Filenotsavedtherewasanerrorsavingthefile));
 
-			messageDialog.setPositiveListener(
+			messageDialog.addAcceptIcon(
 					this,
 					new DismissTeaserListener(this));
 			messageDialog.setCancelable(false);
@@ -830,7 +832,7 @@ public class MainOffice extends Activity {
 					resources.getString(R.string.Error),
 					resources.getString(R.string.Therewasanerroropenningtherequestedfile));
 
-			messageDialog.setPositiveListener(
+			messageDialog.addAcceptIcon(
 					this,
 					new DismissPopupListener(this));
 			messageDialog.setCancelable(false);
@@ -842,7 +844,7 @@ public class MainOffice extends Activity {
 					this,
 					resources.getString(R.string.Error),
 					resources.getString(R.string.Filenotaddedtherewasanerroraddingthefilethefilemight));
-			messageDialog.setPositiveListener(
+			messageDialog.addAcceptIcon(
 					this,
 					new DismissBannerListener(this));
 			messageDialog.setCancelable(false);
@@ -853,7 +855,7 @@ public class MainOffice extends Activity {
 					this,
 					resources.getString(R.string.Help),
 					resources.getString(R.string.AndroidOfficeHelpCsv));
-			messageDialog.setPositiveListener(
+			messageDialog.addAcceptIcon(
 					this,
 					new DismissNoticeListener(this));
 			messageDialog.setCancelable(true);messageDialog.show();
@@ -864,13 +866,13 @@ public class MainOffice extends Activity {
 					this,
 					resources.getString(R.string.Changesnotsaved),
 					resources.getString(R.string.Wouldyouliketosavefirst));
-			messageDialog.setPositiveListener(
+			messageDialog.addAcceptIcon(
 					this,
 					new DismissThenClickListener(this));
-			messageDialog.setNegativeListener(
+			messageDialog.addCancelIcon(
 					this,
 					new DismissThenShowListener(this));
-			messageDialog.setNeutralListener(
+			messageDialog.addDismissIcon(
 					this,
                     new DismissCurrentListener(this));
 			messageDialog.setCancelable(false);
@@ -882,13 +884,13 @@ public class MainOffice extends Activity {
 					this,
 					resources.getString(R.string.Backtomain),
 					resources.getString(R.string.WouldyouliketosavethecurrentDocument));
-			messageDialog.setPositiveListener(
+			messageDialog.addAcceptIcon(
 					this,
 					new DismissTouchListener(this));
-			messageDialog.setNegativeListener(
+			messageDialog.addCancelIcon(
 					this,
 					new DismissRefreshListener(this));
-			messageDialog.setNeutralListener(
+			messageDialog.addDismissIcon(
 					this,
                     new DismissOnlyListener2(this));
 			messageDialog.setCancelable(false);
@@ -900,15 +902,15 @@ public class MainOffice extends Activity {
 					this,
 					resources.getString(R.string.exit),
 					resources.getString(R.string.WouldyouliketosavethecurrentDocument));
-			messageDialog.setPositiveListener(
+			messageDialog.addAcceptIcon(
 					this,
-					new DismissTouchEListener(this));
-			messageDialog.setNegativeListener(
+					new DismissTouchWordListener(this));
+			messageDialog.addCancelIcon(
 					this,
-					new DismissGcEFlagListener(this));
-			messageDialog.setNeutralListener(
+					new DismissGcWordFlagListener(this));
+			messageDialog.addDismissIcon(
 					this,
-                    new DismissFlagEListener(this));
+                    new DismissFlagWordListener(this));
 			messageDialog.setCancelable(true);
 			messageDialog.show();
 			break;
@@ -918,15 +920,15 @@ public class MainOffice extends Activity {
 					this,
 					resources.getString(R.string.exit),
 					resources.getString(R.string.WouldyouliketosavethecurrentSlideshow));
-			messageDialog.setPositiveListener(
+			messageDialog.addAcceptIcon(
 					this,
-					new DismissTouchKListener(this));
-			messageDialog.setNegativeListener(
+					new DismissTouchPresentationListener(this));
+			messageDialog.addCancelIcon(
 					this,
-					new DismissGcKFlagListener(this));
-			messageDialog.setNeutralListener(
+					new DismissGcPresentationFlagListener(this));
+			messageDialog.addDismissIcon(
 					this,
-                    new DismissFlagKListener(this));
+                    new DismissFlagPresentationListener(this));
 			messageDialog.setCancelable(true);
 			messageDialog.show();
 			break;
@@ -936,15 +938,15 @@ public class MainOffice extends Activity {
 					this,
 					resources.getString(R.string.exit),
 					resources.getString(R.string.WouldyouliketosavethecurrentPaint));
-			messageDialog.setPositiveListener(
+			messageDialog.addAcceptIcon(
 					this,
-					new DismissTouchAhListener(this));
-			messageDialog.setNegativeListener(
+					new DismissTouchPaintListener(this));
+			messageDialog.addCancelIcon(
 					this,
 					new DismissGcOnlyListener(this));
-			messageDialog.setNeutralListener(
+			messageDialog.addDismissIcon(
 					this,
-                    new DismissFlagAhListener(this));
+                    new DismissFlagPaintListener(this));
 			messageDialog.setCancelable(true);
 			messageDialog.show();
 			break;
@@ -953,7 +955,7 @@ public class MainOffice extends Activity {
 					this,
 					resources.getString(R.string.Help),
 					resources.getString(R.string.AndroidOfficeHelp));
-			messageDialog.setPositiveListener(
+			messageDialog.addAcceptIcon(
 					this,
 					new DismissPlainFourListener(this));
 			messageDialog.setCancelable(true);
@@ -988,10 +990,10 @@ public class MainOffice extends Activity {
 			dialog.show();
 			break;
 		case 301:
-			new OptionsDialog(instance).show();
+			new OptionsDialog2(instance).show();
 			break;
 		case 302:
-			new OptionsDialog2(instance).show();
+			new OptionsDialog(instance).show();
 			break;
 		case 307:
 			String[] optionsArray1 = new String[] { "Normal", "CSV Editor",
@@ -1017,13 +1019,13 @@ public class MainOffice extends Activity {
 					this,
 					resources.getString(R.string.Backtomain),
 					resources.getString(R.string.WouldyouliketosavethecurrentWorkbook));
-			messageDialog.setPositiveListener(
+			messageDialog.addAcceptIcon(
 					this,
 					new DismissFlagTouchListener(this));
-			messageDialog.setNegativeListener(
+			messageDialog.addCancelIcon(
 					this,
 					new DismissResetListener(this));
-			messageDialog.setNeutralListener(
+			messageDialog.addDismissIcon(
 					this,
                     new DismissQuietListener(this));
 			messageDialog.setCancelable(false);
@@ -1035,13 +1037,13 @@ public class MainOffice extends Activity {
 					this,
 					resources.getString(R.string.exit),
 					resources.getString(R.string.WouldyouliketosavethecurrentWorkbook));
-			messageDialog.setPositiveListener(
+			messageDialog.addAcceptIcon(
 					this,
 					new DismissTouchOnlyListener(this));
-			messageDialog.setNegativeListener(
+			messageDialog.addCancelIcon(
 					this,
 					new DismissGcListener(this));
-			messageDialog.setNeutralListener(
+			messageDialog.addDismissIcon(
 					this,
                     new DismissPlainListener(this));
 			messageDialog.setCancelable(false);
@@ -1053,13 +1055,13 @@ public class MainOffice extends Activity {
 					this,
 					resources.getString(R.string.Backtomain),
 					resources.getString(R.string.WouldyouliketosavethecurrentSlideshow));
-			messageDialog.setPositiveListener(
+			messageDialog.addAcceptIcon(
 					this,
-					new DismissFlagTouchKListener(this));
-			messageDialog.setNegativeListener(
+					new DismissFlagTouchPresentationListener(this));
+			messageDialog.addCancelIcon(
 					this,
 					new DismissRefreshTwoListener(this));
-			messageDialog.setNeutralListener(
+			messageDialog.addDismissIcon(
 					this,
                     new DismissPlainTwoListener(this));
 			messageDialog.setCancelable(false);
@@ -1071,11 +1073,11 @@ public class MainOffice extends Activity {
 					this,
 					resources.getString(R.string.Backtomain),
 					resources.getString(R.string.WouldyouliketosavethecurrentPaint));
-			messageDialog.setPositiveListener(
-					this, new DismissFlagTouchAhListener(this));
-			messageDialog.setNegativeListener(
+			messageDialog.addAcceptIcon(
+					this, new DismissFlagTouchPaintListener(this));
+			messageDialog.addCancelIcon(
 					this, new DismissRefreshThreeListener(this));
-			messageDialog.setNeutralListener(
+			messageDialog.addDismissIcon(
 					this,
                     new DismissPlainThreeListener(this));
 			messageDialog.setCancelable(false);
@@ -1188,7 +1190,7 @@ public class MainOffice extends Activity {
 
 	public float buttonScale = 50;
 
-	private void showInfoDialog(String url) {
+	void showInfoDialog(String url) {
 		infoDialog = new ImageDialog(this, url, null);
 		infoDialog.show();
 	}
@@ -1212,7 +1214,7 @@ public class MainOffice extends Activity {
 					if (enabled) {
 						if (wordEditor != null) {
 
-							wordEditor.pageView.applyBackgroundColor(color);
+							wordEditor.pageView.setCursorColor(color);
 						} else if (sheetEditor != null) {
 
 							sheetEditor.formulaInput.applyBackgroundColor(color);
@@ -1248,12 +1250,12 @@ public class MainOffice extends Activity {
 			if (enabled) {
 				if (wordEditor != null) {
 					try {
-						wordEditor.pageView.release();
-						wordEditor.pageView.spacingHelper.release();
+						wordEditor.pageView.clearSpeechSpans();
+						wordEditor.pageView.styleHelper.release();
 					} catch (Throwable thunder) {
 					}
-					wordEditor.pageView.spacingHelper = null;
-					wordEditor.pageView.applySpacing(
+					wordEditor.pageView.styleHelper = null;
+					wordEditor.pageView.startSpellCheck(
                             characterSpacing,
                             lineSpacing,
                             padding);
@@ -1271,13 +1273,13 @@ public class MainOffice extends Activity {
                             padding);
 				} else if (presentationEditor != null) {
 					try {
-						presentationEditor.pageView.pageHolder.release();
-						presentationEditor.pageView.pageHolder.spacingHelper
+						presentationEditor.pageView.keyDispatcher.clearSpchSpans();
+						presentationEditor.pageView.keyDispatcher.spellChecker
 								.release();
 					} catch (Throwable e) {
 					}
-					presentationEditor.pageView.pageHolder.spacingHelper = null;
-					presentationEditor.pageView.pageHolder.applySpacing(
+					presentationEditor.pageView.keyDispatcher.spellChecker = null;
+					presentationEditor.pageView.keyDispatcher.checkSpelling(
                             characterSpacing,
                             lineSpacing,
                             padding);
@@ -1286,11 +1288,11 @@ public class MainOffice extends Activity {
 			} else {
 				if (wordEditor != null) {
 					try {
-						wordEditor.pageView.release();
-						wordEditor.pageView.spacingHelper.release();
+						wordEditor.pageView.clearSpeechSpans();
+						wordEditor.pageView.styleHelper.release();
 					} catch (Throwable throwable) {
 					}
-					wordEditor.pageView.spacingHelper = null;
+					wordEditor.pageView.styleHelper = null;
 				} else if (sheetEditor != null) {
 
 					try {
@@ -1302,12 +1304,12 @@ public class MainOffice extends Activity {
 				} else if (presentationEditor != null) {
 
 					try {
-						presentationEditor.pageView.pageHolder.release();
-						presentationEditor.pageView.pageHolder.spacingHelper
+						presentationEditor.pageView.keyDispatcher.clearSpchSpans();
+						presentationEditor.pageView.keyDispatcher.spellChecker
 								.release();
 					} catch (Throwable throwable) {
 					}
-					presentationEditor.pageView.pageHolder.spacingHelper = null;
+					presentationEditor.pageView.keyDispatcher.spellChecker = null;
 				}
 			}
 		} catch (Throwable t) {
@@ -1677,22 +1679,22 @@ public class MainOffice extends Activity {
 			ToolbarHelpDialog.currentInstance.resizeScroll();
 		} else if (wordEditor != null) {
 			if (wordEditor.exporter != null) {
-				wordEditor.exporter.releaseViews();
+				wordEditor.exporter.updateLayout();
 			}
-			wordEditor.pageView.relayoutPage();
-			wordEditor.pageView.redrawPage();
+			wordEditor.pageView.updateZoom();
+			wordEditor.pageView.invalidate();
 		} else if (sheetEditor != null) {
 
-			if (sheetEditor.popupPanel != null) {
-				sheetEditor.popupPanel.releaseViews();
+			if (sheetEditor.toolbarDialog != null) {
+				sheetEditor.toolbarDialog.updateLayout();
 			}
 		} else if (presentationEditor != null) {
 			if (presentationEditor.pageStore != null) {
-				presentationEditor.pageStore.releaseViews();
+				presentationEditor.pageStore.updateLayout();
 			}
 		} else if (paintEditor != null) {
 			if (paintEditor.saveDialog != null) {
-				paintEditor.saveDialog.releaseViews();
+				paintEditor.saveDialog.updateLayout();
 			}
 		} else {
 			if (tableLayout != null) {
@@ -1746,6 +1748,8 @@ public class MainOffice extends Activity {
 				R.anim.animrighttoleftin);
 		animRightToLeftOut = AnimationUtils.loadAnimation(this,
 				R.anim.animrighttoleftout);
+		fadeIn = AnimationUtils.loadAnimation(this, R.anim.fadein);
+		fadeOut = AnimationUtils.loadAnimation(this, R.anim.fadeout);
 		try {
 			storage = new FileBrowserView(this);
 		} catch (IOException e) {
@@ -1907,7 +1911,7 @@ public class MainOffice extends Activity {
 		boolean start=checkFirstStart();
 		if (!start) {
 			tipDialog=new TitledDialog(this, "Tip !","You can set the ToolBar buttons size, Two rows Toolbar and more, while in landscape mode, tap on the settings icon.")
-					.setPositiveListener(this, new DismissClickListener(this));
+					.addButton(this, new DismissClickListener(this));
 			tipDialog.show();
 		}
 		frame.invalidate();
@@ -1929,8 +1933,8 @@ public class MainOffice extends Activity {
 		}
 		case 3:
 			messageDialog=new InfoDialog(this, "Rate Office Pro", "Thank you for using Office Pro\nWill you take a moment to rate Office Pro ?");
-			messageDialog.setPositiveListener(this, new MarketOpenListener(this));
-			messageDialog.setNegativeListener(this, new ConfigDeleteListener(this));
+			messageDialog.addAcceptIcon(this, new MarketOpenListener(this));
+			messageDialog.addCancelIcon(this, new ConfigDeleteListener(this));
 			messageDialog.show();
 			break;
 		default:
@@ -1986,9 +1990,9 @@ public class MainOffice extends Activity {
 			}
 			return (wordEditor.pageView.dispatchKeyEvent(event));
 		} else if (presentationEditor != null) {
-			return (presentationEditor.pageView.pageHolder.dispatchKeyEvent(event));
+			return (presentationEditor.pageView.keyDispatcher.dispatchKeyEvent(event));
 		} else if (paintEditor != null) {
-			return (paintEditor.dialogHost.keyView.dispatchKeyEvent(event));
+			return (paintEditor.dialogHost.keyDispatcher.dispatchKeyEvent(event));
 		}
 		else if (tableLayout != null) {
 			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -2003,9 +2007,9 @@ public class MainOffice extends Activity {
 		if (wordEditor != null) {
 			return (wordEditor.pageView.onKeyMultiple(keyCode, 0, event));
 		} else if (presentationEditor != null) {
-			return (presentationEditor.pageView.pageHolder.dispatchKeyEvent(event));
+			return (presentationEditor.pageView.keyDispatcher.dispatchKeyEvent(event));
 		} else if (paintEditor != null) {
-			return (paintEditor.dialogHost.keyView.dispatchKeyEvent(event));
+			return (paintEditor.dialogHost.keyDispatcher.dispatchKeyEvent(event));
 		}
 		return super.onKeyMultiple(keyCode, repeatCount, event);
 	}
@@ -2030,9 +2034,9 @@ public class MainOffice extends Activity {
 			}
 			return (wordEditor.pageView.dispatchKeyEvent(event));
 		} else if (presentationEditor != null) {
-			return (presentationEditor.pageView.pageHolder.dispatchKeyEvent(event));
+			return (presentationEditor.pageView.keyDispatcher.dispatchKeyEvent(event));
 		} else if (paintEditor != null) {
-			return (paintEditor.dialogHost.keyView.dispatchKeyEvent(event));
+			return (paintEditor.dialogHost.keyDispatcher.dispatchKeyEvent(event));
 		}
 		return super.onKeyUp(keyCode, event);
 	}
@@ -2083,16 +2087,16 @@ public class MainOffice extends Activity {
 		super.onResume();
 		if (wordEditor != null) {
 			if (wordEditor.documentModel != null) {
-				wordEditor.documentModel.saveState();
-				wordEditor.documentModel.release();
+				wordEditor.documentModel.completeAuthentication();
+				wordEditor.documentModel.releaseResources();
 				wordEditor.documentModel = null;
 			}
 
 		} else {
 			if (sheetEditor != null) {
 				if (sheetEditor.sheetPanel != null) {
-					sheetEditor.sheetPanel.saveState();
-					sheetEditor.sheetPanel.release();
+					sheetEditor.sheetPanel.completeAuthentication();
+					sheetEditor.sheetPanel.releaseResources();
 					sheetEditor.sheetPanel = null;
 				}
 			} else {
@@ -2100,7 +2104,7 @@ public class MainOffice extends Activity {
 					if (paintEditor.dialogHost != null) {
 						if (paintEditor.dialogHost.renderThread != null) {
 							stopped = false;
-							paintEditor.dialogHost.renderThread = paintEditor.dialogHost.new RenderThread();
+							paintEditor.dialogHost.renderThread = new jalraBex.RenderThread(paintEditor.dialogHost);
 						}
 					}
 				}

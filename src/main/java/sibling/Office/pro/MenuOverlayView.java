@@ -59,7 +59,7 @@ class MenuOverlayView extends LinearLayout{
      */
     private void showOptionsDialog()
     {
-        office.toolbarView  = new SuggestionDialog(MainOffice.instance,
+        office.suggestionDialog  = new SuggestionDialog(MainOffice.instance,
                 new String[]{ office.resources.getString(R.string.SetToolBarRows),
                               office.resources.getString(R.string.SetButtonsSize),
                               office.resources.getString(R.string.SetStartType),
@@ -68,9 +68,9 @@ class MenuOverlayView extends LinearLayout{
                 new OptionsPickListener(this));
 
         if (office.landscape)
-            office.toolbarView.showAt(screenWidth-office.settingsBitmap.getWidth()-30, 15);
+            office.suggestionDialog.showAt(screenWidth-office.settingsBitmap.getWidth()-30, 15);
         else
-            office.toolbarView.showAbove(15, screenHeight-30 - office.settingsBitmap.getHeight());
+            office.suggestionDialog.showAbove(15, screenHeight-30 - office.settingsBitmap.getHeight());
     }
 
     /**

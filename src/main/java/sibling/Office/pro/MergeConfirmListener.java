@@ -56,7 +56,7 @@ class MergeConfirmListener implements View.OnClickListener {
 		((ArrayList) owner.owner.cellTexts.get(owner.owner.startRow)).add(
 				owner.owner.startCol,
 				new BorderDynamicLayout(oldText,
-						DocumentView.instance.editorSettings.lines,
+						DocumentView.instance.pageView.lines,
 						((Short) owner.owner.columnOffsets
 								.get(owner.owner.endCol)).shortValue()
 								- ((Short) owner.owner.columnOffsets.get(

@@ -60,7 +60,7 @@ class MessageHandler extends Handler {
 		 }
 		 if (msg.what==38) {
 			 try {
-				 owner.exporter.setDocumentName(MainOffice.instance.storage.file.getName());
+				 owner.exporter.setFileName(MainOffice.instance.storage.file.getName());
 			} catch (Throwable e) {}
 		}
 		 if (msg.what==39) {

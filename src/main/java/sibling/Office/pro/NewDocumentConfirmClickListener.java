@@ -37,7 +37,7 @@ class NewDocumentConfirmClickListener implements View.OnClickListener {
 		DocumentView.textCache.clear();
 		// With saved true, the next new-document tap resets without prompting.
 		newDocumentListener.editor.pageView.saved = true;
-		newDocumentListener.editor.pageMap.put((short)1, newDocumentListener.editor.pageView.buildPage(new PageBlock(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>())));
+		newDocumentListener.editor.pageMap.put((short)1, newDocumentListener.editor.pageView.setSing(new PageBlock(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>())));
 		// Measure, layout request and invalidation come after the rebuild, so the view shows the
 		// single blank page.
 		newDocumentListener.editor.pageView.onMeasure(0, 0);

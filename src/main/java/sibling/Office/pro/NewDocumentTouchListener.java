@@ -57,7 +57,7 @@ class NewDocumentTouchListener implements View.OnTouchListener {
 					DocumentView.spanCache.clear();
 					DocumentView.layoutCache.clear();
 					DocumentView.textCache.clear();
-					editor.pageMap.put((short)1, editor.pageView.buildPage(new PageBlock(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>())));
+					editor.pageMap.put((short)1, editor.pageView.setSing(new PageBlock(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>())));
 					editor.pageView.invalidate();
 					editor.invalidate();
 					editor.updatePageInfo();

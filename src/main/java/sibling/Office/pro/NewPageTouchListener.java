@@ -25,15 +25,15 @@ class NewPageTouchListener implements View.OnTouchListener {
             return true;
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (outer.pageView.selection != null) {
+            if (outer.pageView.selecting) {
                 outer.pageView.clearSelection();
             }
             // Needs a next page: the current page must end and the next page start with a
             // ParagraphLayout. With 3 pages on page 3 it goes straight to the plain insert.
-            if ((outer.pageMap.size() > outer.pageView.currentPage)
+            if ((outer.pageMap.size() > outer.pageView.pageIndex)
                     && ((outer.pageView.layouts
                     .get(outer.pageView.layouts.size() - 1) instanceof ParagraphLayout))
-                    && ((outer.pageMap.get((short) (1 + outer.pageView.currentPage)).layouts
+                    && ((outer.pageMap.get((short) (1 + outer.pageView.pageIndex)).layouts
                     .get(0) instanceof ParagraphLayout))) {
                 outer.changeListener = new InfoDialog(
                         outer.context,
@@ -47,25 +47,25 @@ class NewPageTouchListener implements View.OnTouchListener {
                 outer.changeListener.show();
             } else {
                 if (outer.pageMap
-                        .containsKey((short) (1 + outer.pageView.currentPage))) {
+                        .containsKey((short) (1 + outer.pageView.pageIndex))) {
                     // Shift later pages up one key, from the end down so none is overwritten: with
                     // 4 pages on page 2, 5←4 then 4←3, freeing key 3.
-                    for (short i = (short) (1 + outer.pageMap.size()); i > 1 + outer.pageView.currentPage; i = (short) (i - 1)) {
+                    for (short i = (short) (1 + outer.pageMap.size()); i > 1 + outer.pageView.pageIndex; i = (short) (i - 1)) {
                         outer.pageMap.put((short) i,
                                 outer.pageMap.get((short) (i - 1)));
                     }
                 }
                 // commitPage runs while currentPage still names the old page.
                 outer.pageView.commitPage();
-                outer.pageView.currentPage = (short) (1 + outer.pageView.currentPage);
-                outer.pageMap.put(outer.pageView.currentPage,
-                        outer.pageView.addPage(new PageBlock(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>())));
+                outer.pageView.pageIndex = (short) (1 + outer.pageView.pageIndex);
+                outer.pageMap.put(outer.pageView.pageIndex,
+                        outer.pageView.setSing(new PageBlock(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>())));
                 // The new empty page is flagged laidOut as soon as it is stored.
-                outer.pageMap.get(outer.pageView.currentPage).laidOut = true;
+                outer.pageMap.get(outer.pageView.pageIndex).laidOut = true;
                 outer.pageView.startAnimation(MainOffice.instance.transitionOut);
                 outer.updatePageInfo();
-                if (outer.pageView.needsRelayout) {
-                    outer.pageView.relayout();
+                if (outer.pageView.layoutDirty) {
+                    outer.pageView.relayoutFrom(0);
                 }
                 outer.pageView.invalidate();
             }

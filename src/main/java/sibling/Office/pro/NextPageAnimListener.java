@@ -16,11 +16,11 @@ class NextPageAnimListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Detach from the shared transitionOut so later uses do not rerun this.
         MainOffice.instance.transitionOut.setAnimationListener(null);
-        outer.outer.pageView.setPage(outer.outer.pageMap
-                .get(outer.outer.pageView.currentPage));
+        outer.outer.pageView.setPageData(outer.outer.pageMap
+                .get(outer.outer.pageView.pageIndex));
         outer.outer.pageView.startAnimation(MainOffice.instance.transition);
-        if (outer.outer.pageView.needsRelayout)
-            outer.outer.pageView.relayout();
+        if (outer.outer.pageView.layoutDirty)
+            outer.outer.pageView.relayoutFrom(0);
         outer.outer.pageView.invalidate();
         outer.outer.updatePageInfo();
         // busy has been held since the tap in NextPageTouchListener.

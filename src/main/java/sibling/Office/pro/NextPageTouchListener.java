@@ -25,15 +25,15 @@ class NextPageTouchListener implements View.OnTouchListener {
             if (!outer.busy) {
                 outer.busy = true;
                 // Pages are keyed 1 to pageMap.size(), so this never steps past the last page.
-                if (outer.pageView.currentPage < outer.pageMap
+                if (outer.pageView.pageIndex < outer.pageMap
                         .size()) {
-                    if (outer.pageView.selection != null)
+                    if (outer.pageView.selecting)
                         outer.pageView.clearSelection();
                     MainOffice.instance.transitionOut
                             .setAnimationListener(new NextPageAnimListener(this));
                     // The end listener reads currentPage, so it must hold the target page by the
                     // time the animation ends.
-                    outer.pageView.currentPage = (short) (1 + outer.pageView.currentPage);
+                    outer.pageView.pageIndex = (short) (1 + outer.pageView.pageIndex);
                     outer.pageView.startAnimation(MainOffice.instance.transitionOut);
                 } else {
                     // No later page and no animation to clear busy, so it is released here.

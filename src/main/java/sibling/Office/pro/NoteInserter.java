@@ -24,25 +24,25 @@ class NoteInserter extends TextResultCallback {
 		// The number is bumped first so the rewritten marker shows the new value. The cursor must
 		// point at the block that holds last's span.
 		last.number++;
-		if (((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x) instanceof TableBlock)
-			((SpannableStringBuilder)((TableBlock)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getText()).replace(((SpannableStringBuilder)((TableBlock)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getText()).getSpanStart(last), ((SpannableStringBuilder)((TableBlock)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getText()).getSpanEnd(last), listSpan.toLowerRoman(last.number));
+		if (((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x) instanceof Grid)
+			((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getText()).replace(((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getText()).getSpanStart(last), ((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getText()).getSpanEnd(last), listSpan.toLowerRoman(last.number));
 		else
 			((SpannableStringBuilder)((DynamicLayout)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getText()).replace(((SpannableStringBuilder)((DynamicLayout)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getText()).getSpanStart(last), ((SpannableStringBuilder)((DynamicLayout)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getText()).getSpanEnd(last), listSpan.toLowerRoman(last.number));
 		final PageBlock p = (PageBlock) DocumentView.instance.pageMap.get((short)cursor.y);
 		// Searches the current page from the cursor's block on. The cursor is updated in place, so
 		// the next call resumes where this note was found.
 		for (int j = cursor.x; j < p.layouts.size(); j++) {
-			if (p.layouts.get(j) instanceof TableBlock) {
+			if (p.layouts.get(j) instanceof Grid) {
 				// In a table, only the current row from startCol on is searched, then the rows
 				// below it, so cells before the cursor are skipped.
-				for (int m = ((TableBlock)p.layouts.get(j)).startCol; m < ((TableBlock)p.layouts.get(j)).colCount; m++)
-					if (((SpannableStringBuilder)((TableBlock)p.layouts.get(j)).getCell(((TableBlock)p.layouts.get(j)).row, m)).getSpanStart(note) != -1) {
+				for (int m = ((Grid)p.layouts.get(j)).startCol; m < ((Grid)p.layouts.get(j)).colCount; m++)
+					if (((SpannableStringBuilder)((Grid)p.layouts.get(j)).getCell(((Grid)p.layouts.get(j)).row, m)).getSpanStart(note) != -1) {
 						cursor.x = j;
 						return note;
 					}
-				for (int n = ((TableBlock)p.layouts.get(j)).row + 1; n < ((TableBlock)p.layouts.get(j)).rowCount; n++)
-					for (int m = 0; m < ((TableBlock)p.layouts.get(j)).colCount; m++)
-						if (((SpannableStringBuilder)((TableBlock)p.layouts.get(j)).getCell(n, m)).getSpanStart(note) != -1) {
+				for (int n = ((Grid)p.layouts.get(j)).row + 1; n < ((Grid)p.layouts.get(j)).rowCount; n++)
+					for (int m = 0; m < ((Grid)p.layouts.get(j)).colCount; m++)
+						if (((SpannableStringBuilder)((Grid)p.layouts.get(j)).getCell(n, m)).getSpanStart(note) != -1) {
 							cursor.x = j;
 							return note;
 						}
@@ -57,10 +57,10 @@ class NoteInserter extends TextResultCallback {
 		for (short i = (short) (cursor.y + 1); i < DocumentView.instance.pageMap.size() + 1; i++) {
 			final PageBlock page = (PageBlock) DocumentView.instance.pageMap.get(i);
 			for (int j = 0; j < page.layouts.size(); j++) {
-				if (page.layouts.get(j) instanceof TableBlock) {
-					for (int m = 0; m < ((TableBlock)page.layouts.get(j)).rowCount; m++)
-						for (int n = 0; n < ((TableBlock)page.layouts.get(j)).colCount; n++)
-							if (((SpannableStringBuilder)((TableBlock)page.layouts.get(j)).getCell(m, n)).getSpanStart(note) != -1) {
+				if (page.layouts.get(j) instanceof Grid) {
+					for (int m = 0; m < ((Grid)page.layouts.get(j)).rowCount; m++)
+						for (int n = 0; n < ((Grid)page.layouts.get(j)).colCount; n++)
+							if (((SpannableStringBuilder)((Grid)page.layouts.get(j)).getCell(m, n)).getSpanStart(note) != -1) {
 								cursor.x = j;
 								cursor.y = i;
 								return note;
@@ -84,9 +84,9 @@ class NoteInserter extends TextResultCallback {
 		if (DocxContent.instance.styleCache.size() == 0) {
 			DocxContent.instance.styleCache.put((byte)1, note);
 			this.note.number = 1;
-			if (DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex) instanceof TableBlock) {
-				((SpannableStringBuilder)((TableBlock)DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex)).getText()).insert(DocumentView.instance.pageView.cursorOffset, listSpan.toLowerRoman(this.note.number));
-				((SpannableStringBuilder)((TableBlock)DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex)).getText()).setSpan(this.note, DocumentView.instance.pageView.cursorOffset, DocumentView.instance.pageView.cursorOffset + listSpan.toLowerRoman(this.note.number).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			if (DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex) instanceof Grid) {
+				((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex)).getText()).insert(DocumentView.instance.pageView.cursorOffset, listSpan.toLowerRoman(this.note.number));
+				((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex)).getText()).setSpan(this.note, DocumentView.instance.pageView.cursorOffset, DocumentView.instance.pageView.cursorOffset + listSpan.toLowerRoman(this.note.number).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			else {
 				((SpannableStringBuilder)((DynamicLayout)DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex)).getText()).insert(DocumentView.instance.pageView.cursorOffset, listSpan.toLowerRoman(this.note.number));
@@ -114,9 +114,9 @@ class NoteInserter extends TextResultCallback {
 			if (i == DocxContent.instance.styleCache.size() + 1) {
 				DocxContent.instance.styleCache.put(i, note);
 				this.note.number = i;
-				if (DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex) instanceof TableBlock) {
-					((SpannableStringBuilder)((TableBlock)DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex)).getText()).insert(DocumentView.instance.pageView.cursorOffset, listSpan.toLowerRoman(this.note.number));
-					((SpannableStringBuilder)((TableBlock)DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex)).getText()).setSpan(this.note, DocumentView.instance.pageView.cursorOffset, DocumentView.instance.pageView.cursorOffset + listSpan.toLowerRoman(this.note.number).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				if (DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex) instanceof Grid) {
+					((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex)).getText()).insert(DocumentView.instance.pageView.cursorOffset, listSpan.toLowerRoman(this.note.number));
+					((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex)).getText()).setSpan(this.note, DocumentView.instance.pageView.cursorOffset, DocumentView.instance.pageView.cursorOffset + listSpan.toLowerRoman(this.note.number).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				else {
 					((SpannableStringBuilder)((DynamicLayout)DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex)).getText()).insert(DocumentView.instance.pageView.cursorOffset, listSpan.toLowerRoman(this.note.number));
@@ -129,9 +129,9 @@ class NoteInserter extends TextResultCallback {
 				// The new note takes the key and number of the first later note. put returns the
 				// displaced note, which moves up one.
 				endnote prev2 = (endnote) DocxContent.instance.styleCache.put(this.note.number = prev.number, note);
-				if (DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex) instanceof TableBlock) {
-					((SpannableStringBuilder)((TableBlock)DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex)).getText()).insert(DocumentView.instance.pageView.cursorOffset, listSpan.toLowerRoman(this.note.number));
-					((SpannableStringBuilder)((TableBlock)DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex)).getText()).setSpan(this.note, DocumentView.instance.pageView.cursorOffset, DocumentView.instance.pageView.cursorOffset + listSpan.toLowerRoman(this.note.number).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				if (DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex) instanceof Grid) {
+					((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex)).getText()).insert(DocumentView.instance.pageView.cursorOffset, listSpan.toLowerRoman(this.note.number));
+					((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex)).getText()).setSpan(this.note, DocumentView.instance.pageView.cursorOffset, DocumentView.instance.pageView.cursorOffset + listSpan.toLowerRoman(this.note.number).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				else {
 					((SpannableStringBuilder)((DynamicLayout)DocumentView.instance.pageView.elements.get(DocumentView.instance.pageView.cursorIndex)).getText()).insert(DocumentView.instance.pageView.cursorOffset, listSpan.toLowerRoman(this.note.number));
@@ -158,11 +158,11 @@ class NoteInserter extends TextResultCallback {
 		DocxContent.instance.styleCache.put(last.number, last);
 		// In a table the marker may sit in any cell, so cells are scanned and only the first match
 		// is rewritten.
-		if (((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x) instanceof TableBlock) {
-			for (int i = 0; i < ((TableBlock)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).rowCount; i++)
-				for (int j = 0; j < ((TableBlock)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).colCount; j++)
-					if (((SpannableStringBuilder)((TableBlock)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getCell(i, j)).getSpanStart(last) != -1) {
-						((SpannableStringBuilder)((TableBlock)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getCell(i, j)).replace(((SpannableStringBuilder)((TableBlock)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getCell(i, j)).getSpanStart(last), ((SpannableStringBuilder)((TableBlock)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getCell(i, j)).getSpanEnd(last), listSpan.toLowerRoman(last.number));
+		if (((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x) instanceof Grid) {
+			for (int i = 0; i < ((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).rowCount; i++)
+				for (int j = 0; j < ((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).colCount; j++)
+					if (((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getCell(i, j)).getSpanStart(last) != -1) {
+						((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getCell(i, j)).replace(((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getCell(i, j)).getSpanStart(last), ((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getCell(i, j)).getSpanEnd(last), listSpan.toLowerRoman(last.number));
 						return;
 					}
 		}

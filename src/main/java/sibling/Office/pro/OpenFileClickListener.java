@@ -60,8 +60,8 @@ class OpenFileClickListener implements android.view.View.OnClickListener {
 					// Title is the label followed by the current directory, or rootDir when
 					// directory is null, then "/".
 					builder.setTitle(MainOffice.instance.resources.getString(R.string.OpenFile)+
-							((MainOffice.instance.storage.directory==null)?MainOffice.instance.storage.rootDir.getPath():
-							MainOffice.instance.storage.directory.getPath())+"/");
+							((MainOffice.instance.storage.currentDir==null)?MainOffice.instance.storage.externalStorageDir.getPath():
+							MainOffice.instance.storage.currentDir.getPath())+"/");
 					builder.setPositiveButton(MainOffice.instance.resources.getString(R.string.Cancel), new DismissDialogListener2(this));
 					builder.setCancelable(false); 
 					owner.saveDialog=builder.create();

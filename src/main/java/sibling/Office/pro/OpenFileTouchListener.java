@@ -28,7 +28,7 @@ class OpenFileTouchListener implements View.OnTouchListener
 			MainOffice.instance.active = false;
 			if (event.getAction() == MotionEvent.ACTION_DOWN)
 			{
-				owner.footerView.setBackgroundResource(R.raw.openon);
+				owner.openButton.setBackgroundResource(R.raw.openon);
 				return true;
 			}
 			else if (event.getAction() == MotionEvent.ACTION_UP)
@@ -42,7 +42,7 @@ class OpenFileTouchListener implements View.OnTouchListener
 					}
 				}
 				// ask to save first when the current document has content
-				if ((owner.pageMap != null && owner.pageMap.size() > 1 || owner.pageView.content != null && owner.pageView.content.length() > 0) && !owner.pageView.saved)
+				if ((owner.pageMap != null && owner.pageMap.size() > 1 || owner.pageView.text != null && owner.pageView.text.length() > 0) && !owner.pageView.saved)
 				{
 					// Yes, No and Cancel go to OpenDialogOkListener, SaveAndOpenClickListener and
 					// DismissDialogClickListener. Not cancelable, so one of them must be chosen.
@@ -76,13 +76,13 @@ class OpenFileTouchListener implements View.OnTouchListener
 						Toast.makeText(owner.context, "Couldn't find sd card or internal memory please mount the sd card and try again", Toast.LENGTH_LONG).show();
 					}
 				}
-				owner.footerView.setBackgroundResource(R.raw.open);
+				owner.openButton.setBackgroundResource(R.raw.open);
 				System.gc();
 				owner.busy = false;
 			}
 			else
 			{
-				owner.footerView.setBackgroundResource(R.raw.open);
+				owner.openButton.setBackgroundResource(R.raw.open);
 				System.gc();
 				owner.busy = false;
 				return false;

@@ -19,12 +19,12 @@ class OptionsPickListener extends TextHandler{
     {
         // Null means the list closed without a choice.
         if (text==null)
-            panel.office.toolbarView = null;
+            panel.office.suggestionDialog = null;
         else{
             // If dismiss throws, the field is cleared and no follow-up dialog opens. Cancel
             // matches none of the branches below.
-            try{ panel.office.toolbarView.dismiss(); }catch(Throwable t){ panel.office.toolbarView = null; return; }
-            panel.office.toolbarView = null;
+            try{ panel.office.suggestionDialog.dismiss(); }catch(Throwable t){ panel.office.suggestionDialog = null; return; }
+            panel.office.suggestionDialog = null;
 
             if (text.equals(panel.office.resources.getString(R.string.SetToolBarRows)))
                 panel.office.showDialogForCode(1308);

@@ -19,7 +19,7 @@ class OverwriteYesListener implements android.view.View.OnClickListener {
 		parent.parent.owner.showProgress(MainOffice.instance.resources.getString(R.string.Saving));
 		// Same naming rule as the direct save: ".csv" is added only when the name does not contain
 		// it.
-		parent.parent.owner.openFile=new File(MainOffice.instance.storage.directory,parent.parent.owner.nameField.getText().toString().contains(".csv")?parent.parent.owner.nameField.getText().toString():parent.parent.owner.nameField.getText().toString()+".csv");
+		parent.parent.owner.openFile=new File(MainOffice.instance.storage.currentDir,parent.parent.owner.nameField.getText().toString().contains(".csv")?parent.parent.owner.nameField.getText().toString():parent.parent.owner.nameField.getText().toString()+".csv");
 		parent.parent.owner.startRefresh();
 	}
 }

@@ -77,15 +77,15 @@ public class PageBlock {
 			float valueToAdd = ((Integer) heights.get(heights.size() - 1)) + endIt;
 			float bottomValueOfFirstLayoutInNextPage;
 
-			// A Grid adds the last gap unless noGapBefore is set. A ParagraphLayout never adds it.
+			// A Grid adds the last gap unless isCopy is set. A ParagraphLayout never adds it.
 			// Any other layout always does.
 			if (((PageBlock) DocumentView.instance.pageMap.get((short) (thePageIndex + 1))).layouts.get(0) instanceof Grid) {
-				if (((Grid) ((PageBlock) DocumentView.instance.pageMap.get((short) (thePageIndex + 1))).layouts.get(0)).noGapBefore) {
+				if (((Grid) ((PageBlock) DocumentView.instance.pageMap.get((short) (thePageIndex + 1))).layouts.get(0)).isCopy) {
 					bottomValueOfFirstLayoutInNextPage = ((Grid) ((PageBlock) DocumentView.instance.pageMap.get(
-							(short) (thePageIndex + 1))).layouts.get(0)).firstRowBottom();
+							(short) (thePageIndex + 1))).layouts.get(0)).getBottomOffset();
 				} else {
 					bottomValueOfFirstLayoutInNextPage = ((Grid) ((PageBlock) DocumentView.instance.pageMap
-							.get((short) (thePageIndex + 1))).layouts.get(0)).firstRowBottom() + ((Float) gaps.get(gaps.size() - 1)).floatValue();
+							.get((short) (thePageIndex + 1))).layouts.get(0)).getBottomOffset() + ((Float) gaps.get(gaps.size() - 1)).floatValue();
 				}
 			} else {
 				if (((PageBlock) DocumentView.instance.pageMap.get((short) (thePageIndex + 1))).layouts.get(0) instanceof ParagraphLayout) {
@@ -99,7 +99,7 @@ public class PageBlock {
 			}
 
 			// Strictly less, so an exact fit does not merge.
-			if ((valueToAdd + bottomValueOfFirstLayoutInNextPage) < DocumentView.instance.pageView.contentHeight)
+			if ((valueToAdd + bottomValueOfFirstLayoutInNextPage) < DocumentView.instance.pageView.baseHeight)
 				return true;
 		}
 		return false;
@@ -137,7 +137,7 @@ public class PageBlock {
 
 		int valueToAdd = ((Integer) heights.get(heights.size() - 1)) + endIt;
 
-		if (valueToAdd > DocumentView.instance.pageView.contentHeight)
+		if (valueToAdd > DocumentView.instance.pageView.baseHeight)
 			return true;
 		else
 			return false;
@@ -153,7 +153,7 @@ public class PageBlock {
 		heights.clear();
 		offsets.clear();
 		while (layouts.size() > gaps.size()) {
-			gaps.add(Float.valueOf(DocumentView.instance.pageView.paragraphSpacing));
+			gaps.add(Float.valueOf(DocumentView.instance.pageView.currentSpacing));
 		}
 		while (layouts.size() < gaps.size()) {
 			gaps.remove(gaps.size() - 1);

@@ -20,7 +20,7 @@ class PageItemLongClickListener implements AdapterView.OnItemLongClickListener {
         if (!outer.searchMode) {
             // Positions 0 through folderCount inclusive get the placeholder title; only later
             // positions are read as file names.
-            String fileName = position <= outer.adapter.folderCount ? "No File selected" : (String) outer.adapter.getItem(position);
+            String fileName = position <= outer.adapter.sdCardIndex ? "No File selected" : (String) outer.adapter.getItem(position);
             ListPopupDialog popupDialog = new ListPopupDialog(MainOffice.instance, fileName, new String[]{"  Copy", "  Paste", "  Rename", "  Cut", "  Delete"}, new int[]{R.raw.fmenucopy, R.raw.fmenupaste, R.raw.fmenuedit, R.raw.fmenucut, R.raw.fmenudelete}, (int) MainOffice.instance.buttonScale, new FileMenuListener(this, position, id));
             int[] location = new int[2];
             itemView.getLocationOnScreen(location);

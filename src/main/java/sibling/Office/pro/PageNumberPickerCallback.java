@@ -26,23 +26,23 @@ class PageNumberPickerCallback extends TextHandler {
         }
         // Text that is not a number throws before any animation starts and is ignored.
         try {
-            if (outer.outer.pageView.selection != null)
+            if (outer.outer.pageView.selecting)
                 outer.outer.pageView.clearSelection();
-            if (outer.outer.pageView.currentPage > Integer
+            if (outer.outer.pageView.pageIndex > Integer
                     .parseInt(pageText)) {
                 MainOffice.instance.transitionPage
                         .setAnimationListener(new GoPrevAnimListener(this));
                 outer.outer.pageView.startAnimation(MainOffice.instance.transitionPage);
                 // Set after startAnimation; GoPrevAnimListener reads it when the animation ends.
                 // Picking the current page does nothing.
-                outer.outer.pageView.currentPage = Short
+                outer.outer.pageView.pageIndex = Short
                         .parseShort(pageText);
-            } else if (outer.outer.pageView.currentPage < Integer
+            } else if (outer.outer.pageView.pageIndex < Integer
                     .parseInt(pageText)) {
                 MainOffice.instance.transitionOut
                         .setAnimationListener(new GoNextAnimListener(this));
                 outer.outer.pageView.startAnimation(MainOffice.instance.transitionOut);
-                outer.outer.pageView.currentPage = Short
+                outer.outer.pageView.pageIndex = Short
                         .parseShort(pageText);
             }
         } catch (Throwable ignored) {

@@ -22,8 +22,8 @@ class PasswordCallback extends sibling.Office.dialog.TextCallback {
                 File decrypted = new File(owner.owner.context
                         .getFilesDir(), temp.getName());
                 decrypted.createNewFile();
-                crypto.FileUtils.writeBytes(decrypted, crypto.FileUtils
-                        .decryptFile(MainOffice.instance.storage.file,
+                util.FileUtils.writeBytes(decrypted, util.FileUtils
+                        .decrypt(MainOffice.instance.storage.file,
                                 enteredText));
 
                 // file and sourceFile keep the encrypted original while storage.file points at the

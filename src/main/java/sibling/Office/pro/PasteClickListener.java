@@ -21,22 +21,22 @@ PasteClickListener (FileMenuListener view, int index) {
 }
 
 public void onClick(View view) {
-	if (this.owner.owner.host.pasteDialog != null) {
-		this.owner.owner.host.pasteDialog.dismiss();
-		this.owner.owner.host.pasteDialog = null;
+	if (this.owner.owner.outer.callback != null) {
+		this.owner.owner.outer.callback.dismiss();
+		this.owner.owner.outer.callback = null;
 		try {
 			// An index at or below dirCount gives an empty name, so the target is the directory
 			// itself.
-			if(!this.owner.owner.host.copyFile(this.owner.owner.host.copiedFile == null ? this.owner.owner.host.originalFile : this.owner.owner.host.copiedFile, new File(
-					this.owner.owner.host.currentDir, this.index <= this.owner.owner.host.fileList.dirCount ? "" : (String) this.owner.owner.host.fileList
+			if(!this.owner.owner.outer.copyFile(this.owner.owner.outer.cutFile == null ? this.owner.owner.outer.copiedFile : this.owner.owner.outer.cutFile, new File(
+					this.owner.owner.outer.currentDir, this.index <= this.owner.owner.outer.adapter.sdCardIndex ? "" : (String) this.owner.owner.outer.adapter
 							.getItem(this.index)))) {
 				throw new Exception();
 			}
-			// With copiedFile set, the source is deleted after copying; if that fails, the success
+			// With cutFile set, the source is deleted after copying; if that fails, the success
 			// message and refresh are skipped.
-			if (this.owner.owner.host.copiedFile != null) {
-				if (this.owner.owner.host.copiedFile.delete()) {
-					this.owner.owner.host.copiedFile = null;
+			if (this.owner.owner.outer.cutFile != null) {
+				if (this.owner.owner.outer.cutFile.delete()) {
+					this.owner.owner.outer.cutFile = null;
 				} else {
 					Toast.makeText(MainOffice.instance,
 							"File has been copied, but Could not be deleted (error 7073)",
@@ -47,8 +47,8 @@ public void onClick(View view) {
 			}
 			Toast.makeText(MainOffice.instance, "Paste Successful", Toast.LENGTH_SHORT)
 					.show();
-			this.owner.owner.host.lastDir = this.owner.owner.host.currentDir;
-			this.owner.owner.host.refreshList();
+			this.owner.owner.outer.listingDir = this.owner.owner.outer.currentDir;
+			this.owner.owner.outer.refreshListing();
 		} catch (Throwable error) {
 			Toast.makeText(MainOffice.instance, "Could not Paste this file (error 7071)",
 					Toast.LENGTH_SHORT).show();

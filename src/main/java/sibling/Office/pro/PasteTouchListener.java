@@ -20,7 +20,7 @@ public boolean onTouch(View view, MotionEvent event) {
 		if (event.getAction() == event.ACTION_DOWN) {
 			this.owner.imageInsertButton.setBackgroundResource(R.raw.pasteon);
 		} else if (event.getAction() == event.ACTION_UP) {
-			this.owner.pageView.pasteSelection();
+			this.owner.pageView.paste();
 			this.owner.imageInsertButton.setBackgroundResource(R.raw.paste);
 			System.gc();
 		} else {

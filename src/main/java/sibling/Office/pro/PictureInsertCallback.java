@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.widget.Toast;
 
 class PictureInsertCallback extends sibling.Office.dialog.BitmapCallback2 {
-    final EditorActivity owner;
+    final DocumentView owner;
 
-    PictureInsertCallback(EditorActivity e) {
+    PictureInsertCallback(DocumentView e) {
         this.owner = e;
     }
 
@@ -15,8 +15,8 @@ class PictureInsertCallback extends sibling.Office.dialog.BitmapCallback2 {
         try {
             // A null bitmap leaves the page view unchanged.
             if (bitmap != null) {
-                owner.pageView.picture = bitmap;
-                owner.pageView.applyFlags(63);
+                owner.pageView.backBuffer = bitmap;
+                owner.pageView.applyCommand(63);
             }
         } catch (Throwable e) {
             Toast.makeText(

@@ -24,7 +24,7 @@ class PresetActionListener extends TextHandler {
 		if (text == null) {
 			owner.presetsDialog = null;
 		} else if (text.equals("Add Style To Pressets")) {
-			if (owner.pageView.selectionMode) {
+			if (owner.pageView.selecting) {
 				Toast.makeText(owner.context, "Cannot Add style preset while in selection mode", Toast.LENGTH_LONG).show();
 			} else {
 				InputDialog dialog = new InputDialog(owner.context, "", "Enter a name for this Preset", new PresetNameCallback(this));
@@ -48,21 +48,21 @@ class PresetActionListener extends TextHandler {
 
 				}
 			}
-			if (owner.pageView.selectionMode) {
+			if (owner.pageView.selecting) {
 
 				// Codes 4, 5, 7 and 6 are the ones the preset branch uses when bold, italic,
 				// strike and underline are off. Each is applied to the selection and mirrored on
 				// its button with setbut.
-				owner.pageView.setSelectionStyle(4);
+				owner.pageView.applyStyle(4);
 				owner.setbut(4);
 
-				owner.pageView.setSelectionStyle(5);
+				owner.pageView.applyStyle(5);
 				owner.setbut(5);
 
-				owner.pageView.setSelectionStyle(7);
+				owner.pageView.applyStyle(7);
 				owner.setbut(7);
 
-				owner.pageView.setSelectionStyle(6);
+				owner.pageView.applyStyle(6);
 				owner.setbut(6);
 
 				owner.pageView.setColSel(Color.BLACK);
@@ -109,37 +109,37 @@ class PresetActionListener extends TextHandler {
 				// In selection mode the preset goes to the selection through the *Sel setters.
 				// Otherwise it applies at document level. Each of the four flags sets either its
 				// on code (0, 1, 3, 2) or its off code (4, 5, 7, 6), so none is left unchanged.
-				if (owner.pageView.selectionMode) {
+				if (owner.pageView.selecting) {
 
 					if (curentPreset.bold) {
-						owner.pageView.setSelectionStyle(0);
+						owner.pageView.applyStyle(0);
 						owner.setbut(0);
 					} else {
-						owner.pageView.setSelectionStyle(4);
+						owner.pageView.applyStyle(4);
 						owner.setbut(4);
 					}
 
 					if (curentPreset.italic) {
-						owner.pageView.setSelectionStyle(1);
+						owner.pageView.applyStyle(1);
 						owner.setbut(1);
 					} else {
-						owner.pageView.setSelectionStyle(5);
+						owner.pageView.applyStyle(5);
 						owner.setbut(5);
 					}
 
 					if (curentPreset.strike) {
-						owner.pageView.setSelectionStyle(3);
+						owner.pageView.applyStyle(3);
 						owner.setbut(3);
 					} else {
-						owner.pageView.setSelectionStyle(7);
+						owner.pageView.applyStyle(7);
 						owner.setbut(7);
 					}
 
 					if (curentPreset.underlined) {
-						owner.pageView.setSelectionStyle(2);
+						owner.pageView.applyStyle(2);
 						owner.setbut(2);
 					} else {
-						owner.pageView.setSelectionStyle(6);
+						owner.pageView.applyStyle(6);
 						owner.setbut(6);
 					}
 
@@ -191,34 +191,34 @@ class PresetActionListener extends TextHandler {
 					owner.pageView.clearStyles();
 
 					if (curentPreset.bold) {
-						owner.pageView.setDocumentStyle(0);
+						owner.pageView.applyCommand(0);
 						owner.setbut(0);
 					} else {
-						owner.pageView.setDocumentStyle(4);
+						owner.pageView.applyCommand(4);
 						owner.setbut(4);
 					}
 
 					if (curentPreset.italic) {
-						owner.pageView.setDocumentStyle(1);
+						owner.pageView.applyCommand(1);
 						owner.setbut(1);
 					} else {
-						owner.pageView.setDocumentStyle(5);
+						owner.pageView.applyCommand(5);
 						owner.setbut(5);
 					}
 
 					if (curentPreset.strike) {
-						owner.pageView.setDocumentStyle(3);
+						owner.pageView.applyCommand(3);
 						owner.setbut(3);
 					} else {
-						owner.pageView.setDocumentStyle(7);
+						owner.pageView.applyCommand(7);
 						owner.setbut(7);
 					}
 
 					if (curentPreset.underlined) {
-						owner.pageView.setDocumentStyle(2);
+						owner.pageView.applyCommand(2);
 						owner.setbut(2);
 					} else {
-						owner.pageView.setDocumentStyle(6);
+						owner.pageView.applyCommand(6);
 						owner.setbut(6);
 					}
 

@@ -15,11 +15,11 @@ class PrevPageAnimListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Detach from the shared transitionPage so later uses do not rerun this.
         MainOffice.instance.transitionPage.setAnimationListener(null);
-        outer.outer.pageView.setPage(outer.outer.pageMap
-                .get(outer.outer.pageView.currentPage));
+        outer.outer.pageView.setPageData(outer.outer.pageMap
+                .get(outer.outer.pageView.pageIndex));
         outer.outer.pageView.startAnimation(MainOffice.instance.transitionIn);
-        if (outer.outer.pageView.needsRelayout) {
-            outer.outer.pageView.relayout();
+        if (outer.outer.pageView.layoutDirty) {
+            outer.outer.pageView.relayoutFrom(0);
         }
         outer.outer.pageView.invalidate();
         outer.outer.updatePageInfo();

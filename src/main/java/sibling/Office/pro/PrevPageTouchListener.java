@@ -24,15 +24,15 @@ class PrevPageTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (!outer.busy) {
                 outer.busy = true;
-                if (outer.pageView.currentPage > 1) {
-                    if (outer.pageView.selection != null)
+                if (outer.pageView.pageIndex > 1) {
+                    if (outer.pageView.selecting)
                         outer.pageView.clearSelection();
                     MainOffice.instance.transitionPage
                             .setAnimationListener(new PrevPageAnimListener(this));
                     outer.pageView.startAnimation(MainOffice.instance.transitionPage);
                     // Set after startAnimation; the end listener loads this page. The guard above
                     // keeps it at 1 or more.
-                    outer.pageView.currentPage = (short) (-1 + outer.pageView.currentPage);
+                    outer.pageView.pageIndex = (short) (-1 + outer.pageView.pageIndex);
                 } else {
                     // No earlier page and no animation to clear busy, so it is released here.
                     outer.busy = false;

@@ -12,7 +12,7 @@ class PrimaryChoiceListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int index) {
 		// Only records the choice for the selected index. Nothing is saved or applied here.
-		office.colorSettings.primaryChoice = office.colorSettings
-				.choiceFor(index);
+		office.colorSettings.lightColor = office.colorSettings
+				.indexToColor(index);
 	}
 }

@@ -14,7 +14,7 @@ class RangeColorListener extends ColorCallback {
 	// This is a listener for a table's cell color pane, used to set a range
 	// color
 	@Override
-	public void onColorChanged(int cancelFlag, int color) {
+	public void onPicked(int cancelFlag, int color) {
 		// -11 means cancelled.
 		if (cancelFlag != -11) {
 			// Bounds are end-exclusive. Each color is swapped by remove then add at the same

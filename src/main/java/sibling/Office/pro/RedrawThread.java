@@ -13,10 +13,10 @@ public class RedrawThread extends Thread {
     public void run() {
         while (DocumentView.instance != null) {
             try {
-                synchronized (editor.monitor) {
+                synchronized (editor.lock) {
                     // Waits for a notify from the touch handler, then sends message 24. The 200 ms
                     // sleep holds the monitor, so a notify waits until it ends.
-                    editor.monitor.wait();
+                    editor.lock.wait();
                     sleep(200);
                 }
             } catch (InterruptedException ignored) {

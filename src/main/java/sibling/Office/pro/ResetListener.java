@@ -11,7 +11,7 @@ class ResetListener implements DialogInterface.OnClickListener
 	{ 
 		dialog.dismiss();
 		owner.saveColorPreferences();
-	    owner.colorSettings.reset();
+	    owner.colorSettings.resetColors();
 	}
 
 	ResetListener(MainOffice o)

@@ -89,7 +89,7 @@ public class RichTextDialog extends Dialog {
     
     // Settings are reset before the first refresh, so it starts from defaults instead of state
     // left by an earlier dialog.
-    DocumentView.instance.editorSettings.reset();
+    DocumentView.instance.pageView.reset();
     // Placing the caret at the end makes the first refresh read the style of the last character.
     _EditText.setSelection(_EditText.length());
     
@@ -166,13 +166,13 @@ public class RichTextDialog extends Dialog {
     if (61 == ALIGNMENT) {
       // INCLUSIVE_INCLUSIVE lets the alignment span grow as characters are added at either end of
       // the text.
-      text.setSpan(DocumentView.instance.editorSettings.alignCenterSpan, 0, 
+      text.setSpan(DocumentView.instance.pageView.alignCenterSpan, 0, 
           text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     } else if (ALIGNMENT == 60) {
-      text.setSpan(DocumentView.instance.editorSettings.alignLeftSpan, 0, 
+      text.setSpan(DocumentView.instance.pageView.alignLeftSpan, 0, 
           text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     } else {
-      text.setSpan(DocumentView.instance.editorSettings.alignRightSpan, 0, 
+      text.setSpan(DocumentView.instance.pageView.alignRightSpan, 0, 
           text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     }
 
@@ -221,17 +221,17 @@ public class RichTextDialog extends Dialog {
       // with the selection 4..6 becomes 2..4 plus 6..10.
       if (text.getSpanStart(txt[0]) < _EditText.getSelectionStart()) {
         if (text.getSpanEnd(txt[0]) > _EditText.getSelectionEnd()) {
-          DocumentView.instance.editorSettings.foregroundRange.y = text.getSpanEnd(txt[0]);
+          DocumentView.instance.pageView.foregroundRange.y = text.getSpanEnd(txt[0]);
           // The old end is saved before the span is shortened, because getSpanEnd no longer
           // returns it afterwards.
           text.setSpan(txt[0],  text.getSpanStart(txt[0]), 
               _EditText.getSelectionStart(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           // The right-hand piece needs a new span object because the original now covers the left
           // piece. It becomes the tracked foregroundSpan.
-          DocumentView.instance.editorSettings.foregroundSpan = new ForegroundColorSpan(
+          DocumentView.instance.pageView.foregroundSpan = new ForegroundColorSpan(
               ((ForegroundColorSpan) txt[0]).getForegroundColor());
-          text.setSpan(DocumentView.instance.editorSettings.foregroundSpan,
-              _EditText.getSelectionEnd(), DocumentView.instance.editorSettings.foregroundRange.y,
+          text.setSpan(DocumentView.instance.pageView.foregroundSpan,
+              _EditText.getSelectionEnd(), DocumentView.instance.pageView.foregroundRange.y,
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else
           text.setSpan(txt[0],  text.getSpanStart(txt[0]),
@@ -258,14 +258,14 @@ public class RichTextDialog extends Dialog {
     if (txt.length != 0) {
       if (text.getSpanStart(txt[0]) < _EditText.getSelectionStart()) {
         if (text.getSpanEnd(txt[0]) > _EditText.getSelectionEnd()) {
-          DocumentView.instance.editorSettings.backgroundRange.y = text.getSpanEnd(txt[0]);
+          DocumentView.instance.pageView.backgroundRange.y = text.getSpanEnd(txt[0]);
           text.setSpan(txt[0],  text.getSpanStart(txt[0]),
               _EditText.getSelectionStart(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-          DocumentView.instance.editorSettings.backgroundSpan = new BackgroundColorSpan(
+          DocumentView.instance.pageView.backgroundSpan = new BackgroundColorSpan(
               ((BackgroundColorSpan) txt[0]).getBackgroundColor());
-          text.setSpan(DocumentView.instance.editorSettings.backgroundSpan, 
+          text.setSpan(DocumentView.instance.pageView.backgroundSpan, 
               _EditText.getSelectionEnd(), 
-              DocumentView.instance.editorSettings.backgroundRange.y,
+              DocumentView.instance.pageView.backgroundRange.y,
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else
           text.setSpan(txt[0], text.getSpanStart(txt[0]),
@@ -295,14 +295,14 @@ public class RichTextDialog extends Dialog {
           if (text.getSpanEnd(t) > _EditText.getSelectionEnd()) {
             // Splits a span that covers the selection on both sides. A 24px span over 0..12 with
             // the selection 3..5 becomes 0..3 and a new 24px span over 5..12.
-            DocumentView.instance.editorSettings.sizeRange.y = text.getSpanEnd(t);
+            DocumentView.instance.pageView.sizeRange.y = text.getSpanEnd(t);
             text.setSpan(t, text.getSpanStart(t),
                 _EditText.getSelectionStart(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            DocumentView.instance.editorSettings.sizeSpan = new AbsoluteSizeSpan(
+            DocumentView.instance.pageView.sizeSpan = new AbsoluteSizeSpan(
                 ((AbsoluteSizeSpan) t).getSize());
-            text.setSpan(DocumentView.instance.editorSettings.sizeSpan, 
+            text.setSpan(DocumentView.instance.pageView.sizeSpan, 
                 _EditText.getSelectionEnd(), 
-                DocumentView.instance.editorSettings.sizeRange.y, 
+                DocumentView.instance.pageView.sizeRange.y, 
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             return;
           } else {
@@ -334,13 +334,13 @@ public class RichTextDialog extends Dialog {
     if (txt.length != 0) {
       if (text.getSpanStart(txt[0]) < _EditText.getSelectionStart()) {
         if (text.getSpanEnd(txt[0]) > _EditText.getSelectionEnd()) {
-          DocumentView.instance.editorSettings.fontRange.y = text.getSpanEnd(txt[0]);
+          DocumentView.instance.pageView.fontRange.y = text.getSpanEnd(txt[0]);
           text.setSpan(txt[0],  text.getSpanStart(txt[0]),
               _EditText.getSelectionStart(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-          DocumentView.instance.editorSettings.fontSpan = new typeFaceSpan(
+          DocumentView.instance.pageView.fontSpan = new typeFaceSpan(
               ((typeFaceSpan) txt[0]).fontName);
-          text.setSpan(DocumentView.instance.editorSettings.fontSpan,
-              _EditText.getSelectionEnd(), DocumentView.instance.editorSettings.fontRange.y,
+          text.setSpan(DocumentView.instance.pageView.fontSpan,
+              _EditText.getSelectionEnd(), DocumentView.instance.pageView.fontRange.y,
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else
           text.setSpan(txt[0],  text.getSpanStart(txt[0]), 
@@ -366,12 +366,12 @@ public class RichTextDialog extends Dialog {
     if (txt.length != 0) {
       if (text.getSpanStart(txt[0]) < _EditText.getSelectionStart()) {
         if (text.getSpanEnd(txt[0]) > _EditText.getSelectionEnd()) {
-          DocumentView.instance.editorSettings.subscriptRange.y = text.getSpanEnd(txt[0]);
+          DocumentView.instance.pageView.subscriptRange.y = text.getSpanEnd(txt[0]);
           text.setSpan(txt[0],  text.getSpanStart(txt[0]),
               _EditText.getSelectionStart(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-          DocumentView.instance.editorSettings.subscriptSpan = new SubscriptSpan();
-          text.setSpan(DocumentView.instance.editorSettings.subscriptSpan,
-              _EditText.getSelectionEnd(), DocumentView.instance.editorSettings.subscriptRange.y,
+          DocumentView.instance.pageView.subscriptSpan = new SubscriptSpan();
+          text.setSpan(DocumentView.instance.pageView.subscriptSpan,
+              _EditText.getSelectionEnd(), DocumentView.instance.pageView.subscriptRange.y,
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else
           text.setSpan(txt[0],  text.getSpanStart(txt[0]), 
@@ -396,12 +396,12 @@ public class RichTextDialog extends Dialog {
     if (txt.length != 0) {
       if (text.getSpanStart(txt[0]) < _EditText.getSelectionStart()) {
         if (text.getSpanEnd(txt[0]) > _EditText.getSelectionEnd()) {
-          DocumentView.instance.editorSettings.superscriptRange.y = text.getSpanEnd(txt[0]);
+          DocumentView.instance.pageView.superscriptRange.y = text.getSpanEnd(txt[0]);
           text.setSpan(txt[0],  text.getSpanStart(txt[0]),
               _EditText.getSelectionStart(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-          DocumentView.instance.editorSettings.superscriptSpan = new SuperscriptSpan();
-          text.setSpan(DocumentView.instance.editorSettings.superscriptSpan,
-              _EditText.getSelectionEnd(), DocumentView.instance.editorSettings.superscriptRange.y,
+          DocumentView.instance.pageView.superscriptSpan = new SuperscriptSpan();
+          text.setSpan(DocumentView.instance.pageView.superscriptSpan,
+              _EditText.getSelectionEnd(), DocumentView.instance.pageView.superscriptRange.y,
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else
           text.setSpan(txt[0],  text.getSpanStart(txt[0]), 
@@ -434,32 +434,32 @@ public class RichTextDialog extends Dialog {
         applyAlignment((short) 62);
         break;
       case 0:
-        DocumentView.instance.editorSettings.boldOn = true;
+        DocumentView.instance.pageView.boldOn = true;
         break;
       case 1:
-        DocumentView.instance.editorSettings.italicOn = true;
+        DocumentView.instance.pageView.italicOn = true;
         break;
       case 2:
-        DocumentView.instance.editorSettings.underlineOn = true;
+        DocumentView.instance.pageView.underlineOn = true;
         break;
       case 3:
-        DocumentView.instance.editorSettings.strikeOn = true;
+        DocumentView.instance.pageView.strikeOn = true;
         break;
       case 4:
-        DocumentView.instance.editorSettings.boldOn = false;
-        DocumentView.instance.editorSettings.boldSpan = null;
+        DocumentView.instance.pageView.boldOn = false;
+        DocumentView.instance.pageView.boldSpan = null;
         break;
       case 5:
-        DocumentView.instance.editorSettings.italicOn = false;
-        DocumentView.instance.editorSettings.italicSpan = null;
+        DocumentView.instance.pageView.italicOn = false;
+        DocumentView.instance.pageView.italicSpan = null;
         break;
       case 6:
-        DocumentView.instance.editorSettings.underlineOn = false;
-        DocumentView.instance.editorSettings.underlineSpan = null;
+        DocumentView.instance.pageView.underlineOn = false;
+        DocumentView.instance.pageView.underlineSpan = null;
         break;
       case 7:
-        DocumentView.instance.editorSettings.strikeOn = false;
-        DocumentView.instance.editorSettings.strikeSpan = null;
+        DocumentView.instance.pageView.strikeOn = false;
+        DocumentView.instance.pageView.strikeSpan = null;
         break;
       default:
         break;
@@ -522,131 +522,131 @@ public class RichTextDialog extends Dialog {
    */
   public void refreshStyleState(int pos, boolean trim) {
     if (trim) {
-      if (DocumentView.instance.editorSettings.boldSpan != null) {
+      if (DocumentView.instance.pageView.boldSpan != null) {
         // With a bold range of 5..6 and its only character deleted, y drops to 5. That is not
         // greater than x, so bold is switched off and the action code for bold-off (4) is passed
         // to setbut.
-        DocumentView.instance.editorSettings.boldRange.y--;
-        if (DocumentView.instance.editorSettings.boldRange.y <= 
-            DocumentView.instance.editorSettings.boldRange.x) {
-          DocumentView.instance.editorSettings.boldSpan = null;
-          DocumentView.instance.editorSettings.boldOn = false;
+        DocumentView.instance.pageView.boldRange.y--;
+        if (DocumentView.instance.pageView.boldRange.y <= 
+            DocumentView.instance.pageView.boldRange.x) {
+          DocumentView.instance.pageView.boldSpan = null;
+          DocumentView.instance.pageView.boldOn = false;
           DocumentView.instance.setbut(4);
         } 
       } 
-      if (DocumentView.instance.editorSettings.strikeSpan != null){
-        DocumentView.instance.editorSettings.strikeRange.y--;
-        if (DocumentView.instance.editorSettings.strikeRange.y <= 
-            DocumentView.instance.editorSettings.strikeRange.x) {
-          DocumentView.instance.editorSettings.strikeSpan = null;
-          DocumentView.instance.editorSettings.strikeOn = false;
+      if (DocumentView.instance.pageView.strikeSpan != null){
+        DocumentView.instance.pageView.strikeRange.y--;
+        if (DocumentView.instance.pageView.strikeRange.y <= 
+            DocumentView.instance.pageView.strikeRange.x) {
+          DocumentView.instance.pageView.strikeSpan = null;
+          DocumentView.instance.pageView.strikeOn = false;
           DocumentView.instance.setbut(7);
         }
       } 
-      if (DocumentView.instance.editorSettings.underlineSpan != null) {
-        DocumentView.instance.editorSettings.underlineRange.y--;
-        if (DocumentView.instance.editorSettings.underlineRange.y <=
-            DocumentView.instance.editorSettings.underlineRange.x) {
-          DocumentView.instance.editorSettings.underlineSpan = null;
-          DocumentView.instance.editorSettings.underlineOn = false;
+      if (DocumentView.instance.pageView.underlineSpan != null) {
+        DocumentView.instance.pageView.underlineRange.y--;
+        if (DocumentView.instance.pageView.underlineRange.y <=
+            DocumentView.instance.pageView.underlineRange.x) {
+          DocumentView.instance.pageView.underlineSpan = null;
+          DocumentView.instance.pageView.underlineOn = false;
           DocumentView.instance.setbut(6);
         }
       }
-      if (DocumentView.instance.editorSettings.italicSpan != null){
-        DocumentView.instance.editorSettings.italicRange.y--;
-        if (DocumentView.instance.editorSettings.italicRange.y <=
-            DocumentView.instance.editorSettings.italicRange.x) {
-          DocumentView.instance.editorSettings.italicSpan = null;
-          DocumentView.instance.editorSettings.italicOn = false;
+      if (DocumentView.instance.pageView.italicSpan != null){
+        DocumentView.instance.pageView.italicRange.y--;
+        if (DocumentView.instance.pageView.italicRange.y <=
+            DocumentView.instance.pageView.italicRange.x) {
+          DocumentView.instance.pageView.italicSpan = null;
+          DocumentView.instance.pageView.italicOn = false;
           DocumentView.instance.setbut(5);
         }
       } 
-      if (DocumentView.instance.editorSettings.sizeSpan != null) {
-        DocumentView.instance.editorSettings.sizeRange.y--;
-        if (DocumentView.instance.editorSettings.sizeRange.y <=
-            DocumentView.instance.editorSettings.sizeRange.x) {
-          DocumentView.instance.editorSettings.sizeSpan = null;
-          DocumentView.instance.editorSettings.sizeOn = false;
-          DocumentView.instance.editorSettings.fontSize = PageView.defaultFontSize;
-          DocumentView.instance.setfs(DocumentView.instance.editorSettings.fontSize);
+      if (DocumentView.instance.pageView.sizeSpan != null) {
+        DocumentView.instance.pageView.sizeRange.y--;
+        if (DocumentView.instance.pageView.sizeRange.y <=
+            DocumentView.instance.pageView.sizeRange.x) {
+          DocumentView.instance.pageView.sizeSpan = null;
+          DocumentView.instance.pageView.sizeOn = false;
+          DocumentView.instance.pageView.fontSize = PageView.defaultFontSize;
+          DocumentView.instance.setfs(DocumentView.instance.pageView.fontSize);
         }
       }
-      if (DocumentView.instance.editorSettings.foregroundSpan != null) {
-        DocumentView.instance.editorSettings.foregroundRange.y--;
-        if (DocumentView.instance.editorSettings.foregroundRange.y <=
-            DocumentView.instance.editorSettings.foregroundRange.x) {
-          DocumentView.instance.editorSettings.foregroundSpan = null;
-          DocumentView.instance.editorSettings.foregroundOn = false;
-          DocumentView.instance.editorSettings.foregroundColor = 0xff000000;
-          DocumentView.instance.setColButG(DocumentView.instance.editorSettings.foregroundColor);
+      if (DocumentView.instance.pageView.foregroundSpan != null) {
+        DocumentView.instance.pageView.foregroundRange.y--;
+        if (DocumentView.instance.pageView.foregroundRange.y <=
+            DocumentView.instance.pageView.foregroundRange.x) {
+          DocumentView.instance.pageView.foregroundSpan = null;
+          DocumentView.instance.pageView.foregroundOn = false;
+          DocumentView.instance.pageView.foregroundColor = 0xff000000;
+          DocumentView.instance.setColButG(DocumentView.instance.pageView.foregroundColor);
         }    
       }
-      if (DocumentView.instance.editorSettings.backgroundSpan != null) {
-        DocumentView.instance.editorSettings.backgroundRange.y--;
-        if (DocumentView.instance.editorSettings.backgroundRange.y <=
-            DocumentView.instance.editorSettings.backgroundRange.x) {
-          DocumentView.instance.editorSettings.backgroundSpan = null;
-          DocumentView.instance.editorSettings.backgroundOn = false;
+      if (DocumentView.instance.pageView.backgroundSpan != null) {
+        DocumentView.instance.pageView.backgroundRange.y--;
+        if (DocumentView.instance.pageView.backgroundRange.y <=
+            DocumentView.instance.pageView.backgroundRange.x) {
+          DocumentView.instance.pageView.backgroundSpan = null;
+          DocumentView.instance.pageView.backgroundOn = false;
           DocumentView.instance.setBgColButG(0xffffffff);
         }
       }
-      if (DocumentView.instance.editorSettings.listSpan != null) {
-        DocumentView.instance.editorSettings.listRange.y--;
-        if (DocumentView.instance.editorSettings.listRange.y <=
-            DocumentView.instance.editorSettings.listRange.x) {
-          DocumentView.instance.editorSettings.listSpan = null;
-          DocumentView.instance.editorSettings.listOn = false;
+      if (DocumentView.instance.pageView.listSpan != null) {
+        DocumentView.instance.pageView.listRange.y--;
+        if (DocumentView.instance.pageView.listRange.y <=
+            DocumentView.instance.pageView.listRange.x) {
+          DocumentView.instance.pageView.listSpan = null;
+          DocumentView.instance.pageView.listOn = false;
         }
       }
-      if (DocumentView.instance.editorSettings.superscriptSpan != null) {
-        DocumentView.instance.editorSettings.superscriptRange.y--;
-        if (DocumentView.instance.editorSettings.superscriptRange.y <=
-            DocumentView.instance.editorSettings.superscriptRange.x) {
-          DocumentView.instance.editorSettings.superscriptSpan = null;
-          DocumentView.instance.editorSettings.superscriptOn = false;
+      if (DocumentView.instance.pageView.superscriptSpan != null) {
+        DocumentView.instance.pageView.superscriptRange.y--;
+        if (DocumentView.instance.pageView.superscriptRange.y <=
+            DocumentView.instance.pageView.superscriptRange.x) {
+          DocumentView.instance.pageView.superscriptSpan = null;
+          DocumentView.instance.pageView.superscriptOn = false;
           // The codes 247 and 248 turn superscript and subscript off. 245 and 246 turn them on.
           DocumentView.instance.setbut(247); // superscript
         }
       }
-      if (DocumentView.instance.editorSettings.subscriptSpan != null) {
-        DocumentView.instance.editorSettings.subscriptRange.y--;
-        if (DocumentView.instance.editorSettings.subscriptRange.y <=
-            DocumentView.instance.editorSettings.subscriptRange.x) {
-          DocumentView.instance.editorSettings.subscriptSpan = null;
-          DocumentView.instance.editorSettings.subscriptOn = false;
+      if (DocumentView.instance.pageView.subscriptSpan != null) {
+        DocumentView.instance.pageView.subscriptRange.y--;
+        if (DocumentView.instance.pageView.subscriptRange.y <=
+            DocumentView.instance.pageView.subscriptRange.x) {
+          DocumentView.instance.pageView.subscriptSpan = null;
+          DocumentView.instance.pageView.subscriptOn = false;
           DocumentView.instance.setbut(248); // subscript
         }
       }
-      if (DocumentView.instance.editorSettings.fontSpan != null) {
-        DocumentView.instance.editorSettings.fontRange.y--;
-        if (DocumentView.instance.editorSettings.fontRange.y <= 
-            DocumentView.instance.editorSettings.fontRange.x) {
-          DocumentView.instance.editorSettings.fontSpan = null;
-          DocumentView.instance.editorSettings.fontOn = false;
+      if (DocumentView.instance.pageView.fontSpan != null) {
+        DocumentView.instance.pageView.fontRange.y--;
+        if (DocumentView.instance.pageView.fontRange.y <= 
+            DocumentView.instance.pageView.fontRange.x) {
+          DocumentView.instance.pageView.fontSpan = null;
+          DocumentView.instance.pageView.fontOn = false;
           DocumentView.instance.setfont("Default");
         }
       }
     } else {
       // Dropping every tracked span here means the next typed character starts new runs. It no
       // longer extends spans picked up at an earlier caret position.
-      DocumentView.instance.editorSettings.boldSpan = null;
-      DocumentView.instance.editorSettings.strikeSpan = null;
-      DocumentView.instance.editorSettings.underlineSpan = null;
-      DocumentView.instance.editorSettings.italicSpan = null;
-      DocumentView.instance.editorSettings.foregroundSpan = null;
-      DocumentView.instance.editorSettings.sizeSpan = null;
-      DocumentView.instance.editorSettings.backgroundSpan = null;
-      DocumentView.instance.editorSettings.listSpan = null;
-      DocumentView.instance.editorSettings.fontSpan = null;
-      DocumentView.instance.editorSettings.superscriptSpan = null;
-      DocumentView.instance.editorSettings.subscriptSpan = null;
+      DocumentView.instance.pageView.boldSpan = null;
+      DocumentView.instance.pageView.strikeSpan = null;
+      DocumentView.instance.pageView.underlineSpan = null;
+      DocumentView.instance.pageView.italicSpan = null;
+      DocumentView.instance.pageView.foregroundSpan = null;
+      DocumentView.instance.pageView.sizeSpan = null;
+      DocumentView.instance.pageView.backgroundSpan = null;
+      DocumentView.instance.pageView.listSpan = null;
+      DocumentView.instance.pageView.fontSpan = null;
+      DocumentView.instance.pageView.superscriptSpan = null;
+      DocumentView.instance.pageView.subscriptSpan = null;
       // Opaque black is the default text color. applyTextColor treats this value as "no color
       // span".
-      DocumentView.instance.editorSettings.foregroundColor = 0xff000000;
-      DocumentView.instance.editorSettings.fontSize = PageView.defaultFontSize;
-      DocumentView.instance.editorSettings.fontName = "Default";
-      DocumentView.instance.setfs(DocumentView.instance.editorSettings.fontSize);
-      DocumentView.instance.setColButG(DocumentView.instance.editorSettings.foregroundColor);
+      DocumentView.instance.pageView.foregroundColor = 0xff000000;
+      DocumentView.instance.pageView.fontSize = PageView.defaultFontSize;
+      DocumentView.instance.pageView.fontName = "Default";
+      DocumentView.instance.setfs(DocumentView.instance.pageView.fontSize);
+      DocumentView.instance.setColButG(DocumentView.instance.pageView.foregroundColor);
       DocumentView.instance.setbut(4);
       DocumentView.instance.setbut(7);
       DocumentView.instance.setbut(6);
@@ -656,17 +656,17 @@ public class RichTextDialog extends Dialog {
       DocumentView.instance.setbut(248); // subscript
       DocumentView.instance.setbut(61);
       DocumentView.instance.setfont("Default");
-      DocumentView.instance.editorSettings.boldOn = false;
-      DocumentView.instance.editorSettings.italicOn = false;
-      DocumentView.instance.editorSettings.underlineOn = false;
-      DocumentView.instance.editorSettings.strikeOn = false;
-      DocumentView.instance.editorSettings.sizeOn = false;
-      DocumentView.instance.editorSettings.foregroundOn = false;
-      DocumentView.instance.editorSettings.backgroundOn = false;
-      DocumentView.instance.editorSettings.listOn = false;
-      DocumentView.instance.editorSettings.fontOn = false;
-      DocumentView.instance.editorSettings.superscriptOn = false;
-      DocumentView.instance.editorSettings.subscriptOn = false;
+      DocumentView.instance.pageView.boldOn = false;
+      DocumentView.instance.pageView.italicOn = false;
+      DocumentView.instance.pageView.underlineOn = false;
+      DocumentView.instance.pageView.strikeOn = false;
+      DocumentView.instance.pageView.sizeOn = false;
+      DocumentView.instance.pageView.foregroundOn = false;
+      DocumentView.instance.pageView.backgroundOn = false;
+      DocumentView.instance.pageView.listOn = false;
+      DocumentView.instance.pageView.fontOn = false;
+      DocumentView.instance.pageView.superscriptOn = false;
+      DocumentView.instance.pageView.subscriptOn = false;
     }
     // Clamping to 1 keeps the query window pos-1..pos inside the text, so it reads the character
     // before the caret. At offset 0 this reads the first character instead.
@@ -682,25 +682,25 @@ public class RichTextDialog extends Dialog {
       if (span instanceof spchSpan) {
         // launch suggestion popup
         try {
-          DocumentView.instance.editorSettings.activeSpan = (spchSpan) span;
+          DocumentView.instance.pageView.activeSpan = (spchSpan) span;
           // Deleting next to a spchSpan removes the span. Only a plain refresh shows the
           // suggestion popup.
           if (trim) {
-            text.removeSpan(DocumentView.instance.editorSettings.activeSpan);
+            text.removeSpan(DocumentView.instance.pageView.activeSpan);
           } else {
             // Offsets are stored as short, so positions above 32767 wrap to negative values.
-            DocumentView.instance.editorSettings.spanStart= (short)
-                text.getSpanStart(DocumentView.instance.editorSettings.activeSpan);
-            DocumentView.instance.editorSettings.spanEnd = (short)
-                text.getSpanEnd(DocumentView.instance.editorSettings.activeSpan);
-            DocumentView.instance.editorSettings.popup.show(
-                text.subSequence(DocumentView.instance.editorSettings.spanStart,
-                    DocumentView.instance.editorSettings.spanEnd).toString(),
-                (int)layo.getPrimaryHorizontal(DocumentView.instance.editorSettings.spanStart + 
-                    (((DocumentView.instance.editorSettings.spanEnd - 
-                        DocumentView.instance.editorSettings.spanStart)) / 2)), 
+            DocumentView.instance.pageView.spanStart= (short)
+                text.getSpanStart(DocumentView.instance.pageView.activeSpan);
+            DocumentView.instance.pageView.spanEnd = (short)
+                text.getSpanEnd(DocumentView.instance.pageView.activeSpan);
+            DocumentView.instance.pageView.popup.show(
+                text.subSequence(DocumentView.instance.pageView.spanStart,
+                    DocumentView.instance.pageView.spanEnd).toString(),
+                (int)layo.getPrimaryHorizontal(DocumentView.instance.pageView.spanStart + 
+                    (((DocumentView.instance.pageView.spanEnd - 
+                        DocumentView.instance.pageView.spanStart)) / 2)), 
                         layo.getLineBounds(layo.getLineForOffset(
-                            DocumentView.instance.editorSettings.spanStart), null), 
+                            DocumentView.instance.pageView.spanStart), null), 
                             new SpellSuggestionListener(this, text));
           }
         } catch (Throwable t) {
@@ -709,61 +709,61 @@ public class RichTextDialog extends Dialog {
           text.removeSpan(span);
         }
       } else if (span instanceof AbsoluteSizeSpan) {
-        DocumentView.instance.editorSettings.fontSize = 
+        DocumentView.instance.pageView.fontSize = 
             (short) ((AbsoluteSizeSpan) span).getSize();
-        DocumentView.instance.editorSettings.sizeSpan = (AbsoluteSizeSpan) span;
-        DocumentView.instance.editorSettings.sizeRange.y = text.getSpanEnd(
+        DocumentView.instance.pageView.sizeSpan = (AbsoluteSizeSpan) span;
+        DocumentView.instance.pageView.sizeRange.y = text.getSpanEnd(
             (AbsoluteSizeSpan) span);
-        DocumentView.instance.editorSettings.sizeRange.x = text.getSpanStart(
+        DocumentView.instance.pageView.sizeRange.x = text.getSpanStart(
             (AbsoluteSizeSpan) span);
-        DocumentView.instance.editorSettings.sizeOn = true;
-        DocumentView.instance.setfs(DocumentView.instance.editorSettings.fontSize);
+        DocumentView.instance.pageView.sizeOn = true;
+        DocumentView.instance.setfs(DocumentView.instance.pageView.fontSize);
       } else if (span instanceof ForegroundColorSpan) {
-        DocumentView.instance.editorSettings.foregroundColor = 
+        DocumentView.instance.pageView.foregroundColor = 
             ((ForegroundColorSpan) span).getForegroundColor();
         DocumentView.instance.setColButG(
-            DocumentView.instance.editorSettings.foregroundColor);
-        DocumentView.instance.editorSettings.foregroundSpan = (ForegroundColorSpan) span;
-        DocumentView.instance.editorSettings.foregroundRange.y = text.getSpanEnd(
+            DocumentView.instance.pageView.foregroundColor);
+        DocumentView.instance.pageView.foregroundSpan = (ForegroundColorSpan) span;
+        DocumentView.instance.pageView.foregroundRange.y = text.getSpanEnd(
             (ForegroundColorSpan) span);
-        DocumentView.instance.editorSettings.foregroundRange.x = text.getSpanStart(
+        DocumentView.instance.pageView.foregroundRange.x = text.getSpanStart(
             (ForegroundColorSpan) span);
-        DocumentView.instance.editorSettings.foregroundOn = true;
+        DocumentView.instance.pageView.foregroundOn = true;
       } else if (span instanceof StyleSpan) {
         if (((StyleSpan)span).getStyle() == Typeface.BOLD) {
-          DocumentView.instance.editorSettings.boldOn = true;
-          DocumentView.instance.editorSettings.boldSpan = (StyleSpan) span;
-          DocumentView.instance.editorSettings.boldRange.y = text.getSpanEnd((StyleSpan) span);
-          DocumentView.instance.editorSettings.boldRange.x = text.getSpanStart((StyleSpan) span);
+          DocumentView.instance.pageView.boldOn = true;
+          DocumentView.instance.pageView.boldSpan = (StyleSpan) span;
+          DocumentView.instance.pageView.boldRange.y = text.getSpanEnd((StyleSpan) span);
+          DocumentView.instance.pageView.boldRange.x = text.getSpanStart((StyleSpan) span);
           DocumentView.instance.setbut(0);
         } else if (((StyleSpan)span).getStyle() == Typeface.ITALIC) {
-          DocumentView.instance.editorSettings.italicOn = true;
-          DocumentView.instance.editorSettings.italicSpan = (StyleSpan) span;
-          DocumentView.instance.editorSettings.italicRange.y = text.getSpanEnd((StyleSpan) span);
-          DocumentView.instance.editorSettings.italicRange.x = text.getSpanStart((StyleSpan) span);
+          DocumentView.instance.pageView.italicOn = true;
+          DocumentView.instance.pageView.italicSpan = (StyleSpan) span;
+          DocumentView.instance.pageView.italicRange.y = text.getSpanEnd((StyleSpan) span);
+          DocumentView.instance.pageView.italicRange.x = text.getSpanStart((StyleSpan) span);
           DocumentView.instance.setbut(1);
         }
       } else if (span instanceof UnderlineSpan) {
-        DocumentView.instance.editorSettings.underlineOn = true;
-        DocumentView.instance.editorSettings.underlineSpan = (UnderlineSpan) span;
-        DocumentView.instance.editorSettings.underlineRange.y = text.getSpanEnd((UnderlineSpan) span);
-        DocumentView.instance.editorSettings.underlineRange.x = text.getSpanStart((UnderlineSpan) span);
+        DocumentView.instance.pageView.underlineOn = true;
+        DocumentView.instance.pageView.underlineSpan = (UnderlineSpan) span;
+        DocumentView.instance.pageView.underlineRange.y = text.getSpanEnd((UnderlineSpan) span);
+        DocumentView.instance.pageView.underlineRange.x = text.getSpanStart((UnderlineSpan) span);
         DocumentView.instance.setbut(2);
       } else if (span instanceof StrikethroughSpan) {
-        DocumentView.instance.editorSettings.strikeOn = true;
-        DocumentView.instance.editorSettings.strikeSpan = (StrikethroughSpan) span;
-        DocumentView.instance.editorSettings.strikeRange.y = text.getSpanEnd((StrikethroughSpan) span);
-        DocumentView.instance.editorSettings.strikeRange.x = text.getSpanStart((StrikethroughSpan) span);
+        DocumentView.instance.pageView.strikeOn = true;
+        DocumentView.instance.pageView.strikeSpan = (StrikethroughSpan) span;
+        DocumentView.instance.pageView.strikeRange.y = text.getSpanEnd((StrikethroughSpan) span);
+        DocumentView.instance.pageView.strikeRange.x = text.getSpanStart((StrikethroughSpan) span);
         DocumentView.instance.setbut(3);
       } else if (span instanceof BackgroundColorSpan) {
-        DocumentView.instance.editorSettings.backgroundColor = 
+        DocumentView.instance.pageView.backgroundColor = 
             ((BackgroundColorSpan) span).getBackgroundColor();
         DocumentView.instance.setBgColButG(
-            DocumentView.instance.editorSettings.backgroundColor);
-        DocumentView.instance.editorSettings.backgroundSpan = (BackgroundColorSpan) span;
-        DocumentView.instance.editorSettings.backgroundRange.y = text.getSpanEnd((BackgroundColorSpan) span);
-        DocumentView.instance.editorSettings.backgroundRange.x = text.getSpanStart((BackgroundColorSpan) span);
-        DocumentView.instance.editorSettings.backgroundOn = true;
+            DocumentView.instance.pageView.backgroundColor);
+        DocumentView.instance.pageView.backgroundSpan = (BackgroundColorSpan) span;
+        DocumentView.instance.pageView.backgroundRange.y = text.getSpanEnd((BackgroundColorSpan) span);
+        DocumentView.instance.pageView.backgroundRange.x = text.getSpanStart((BackgroundColorSpan) span);
+        DocumentView.instance.pageView.backgroundOn = true;
       } else if (span instanceof AlignmentSpan.Standard) {
         // Only center and opposite alignment change the buttons here. Any other alignment leaves
         // them as the reset path set them.
@@ -772,26 +772,26 @@ public class RichTextDialog extends Dialog {
         } else if (((AlignmentSpan.Standard)span).getAlignment().equals(Layout.Alignment.ALIGN_OPPOSITE))
           DocumentView.instance.setbut(62);
       } else if (span instanceof SuperscriptSpan) {
-        DocumentView.instance.editorSettings.superscriptOn = true;
-        DocumentView.instance.editorSettings.superscriptSpan = (SuperscriptSpan) span;
-        DocumentView.instance.editorSettings.superscriptRange.y = text.getSpanEnd((SuperscriptSpan) span);
-        DocumentView.instance.editorSettings.superscriptRange.x = text.getSpanStart((SuperscriptSpan) span);
+        DocumentView.instance.pageView.superscriptOn = true;
+        DocumentView.instance.pageView.superscriptSpan = (SuperscriptSpan) span;
+        DocumentView.instance.pageView.superscriptRange.y = text.getSpanEnd((SuperscriptSpan) span);
+        DocumentView.instance.pageView.superscriptRange.x = text.getSpanStart((SuperscriptSpan) span);
         DocumentView.instance.setbut(245); // superscript
       } else if (span instanceof SubscriptSpan) {
-        DocumentView.instance.editorSettings.subscriptOn = true;
-        DocumentView.instance.editorSettings.subscriptSpan = (SubscriptSpan) span;
-        DocumentView.instance.editorSettings.subscriptRange.y = text.getSpanEnd((SubscriptSpan) span);
-        DocumentView.instance.editorSettings.subscriptRange.x = text.getSpanStart((SubscriptSpan) span);
+        DocumentView.instance.pageView.subscriptOn = true;
+        DocumentView.instance.pageView.subscriptSpan = (SubscriptSpan) span;
+        DocumentView.instance.pageView.subscriptRange.y = text.getSpanEnd((SubscriptSpan) span);
+        DocumentView.instance.pageView.subscriptRange.x = text.getSpanStart((SubscriptSpan) span);
         DocumentView.instance.setbut(246); // subscript
       } else if (span instanceof typeFaceSpan) {
-        DocumentView.instance.editorSettings.fontOn = true;
-        DocumentView.instance.editorSettings.fontSpan = (typeFaceSpan) span;
-        DocumentView.instance.editorSettings.fontRange.y = text.getSpanEnd((typeFaceSpan) span);
-        DocumentView.instance.editorSettings.fontRange.x = text.getSpanStart((typeFaceSpan) span);
-        DocumentView.instance.editorSettings.fontName = 
-            DocumentView.instance.editorSettings.fontSpan.fontName;
+        DocumentView.instance.pageView.fontOn = true;
+        DocumentView.instance.pageView.fontSpan = (typeFaceSpan) span;
+        DocumentView.instance.pageView.fontRange.y = text.getSpanEnd((typeFaceSpan) span);
+        DocumentView.instance.pageView.fontRange.x = text.getSpanStart((typeFaceSpan) span);
+        DocumentView.instance.pageView.fontName = 
+            DocumentView.instance.pageView.fontSpan.fontName;
         // The ".ttf" suffix is stripped before the name is passed to setfont.
-        DocumentView.instance.setfont(DocumentView.instance.editorSettings.fontName.replace(".ttf", ""));
+        DocumentView.instance.setfont(DocumentView.instance.pageView.fontName.replace(".ttf", ""));
       }
     }
   }
@@ -803,212 +803,212 @@ public class RichTextDialog extends Dialog {
       // Each style flag that is on extends its current span over the inserted text. A null span
       // means the style was just switched on or its previous run ended, so a new run starts at the
       // caret.
-      if (DocumentView.instance.editorSettings.boldOn) {
-        if (DocumentView.instance.editorSettings.boldSpan == null) {
+      if (DocumentView.instance.pageView.boldOn) {
+        if (DocumentView.instance.pageView.boldSpan == null) {
           // A span object can cover only one range in a Spannable, and calling setSpan on an
           // attached span moves it. The shared template is used only while getSpanStart reports
           // -1, meaning it is not attached. Otherwise a fresh span is created, so the text styled
           // earlier keeps its own span.
-          if (text.getSpanStart(DocumentView.instance.editorSettings.boldTemplate) == -1) 
-            DocumentView.instance.editorSettings.boldSpan = DocumentView.instance.editorSettings.boldTemplate;
+          if (text.getSpanStart(DocumentView.instance.pageView.boldTemplate) == -1) 
+            DocumentView.instance.pageView.boldSpan = DocumentView.instance.pageView.boldTemplate;
           else
-            DocumentView.instance.editorSettings.boldSpan = new BoldSpan(Typeface.BOLD);
+            DocumentView.instance.pageView.boldSpan = new BoldSpan(Typeface.BOLD);
           // After the insert the caret sits just past the new text, so getSelectionEnd() - 1 is
           // the index of the last inserted character. Start and end are both set there and the y++
           // below widens the range to one character. For example, with the caret at 4 and "a"
           // typed, the caret moves to 5 and the bold span covers 4..5.
-          DocumentView.instance.editorSettings.boldRange.y = 
-              DocumentView.instance.editorSettings.boldRange.x = _EditText.getSelectionEnd() - 1;
+          DocumentView.instance.pageView.boldRange.y = 
+              DocumentView.instance.pageView.boldRange.x = _EditText.getSelectionEnd() - 1;
         }
         // Every call adds exactly one to the tracked end, whether the span is new or already
         // running. Typing "b" next stretches the span from 4..5 to 4..6. The arithmetic counts one
         // character per call, whatever the length of str.
-        DocumentView.instance.editorSettings.boldRange.y++;
-        text.setSpan(DocumentView.instance.editorSettings.boldSpan, 
-            DocumentView.instance.editorSettings.boldRange.x, DocumentView.instance.editorSettings.boldRange.y, 
+        DocumentView.instance.pageView.boldRange.y++;
+        text.setSpan(DocumentView.instance.pageView.boldSpan, 
+            DocumentView.instance.pageView.boldRange.x, DocumentView.instance.pageView.boldRange.y, 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
-      if (DocumentView.instance.editorSettings.italicOn) {
-        if (DocumentView.instance.editorSettings.italicSpan == null) {
-          if (text.getSpanStart(DocumentView.instance.editorSettings.italicTemplate) == -1) 
-            DocumentView.instance.editorSettings.italicSpan = DocumentView.instance.editorSettings.italicTemplate;
+      if (DocumentView.instance.pageView.italicOn) {
+        if (DocumentView.instance.pageView.italicSpan == null) {
+          if (text.getSpanStart(DocumentView.instance.pageView.italicTemplate) == -1) 
+            DocumentView.instance.pageView.italicSpan = DocumentView.instance.pageView.italicTemplate;
           else
-            DocumentView.instance.editorSettings.italicSpan = new StyleSpan(Typeface.ITALIC);
-          DocumentView.instance.editorSettings.italicRange.y = 
-              DocumentView.instance.editorSettings.italicRange.x = _EditText.getSelectionEnd() - 1;
+            DocumentView.instance.pageView.italicSpan = new StyleSpan(Typeface.ITALIC);
+          DocumentView.instance.pageView.italicRange.y = 
+              DocumentView.instance.pageView.italicRange.x = _EditText.getSelectionEnd() - 1;
         }
-        DocumentView.instance.editorSettings.italicRange.y++;
-        text.setSpan(DocumentView.instance.editorSettings.italicSpan, 
-            DocumentView.instance.editorSettings.italicRange.x, DocumentView.instance.editorSettings.italicRange.y, 
+        DocumentView.instance.pageView.italicRange.y++;
+        text.setSpan(DocumentView.instance.pageView.italicSpan, 
+            DocumentView.instance.pageView.italicRange.x, DocumentView.instance.pageView.italicRange.y, 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
-      if (DocumentView.instance.editorSettings.strikeOn) {
-        if (DocumentView.instance.editorSettings.strikeSpan == null) {
-          if (text.getSpanStart(DocumentView.instance.editorSettings.strikeTemplate) == -1) 
-            DocumentView.instance.editorSettings.strikeSpan = DocumentView.instance.editorSettings.strikeTemplate;
+      if (DocumentView.instance.pageView.strikeOn) {
+        if (DocumentView.instance.pageView.strikeSpan == null) {
+          if (text.getSpanStart(DocumentView.instance.pageView.strikeTemplate) == -1) 
+            DocumentView.instance.pageView.strikeSpan = DocumentView.instance.pageView.strikeTemplate;
           else
-            DocumentView.instance.editorSettings.strikeSpan = new StrikethroughSpan();
-          DocumentView.instance.editorSettings.strikeRange.y =
-              DocumentView.instance.editorSettings.strikeRange.x = _EditText.getSelectionEnd() - 1;
+            DocumentView.instance.pageView.strikeSpan = new StrikethroughSpan();
+          DocumentView.instance.pageView.strikeRange.y =
+              DocumentView.instance.pageView.strikeRange.x = _EditText.getSelectionEnd() - 1;
         }
-        DocumentView.instance.editorSettings.strikeRange.y++;
-        text.setSpan(DocumentView.instance.editorSettings.strikeSpan, 
-            DocumentView.instance.editorSettings.strikeRange.x, DocumentView.instance.editorSettings.strikeRange.y, 
+        DocumentView.instance.pageView.strikeRange.y++;
+        text.setSpan(DocumentView.instance.pageView.strikeSpan, 
+            DocumentView.instance.pageView.strikeRange.x, DocumentView.instance.pageView.strikeRange.y, 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
-      if (DocumentView.instance.editorSettings.underlineOn) {
-        if (DocumentView.instance.editorSettings.underlineSpan == null) {
-          if (text.getSpanStart(DocumentView.instance.editorSettings.underlineTemplate) == -1) 
-            DocumentView.instance.editorSettings.underlineSpan = DocumentView.instance.editorSettings.underlineTemplate;
+      if (DocumentView.instance.pageView.underlineOn) {
+        if (DocumentView.instance.pageView.underlineSpan == null) {
+          if (text.getSpanStart(DocumentView.instance.pageView.underlineTemplate) == -1) 
+            DocumentView.instance.pageView.underlineSpan = DocumentView.instance.pageView.underlineTemplate;
           else
-            DocumentView.instance.editorSettings.underlineSpan = new UnderlineSpan();
-          DocumentView.instance.editorSettings.underlineRange.y = 
-              DocumentView.instance.editorSettings.underlineRange.x = _EditText.getSelectionEnd() - 1;
+            DocumentView.instance.pageView.underlineSpan = new UnderlineSpan();
+          DocumentView.instance.pageView.underlineRange.y = 
+              DocumentView.instance.pageView.underlineRange.x = _EditText.getSelectionEnd() - 1;
         }
-        DocumentView.instance.editorSettings.underlineRange.y++;
-        text.setSpan(DocumentView.instance.editorSettings.underlineSpan, 
-            DocumentView.instance.editorSettings.underlineRange.x, DocumentView.instance.editorSettings.underlineRange.y, 
+        DocumentView.instance.pageView.underlineRange.y++;
+        text.setSpan(DocumentView.instance.pageView.underlineSpan, 
+            DocumentView.instance.pageView.underlineRange.x, DocumentView.instance.pageView.underlineRange.y, 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
-      if (DocumentView.instance.editorSettings.sizeOn) {
-        if (DocumentView.instance.editorSettings.sizeSpan == null) {
+      if (DocumentView.instance.pageView.sizeOn) {
+        if (DocumentView.instance.pageView.sizeSpan == null) {
           // Size, color and font spans come from per-value caches instead of templates. A cached
           // span is reused only when it is not already attached to the text; otherwise a new span
           // with the same value is created and the cache entry is left unchanged.
-          if (DocumentView.instance.editorSettings.sizeSpanCache.contains(
-              DocumentView.instance.editorSettings.fontSize)) {
-            DocumentView.instance.editorSettings.sizeSpan = (AbsoluteSizeSpan)
-            DocumentView.instance.editorSettings.sizeSpanCache.get(
-                DocumentView.instance.editorSettings.fontSize);
-            if (text.getSpanStart(DocumentView.instance.editorSettings.sizeSpan) != -1) 
-              DocumentView.instance.editorSettings.sizeSpan = new AbsoluteSizeSpan(
-                  DocumentView.instance.editorSettings.fontSize);
+          if (DocumentView.instance.pageView.sizeSpanCache.contains(
+              DocumentView.instance.pageView.fontSize)) {
+            DocumentView.instance.pageView.sizeSpan = (AbsoluteSizeSpan)
+            DocumentView.instance.pageView.sizeSpanCache.get(
+                DocumentView.instance.pageView.fontSize);
+            if (text.getSpanStart(DocumentView.instance.pageView.sizeSpan) != -1) 
+              DocumentView.instance.pageView.sizeSpan = new AbsoluteSizeSpan(
+                  DocumentView.instance.pageView.fontSize);
           } else {
-            DocumentView.instance.editorSettings.sizeSpan = new AbsoluteSizeSpan(
-                DocumentView.instance.editorSettings.fontSize);
-            DocumentView.instance.editorSettings.sizeSpanCache.put(
-                DocumentView.instance.editorSettings.fontSize, DocumentView.instance.editorSettings.sizeSpan);
+            DocumentView.instance.pageView.sizeSpan = new AbsoluteSizeSpan(
+                DocumentView.instance.pageView.fontSize);
+            DocumentView.instance.pageView.sizeSpanCache.put(
+                DocumentView.instance.pageView.fontSize, DocumentView.instance.pageView.sizeSpan);
           }
-          DocumentView.instance.editorSettings.sizeRange.y = 
-              DocumentView.instance.editorSettings.sizeRange.x = _EditText.getSelectionEnd() - 1;
+          DocumentView.instance.pageView.sizeRange.y = 
+              DocumentView.instance.pageView.sizeRange.x = _EditText.getSelectionEnd() - 1;
         }
-        DocumentView.instance.editorSettings.sizeRange.y++;
-        text.setSpan(DocumentView.instance.editorSettings.sizeSpan, 
-            DocumentView.instance.editorSettings.sizeRange.x, DocumentView.instance.editorSettings.sizeRange.y, 
+        DocumentView.instance.pageView.sizeRange.y++;
+        text.setSpan(DocumentView.instance.pageView.sizeSpan, 
+            DocumentView.instance.pageView.sizeRange.x, DocumentView.instance.pageView.sizeRange.y, 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
-      if (DocumentView.instance.editorSettings.foregroundOn) {
-        if (DocumentView.instance.editorSettings.foregroundSpan == null) {
-          if (DocumentView.instance.editorSettings.foregroundSpanCache.contains(
-              DocumentView.instance.editorSettings.foregroundColor)) {
-            DocumentView.instance.editorSettings.foregroundSpan = 
-                (ForegroundColorSpan) DocumentView.instance.editorSettings.foregroundSpanCache.get(
-                    DocumentView.instance.editorSettings.foregroundColor);
-            if (text.getSpanStart(DocumentView.instance.editorSettings.foregroundSpan) != -1) 
-              DocumentView.instance.editorSettings.foregroundSpan = new ForegroundColorSpan(
-                  DocumentView.instance.editorSettings.foregroundColor);
+      if (DocumentView.instance.pageView.foregroundOn) {
+        if (DocumentView.instance.pageView.foregroundSpan == null) {
+          if (DocumentView.instance.pageView.foregroundSpanCache.contains(
+              DocumentView.instance.pageView.foregroundColor)) {
+            DocumentView.instance.pageView.foregroundSpan = 
+                (ForegroundColorSpan) DocumentView.instance.pageView.foregroundSpanCache.get(
+                    DocumentView.instance.pageView.foregroundColor);
+            if (text.getSpanStart(DocumentView.instance.pageView.foregroundSpan) != -1) 
+              DocumentView.instance.pageView.foregroundSpan = new ForegroundColorSpan(
+                  DocumentView.instance.pageView.foregroundColor);
           } else {
-            DocumentView.instance.editorSettings.foregroundSpan = new ForegroundColorSpan(
-                DocumentView.instance.editorSettings.foregroundColor);
-            DocumentView.instance.editorSettings.foregroundSpanCache.put(
-                DocumentView.instance.editorSettings.foregroundColor, DocumentView.instance.editorSettings.foregroundSpan);
+            DocumentView.instance.pageView.foregroundSpan = new ForegroundColorSpan(
+                DocumentView.instance.pageView.foregroundColor);
+            DocumentView.instance.pageView.foregroundSpanCache.put(
+                DocumentView.instance.pageView.foregroundColor, DocumentView.instance.pageView.foregroundSpan);
           }
-          DocumentView.instance.editorSettings.foregroundRange.y = 
-              DocumentView.instance.editorSettings.foregroundRange.x = _EditText.getSelectionEnd() - 1;
+          DocumentView.instance.pageView.foregroundRange.y = 
+              DocumentView.instance.pageView.foregroundRange.x = _EditText.getSelectionEnd() - 1;
         }
-        DocumentView.instance.editorSettings.foregroundRange.y++;
-        text.setSpan(DocumentView.instance.editorSettings.foregroundSpan, 
-            DocumentView.instance.editorSettings.foregroundRange.x, DocumentView.instance.editorSettings.foregroundRange.y, 
+        DocumentView.instance.pageView.foregroundRange.y++;
+        text.setSpan(DocumentView.instance.pageView.foregroundSpan, 
+            DocumentView.instance.pageView.foregroundRange.x, DocumentView.instance.pageView.foregroundRange.y, 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
-      if (DocumentView.instance.editorSettings.backgroundOn) {
-        if (DocumentView.instance.editorSettings.backgroundSpan == null) {
-          if (DocumentView.instance.editorSettings.backgroundSpanCache.contains(
-              DocumentView.instance.editorSettings.backgroundColor)) {
-            DocumentView.instance.editorSettings.backgroundSpan = 
-                (BackgroundColorSpan) DocumentView.instance.editorSettings.backgroundSpanCache.get(
-                    DocumentView.instance.editorSettings.backgroundColor);
-            if (text.getSpanStart(DocumentView.instance.editorSettings.backgroundSpan) != -1) 
-              DocumentView.instance.editorSettings.backgroundSpan = new BackgroundColorSpan(
-                  DocumentView.instance.editorSettings.backgroundColor);
+      if (DocumentView.instance.pageView.backgroundOn) {
+        if (DocumentView.instance.pageView.backgroundSpan == null) {
+          if (DocumentView.instance.pageView.backgroundSpanCache.contains(
+              DocumentView.instance.pageView.backgroundColor)) {
+            DocumentView.instance.pageView.backgroundSpan = 
+                (BackgroundColorSpan) DocumentView.instance.pageView.backgroundSpanCache.get(
+                    DocumentView.instance.pageView.backgroundColor);
+            if (text.getSpanStart(DocumentView.instance.pageView.backgroundSpan) != -1) 
+              DocumentView.instance.pageView.backgroundSpan = new BackgroundColorSpan(
+                  DocumentView.instance.pageView.backgroundColor);
           } else {
-            DocumentView.instance.editorSettings.backgroundSpan = new BackgroundColorSpan(
-                DocumentView.instance.editorSettings.backgroundColor);
-            DocumentView.instance.editorSettings.backgroundSpanCache.put(
-                DocumentView.instance.editorSettings.backgroundColor, DocumentView.instance.editorSettings.backgroundSpan);
+            DocumentView.instance.pageView.backgroundSpan = new BackgroundColorSpan(
+                DocumentView.instance.pageView.backgroundColor);
+            DocumentView.instance.pageView.backgroundSpanCache.put(
+                DocumentView.instance.pageView.backgroundColor, DocumentView.instance.pageView.backgroundSpan);
           }
-          DocumentView.instance.editorSettings.backgroundRange.y =
-              DocumentView.instance.editorSettings.backgroundRange.x = _EditText.getSelectionEnd() - 1;
+          DocumentView.instance.pageView.backgroundRange.y =
+              DocumentView.instance.pageView.backgroundRange.x = _EditText.getSelectionEnd() - 1;
         }
-        DocumentView.instance.editorSettings.backgroundRange.y++;
-        text.setSpan(DocumentView.instance.editorSettings.backgroundSpan, 
-            DocumentView.instance.editorSettings.backgroundRange.x, DocumentView.instance.editorSettings.backgroundRange.y, 
+        DocumentView.instance.pageView.backgroundRange.y++;
+        text.setSpan(DocumentView.instance.pageView.backgroundSpan, 
+            DocumentView.instance.pageView.backgroundRange.x, DocumentView.instance.pageView.backgroundRange.y, 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
-      if (DocumentView.instance.editorSettings.fontOn) {
+      if (DocumentView.instance.pageView.fontOn) {
         try {
-          if (DocumentView.instance.editorSettings.fontSpan == null) {
+          if (DocumentView.instance.pageView.fontSpan == null) {
             // Here the font cache is keyed by fontName minus its last four characters, the ".ttf"
             // that setFontName appends. A name shorter than four characters throws inside this
             // try, which shows the toast and switches fontOn off.
-            if (DocumentView.instance.editorSettings.fontSpanCache.contains(
-                DocumentView.instance.editorSettings.fontName.substring(0,
-                    DocumentView.instance.editorSettings.fontName.length() - 4))) {
-              DocumentView.instance.editorSettings.fontSpan = 
-                  (typeFaceSpan) DocumentView.instance.editorSettings.fontSpanCache.get(
-                      DocumentView.instance.editorSettings.fontName.substring(0,
-                          DocumentView.instance.editorSettings.fontName.length() - 4));
-              if (text.getSpanStart(DocumentView.instance.editorSettings.fontSpan) != -1) 
-                DocumentView.instance.editorSettings.fontSpan = new typeFaceSpan(
-                    DocumentView.instance.editorSettings.fontName);
+            if (DocumentView.instance.pageView.fontSpanCache.contains(
+                DocumentView.instance.pageView.fontName.substring(0,
+                    DocumentView.instance.pageView.fontName.length() - 4))) {
+              DocumentView.instance.pageView.fontSpan = 
+                  (typeFaceSpan) DocumentView.instance.pageView.fontSpanCache.get(
+                      DocumentView.instance.pageView.fontName.substring(0,
+                          DocumentView.instance.pageView.fontName.length() - 4));
+              if (text.getSpanStart(DocumentView.instance.pageView.fontSpan) != -1) 
+                DocumentView.instance.pageView.fontSpan = new typeFaceSpan(
+                    DocumentView.instance.pageView.fontName);
             } else {
-              DocumentView.instance.editorSettings.fontSpan = new typeFaceSpan(
-                  DocumentView.instance.editorSettings.fontName);
-              DocumentView.instance.editorSettings.fontSpanCache.put(
-                  DocumentView.instance.editorSettings.fontName.substring(0,
-                      DocumentView.instance.editorSettings.fontName.length() - 4), 
-                      DocumentView.instance.editorSettings.fontSpan);
+              DocumentView.instance.pageView.fontSpan = new typeFaceSpan(
+                  DocumentView.instance.pageView.fontName);
+              DocumentView.instance.pageView.fontSpanCache.put(
+                  DocumentView.instance.pageView.fontName.substring(0,
+                      DocumentView.instance.pageView.fontName.length() - 4), 
+                      DocumentView.instance.pageView.fontSpan);
             }
-            DocumentView.instance.editorSettings.fontRange.y = 
-                DocumentView.instance.editorSettings.fontRange.x = _EditText.getSelectionEnd() - 1;
+            DocumentView.instance.pageView.fontRange.y = 
+                DocumentView.instance.pageView.fontRange.x = _EditText.getSelectionEnd() - 1;
           }
-          DocumentView.instance.editorSettings.fontRange.y++;
-          text.setSpan(DocumentView.instance.editorSettings.fontSpan, 
-              DocumentView.instance.editorSettings.fontRange.x, DocumentView.instance.editorSettings.fontRange.y, 
+          DocumentView.instance.pageView.fontRange.y++;
+          text.setSpan(DocumentView.instance.pageView.fontSpan, 
+              DocumentView.instance.pageView.fontRange.x, DocumentView.instance.pageView.fontRange.y, 
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Throwable t) {
           // A font failure turns fontOn off, so following characters are typed without a font span
           // until a font is chosen again.
           Toast.makeText(MainOffice.instance, "Couldn't load fonts", Toast.LENGTH_SHORT).show();
-          DocumentView.instance.editorSettings.fontOn = false;
+          DocumentView.instance.pageView.fontOn = false;
         }
       }
-      if (DocumentView.instance.editorSettings.superscriptOn) {
-        if (DocumentView.instance.editorSettings.superscriptSpan == null) {
-          if (text.getSpanStart(DocumentView.instance.editorSettings.superscriptTemplate) == -1) 
-            DocumentView.instance.editorSettings.superscriptSpan = DocumentView.instance.editorSettings.superscriptTemplate;
+      if (DocumentView.instance.pageView.superscriptOn) {
+        if (DocumentView.instance.pageView.superscriptSpan == null) {
+          if (text.getSpanStart(DocumentView.instance.pageView.superscriptTemplate) == -1) 
+            DocumentView.instance.pageView.superscriptSpan = DocumentView.instance.pageView.superscriptTemplate;
           else
-            DocumentView.instance.editorSettings.superscriptSpan = new SuperscriptSpan();
-          DocumentView.instance.editorSettings.superscriptRange.y =
-              DocumentView.instance.editorSettings.superscriptRange.x = _EditText.getSelectionEnd() - 1;
+            DocumentView.instance.pageView.superscriptSpan = new SuperscriptSpan();
+          DocumentView.instance.pageView.superscriptRange.y =
+              DocumentView.instance.pageView.superscriptRange.x = _EditText.getSelectionEnd() - 1;
         }
-        DocumentView.instance.editorSettings.superscriptRange.y++;
-        text.setSpan(DocumentView.instance.editorSettings.superscriptSpan, 
-            DocumentView.instance.editorSettings.superscriptRange.x, DocumentView.instance.editorSettings.superscriptRange.y, 
+        DocumentView.instance.pageView.superscriptRange.y++;
+        text.setSpan(DocumentView.instance.pageView.superscriptSpan, 
+            DocumentView.instance.pageView.superscriptRange.x, DocumentView.instance.pageView.superscriptRange.y, 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
-      if (DocumentView.instance.editorSettings.subscriptOn) {
-        if (DocumentView.instance.editorSettings.subscriptSpan == null) {
-          if (text.getSpanStart(DocumentView.instance.editorSettings.subscriptTemplate) == -1) 
-            DocumentView.instance.editorSettings.subscriptSpan = DocumentView.instance.editorSettings.subscriptTemplate;
+      if (DocumentView.instance.pageView.subscriptOn) {
+        if (DocumentView.instance.pageView.subscriptSpan == null) {
+          if (text.getSpanStart(DocumentView.instance.pageView.subscriptTemplate) == -1) 
+            DocumentView.instance.pageView.subscriptSpan = DocumentView.instance.pageView.subscriptTemplate;
           else
-            DocumentView.instance.editorSettings.subscriptSpan = new SubscriptSpan();
-          DocumentView.instance.editorSettings.subscriptRange.y =
-              DocumentView.instance.editorSettings.subscriptRange.x = _EditText.getSelectionEnd() - 1;
+            DocumentView.instance.pageView.subscriptSpan = new SubscriptSpan();
+          DocumentView.instance.pageView.subscriptRange.y =
+              DocumentView.instance.pageView.subscriptRange.x = _EditText.getSelectionEnd() - 1;
         }
-        DocumentView.instance.editorSettings.subscriptRange.y++;
-        text.setSpan(DocumentView.instance.editorSettings.subscriptSpan, 
-            DocumentView.instance.editorSettings.subscriptRange.x, DocumentView.instance.editorSettings.subscriptRange.y, 
+        DocumentView.instance.pageView.subscriptRange.y++;
+        text.setSpan(DocumentView.instance.pageView.subscriptSpan, 
+            DocumentView.instance.pageView.subscriptRange.x, DocumentView.instance.pageView.subscriptRange.y, 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
       _EditText.invalidate();
@@ -1026,12 +1026,12 @@ public class RichTextDialog extends Dialog {
    */
   public void setFontName(String fontName) {
     if (fontName.equalsIgnoreCase("default")) {
-      DocumentView.instance.editorSettings.fontOn = false;
-      DocumentView.instance.editorSettings.fontSpan = null;
+      DocumentView.instance.pageView.fontOn = false;
+      DocumentView.instance.pageView.fontSpan = null;
     } else {
-      DocumentView.instance.editorSettings.fontOn = true;
-      DocumentView.instance.editorSettings.fontName = fontName + ".ttf";
-      DocumentView.instance.editorSettings.fontSpan = null;
+      DocumentView.instance.pageView.fontOn = true;
+      DocumentView.instance.pageView.fontName = fontName + ".ttf";
+      DocumentView.instance.pageView.fontSpan = null;
     }
   }
 
@@ -1067,21 +1067,21 @@ public class RichTextDialog extends Dialog {
           if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(t) < _EditText.getSelectionStart()) {
             // The widened range is the union. A bold span over 2..5 with the selection 4..8 ends
             // up over 2..8.
-            DocumentView.instance.editorSettings.boldRange.x = 
+            DocumentView.instance.pageView.boldRange.x = 
                 ((SpannableStringBuilder) _EditText.getText()).getSpanStart(t);
           } else { 
-            DocumentView.instance.editorSettings.boldRange.x = 
+            DocumentView.instance.pageView.boldRange.x = 
                 _EditText.getSelectionStart();
           }
           if (((SpannableStringBuilder) _EditText.getText()).getSpanEnd(t) > _EditText.getSelectionEnd()) {
-            DocumentView.instance.editorSettings.boldRange.y = 
+            DocumentView.instance.pageView.boldRange.y = 
                 ((SpannableStringBuilder) _EditText.getText()).getSpanEnd(t);
           } else {
-            DocumentView.instance.editorSettings.boldRange.y = _EditText.getSelectionEnd();
+            DocumentView.instance.pageView.boldRange.y = _EditText.getSelectionEnd();
           }
-          DocumentView.instance.editorSettings.boldSpan = (StyleSpan) t;
-          ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.editorSettings.boldSpan, 
-              DocumentView.instance.editorSettings.boldRange.x, DocumentView.instance.editorSettings.boldRange.y, 
+          DocumentView.instance.pageView.boldSpan = (StyleSpan) t;
+          ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.pageView.boldSpan, 
+              DocumentView.instance.pageView.boldRange.x, DocumentView.instance.pageView.boldRange.y, 
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           return;
         }
@@ -1089,14 +1089,14 @@ public class RichTextDialog extends Dialog {
 
       // style is not currently applied, turn it on
       if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(
-          DocumentView.instance.editorSettings.boldTemplate) == -1) 
-        DocumentView.instance.editorSettings.boldSpan = DocumentView.instance.editorSettings.boldTemplate;
+          DocumentView.instance.pageView.boldTemplate) == -1) 
+        DocumentView.instance.pageView.boldSpan = DocumentView.instance.pageView.boldTemplate;
       else
-        DocumentView.instance.editorSettings.boldSpan = new BoldSpan(Typeface.BOLD);
-      DocumentView.instance.editorSettings.boldRange.x = _EditText.getSelectionStart();
-      DocumentView.instance.editorSettings.boldRange.y = _EditText.getSelectionEnd();
-      ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.editorSettings.boldSpan, 
-          DocumentView.instance.editorSettings.boldRange.x, DocumentView.instance.editorSettings.boldRange.y, 
+        DocumentView.instance.pageView.boldSpan = new BoldSpan(Typeface.BOLD);
+      DocumentView.instance.pageView.boldRange.x = _EditText.getSelectionStart();
+      DocumentView.instance.pageView.boldRange.y = _EditText.getSelectionEnd();
+      ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.pageView.boldSpan, 
+          DocumentView.instance.pageView.boldRange.x, DocumentView.instance.pageView.boldRange.y, 
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     break;
@@ -1108,34 +1108,34 @@ public class RichTextDialog extends Dialog {
       for (Object t : txt) {
         if (((StyleSpan)t).getStyle() == Typeface.ITALIC) {
           if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(t) < _EditText.getSelectionStart()) {
-            DocumentView.instance.editorSettings.italicRange.x = 
+            DocumentView.instance.pageView.italicRange.x = 
                 ((SpannableStringBuilder) _EditText.getText()).getSpanStart(t);
           } else { 
-            DocumentView.instance.editorSettings.italicRange.x = _EditText.getSelectionStart();
+            DocumentView.instance.pageView.italicRange.x = _EditText.getSelectionStart();
           }
           if (((SpannableStringBuilder) _EditText.getText()).getSpanEnd(t) > _EditText.getSelectionEnd()) {
-            DocumentView.instance.editorSettings.italicRange.y = 
+            DocumentView.instance.pageView.italicRange.y = 
                 ((SpannableStringBuilder) _EditText.getText()).getSpanEnd(t);
           } else {
-            DocumentView.instance.editorSettings.italicRange.y = _EditText.getSelectionEnd();
+            DocumentView.instance.pageView.italicRange.y = _EditText.getSelectionEnd();
           }
-          DocumentView.instance.editorSettings.italicSpan = (StyleSpan) t;
-          ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.editorSettings.italicSpan, 
-              DocumentView.instance.editorSettings.italicRange.x, DocumentView.instance.editorSettings.italicRange.y, 
+          DocumentView.instance.pageView.italicSpan = (StyleSpan) t;
+          ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.pageView.italicSpan, 
+              DocumentView.instance.pageView.italicRange.x, DocumentView.instance.pageView.italicRange.y, 
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           return;
         }
       }
       // style is not currently applied, turn it on
       if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(
-          DocumentView.instance.editorSettings.italicTemplate) == -1) 
-        DocumentView.instance.editorSettings.italicSpan = DocumentView.instance.editorSettings.italicTemplate;
+          DocumentView.instance.pageView.italicTemplate) == -1) 
+        DocumentView.instance.pageView.italicSpan = DocumentView.instance.pageView.italicTemplate;
       else
-        DocumentView.instance.editorSettings.italicSpan = new StyleSpan(Typeface.ITALIC);
-      DocumentView.instance.editorSettings.italicRange.x = _EditText.getSelectionStart();
-      DocumentView.instance.editorSettings.italicRange.y = _EditText.getSelectionEnd();
-      ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.editorSettings.italicSpan, 
-          DocumentView.instance.editorSettings.italicRange.x, DocumentView.instance.editorSettings.italicRange.y, 
+        DocumentView.instance.pageView.italicSpan = new StyleSpan(Typeface.ITALIC);
+      DocumentView.instance.pageView.italicRange.x = _EditText.getSelectionStart();
+      DocumentView.instance.pageView.italicRange.y = _EditText.getSelectionEnd();
+      ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.pageView.italicSpan, 
+          DocumentView.instance.pageView.italicRange.x, DocumentView.instance.pageView.italicRange.y, 
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     break;
@@ -1146,29 +1146,29 @@ public class RichTextDialog extends Dialog {
       // Only the first underline span in the selection is widened. Others stay as they are.
       if (txt.length != 0) {
         if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(txt[0]) < _EditText.getSelectionStart()) {
-          DocumentView.instance.editorSettings.underlineRange.x = 
+          DocumentView.instance.pageView.underlineRange.x = 
               ((SpannableStringBuilder) _EditText.getText()).getSpanStart(txt[0]);
         } else
-          DocumentView.instance.editorSettings.underlineRange.x = _EditText.getSelectionStart();
+          DocumentView.instance.pageView.underlineRange.x = _EditText.getSelectionStart();
         if (((SpannableStringBuilder) _EditText.getText()).getSpanEnd(txt[0]) > _EditText.getSelectionEnd()) {
-          DocumentView.instance.editorSettings.underlineRange.y = 
+          DocumentView.instance.pageView.underlineRange.y = 
               ((SpannableStringBuilder) _EditText.getText()).getSpanEnd(txt[0]);
         } else 
-          DocumentView.instance.editorSettings.underlineRange.y = _EditText.getSelectionEnd();
-        DocumentView.instance.editorSettings.underlineSpan = (UnderlineSpan) txt[0];
-        ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.editorSettings.underlineSpan, 
-            DocumentView.instance.editorSettings.underlineRange.x, DocumentView.instance.editorSettings.underlineRange.y, 
+          DocumentView.instance.pageView.underlineRange.y = _EditText.getSelectionEnd();
+        DocumentView.instance.pageView.underlineSpan = (UnderlineSpan) txt[0];
+        ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.pageView.underlineSpan, 
+            DocumentView.instance.pageView.underlineRange.x, DocumentView.instance.pageView.underlineRange.y, 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       } else {
         if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(
-            DocumentView.instance.editorSettings.underlineTemplate) == -1) 
-          DocumentView.instance.editorSettings.underlineSpan = DocumentView.instance.editorSettings.underlineTemplate;
+            DocumentView.instance.pageView.underlineTemplate) == -1) 
+          DocumentView.instance.pageView.underlineSpan = DocumentView.instance.pageView.underlineTemplate;
         else
-          DocumentView.instance.editorSettings.underlineSpan = new UnderlineSpan();
-        DocumentView.instance.editorSettings.underlineRange.x = _EditText.getSelectionStart();
-        DocumentView.instance.editorSettings.underlineRange.y = _EditText.getSelectionEnd();
-        ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.editorSettings.underlineSpan, 
-            DocumentView.instance.editorSettings.underlineRange.x, DocumentView.instance.editorSettings.underlineRange.y, 
+          DocumentView.instance.pageView.underlineSpan = new UnderlineSpan();
+        DocumentView.instance.pageView.underlineRange.x = _EditText.getSelectionStart();
+        DocumentView.instance.pageView.underlineRange.y = _EditText.getSelectionEnd();
+        ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.pageView.underlineSpan, 
+            DocumentView.instance.pageView.underlineRange.x, DocumentView.instance.pageView.underlineRange.y, 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
     }
@@ -1179,29 +1179,29 @@ public class RichTextDialog extends Dialog {
           _EditText.getSelectionStart(), _EditText.getSelectionEnd(), StrikethroughSpan.class);
       if (txt.length != 0) {
         if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(txt[0]) < _EditText.getSelectionStart()) {
-          DocumentView.instance.editorSettings.strikeRange.x = 
+          DocumentView.instance.pageView.strikeRange.x = 
               ((SpannableStringBuilder) _EditText.getText()).getSpanStart(txt[0]);
         } else
-          DocumentView.instance.editorSettings.strikeRange.x = _EditText.getSelectionStart();
+          DocumentView.instance.pageView.strikeRange.x = _EditText.getSelectionStart();
         if (((SpannableStringBuilder) _EditText.getText()).getSpanEnd(txt[0]) > _EditText.getSelectionEnd()) {
-          DocumentView.instance.editorSettings.strikeRange.y = 
+          DocumentView.instance.pageView.strikeRange.y = 
               ((SpannableStringBuilder) _EditText.getText()).getSpanEnd(txt[0]);
         } else 
-          DocumentView.instance.editorSettings.strikeRange.y = _EditText.getSelectionEnd();
-        DocumentView.instance.editorSettings.strikeSpan = (StrikethroughSpan) txt[0];
-        ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.editorSettings.strikeSpan, 
-            DocumentView.instance.editorSettings.strikeRange.x, DocumentView.instance.editorSettings.strikeRange.y, 
+          DocumentView.instance.pageView.strikeRange.y = _EditText.getSelectionEnd();
+        DocumentView.instance.pageView.strikeSpan = (StrikethroughSpan) txt[0];
+        ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.pageView.strikeSpan, 
+            DocumentView.instance.pageView.strikeRange.x, DocumentView.instance.pageView.strikeRange.y, 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       } else {
         if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(
-            DocumentView.instance.editorSettings.strikeTemplate) == -1) 
-          DocumentView.instance.editorSettings.strikeSpan = DocumentView.instance.editorSettings.strikeTemplate;
+            DocumentView.instance.pageView.strikeTemplate) == -1) 
+          DocumentView.instance.pageView.strikeSpan = DocumentView.instance.pageView.strikeTemplate;
         else
-          DocumentView.instance.editorSettings.strikeSpan = new StrikethroughSpan();
-        DocumentView.instance.editorSettings.strikeRange.x = _EditText.getSelectionStart();
-        DocumentView.instance.editorSettings.strikeRange.y = _EditText.getSelectionEnd();
-        ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.editorSettings.strikeSpan, 
-            DocumentView.instance.editorSettings.strikeRange.x, DocumentView.instance.editorSettings.strikeRange.y, 
+          DocumentView.instance.pageView.strikeSpan = new StrikethroughSpan();
+        DocumentView.instance.pageView.strikeRange.x = _EditText.getSelectionStart();
+        DocumentView.instance.pageView.strikeRange.y = _EditText.getSelectionEnd();
+        ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.pageView.strikeSpan, 
+            DocumentView.instance.pageView.strikeRange.x, DocumentView.instance.pageView.strikeRange.y, 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
     }
@@ -1216,18 +1216,18 @@ public class RichTextDialog extends Dialog {
             if (((SpannableStringBuilder) _EditText.getText()).getSpanEnd(t) > _EditText.getSelectionEnd()) {
               // The old end is saved first, because the span is shortened on the next line and the
               // right-hand piece needs the original end.
-              DocumentView.instance.editorSettings.boldRange.y = 
+              DocumentView.instance.pageView.boldRange.y = 
                   ((SpannableStringBuilder) _EditText.getText()).getSpanEnd(t);
               ((SpannableStringBuilder) _EditText.getText()).setSpan(t, 
                   ((SpannableStringBuilder) _EditText.getText()).getSpanStart(t), _EditText.getSelectionStart(), 
                   Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
               if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(
-                  DocumentView.instance.editorSettings.boldTemplate) == -1) 
-                DocumentView.instance.editorSettings.boldSpan = DocumentView.instance.editorSettings.boldTemplate;
+                  DocumentView.instance.pageView.boldTemplate) == -1) 
+                DocumentView.instance.pageView.boldSpan = DocumentView.instance.pageView.boldTemplate;
               else
-                DocumentView.instance.editorSettings.boldSpan = new BoldSpan(Typeface.BOLD);
-              ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.editorSettings.boldSpan, 
-                 _EditText.getSelectionEnd(), DocumentView.instance.editorSettings.boldRange.y, 
+                DocumentView.instance.pageView.boldSpan = new BoldSpan(Typeface.BOLD);
+              ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.pageView.boldSpan, 
+                 _EditText.getSelectionEnd(), DocumentView.instance.pageView.boldRange.y, 
                   Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
               ((SpannableStringBuilder) _EditText.getText()).setSpan(t, 
@@ -1257,18 +1257,18 @@ public class RichTextDialog extends Dialog {
         if (((StyleSpan)t).getStyle() == Typeface.ITALIC) {
           if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(t) < _EditText.getSelectionStart()) {
             if (((SpannableStringBuilder) _EditText.getText()).getSpanEnd(t) > _EditText.getSelectionEnd()) {
-              DocumentView.instance.editorSettings.italicRange.y = 
+              DocumentView.instance.pageView.italicRange.y = 
                   ((SpannableStringBuilder) _EditText.getText()).getSpanEnd(t);
               ((SpannableStringBuilder) _EditText.getText()).setSpan(t, 
                   ((SpannableStringBuilder) _EditText.getText()).getSpanStart(t), _EditText.getSelectionStart(), 
                   Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
               if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(
-                  DocumentView.instance.editorSettings.italicTemplate) == -1) 
-                DocumentView.instance.editorSettings.italicSpan = DocumentView.instance.editorSettings.italicTemplate;
+                  DocumentView.instance.pageView.italicTemplate) == -1) 
+                DocumentView.instance.pageView.italicSpan = DocumentView.instance.pageView.italicTemplate;
               else
-                DocumentView.instance.editorSettings.italicSpan = new StyleSpan(Typeface.ITALIC);
-              ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.editorSettings.italicSpan, 
-                  _EditText.getSelectionEnd(), DocumentView.instance.editorSettings.italicRange.y, 
+                DocumentView.instance.pageView.italicSpan = new StyleSpan(Typeface.ITALIC);
+              ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.pageView.italicSpan, 
+                  _EditText.getSelectionEnd(), DocumentView.instance.pageView.italicRange.y, 
                   Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
               ((SpannableStringBuilder) _EditText.getText()).setSpan(t, 
@@ -1296,18 +1296,18 @@ public class RichTextDialog extends Dialog {
       if (txt.length != 0) {
         if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(txt[0]) < _EditText.getSelectionStart()) {
           if (((SpannableStringBuilder) _EditText.getText()).getSpanEnd(txt[0]) > _EditText.getSelectionEnd()) {
-            DocumentView.instance.editorSettings.underlineRange.y = 
+            DocumentView.instance.pageView.underlineRange.y = 
                 ((SpannableStringBuilder) _EditText.getText()).getSpanEnd(txt[0]);
             ((SpannableStringBuilder) _EditText.getText()).setSpan(txt[0], 
                 ((SpannableStringBuilder) _EditText.getText()).getSpanStart(txt[0]), _EditText.getSelectionStart(), 
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(
-                DocumentView.instance.editorSettings.underlineTemplate) == -1) 
-              DocumentView.instance.editorSettings.underlineSpan = DocumentView.instance.editorSettings.underlineTemplate;
+                DocumentView.instance.pageView.underlineTemplate) == -1) 
+              DocumentView.instance.pageView.underlineSpan = DocumentView.instance.pageView.underlineTemplate;
             else
-              DocumentView.instance.editorSettings.underlineSpan = new UnderlineSpan();
-            ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.editorSettings.underlineSpan, 
-                _EditText.getSelectionEnd(), DocumentView.instance.editorSettings.underlineRange.y, 
+              DocumentView.instance.pageView.underlineSpan = new UnderlineSpan();
+            ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.pageView.underlineSpan, 
+                _EditText.getSelectionEnd(), DocumentView.instance.pageView.underlineRange.y, 
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           } else {
             ((SpannableStringBuilder) _EditText.getText()).setSpan(txt[0], 
@@ -1333,18 +1333,18 @@ public class RichTextDialog extends Dialog {
       if (txt.length != 0) {
         if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(txt[0]) < _EditText.getSelectionStart()) {
           if (((SpannableStringBuilder) _EditText.getText()).getSpanEnd(txt[0]) > _EditText.getSelectionEnd()) {
-            DocumentView.instance.editorSettings.strikeRange.y = 
+            DocumentView.instance.pageView.strikeRange.y = 
                 ((SpannableStringBuilder) _EditText.getText()).getSpanEnd(txt[0]);
             ((SpannableStringBuilder) _EditText.getText()).setSpan(txt[0], 
                 ((SpannableStringBuilder) _EditText.getText()).getSpanStart(txt[0]), _EditText.getSelectionStart(), 
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(
-                DocumentView.instance.editorSettings.strikeTemplate) == -1) 
-              DocumentView.instance.editorSettings.strikeSpan = DocumentView.instance.editorSettings.strikeTemplate;
+                DocumentView.instance.pageView.strikeTemplate) == -1) 
+              DocumentView.instance.pageView.strikeSpan = DocumentView.instance.pageView.strikeTemplate;
             else
-              DocumentView.instance.editorSettings.strikeSpan = new StrikethroughSpan();
-            ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.editorSettings.strikeSpan, 
-                _EditText.getSelectionEnd(), DocumentView.instance.editorSettings.strikeRange.y, 
+              DocumentView.instance.pageView.strikeSpan = new StrikethroughSpan();
+            ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.pageView.strikeSpan, 
+                _EditText.getSelectionEnd(), DocumentView.instance.pageView.strikeRange.y, 
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           } else {
             ((SpannableStringBuilder) _EditText.getText()).setSpan(txt[0], 
@@ -1377,30 +1377,30 @@ public class RichTextDialog extends Dialog {
     SpannableStringBuilder text = (SpannableStringBuilder) _EditText.getText();
     try {
       if (fontfaceName.equalsIgnoreCase("default")) {
-        DocumentView.instance.editorSettings.fontName = "Default";
+        DocumentView.instance.pageView.fontName = "Default";
         trimTypeFaceSpan();
       } else {
-        DocumentView.instance.editorSettings.fontName = fontfaceName + ".ttf";
+        DocumentView.instance.pageView.fontName = fontfaceName + ".ttf";
         trimTypeFaceSpan();
-        if (DocumentView.instance.editorSettings.fontSpanCache.containsKey(
-            DocumentView.instance.editorSettings.fontName)) {
+        if (DocumentView.instance.pageView.fontSpanCache.containsKey(
+            DocumentView.instance.pageView.fontName)) {
           if (text.getSpanStart(
-              DocumentView.instance.editorSettings.fontSpanCache.get(
-                  DocumentView.instance.editorSettings.fontName)) == -1) {
+              DocumentView.instance.pageView.fontSpanCache.get(
+                  DocumentView.instance.pageView.fontName)) == -1) {
             text.setSpan(
-                DocumentView.instance.editorSettings.fontSpanCache.get(
-                    DocumentView.instance.editorSettings.fontName), 
+                DocumentView.instance.pageView.fontSpanCache.get(
+                    DocumentView.instance.pageView.fontName), 
                 _EditText.getSelectionStart(), _EditText.getSelectionEnd(), 
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           } else
-            text.setSpan(new typeFaceSpan(DocumentView.instance.editorSettings.fontName), 
+            text.setSpan(new typeFaceSpan(DocumentView.instance.pageView.fontName), 
                 _EditText.getSelectionStart(), _EditText.getSelectionEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-          DocumentView.instance.editorSettings.fontSpan = 
-              new typeFaceSpan(DocumentView.instance.editorSettings.fontName);
-          DocumentView.instance.editorSettings.fontSpanCache.put(
-              DocumentView.instance.editorSettings.fontName, DocumentView.instance.editorSettings.fontSpan);
-          text.setSpan(DocumentView.instance.editorSettings.fontSpan, _EditText.getSelectionStart(), 
+          DocumentView.instance.pageView.fontSpan = 
+              new typeFaceSpan(DocumentView.instance.pageView.fontName);
+          DocumentView.instance.pageView.fontSpanCache.put(
+              DocumentView.instance.pageView.fontName, DocumentView.instance.pageView.fontSpan);
+          text.setSpan(DocumentView.instance.pageView.fontSpan, _EditText.getSelectionStart(), 
               _EditText.getSelectionEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
       }
@@ -1417,17 +1417,17 @@ public class RichTextDialog extends Dialog {
     if (text.getSpans(0, text.length(), LeadingMarginSpan.Standard.class).length > 0) {
           level = ((LeadingMarginSpan.Standard)
               text.getSpans(0, text.length(), LeadingMarginSpan.Standard.class)[0])
-              .getLeadingMargin(true) / DocumentView.instance.editorSettings.density + 0.1f;
+              .getLeadingMargin(true) / DocumentView.instance.pageView.density + 0.1f;
       // The old margin span is removed before the new one is set, so at most one LeadingMarginSpan
       // stays on the text.
       text.removeSpan(
           text.getSpans(0, text.length(), LeadingMarginSpan.Standard.class)[0]);
-      if (!DocumentView.instance.editorSettings.leadingMarginCache.containsKey((level))) {
-        DocumentView.instance.editorSettings.leadingMarginCache.put(level, 
+      if (!DocumentView.instance.pageView.leadingMarginCache.containsKey((level))) {
+        DocumentView.instance.pageView.leadingMarginCache.put(level, 
             new LeadingMarginSpan.Standard(
-                (int) (level * DocumentView.instance.editorSettings.density)));
+                (int) (level * DocumentView.instance.pageView.density)));
       }
-      text.setSpan(DocumentView.instance.editorSettings.leadingMarginCache.get(level), 0, 
+      text.setSpan(DocumentView.instance.pageView.leadingMarginCache.get(level), 0, 
           text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
       // A space is inserted and then deleted at the caret. This runs the normal edit path,
       // including refreshStyleState with trim, so every tracked range sees the insert and the
@@ -1437,12 +1437,12 @@ public class RichTextDialog extends Dialog {
       _EditText.invalidate();
     } else {
       // The first indent uses level 0.1, cached under the same float key that later calls look up.
-      if (!DocumentView.instance.editorSettings.leadingMarginCache.containsKey(0.1f)) {
-        DocumentView.instance.editorSettings.leadingMarginCache.put(0.1f , 
+      if (!DocumentView.instance.pageView.leadingMarginCache.containsKey(0.1f)) {
+        DocumentView.instance.pageView.leadingMarginCache.put(0.1f , 
             new LeadingMarginSpan.Standard(
-                (int) (0.1f * DocumentView.instance.editorSettings.density)));
+                (int) (0.1f * DocumentView.instance.pageView.density)));
       }
-      text.setSpan(DocumentView.instance.editorSettings.leadingMarginCache.get((0.1f)), 0, 
+      text.setSpan(DocumentView.instance.pageView.leadingMarginCache.get((0.1f)), 0, 
           text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
       _EditText.invalidate();
     }
@@ -1453,9 +1453,9 @@ public class RichTextDialog extends Dialog {
    * run.
    */
   public void setFontSize(int fontSize) {
-    DocumentView.instance.editorSettings.sizeOn = true;
-    DocumentView.instance.editorSettings.fontSize = fontSize;
-    DocumentView.instance.editorSettings.sizeSpan = null;
+    DocumentView.instance.pageView.sizeOn = true;
+    DocumentView.instance.pageView.fontSize = fontSize;
+    DocumentView.instance.pageView.sizeSpan = null;
   }
 
   public void outdent() {
@@ -1465,18 +1465,18 @@ public class RichTextDialog extends Dialog {
     if (text.getSpans(0, text.length(), LeadingMarginSpan.Standard.class).length != 0) {
           level = ((LeadingMarginSpan.Standard)
               text.getSpans(0, text.length(), LeadingMarginSpan.Standard.class)[0])
-              .getLeadingMargin(true) / DocumentView.instance.editorSettings.density - 0.1f;
+              .getLeadingMargin(true) / DocumentView.instance.pageView.density - 0.1f;
       text.removeSpan(
           text.getSpans(0, text.length(), LeadingMarginSpan.Standard.class)[0]);
       // When the level drops below zero, the margin span removed above is not replaced, so the
       // text has no indentation.
       if (level >= 0) {
-        if (!DocumentView.instance.editorSettings.leadingMarginCache.containsKey(level)) {
-          DocumentView.instance.editorSettings.leadingMarginCache.put(level, 
+        if (!DocumentView.instance.pageView.leadingMarginCache.containsKey(level)) {
+          DocumentView.instance.pageView.leadingMarginCache.put(level, 
               new LeadingMarginSpan.Standard(
-                  (int) (level * DocumentView.instance.editorSettings.density)));
+                  (int) (level * DocumentView.instance.pageView.density)));
         }
-        text.setSpan(DocumentView.instance.editorSettings.leadingMarginCache.get(level), 0, 
+        text.setSpan(DocumentView.instance.pageView.leadingMarginCache.get(level), 0, 
             text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
       }
       appendText(" ");
@@ -1493,25 +1493,25 @@ public class RichTextDialog extends Dialog {
   public void applyFontSize(int fontSize) { 
     SpannableStringBuilder text = (SpannableStringBuilder) _EditText.getText();
     try {
-      DocumentView.instance.editorSettings.fontSize = fontSize;
+      DocumentView.instance.pageView.fontSize = fontSize;
       if (fontSize == PageView.defaultFontSize) {
         trimAbsoluteSizeSpan();
       } else {
         trimAbsoluteSizeSpan();
-        if (DocumentView.instance.editorSettings.sizeSpanCache.containsKey(fontSize)) {
+        if (DocumentView.instance.pageView.sizeSpanCache.containsKey(fontSize)) {
           if (text.getSpanStart(
-              DocumentView.instance.editorSettings.sizeSpanCache.get(Integer.valueOf(fontSize))) == -1) {
+              DocumentView.instance.pageView.sizeSpanCache.get(Integer.valueOf(fontSize))) == -1) {
             text.setSpan(
-                DocumentView.instance.editorSettings.sizeSpanCache.get(fontSize), 
+                DocumentView.instance.pageView.sizeSpanCache.get(fontSize), 
                 _EditText.getSelectionStart(), _EditText.getSelectionEnd(), 
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           } else
             text.setSpan(new AbsoluteSizeSpan(fontSize), 
                 _EditText.getSelectionStart(), _EditText.getSelectionEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-          DocumentView.instance.editorSettings.sizeSpan = new AbsoluteSizeSpan(fontSize);
-          DocumentView.instance.editorSettings.sizeSpanCache.put(fontSize, DocumentView.instance.editorSettings.sizeSpan);
-          text.setSpan(DocumentView.instance.editorSettings.sizeSpan, _EditText.getSelectionStart(), 
+          DocumentView.instance.pageView.sizeSpan = new AbsoluteSizeSpan(fontSize);
+          DocumentView.instance.pageView.sizeSpanCache.put(fontSize, DocumentView.instance.pageView.sizeSpan);
+          text.setSpan(DocumentView.instance.pageView.sizeSpan, _EditText.getSelectionStart(), 
               _EditText.getSelectionEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
       }
@@ -1541,18 +1541,18 @@ public class RichTextDialog extends Dialog {
    * a new run at the caret.
    */
   public void toggleSubscript() {
-    if (DocumentView.instance.editorSettings.subscriptOn) {
-      DocumentView.instance.editorSettings.subscriptSpan = null;
+    if (DocumentView.instance.pageView.subscriptOn) {
+      DocumentView.instance.pageView.subscriptSpan = null;
       DocumentView.instance.setbut(248); 
-      DocumentView.instance.editorSettings.subscriptOn = false;
+      DocumentView.instance.pageView.subscriptOn = false;
     } else {
-      if (DocumentView.instance.editorSettings.superscriptOn) {
-        DocumentView.instance.editorSettings.superscriptSpan = null;
+      if (DocumentView.instance.pageView.superscriptOn) {
+        DocumentView.instance.pageView.superscriptSpan = null;
         DocumentView.instance.setbut(247); 
-        DocumentView.instance.editorSettings.superscriptOn = false;
+        DocumentView.instance.pageView.superscriptOn = false;
       } else {
-        DocumentView.instance.editorSettings.subscriptSpan = null;
-        DocumentView.instance.editorSettings.subscriptOn = true;
+        DocumentView.instance.pageView.subscriptSpan = null;
+        DocumentView.instance.pageView.subscriptOn = true;
         DocumentView.instance.setbut(246); 
       }
     } 
@@ -1563,9 +1563,9 @@ public class RichTextDialog extends Dialog {
    * new run instead of extending the old one.
    */
   public void setPendingTextColor(int color) {
-    DocumentView.instance.editorSettings.foregroundOn = true;
-    DocumentView.instance.editorSettings.foregroundColor = color;
-    DocumentView.instance.editorSettings.foregroundSpan = null;
+    DocumentView.instance.pageView.foregroundOn = true;
+    DocumentView.instance.pageView.foregroundColor = color;
+    DocumentView.instance.pageView.foregroundSpan = null;
   }
 
   /**
@@ -1575,31 +1575,31 @@ public class RichTextDialog extends Dialog {
    */
   public void applyTextColor(int color) {
     SpannableStringBuilder text = (SpannableStringBuilder) _EditText.getText();
-    DocumentView.instance.editorSettings.foregroundSpan = null;
-    DocumentView.instance.editorSettings.foregroundColor = color;
+    DocumentView.instance.pageView.foregroundSpan = null;
+    DocumentView.instance.pageView.foregroundColor = color;
     if (color == 0xff000000) {
       trimForegroundSpan();
       refreshStyleState(_EditText.getSelectionEnd(), false);
     } else {
       trimForegroundSpan();
-      if (DocumentView.instance.editorSettings.foregroundSpanCache.containsKey(
-          DocumentView.instance.editorSettings.foregroundColor)) {
-        if (text.getSpanStart(DocumentView.instance.editorSettings.foregroundSpanCache.get(
-            Integer.valueOf(DocumentView.instance.editorSettings.foregroundColor))) == -1) {
-          text.setSpan(DocumentView.instance.editorSettings.foregroundSpanCache.get(
-              DocumentView.instance.editorSettings.foregroundColor), 
+      if (DocumentView.instance.pageView.foregroundSpanCache.containsKey(
+          DocumentView.instance.pageView.foregroundColor)) {
+        if (text.getSpanStart(DocumentView.instance.pageView.foregroundSpanCache.get(
+            Integer.valueOf(DocumentView.instance.pageView.foregroundColor))) == -1) {
+          text.setSpan(DocumentView.instance.pageView.foregroundSpanCache.get(
+              DocumentView.instance.pageView.foregroundColor), 
               _EditText.getSelectionStart(), _EditText.getSelectionEnd(), 
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else
-          text.setSpan(new ForegroundColorSpan(DocumentView.instance.editorSettings.foregroundColor), 
+          text.setSpan(new ForegroundColorSpan(DocumentView.instance.pageView.foregroundColor), 
               _EditText.getSelectionStart(), _EditText.getSelectionEnd(), 
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       } else {
-        DocumentView.instance.editorSettings.foregroundSpan = new ForegroundColorSpan(
-            DocumentView.instance.editorSettings.foregroundColor);
-        DocumentView.instance.editorSettings.foregroundSpanCache.put(
-            DocumentView.instance.editorSettings.foregroundColor, DocumentView.instance.editorSettings.foregroundSpan);
-        text.setSpan(DocumentView.instance.editorSettings.foregroundSpan, _EditText.getSelectionStart(), 
+        DocumentView.instance.pageView.foregroundSpan = new ForegroundColorSpan(
+            DocumentView.instance.pageView.foregroundColor);
+        DocumentView.instance.pageView.foregroundSpanCache.put(
+            DocumentView.instance.pageView.foregroundColor, DocumentView.instance.pageView.foregroundSpan);
+        text.setSpan(DocumentView.instance.pageView.foregroundSpan, _EditText.getSelectionStart(), 
             _EditText.getSelectionEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
     }
@@ -1609,18 +1609,18 @@ public class RichTextDialog extends Dialog {
    * Mirror of toggleSubscript with the two roles swapped.
    */
   public void toggleSuperscript() {
-    if (DocumentView.instance.editorSettings.superscriptOn) {
-      DocumentView.instance.editorSettings.superscriptSpan = null;
+    if (DocumentView.instance.pageView.superscriptOn) {
+      DocumentView.instance.pageView.superscriptSpan = null;
       DocumentView.instance.setbut(247); 
-      DocumentView.instance.editorSettings.superscriptOn = false;
+      DocumentView.instance.pageView.superscriptOn = false;
     } else {
-      if (DocumentView.instance.editorSettings.subscriptOn) {
-        DocumentView.instance.editorSettings.subscriptSpan = null;
+      if (DocumentView.instance.pageView.subscriptOn) {
+        DocumentView.instance.pageView.subscriptSpan = null;
         DocumentView.instance.setbut(248); 
-        DocumentView.instance.editorSettings.subscriptOn = false;
+        DocumentView.instance.pageView.subscriptOn = false;
       } else {
-        DocumentView.instance.editorSettings.superscriptSpan = null;
-        DocumentView.instance.editorSettings.superscriptOn = true;
+        DocumentView.instance.pageView.superscriptSpan = null;
+        DocumentView.instance.pageView.superscriptOn = true;
         DocumentView.instance.setbut(245); 
       }
     }
@@ -1630,9 +1630,9 @@ public class RichTextDialog extends Dialog {
    * Sets the background color for the next typed characters, starting a new run.
    */
   public void setPendingBackgroundColor(int color) {
-    DocumentView.instance.editorSettings.backgroundOn = true;
-    DocumentView.instance.editorSettings.backgroundColor = color;
-    DocumentView.instance.editorSettings.backgroundSpan = null;
+    DocumentView.instance.pageView.backgroundOn = true;
+    DocumentView.instance.pageView.backgroundColor = color;
+    DocumentView.instance.pageView.backgroundSpan = null;
   }
 
   // guards against re-entry while the two script methods hand over to each other
@@ -1649,19 +1649,19 @@ public class RichTextDialog extends Dialog {
         SpannableStringBuilder text = (SpannableStringBuilder) _EditText.getText(); 
         if (text.getSpans(_EditText.getSelectionStart(), _EditText.getSelectionEnd(),
             SuperscriptSpan.class).length > 0) {
-          DocumentView.instance.editorSettings.superscriptOn = true;
+          DocumentView.instance.pageView.superscriptOn = true;
           // The guard is cleared before handing over, so that applySubscript is not rejected by
           // the guard set on entry here.
           applying = false;
           applySubscript();
         } else {
           trimSubscriptSpan();
-          if (!DocumentView.instance.editorSettings.subscriptOn) {
+          if (!DocumentView.instance.pageView.subscriptOn) {
             DocumentView.instance.setbut(248); 
           } else {
             DocumentView.instance.setbut(246); 
-            if (text.getSpanStart(DocumentView.instance.editorSettings.subscriptTemplate) == -1) 
-              text.setSpan(DocumentView.instance.editorSettings.subscriptTemplate,  
+            if (text.getSpanStart(DocumentView.instance.pageView.subscriptTemplate) == -1) 
+              text.setSpan(DocumentView.instance.pageView.subscriptTemplate,  
                   _EditText.getSelectionStart(), _EditText.getSelectionEnd(), 
                   Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             else
@@ -1689,17 +1689,17 @@ public class RichTextDialog extends Dialog {
         SpannableStringBuilder text = (SpannableStringBuilder) _EditText.getText(); 
         if (text.getSpans(_EditText.getSelectionStart(), _EditText.getSelectionEnd(),
             SubscriptSpan.class).length > 0) {
-          DocumentView.instance.editorSettings.subscriptOn = true;
+          DocumentView.instance.pageView.subscriptOn = true;
           applying = false;
           applySuperscript();
         } else {
           trimSuperscriptSpan();
-          if (!DocumentView.instance.editorSettings.superscriptOn) {
+          if (!DocumentView.instance.pageView.superscriptOn) {
             DocumentView.instance.setbut(247); 
           } else {
             DocumentView.instance.setbut(245); 
-            if (text.getSpanStart(DocumentView.instance.editorSettings.superscriptTemplate) == -1) 
-              text.setSpan(DocumentView.instance.editorSettings.superscriptTemplate,  
+            if (text.getSpanStart(DocumentView.instance.pageView.superscriptTemplate) == -1) 
+              text.setSpan(DocumentView.instance.pageView.superscriptTemplate,  
                   _EditText.getSelectionStart(), _EditText.getSelectionEnd(), 
                   Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             else
@@ -1720,30 +1720,30 @@ public class RichTextDialog extends Dialog {
    */
   public void applyBackgroundColor(int color) {
     SpannableStringBuilder text = (SpannableStringBuilder) _EditText.getText();
-    DocumentView.instance.editorSettings.backgroundSpan = null;
+    DocumentView.instance.pageView.backgroundSpan = null;
     if (color == 0xffffffff) {
       trimBackgroundSpan();
       refreshStyleState(_EditText.getSelectionEnd(), false);
     } else {
       trimBackgroundSpan();
-      if (DocumentView.instance.editorSettings.backgroundSpanCache.containsKey(
-          DocumentView.instance.editorSettings.backgroundColor)) {
-        if (text.getSpanStart(DocumentView.instance.editorSettings.backgroundSpanCache.get(
-            Integer.valueOf(DocumentView.instance.editorSettings.backgroundColor))) == -1) {
-          text.setSpan(DocumentView.instance.editorSettings.backgroundSpanCache.get(
-              DocumentView.instance.editorSettings.backgroundColor), 
+      if (DocumentView.instance.pageView.backgroundSpanCache.containsKey(
+          DocumentView.instance.pageView.backgroundColor)) {
+        if (text.getSpanStart(DocumentView.instance.pageView.backgroundSpanCache.get(
+            Integer.valueOf(DocumentView.instance.pageView.backgroundColor))) == -1) {
+          text.setSpan(DocumentView.instance.pageView.backgroundSpanCache.get(
+              DocumentView.instance.pageView.backgroundColor), 
               _EditText.getSelectionStart(), _EditText.getSelectionEnd(), 
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else
-          text.setSpan(new BackgroundColorSpan(DocumentView.instance.editorSettings.backgroundColor), 
+          text.setSpan(new BackgroundColorSpan(DocumentView.instance.pageView.backgroundColor), 
               _EditText.getSelectionStart(), _EditText.getSelectionEnd(), 
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       } else {
-        DocumentView.instance.editorSettings.backgroundSpan = new BackgroundColorSpan(
-            DocumentView.instance.editorSettings.backgroundColor);
-        DocumentView.instance.editorSettings.backgroundSpanCache.put(
-            DocumentView.instance.editorSettings.backgroundColor, DocumentView.instance.editorSettings.backgroundSpan);
-        text.setSpan(DocumentView.instance.editorSettings.backgroundSpan,
+        DocumentView.instance.pageView.backgroundSpan = new BackgroundColorSpan(
+            DocumentView.instance.pageView.backgroundColor);
+        DocumentView.instance.pageView.backgroundSpanCache.put(
+            DocumentView.instance.pageView.backgroundColor, DocumentView.instance.pageView.backgroundSpan);
+        text.setSpan(DocumentView.instance.pageView.backgroundSpan,
             _EditText.getSelectionStart(), _EditText.getSelectionEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
     }

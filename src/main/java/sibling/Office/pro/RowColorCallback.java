@@ -14,7 +14,7 @@ class RowColorCallback extends ColorCallback {
   }
 
   @Override
-  public void onColorPicked(int code, int color) {
+  public void onPicked(int code, int color) {
     // -11 means the picker was cancelled
     if (code != -11) {
       // Replaces the selected row's colours, rows[selectedIndex - 1], with one colour per column.

@@ -38,7 +38,7 @@ class SaveAsClickListener implements android.view.View.OnClickListener {
 					owner.paused=true; 
 					// Clears any earlier selection so a stale file does not carry into this
 					// dialog.
-					MainOffice.instance.storage.file=null;
+					MainOffice.instance.storage.previousDir=null;
 					MainOffice.instance.storage.refresh();
 					LinearLayout layout=new LinearLayout(owner.context);
 					TextView v2=new TextView(owner.context);
@@ -64,8 +64,8 @@ class SaveAsClickListener implements android.view.View.OnClickListener {
 					// The name row sits above the browser inside one TableLayout.
 					layout2.addView(owner.dataRow);						builder.setView(layout2);
 					builder.setTitle(MainOffice.instance.resources.getString(R.string.SaveAs)+
-										((MainOffice.instance.storage.directory==null)?MainOffice.instance.storage.rootDir.getPath():
-											MainOffice.instance.storage.directory.getPath())+"/");
+										((MainOffice.instance.storage.currentDir==null)?MainOffice.instance.storage.externalStorageDir.getPath():
+											MainOffice.instance.storage.currentDir.getPath())+"/");
 	
 					builder.setNegativeButton(MainOffice.instance.resources.getString(R.string.Cancel), new SaveAsCancelListener(this));
 					// layout2 is passed on so the confirm listener can empty it.

@@ -30,11 +30,11 @@ class SaveAsConfirmListener implements android.content.DialogInterface.OnClickLi
 		}
 		// Checks both the typed name and the name with ".csv". For example, "data" checks "data"
 		// and "data.csv".
-		if (!new File(MainOffice.instance.storage.directory,parent.owner.nameField.getText().toString()).exists() && !new File(MainOffice.instance.storage.directory,parent.owner.nameField.getText().toString()+".csv").exists()) {
+		if (!new File(MainOffice.instance.storage.currentDir,parent.owner.nameField.getText().toString()).exists() && !new File(MainOffice.instance.storage.currentDir,parent.owner.nameField.getText().toString()+".csv").exists()) {
 			parent.owner.showProgress(MainOffice.instance.resources.getString(R.string.Saving));
 			// A name containing ".csv" anywhere is kept as is; otherwise ".csv" is appended. So
 			// "data" becomes "data.csv".
-			parent.owner.openFile=new File(MainOffice.instance.storage.directory,parent.owner.nameField.getText().toString().contains(".csv")?parent.owner.nameField.getText().toString():parent.owner.nameField.getText().toString()+".csv");
+			parent.owner.openFile=new File(MainOffice.instance.storage.currentDir,parent.owner.nameField.getText().toString().contains(".csv")?parent.owner.nameField.getText().toString():parent.owner.nameField.getText().toString()+".csv");
 			parent.owner.startRefresh(); 
 		}
 		else {

@@ -12,7 +12,7 @@ class SecondaryChoiceListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int index) {
 		// Only records the choice for the selected index. Nothing is saved or applied here.
-		office.colorSettings.secondaryChoice = office.colorSettings
-				.choiceFor(index);
+		office.colorSettings.darkColor = office.colorSettings
+				.indexToColor(index);
 	}
 }

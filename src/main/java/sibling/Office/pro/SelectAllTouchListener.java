@@ -23,20 +23,20 @@ public boolean onTouch(View view, MotionEvent event) {
 			consumed = true;
 		} else if (event.getAction() == event.ACTION_UP) {
 			// A second tap ends select-all and reflows the page at the stored end offset.
-			if(owner.pageView.selectAllActive) {
-				owner.pageView.selectAllActive = false;
+			if(owner.pageView.selecting) {
+				owner.pageView.selecting = false;
 				owner.pageView.reflowPage(owner.pageView.endOffset, false);
 				owner.pageView.invalidate();
 			} else {
-				owner.pageView.collapsed = false;
-				owner.pageView.selectAllActive = true;
-				owner. pageView.startPage = 0;
+				owner.pageView.dirty = false;
+				owner.pageView.selecting = true;
+				owner. pageView.startLine = 0;
 				// The selection runs from page 0 offset 0 to the end of the last layout's text;
 				// endPage and endOffset are shorts, so values past 32767 wrap.
-				owner. pageView.endPage = (short) (owner.pageView.layouts.size() - 1);
+				owner. pageView.endLine = (short) (owner.pageView.layouts.size() - 1);
 				owner.pageView.startOffset = 0;
-				owner.pageView.endOffset = (short)((DynamicLayout)owner.pageView.layouts.get(owner. pageView.endPage)).getText().length();
-				owner.pageView.updateSelection();
+				owner.pageView.endOffset = (short)((DynamicLayout)owner.pageView.layouts.get(owner. pageView.endLine)).getText().length();
+				owner.pageView.updateSelectionCaret();
 				owner.pageView.invalidate();
 			}
 			this.owner.badgeView.setBackgroundResource(R.raw.selectall);

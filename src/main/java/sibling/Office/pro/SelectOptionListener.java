@@ -10,7 +10,7 @@ class SelectOptionListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		 owner.colorSettings.selectedOption=owner.colorSettings.optionAt(which);
+		 owner.colorSettings.highlightColor=owner.colorSettings.indexToColor(which);
 	}
 
 	SelectOptionListener(MainOffice o)

@@ -20,12 +20,12 @@ public boolean onTouch(View view, MotionEvent event) {
 		} else if (event.getAction() == event.ACTION_UP) {
 			// While select-all is on, this button turns it off instead of starting a new
 			// selection.
-			if (owner.pageView.selectAllActive) {
-				owner.pageView.selectAllActive = false;
+			if (owner.pageView.selecting) {
+				owner.pageView.selecting = false;
 				owner.pageView.reflowPage(this.owner.pageView.endOffset, false);
 				this.owner.pageView.invalidate();
 			} else {
-				this.owner.pageView.collapsed = false;
+				this.owner.pageView.dirty = false;
 				this.owner.pageView.beginSelection();
 			}
 			this.owner.alignRightSpan.setBackgroundResource(R.raw.selection);

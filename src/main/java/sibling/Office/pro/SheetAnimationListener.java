@@ -3,7 +3,7 @@ package sibling.Office.pro;
 import android.os.Build;
 import android.view.animation.Animation;
 
-import bridge.FileBridge;
+import util.FileUtil;
 import sibling.Office.dialog.ImageDialog;
 
 class SheetAnimationListener implements Animation.AnimationListener {
@@ -36,7 +36,7 @@ class SheetAnimationListener implements Animation.AnimationListener {
         parentRunnable.thread.office.sheetEditor.loadInBackground();
         System.gc();
         if (!parentRunnable.thread.office.active) {
-            parentRunnable.thread.office.startBackgroundTask(parentRunnable.thread.office.storage.file.getName(), parentRunnable.thread.office.storage.file.getAbsolutePath(), (int) (FileBridge.readLong(parentRunnable.thread.office.storage.file) / 1000L), (byte) 25, MainOffice.instance);
+            parentRunnable.thread.office.startBackgroundTask(parentRunnable.thread.office.storage.file.getName(), parentRunnable.thread.office.storage.file.getAbsolutePath(), (int) (FileUtil.length(parentRunnable.thread.office.storage.file) / 1000L), (byte) 25, MainOffice.instance);
         }
     }
 }

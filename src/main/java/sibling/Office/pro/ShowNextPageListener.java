@@ -19,14 +19,14 @@ class ShowNextPageListener implements Animation.AnimationListener {
         // Clear the listener on the shared transitionOut so a later use of it does not rerun this
         // handler.
         MainOffice.instance.transitionOut.setAnimationListener(null);
-        outer.pageView.showPage(outer.pageMap.get(outer.pageView.currentPage));
+        outer.pageView.setPageData(outer.pageMap.get(outer.pageView.pageIndex));
         outer.pageView.startAnimation(MainOffice.instance.transition);
-        outer.pageView.currentText = (SpannableStringBuilder)(outer.pageView.currentLayout = (DynamicLayout)outer.pageView.layouts.get(outer.pageView.layoutIndex)).getText();
-        if (outer.pageView.needsRelayout)
-            outer.pageView.relayout();
+        outer.pageView.text = (SpannableStringBuilder)(outer.pageView.currentLayout = (DynamicLayout)outer.pageView.layouts.get(outer.pageView.currentPageIndex)).getText();
+        if (outer.pageView.layoutDirty)
+            outer.pageView.relayoutFrom(0);
         outer.pageView.invalidate();
         outer.updatePageInfo();
-        outer.pageView.refreshView();
+        outer.pageView.refreshCaret();
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -20,17 +20,17 @@ class ShowPrevPageListener implements Animation.AnimationListener {
         // Detach from the shared transitionPage so a later use of that animation does not rerun
         // this handler.
         MainOffice.instance.transitionPage.setAnimationListener(null);
-        outer.pageView.showPage(outer.pageMap.get(outer.pageView.currentPage));
+        outer.pageView.setPageData(outer.pageMap.get(outer.pageView.pageIndex));
         outer.pageView.startAnimation(MainOffice.instance.transitionIn);
         // Taken after showPage so that currentLayout and currentText come from the page now shown,
         // at layoutIndex.
-        outer.pageView.currentText = (SpannableStringBuilder) (outer.pageView.currentLayout = (DynamicLayout) outer.pageView.layouts.get(outer.pageView.layoutIndex)).getText();
-        if (outer.pageView.needsRelayout) {
-            outer.pageView.relayout();
+        outer.pageView.text = (SpannableStringBuilder) (outer.pageView.currentLayout = (DynamicLayout) outer.pageView.layouts.get(outer.pageView.currentPageIndex)).getText();
+        if (outer.pageView.layoutDirty) {
+            outer.pageView.relayoutFrom(0);
         }
         outer.pageView.invalidate();
         outer.updatePageInfo();
-        outer.pageView.refreshView();
+        outer.pageView.refreshCaret();
     }
 
     public void onAnimationRepeat(Animation animation) {

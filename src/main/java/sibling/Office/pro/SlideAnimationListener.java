@@ -2,7 +2,7 @@ package sibling.Office.pro;
 
 import android.view.animation.Animation;
 
-import bridge.FileBridge;
+import util.FileUtil;
 import sibling.Office.dialog.ImageDialog;
 
 class SlideAnimationListener implements Animation.AnimationListener {
@@ -30,7 +30,7 @@ class SlideAnimationListener implements Animation.AnimationListener {
         parentRunnable.thread.office.presentationEditor.saveInBackground();
         System.gc();
         if (!parentRunnable.thread.office.active) {
-            parentRunnable.thread.office.startBackgroundTask(parentRunnable.thread.office.storage.file.getName(), parentRunnable.thread.office.storage.file.getAbsolutePath(), (int) (FileBridge.readLong(parentRunnable.thread.office.storage.file) / 1000L), (byte) 27, MainOffice.instance);
+            parentRunnable.thread.office.startBackgroundTask(parentRunnable.thread.office.storage.file.getName(), parentRunnable.thread.office.storage.file.getAbsolutePath(), (int) (FileUtil.length(parentRunnable.thread.office.storage.file) / 1000L), (byte) 27, MainOffice.instance);
         }
     }
 }

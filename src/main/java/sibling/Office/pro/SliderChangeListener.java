@@ -14,7 +14,7 @@ class SliderChangeListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser) {
             dialog.progress = progress;
             dialog.valueText.setText("" + dialog.progress);
-            dialog.resultListener.onResult(0, progress);
+            dialog.resultListener.onPicked(0, progress);
         }
     }
 

@@ -18,11 +18,11 @@ class SpellCheckLoader extends Thread {
     @Override
     public void run() {
         try {
-            editor.spellChecker = new SpellChecker(editor.context, dictionaryId, languageId, modeFlags);
+            editor.styleHelper = new SpellChecker(editor.context, dictionaryId, languageId, modeFlags);
         } catch (Throwable ignored) {
             // Any failure posts an error toast and leaves spellChecker null.
             editor.post(new SpellCheckErrorToast(this));
-            editor.spellChecker = null;
+            editor.styleHelper = null;
         }
     }
 }

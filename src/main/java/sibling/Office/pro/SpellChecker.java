@@ -9,7 +9,7 @@ import com.obtera.suggester.dictionary.BasicDictionary;
 import com.obtera.suggester.tools.SpellCheck;
 import com.obtera.suggester.util.BasicSuggesterConfiguration;
 import com.obtera.suggester.util.SpellCheckConfiguration;
-import com.obtera.suggester.util.b_2;
+import com.obtera.suggester.util.ConfigurationException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,7 +47,7 @@ public class SpellChecker {
 
   public SpellChecker(Context context, int suggestionLimit,
       int underlineColor, int languageCode)
-      throws b_2, IOException {
+      throws ConfigurationException, IOException {
     this.context = context;
     this.suggestionLimit = suggestionLimit;
     SpellChecker.underlineColor = underlineColor;
@@ -194,7 +194,7 @@ public class SpellChecker {
   }
 
   private void loadDictionary(String dictionaryFileName)
-      throws b_2, IOException {
+      throws ConfigurationException, IOException {
     dictionary = new BasicDictionary("file://" + dataDir.getPath() + dictionaryFileName);
     BasicSuggesterConfiguration suggesterConfig = new BasicSuggesterConfiguration(
         "file://" + dataDir.getPath() + "/basicSuggester.config");
@@ -252,7 +252,7 @@ public class SpellChecker {
    * is compared. The language is always "en".
    */
   public Point[] findMisspellings(String text)
-      throws b_2 {
+      throws ConfigurationException {
     SpellCheckConfiguration spellCheckConfig = new SpellCheckConfiguration(
         "file://" + dataDir.getPath() + "/spellCheck.config");
     BasicSuggester suggester = new BasicSuggester(spellCheckConfig);
@@ -340,7 +340,7 @@ public class SpellChecker {
    * A word is correct if there are no suggestions, if it is among them ignoring case, or if it is
    * in the user words (compared in lowercase).
    */
-  public boolean isMisspelt(String word) throws b_2 {
+  public boolean isMisspelt(String word) throws ConfigurationException {
     suggestions = suggester.getSuggestions(word, suggestionLimit);
     boolean ret;
     if (suggestions.size() == 0 ||

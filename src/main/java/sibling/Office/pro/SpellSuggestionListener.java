@@ -34,7 +34,7 @@ class SpellSuggestionListener extends TextHandler
 			DocumentView.instance.pageView.activeSpan=null;
 			try
 			{
-				DocumentView.instance.pageView.dictionary.addWord(text.subSequence(DocumentView.instance.pageView.spanStart,DocumentView.instance.pageView.spanEnd).toString());
+				DocumentView.instance.pageView.styleHelper.addToDictionary(text.subSequence(DocumentView.instance.pageView.spanStart,DocumentView.instance.pageView.spanEnd).toString());
 				Toast.makeText(MainOffice.instance,"Word Added",Toast.LENGTH_SHORT).show();
 			}
 			catch(Throwable exc)

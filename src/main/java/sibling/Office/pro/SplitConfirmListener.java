@@ -29,33 +29,33 @@ class SplitConfirmListener implements View.OnClickListener {
                 .remove(-1 + outer.outer.pageView.layouts.size())).getText();
         outer.outer.pageView.layouts.add(new BorderDynamicLayout(
                 lastText, outer.outer.pageView.textPaint,
-                (int) (outer.outer.pageView.pageWidth - outer.outer.pageView.marginLeft - outer.outer.pageView.marginRight),
+                (int) (outer.outer.pageView.viewWidth - outer.outer.pageView.leftPadding - outer.outer.pageView.paddingRight),
                 Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false));
         // Same replacement for the next page's first layout, kept at index 0.
         SpannableStringBuilder firstText = (SpannableStringBuilder) ((DynamicLayout) outer.outer.pageMap
-                .get((short) (1 + outer.outer.pageView.currentPage)).layouts
+                .get((short) (1 + outer.outer.pageView.pageIndex)).layouts
                 .remove(0)).getText();
-        outer.outer.pageMap.get((short) (1 + outer.outer.pageView.currentPage)).layouts
+        outer.outer.pageMap.get((short) (1 + outer.outer.pageView.pageIndex)).layouts
                 .add(0, new BorderDynamicLayout(
                         firstText, outer.outer.pageView.textPaint,
-                        (int) (outer.outer.pageView.pageWidth - outer.outer.pageView.marginLeft - outer.outer.pageView.marginRight),
+                        (int) (outer.outer.pageView.viewWidth - outer.outer.pageView.leftPadding - outer.outer.pageView.paddingRight),
                         Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false));
         // Shift later pages up one key from the end down, freeing the key after the current page.
-        if (outer.outer.pageMap.containsKey((short) (1 + outer.outer.pageView.currentPage))) {
-            for (short i = (short) (1 + outer.outer.pageMap.size()); i > 1 + outer.outer.pageView.currentPage; i = (short) (i - 1)) {
+        if (outer.outer.pageMap.containsKey((short) (1 + outer.outer.pageView.pageIndex))) {
+            for (short i = (short) (1 + outer.outer.pageMap.size()); i > 1 + outer.outer.pageView.pageIndex; i = (short) (i - 1)) {
                 outer.outer.pageMap.put((short) i,
                         outer.outer.pageMap.get((short) (i - 1)));
             }
         }
         // The new page sits between the two halves of the split paragraph.
-        outer.outer.pageView.currentPage = (short) (1 + outer.outer.pageView.currentPage);
-        outer.outer.pageMap.put(outer.outer.pageView.currentPage,
-                outer.outer.pageView.addPage(new PageBlock(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>())));
-        outer.outer.pageMap.get(outer.outer.pageView.currentPage).laidOut = true;
+        outer.outer.pageView.pageIndex = (short) (1 + outer.outer.pageView.pageIndex);
+        outer.outer.pageMap.put(outer.outer.pageView.pageIndex,
+                outer.outer.pageView.setSing(new PageBlock(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>())));
+        outer.outer.pageMap.get(outer.outer.pageView.pageIndex).laidOut = true;
         outer.outer.pageView.startAnimation(MainOffice.instance.transitionOut);
         outer.outer.updatePageInfo();
-        if (outer.outer.pageView.needsRelayout) {
-            outer.outer.pageView.relayout();
+        if (outer.outer.pageView.layoutDirty) {
+            outer.outer.pageView.relayoutFrom(0);
         }
         outer.outer.pageView.invalidate();
     }

@@ -28,11 +28,11 @@ import java.util.ArrayList;
 				ArrayList directories = new ArrayList();
 				browser.collectFiles(storage, files, directories);
 				FileListAdapter adapter = new FileListAdapter(browser.context, directories, files, browser.filterId);				
-				browser. loadTask.onAdapterLoaded(adapter);		
+				browser. loadTask.onResult(adapter);		
 			   }
 			catch (Throwable t)
 			{				
-				browser.loadTask.onAdapterLoaded(null);
+				browser.loadTask.onResult(null);
 			}
 		}
 	}

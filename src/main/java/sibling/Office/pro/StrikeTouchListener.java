@@ -18,7 +18,7 @@ class StrikeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // The help dialog is checked first, as in UnderlineTouchListener, so with both open no
         // style changes.
-        if (ToolbarHelpDialog.instance != null) {
+        if (ToolbarHelpDialog.currentInstance != null) {
             if (motionEvent.getAction() == 0)
                 editor.strikeButton.setBackgroundResource(R.raw.strikon);
             else if (motionEvent.getAction() == 1) {
@@ -37,14 +37,14 @@ class StrikeTouchListener implements View.OnTouchListener {
                     editor.strikeButton.setBackgroundResource(R.raw.strikeoff);
                     // Different selection start and end means text is selected, so toggleStyle
                     // restyles it.
-                    if (RichTextDialog.instance.editor.getSelectionStart() != RichTextDialog.instance.editor.getSelectionEnd())
+                    if (RichTextDialog.instance._EditText.getSelectionStart() != RichTextDialog.instance._EditText.getSelectionEnd())
                         RichTextDialog.instance.toggleStyle(7);
                     else
                         RichTextDialog.instance.applyStyleAction(7);
                     editor.strikeOn = false;
                 } else {
                     editor.strikeButton.setBackgroundResource(R.raw.strikon);
-                    if (RichTextDialog.instance.editor.getSelectionStart() != RichTextDialog.instance.editor.getSelectionEnd())
+                    if (RichTextDialog.instance._EditText.getSelectionStart() != RichTextDialog.instance._EditText.getSelectionEnd())
                         RichTextDialog.instance.toggleStyle(3);
                     else
                         RichTextDialog.instance.applyStyleAction(3);
@@ -54,16 +54,16 @@ class StrikeTouchListener implements View.OnTouchListener {
             if (editor.strikeOn) {
                 editor.strikeButton.setBackgroundResource(R.raw.strikeoff);
                 if (editor.pageView.selecting)
-                    editor.pageView.styleSelection(7);
+                    editor.pageView.applyStyle(7);
                 else
-                    editor.pageView.setStyle(7);
+                    editor.pageView.applyCommand(7);
                 editor.strikeOn = false;
             } else {
                 editor.strikeButton.setBackgroundResource(R.raw.strikon);
                 if (editor.pageView.selecting)
-                    editor.pageView.styleSelection(3);
+                    editor.pageView.applyStyle(3);
                 else
-                    editor.pageView.setStyle(3);
+                    editor.pageView.applyCommand(3);
                 editor.strikeOn = true;
             }
         return true;

@@ -50,14 +50,14 @@ class SubscriptTouchListener implements View.OnTouchListener
 			{
 				// A non-empty selection gets subscript applied; otherwise toggleSubscript is
 				// called.
-				if (RichTextDialog.instance.editor.getSelectionStart() != RichTextDialog.instance.editor.getSelectionEnd())
+				if (RichTextDialog.instance._EditText.getSelectionStart() != RichTextDialog.instance._EditText.getSelectionEnd())
 					RichTextDialog.instance.applySubscript();
 				else
 					RichTextDialog.instance.toggleSubscript();
 			}
 			else
 			{
-				if (owner.pageView.selectionMode)
+				if (owner.pageView.selecting)
 					owner.pageView.applySubscript();
 				else
 					owner.pageView.toggleSubscript();

@@ -50,14 +50,14 @@ class SuperscriptTouchListener implements View.OnTouchListener
 			{
 				// A non-empty selection gets superscript applied; otherwise toggleSuperscript is
 				// called.
-				if (RichTextDialog.instance.editor.getSelectionStart() != RichTextDialog.instance.editor.getSelectionEnd())
+				if (RichTextDialog.instance._EditText.getSelectionStart() != RichTextDialog.instance._EditText.getSelectionEnd())
 					RichTextDialog.instance.applySuperscript();
 				else
 					RichTextDialog.instance.toggleSuperscript();
 			}
 			else
 			{
-				if (owner.pageView.selectionMode)
+				if (owner.pageView.selecting)
 					owner.pageView.applySuperscript();
 				else
 					owner.pageView.toggleSuperscript();

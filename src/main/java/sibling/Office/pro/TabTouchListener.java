@@ -31,7 +31,7 @@ class TabTouchListener implements View.OnTouchListener
 		{
 			if (!RichTextDialog.showing)
 			{
-				if (owner.pageView.selectionMode)
+				if (owner.pageView.selecting)
 				{
 					Toast.makeText(owner.context, "Please exit selection mode to insert tab space", Toast.LENGTH_LONG).show();
 					owner.editSelectAllButton.setBackgroundResource(R.raw.tab);

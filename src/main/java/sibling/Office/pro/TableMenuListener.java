@@ -48,9 +48,9 @@ class TableMenuListener extends TextHandler {
 						(int) MainOffice.instance.buttonScale, true,
 						new BorderColorListener(this));
 				owner.borderDialog.showAt((int) (owner.anchorX
-						/ 2 + DocumentView.instance.editorSettings.bookmarkButton),
+						/ 2 + DocumentView.instance.pageView.bookmarkButton),
 						(int) (owner.anchorY
-								/ 2 + DocumentView.instance.editorSettings.editCopyButton),
+								/ 2 + DocumentView.instance.pageView.editCopyButton),
 						(int) MainOffice.instance.buttonScale * 9,
 						(int) MainOffice.instance.buttonScale, 0);
 			} else if (command.equals("Set border width")) {
@@ -61,9 +61,9 @@ class TableMenuListener extends TextHandler {
 						new BorderWidthListener(this));
 				owner.sliderDialog
 						.showAt((int) (owner.anchorX
-								/ 2 + DocumentView.instance.editorSettings.bookmarkButton),
+								/ 2 + DocumentView.instance.pageView.bookmarkButton),
 								(int) (owner.anchorY
-										/ 2 + DocumentView.instance.editorSettings.editCopyButton),
+										/ 2 + DocumentView.instance.pageView.editCopyButton),
 								(int) MainOffice.instance.buttonScale * 5,
 								(int) MainOffice.instance.buttonScale * 5 + 7);
 			} else if (command.equals("Reset table colors")) {
@@ -77,9 +77,9 @@ class TableMenuListener extends TextHandler {
 				// The dialog opens just below the selection, because its y is the offset of row
 				// endRow, the first row past the selection.
 				owner.borderDialog.showAt(
-						(int) (owner.anchorX / 2 + DocumentView.instance.editorSettings.bookmarkButton),
+						(int) (owner.anchorX / 2 + DocumentView.instance.pageView.bookmarkButton),
 						(int) (((Short) owner.rowOffsets.get(owner.endRow)).shortValue()
-								+ DocumentView.instance.editorSettings.editCopyButton),
+								+ DocumentView.instance.pageView.editCopyButton),
 						(int) MainOffice.instance.buttonScale * 9,
 						(int) MainOffice.instance.buttonScale, 0);
 			} else if (owner.hasSelection && command.equals("Merge cells")) {
@@ -152,7 +152,7 @@ class TableMenuListener extends TextHandler {
 								owner.startCol,
 								new BorderDynamicLayout(
 										oldText,
-										DocumentView.instance.editorSettings.lines,
+										DocumentView.instance.pageView.lines,
 										((Short) owner.columnWidths
 												.get(owner.startCol + 1)).shortValue(),
 										Layout.Alignment.ALIGN_NORMAL, 1.0F,

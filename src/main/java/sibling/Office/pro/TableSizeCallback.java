@@ -26,44 +26,44 @@ class TableSizeCallback extends GridSelectListener
 		{
 			// Current non-empty text, or a current grid, is laid out up to its end before its
 			// block is replaced.
-			if ( parent.editor.pageView.text.length() > 0 || parent.editor.pageView.currentItem instanceof Grid )
+			if ( parent.editor.pageView.text.length() > 0 || parent.editor.pageView.currentPageIndex instanceof Grid )
 			{
-				parent.editor.pageView.rangeEnd = (short) parent.editor.pageView.text.length();
+				parent.editor.pageView.endOffset = (short) parent.editor.pageView.text.length();
 				parent.editor.pageView.updateLayout(  );
 			}
-			parent.editor.pageView.blocks.remove( parent.editor.pageView.currentIndex );
+			parent.editor.pageView.layouts.remove( parent.editor.pageView.currentPageIndex );
 			// The width is the page inside both margins. The height is row × 0.1818452380952381 ×
 			// scale, e.g. 3 rows at scale 100 gives 54 px.
-			Grid current = new Grid( (int) ( parent.editor.pageView.pageWidth - parent.editor.pageView.leftMargin - parent.editor.pageView.rightMargin ),
-				(int) ( row * ( 0.1818452380952381 * DocumentView.instance.pageView.scale ) ), (short) row, (short) cell, parent.editor.pageView.lines );
-			parent.editor.pageView.blocks.add( parent.editor.pageView.currentIndex, current );
+			Grid current = new Grid( (int) ( parent.editor.pageView.viewWidth - parent.editor.pageView.leftPadding - parent.editor.pageView.paddingRight ),
+				(int) ( row * ( 0.1818452380952381 * DocumentView.instance.pageView.xdpi ) ), (short) row, (short) cell, parent.editor.pageView.lines );
+			parent.editor.pageView.layouts.add( parent.editor.pageView.currentPageIndex, current );
 			// For any block but the first, the offset becomes the last offset plus the last height
 			// plus the last spacing.
-			if ( parent.editor.pageView.currentIndex != 0 )
+			if ( parent.editor.pageView.currentPageIndex != 0 )
 			{
-				parent.editor.pageView.offsets.remove( parent.editor.pageView.currentIndex );
-				parent.editor.pageView.offsets.add( parent.editor.pageView.currentIndex,
-				new Integer( (int) ( ( (Integer) parent.editor.pageView.offsets.get( parent.editor.pageView.offsets.size() - 1 ) ).intValue() +
-				( (Integer) parent.editor.pageView.heights.get( parent.editor.pageView.heights.size() - 1 ) ).intValue() +
-				( (Float) parent.editor.pageView.spacings.get( parent.editor.pageView.spacings.size() - 1 ) ).floatValue() ) ) );
+				parent.editor.pageView.pageOffsets.remove( parent.editor.pageView.currentPageIndex );
+				parent.editor.pageView.pageOffsets.add( parent.editor.pageView.currentPageIndex,
+				new Integer( (int) ( ( (Integer) parent.editor.pageView.pageOffsets.get( parent.editor.pageView.pageOffsets.size() - 1 ) ).intValue() +
+				( (Integer) parent.editor.pageView.pageHeights.get( parent.editor.pageView.pageHeights.size() - 1 ) ).intValue() +
+				( (Float) parent.editor.pageView.pageSpacings.get( parent.editor.pageView.pageSpacings.size() - 1 ) ).floatValue() ) ) );
 			}
-			parent.editor.pageView.heights.remove( parent.editor.pageView.currentIndex );
-			parent.editor.pageView.heights.add( parent.editor.pageView.currentIndex, new Integer( current.getHeight(  ) ) );
-			parent.editor.pageView.currentItem = current;
+			parent.editor.pageView.pageHeights.remove( parent.editor.pageView.currentPageIndex );
+			parent.editor.pageView.pageHeights.add( parent.editor.pageView.currentPageIndex, new Integer( current.getHeight(  ) ) );
+			parent.editor.pageView.currentPageIndex = current;
 			// When the grid is the last block and pageMap size equals lineCount, the layout is
 			// redone and currentIndex steps back. currentItem stays the grid.
 			if ( parent.editor.pageMap.size() == parent.editor.pageView.lineCount &&
-				parent.editor.pageView.blocks.size() - 1 == parent.editor.pageView.blocks.indexOf( current ) )
+				parent.editor.pageView.layouts.size() - 1 == parent.editor.pageView.layouts.indexOf( current ) )
 			{
 				parent.editor.pageView.updateLayout(  );
-				parent.editor.pageView.rangeEnd = 0;
-				parent.editor.pageView.currentIndex--;
-				parent.editor.pageView.currentItem = current;
+				parent.editor.pageView.endOffset = 0;
+				parent.editor.pageView.currentPageIndex--;
+				parent.editor.pageView.currentPageIndex = current;
 			}
-			parent.editor.pageView.selectionStart = (short) parent.editor.pageView.currentIndex;
+			parent.editor.pageView.startOffset = (short) parent.editor.pageView.currentPageIndex;
 			// Editing switches to the grid's text, with the cursor at 0.
 			parent.editor.pageView.text = (SpannableStringBuilder) current.getText(  );
-			parent.editor.pageView.reflowPage( parent.editor.pageView.rangeEnd,false );
+			parent.editor.pageView.reflowPage( parent.editor.pageView.endOffset,false );
 			parent.editor.pageView.setCursorPosition( 0 );
 			parent.editor.pageView.invalidate(  );
 		}

@@ -2,7 +2,7 @@ package sibling.Office.pro;
 
 import android.view.animation.Animation;
 
-import bridge.FileBridge;
+import util.FileUtil;
 
 class TextAnimationListener implements Animation.AnimationListener {
 
@@ -18,12 +18,12 @@ class TextAnimationListener implements Animation.AnimationListener {
         parentRunnable.thread.office.wordEditor.loadDocument();
         int[] sp = parentRunnable.thread.office.loadSpacingPreference();
         if (sp != null && sp[0] != 0) {
-            parentRunnable.thread.office.wordEditor.textArea.applySpacing(sp[0], sp[1], sp[2]);
+            parentRunnable.thread.office.wordEditor.pageView.applySpacing(sp[0], sp[1], sp[2]);
         }
         parentRunnable.thread.office.wordEditor.requestFocus();
         System.gc();
         if (!parentRunnable.thread.office.active) {
-            parentRunnable.thread.office.startBackgroundTask(parentRunnable.thread.office.storage.file.getName(), parentRunnable.thread.office.storage.file.getAbsolutePath(), (int) (FileBridge.readLong(parentRunnable.thread.office.storage.file) / 1000L), (byte) 22, MainOffice.instance);
+            parentRunnable.thread.office.startBackgroundTask(parentRunnable.thread.office.storage.file.getName(), parentRunnable.thread.office.storage.file.getAbsolutePath(), (int) (FileUtil.length(parentRunnable.thread.office.storage.file) / 1000L), (byte) 22, MainOffice.instance);
         }
 
     }

@@ -16,7 +16,7 @@ class TextColorCallback extends ColorCallback
 	}
 
 	@Override
-	public void onColorSelected(int type, int colour)
+	public void onPicked(int type, int colour)
 	{
 		try
 		{
@@ -41,14 +41,14 @@ class TextColorCallback extends ColorCallback
 					}
 					// A non-empty selection is recoloured now. With an empty selection the colour
 					// is stored as pending instead.
-					if (RichTextDialog.instance.editor.getSelectionStart() != RichTextDialog.instance.editor.getSelectionEnd())
+					if (RichTextDialog.instance._EditText.getSelectionStart() != RichTextDialog.instance._EditText.getSelectionEnd())
 						RichTextDialog.instance.applyBackgroundColor(colour);
 					else
 						RichTextDialog.instance.setPendingBackgroundColor(colour);
 				}
 				else
 				{
-					if (owner.editor.pageView.selectionMode)
+					if (owner.editor.pageView.selecting)
 						owner.editor.pageView.setBgColSel(colour);
 					else
 						owner.editor.pageView.setBgCol(colour);

@@ -16,7 +16,7 @@ class TextColorPickerCallback extends ColorCallback {
 	}
 
 	@Override
-	public void onColorSelected(final int sender, final int newColor) {
+	public void onPicked(final int sender, final int newColor) {
 		try {
 			// Sender -11 only drops the grid reference, without dismissing.
 			if (sender == -11) {
@@ -35,13 +35,13 @@ class TextColorPickerCallback extends ColorCallback {
 					}
 					// A non-empty selection gets the color applied. Otherwise setPendingTextColor
 					// is used.
-					if (RichTextDialog.instance.editor.getSelectionStart() != RichTextDialog.instance.editor.getSelectionEnd()) {
+					if (RichTextDialog.instance._EditText.getSelectionStart() != RichTextDialog.instance._EditText.getSelectionEnd()) {
 						RichTextDialog.instance.applyTextColor(newColor);
 					} else {
 						RichTextDialog.instance.setPendingTextColor(newColor);
 					}
 				} else {
-					if (colorTouchListener.editor.pageView.selectionMode) {
+					if (colorTouchListener.editor.pageView.selecting) {
 						colorTouchListener.editor.pageView.setColSel(newColor);
 					} else {
 						colorTouchListener.editor.pageView.setCol(newColor);

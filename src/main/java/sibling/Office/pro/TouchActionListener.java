@@ -63,8 +63,8 @@ class TouchActionListener implements View.OnTouchListener {
 				for (int totPages = 1; totPages <= owner.pageMap.size(); totPages++) {
 					for (int it = 0; it < owner.pageMap.get((short) totPages).layouts.size(); it++) {
 
-						if (owner.pageMap.get((short) totPages).layouts.get(it) instanceof TableBlock) {
-							txt = ((TableBlock) owner.pageMap.get((short) totPages).layouts
+						if (owner.pageMap.get((short) totPages).layouts.get(it) instanceof Grid) {
+							txt = ((Grid) owner.pageMap.get((short) totPages).layouts
 									.get(it)).getPlainText();
 						} else {
 							txt = ((DynamicLayout) owner.pageMap.get((short) totPages).layouts
@@ -104,15 +104,15 @@ class TouchActionListener implements View.OnTouchListener {
 				// Sizes are divided by scale and truncated to two decimals for display. lineHeight
 				// is shown unscaled.
 				owner.pageSettingsDialog = new PageSettingsDialog(owner.context, formatDecimal(
-						owner.pageView.viewWidth / owner.pageView.scale, 2),
-						formatDecimal(owner.pageView.pageHeight / owner.pageView.scale, 2),
-						formatDecimal(owner.pageView.marginTop / owner.pageView.scale, 2),
-						formatDecimal(owner.pageView.marginRight / owner.pageView.scale, 2),
-						formatDecimal(owner.pageView.marginBottom / owner.pageView.scale, 2),
-						formatDecimal(owner.pageView.marginLeft / owner.pageView.scale, 2),
+						owner.pageView.viewWidth / owner.pageView.xdpi, 2),
+						formatDecimal(owner.pageView.pageHeight / owner.pageView.xdpi, 2),
+						formatDecimal(owner.pageView.clipTop / owner.pageView.xdpi, 2),
+						formatDecimal(owner.pageView.paddingRight / owner.pageView.xdpi, 2),
+						formatDecimal(owner.pageView.bottomMargin / owner.pageView.xdpi, 2),
+						formatDecimal(owner.pageView.leftPadding / owner.pageView.xdpi, 2),
 						formatDecimal(
-								owner.pageView.spacings.get(owner.pageView.currentIndex)
-										/ owner.pageView.scale, 2), formatDecimal(
+								owner.pageView.pageSpacings.get(owner.pageView.currentPageIndex)
+										/ owner.pageView.xdpi, 2), formatDecimal(
 								owner.pageView.lineHeight, 2), words, spaces, chars,
 						owner.pageView.showMargins, owner.pageView.useForNewPara,
 						owner.pageView.customSpacing, owner.pageView.showRulers,

@@ -18,7 +18,7 @@ class UnderlineTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Unlike bold and italic, the help dialog is checked first, so with both dialogs open no
         // style changes.
-        if (ToolbarHelpDialog.instance != null) {
+        if (ToolbarHelpDialog.currentInstance != null) {
             if (motionEvent.getAction() == 0)
                 editor.underlineButton.setBackgroundResource(R.raw.underlineon);
             else if (motionEvent.getAction() == 1) {
@@ -37,14 +37,14 @@ class UnderlineTouchListener implements View.OnTouchListener {
                     editor.underlineButton.setBackgroundResource(R.raw.underlinoff);
                     // Different selection start and end means text is selected, so toggleStyle
                     // restyles it.
-                    if (RichTextDialog.instance.editor.getSelectionStart() != RichTextDialog.instance.editor.getSelectionEnd())
+                    if (RichTextDialog.instance._EditText.getSelectionStart() != RichTextDialog.instance._EditText.getSelectionEnd())
                         RichTextDialog.instance.toggleStyle(6);
                     else
                         RichTextDialog.instance.applyStyleAction(6);
                     editor.underlineOn = false;
                 } else {
                     editor.underlineButton.setBackgroundResource(R.raw.underlineon);
-                    if (RichTextDialog.instance.editor.getSelectionStart() != RichTextDialog.instance.editor.getSelectionEnd())
+                    if (RichTextDialog.instance._EditText.getSelectionStart() != RichTextDialog.instance._EditText.getSelectionEnd())
                         RichTextDialog.instance.toggleStyle(2);
                     else
                         RichTextDialog.instance.applyStyleAction(2);
@@ -55,16 +55,16 @@ class UnderlineTouchListener implements View.OnTouchListener {
                 editor.underlineButton.setBackgroundResource(R.raw.underlinoff);
                 // selecting chooses between styleSelection and setStyle.
                 if (editor.pageView.selecting)
-                    editor.pageView.styleSelection(6);
+                    editor.pageView.applyStyle(6);
                 else
-                    editor.pageView.setStyle(6);
+                    editor.pageView.applyCommand(6);
                 editor.underlineOn = false;
             } else {
                 editor.underlineButton.setBackgroundResource(R.raw.underlineon);
                 if (editor.pageView.selecting)
-                    editor.pageView.styleSelection(2);
+                    editor.pageView.applyStyle(2);
                 else
-                    editor.pageView.setStyle(2);
+                    editor.pageView.applyCommand(2);
                 editor.underlineOn = true;
             }
         return true;

@@ -131,13 +131,13 @@ class ViewTouchListener implements View.OnTouchListener{
                 }
             }
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                if (editor.currentLayout instanceof TableBlock) {
-                    ((TableBlock) editor.currentLayout).handleTouch(event.getX(), event.getY(), event.getAction());
+                if (editor.currentLayout instanceof Grid) {
+                    ((Grid) editor.currentLayout).handleTouch(event.getX(), event.getY(), event.getAction());
                 }
                 editor.touchTime = System.currentTimeMillis();
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (editor.currentLayout instanceof TableBlock) {
-                    ((TableBlock) editor.currentLayout).handleDrag((short) event.getX(), (short) event.getY(), (short) event.getAction());
+                if (editor.currentLayout instanceof Grid) {
+                    ((Grid) editor.currentLayout).handleDrag((short) event.getX(), (short) event.getY(), (short) event.getAction());
                 }
                 // Timing rules: under 200 ms is a tap, and a tap within 300 ms of the previous one
                 // is a double tap. Over 400 ms is a long press. Holds of 200..400 ms do nothing
@@ -187,8 +187,8 @@ class ViewTouchListener implements View.OnTouchListener{
                 }
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 // Moves reach the table only while it is moving, resizing or dragging.
-                if ((((editor.currentLayout instanceof TableBlock) && (event.getAction() == MotionEvent.ACTION_MOVE) && (((TableBlock) editor.currentLayout).moving || ((TableBlock) editor.currentLayout).resizing || ((TableBlock) editor.currentLayout).dragging)))) {
-                    ((TableBlock) editor.currentLayout).handleDrag((short) event.getX(), (short) event.getY(), (short) event.getAction());
+                if ((((editor.currentLayout instanceof Grid) && (event.getAction() == MotionEvent.ACTION_MOVE) && (((Grid) editor.currentLayout).moving || ((Grid) editor.currentLayout).resizing || ((Grid) editor.currentLayout).dragging)))) {
+                    ((Grid) editor.currentLayout).handleDrag((short) event.getX(), (short) event.getY(), (short) event.getAction());
                 }
             }
             // Every event in editing mode redraws the page.

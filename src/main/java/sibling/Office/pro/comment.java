@@ -22,7 +22,7 @@ import android.text.style.UnderlineSpan;
 
 import doc.export.DocxExtractor;
 import doc.export.DocxReader;
-import docx.TextStyle;
+import doc.export.TextStyle;
 import app.docx.Document2;
 import xml.XmlElement;
 
@@ -127,7 +127,7 @@ public class comment extends UnderlineSpan{
 						// If the first attempt throws, a stop reduced by the scaled left indent is
 						// set instead. It is inclusive only at the start, so it does not grow with
 						// later text.
-						combinedString.setSpan(new TabStopSpan.Standard((int)(span.level-span.leftWidth*DocumentView.instance.editor.scale)), 0, combinedString.length(), Spanned.SPAN_MARK_MARK);
+						combinedString.setSpan(new TabStopSpan.Standard((int)(span.level-span.leftWidth*DocumentView.instance.pageView.xdpi)), 0, combinedString.length(), Spanned.SPAN_MARK_MARK);
 					}
 				}
 				// A run whose text cannot be appended is dropped along with all its styling, and
@@ -168,87 +168,87 @@ public class comment extends UnderlineSpan{
 				try {
 					if (span.bold)
 					{
-						if (DocumentView.instance.editor.boldSpan == null)
+						if (DocumentView.instance.pageView.boldSpan == null)
 						{
-							if (combinedString.getSpanStart(DocumentView.instance.editor.boldTemplate) != -1)
-								DocumentView.instance.editor.boldSpan = new BoldSpan(Typeface.BOLD);
+							if (combinedString.getSpanStart(DocumentView.instance.pageView.defaultBold) != -1)
+								DocumentView.instance.pageView.boldSpan = new BoldSpan(Typeface.BOLD);
 							else
-								DocumentView.instance.editor.boldSpan = DocumentView.instance.editor.boldTemplate;
-							DocumentView.instance.editor.boldRange.x = start;
-							DocumentView.instance.editor.boldRange.y = index;
+								DocumentView.instance.pageView.boldSpan = DocumentView.instance.pageView.defaultBold;
+							DocumentView.instance.pageView.boldRange.x = start;
+							DocumentView.instance.pageView.boldRange.y = index;
 						}
 						else
 						{
-							DocumentView.instance.editor.boldRange.y = index;
-							combinedString.removeSpan(DocumentView.instance.editor.boldSpan);
+							DocumentView.instance.pageView.boldRange.y = index;
+							combinedString.removeSpan(DocumentView.instance.pageView.boldSpan);
 						}
-						combinedString.setSpan(DocumentView.instance.editor.boldSpan, DocumentView.instance.editor.boldRange.x, DocumentView.instance.editor.boldRange.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+						combinedString.setSpan(DocumentView.instance.pageView.boldSpan, DocumentView.instance.pageView.boldRange.x, DocumentView.instance.pageView.boldRange.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
-					else DocumentView.instance.editor.boldSpan = null;
+					else DocumentView.instance.pageView.boldSpan = null;
 				}
 				catch (Throwable msg) {}
 				try {
 					if (span.italic)
 					{
-						if (DocumentView.instance.editor.italicSpan == null)
+						if (DocumentView.instance.pageView.italicSpan == null)
 						{
-							if (combinedString.getSpanStart(DocumentView.instance.editor.italicTemplate) != -1)
-								DocumentView.instance.editor.italicSpan = new StyleSpan(Typeface.ITALIC);
+							if (combinedString.getSpanStart(DocumentView.instance.pageView.defaultItalic) != -1)
+								DocumentView.instance.pageView.italicSpan = new StyleSpan(Typeface.ITALIC);
 							else
-								DocumentView.instance.editor.italicSpan = DocumentView.instance.editor.italicTemplate;
-							DocumentView.instance.editor.italicRange.x = start;
-							DocumentView.instance.editor.italicRange.y = index;
+								DocumentView.instance.pageView.italicSpan = DocumentView.instance.pageView.defaultItalic;
+							DocumentView.instance.pageView.italicRange.x = start;
+							DocumentView.instance.pageView.italicRange.y = index;
 						}
 						else
 						{
-							DocumentView.instance.editor.italicRange.y = index;
-							combinedString.removeSpan(DocumentView.instance.editor.italicSpan);
+							DocumentView.instance.pageView.italicRange.y = index;
+							combinedString.removeSpan(DocumentView.instance.pageView.italicSpan);
 						}
-						combinedString.setSpan(DocumentView.instance.editor.italicSpan, DocumentView.instance.editor.italicRange.x, DocumentView.instance.editor.italicRange.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+						combinedString.setSpan(DocumentView.instance.pageView.italicSpan, DocumentView.instance.pageView.italicRange.x, DocumentView.instance.pageView.italicRange.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
-					else DocumentView.instance.editor.italicSpan = null;
+					else DocumentView.instance.pageView.italicSpan = null;
 				}
 				catch (Throwable msg) {}
 				try {
 					if (span.strike)
 					{
-						if (DocumentView.instance.editor.strikeSpan == null)
+						if (DocumentView.instance.pageView.strikeSpan == null)
 						{
-							if (combinedString.getSpanStart(DocumentView.instance.editor.strikeTemplate)!= -1)
-								DocumentView.instance.editor.strikeSpan = new StrikethroughSpan();
-							else DocumentView.instance.editor.strikeSpan = DocumentView.instance.editor.strikeTemplate;
-							DocumentView.instance.editor.strikeRange.x = start;
-							DocumentView.instance.editor.strikeRange.y = index;
+							if (combinedString.getSpanStart(DocumentView.instance.pageView.defaultStrike)!= -1)
+								DocumentView.instance.pageView.strikeSpan = new StrikethroughSpan();
+							else DocumentView.instance.pageView.strikeSpan = DocumentView.instance.pageView.defaultStrike;
+							DocumentView.instance.pageView.strikeRange.x = start;
+							DocumentView.instance.pageView.strikeRange.y = index;
 						}
 						else
 						{
-							DocumentView.instance.editor.strikeRange.y = index;
-							combinedString.removeSpan(DocumentView.instance.editor.strikeSpan);
+							DocumentView.instance.pageView.strikeRange.y = index;
+							combinedString.removeSpan(DocumentView.instance.pageView.strikeSpan);
 						}
-						combinedString.setSpan(DocumentView.instance.editor.strikeSpan, DocumentView.instance.editor.strikeRange.x, DocumentView.instance.editor.strikeRange.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+						combinedString.setSpan(DocumentView.instance.pageView.strikeSpan, DocumentView.instance.pageView.strikeRange.x, DocumentView.instance.pageView.strikeRange.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
-					else DocumentView.instance.editor.strikeSpan = null;
+					else DocumentView.instance.pageView.strikeSpan = null;
 				}
 				catch (Throwable msg) {}
 				try {
 					if (span.underlined)
 					{
-						if (DocumentView.instance.editor.underlineSpan == null)
+						if (DocumentView.instance.pageView.underlineSpan == null)
 						{
-							if (combinedString.getSpanStart(DocumentView.instance.editor.underlineTemplate)!= -1)
-								DocumentView.instance.editor.underlineSpan = new UnderlineSpan();
-							else DocumentView.instance.editor.underlineSpan = DocumentView.instance.editor.underlineTemplate;
-							DocumentView.instance.editor.underlineRange.x = start;
-							DocumentView.instance.editor.underlineRange.y = index;
+							if (combinedString.getSpanStart(DocumentView.instance.pageView.defaultUnderline)!= -1)
+								DocumentView.instance.pageView.underlineSpan = new UnderlineSpan();
+							else DocumentView.instance.pageView.underlineSpan = DocumentView.instance.pageView.defaultUnderline;
+							DocumentView.instance.pageView.underlineRange.x = start;
+							DocumentView.instance.pageView.underlineRange.y = index;
 						}
 						else
 						{
-							DocumentView.instance.editor.underlineRange.y = index;
-							combinedString.removeSpan(DocumentView.instance.editor.underlineSpan);
+							DocumentView.instance.pageView.underlineRange.y = index;
+							combinedString.removeSpan(DocumentView.instance.pageView.underlineSpan);
 						}
-						combinedString.setSpan(DocumentView.instance.editor.underlineSpan, DocumentView.instance.editor.underlineRange.x, DocumentView.instance.editor.underlineRange.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+						combinedString.setSpan(DocumentView.instance.pageView.underlineSpan, DocumentView.instance.pageView.underlineRange.x, DocumentView.instance.pageView.underlineRange.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
-					else DocumentView.instance.editor.underlineSpan = null;
+					else DocumentView.instance.pageView.underlineSpan = null;
 				}
 				catch (Throwable msg) {}
 				// Color, background and size follow a second pattern. A run with the same value as
@@ -258,93 +258,93 @@ public class comment extends UnderlineSpan{
 				try {
 					if (span.foregroundColor != Color.BLACK)
 					{
-						if (DocumentView.instance.editor.foregroundSpan != null && DocumentView.instance.editor.foregroundSpan.getForegroundColor() == span.foregroundColor)
+						if (DocumentView.instance.pageView.foregroundSpan != null && DocumentView.instance.pageView.foregroundSpan.getForegroundColor() == span.foregroundColor)
 						{
-							DocumentView.instance.editor.colorRange.y = index;
-							combinedString.removeSpan(DocumentView.instance.editor.foregroundSpan);
+							DocumentView.instance.pageView.colorRange.y = index;
+							combinedString.removeSpan(DocumentView.instance.pageView.foregroundSpan);
 						}
 						else
 						{
-							DocumentView.instance.editor.textColor = span.foregroundColor;
-							if (DocumentView.instance.editor.colorSpans.contains(DocumentView.instance.editor.textColor))
+							DocumentView.instance.pageView.textColor = span.foregroundColor;
+							if (DocumentView.instance.pageView.colorSpans.contains(DocumentView.instance.pageView.textColor))
 							{
-								DocumentView.instance.editor.foregroundSpan = (ForegroundColorSpan)DocumentView.instance.editor.colorSpans.get(DocumentView.instance.editor.textColor);
-								if (combinedString.getSpanStart(DocumentView.instance.editor.foregroundSpan) != -1)
-									DocumentView.instance.editor.foregroundSpan = new ForegroundColorSpan(DocumentView.instance.editor.textColor);
+								DocumentView.instance.pageView.foregroundSpan = (ForegroundColorSpan)DocumentView.instance.pageView.colorSpans.get(DocumentView.instance.pageView.textColor);
+								if (combinedString.getSpanStart(DocumentView.instance.pageView.foregroundSpan) != -1)
+									DocumentView.instance.pageView.foregroundSpan = new ForegroundColorSpan(DocumentView.instance.pageView.textColor);
 							}
 							else
 							{
-								DocumentView.instance.editor.foregroundSpan = new ForegroundColorSpan(DocumentView.instance.editor.textColor);
-								DocumentView.instance.editor.colorSpans.put(DocumentView.instance.editor.textColor, DocumentView.instance.editor.foregroundSpan);
+								DocumentView.instance.pageView.foregroundSpan = new ForegroundColorSpan(DocumentView.instance.pageView.textColor);
+								DocumentView.instance.pageView.colorSpans.put(DocumentView.instance.pageView.textColor, DocumentView.instance.pageView.foregroundSpan);
 							}
-							DocumentView.instance.editor.colorRange.x = start;
-							DocumentView.instance.editor.colorRange.y = index;
+							DocumentView.instance.pageView.colorRange.x = start;
+							DocumentView.instance.pageView.colorRange.y = index;
 						}
-						combinedString.setSpan(DocumentView.instance.editor.foregroundSpan, DocumentView.instance.editor.colorRange.x, DocumentView.instance.editor.colorRange.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+						combinedString.setSpan(DocumentView.instance.pageView.foregroundSpan, DocumentView.instance.pageView.colorRange.x, DocumentView.instance.pageView.colorRange.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
-					else DocumentView.instance.editor.foregroundSpan = null;
+					else DocumentView.instance.pageView.foregroundSpan = null;
 				}
 				catch (Throwable msg) {}
 				try {
 					if (span.backgroundColor != Color.WHITE)
 					{
-						if (DocumentView.instance.editor.backgroundSpan != null && DocumentView.instance.editor.backgroundSpan.getBackgroundColor() == span.backgroundColor)
+						if (DocumentView.instance.pageView.backgroundSpan != null && DocumentView.instance.pageView.backgroundSpan.getBackgroundColor() == span.backgroundColor)
 						{
-							DocumentView.instance.editor.backgroundRange.y = index;
-							combinedString.removeSpan(DocumentView.instance.editor.backgroundSpan);
+							DocumentView.instance.pageView.backgroundRange.y = index;
+							combinedString.removeSpan(DocumentView.instance.pageView.backgroundSpan);
 						}
 						else
 						{
-							DocumentView.instance.editor.bgColor = span.backgroundColor;
-							if (DocumentView.instance.editor.backgroundSpans.contains(DocumentView.instance.editor.bgColor))
+							DocumentView.instance.pageView.bgColor = span.backgroundColor;
+							if (DocumentView.instance.pageView.attributes.contains(DocumentView.instance.pageView.bgColor))
 							{
-								DocumentView.instance.editor.backgroundSpan = (BackgroundColorSpan)DocumentView.instance.editor.backgroundSpans.get(DocumentView.instance.editor.bgColor);
-								if (combinedString.getSpanStart(DocumentView.instance.editor.backgroundSpan) != -1)
-									DocumentView.instance.editor.backgroundSpan = new BackgroundColorSpan(DocumentView.instance.editor.bgColor);
+								DocumentView.instance.pageView.backgroundSpan = (BackgroundColorSpan)DocumentView.instance.pageView.attributes.get(DocumentView.instance.pageView.bgColor);
+								if (combinedString.getSpanStart(DocumentView.instance.pageView.backgroundSpan) != -1)
+									DocumentView.instance.pageView.backgroundSpan = new BackgroundColorSpan(DocumentView.instance.pageView.bgColor);
 							}
 							else
 							{
-								DocumentView.instance.editor.backgroundSpan = new BackgroundColorSpan(DocumentView.instance.editor.bgColor);
-								DocumentView.instance.editor.backgroundSpans.put(DocumentView.instance.editor.bgColor, DocumentView.instance.editor.backgroundSpan);
+								DocumentView.instance.pageView.backgroundSpan = new BackgroundColorSpan(DocumentView.instance.pageView.bgColor);
+								DocumentView.instance.pageView.attributes.put(DocumentView.instance.pageView.bgColor, DocumentView.instance.pageView.backgroundSpan);
 							}
-							DocumentView.instance.editor.backgroundRange.x = start;
-							DocumentView.instance.editor.backgroundRange.y = index;
+							DocumentView.instance.pageView.backgroundRange.x = start;
+							DocumentView.instance.pageView.backgroundRange.y = index;
 						}
-						combinedString.setSpan(DocumentView.instance.editor.backgroundSpan, DocumentView.instance.editor.backgroundRange.x, DocumentView.instance.editor.backgroundRange.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+						combinedString.setSpan(DocumentView.instance.pageView.backgroundSpan, DocumentView.instance.pageView.backgroundRange.x, DocumentView.instance.pageView.backgroundRange.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
-					else DocumentView.instance.editor.backgroundSpan = null;
+					else DocumentView.instance.pageView.backgroundSpan = null;
 				}
 				catch (Throwable msg) {}
 				try {
 					if (span.format != PageView.defaultFontSize)
 					{
-						if (DocumentView.instance.editor.sizeSpan != null && DocumentView.instance.editor.sizeSpan.getSize() == span.format)
+						if (DocumentView.instance.pageView.sizeSpan != null && DocumentView.instance.pageView.sizeSpan.getSize() == span.format)
 						{
-							DocumentView.instance.editor.sizeRange.y = index;
-							combinedString.removeSpan(DocumentView.instance.editor.sizeSpan);
+							DocumentView.instance.pageView.caretAnchor.y = index;
+							combinedString.removeSpan(DocumentView.instance.pageView.sizeSpan);
 						}
 						else
 						{
-							DocumentView.instance.editor.fontSize = span.format;
-							if (DocumentView.instance.editor.sizeSpans.contains(DocumentView.instance.editor.fontSize))
+							DocumentView.instance.pageView.fontSize = span.format;
+							if (DocumentView.instance.pageView.fontCache.contains(DocumentView.instance.pageView.fontSize))
 							{
-								DocumentView.instance.editor.sizeSpan = (AbsoluteSizeSpan)DocumentView.instance.editor.sizeSpans.get(DocumentView.instance.editor.fontSize);
-								if (combinedString.getSpanStart(DocumentView.instance.editor.sizeSpan) != -1)
-									DocumentView.instance.editor.sizeSpan = new AbsoluteSizeSpan(DocumentView.instance.editor.fontSize);
+								DocumentView.instance.pageView.sizeSpan = (AbsoluteSizeSpan)DocumentView.instance.pageView.fontCache.get(DocumentView.instance.pageView.fontSize);
+								if (combinedString.getSpanStart(DocumentView.instance.pageView.sizeSpan) != -1)
+									DocumentView.instance.pageView.sizeSpan = new AbsoluteSizeSpan(DocumentView.instance.pageView.fontSize);
 							}
 							else
 							{
-								DocumentView.instance.editor.sizeSpan = new AbsoluteSizeSpan(DocumentView.instance.editor.fontSize);
-								DocumentView.instance.editor.sizeSpans.put(DocumentView.instance.editor.fontSize, DocumentView.instance.editor.sizeSpan);
+								DocumentView.instance.pageView.sizeSpan = new AbsoluteSizeSpan(DocumentView.instance.pageView.fontSize);
+								DocumentView.instance.pageView.fontCache.put(DocumentView.instance.pageView.fontSize, DocumentView.instance.pageView.sizeSpan);
 							}
-							DocumentView.instance.editor.sizeRange.x = start;
-							DocumentView.instance.editor.sizeRange.y = index;
+							DocumentView.instance.pageView.caretAnchor.x = start;
+							DocumentView.instance.pageView.caretAnchor.y = index;
 						}
-						combinedString.setSpan(DocumentView.instance.editor.sizeSpan, DocumentView.instance.editor.sizeRange.x, DocumentView.instance.editor.sizeRange.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+						combinedString.setSpan(DocumentView.instance.pageView.sizeSpan, DocumentView.instance.pageView.caretAnchor.x, DocumentView.instance.pageView.caretAnchor.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
-					else DocumentView.instance.editor.sizeSpan = null;
+					else DocumentView.instance.pageView.sizeSpan = null;
 				}
-				catch (Throwable msg) {DocumentView.instance.editor.sizeSpan = null;}
+				catch (Throwable msg) {DocumentView.instance.pageView.sizeSpan = null;}
 				try {
 					// Code 61 adds no alignment span; 60 uses the editor's center span and 62 its
 					// end span. Only the first alignment found is applied, and it covers the whole
@@ -352,9 +352,9 @@ public class comment extends UnderlineSpan{
 					if (span.alignment != 61 &&  combinedString.getSpans(0, combinedString.length(),  android.text.style.AlignmentSpan.Standard.class).length == 0)
 					{
 						if (span.alignment == 60)
-							combinedString.setSpan(DocumentView.instance.editor.alignCenterSpan, 0, combinedString.length(), Spanned.SPAN_MARK_POINT);
+							combinedString.setSpan(DocumentView.instance.pageView.alignCenter2, 0, combinedString.length(), Spanned.SPAN_MARK_POINT);
 						else if (span.alignment == 62)
-							combinedString.setSpan(DocumentView.instance.editor.alignEndSpan, 0, combinedString.length(), Spanned.SPAN_MARK_POINT);
+							combinedString.setSpan(DocumentView.instance.pageView.alignEndSpan, 0, combinedString.length(), Spanned.SPAN_MARK_POINT);
 					}
 				}
 				catch (Throwable msg) {}
@@ -365,35 +365,35 @@ public class comment extends UnderlineSpan{
 					// one.
 					if (span.fontName.equalsIgnoreCase("default"))
 					{
-						DocumentView.instance.editor.fontSpan = null;
+						DocumentView.instance.pageView.fontSpan = null;
 					}
-					else if (DocumentView.instance.editor.fontSpan != null && span.fontName.equals(DocumentView.instance.editor.fontSpan.fontName.replace(".ttf", "")))
+					else if (DocumentView.instance.pageView.fontSpan != null && span.fontName.equals(DocumentView.instance.pageView.fontSpan.fontName.replace(".ttf", "")))
 					{
-						DocumentView.instance.editor.fontRange.y = index;
-						combinedString.removeSpan(DocumentView.instance.editor.fontSpan);
-						combinedString.setSpan(DocumentView.instance.editor.fontSpan, DocumentView.instance.editor.fontRange.x, DocumentView.instance.editor.fontRange.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+						DocumentView.instance.pageView.dragPoint.y = index;
+						combinedString.removeSpan(DocumentView.instance.pageView.fontSpan);
+						combinedString.setSpan(DocumentView.instance.pageView.fontSpan, DocumentView.instance.pageView.dragPoint.x, DocumentView.instance.pageView.dragPoint.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 					else
 					{
 						try {
-							DocumentView.instance.editor.fontName = span.fontName;
-							if (DocumentView.instance.editor.fontSpans.contains(DocumentView.instance.editor.fontName))
+							DocumentView.instance.pageView.fontName = span.fontName;
+							if (DocumentView.instance.pageView.colorCache.contains(DocumentView.instance.pageView.fontName))
 							{
-								DocumentView.instance.editor.fontSpan = (typeFaceSpan)DocumentView.instance.editor.fontSpans.get(DocumentView.instance.editor.fontName);
-								if (combinedString.getSpanStart(DocumentView.instance.editor.fontSpan) != -1)
-									DocumentView.instance.editor.fontSpan = new typeFaceSpan(DocumentView.instance.editor.fontName+".ttf");
+								DocumentView.instance.pageView.fontSpan = (typeFaceSpan)DocumentView.instance.pageView.colorCache.get(DocumentView.instance.pageView.fontName);
+								if (combinedString.getSpanStart(DocumentView.instance.pageView.fontSpan) != -1)
+									DocumentView.instance.pageView.fontSpan = new typeFaceSpan(DocumentView.instance.pageView.fontName+".ttf");
 							}
 							else
 							{
-								DocumentView.instance.editor.fontSpan = new typeFaceSpan(DocumentView.instance.editor.fontName+".ttf");
-								DocumentView.instance.editor.fontSpans.put(DocumentView.instance.editor.fontName, DocumentView.instance.editor.fontSpan);
+								DocumentView.instance.pageView.fontSpan = new typeFaceSpan(DocumentView.instance.pageView.fontName+".ttf");
+								DocumentView.instance.pageView.colorCache.put(DocumentView.instance.pageView.fontName, DocumentView.instance.pageView.fontSpan);
 							}
-							DocumentView.instance.editor.fontRange.x = start;
-							DocumentView.instance.editor.fontRange.y = index;
-							combinedString.setSpan(DocumentView.instance.editor.fontSpan, DocumentView.instance.editor.fontRange.x, DocumentView.instance.editor.fontRange.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+							DocumentView.instance.pageView.dragPoint.x = start;
+							DocumentView.instance.pageView.dragPoint.y = index;
+							combinedString.setSpan(DocumentView.instance.pageView.fontSpan, DocumentView.instance.pageView.dragPoint.x, DocumentView.instance.pageView.dragPoint.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 						catch (Throwable msg) {
-							DocumentView.instance.editor.fontSpan = null;
+							DocumentView.instance.pageView.fontSpan = null;
 						}
 					}
 				}
@@ -403,19 +403,19 @@ public class comment extends UnderlineSpan{
 					// current listSpan extends it, and the list span always starts at offset 0.
 					if (span.emphasis != 0)
 					{
-						if (DocumentView.instance.editor.currentList != null && (span.emphasis == DocumentView.instance.editor.currentList.style))
+						if (DocumentView.instance.pageView.currentList != null && (span.emphasis == DocumentView.instance.pageView.currentList.style))
 						{
-							DocumentView.instance.editor.listRange.y = index;
-							combinedString.removeSpan(DocumentView.instance.editor.currentList);
+							DocumentView.instance.pageView.backgroundCaret.y = index;
+							combinedString.removeSpan(DocumentView.instance.pageView.currentList);
 						}
 						else
 						{
-							DocumentView.instance.editor.currentList = new listSpan(span.level, Color.BLACK, span.emphasis, 0, false);
-							DocumentView.instance.editor.listRange.y = index;
+							DocumentView.instance.pageView.currentList = new listSpan(span.level, Color.BLACK, span.emphasis, 0, false);
+							DocumentView.instance.pageView.backgroundCaret.y = index;
 						}
-						combinedString.setSpan(DocumentView.instance.editor.currentList, 0, DocumentView.instance.editor.listRange.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+						combinedString.setSpan(DocumentView.instance.pageView.currentList, 0, DocumentView.instance.pageView.backgroundCaret.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
-					else DocumentView.instance.editor.currentList = null;
+					else DocumentView.instance.pageView.currentList = null;
 				}
 				catch (Throwable msg) {}
 				// Only the first non-zero left indent is applied, and it covers the whole comment.
@@ -423,28 +423,28 @@ public class comment extends UnderlineSpan{
 				// scale wide.
 				if (span.leftWidth != 0 && combinedString.getSpans(0, combinedString.length(),  android.text.style.LeadingMarginSpan.Standard.class).length == 0  )
 				{
-					if (!DocumentView.instance.editor.indentSpans.containsKey(span.leftWidth))
-						DocumentView.instance.editor.indentSpans.put(span.leftWidth, new LeadingMarginSpan.Standard((int)(span.leftWidth*DocumentView.instance.editor.scale)));
-					combinedString.setSpan(DocumentView.instance.editor.indentSpans.get(span.leftWidth), 0, combinedString.length(),  Spanned.SPAN_MARK_POINT);
+					if (!DocumentView.instance.pageView.indentSpans.containsKey(span.leftWidth))
+						DocumentView.instance.pageView.indentSpans.put(span.leftWidth, new LeadingMarginSpan.Standard((int)(span.leftWidth*DocumentView.instance.pageView.xdpi)));
+					combinedString.setSpan(DocumentView.instance.pageView.indentSpans.get(span.leftWidth), 0, combinedString.length(),  Spanned.SPAN_MARK_POINT);
 				}
 				// doubleUnderline carries the subscript flag set in applyRunStyle; it wins over
 				// superscript when both are set.
 				if (span.doubleUnderline)
 				{
-					if (DocumentView.instance.editor.subscriptSpan == null)
+					if (DocumentView.instance.pageView.subscriptSpan == null)
 					{
-						if (combinedString.getSpanStart(DocumentView.instance.editor.subscriptTemplate) == -1)
-							DocumentView.instance.editor.subscriptSpan = DocumentView.instance.editor.subscriptTemplate;
-						else DocumentView.instance.editor.subscriptSpan = new SubscriptSpan();
+						if (combinedString.getSpanStart(DocumentView.instance.pageView.subscriptTemplate) == -1)
+							DocumentView.instance.pageView.subscriptSpan = DocumentView.instance.pageView.subscriptTemplate;
+						else DocumentView.instance.pageView.subscriptSpan = new SubscriptSpan();
 					}
-					combinedString.setSpan(DocumentView.instance.editor.subscriptSpan, start, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					combinedString.setSpan(DocumentView.instance.pageView.subscriptSpan, start, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				else if (span.superscript)
 				{
-					if (combinedString.getSpanStart(DocumentView.instance.editor.superscriptTemplate) == -1)
-						DocumentView.instance.editor.superscriptSpan = DocumentView.instance.editor.superscriptTemplate;
-					else DocumentView.instance.editor.superscriptSpan = new SuperscriptSpan();
-					combinedString.setSpan(DocumentView.instance.editor.superscriptSpan, start, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					if (combinedString.getSpanStart(DocumentView.instance.pageView.superscriptTemplate) == -1)
+						DocumentView.instance.pageView.superscriptSpan = DocumentView.instance.pageView.superscriptTemplate;
+					else DocumentView.instance.pageView.superscriptSpan = new SuperscriptSpan();
+					combinedString.setSpan(DocumentView.instance.pageView.superscriptSpan, start, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 			}
 		}
@@ -525,12 +525,12 @@ public class comment extends UnderlineSpan{
 			// editor scale and truncated to short, so w:val 24 at scale 12 gives 2.
 			XmlElement szCs = drawingProperties.getChildByName("w:szCs");
 			if (szCs != null)
-				style.format = (short)(Short.parseShort(szCs.getOwnAttribute("w:val"))/144f*DocumentView.instance.editor.scale);
+				style.format = (short)(Short.parseShort(szCs.getOwnAttribute("w:val"))/144f*DocumentView.instance.pageView.xdpi);
 			else
 			{
 				XmlElement sz = drawingProperties.getChildByName("w:sz");
 				if (sz != null)
-					style.format = (short)(Short.parseShort(sz.getOwnAttribute("w:val"))/144f*DocumentView.instance.editor.scale);
+					style.format = (short)(Short.parseShort(sz.getOwnAttribute("w:val"))/144f*DocumentView.instance.pageView.xdpi);
 			}
 			XmlElement highlight = drawingProperties.getChildByName("w:highlight");
 			if (highlight != null)
@@ -619,8 +619,8 @@ public class comment extends UnderlineSpan{
 						listId = Integer.parseInt(numPr.getChildByName("w:ilvl").getOwnAttribute("w:val"));
 					}
 					catch (Throwable msg) {}
-					int abstractNumberId = Integer.parseInt(reader.docxPackage.numbering.children.getChildByAttribute("w:num", ""+reference).getChildByName("w:abstractNumId").getOwnAttribute("w:val"));
-					String ilScrubbedToTheCellar = reader.docxPackage.numbering.children.getChildByAttribute("w:abstractNum", abstractNumberId+"").getChild("w:lvl", listId).getChildByName("w:numFmt").getOwnAttribute("w:val");
+					int abstractNumberId = Integer.parseInt(reader.docxPackage.numbering.root.getChildByAttribute("w:num", ""+reference).getChildByName("w:abstractNumId").getOwnAttribute("w:val"));
+					String ilScrubbedToTheCellar = reader.docxPackage.numbering.root.getChildByAttribute("w:abstractNum", abstractNumberId+"").getChild("w:lvl", listId).getChildByName("w:numFmt").getOwnAttribute("w:val");
 					style.emphasis = DocxExtractor.numberFormatCode(ilScrubbedToTheCellar);
 				}
 				catch (Throwable msg) {}
@@ -646,7 +646,7 @@ public class comment extends UnderlineSpan{
 				try {
 					// w:after is in twips; it is converted to inches and then scaled by the editor
 					// scale.
-					style.spacing = Integer.parseInt(spacing.getOwnAttribute("w:after"))/1440f*DocumentView.instance.editor.scale;
+					style.spacing = Integer.parseInt(spacing.getOwnAttribute("w:after"))/1440f*DocumentView.instance.pageView.xdpi;
 				}
 				catch (Throwable msg) {}
 			}
@@ -656,7 +656,7 @@ public class comment extends UnderlineSpan{
 				try {
 					// Only the first w:tab is read. Its position becomes level, which buildSpans
 					// uses as the tab stop.
-					style.level = (short)(Integer.parseInt(tabs.getChildByName("w:tab").getOwnAttribute("w:pos"))/1440f*DocumentView.instance.editor.scale);
+					style.level = (short)(Integer.parseInt(tabs.getChildByName("w:tab").getOwnAttribute("w:pos"))/1440f*DocumentView.instance.pageView.xdpi);
 				}
 				catch (Throwable msg) {}
 			}
@@ -702,7 +702,7 @@ public class comment extends UnderlineSpan{
 				}
 
 				TextStyle st = new TextStyle();
-				st.clearFont();
+				st.clearFontAndSpacing();
 				// The instanceof order matters: comment must be tested before UnderlineSpan, its
 				// superclass, or comment anchors would be written out as underline.
 				for(Object span : text.getSpans(start, nextBreak, Object.class))
@@ -712,7 +712,7 @@ public class comment extends UnderlineSpan{
 					// This is the inverse of the size conversion in applyRunStyle: size times 144,
 					// divided by scale.
 					if(span instanceof AbsoluteSizeSpan)
-						st.format = (short)((float)((AbsoluteSizeSpan)span).getSize() * 144F / DocumentView.instance.editor.scale);
+						st.format = (short)((float)((AbsoluteSizeSpan)span).getSize() * 144F / DocumentView.instance.pageView.xdpi);
 					else
 					if(span instanceof ForegroundColorSpan)
 						st.foregroundColor = ((ForegroundColorSpan)span).getForegroundColor();
@@ -768,7 +768,7 @@ public class comment extends UnderlineSpan{
 						st.superscript = true;
 					else
 					if(span instanceof android.text.style.LeadingMarginSpan.Standard)
-						st.leftWidth = (float)((android.text.style.LeadingMarginSpan.Standard)span).getLeadingMargin(false) / DocumentView.instance.editor.scale;
+						st.leftWidth = (float)((android.text.style.LeadingMarginSpan.Standard)span).getLeadingMargin(false) / DocumentView.instance.pageView.xdpi;
 				}
 
 				// The newline itself belongs to no run.
@@ -820,7 +820,7 @@ public class comment extends UnderlineSpan{
 									bodyText+="<w:sz w:val=\""+stl.format+"\"/><w:szCs w:val=\""+stl.format +"\"/>";
 								if(stl.fontName != null && !stl.fontName.equals("default"))
 								{
-									rDoc.registerFont(stl.fontName);
+									rDoc.addFont(stl.fontName);
 									bodyText+="<w:rFonts w:h-ansi=\""+stl.fontName+"\" w:ascii=\""+stl.fontName+"\"/><wx:font wx:val=\""+stl.fontName+"\"/>";
 								}
 								// Alignment and indent for the paragraph come from its runs, with

@@ -23,7 +23,7 @@ import android.text.style.UnderlineSpan;
 import doc.export.DocxContent;
 import doc.export.DocxExtractor;
 import doc.export.DocxReader;
-import doc.TextStyle;
+import doc.export.TextStyle;
 import app.docx.Document2;
 import xml.XmlElement;
 
@@ -71,36 +71,36 @@ public class endnote extends SuperscriptSpan
 	 */
 	private boolean findNextSpan(endnote span, Point location, int start)
 	{
-		PageBlock block = (PageBlock)DocumentView.instance.pages.get((short)location.y);
-		if (block.items.get(location.x) instanceof TableBlock)
+		PageBlock block = (PageBlock)DocumentView.instance.pageMap.get((short)location.y);
+		if (block.layouts.get(location.x) instanceof Grid)
 		{
-			TableBlock tb = (TableBlock)block.items.get(location.x);
+			Grid tb = (Grid)block.layouts.get(location.x);
 			// In the current table only cells from currentColumn of currentRow onward are checked,
 			// and the span must start after start.
-			for (int i = tb.currentColumn; i < tb.columns; i++)
+			for (int i = tb.curCol; i < tb.colCount; i++)
 			{
-				if (((SpannableStringBuilder)tb.getCell(tb.currentRow, i)).getSpanStart(span) != -1 && ((SpannableStringBuilder)tb.getCell(tb.currentRow, i)).getSpanStart(span) > start) return true;
+				if (((SpannableStringBuilder)tb.getCellText(tb.curRow, i)).getSpanStart(span) != -1 && ((SpannableStringBuilder)tb.getCellText(tb.curRow, i)).getSpanStart(span) > start) return true;
 			}
-			for (int i = tb.currentRow+1; i < tb.rows; i++)
+			for (int i = tb.curRow+1; i < tb.rowCount; i++)
 			{
-				for (int j = 0; j < tb.columns; j++)
+				for (int j = 0; j < tb.colCount; j++)
 				{
-					if (((SpannableStringBuilder)tb.getCell(i, j)).getSpanStart(span) != -1 && ((SpannableStringBuilder)tb.getCell(i, j)).getSpanStart(span) > start) return true;
+					if (((SpannableStringBuilder)tb.getCellText(i, j)).getSpanStart(span) != -1 && ((SpannableStringBuilder)tb.getCellText(i, j)).getSpanStart(span) > start) return true;
 				}
 			}
 		}
 		else
-			if (((SpannableStringBuilder)(((DynamicLayout)block.items.get(location.x)).getText())).getSpanStart(span) != -1 && ((SpannableStringBuilder)(((DynamicLayout)block.items.get(location.x)).getText())).getSpanStart(span) > start) return true;
-		for (int i = location.x+1; i < block.items.size(); i++)
+			if (((SpannableStringBuilder)(((DynamicLayout)block.layouts.get(location.x)).getText())).getSpanStart(span) != -1 && ((SpannableStringBuilder)(((DynamicLayout)block.layouts.get(location.x)).getText())).getSpanStart(span) > start) return true;
+		for (int i = location.x+1; i < block.layouts.size(); i++)
 		{
-			if (block.items.get(i) instanceof TableBlock)
+			if (block.layouts.get(i) instanceof Grid)
 			{
-				TableBlock tb = (TableBlock)block.items.get(i);
-				for (int j = 0; j < tb.rows; j++)
+				Grid tb = (Grid)block.layouts.get(i);
+				for (int j = 0; j < tb.rowCount; j++)
 				{
-					for (int k = 0; k < tb.columns; k++)
+					for (int k = 0; k < tb.colCount; k++)
 					{
-						if (((SpannableStringBuilder)tb.getCell(j, k)).getSpanStart(span) != -1)
+						if (((SpannableStringBuilder)tb.getCellText(j, k)).getSpanStart(span) != -1)
 						{
 							location.x = i;
 							return true;
@@ -110,29 +110,29 @@ public class endnote extends SuperscriptSpan
 			}
 			else
 			{
-				if (((SpannableStringBuilder)(((DynamicLayout)block.items.get(i)).getText())).getSpanStart(span) != -1)
+				if (((SpannableStringBuilder)(((DynamicLayout)block.layouts.get(i)).getText())).getSpanStart(span) != -1)
 				{
 					// In a later paragraph block the marker text is also replaced with
 					// listSpan.toLowerRoman(span.index).
 					location.x = i;
-					((SpannableStringBuilder)(((DynamicLayout)block.items.get(location.x)).getText())).replace(((SpannableStringBuilder)(((DynamicLayout)((PageBlock)DocumentView.instance.pages.get((short)location.y)).items.get(location.x)).getText())).getSpanStart(span), ((SpannableStringBuilder)(((DynamicLayout)((PageBlock)DocumentView.instance.pages.get((short)location.y)).items.get(location.x)).getText())).getSpanEnd(span), listSpan.toLowerRoman(span.index));
+					((SpannableStringBuilder)(((DynamicLayout)block.layouts.get(location.x)).getText())).replace(((SpannableStringBuilder)(((DynamicLayout)((PageBlock)DocumentView.instance.pageMap.get((short)location.y)).layouts.get(location.x)).getText())).getSpanStart(span), ((SpannableStringBuilder)(((DynamicLayout)((PageBlock)DocumentView.instance.pageMap.get((short)location.y)).layouts.get(location.x)).getText())).getSpanEnd(span), listSpan.toLowerRoman(span.index));
 					return true;
 				}
 			}
 		}
-		for (short i = (short)(location.y+1); i < DocumentView.instance.pages.size()+1; i++)
+		for (short i = (short)(location.y+1); i < DocumentView.instance.pageMap.size()+1; i++)
 		{
-			PageBlock block_1 = (PageBlock)DocumentView.instance.pages.get(i);
-			for (int j = 0; j < block_1.items.size(); j++)
+			PageBlock block_1 = (PageBlock)DocumentView.instance.pageMap.get(i);
+			for (int j = 0; j < block_1.layouts.size(); j++)
 			{
-				if (block_1.items.get(j) instanceof TableBlock)
+				if (block_1.layouts.get(j) instanceof Grid)
 				{
-					TableBlock tb = (TableBlock)block_1.items.get(j);
-					for (int k = 0; k < tb.rows; k++)
+					Grid tb = (Grid)block_1.layouts.get(j);
+					for (int k = 0; k < tb.rowCount; k++)
 					{
-						for (int l = 0; l < tb.columns; l++)
+						for (int l = 0; l < tb.colCount; l++)
 						{
-							if (((SpannableStringBuilder)tb.getCell(k, l)).getSpanStart(span) != -1)
+							if (((SpannableStringBuilder)tb.getCellText(k, l)).getSpanStart(span) != -1)
 							{
 								location.x = j;
 								location.y = i;
@@ -143,7 +143,7 @@ public class endnote extends SuperscriptSpan
 				}
 				else
 				{
-					if (((SpannableStringBuilder)(((DynamicLayout)block_1.items.get(j)).getText())).getSpanStart(span) != -1)
+					if (((SpannableStringBuilder)(((DynamicLayout)block_1.layouts.get(j)).getText())).getSpanStart(span) != -1)
 					{
 						location.x = j;
 						location.y = i;
@@ -296,7 +296,7 @@ public class endnote extends SuperscriptSpan
 						//ON FAILURE THE TAB STOP IS SHIFTED BY THE LEFT INDENT
 						catch (Throwable t)
 						{
-							text.setSpan(new TabStopSpan.Standard((int)(style.level - style.leftWidth*DocumentView.instance.editor.pixelScale)), 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+							text.setSpan(new TabStopSpan.Standard((int)(style.level - style.leftWidth*DocumentView.instance.pageView.xdpi)), 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 						}
 					}
 				}
@@ -353,31 +353,31 @@ public class endnote extends SuperscriptSpan
 					// without bold ends the merge by clearing currentBold.
 					if (style.bold)
 					{
-						if (DocumentView.instance.editor.currentBold == null)
+						if (DocumentView.instance.pageView.boldSpan == null)
 						{
 							// A span object can be attached to one Spannable only once, and
 							// setting it again moves it. When the editor's shared bold span is
 							// already in this text, a new one is made so earlier bold ranges keep
 							// theirs.
-							if (text.getSpanStart(DocumentView.instance.editor.boldSpan) != -1)
-								DocumentView.instance.editor.currentBold = new BoldSpan(1);
+							if (text.getSpanStart(DocumentView.instance.pageView.defaultBold) != -1)
+								DocumentView.instance.pageView.boldSpan = new BoldSpan(1);
 							else 
-								DocumentView.instance.editor.currentBold = DocumentView.instance.editor.boldSpan;
+								DocumentView.instance.pageView.boldSpan = DocumentView.instance.pageView.defaultBold;
 							
-							DocumentView.instance.editor.boldRange.x = spanStart;
-							DocumentView.instance.editor.boldRange.y = spanEnd;
+							DocumentView.instance.pageView.boldRange.x = spanStart;
+							DocumentView.instance.pageView.boldRange.y = spanEnd;
 						}
 						else
 						{
-							DocumentView.instance.editor.boldRange.y = spanEnd;
-							text.removeSpan(DocumentView.instance.editor.currentBold);
+							DocumentView.instance.pageView.boldRange.y = spanEnd;
+							text.removeSpan(DocumentView.instance.pageView.boldSpan);
 						}
-						text.setSpan(DocumentView.instance.editor.currentBold, DocumentView.instance.editor.boldRange.x, DocumentView.instance.editor.boldRange.y, 
+						text.setSpan(DocumentView.instance.pageView.boldSpan, DocumentView.instance.pageView.boldRange.x, DocumentView.instance.pageView.boldRange.y, 
 									Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 					else
 					{
-						DocumentView.instance.editor.currentBold = null;
+						DocumentView.instance.pageView.boldSpan = null;
 					}
 				}
 				catch (Throwable t) { }
@@ -388,27 +388,27 @@ public class endnote extends SuperscriptSpan
 					// Italic uses the same merge scheme as bold, keyed on the strike flag (w:i).
 					if (style.strike)
 					{
-						if (DocumentView.instance.editor.currentItalic == null)
+						if (DocumentView.instance.pageView.italicSpan == null)
 						{
-							if (text.getSpanStart(DocumentView.instance.editor.italicSpan) != -1)
-								DocumentView.instance.editor.currentItalic = new StyleSpan(Typeface.ITALIC); 
+							if (text.getSpanStart(DocumentView.instance.pageView.defaultItalic) != -1)
+								DocumentView.instance.pageView.italicSpan = new StyleSpan(Typeface.ITALIC); 
 							else 
-								DocumentView.instance.editor.currentItalic = DocumentView.instance.editor.italicSpan;
+								DocumentView.instance.pageView.italicSpan = DocumentView.instance.pageView.defaultItalic;
 							
-							DocumentView.instance.editor.italicRange.x = spanStart;
-							DocumentView.instance.editor.italicRange.y = spanEnd;
+							DocumentView.instance.pageView.italicRange.x = spanStart;
+							DocumentView.instance.pageView.italicRange.y = spanEnd;
 						}
 						else
 						{
-							DocumentView.instance.editor.italicRange.y = spanEnd;
-							text.removeSpan(DocumentView.instance.editor.currentItalic);
+							DocumentView.instance.pageView.italicRange.y = spanEnd;
+							text.removeSpan(DocumentView.instance.pageView.italicSpan);
 						}
-						text.setSpan(DocumentView.instance.editor.currentItalic, DocumentView.instance.editor.italicRange.x, DocumentView.instance.editor.italicRange.y, 
+						text.setSpan(DocumentView.instance.pageView.italicSpan, DocumentView.instance.pageView.italicRange.x, DocumentView.instance.pageView.italicRange.y, 
 								Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 					else
 					{
-						DocumentView.instance.editor.currentItalic = null;
+						DocumentView.instance.pageView.italicSpan = null;
 					}
 				}
 				catch (Throwable t) { }
@@ -419,27 +419,27 @@ public class endnote extends SuperscriptSpan
 					// Strikethrough merges the same way, keyed on the italic flag (w:strike).
 					if (style.italic)
 					{
-						if (DocumentView.instance.editor.currentStrikethrough == null)
+						if (DocumentView.instance.pageView.strikeSpan == null)
 						{
-							if (text.getSpanStart(DocumentView.instance.editor.strikethroughSpan) != -1)
-								DocumentView.instance.editor.currentStrikethrough = new StrikethroughSpan(); 
+							if (text.getSpanStart(DocumentView.instance.pageView.defaultStrike) != -1)
+								DocumentView.instance.pageView.strikeSpan = new StrikethroughSpan(); 
 							else 
-								DocumentView.instance.editor.currentStrikethrough = DocumentView.instance.editor.strikethroughSpan;
+								DocumentView.instance.pageView.strikeSpan = DocumentView.instance.pageView.defaultStrike;
 							
-							DocumentView.instance.editor.strikethroughRange.x = spanStart;
-							DocumentView.instance.editor.strikethroughRange.y = spanEnd;
+							DocumentView.instance.pageView.strikeRange.x = spanStart;
+							DocumentView.instance.pageView.strikeRange.y = spanEnd;
 						}
 						else
 						{
-							DocumentView.instance.editor.strikethroughRange.y = spanEnd;
-							text.removeSpan(DocumentView.instance.editor.currentStrikethrough);
+							DocumentView.instance.pageView.strikeRange.y = spanEnd;
+							text.removeSpan(DocumentView.instance.pageView.strikeSpan);
 						}
-						text.setSpan(DocumentView.instance.editor.currentStrikethrough, DocumentView.instance.editor.strikethroughRange.x, DocumentView.instance.editor.strikethroughRange.y, 
+						text.setSpan(DocumentView.instance.pageView.strikeSpan, DocumentView.instance.pageView.strikeRange.x, DocumentView.instance.pageView.strikeRange.y, 
 								Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 					else
 					{
-						DocumentView.instance.editor.currentStrikethrough = null;
+						DocumentView.instance.pageView.strikeSpan = null;
 					}
 				}
 				catch (Throwable t) { }
@@ -449,27 +449,27 @@ public class endnote extends SuperscriptSpan
 				{
 					if (style.underlined)
 					{
-						if (DocumentView.instance.editor.currentUnderline == null)
+						if (DocumentView.instance.pageView.underlineSpan == null)
 						{
-							if (text.getSpanStart(DocumentView.instance.editor.underlineSpan) != -1)
-								DocumentView.instance.editor.currentUnderline = new UnderlineSpan(); 
+							if (text.getSpanStart(DocumentView.instance.pageView.defaultUnderline) != -1)
+								DocumentView.instance.pageView.underlineSpan = new UnderlineSpan(); 
 							else 
-								DocumentView.instance.editor.currentUnderline = DocumentView.instance.editor.underlineSpan;
+								DocumentView.instance.pageView.underlineSpan = DocumentView.instance.pageView.defaultUnderline;
 							
-							DocumentView.instance.editor.underlineRange.x = spanStart;
-							DocumentView.instance.editor.underlineRange.y = spanEnd;
+							DocumentView.instance.pageView.underlineRange.x = spanStart;
+							DocumentView.instance.pageView.underlineRange.y = spanEnd;
 						}
 						else
 						{
-							DocumentView.instance.editor.underlineRange.y = spanEnd;
-							text.removeSpan(DocumentView.instance.editor.currentUnderline);
+							DocumentView.instance.pageView.underlineRange.y = spanEnd;
+							text.removeSpan(DocumentView.instance.pageView.underlineSpan);
 						}
-						text.setSpan(DocumentView.instance.editor.currentUnderline, DocumentView.instance.editor.underlineRange.x, DocumentView.instance.editor.underlineRange.y, 
+						text.setSpan(DocumentView.instance.pageView.underlineSpan, DocumentView.instance.pageView.underlineRange.x, DocumentView.instance.pageView.underlineRange.y, 
 								Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 					else
 					{
-						DocumentView.instance.editor.currentUnderline = null;
+						DocumentView.instance.pageView.underlineSpan = null;
 					}
 				}
 				catch (Throwable t) { }
@@ -482,35 +482,35 @@ public class endnote extends SuperscriptSpan
 						// A run in the same color as the previous one widens that span. Otherwise
 						// the span comes from the per-color cache on the editor, or is made fresh
 						// when the cached one is already attached to this text.
-						if (DocumentView.instance.editor.currentForeground != null && DocumentView.instance.editor.currentForeground.getForegroundColor() == style.foregroundColor)
+						if (DocumentView.instance.pageView.foregroundSpan != null && DocumentView.instance.pageView.foregroundSpan.getForegroundColor() == style.foregroundColor)
 						{
-							DocumentView.instance.editor.foregroundRange.y = spanEnd;
-							text.removeSpan(DocumentView.instance.editor.currentForeground);
+							DocumentView.instance.pageView.colorRange.y = spanEnd;
+							text.removeSpan(DocumentView.instance.pageView.foregroundSpan);
 						}
 						else
 						{
-							if (!DocumentView.instance.editor.foregroundSpans.contains(DocumentView.instance.editor.foregroundColor = style.foregroundColor))
+							if (!DocumentView.instance.pageView.colorSpans.contains(DocumentView.instance.pageView.textColor = style.foregroundColor))
 							{
-								DocumentView.instance.editor.currentForeground = new ForegroundColorSpan(DocumentView.instance.editor.foregroundColor);
-								DocumentView.instance.editor.foregroundSpans.put(DocumentView.instance.editor.foregroundColor, DocumentView.instance.editor.currentForeground);
+								DocumentView.instance.pageView.foregroundSpan = new ForegroundColorSpan(DocumentView.instance.pageView.textColor);
+								DocumentView.instance.pageView.colorSpans.put(DocumentView.instance.pageView.textColor, DocumentView.instance.pageView.foregroundSpan);
 							}
 							else
 							{
-								DocumentView.instance.editor.currentForeground = (ForegroundColorSpan)DocumentView.instance.editor.foregroundSpans.get(DocumentView.instance.editor.foregroundColor);
+								DocumentView.instance.pageView.foregroundSpan = (ForegroundColorSpan)DocumentView.instance.pageView.colorSpans.get(DocumentView.instance.pageView.textColor);
 								
-								if (text.getSpanStart(DocumentView.instance.editor.currentForeground) != -1) 
-									DocumentView.instance.editor.currentForeground = new ForegroundColorSpan(DocumentView.instance.editor.foregroundColor);
+								if (text.getSpanStart(DocumentView.instance.pageView.foregroundSpan) != -1) 
+									DocumentView.instance.pageView.foregroundSpan = new ForegroundColorSpan(DocumentView.instance.pageView.textColor);
 							}
 							
-							DocumentView.instance.editor.foregroundRange.x = spanStart;
-							DocumentView.instance.editor.foregroundRange.y = spanEnd;
+							DocumentView.instance.pageView.colorRange.x = spanStart;
+							DocumentView.instance.pageView.colorRange.y = spanEnd;
 						}
-						text.setSpan(DocumentView.instance.editor.currentForeground, DocumentView.instance.editor.foregroundRange.x, DocumentView.instance.editor.foregroundRange.y, 
+						text.setSpan(DocumentView.instance.pageView.foregroundSpan, DocumentView.instance.pageView.colorRange.x, DocumentView.instance.pageView.colorRange.y, 
 								Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 					else
 					{
-						DocumentView.instance.editor.currentForeground = null;
+						DocumentView.instance.pageView.foregroundSpan = null;
 					}
 				}
 				catch (Throwable t) { }
@@ -519,35 +519,35 @@ public class endnote extends SuperscriptSpan
 				{
 					if (style.backgroundColor != 0xFFFFFFFF)
 					{
-						if (DocumentView.instance.editor.currentBackground != null && DocumentView.instance.editor.currentBackground.getBackgroundColor() == style.backgroundColor)
+						if (DocumentView.instance.pageView.backgroundSpan != null && DocumentView.instance.pageView.backgroundSpan.getBackgroundColor() == style.backgroundColor)
 						{
-							DocumentView.instance.editor.backgroundRange.y = spanEnd;
-							text.removeSpan(DocumentView.instance.editor.currentBackground);
+							DocumentView.instance.pageView.backgroundRange.y = spanEnd;
+							text.removeSpan(DocumentView.instance.pageView.backgroundSpan);
 						}
 						else
 						{
-							if (!DocumentView.instance.editor.backgroundSpans.contains(DocumentView.instance.editor.backgroundColor = style.backgroundColor))
+							if (!DocumentView.instance.pageView.attributes.contains(DocumentView.instance.pageView.bgColor = style.backgroundColor))
 							{
-								DocumentView.instance.editor.currentBackground = new BackgroundColorSpan(DocumentView.instance.editor.backgroundColor);
-								DocumentView.instance.editor.backgroundSpans.put(DocumentView.instance.editor.backgroundColor, DocumentView.instance.editor.currentBackground);
+								DocumentView.instance.pageView.backgroundSpan = new BackgroundColorSpan(DocumentView.instance.pageView.bgColor);
+								DocumentView.instance.pageView.attributes.put(DocumentView.instance.pageView.bgColor, DocumentView.instance.pageView.backgroundSpan);
 							}
 							else
 							{
-								DocumentView.instance.editor.currentBackground = (BackgroundColorSpan)DocumentView.instance.editor.backgroundSpans.get(DocumentView.instance.editor.backgroundColor);
+								DocumentView.instance.pageView.backgroundSpan = (BackgroundColorSpan)DocumentView.instance.pageView.attributes.get(DocumentView.instance.pageView.bgColor);
 								
-								if (text.getSpanStart(DocumentView.instance.editor.currentBackground) != -1) 
-									DocumentView.instance.editor.currentBackground = new BackgroundColorSpan(DocumentView.instance.editor.backgroundColor);
+								if (text.getSpanStart(DocumentView.instance.pageView.backgroundSpan) != -1) 
+									DocumentView.instance.pageView.backgroundSpan = new BackgroundColorSpan(DocumentView.instance.pageView.bgColor);
 							}
 							
-							DocumentView.instance.editor.backgroundRange.x = spanStart;
-							DocumentView.instance.editor.backgroundRange.y = spanEnd;
+							DocumentView.instance.pageView.backgroundRange.x = spanStart;
+							DocumentView.instance.pageView.backgroundRange.y = spanEnd;
 						}
-						text.setSpan(DocumentView.instance.editor.currentBackground, DocumentView.instance.editor.backgroundRange.x, DocumentView.instance.editor.backgroundRange.y, 
+						text.setSpan(DocumentView.instance.pageView.backgroundSpan, DocumentView.instance.pageView.backgroundRange.x, DocumentView.instance.pageView.backgroundRange.y, 
 								Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 					else
 					{
-						DocumentView.instance.editor.currentBackground = null;
+						DocumentView.instance.pageView.backgroundSpan = null;
 					}
 				}
 				catch (Throwable t) { }
@@ -557,39 +557,39 @@ public class endnote extends SuperscriptSpan
 					// format holds pixels here. Runs at PageView.defaultFontSize get no size span.
 					if (style.format != PageView.defaultFontSize)
 					{
-						if (DocumentView.instance.editor.currentSize != null && DocumentView.instance.editor.currentSize.getSize() == style.format)
+						if (DocumentView.instance.pageView.sizeSpan != null && DocumentView.instance.pageView.sizeSpan.getSize() == style.format)
 						{
-							DocumentView.instance.editor.sizeRange.y = spanEnd;
-							text.removeSpan(DocumentView.instance.editor.currentSize);
+							DocumentView.instance.pageView.caretAnchor.y = spanEnd;
+							text.removeSpan(DocumentView.instance.pageView.sizeSpan);
 						}
 						else
 						{
-							if (!DocumentView.instance.editor.sizeSpans.contains(DocumentView.instance.editor.textSize = style.format))
+							if (!DocumentView.instance.pageView.fontCache.contains(DocumentView.instance.pageView.fontSize = style.format))
 							{
-								DocumentView.instance.editor.currentSize = new AbsoluteSizeSpan(DocumentView.instance.editor.textSize);
-								DocumentView.instance.editor.sizeSpans.put(DocumentView.instance.editor.textSize, DocumentView.instance.editor.currentSize);
+								DocumentView.instance.pageView.sizeSpan = new AbsoluteSizeSpan(DocumentView.instance.pageView.fontSize);
+								DocumentView.instance.pageView.fontCache.put(DocumentView.instance.pageView.fontSize, DocumentView.instance.pageView.sizeSpan);
 							}
 							else
 							{
-								DocumentView.instance.editor.currentSize = (AbsoluteSizeSpan)DocumentView.instance.editor.sizeSpans.get(DocumentView.instance.editor.textSize);
+								DocumentView.instance.pageView.sizeSpan = (AbsoluteSizeSpan)DocumentView.instance.pageView.fontCache.get(DocumentView.instance.pageView.fontSize);
 								
-								if (text.getSpanStart(DocumentView.instance.editor.currentSize) != -1) 
-									DocumentView.instance.editor.currentSize = new AbsoluteSizeSpan(DocumentView.instance.editor.textSize);
+								if (text.getSpanStart(DocumentView.instance.pageView.sizeSpan) != -1) 
+									DocumentView.instance.pageView.sizeSpan = new AbsoluteSizeSpan(DocumentView.instance.pageView.fontSize);
 							}
 							
-							DocumentView.instance.editor.sizeRange.x = spanStart;
-							DocumentView.instance.editor.sizeRange.y = spanEnd;
+							DocumentView.instance.pageView.caretAnchor.x = spanStart;
+							DocumentView.instance.pageView.caretAnchor.y = spanEnd;
 						}
-						text.setSpan(DocumentView.instance.editor.currentSize, DocumentView.instance.editor.sizeRange.x, DocumentView.instance.editor.sizeRange.y, 
+						text.setSpan(DocumentView.instance.pageView.sizeSpan, DocumentView.instance.pageView.caretAnchor.x, DocumentView.instance.pageView.caretAnchor.y, 
 								Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 					
 					else
 					{
-						DocumentView.instance.editor.currentSize = null;
+						DocumentView.instance.pageView.sizeSpan = null;
 					}
 				}
-				catch (Throwable t) { DocumentView.instance.editor.currentSize = null;}
+				catch (Throwable t) { DocumentView.instance.pageView.sizeSpan = null;}
 				
 				//HANDLE ALIGNMENT
 				try
@@ -603,13 +603,13 @@ public class endnote extends SuperscriptSpan
 						{
 						if (style.alignment == 60)
 						{
-							text.setSpan(DocumentView.instance.editor.centerAlignment, 
+							text.setSpan(DocumentView.instance.pageView.alignCenter2, 
 										0, text.length(), 
 										Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 						}
 						else if (style.alignment == 62)
 						{
-							text.setSpan(DocumentView.instance.editor.oppositeAlignment, 
+							text.setSpan(DocumentView.instance.pageView.alignEndSpan, 
 									0, text.length(), 
 									Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 						}
@@ -621,13 +621,13 @@ public class endnote extends SuperscriptSpan
 				try
 				{
 					if (style.fontName.equalsIgnoreCase("default"))
-						DocumentView.instance.editor.currentTypeface = null;
-					else if (DocumentView.instance.editor.currentTypeface != null && style.fontName.equals(DocumentView.instance.editor.currentTypeface.fontName.replace(".ttf", "")))
+						DocumentView.instance.pageView.fontSpan = null;
+					else if (DocumentView.instance.pageView.fontSpan != null && style.fontName.equals(DocumentView.instance.pageView.fontSpan.fontName.replace(".ttf", "")))
 					{
-						DocumentView.instance.editor.typefaceRange.y = spanEnd;
-						text.removeSpan(DocumentView.instance.editor.currentTypeface);
+						DocumentView.instance.pageView.dragPoint.y = spanEnd;
+						text.removeSpan(DocumentView.instance.pageView.fontSpan);
 						
-						text.setSpan(DocumentView.instance.editor.currentTypeface, DocumentView.instance.editor.typefaceRange.x, DocumentView.instance.editor.typefaceRange.y, 
+						text.setSpan(DocumentView.instance.pageView.fontSpan, DocumentView.instance.pageView.dragPoint.x, DocumentView.instance.pageView.dragPoint.y, 
 								Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						
 					}
@@ -635,25 +635,25 @@ public class endnote extends SuperscriptSpan
 					{
 						try
 						{
-							if (!DocumentView.instance.editor.typefaceSpans.contains(DocumentView.instance.editor.typefaceName = style.fontName))
+							if (!DocumentView.instance.pageView.colorCache.contains(DocumentView.instance.pageView.fontName = style.fontName))
 							{
-								DocumentView.instance.editor.currentTypeface = new typeFaceSpan(DocumentView.instance.editor.typefaceName + ".ttf");
-								DocumentView.instance.editor.typefaceSpans.put(DocumentView.instance.editor.typefaceName, DocumentView.instance.editor.currentTypeface);
+								DocumentView.instance.pageView.fontSpan = new typeFaceSpan(DocumentView.instance.pageView.fontName + ".ttf");
+								DocumentView.instance.pageView.colorCache.put(DocumentView.instance.pageView.fontName, DocumentView.instance.pageView.fontSpan);
 							}
 							else
 							{
-								DocumentView.instance.editor.currentTypeface = (typeFaceSpan)DocumentView.instance.editor.typefaceSpans.get(DocumentView.instance.editor.typefaceName);
-								if (text.getSpanStart(DocumentView.instance.editor.currentTypeface) != -1) 
-									DocumentView.instance.editor.currentTypeface = new typeFaceSpan(DocumentView.instance.editor.typefaceName + ".ttf");
+								DocumentView.instance.pageView.fontSpan = (typeFaceSpan)DocumentView.instance.pageView.colorCache.get(DocumentView.instance.pageView.fontName);
+								if (text.getSpanStart(DocumentView.instance.pageView.fontSpan) != -1) 
+									DocumentView.instance.pageView.fontSpan = new typeFaceSpan(DocumentView.instance.pageView.fontName + ".ttf");
 							}
 							
-							DocumentView.instance.editor.typefaceRange.x = spanStart;
-							DocumentView.instance.editor.typefaceRange.y = spanEnd;
+							DocumentView.instance.pageView.dragPoint.x = spanStart;
+							DocumentView.instance.pageView.dragPoint.y = spanEnd;
 							
-							text.setSpan(DocumentView.instance.editor.currentTypeface, DocumentView.instance.editor.typefaceRange.x, DocumentView.instance.editor.typefaceRange.y, 
+							text.setSpan(DocumentView.instance.pageView.fontSpan, DocumentView.instance.pageView.dragPoint.x, DocumentView.instance.pageView.dragPoint.y, 
 									Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
-						catch (Throwable thowable){DocumentView.instance.editor.currentTypeface = null;}
+						catch (Throwable thowable){DocumentView.instance.pageView.fontSpan = null;}
 					}
 				}
 				catch (Throwable oo) {}
@@ -665,51 +665,51 @@ public class endnote extends SuperscriptSpan
 					{
 						// The list span always starts at 0. A following run in the same list style
 						// only moves its end.
-						if (DocumentView.instance.editor.currentList != null && style.emphasis == DocumentView.instance.editor.currentList.style)
+						if (DocumentView.instance.pageView.currentList != null && style.emphasis == DocumentView.instance.pageView.currentList.style)
 						{
-							DocumentView.instance.editor.listRange.y = spanEnd;
-							text.removeSpan(DocumentView.instance.editor.currentList);
+							DocumentView.instance.pageView.backgroundCaret.y = spanEnd;
+							text.removeSpan(DocumentView.instance.pageView.currentList);
 						}
 						else
 						{
-							DocumentView.instance.editor.currentList = new listSpan(style.level, 0xFF000000, style.emphasis, 0, false);
-							DocumentView.instance.editor.listRange.y = spanEnd;
+							DocumentView.instance.pageView.currentList = new listSpan(style.level, 0xFF000000, style.emphasis, 0, false);
+							DocumentView.instance.pageView.backgroundCaret.y = spanEnd;
 						}
 						
-						text.setSpan(DocumentView.instance.editor.currentList, 0, DocumentView.instance.editor.listRange.y, 
+						text.setSpan(DocumentView.instance.pageView.currentList, 0, DocumentView.instance.pageView.backgroundCaret.y, 
 								Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 					else
-						DocumentView.instance.editor.currentList = null;
+						DocumentView.instance.pageView.currentList = null;
 				}
 				catch (Throwable er) {}
 				// Only the first leading margin is applied, and it covers the whole text. Margin
 				// spans are cached per leftWidth on the editor, so equal indents share one object.
 				if (style.leftWidth != 0 && text.getSpans(0, text.length(), LeadingMarginSpan.Standard.class).length == 0)
 				{
-					if (!DocumentView.instance.editor.leadingMargins.containsKey(style.leftWidth))
-						DocumentView.instance.editor.leadingMargins.put(style.leftWidth, new LeadingMarginSpan.Standard((int)(style.leftWidth*DocumentView.instance.editor.pixelScale)));
+					if (!DocumentView.instance.pageView.indentSpans.containsKey(style.leftWidth))
+						DocumentView.instance.pageView.indentSpans.put(style.leftWidth, new LeadingMarginSpan.Standard((int)(style.leftWidth*DocumentView.instance.pageView.xdpi)));
 					
-						text.setSpan(DocumentView.instance.editor.leadingMargins.get(style.leftWidth), 
+						text.setSpan(DocumentView.instance.pageView.indentSpans.get(style.leftWidth), 
 								0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 				if (style.doubleUnderline)
 				{
-					if (DocumentView.instance.editor.currentSubscript == null)
-						if (text.getSpanStart(DocumentView.instance.editor.subscriptSpan) == -1) DocumentView.instance.editor.currentSubscript = DocumentView.instance.editor.subscriptSpan;
+					if (DocumentView.instance.pageView.subscriptSpan == null)
+						if (text.getSpanStart(DocumentView.instance.pageView.subscriptTemplate) == -1) DocumentView.instance.pageView.subscriptSpan = DocumentView.instance.pageView.subscriptTemplate;
 						else
-							DocumentView.instance.editor.currentSubscript = new SubscriptSpan();
+							DocumentView.instance.pageView.subscriptSpan = new SubscriptSpan();
 					
-					text.setSpan(DocumentView.instance.editor.currentSubscript, 
+					text.setSpan(DocumentView.instance.pageView.subscriptSpan, 
 							spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				else if (style.superscript)
 				{
-					if (text.getSpanStart(DocumentView.instance.editor.superscriptSpan) == -1) DocumentView.instance.editor.currentSuperscript = DocumentView.instance.editor.superscriptSpan;
+					if (text.getSpanStart(DocumentView.instance.pageView.superscriptTemplate) == -1) DocumentView.instance.pageView.superscriptSpan = DocumentView.instance.pageView.superscriptTemplate;
 					else
-						DocumentView.instance.editor.currentSuperscript = new SuperscriptSpan();
+						DocumentView.instance.pageView.superscriptSpan = new SuperscriptSpan();
 					
-					text.setSpan(DocumentView.instance.editor.currentSuperscript, 
+					text.setSpan(DocumentView.instance.pageView.superscriptSpan, 
 							spanStart, spanEnd, 
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
@@ -800,7 +800,7 @@ public class endnote extends SuperscriptSpan
 				try
 				{
 				// w:after goes from twips to pixels: 720 with pixelScale 96 gives 48.0.
-				style.spacing = (float)Integer.parseInt(ele.getOwnAttribute("w:after")) / 1440.0f * DocumentView.instance.editor.pixelScale;
+				style.spacing = (float)Integer.parseInt(ele.getOwnAttribute("w:after")) / 1440.0f * DocumentView.instance.pageView.xdpi;
 				}catch(Throwable t){}
 			}
 			
@@ -811,7 +811,7 @@ public class endnote extends SuperscriptSpan
 				{
 				// Only the first w:tab is used. Its position becomes a tab stop in pixels: 1440
 				// with pixelScale 96 gives 96.
-				style.level = (short)((float)Integer.parseInt(ele.getChildByName("w:tab").getOwnAttribute("w:pos")) / 1440.0f * DocumentView.instance.editor.pixelScale);
+				style.level = (short)((float)Integer.parseInt(ele.getChildByName("w:tab").getOwnAttribute("w:pos")) / 1440.0f * DocumentView.instance.pageView.xdpi);
 				}catch(Throwable t){}
 			}
 		}
@@ -900,13 +900,13 @@ public class endnote extends SuperscriptSpan
 			final XmlElement szCs = element.getChildByName("w:szCs");
 			if (szCs != null)
 			{
-				style.format = (short)((float)Short.parseShort(szCs.getOwnAttribute("w:val")) / 144.0f * DocumentView.instance.editor.pixelScale);
+				style.format = (short)((float)Short.parseShort(szCs.getOwnAttribute("w:val")) / 144.0f * DocumentView.instance.pageView.xdpi);
 			}
 			else
 			{
 				final XmlElement sz = element.getChildByName("w:sz");
 				if (sz != null)
-					style.format = (short)((float)Short.parseShort(sz.getOwnAttribute("w:val")) / 144.0f * DocumentView.instance.editor.pixelScale);
+					style.format = (short)((float)Short.parseShort(sz.getOwnAttribute("w:val")) / 144.0f * DocumentView.instance.pageView.xdpi);
 			}			
 			
 			final XmlElement highlight = element.getChildByName("w:highlight");
@@ -975,17 +975,17 @@ public class endnote extends SuperscriptSpan
 	public void remove()
 	{
 		
-		DocumentView.instance.editor.noteActive = false;
+		DocumentView.instance.pageView.enabled = false;
 		
 		// This is the only note, so the cache is cleared and the span is detached from the current
 		// block.
 		if (DocxContent.styleCache.size() == 1)
 		{
 			DocxContent.styleCache.clear();
-			if (DocumentView.instance.editor.blocks.get(DocumentView.instance.editor.blockIndex) instanceof TableBlock)
-				((SpannableStringBuilder)((TableBlock)DocumentView.instance.editor.blocks.get(DocumentView.instance.editor.blockIndex)).getCurrentText()).removeSpan(this);
+			if (DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex) instanceof Grid)
+				((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex)).getCurrentText()).removeSpan(this);
 			else
-				((SpannableStringBuilder)((DynamicLayout)DocumentView.instance.editor.blocks.get(DocumentView.instance.editor.blockIndex)).getText()).removeSpan(this);
+				((SpannableStringBuilder)((DynamicLayout)DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex)).getText()).removeSpan(this);
 		}
 		else
 		{
@@ -993,8 +993,8 @@ public class endnote extends SuperscriptSpan
 			{
 				// location is shared across the loop, so each search resumes where the previous
 				// note was found. This relies on the notes appearing in document order.
-				Point location = new Point(DocumentView.instance.editor.blockIndex, DocumentView.instance.editor.pageIndex);
-				DocumentView.instance.editor.currentText.removeSpan(this);
+				Point location = new Point(DocumentView.instance.pageView.currentPageIndex, DocumentView.instance.pageView.pageIndex);
+				DocumentView.instance.pageView.text.removeSpan(this);
 				for (byte i = (byte)(index + 1); i < DocxContent.styleCache.size()+1; i++)
 				{
 					relocateSpan((endnote)DocxContent.styleCache.get(i), location);
@@ -1004,10 +1004,10 @@ public class endnote extends SuperscriptSpan
 			else
 			{
 				DocxContent.styleCache.remove(index);
-				if (DocumentView.instance.editor.blocks.get(DocumentView.instance.editor.blockIndex) instanceof TableBlock)
-					((SpannableStringBuilder)((TableBlock)DocumentView.instance.editor.blocks.get(DocumentView.instance.editor.blockIndex)).getCurrentText()).removeSpan(this);
+				if (DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex) instanceof Grid)
+					((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex)).getCurrentText()).removeSpan(this);
 							else
-					((SpannableStringBuilder)((DynamicLayout)DocumentView.instance.editor.blocks.get(DocumentView.instance.editor.blockIndex)).getText()).removeSpan(this);
+					((SpannableStringBuilder)((DynamicLayout)DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex)).getText()).removeSpan(this);
 			}
 		}
 	}
@@ -1020,18 +1020,18 @@ public class endnote extends SuperscriptSpan
 	private void relocateSpan(endnote span, Point location)
 	{
 		DocxContent.styleCache.put(--span.index, span);
-		for (int i = location.x; i < ((PageBlock)DocumentView.instance.pages.get((short)location.y)).items.size(); i++)
+		for (int i = location.x; i < ((PageBlock)DocumentView.instance.pageMap.get((short)location.y)).layouts.size(); i++)
 		{
-			if (((PageBlock)DocumentView.instance.pages.get((short)location.y)).items.get(i) instanceof TableBlock)
+			if (((PageBlock)DocumentView.instance.pageMap.get((short)location.y)).layouts.get(i) instanceof Grid)
 			{
-				for (int j = 0; j < ((TableBlock)((PageBlock)DocumentView.instance.pages.get((short)location.y)).items.get(i)).rows; j++)
+				for (int j = 0; j < ((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)location.y)).layouts.get(i)).rowCount; j++)
 				{
-					for (int k = 0; k < ((TableBlock)((PageBlock)DocumentView.instance.pages.get((short)location.y)).items.get(i)).columns; k++)
+					for (int k = 0; k < ((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)location.y)).layouts.get(i)).colCount; k++)
 					{
-						if (((SpannableStringBuilder)((TableBlock)((PageBlock)DocumentView.instance.pages.get((short)location.y)).items.get(i)).getCell(j, k)).getSpanStart(span) != -1)
+						if (((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)location.y)).layouts.get(i)).getCellText(j, k)).getSpanStart(span) != -1)
 						{
 							location.x = i;
-							((SpannableStringBuilder)((TableBlock)((PageBlock)DocumentView.instance.pages.get((short)location.y)).items.get(i)).getCell(j, k)).replace(((SpannableStringBuilder)((TableBlock)((PageBlock)DocumentView.instance.pages.get((short)location.y)).items.get(i)).getCell(j, k)).getSpanStart(span), ((SpannableStringBuilder)((TableBlock)((PageBlock)DocumentView.instance.pages.get((short)location.y)).items.get(i)).getCell(j, k)).getSpanEnd(span), listSpan.toLowerRoman(span.index));
+							((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)location.y)).layouts.get(i)).getCellText(j, k)).replace(((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)location.y)).layouts.get(i)).getCellText(j, k)).getSpanStart(span), ((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)location.y)).layouts.get(i)).getCellText(j, k)).getSpanEnd(span), listSpan.toLowerRoman(span.index));
 							return;
 						}
 					}
@@ -1039,31 +1039,31 @@ public class endnote extends SuperscriptSpan
 			}
 			else
 			{
-				if (((SpannableStringBuilder)(((DynamicLayout)((PageBlock)DocumentView.instance.pages.get((short)location.y)).items.get(i)).getText())).getSpanStart(span) != -1)
+				if (((SpannableStringBuilder)(((DynamicLayout)((PageBlock)DocumentView.instance.pageMap.get((short)location.y)).layouts.get(i)).getText())).getSpanStart(span) != -1)
 				{
 					location.x = i;
-					((SpannableStringBuilder)(((DynamicLayout)((PageBlock)DocumentView.instance.pages.get((short)location.y)).items.get(i)).getText())).replace(((SpannableStringBuilder)(((DynamicLayout)((PageBlock)DocumentView.instance.pages.get((short)location.y)).items.get(i)).getText())).getSpanStart(span), ((SpannableStringBuilder)(((DynamicLayout)((PageBlock)DocumentView.instance.pages.get((short)location.y)).items.get(i)).getText())).getSpanEnd(span), listSpan.toLowerRoman(span.index));
+					((SpannableStringBuilder)(((DynamicLayout)((PageBlock)DocumentView.instance.pageMap.get((short)location.y)).layouts.get(i)).getText())).replace(((SpannableStringBuilder)(((DynamicLayout)((PageBlock)DocumentView.instance.pageMap.get((short)location.y)).layouts.get(i)).getText())).getSpanStart(span), ((SpannableStringBuilder)(((DynamicLayout)((PageBlock)DocumentView.instance.pageMap.get((short)location.y)).layouts.get(i)).getText())).getSpanEnd(span), listSpan.toLowerRoman(span.index));
 					return;
 				}
 			}
 		}
-		for (short i = (short)(location.y+1); i < DocumentView.instance.pages.size()+1; i++)
+		for (short i = (short)(location.y+1); i < DocumentView.instance.pageMap.size()+1; i++)
 		{
-			PageBlock block = (PageBlock)DocumentView.instance.pages.get(i);
-			for (int j = 0; j < block.items.size(); j++)
+			PageBlock block = (PageBlock)DocumentView.instance.pageMap.get(i);
+			for (int j = 0; j < block.layouts.size(); j++)
 			{
-				if (block.items.get(j) instanceof TableBlock)
+				if (block.layouts.get(j) instanceof Grid)
 				{
-					TableBlock tb = (TableBlock)block.items.get(j);
-					for (int k = 0; k < tb.rows; k++)
+					Grid tb = (Grid)block.layouts.get(j);
+					for (int k = 0; k < tb.rowCount; k++)
 					{
-						for (int l = 0; l < tb.columns; l++)
+						for (int l = 0; l < tb.colCount; l++)
 						{
-							if (((SpannableStringBuilder)tb.getCell(k, l)).getSpanStart(span) != -1)
+							if (((SpannableStringBuilder)tb.getCellText(k, l)).getSpanStart(span) != -1)
 							{
 								location.x = j;
 								location.y = i;
-								((SpannableStringBuilder)tb.getCell(k, l)).replace(((SpannableStringBuilder)tb.getCell(k, l)).getSpanStart(span), ((SpannableStringBuilder)tb.getCell(k, l)).getSpanEnd(span), listSpan.toLowerRoman(span.index));
+								((SpannableStringBuilder)tb.getCellText(k, l)).replace(((SpannableStringBuilder)tb.getCellText(k, l)).getSpanStart(span), ((SpannableStringBuilder)tb.getCellText(k, l)).getSpanEnd(span), listSpan.toLowerRoman(span.index));
 								return;
 							}
 						}
@@ -1071,11 +1071,11 @@ public class endnote extends SuperscriptSpan
 				}
 				else
 				{
-					if (((SpannableStringBuilder)(((DynamicLayout)block.items.get(j)).getText())).getSpanStart(span) != -1)
+					if (((SpannableStringBuilder)(((DynamicLayout)block.layouts.get(j)).getText())).getSpanStart(span) != -1)
 					{
 						location.x = j;
 						location.y = i;
-						((SpannableStringBuilder)(((DynamicLayout)block.items.get(j)).getText())).replace(((SpannableStringBuilder)(((DynamicLayout)block.items.get(j)).getText())).getSpanStart(span), ((SpannableStringBuilder)(((DynamicLayout)block.items.get(j)).getText())).getSpanEnd(span), listSpan.toLowerRoman(span.index));
+						((SpannableStringBuilder)(((DynamicLayout)block.layouts.get(j)).getText())).replace(((SpannableStringBuilder)(((DynamicLayout)block.layouts.get(j)).getText())).getSpanStart(span), ((SpannableStringBuilder)(((DynamicLayout)block.layouts.get(j)).getText())).getSpanEnd(span), listSpan.toLowerRoman(span.index));
 						return;
 					}
 				}
@@ -1130,7 +1130,7 @@ public class endnote extends SuperscriptSpan
 				
 				//tStyle holds the style of the current text segment
 				TextStyle tStyle = new TextStyle();
-				tStyle.clearFont();
+				tStyle.clearFontAndSpacing();
 				
 				for (Object ooo : text.getSpans(spanStart, spanEnd, Object.class))
 				{
@@ -1141,7 +1141,7 @@ public class endnote extends SuperscriptSpan
 					{
 						// Pixels back to half-points, the inverse of applyRunProperties: 16 with
 						// pixelScale 96 gives 16*144/96 = 24.
-						tStyle.format = (short)((float)((AbsoluteSizeSpan)ooo).getSize()*144.0f / DocumentView.instance.editor.pixelScale);
+						tStyle.format = (short)((float)((AbsoluteSizeSpan)ooo).getSize()*144.0f / DocumentView.instance.pageView.xdpi);
 					}
 					else if (ooo instanceof ForegroundColorSpan)
 					{
@@ -1205,7 +1205,7 @@ public class endnote extends SuperscriptSpan
 					{
 						// Pixels back to inches; the paragraph properties write it as twips by
 						// multiplying by 1440.
-						tStyle.leftWidth = ((LeadingMarginSpan.Standard)ooo).getLeadingMargin(false) / DocumentView.instance.editor.pixelScale;
+						tStyle.leftWidth = ((LeadingMarginSpan.Standard)ooo).getLeadingMargin(false) / DocumentView.instance.pageView.xdpi;
 					}
 				}
 				

@@ -23,7 +23,7 @@ import android.text.style.UnderlineSpan;
 import doc.export.DocxContent;
 import doc.export.DocxExtractor;
 import doc.export.DocxReader;
-import docx.TextStyle;
+import doc.export.TextStyle;
 import app.docx.Document2;
 import java.util.ArrayList;
 import xml.XmlElement;
@@ -41,7 +41,7 @@ public class footnote extends SuperscriptSpan {
 		tt=new TextPaint();
 		tt.setColor(0xFFFFFFFF);
 		tt.setAntiAlias(true);
-		tt.setTextSize(FontDefaults.defaultFontSize);
+		tt.setTextSize(PageView.defaultFontSize);
 		// The layout width is the width of this sample string at the default size, minus 20
 		// pixels. buildSpannable uses the same width.
 		int mm=(int)tt.measureText("12345678900000000000ASDFZXC")-20;
@@ -142,9 +142,9 @@ public class footnote extends SuperscriptSpan {
 			if ((reference=properties.getChildByName("w:szCs")) !=null){
 				// w:sz and w:szCs are in half-points, 144 per inch, and become pixels at the
 				// screen density: 24 (12 pt) at 160 dpi gives 26. szCs wins when both are present.
-				style.format=(short)(Short.parseShort(reference.getOwnAttribute("w:val"))/144f*DocumentView.instance.pageView.screenDpi);
+				style.format=(short)(Short.parseShort(reference.getOwnAttribute("w:val"))/144f*DocumentView.instance.pageView.xdpi);
 			}else if ((reference=properties.getChildByName("w:sz")) !=null){
-				style.format=(short)(Short.parseShort(reference.getOwnAttribute("w:val"))/144f*DocumentView.instance.pageView.screenDpi);
+				style.format=(short)(Short.parseShort(reference.getOwnAttribute("w:val"))/144f*DocumentView.instance.pageView.xdpi);
 			}
 			if ((reference=properties.getChildByName("w:highlight")) !=null){
 				style.backgroundColor=TextStyle.colorFromCssName(reference.getOwnAttribute("w:val"));
@@ -172,7 +172,7 @@ public class footnote extends SuperscriptSpan {
 		tt=new TextPaint();
 		tt.setColor(0xFFFFFFFF);
 		tt.setAntiAlias(true);
-		tt.setTextSize(FontDefaults.defaultFontSize);
+		tt.setTextSize(PageView.defaultFontSize);
 		int mm=(int)tt.measureText("12345678900000000000ASDFZXC")-20;
 		SpannableStringBuilder sp=new SpannableStringBuilder();
 		m=new DynamicLayout(sp,tt, mm,Layout.Alignment.ALIGN_NORMAL,1f, 0, false);
@@ -180,7 +180,7 @@ public class footnote extends SuperscriptSpan {
 			// HiddenList paragraphs are skipped together with their newline. Every other paragraph
 			// after the first is preceded by a newline, so an empty paragraph still leaves a blank
 			// line.
-			if (paragraphs.get(i) instanceof HiddenList==false){
+			if (paragraphs.get(i) instanceof OwnerList==false){
 			if (i!=0){
 				sp.append("\n");
 				cursor++;
@@ -203,7 +203,7 @@ public class footnote extends SuperscriptSpan {
 			sp.setSpan(new TabStopSpan.Standard(span.level),0,sp.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			}
 			}catch(Throwable t){
-				sp.setSpan(new TabStopSpan.Standard((int)(span.level-span.leftWidth*DocumentView.instance.pageView.screenDpi)),0,sp.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new TabStopSpan.Standard((int)(span.level-span.leftWidth*DocumentView.instance.pageView.xdpi)),0,sp.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			}
 			}
 		}
@@ -392,7 +392,7 @@ public class footnote extends SuperscriptSpan {
 			try{
 				// The default font size gets no span. The size range is kept in caretAnchor, and
 				// any failure resets sizeSpan so the next run starts a new range.
-				if (span.format!=FontDefaults.defaultFontSize){
+				if (span.format!=PageView.defaultFontSize){
 					if (DocumentView.instance.pageView.sizeSpan==null||DocumentView.instance.pageView.sizeSpan.getSize()!=span.format){
 				if (DocumentView.instance.pageView.fontCache.contains(DocumentView.instance.pageView.fontSize=span.format)){
 					DocumentView.instance.pageView.sizeSpan=(AbsoluteSizeSpan) DocumentView.instance.pageView.fontCache.get(DocumentView.instance.pageView.fontSize);
@@ -494,7 +494,7 @@ public class footnote extends SuperscriptSpan {
 				// becomes pixels, and spans are cached by width.
 				if (sp.getSpans(0,sp.length(),LeadingMarginSpan.Standard.class).length==0){
 				if (!DocumentView.instance.pageView.indentSpans.containsKey(span.leftWidth)){
-					DocumentView.instance.pageView.indentSpans.put(span.leftWidth,new LeadingMarginSpan.Standard((int)((float)span.leftWidth*DocumentView.instance.pageView.screenDpi)));
+					DocumentView.instance.pageView.indentSpans.put(span.leftWidth,new LeadingMarginSpan.Standard((int)((float)span.leftWidth*DocumentView.instance.pageView.xdpi)));
 				}
 				sp.setSpan(DocumentView.instance.pageView.indentSpans.get(span.leftWidth), 0,sp.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				}
@@ -531,12 +531,12 @@ public class footnote extends SuperscriptSpan {
 		// keys run up to pageMap.size(). Any layout that is not a table is cast to a DynamicLayout
 		// whose text is a SpannableStringBuilder.
 		for (int kk=pp.x;kk<DocumentView.instance.pageMap.get((short)pp.y).layouts.size();kk++){
-			if (DocumentView.instance.pageMap.get((short)pp.y).layouts.get(kk) instanceof TableBlock){
-			for (int k=0;k<((TableBlock)(DocumentView.instance.pageMap.get((short)pp.y).layouts.get(kk))).rowCount;k++){
-				for (int j=0;j<((TableBlock)(DocumentView.instance.pageMap.get((short)pp.y).layouts.get(kk))).colCount;j++){
-					if (((SpannableStringBuilder)(((TableBlock)(DocumentView.instance.pageMap.get((short) pp.y).layouts.get(kk))).getCellText(k, j))).getSpanStart(id)!=-1){
+			if (DocumentView.instance.pageMap.get((short)pp.y).layouts.get(kk) instanceof Grid){
+			for (int k=0;k<((Grid)(DocumentView.instance.pageMap.get((short)pp.y).layouts.get(kk))).rowCount;k++){
+				for (int j=0;j<((Grid)(DocumentView.instance.pageMap.get((short)pp.y).layouts.get(kk))).colCount;j++){
+					if (((SpannableStringBuilder)(((Grid)(DocumentView.instance.pageMap.get((short) pp.y).layouts.get(kk))).getCellText(k, j))).getSpanStart(id)!=-1){
 						pp.x=kk;
-						((SpannableStringBuilder)(((TableBlock)(DocumentView.instance.pageMap.get((short)pp.y).layouts.get(kk))).getCellText(k, j))).replace(((SpannableStringBuilder)(((TableBlock)(DocumentView.instance.pageMap.get((short)pp.y).layouts.get(kk))).getCellText(k, j))).getSpanStart(id),((SpannableStringBuilder)(((TableBlock)(DocumentView.instance.pageMap.get((short)pp.y).layouts.get(kk))).getCellText(k, j))).getSpanEnd(id),""+id.number);
+						((SpannableStringBuilder)(((Grid)(DocumentView.instance.pageMap.get((short)pp.y).layouts.get(kk))).getCellText(k, j))).replace(((SpannableStringBuilder)(((Grid)(DocumentView.instance.pageMap.get((short)pp.y).layouts.get(kk))).getCellText(k, j))).getSpanStart(id),((SpannableStringBuilder)(((Grid)(DocumentView.instance.pageMap.get((short)pp.y).layouts.get(kk))).getCellText(k, j))).getSpanEnd(id),""+id.number);
 						return;
 					}
 				}
@@ -553,13 +553,13 @@ public class footnote extends SuperscriptSpan {
 		for (short i=(short) (pp.y+1);i<DocumentView.instance.pageMap.size()+1;i++){
 			PageBlock section=DocumentView.instance.pageMap.get(i);
 			for (int kk=0;kk<section.layouts.size();kk++){
-				if (section.layouts.get(kk) instanceof TableBlock){
-				for (int k=0;k<((TableBlock)(section.layouts.get(kk))).rowCount;k++){
-					for (int j=0;j<((TableBlock)(section.layouts.get(kk))).colCount;j++){
-						if (((SpannableStringBuilder)(((TableBlock)(section.layouts.get(kk))).getCellText(k, j))).getSpanStart(id)!=-1){
+				if (section.layouts.get(kk) instanceof Grid){
+				for (int k=0;k<((Grid)(section.layouts.get(kk))).rowCount;k++){
+					for (int j=0;j<((Grid)(section.layouts.get(kk))).colCount;j++){
+						if (((SpannableStringBuilder)(((Grid)(section.layouts.get(kk))).getCellText(k, j))).getSpanStart(id)!=-1){
 							pp.x=kk;
 							pp.y=i;
-							((SpannableStringBuilder)(((TableBlock)(section.layouts.get(kk))).getCellText(k, j))).replace(((SpannableStringBuilder)(((TableBlock)(section.layouts.get(kk))).getCellText(k, j))).getSpanStart(id),((SpannableStringBuilder)(((TableBlock)(section.layouts.get(kk))).getCellText(k, j))).getSpanEnd(id),""+id.number);
+							((SpannableStringBuilder)(((Grid)(section.layouts.get(kk))).getCellText(k, j))).replace(((SpannableStringBuilder)(((Grid)(section.layouts.get(kk))).getCellText(k, j))).getSpanStart(id),((SpannableStringBuilder)(((Grid)(section.layouts.get(kk))).getCellText(k, j))).getSpanEnd(id),""+id.number);
 							return;
 						}
 					}
@@ -582,26 +582,26 @@ public class footnote extends SuperscriptSpan {
 		// layout or page counts as after, and pp is moved to it.
 		PageBlock section=DocumentView.instance.pageMap.get((short)pp.y);
 		//Search current table
-		if (section.layouts.get(pp.x) instanceof TableBlock){
-			for (int j=((TableBlock)(section.layouts.get(pp.x))).curCol;j<((TableBlock)(section.layouts.get(pp.x))).colCount;j++){
+		if (section.layouts.get(pp.x) instanceof Grid){
+			for (int j=((Grid)(section.layouts.get(pp.x))).curCol;j<((Grid)(section.layouts.get(pp.x))).colCount;j++){
 				onetext: {
-				if (((SpannableStringBuilder)(((TableBlock)(section.layouts.get(pp.x))).getCellText(((TableBlock)(section.layouts.get(pp.x))).curRow, j))).getSpanStart(id)==-1){
+				if (((SpannableStringBuilder)(((Grid)(section.layouts.get(pp.x))).getCellText(((Grid)(section.layouts.get(pp.x))).curRow, j))).getSpanStart(id)==-1){
 					break onetext;
 				}
-				else{if (((SpannableStringBuilder)(((TableBlock)(section.layouts.get(pp.x))).getCellText(((TableBlock)(section.layouts.get(pp.x))).curRow, j))).getSpanStart(id)>cursor){
+				else{if (((SpannableStringBuilder)(((Grid)(section.layouts.get(pp.x))).getCellText(((Grid)(section.layouts.get(pp.x))).curRow, j))).getSpanStart(id)>cursor){
 					return true;
 				}
 				}
 				}
 			}
 			//Search remainder of table
-			for (int k=((TableBlock)(section.layouts.get(pp.x))).curRow+1;k<((TableBlock)(section.layouts.get(pp.x))).rowCount;k++){
-				for (int j=0;j<((TableBlock)(section.layouts.get(pp.x))).colCount;j++){
+			for (int k=((Grid)(section.layouts.get(pp.x))).curRow+1;k<((Grid)(section.layouts.get(pp.x))).rowCount;k++){
+				for (int j=0;j<((Grid)(section.layouts.get(pp.x))).colCount;j++){
 					matchingrow: {
-					if (((SpannableStringBuilder)(((TableBlock)(section.layouts.get(pp.x))).getCellText(k, j))).getSpanStart(id)==-1){
+					if (((SpannableStringBuilder)(((Grid)(section.layouts.get(pp.x))).getCellText(k, j))).getSpanStart(id)==-1){
 						break matchingrow;
 					}else{
-						if (((SpannableStringBuilder)(((TableBlock)(section.layouts.get(pp.x))).getCellText(k, j))).getSpanStart(id)>cursor){
+						if (((SpannableStringBuilder)(((Grid)(section.layouts.get(pp.x))).getCellText(k, j))).getSpanStart(id)>cursor){
 							return true;
 						}else{
 							continue;
@@ -620,10 +620,10 @@ public class footnote extends SuperscriptSpan {
 		
 		//Search rest of the page
 		for (int kk=pp.x+1;kk<section.layouts.size();kk++){
-			if (section.layouts.get(kk) instanceof TableBlock){
-				for (int k=0;k<((TableBlock)(section.layouts.get(kk))).rowCount;k++){
-					for (int j=0;j<((TableBlock)(section.layouts.get(kk))).colCount;j++){
-						if (((SpannableStringBuilder)(((TableBlock)(section.layouts.get(kk))).getCellText(k, j))).getSpanStart(id)!=-1){
+			if (section.layouts.get(kk) instanceof Grid){
+				for (int k=0;k<((Grid)(section.layouts.get(kk))).rowCount;k++){
+					for (int j=0;j<((Grid)(section.layouts.get(kk))).colCount;j++){
+						if (((SpannableStringBuilder)(((Grid)(section.layouts.get(kk))).getCellText(k, j))).getSpanStart(id)!=-1){
 							pp.x=kk;
 							return true;
 						}
@@ -641,10 +641,10 @@ public class footnote extends SuperscriptSpan {
 		for (short i=(short) (pp.y+1);i<DocumentView.instance.pageMap.size()+1;i++){
 			PageBlock d=DocumentView.instance.pageMap.get(i);
 			for (int kk=0;kk<d.layouts.size();kk++){
-				if (d.layouts.get(kk) instanceof TableBlock){
-					for (int k=0;k<((TableBlock)(d.layouts.get(kk))).rowCount;k++){
-						for (int j=0;j<((TableBlock)(d.layouts.get(kk))).colCount;j++){
-							if (((SpannableStringBuilder)(((TableBlock)(d.layouts.get(kk))).getCellText(k, j))).getSpanStart(id)!=-1){
+				if (d.layouts.get(kk) instanceof Grid){
+					for (int k=0;k<((Grid)(d.layouts.get(kk))).rowCount;k++){
+						for (int j=0;j<((Grid)(d.layouts.get(kk))).colCount;j++){
+							if (((SpannableStringBuilder)(((Grid)(d.layouts.get(kk))).getCellText(k, j))).getSpanStart(id)!=-1){
 								
 								pp.x=kk;
 								pp.y=i;
@@ -702,8 +702,8 @@ public class footnote extends SuperscriptSpan {
 					lvl=Integer.parseInt(k.getChildByName("w:ilvl").getOwnAttribute("w:val"));
 					}catch(Throwable t){}
 				//Find the rendering style
-				absnum=Integer.parseInt(book.docxPackage.numbering.body.getChildByAttribute("w:num", ""+manum).getChildByName("w:abstractNumId").getOwnAttribute("w:val"));
-				XmlElement q=book.docxPackage.numbering.body.getChildByAttribute("w:abstractNum", ""+absnum);
+				absnum=Integer.parseInt(book.docxPackage.numbering.root.getChildByAttribute("w:num", ""+manum).getChildByName("w:abstractNumId").getOwnAttribute("w:val"));
+				XmlElement q=book.docxPackage.numbering.root.getChildByAttribute("w:abstractNum", ""+absnum);
 				format.emphasis=DocxExtractor.numberFormatCode(q.getChild("w:lvl", lvl).getChildByName("w:numFmt").getOwnAttribute("w:val"));
 				}catch(Throwable t){
 					//In case the numbering rendering doesn't exist	
@@ -724,7 +724,7 @@ public class footnote extends SuperscriptSpan {
 			if ((k=properties.getChildByName("w:spacing"))!=null){
 				try{
 					//1440 twips per inch
-					format.spacing=Integer.parseInt(k.getOwnAttribute("w:after"))/1440f*DocumentView.instance.pageView.screenDpi;	
+					format.spacing=Integer.parseInt(k.getOwnAttribute("w:after"))/1440f*DocumentView.instance.pageView.xdpi;	
 				}catch(Throwable r){
 				}
 			}
@@ -733,7 +733,7 @@ public class footnote extends SuperscriptSpan {
 			if ((k=properties.getChildByName("w:tabs"))!=null){
 				try{
 					//1440 twips per inch
-					format.level=(short)(Integer.parseInt(k.getChildByName("w:tab").getOwnAttribute("w:pos"))/1440f*DocumentView.instance.pageView.screenDpi);	
+					format.level=(short)(Integer.parseInt(k.getChildByName("w:tab").getOwnAttribute("w:pos"))/1440f*DocumentView.instance.pageView.xdpi);	
 				}catch(Throwable r){
 				}
 			}
@@ -796,7 +796,7 @@ public class footnote extends SuperscriptSpan {
 			}
 		}
 		TextStyle style=new TextStyle();
-		style.clearFont();
+		style.clearFontAndSpacing();
 		Object[] runSpans=docSpans.getSpans(kk,runEnd, Object.class);
 		for (int j=0;j<runSpans.length;j++){
 			Object span=runSpans[j];
@@ -807,7 +807,7 @@ public class footnote extends SuperscriptSpan {
 			if (span instanceof AbsoluteSizeSpan){
 				// Pixels go back to half-points: 32 px at 192 dpi gives 24. The cast truncates any
 				// fraction.
-				style.format=(short)(((AbsoluteSizeSpan) span).getSize()*144f/DocumentView.instance.pageView.screenDpi);	
+				style.format=(short)(((AbsoluteSizeSpan) span).getSize()*144f/DocumentView.instance.pageView.xdpi);	
 }else if (span instanceof ForegroundColorSpan){
 	style.foregroundColor=((ForegroundColorSpan) span).getForegroundColor();
 		}else if (span instanceof StyleSpan){
@@ -843,7 +843,7 @@ public class footnote extends SuperscriptSpan {
 		}else if (span instanceof SuperscriptSpan){
 			style.superscript=true;
 		}else if (span instanceof LeadingMarginSpan.Standard){
-			style.leftWidth=((LeadingMarginSpan.Standard) span).getLeadingMargin(false)/DocumentView.instance.pageView.screenDpi;
+			style.leftWidth=((LeadingMarginSpan.Standard) span).getLeadingMargin(false)/DocumentView.instance.pageView.xdpi;
 		}
 		}
 		
@@ -903,12 +903,12 @@ public class footnote extends SuperscriptSpan {
 						rRun+="<w:vertAlign w:val=\"superscript\"/>";
 					}
 					if (style.backgroundColor!=0xFFFFFFFF){
-						rRun+="<w:highlight w:val=\""+valdeDex.openxml.ColorConverter.toHexString(style.backgroundColor)+"\"/>";
+						rRun+="<w:highlight w:val=\""+valdeDex.openxml.TextStyle.toHexString(style.backgroundColor)+"\"/>";
 					}
 					if (style.foregroundColor!=0xFF000000){
-						rRun+="<w:color w:val=\""+valdeDex.openxml.ColorConverter.toHexString(style.foregroundColor)+"\"/>";
+						rRun+="<w:color w:val=\""+valdeDex.openxml.TextStyle.toHexString(style.foregroundColor)+"\"/>";
 					}
-				if (style.format!=FontDefaults.defaultFontSize){
+				if (style.format!=PageView.defaultFontSize){
 					rRun+="<w:sz w:val=\""+style.format+"\"/><w:szCs w:val=\""+style.format+"\"/>";	
 				}
 				if (style.fontName!=null&&!style.fontName.equals("default")){
@@ -965,8 +965,8 @@ public class footnote extends SuperscriptSpan {
 		//Handle case when it is first and only footnote.
 		if (DocxContent.fontCache.size()==1){
 			DocxContent.fontCache.clear();
-			if (DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex) instanceof TableBlock){
-			((SpannableStringBuilder)(((TableBlock)(DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex))).getCurrentText())).removeSpan(this);
+			if (DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex) instanceof Grid){
+			((SpannableStringBuilder)(((Grid)(DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex))).getCurrentText())).removeSpan(this);
 			}else{
 			((SpannableStringBuilder)(((DynamicLayout)(DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex))).getText())).removeSpan(this);
 			}	
@@ -974,8 +974,8 @@ public class footnote extends SuperscriptSpan {
 		//last footnote
 		}else if (number==DocxContent.fontCache.size()){
 			DocxContent.fontCache.remove((byte)number);
-			if (DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex) instanceof TableBlock){
-				((SpannableStringBuilder)(((TableBlock)(DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex))).getCurrentText())).removeSpan(this);
+			if (DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex) instanceof Grid){
+				((SpannableStringBuilder)(((Grid)(DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex))).getCurrentText())).removeSpan(this);
 			}else{
 			((SpannableStringBuilder)(((DynamicLayout)(DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex))).getText())).removeSpan(this);
 			}	
@@ -987,9 +987,9 @@ public class footnote extends SuperscriptSpan {
 			// 3 plus a stale key 4 that the next line removes. The order must be ascending because
 			// pp carries the last match forward and each search only moves forward from it.
 			for (byte i=(byte) (number+1);i<DocxContent.fontCache.size()+1;i++){
-				replaceMarker(DocxContent.fontCache.get(i),pp);
+				replaceMarker((footnote) DocxContent.fontCache.get(i),pp);
 			}
-			footnote deleted=DocxContent.fontCache.remove((byte)DocxContent.fontCache.size());
+			footnote deleted=(footnote) DocxContent.fontCache.remove((byte)DocxContent.fontCache.size());
 		}
 
 	}

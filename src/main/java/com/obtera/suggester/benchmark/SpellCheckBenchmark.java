@@ -93,12 +93,12 @@ public final class SpellCheckBenchmark {
                 score++;
                 AbstractDocument doc = new SentenceDocument(s, "en", configuration);
                 // Token 0 is the misspelt word.
-                String bad = doc.getText(doc.getToken(0));
+                String bad = doc.getText(doc.getSegment(0));
 
                 // Everything from token 1's start to the end of the line is the expected spelling,
                 // so it may hold several words; the start offset indexes into s because doc was
                 // built from s.
-                String good = s.substring(doc.getToken(1).start).trim();
+                String good = s.substring(doc.getSegment(1).start).trim();
                 // Each line gets a fresh SpellCheck, but all of them share one suggester.
                 SpellCheck spellCheck = new SpellCheck(configuration);
                 spellCheck.setSuggester(suggester);

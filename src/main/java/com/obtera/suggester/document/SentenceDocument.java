@@ -45,7 +45,7 @@ public class SentenceDocument extends AbstractDocument {
         // First trim delimiters from the left. If the whole range is delimiters, nothing is added.
         while (!done) {
 
-            if (CellAddress.DELIMITERS.indexOf(documentText.charAt(i)) < 0) {
+            if (configuration.DELIMITERS.indexOf(documentText.charAt(i)) < 0) {
                 done = true;
             } else {
                 if (++i >= j) {
@@ -58,7 +58,7 @@ public class SentenceDocument extends AbstractDocument {
 
         while (!done) {
 
-            if (CellAddress.DELIMITERS.indexOf(documentText.charAt(j - 1)) < 0) {
+            if (configuration.DELIMITERS.indexOf(documentText.charAt(j - 1)) < 0) {
                 done = true;
             } else {
                 if (i >= --j) {
@@ -96,7 +96,7 @@ public class SentenceDocument extends AbstractDocument {
             // word before it is never empty, and the rest is split recursively.
             for (int tempindex = i; tempindex < j; tempindex++) {
 
-                if (CellAddress.DELIMITERS.indexOf(documentText.charAt(tempindex)) >= 0) {
+                if (configuration.DELIMITERS.indexOf(documentText.charAt(tempindex)) >= 0) {
 
                     //Mark the start of this word.
                     done = addSegment(i, tempindex, 0);

@@ -1,0 +1,34 @@
+package app.sheet;
+
+import android.text.SpannableStringBuilder;
+import android.view.MotionEvent;
+
+/**
+ * The editor's answer to the grid's selection changes. Before the selection leaves a cell, the
+ * text in the formula input is committed through the address label, as Enter does; the newly
+ * selected cell is then shown in the label and the formula input (its formula or typed value when
+ * it has one, else its text).
+ */
+class CellEditCallback extends EditCallback {
+    final ExcelEditorView owner;
+
+    CellEditCallback(ExcelEditorView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void applyCell(ShapeStyle cell, String label) {
+        owner.cellAddressLabel.setText(label);
+        CharSequence shown = "";
+        if (cell != null)
+            shown = cell.label != null && cell.label.length() > 0 ? cell.label : (cell.text != null ? cell.text : "");
+        owner.formulaInput.settext(new SpannableStringBuilder(shown));
+        owner.formulaInput.invalidate();
+    }
+
+    @Override
+    public void simulateTap() {
+        if (owner.formulaInput.text != null && owner.formulaInput.text.length() != 0)
+            owner.cellAddressLabel.dispatchTouchEvent(MotionEvent.obtain(150, System.currentTimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+}

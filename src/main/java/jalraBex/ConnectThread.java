@@ -1,0 +1,65 @@
+package jalraBex;
+
+import android.widget.GridView;
+import android.widget.Toast;
+
+import sibling.Office.dialog.DropboxBrowser;
+import sibling.Office.dialog.FileBrowserDialog;
+import sibling.Office.dialog.TextHandler;
+import sibling.Office.pro.R;
+
+/**
+ * Open from Dropbox: builds the browser once, lists the paint files of the current Dropbox folder
+ * and shows them in a FileBrowserDialog. A picked file is downloaded by the browser, whose status
+ * listener opens it. Any failure closes the progress dialog and shows an error toast.
+ */
+class ConnectThread extends Thread {
+    final DropboxMenuCallback menuCallback;
+    GridView listing;
+
+    ConnectThread(DropboxMenuCallback dropboxMenu) {
+        this.menuCallback = dropboxMenu;
+    }
+
+    @Override
+    public void run() {
+        final PaintView2 editor = menuCallback.dropboxTouchListener.editor;
+        try {
+            if (editor.textCallback == null) menuCallback.initSaveCallback();
+            if (editor.sessionData == null) editor.sessionData = new DropboxBrowser(editor.context, editor.textCallback);
+            // 28 is the paint files' type, the one the local open browser lists.
+            listing = editor.sessionData.createView((byte) 28, false);
+            if (listing == null) throw new Throwable();
+            try {
+                editor.progressDialog.dismiss();
+            } catch (Throwable t) {
+            }
+            editor.progressDialog = null;
+            editor.post(new Runnable() {
+                public void run() {
+                    editor.fileBrowser = new FileBrowserDialog(editor.context, listing, editor.sessionData.currentPath + "/", new TextHandler() {
+                        // Only a close arrives here; a picked file comes through the status listener.
+                        public void onText(String text) {
+                            editor.fileBrowser = null;
+                            editor.dropboxButton.setBackgroundResource(R.raw.dropbox);
+                            System.gc();
+                        }
+                    });
+                    editor.fileBrowser.show();
+                    listing = null;
+                }
+            });
+        } catch (Throwable t) {
+            try {
+                editor.progressDialog.dismiss();
+            } catch (Throwable t2) {
+            }
+            editor.progressDialog = null;
+            editor.post(new Runnable() {
+                public void run() {
+                    Toast.makeText(editor.context, "An Error occured while trying to connect to the DropBox server, please try again", Toast.LENGTH_LONG).show();
+                }
+            });
+        }
+    }
+}

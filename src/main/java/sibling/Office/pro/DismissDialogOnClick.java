@@ -1,0 +1,25 @@
+package sibling.Office.pro;
+
+import android.view.View;
+
+/**
+ * Closes the question the page view put up (DocumentView.dialog) and changes nothing.
+ */
+class DismissDialogOnClick implements View.OnClickListener {
+    final PageView editor;
+
+    DismissDialogOnClick(PageView editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (DocumentView.instance.dialog != null) {
+            try {
+                DocumentView.instance.dialog.dismiss();
+            } catch (Throwable ignored) {
+            }
+            DocumentView.instance.dialog = null;
+        }
+    }
+}
