@@ -27,8 +27,8 @@ class CanvasTouchListener implements View.OnTouchListener {
                 TextBoxElement.editing = false;
                 SelectableShape.handleIcon0 = SelectableShape.handleIcon3 = SelectableShape.handleIcon4 = SelectableShape.handleIcon5 = SelectableShape.handleIcon6 = SelectableShape.handleIcon7 = SelectableShape.selectIcon;
                 SelectableShape.menuIcon = SelectableShape.pptMenuIcon;
-                for (SelectableShape sc : owner.pageView.objects)
-                    sc.cancel();
+                for (Object sc : owner.pageView.objects)
+                    ((SelectableShape) sc).cancel();
                 owner.canvasHolder.invalidate();
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) owner.saveFlagProtected = false;
             // After that the touch always goes to the page scroll view.

@@ -66,7 +66,7 @@ class ColorTouchListener implements View.OnTouchListener{
 			// Pages are looked up by 1-based Integer keys. Any failure here aborts opening and
 			// clears presetsBusy.
 			for (int i = 1; i <= editor.pageCount; i++) {
-				pageTitles[i - 1] = i + " : " + (editor.pages.get(Integer.valueOf(i)).name);
+				pageTitles[i - 1] = i + " : " + (((Slide2) editor.pages.get(Integer.valueOf(i))).name);
 			}
 
 		}catch(Throwable t){

@@ -65,7 +65,7 @@ class ReconnectNameCallback extends TextHandler {
 					parent.parent.parent.parent.editor.pageStore.dismiss();
 				}
 				parent.parent.parent.parent.editor.pageStore = null;
-				parent.parent.parent.parent.editor.showProgress(" Saving ...");
+				parent.parent.parent.parent.editor.showMessage(" Saving ...");
 				parent.parent.parent.parent.editor.tempFile = new File((text.indexOf(".pptx") > 0) ? text : new StringBuilder(String.valueOf(text)).append(".pptx").toString());
 				// Passes false here, for a name not already in the listing.
 				parent.parent.parent.uploadFile(false);

@@ -528,7 +528,7 @@ public class RichTextEditor extends EditText {
                         1.0f,
                         ((DynamicLayout) layouts.get(0)).getSpacingAdd(), false));
                 heights.add(currentLine, Integer.valueOf(currentLayout.getHeight()));
-                spacings.add(currentLine, Integer.valueOf(SlideView.current.spacing));
+                spacings.add(currentLine, Integer.valueOf(SlideView.current.gridPadding));
                 // Every paragraph after the new one moved down by the new paragraph's height plus
                 // spacing. Their tops are rebuilt in order, each from the top before it.
                 layoutIndex = currentLine + 1;
@@ -563,7 +563,7 @@ public class RichTextEditor extends EditText {
                                 Layout.Alignment.ALIGN_NORMAL, 1.0f,
                                 ((DynamicLayout) layouts.get(0)).getSpacingAdd(), false));
                 heights.add(Integer.valueOf(currentLayout.getHeight()));
-                spacings.add(Integer.valueOf(SlideView.current.spacing));
+                spacings.add(Integer.valueOf(SlideView.current.gridPadding));
                 // currentLine is advanced only after the appends and now points at the new, last
                 // paragraph.
                 currentLine++;

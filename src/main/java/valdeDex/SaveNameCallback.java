@@ -64,7 +64,7 @@ class SaveNameCallback extends TextHandler {
 					parent.parent.parent.parent.editor.pageStore.dismiss();
 				}
 				parent.parent.parent.parent.editor.pageStore = null;
-				parent.parent.parent.parent.editor.showProgress(" Saving ...");
+				parent.parent.parent.parent.editor.showMessage(" Saving ...");
 				parent.parent.parent.parent.editor.tempFile = new File((text.indexOf(".pptx") > 0) ? text : new StringBuilder(String.valueOf(text)).append(".pptx").toString());
 				// Passes false here; the overwrite confirmation passes true.
 				parent.parent.parent.uploadFile(false);

@@ -37,6 +37,7 @@ class EditorKeyListener2 implements KeyListener {
                 break;
             case KeyEvent.KEYCODE_ENTER:
                 target.insertText("\n");
+                if (target.resetStyles == 1) target.resetStyles();
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 target.moveCursor(event.isShiftPressed());
@@ -53,7 +54,7 @@ class EditorKeyListener2 implements KeyListener {
             default:
                 int c = event.getUnicodeChar();
                 if (c == 0) return false;
-                target.insertText("" + (char) c);
+                typeChar((char) c);
         }
         target.invalidate();
         return true;
@@ -64,10 +65,34 @@ class EditorKeyListener2 implements KeyListener {
         String string = event.getCharacters();
         if (string == null) return false;
         for (int i = 0; i < string.length(); i++) {
-            target.insertText("" + string.charAt(i));
+            typeChar(string.charAt(i));
         }
         target.invalidate();
         return true;
+    }
+
+    /** Types one character, applying the auto-capitalization and double-space settings. */
+    void typeChar(char c) {
+        CharSequence before = target.text;
+        int at = target.endOffset;
+        if (target.doubleSpaceDot && c == ' ' && at >= 2 && before.charAt(at - 1) == ' '
+                && Character.isLetterOrDigit(before.charAt(at - 2))) {
+            // The second space turns the first into a full stop: "word  " becomes "word. ".
+            target.deleteBackward();
+            target.insertText(".");
+            target.insertText(" ");
+            return;
+        }
+        if (target.autoCapitalize && Character.isLetter(c) && startsSentence(before, at)) {
+            c = Character.toUpperCase(c);
+        }
+        target.insertText("" + c);
+    }
+
+    private static boolean startsSentence(CharSequence text, int at) {
+        int i = at - 1;
+        while (i >= 0 && text.charAt(i) == ' ') i--;
+        return i < 0 || text.charAt(i) == '\n' || ((text.charAt(i) == '.' || text.charAt(i) == '!' || text.charAt(i) == '?') && i < at - 1);
     }
 
     public boolean onKeyUp(View view, Editable text, int keyCode, KeyEvent event) {

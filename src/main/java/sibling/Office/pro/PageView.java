@@ -261,6 +261,9 @@ public class PageView extends EditText
 	public OnActionListener container;
 	private short pendingStart = 0;
 	EditMenu renderer;
+	/** The editor settings: capitalize after a sentence end, turn two spaces into ". ", and (1) reset the styles on a new paragraph. */
+	public boolean autoCapitalize, doubleSpaceDot;
+	public byte resetStyles;
 
     private int spanLayoutIndex;
     private short hitOffset;
@@ -1314,7 +1317,7 @@ public class PageView extends EditText
 
     }
 
-    private void removeTabStops() {
+    public void removeTabStops() {
         // Standard tab stops are removed only when the text holds no tab character. While any tab
         // remains, they are all kept.
         if (text.toString().indexOf('\t') == -1) {
@@ -4935,7 +4938,7 @@ public class PageView extends EditText
 		currentPageIndex = endLine = startLine = 0;
 		endOffset = startOffset = 0;
 		currentLayout = (DynamicLayout) layouts.get(currentPageIndex);
-		DocxContent.bookmarks.clear();
+		DocxContent.commentSpans.clear();
 		// layouts, pageHeights, pageOffsets and pageSpacings are kept index-aligned, with one
 		// entry per page. The new empty page gets its height, offset 0 and the default spacing.
 		pageHeights.add(currentLayout.getHeight());
