@@ -11,7 +11,7 @@ import sibling.Office.pro.R;
 class ColorButtonTouchListener implements View.OnTouchListener {
 	final PaintView2 owner; ColorButtonTouchListener(PaintView2 p) { owner=p; }
 public boolean onTouch(View arg0, MotionEvent arg1) {
-		// Any touch first closes a non-persistent popup in mode 2.
+		// Any touch first closes a preset list in mode 2 that is not already dismissing.
 		if(owner.presetList!=null&&!owner.presetList.dismissing&&owner.presetList.mode==2)
 		{
 			owner.presetList.dismiss(); owner.presetList=null;

@@ -37,7 +37,7 @@ class DropboxMenuCallback extends SelectionCallback {
         dropboxTouchListener.editor.gridPopup = null;
         dropboxTouchListener.editor.dropboxButton.setBackgroundResource(R.raw.dropbox);
         if (paramInt != -1) {
-            // An unpinned popup is closed before acting. A pinned one stays open.
+            // A preset list that is not showing is closed before acting; a showing one stays open.
             if ((dropboxTouchListener.editor.presetList != null) && (!dropboxTouchListener.editor.presetList.showing)) {
                 dropboxTouchListener.editor.presetList.dismiss();
                 dropboxTouchListener.editor.presetList = null;

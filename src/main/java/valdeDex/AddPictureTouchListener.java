@@ -53,7 +53,7 @@ class AddPictureTouchListener implements OnTouchListener
                 outer.fontDialog = new FileBrowserDialog (
                         outer.context,
                         MainOffice.instance.storage,
-                        String.valueOf (MainOffice.instance.storage.currentDir == null ? MainOffice.instance.storage.rootDir.getPath ()
+                        String.valueOf (MainOffice.instance.storage.currentDir == null ? MainOffice.instance.storage.externalStorageDir.getPath ()
                                 : MainOffice.instance.storage.currentDir.getPath ())
                                 + "/", new AddPictureDialogListener ((AddPictureTouchListener) this)); //$NON-NLS-1$
                 outer.fontDialog.show ();

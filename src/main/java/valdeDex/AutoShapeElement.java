@@ -410,20 +410,20 @@ public class AutoShapeElement extends TextBoxElement
 			case 71:
 			case 72:
 
-				nudgeHandler = new PairedShapeHandler(this);
+				nudgeHandler = new VerticalPanHandlerR(this);
 
 				break;
 
 			case 73:
 
-				nudgeHandler = new DualHandleShapeHandler(this);
+				nudgeHandler = new TiltClampHandlerP(this);
 
 				break;
 
 			case 74:
 			case 75:
 
-				nudgeHandler = new EvenOddShapeHandler(this);
+				nudgeHandler = new TiltClampHandlerO(this);
 
 				break;
 
@@ -434,14 +434,14 @@ public class AutoShapeElement extends TextBoxElement
 			case 107:
 			case 108:
 
-				nudgeHandler = new ExtendedShapeHandler(this);
+				nudgeHandler = new OffsetNudgeA(this);
 
 				break;
 
 			case 109:
 			case 110:
 
-				nudgeHandler = new ExtendedPairShapeHandler(this);
+				nudgeHandler = new ClampXYThreeQuarterTrueHandler(this);
 
 				break;
 		}
@@ -705,7 +705,7 @@ public class AutoShapeElement extends TextBoxElement
 
 		else
 		{
-			paramByteArrayOutputStream0.write("<noFill/>".getBytes());
+			paramByteArrayOutputStream0.write("<a:noFill/>".getBytes());
 		}
 
 		if (hasStroke)
@@ -713,14 +713,14 @@ public class AutoShapeElement extends TextBoxElement
 			localStringBuilder.setLength(0);
 
 			// The w attribute is written only for positive widths.
-			localStringBuilder.append("<a:ln").append(strokePaint.getStrokeWidth() > 0.0F ? (" w=\"" + (int) (strokePaint.getStrokeWidth() * 12700.0F) + "\"") : "").append(">").append("<a:solidFill>").append("<a:srgbClr val=\"").append(valdeDex.openxml.TextStyle.toHexString(strokePaint.getColor())).append("\">").append(translucent ? ("<a:alpha val=\"" + alpha * 1000 / 255 + "\"/>") : "").append("</a:srgbClr>").append("</a:solidFill>").append("</a:ln>");
+			localStringBuilder.append("<a:ln").append(strokePaint.getStrokeWidth() > 0.0F ? (" w=\"" + (int) (strokePaint.getStrokeWidth() * 12700.0F) + "\"") : "").append(">").append("<a:solidFill>").append("<a:srgbClr val=\"").append(valdeDex.openxml.TextStyle.toHexString(strokePaint.getColor())).append("\">").append(translucent ? ("<a:alpha val=\"" + (int) (alpha * 100000.0F / 255.0F) + "\"/>") : "").append("</a:srgbClr>").append("</a:solidFill>").append("</a:ln>");
 
 			paramByteArrayOutputStream0.write(localStringBuilder.toString().getBytes());
 		}
 
 		else
 		{
-			paramByteArrayOutputStream0.write("<a:ln><noFill/></a:ln>".getBytes());
+			paramByteArrayOutputStream0.write("<a:ln><a:noFill/></a:ln>".getBytes());
 		}
 
 		localStringBuilder.setLength(0);

@@ -27,8 +27,8 @@ class ConnectSaveThread extends Thread {
 				throw new Throwable();
 			}
 			// The upload flags are set only after a listing was obtained.
-			parent.parent.editor.saveToDropbox = true;
-			parent.parent.editor.uploadToDropbox = true;
+			parent.parent.editor.isSaving = true;
+			parent.parent.editor.isLoading = true;
 			try {
 				parent.parent.editor.progressDialog.dismiss();
 			} catch (Throwable e) {

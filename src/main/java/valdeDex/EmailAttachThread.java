@@ -19,15 +19,15 @@ class EmailAttachThread extends Thread
 	@Override
 	public void run() 
 	{
-		if (!new File(MainOffice.instance.storage.dir, "/aotemp/").isDirectory())
-			new File(MainOffice.instance.storage.dir,
+		if (!new File(MainOffice.instance.storage.externalStorageDir, "/aotemp/").isDirectory())
+			new File(MainOffice.instance.storage.externalStorageDir,
 					"/aotemp/").mkdir();
 		try 
 		{
 			// The name is the settings file name, with .pptx added if it appears nowhere in it;
 			// otherwise pageNames[2] plus .pptx; otherwise Untitled.pptx. For example, "deck"
 			// gives deck.pptx.
-			parent.editor.tempFile = new File(MainOffice.instance.storage.dir, 
+			parent.editor.tempFile = new File(MainOffice.instance.storage.externalStorageDir, 
 					parent.editor.settingsFile != null ? (parent.editor.settingsFile.getName().indexOf(".pptx") == -1 ? (parent.editor.settingsFile.getName() + ".pptx") : parent.editor.settingsFile.getName())
 					: (parent.editor.pageNames != null && parent.editor.pageNames[2] != null && parent.editor.pageNames[2].length()>0 ? (parent.editor.pageNames[2] + ".pptx"):"Untitled.pptx"));
 			parent.editor.saveToFile(parent.editor.tempFile);
@@ -48,7 +48,7 @@ class EmailAttachThread extends Thread
 			{
 			}
 		}
-		parent.editor.presetSelected = false;
+		parent.editor.busy = false;
 		// The chooser lists apps handling message/rfc822, with the file as EXTRA_STREAM.
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(parent.editor.tempFile));

@@ -15,6 +15,6 @@ class FolderDialogCallback extends TextHandler {
 	@Override
 	public void onText(final String text) {
 		parent.parent.parent.parent.editor.fontDialog = null;
-		parent.parent.parent.parent.editor.dialogClosed = true;
+		parent.parent.parent.parent.editor.isClosing = true;
 	}
 }

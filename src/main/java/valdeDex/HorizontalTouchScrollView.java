@@ -28,24 +28,24 @@ class HorizontalTouchScrollView extends HorizontalScrollView {
                 // Only the horizontal scroll offset is added here; the vertical offset is not.
                 event.setLocation(event.getX() + owner.pageScrollHorizontal.getScrollX(), event.getY());
                 result = owner.pageView.onTouchEvent(event);
-            } else if (owner.scrollTouchMode == 0) {
-                owner.scrollTouchMode = 2;
+            } else if (owner.viewMode == 0) {
+                owner.viewMode = 2;
                 owner.pageScroll.onTouchEvent(event);
                 super.onTouchEvent(event);
             } else {
-                if (owner.scrollTouchMode == 2) {
+                if (owner.viewMode == 2) {
                     // In mode 2, CANCEL reaches both views and releases the claim, so the next
                     // gesture starts unclaimed.
                     if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                         owner.pageScroll.onTouchEvent(event);
                         super.onTouchEvent(event);
-                        owner.scrollTouchMode = 0;
+                        owner.viewMode = 0;
                         return result;
                     }
                     owner.pageScroll.onTouchEvent(event);
                     // Releasing the claim on UP lets either view claim the next gesture.
                     if (event.getAction() == MotionEvent.ACTION_UP)
-                        owner.scrollTouchMode = 0;
+                        owner.viewMode = 0;
                 }
                 super.onTouchEvent(event);
             }

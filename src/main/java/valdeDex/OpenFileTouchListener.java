@@ -79,7 +79,7 @@ class OpenFileTouchListener implements View.OnTouchListener {
                     owner.isLoading = false;
                     // The browser starts in the current directory, or the root if none is set,
                     // with a trailing slash. Any failure here shows the missing-storage toast.
-                    owner.fontDialog = new FileBrowserDialog(owner.context, MainOffice.instance.storage, (MainOffice.instance.storage.currentDir == null ? MainOffice.instance.storage.rootDir.getPath() : MainOffice.instance.storage.currentDir.getPath()) + "/", new OpenCompleteCallback(this));
+                    owner.fontDialog = new FileBrowserDialog(owner.context, MainOffice.instance.storage, (MainOffice.instance.storage.currentDir == null ? MainOffice.instance.storage.externalStorageDir.getPath() : MainOffice.instance.storage.currentDir.getPath()) + "/", new OpenCompleteCallback(this));
                     owner.fontDialog.show();
                 } catch (Throwable ignored) {
                     Toast.makeText(owner.context, "Couldn't find sd card or internal memory please mount the sd card and try again", Toast.LENGTH_LONG).show();

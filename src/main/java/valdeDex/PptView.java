@@ -122,16 +122,8 @@ public class PptView extends LinearLayout
 		  DropboxStatusHandler imageCache;
 		  /** Cloud folder listing made for the next open or save dialog. */
 		  android.widget.GridView dropboxListing;
-		  /** Set when a cloud open or save dialog was closed by its callback. */
-		  boolean dialogClosed;
-		  /** Set when the save dialog was opened for a cloud upload. */
-		  boolean saveToDropbox,uploadToDropbox;
-		  /** Set while a save started from the save button runs. */
-		  boolean presetSelected;
 		  /** Set when the open button is to be tapped again once the save has finished. */
 		  boolean hasSettings;
-		  /** Which scroll view a drag started in: 0 none, 1 vertical, 2 horizontal. */
-		  int scrollTouchMode;
 		  FileInfoDialog styleHolder;
 		  private TextInputDialog cacheHolder;
 		  private SuggestionDialog shapeHolder;

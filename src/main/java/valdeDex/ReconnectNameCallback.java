@@ -73,7 +73,7 @@ class ReconnectNameCallback extends TextHandler {
 				parent.parent.parent.parent.editor.busy = false;
 			}
 		} else {
-			parent.parent.parent.parent.editor.dialogClosed = true;
+			parent.parent.parent.parent.editor.isClosing = true;
 		}
 		// Also reached after the blank-name warning and after a null result.
 		parent.parent.parent.parent.editor.pageStore = null;

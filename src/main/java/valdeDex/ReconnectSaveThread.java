@@ -26,8 +26,8 @@ class ReconnectSaveThread extends Thread {
 			if (parent.parent.editor.dropboxListing == null) {
 				throw new Throwable();
 			}
-			parent.parent.editor.saveToDropbox = true;
-			parent.parent.editor.uploadToDropbox = true;
+			parent.parent.editor.isSaving = true;
+			parent.parent.editor.isLoading = true;
 			try {
 				parent.parent.editor.progressDialog.dismiss();
 			} catch (Throwable e) {

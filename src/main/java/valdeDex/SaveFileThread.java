@@ -42,7 +42,7 @@ class SaveFileThread extends Thread {
             owner.parent.editor.tempFile = owner.parent.editor.settingsFile = null;
         }
         // These flags are set even when the save failed.
-        owner.parent.editor.presetSelected = false;
+        owner.parent.editor.busy = false;
         owner.parent.editor.pageView.ready = true;
     }
 }

@@ -28,7 +28,7 @@ class SaveNoClickListener implements View.OnClickListener {
             owner.owner.isLoading = false;
             // Unlike the direct open path, a null current directory is set to the root here, so
             // later browsing starts there too.
-            owner.owner.fontDialog = new FileBrowserDialog(owner.owner.context, MainOffice.instance.storage, (MainOffice.instance.storage.currentDir == null ? (MainOffice.instance.storage.currentDir = MainOffice.instance.storage.rootDir).getPath() : MainOffice.instance.storage.currentDir.getPath()) + "/", new OpenFileCallback(this));
+            owner.owner.fontDialog = new FileBrowserDialog(owner.owner.context, MainOffice.instance.storage, (MainOffice.instance.storage.currentDir == null ? (MainOffice.instance.storage.currentDir = MainOffice.instance.storage.externalStorageDir).getPath() : MainOffice.instance.storage.currentDir.getPath()) + "/", new OpenFileCallback(this));
             owner.owner.fontDialog.show();
         } catch (Throwable ignored) {
             Toast.makeText(owner.owner.context, "Couldn't find sd card or internal memory please mount the sd card and try again", Toast.LENGTH_LONG).show();

@@ -71,7 +71,7 @@ class SaveTouchListener implements View.OnTouchListener {
 			}
 			editor.isSaving=true;
 			editor.isLoading=true;
-	 		MainOffice.instance.storage.selectedFile=null;
+	 		MainOffice.instance.storage.previousDir=null;
 	 		MainOffice.instance.storage.refresh();
 			// Runs before the save dialog is built, after the isSaving and isLoading flags are
 			// set.
@@ -80,7 +80,7 @@ class SaveTouchListener implements View.OnTouchListener {
 			 // When currentDir is null, the assignment inside the expression makes rootDir the
 			 // current directory.
 			 editor.pageStore = new FileSaveDialog(editor.context,MainOffice.instance.storage, (MainOffice.instance.storage.currentDir==null?(
-			 MainOffice.instance.storage.currentDir=MainOffice.instance.storage.rootDir):MainOffice.instance.storage.currentDir).getPath()+"/",
+			 MainOffice.instance.storage.currentDir=MainOffice.instance.storage.externalStorageDir):MainOffice.instance.storage.currentDir).getPath()+"/",
 					 (byte) 4, (byte) 4, editor.fileName!=null, new SaveNameListener(this));
 				 editor.pageStore.show();
 				}

@@ -19,9 +19,9 @@ final PptView owner;
                  owner.saveButton.setBackgroundResource(R.raw.saveon);
              }
              else if (event.getAction() == MotionEvent.ACTION_UP) {
-                 // presetSelected blocks a second save while one is running.
-                 if (!owner.presetSelected) {
-                     owner.presetSelected = true;
+                 // busy blocks a second save while one is running.
+                 if (!owner.busy) {
+                     owner.busy = true;
                      // Names ending in .pptx, by the last five characters in any case, are saved
                      // in place; anything else, or no file, goes to Save As through a synthetic
                      // tap.
@@ -36,7 +36,7 @@ final PptView owner;
                                          MotionEvent.ACTION_UP, 5, 5, 0));
                      }
 
-                     owner.presetSelected = false;
+                     owner.busy = false;
                      owner.saveButton.setBackgroundResource(R.raw.save);
                      Runtime.getRuntime().gc();
                  }

@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.AlignmentSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.LeadingMarginSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
@@ -72,7 +73,6 @@ public class TextBoxElement extends SelectableShape
 		tops.add(0);
 		spacings.add(0);
 		text = new LayoutState(layouts, heights, tops, spacings);
-		updateTransform();
 	}
 
 	/**
@@ -243,13 +243,14 @@ public class TextBoxElement extends SelectableShape
 			return true;
 		}
 		boolean wasSelected = selected;
-		float width = bounds.right - bounds.left;
 		boolean result = super.onTouchEvent(ev);
 		if (result)
 		{
-			if (bounds.right - bounds.left != width)
-				needsUpdate = true;
-			if (ev.getAction() == MotionEvent.ACTION_UP && needsUpdate)
+			// The event may have moved or resized the box or changed its adjust values: what is
+			// drawn from them is rebuilt (AutoShapeElement's paths), and the text is laid out for
+			// the new width once the finger is up.
+			needsUpdate = true;
+			if (ev.getAction() == MotionEvent.ACTION_UP && widthChanged())
 				relayout();
 			if (ev.getAction() == MotionEvent.ACTION_DOWN && wasSelected && selected && !dragging && !rotating
 					&& !editingMode && bounds.contains(ev.getX(), ev.getY()))
@@ -274,12 +275,23 @@ public class TextBoxElement extends SelectableShape
 		PptView.instance.invalidate();
 	}
 
+	private boolean widthChanged()
+	{
+		try
+		{
+			return ((DynamicLayout) text.layouts.get(0)).getWidth() != Math.max(1, (int) Math.abs(bounds.right - bounds.left));
+		}
+		catch (Throwable t)
+		{
+			return false;
+		}
+	}
+
 	/**
 	 * Lays the paragraphs out again for the box's current width and recomputes heights and tops.
 	 */
 	private void relayout()
 	{
-		needsUpdate = false;
 		if (text == null || text.layouts == null)
 			return;
 		int width = Math.max(1, (int) Math.abs(bounds.right - bounds.left));
@@ -304,17 +316,18 @@ public class TextBoxElement extends SelectableShape
 		super.deselect();
 	}
 
+	/**
+	 * A text box holds nothing that has to be dropped while it is off screen.
+	 */
 	@Override
 	public void refresh()
 	{
-		if (isEdited())
-			editing = false;
 	}
 
 	@Override
 	public void prepare()
 	{
-		if (needsUpdate)
+		if (widthChanged())
 			relayout();
 	}
 
@@ -370,7 +383,8 @@ public class TextBoxElement extends SelectableShape
 	}
 
 	/**
-	 * Writes one text box p:sp: a rect with the box's fill and border and the paragraphs.
+	 * Writes one text box p:sp: no preset geometry (the loader reads a shape without one as a text
+	 * box), the box's fill and border, and the paragraphs.
 	 */
 	@Override
 	public byte writeXmlParts(ByteArrayOutputStream slidexml, ByteArrayOutputStream relsXml, int z) throws IOException
@@ -382,7 +396,7 @@ public class TextBoxElement extends SelectableShape
 		sb.append("<a:off x=\"").append((int) (bounds.left * 12700.0F)).append("\" y=\"").append((int) (bounds.top * 12700.0F)).append("\"/>");
 		sb.append("<a:ext cx=\"").append((int) (Math.abs(bounds.right - bounds.left) * 12700.0F)).append("\" cy=\"")
 				.append((int) (Math.abs(bounds.bottom - bounds.top) * 12700.0F)).append("\"/>");
-		sb.append("</a:xfrm><a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom>");
+		sb.append("</a:xfrm>");
 		if (boxFill != null)
 			sb.append("<a:solidFill><a:srgbClr val=\"").append(TextStyle.toHexString(boxFill.getColor())).append("\">")
 					.append(translucent ? ("<a:alpha val=\"" + (int) (alpha * 100000.0F / 255.0F) + "\"/>") : "")
@@ -408,7 +422,7 @@ public class TextBoxElement extends SelectableShape
 	}
 
 	/**
-	 * Writes one paragraph as an a:p: its alignment, then one a:r for each stretch of text whose
+	 * Writes one paragraph as an a:p: its alignment, margin and bullet, then one a:r for each stretch of text whose
 	 * spans are the same. top is the paragraph's top inside the box.
 	 */
 	protected void writeLayout(DynamicLayout layout, int top, ByteArrayOutputStream out) throws IOException
@@ -431,8 +445,33 @@ public class TextBoxElement extends SelectableShape
 					algn = "l";
 			}
 		}
-		if (algn != null)
-			sb.append("<a:pPr algn=\"").append(algn).append("\"/>");
+		int margin = 0;
+		pptListSpan list = null;
+		if (sp != null)
+		{
+			LeadingMarginSpan[] lm = sp.getSpans(0, cs.length(), LeadingMarginSpan.Standard.class);
+			if (lm.length > 0)
+				margin = lm[lm.length - 1].getLeadingMargin(true);
+			pptListSpan[] ls = sp.getSpans(0, cs.length(), pptListSpan.class);
+			if (ls.length > 0)
+				list = ls[ls.length - 1];
+		}
+		if (algn != null || margin > 0 || list != null)
+		{
+			// marL is in EMU; the margin is whole steps of 25 points.
+			sb.append("<a:pPr").append(algn != null ? " algn=\"" + algn + "\"" : "").append(margin > 0 ? " marL=\"" + margin * 12700 + "\"" : "");
+			if (list == null)
+				sb.append("/>");
+			else
+			{
+				sb.append("><a:buFont typeface=\"").append(escape(list.label != null ? list.label : "Arial")).append("\"/>");
+				if (list.listType == 101)
+					sb.append("<a:buChar char=\"").append(escape(String.valueOf(list.symbol > ' ' ? list.symbol : '\u2022'))).append("\"/>");
+				else
+					sb.append("<a:buAutoNum type=\"").append(TextStyle.bulletTypeName(list.listType)).append("\"/>");
+				sb.append("</a:pPr>");
+			}
+		}
 		int start = 0;
 		while (start < cs.length())
 		{
@@ -492,11 +531,16 @@ public class TextBoxElement extends SelectableShape
 				sb.append("<a:solidFill><a:srgbClr val=\"").append(TextStyle.toHexString(color)).append("\"/></a:solidFill>");
 			if (face != null)
 				sb.append("<a:latin typeface=\"").append(escape(face)).append("\"/>");
-			sb.append("</a:rPr><a:t>").append(escape(cs.subSequence(start, end).toString())).append("</a:t></a:r>");
+			sb.append("</a:rPr><a:t>").append(escapeText(cs.subSequence(start, end).toString())).append("</a:t></a:r>");
 			start = end;
 		}
 		sb.append("</a:p>");
 		out.write(sb.toString().getBytes("UTF-8"));
+	}
+
+	private static String escapeText(String s)
+	{
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	private static String escape(String s)

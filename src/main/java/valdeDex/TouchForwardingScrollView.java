@@ -11,7 +11,7 @@ class TouchForwardingScrollView extends ScrollView {
 		this.owner = owner;
 	}
 	
-    // scrollTouchMode: 0 = gesture not yet claimed, 1 = started here, 2 = started in the horizontal scroll view
+    // viewMode: 0 = gesture not yet claimed, 1 = started here, 2 = started in the horizontal scroll view
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean result = true;
@@ -21,19 +21,19 @@ class TouchForwardingScrollView extends ScrollView {
             if (SelectableShape.dirty) {
                 event.setLocation(event.getX() + owner.pageScrollHorizontal.getScrollX(), event.getY() + owner.pageScroll.getScrollY());
                 result = owner.pageView.onTouchEvent(event);
-            } else if (owner.scrollTouchMode == 0) {
-                owner.scrollTouchMode = 1;
+            } else if (owner.viewMode == 0) {
+                owner.viewMode = 1;
                 owner.pageScrollHorizontal.onTouchEvent(event);
                 super.onTouchEvent(event);
             } else {
-                if (owner.scrollTouchMode == 1) {
+                if (owner.viewMode == 1) {
                     // CANCEL ends processing here and is not passed on. The mode resets only on
                     // UP.
                     if (event.getAction() == MotionEvent.ACTION_CANCEL)
                         return result;
                     owner.pageScrollHorizontal.onTouchEvent(event);
                     if (event.getAction() == MotionEvent.ACTION_UP)
-                        owner.scrollTouchMode = 0;
+                        owner.viewMode = 0;
                 }
                 super.onTouchEvent(event);
             }

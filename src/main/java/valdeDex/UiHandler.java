@@ -21,7 +21,7 @@ class UiHandler extends Handler {
           if(msg.what==35)
           	try{
         		editor.fontDialog.dismiss();
-        		editor.progressDialog = new ImageDialog(editor.context, " Loading " + (MainOffice.instance.storage.selectedFile == null ? ("...") :MainOffice.instance.storage.selectedFile.getName()), null);
+        		editor.progressDialog = new ImageDialog(editor.context, " Loading " + (MainOffice.instance.storage.previousDir == null ? ("...") :MainOffice.instance.storage.previousDir.getName()), null);
           		editor.progressDialog.show();
           		if(editor.documentHolder != null && DropboxBrowser.lastFileName != null)
           			DropboxBrowser.lastFileName = "";
@@ -35,22 +35,22 @@ class UiHandler extends Handler {
 		
           if(msg.what==34)
 		try{
-			String name=MainOffice.instance.storage.selectedFile.getName();
+			String name=MainOffice.instance.storage.previousDir.getName();
 			// A name without a dot yields the whole name here. For example, "clip.AVI" gives
 			// "AVI", which matches case-insensitively.
 			String ext = name.substring(name.lastIndexOf(".")+1);
 			
 			if(ext.equalsIgnoreCase("avi")||ext.equalsIgnoreCase("mpeg")){
         	
-        		editor.pageView.addObject(new VideoShape(editor.context, 100, 100, 400, 400,MainOffice.instance.storage.selectedFile));
+        		editor.pageView.addObject(new VideoShape(editor.context, 100, 100, 400, 400,MainOffice.instance.storage.previousDir));
         	}
         	else{
         		// saveRequested chooses between a slide background picture and a new picture
         		// element.
         		if(editor.saveRequested)
-        			editor.pageView.setBgPic(MainOffice.instance.storage.selectedFile);
+        			editor.pageView.setBgPic(MainOffice.instance.storage.previousDir);
         			else
-            		editor.pageView.addObject(new PictureElement(editor.context,MainOffice.instance.storage.selectedFile));
+            		editor.pageView.addObject(new PictureElement(editor.context,MainOffice.instance.storage.previousDir));
         	}	
         	
     		editor.fontDialog.dismiss();
@@ -63,19 +63,19 @@ class UiHandler extends Handler {
 		// Codes 38, 39 and 49 only update titles from the selected file or the current directory.
 		if(msg.what==38)
 		try{
-			editor.pageStore.setFileName(MainOffice.instance.storage.selectedFile.getName());
+			editor.pageStore.setFileName(MainOffice.instance.storage.previousDir.getName());
 		}catch(Throwable t){
 			
 		}
 		if(msg.what==39)
 	   try{
-		   editor.pageStore.setTitle((MainOffice.instance.storage.currentDir==null?MainOffice.instance.storage.rootDir.getPath():MainOffice.instance.storage.currentDir.getPath())+"/");
+		   editor.pageStore.setTitle((MainOffice.instance.storage.currentDir==null?MainOffice.instance.storage.externalStorageDir.getPath():MainOffice.instance.storage.currentDir.getPath())+"/");
 	   }catch(Throwable t){
 			
 			}
 		if(msg.what==49)
 		try{
-		   editor.fontDialog.setTitle((MainOffice.instance.storage.currentDir==null?MainOffice.instance.storage.rootDir.getPath():MainOffice.instance.storage.currentDir.getPath())+"/");
+		   editor.fontDialog.setTitle((MainOffice.instance.storage.currentDir==null?MainOffice.instance.storage.externalStorageDir.getPath():MainOffice.instance.storage.currentDir.getPath())+"/");
 	   }catch(Throwable t){
 			
 			}

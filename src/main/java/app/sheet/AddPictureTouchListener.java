@@ -34,7 +34,7 @@ class AddPictureTouchListener implements View.OnTouchListener {
 				{
 					MainOffice.instance.storageAvailable=true;
 				}
-				MainOffice.instance.storage.browseImages();
+				MainOffice.instance.storage.browseMedia();
 				// The overlay instance is not kept here.
 				new MessageDispatchThread(activity);
 				activity.autoSaveEnabled=false;

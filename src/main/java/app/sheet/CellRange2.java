@@ -5,7 +5,7 @@ package app.sheet;
  * last column and row.
  */
 public class CellRange2 {
-    short startCol, startRow, endCol, endRow;
+    public short startCol, startRow, endCol, endRow;
     boolean fullColumn, fullRow;
 
     public CellRange2(short startCol, short startRow, short endCol, short endRow, boolean fullColumn, boolean fullRow) {

@@ -116,7 +116,7 @@ public class ExcelEditorView extends LinearLayout {
     volatile View newFileButton;
     public View saveAsButton;
     volatile View openButton;
-    volatile View saveButton;
+    public volatile View saveButton;
     public View settingsMainButton;
     volatile View infoButton;
     volatile View helpButton;
@@ -1268,7 +1268,7 @@ public class ExcelEditorView extends LinearLayout {
      * Code 0 attaches the header listener and any other value attaches the footer listener. Both
      * get the same three choices.
      */
-    private void showAlignmentPopup(int code) {
+    void showAlignmentPopup(int code) {
         String[] options = new String[]{"Left", "Center", "Right"};
         if (code == 0) {
             this.popupList = new SuggestionDialog(this.context, options, new HeaderAlignListener(this));
@@ -1706,6 +1706,18 @@ public class ExcelEditorView extends LinearLayout {
     }
 
     /**
+     * Stores the grid's current merges, comments, pictures and freeze pane in the current sheet's
+     * entry, as a sheet switch does, so a save writes them.
+     */
+    private void storeCurrentSheet() {
+        try {
+            ((SheetGrid) this.sheets.get((int) this.gridView.sheetIndex)).configure(this.gridView.colEdges, this.gridView.rowEdges, this.gridView.cells, this.gridView.imageList, this.gridView.mergedRanges, this.gridView.styleTable, this.gridView.frozenColumns, this.gridView.frozenRows, this.gridView.frozenBoth, this.gridView.showHeaders, this.gridView.showGridLines, this.gridView.paneInfo, this.gridView.formulaCells, this.gridView.maxRows, this.gridView.maxCols);
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+
+    /**
      * Slots 0 to 4 are set to empty strings only when the array is first made, so values placed
      * there survive later saves. Slot 5 holds the application name and slot 6 the save time as
      * YYYY-MM-DDThh:mm:ssZ, with each field padded to two digits, so March gives "03".
@@ -1966,6 +1978,7 @@ public class ExcelEditorView extends LinearLayout {
 
     public void saveToFile(File fileRef) {
         this.updateDocumentProperties();
+        this.storeCurrentSheet();
         // On screen, column and row edges are held in zoomed pixels. They are divided by zoomScale
         // so the file gets unzoomed sizes: at zoom 2 an edge at 80 is written as 40. Here only the
         // failure path restores them.
@@ -1987,17 +2000,6 @@ public class ExcelEditorView extends LinearLayout {
         }
     }
 
-    /**
-     * Opens the Left, Center and Right list for the page header (0) or footer (1), below the
-     * header and footer button.
-     */
-    final void setHeaderFooter(int which) {
-        this.popupList = new SuggestionDialog(this.context, new String[]{"Left", "Center", "Right"}, which == 0 ? new HeaderAlignListener(this) : new FooterAlignListener(this));
-        int[] location = new int[2];
-        this.headerFooterButton.getLocationOnScreen(location);
-        this.popupList.showSized(location[0], this.toolbarTable.getBottom(), (int) (400.0f * MainOffice.instance.heightScale), (int) (500.0f * MainOffice.instance.widthScale), this.headerFooterButton.getWidth());
-    }
-
     public void showMessage(String msg) {
         this.messageDialog = new ImageDialog(this.context, msg, null);
         try {
@@ -2012,6 +2014,7 @@ public class ExcelEditorView extends LinearLayout {
 
     protected void writeWorkbook(File target) {
         this.updateDocumentProperties();
+        this.storeCurrentSheet();
         // The edges are divided by zoomScale for the length of the save and multiplied back at the
         // end of this method.
         if (this.gridView.zoomScale != 1.0f) {
@@ -2098,6 +2101,7 @@ public class ExcelEditorView extends LinearLayout {
 
     protected void saveWorkbook() {
         this.updateDocumentProperties();
+        this.storeCurrentSheet();
         // The edges are divided here. On the direct path finishSave multiplies them back.
         if (this.gridView.zoomScale != 1.0f) {
             short index;

@@ -47,7 +47,7 @@ class ExportTouchListener implements View.OnTouchListener {
                 sheet.autoSaveEnabled = true;
                 sheet.isRecalculating = true;
                 MainOffice.instance.storage.selectedDir = null;
-                MainOffice.instance.storage.refreshListing();
+                MainOffice.instance.storage.browseSpreadsheets();
                 new MessageDispatchThread(sheet);
                 // The dialog opens in the current directory, or in the root when none is set,
                 // always with a trailing slash.

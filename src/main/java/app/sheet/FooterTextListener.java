@@ -31,7 +31,7 @@ class FooterTextListener extends TextResultListener
             // Selection and cursor are both placed after the last character.
             listener.view.formulaInput.setSelection(listener.view.formulaInput.text.length());
             listener.view.formulaInput.refreshSpans(listener.view.formulaInput.text.length(), false);
-            listener.view.cellAddressLabel.setText("Footer " + listener.view.clipboardText);
+            listener.view.cellAddressLabel.setText("Footer");
             listener.view.invalidate();
         }
     }

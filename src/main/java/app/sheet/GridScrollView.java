@@ -105,7 +105,7 @@ class GridScrollView extends ScrollView
 					{
 						// The coordinates are narrowed to short, so content positions above 32767
 						// wrap.
-						grid.handleDoubleTap((short)event.getX(),(short)(event.getY()+grid.gridScroller.getScrollY()));
+						grid.updateSelectionBounds((short)event.getX(),(short)(event.getY()+grid.gridScroller.getScrollY()));
 					}
 					else
 					{

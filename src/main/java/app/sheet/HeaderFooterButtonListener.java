@@ -31,7 +31,7 @@ class HeaderFooterButtonListener implements View.OnTouchListener
 		{
 			int[] location1 = new int[2];
 			owner.headerFooterButton.getLocationOnScreen(location1);
-			// The chosen index goes straight to setHeaderFooter: 0 for Header, 1 for Footer.
+			// The chosen index goes straight to showAlignmentPopup: 0 for Header, 1 for Footer.
 			owner.commentDialog = new GridPickerDialog(owner.context, new ArrayAdapter<String>(owner.context, android.R.layout.simple_gallery_item, new String[] { "Header", "Footer" }), 2, new HeaderFooterCallback(this));
 			owner.commentDialog.showAt(location1[0], owner.toolbarTable.getBottom(), (int)(300 * MainOffice.instance.heightScale), (int)(250 * MainOffice.instance.widthScale), owner.headerFooterButton.getWidth());
 			owner.headerFooterButton.setBackgroundResource(R.raw.hdft);

@@ -14,12 +14,12 @@ class HeaderFooterCallback extends SelectionCallback
 	@Override
 	public void onSelect(int val)
 	{
-		// Index -1 only clears commentDialog. Any other index is passed to setHeaderFooter.
+		// Index -1 only clears commentDialog. Any other index is passed to showAlignmentPopup.
 		if (val == -1)
 			owner.owner.commentDialog = null;
 		else
 		{
-			owner.owner.setHeaderFooter(val);
+			owner.owner.showAlignmentPopup(val);
 			owner.owner.commentDialog = null;
 		}
 	}

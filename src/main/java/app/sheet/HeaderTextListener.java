@@ -32,7 +32,7 @@ class HeaderTextListener extends TextResultListener
             // Selection and cursor both go to the end of the loaded text.
             listener.view.formulaInput.setSelection(listener.view.formulaInput.text.length());
             listener.view.formulaInput.refreshSpans(listener.view.formulaInput.text.length(), false);
-            listener.view.cellAddressLabel.setText("Header " + listener.view.clipboardText);
+            listener.view.cellAddressLabel.setText("Header");
             listener.view.invalidate();
         }
     }

@@ -32,15 +32,16 @@ class InputTouchListener implements View.OnTouchListener {
                 grid.cells[grid.curRow][grid.curCol] = new ShapeStyle(grid.curCol, grid.curRow);
             ShapeStyle cell = grid.cells[grid.curRow][grid.curCol];
             if (grid.styleTable == null)
-                grid.styleTable = new Hashtable();
+                grid.styleTable = owner.currentSheet.styleCache = new Hashtable();
             if (cell.arrowType == -1 || grid.styleTable.get(cell.arrowType) == null) {
                 cell.arrowType = (short) grid.styleTable.size();
                 grid.styleTable.put(cell.arrowType, new CellComment(cell.arrowType, grid.curCol, grid.curRow));
             }
             ((CellComment) grid.styleTable.get(cell.arrowType)).text = typed;
-        } else if (label.startsWith("Header ") || label.startsWith("Footer ")) {
-            String section = label.substring(7);
-            boolean header = label.startsWith("Header ");
+        } else if (label.equals("Header") || label.equals("Footer")) {
+            // clipboardText holds the section picked in the Left, Center and Right list.
+            String section = owner.clipboardText;
+            boolean header = label.equals("Header");
             if (section.equals("Left")) {
                 if (header)
                     owner.workbook.setLeftHeader(grid.sheetIndex, typed.toString());

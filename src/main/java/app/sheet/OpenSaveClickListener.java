@@ -27,7 +27,7 @@ class OpenSaveClickListener implements View.OnClickListener {
             if (!MainOffice.instance.storageAvailable) {
                 MainOffice.instance.storageAvailable = true;
             }
-            MainOffice.instance.storage.refreshListing();
+            MainOffice.instance.storage.browseSpreadsheets();
             new MessageDispatchThread(this.owner.owner);
             this.owner.owner.autoSaveEnabled = true;
             this.owner.owner.isRecalculating = false;

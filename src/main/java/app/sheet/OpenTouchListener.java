@@ -83,7 +83,7 @@ class OpenTouchListener implements View.OnTouchListener {
                 if (!MainOffice.instance.storageAvailable) {
                     MainOffice.instance.storageAvailable = true;
                 }
-                MainOffice.instance.storage.refreshListing();
+                MainOffice.instance.storage.browseSpreadsheets();
                 new MessageDispatchThread(this.owner);
                 this.owner.autoSaveEnabled = true;
                 this.owner.isRecalculating = false;

@@ -26,8 +26,8 @@ else if(event.getAction()==MotionEvent.ACTION_UP){
 	// Leaving selection mode collapses the selection to its start and moves the cursor there.
 	if(owner.formulaInput.selecting){
 		owner.formulaInput.selecting = false;
-		owner.formulaInput.setSelection(owner.formulaInput.getSelectionStart());
-		owner.formulaInput.refreshSpans(owner.formulaInput.getSelectionStart(), false);
+		owner.formulaInput.setSelection(owner.formulaInput.selectionStart);
+		owner.formulaInput.refreshSpans(owner.formulaInput.selectionStart, false);
 		owner.formulaInput.invalidate();
 	}
 	else{

@@ -709,7 +709,7 @@ public class SheetView
      * Starts a range selection at the current cell, unless the touch picks up
      * an image or a chart. A selected merge region is expanded to its bounds.
      */
-    private void updateSelectionBounds(short x, short y) {
+    void updateSelectionBounds(short x, short y) {
         // An image or chart under the touch takes the gesture. A range selection starts only when
         // neither does.
         if (!startImageDrag(x, y) && !startValidationDrag((int) x, (int) y)) {
@@ -816,7 +816,7 @@ public class SheetView
      * Handles a tap on a row header: selects the whole row and updates
      * the address label.
      */
-    private short selectRowAt(float y) {
+    short selectRowAt(float y) {
         // Same rules as selectColumnAt for rows. A point below the last row returns 0 without
         // selecting anything.
         for (short i = 0; i < maxRows; i++) {
@@ -4231,14 +4231,6 @@ public class SheetView
                 invalidate();
             }
         }
-    }
-
-    /**
-     * A double tap on the grid opens the soft keyboard for typing into the selected cell.
-     */
-    void handleDoubleTap(short x, short y) {
-        ExcelEditorView.instance.formulaInput.requestFocus();
-        ExcelEditorView.instance.inputMethodManager.showSoftInput(ExcelEditorView.instance.formulaInput, 0);
     }
 
     /**

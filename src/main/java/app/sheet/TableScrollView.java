@@ -54,7 +54,7 @@ class TableScrollView extends ScrollView {
                             grid.editMode = 1;
                             return true;
                         }  else {
-                            grid.curRow = grid.rowContaining((int) ev.getY() + grid.rowScroller.getScrollY() + grid.rowEdges[grid.frozenRowBottom]);
+                            grid.curRow = grid.selectRowAt((int) ev.getY() + grid.rowScroller.getScrollY() + grid.rowEdges[grid.frozenRowBottom]);
                         }
                     } else {
                         if ((grid.spareCount = grid.rowEdgeAt((int) ev.getY() + grid.rowScroller.getScrollY())) != -1) {
@@ -64,7 +64,7 @@ class TableScrollView extends ScrollView {
                             grid.editMode = 1;
                             return true;
                         } else {
-                            grid.curRow = grid.rowContaining((int) ev.getY() + grid.rowScroller.getScrollY());
+                            grid.curRow = grid.selectRowAt((int) ev.getY() + grid.rowScroller.getScrollY());
                         }
                     }
 
@@ -105,7 +105,7 @@ class TableScrollView extends ScrollView {
                     grid.editMode = 2;
                     return true;
                 } else if (System.currentTimeMillis() - grid.spareLong2 < 400) {
-                    grid.handleDoubleTap((short) ev.getX(), (short) (ev.getY() + grid.gridScroller.getScrollY()));
+                    grid.updateSelectionBounds((short) ev.getX(), (short) (ev.getY() + grid.gridScroller.getScrollY()));
                 }  else if (System.currentTimeMillis() - grid.spareLong < 200) {
                     if (grid.frozenColumns && ev.getX() > grid.headerSize) {
                         grid.selectCell((int) (ev.getX() - grid.headerSize + grid.colEdges[grid.frozenColLeft]), (int) (ev.getY() + grid.gridScroller.getScrollY()));

@@ -86,7 +86,7 @@ class TouchScrollView extends HorizontalScrollView {
                     // double tap. last_dclick is set at the end of a tap shorter than 200 ms.
                     if ((System.currentTimeMillis() - table.spareLong2) < 400) {
                         // The short casts truncate, and coordinates beyond 32767 wrap.
-                        table.handleDoubleTap((short) event.getX(),
+                        table.updateSelectionBounds((short) event.getX(),
                                 (short) (event.getY() + table.gridScroller
                                         .getScrollY()));
                     } else if (table.spareFlag) {

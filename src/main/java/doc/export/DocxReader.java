@@ -360,7 +360,7 @@ public class DocxReader implements DocxContent {
                 // Only the first w:tab is read. A right tab is measured from the content edge. For
                 // example, pos=2880 gives contentWidth minus 2 × pixelScale.
                 if (j.getChildByName("w:tab").getOwnAttribute("w:val").equals("right")) {
-                    rm.level = (short) (DocumentView.instance.pageView.contentWidth
+                    rm.level = (short) (((android.text.DynamicLayout) DocumentView.instance.pageView.layouts.get(0)).getWidth()
                             - ((Integer.parseInt(j.getChildByName("w:tab").getOwnAttribute("w:pos")) / 1440f)
                             * DocumentView.instance.pageView.xdpi));
                 } else {

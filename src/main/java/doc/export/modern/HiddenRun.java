@@ -11,7 +11,7 @@ public class HiddenRun extends Run2 {
         if (text == null) {
             return super.runXml();
         }
-        String rPr = runProperties.length() > 0 ? "<w:rPr>" + runProperties + "</w:rPr>" : "";
+        String rPr = properties().length() > 0 ? "<w:rPr>" + properties() + "</w:rPr>" : "";
         String instr = text.trim();
         String shown = "";
         if (instr.startsWith("REF") && instr.indexOf(' ') != -1) {

@@ -154,8 +154,8 @@ public class Paragraph2 implements ZipPart {
                     : firstLine != 0 ? " w:firstLine=\"" + firstLine + "\"" : "") + "/>";
         }
         // w:pPr children in the order the schema asks for them.
-        return "<w:pStyle w:val=\"Normal\"/>" + frame + properties + borders + tabs + spacing + ind
-                + (rightToLeft ? "<w:bidi/>" : "") + alignment;
+        return "<w:pStyle w:val=\"Normal\"/>" + frame + properties + borders + tabs
+                + (rightToLeft ? "<w:bidi/>" : "") + spacing + ind + alignment;
     }
 
     @Override

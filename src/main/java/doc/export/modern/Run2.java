@@ -13,33 +13,38 @@ import sibling.Office.pro.DocumentView;
 public class Run2 implements ZipPart {
     protected String text;
     protected String runProperties = "";
+    /**
+     * The run properties by their place in w:rPr, which Word reads in schema order: rStyle,
+     * rFonts, b, i, strike, color, sz, highlight, u, vertAlign.
+     */
+    private final String[] slots = new String[10];
     protected byte footnoteId;
     protected byte endnoteId;
     protected boolean tabs;
     protected boolean lineBreak;
 
     public void setBold() {
-        runProperties += "<w:b/><w:bCs/>";
+        slots[2] = "<w:b/><w:bCs/>";
     }
 
     public void setItalic() {
-        runProperties += "<w:i/><w:iCs/>";
+        slots[3] = "<w:i/><w:iCs/>";
     }
 
     public void setStrike() {
-        runProperties += "<w:strike/>";
+        slots[4] = "<w:strike/>";
     }
 
     public void setUnderline() {
-        runProperties += "<w:u w:val=\"single\"/>";
+        slots[8] = "<w:u w:val=\"single\"/>";
     }
 
     public void setSubscript() {
-        runProperties += "<w:vertAlign w:val=\"subscript\"/>";
+        slots[9] = "<w:vertAlign w:val=\"subscript\"/>";
     }
 
     public void setSuperscript() {
-        runProperties += "<w:vertAlign w:val=\"superscript\"/>";
+        slots[9] = "<w:vertAlign w:val=\"superscript\"/>";
     }
 
     /**
@@ -47,7 +52,7 @@ public class Run2 implements ZipPart {
      */
     public void setHighlight(String name) {
         if (!name.equalsIgnoreCase("white")) {
-            runProperties += "<w:highlight w:val=\"" + name + "\"/>";
+            slots[7] = "<w:highlight w:val=\"" + name + "\"/>";
         }
     }
 
@@ -58,7 +63,7 @@ public class Run2 implements ZipPart {
         if (color.equalsIgnoreCase("BLUE")) {
             color = "0000FF";
         }
-        runProperties += "<w:color w:val=\"" + color + "\"/>";
+        slots[5] = "<w:color w:val=\"" + color + "\"/>";
     }
 
     /**
@@ -70,11 +75,11 @@ public class Run2 implements ZipPart {
         if (size % 1 > 0.5) {
             size++;
         }
-        runProperties += "<w:sz w:val=\"" + (int) size + "\"/><w:szCs w:val=\"" + (int) size + "\"/>";
+        slots[6] = "<w:sz w:val=\"" + (int) size + "\"/><w:szCs w:val=\"" + (int) size + "\"/>";
     }
 
     public void setFont(String font) {
-        runProperties += "<w:rFonts w:ascii=\"" + font + "\" w:hAnsi=\"" + font + "\" w:cs=\"" + font + "\"/>";
+        slots[1] = "<w:rFonts w:ascii=\"" + font + "\" w:hAnsi=\"" + font + "\" w:cs=\"" + font + "\"/>";
     }
 
     /**
@@ -106,7 +111,22 @@ public class Run2 implements ZipPart {
         this.text = text;
     }
 
+    /**
+     * The w:rPr children: runProperties (set by the run kinds, e.g. the hyperlink style), then
+     * the slots in order.
+     */
+    protected String properties() {
+        String xml = runProperties;
+        for (int i = 0; i < slots.length; i++) {
+            if (slots[i] != null) {
+                xml += slots[i];
+            }
+        }
+        return xml;
+    }
+
     protected String runXml() {
+        String runProperties = properties();
         String xml = "<w:r>" + (runProperties.length() > 0 ? "<w:rPr>" + runProperties + "</w:rPr>" : "");
         if (footnoteId != 0) {
             xml += "<w:footnoteReference w:id=\"" + footnoteId + "\"/>";

@@ -155,8 +155,8 @@ public class EditMenu
     public boolean handleTouch(MotionEvent event)
     {
         // touch position shifted by the editor's scaled offset
-        int vx = (int)((event.getX() - (DocumentView.instance.pageView.offsetX) * DocumentView.instance.pageView.zoom));
-        int vy = (int)((event.getY() - (DocumentView.instance.pageView.offsetY) * DocumentView.instance.pageView.zoom));
+        int vx = (int)((event.getX() - (DocumentView.instance.pageView.leftInset) * DocumentView.instance.pageView.zoom));
+        int vy = (int)((event.getY() - (DocumentView.instance.pageView.topInset) * DocumentView.instance.pageView.zoom));
 
         if(event.getAction() == MotionEvent.ACTION_DOWN)
         {

@@ -31,7 +31,7 @@ class ResetTouchListener implements View.OnTouchListener
 				{
 				// The reset runs before dismiss, so the setting is restored before the exit
 				// animation starts.
-				DocumentView.instance.pageView.resetTabSpace();
+				DocumentView.instance.pageView.removeTabStops();
 				owner.dismiss();
 				owner.resetButton.setBackgroundResource(R.raw.filehandlercancel);
 				}

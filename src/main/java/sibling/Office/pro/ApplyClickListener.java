@@ -12,10 +12,10 @@ class ApplyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Applies first. A failed dismiss is ignored so the reference is always cleared.
-		owner.popupMenu.applyTo(owner);
+		owner.listener.onCommit(owner);
 		try {
-			owner.mergeDialog.dismiss();
+			owner.confirmDialog.dismiss();
 		} catch (Throwable e) {}
-		owner.mergeDialog = null;
+		owner.confirmDialog = null;
 	}
 }

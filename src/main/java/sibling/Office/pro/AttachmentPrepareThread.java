@@ -20,7 +20,7 @@ final class AttachmentPrepareThread extends Thread{
     }
 
     public void run() {
-        this.owner.owner.pageView.prepare();
+        this.owner.owner.pageView.clearSpeechSpans();
         try {
             // Removes the previous attachment file. Any failure here is ignored.
             this.owner.owner.file.delete();
@@ -28,9 +28,9 @@ final class AttachmentPrepareThread extends Thread{
         }
         try {
             // Creates aotemp when it is missing. The result of mkdir is not checked.
-            if (!new File(MainOffice.instance.storage.baseDir, "/aotemp/")
+            if (!new File(MainOffice.instance.storage.externalStorageDir, "/aotemp/")
                     .isDirectory()) {
-                (new File(MainOffice.instance.storage.baseDir,
+                (new File(MainOffice.instance.storage.externalStorageDir,
                         "/aotemp/")).mkdir();
             }
             if (this.owner.owner.sourceFile == null) {
@@ -58,13 +58,13 @@ final class AttachmentPrepareThread extends Thread{
                 // blank entry gives Untitled.docx.
                 if (this.owner.owner.fontNames[2].trim().length() != 0) {
                     this.owner.owner.file = new File(
-                            MainOffice.instance.storage.baseDir,
+                            MainOffice.instance.storage.externalStorageDir,
                             "/aotemp/"
                                     + this.owner.owner.fontNames[2]
                                     .trim() + ".docx");
                 } else {
                     this.owner.owner.file = new File(
-                            MainOffice.instance.storage.baseDir,
+                            MainOffice.instance.storage.externalStorageDir,
                             "/aotemp/Untitled.docx");
                 }
             } else {
@@ -73,13 +73,13 @@ final class AttachmentPrepareThread extends Thread{
                 // gets ".docx", so "notes.doc" becomes "notes.docx".
                 if (fn.indexOf(".docx") == fn.length() - 5) {
                     this.owner.owner.file = new File(
-                            MainOffice.instance.storage.baseDir,
+                            MainOffice.instance.storage.externalStorageDir,
                             "/aotemp/"
                                     + this.owner.owner.sourceFile
                                     .getName());
                 } else {
                     this.owner.owner.file = new File(
-                            MainOffice.instance.storage.baseDir,
+                            MainOffice.instance.storage.externalStorageDir,
                             "/aotemp/"
                                     + this.owner.owner.sourceFile
                                     .getName().substring(

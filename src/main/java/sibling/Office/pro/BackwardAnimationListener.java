@@ -24,7 +24,7 @@ class BackwardAnimationListener implements Animation.AnimationListener {
 		owner.pageView.currentLayout = (DynamicLayout) owner.pageView.layouts.get(owner.pageView.currentPageIndex);
 		// The cast requires the block at currentIndex to be a Grid.
 		owner.pageView.text = (SpannableStringBuilder) ((Grid) owner.pageView.currentLayout)
-				.getSpannedText();
+				.getCurrentText();
 		if (owner.pageView.layoutDirty) owner.pageView.relayoutFrom(0);
 		owner.pageView.invalidate();
 

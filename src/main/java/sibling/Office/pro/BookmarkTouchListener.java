@@ -39,7 +39,7 @@ class BookmarkTouchListener implements android.view.View.OnTouchListener
 			// showing nor dismissing is closed first.
 			if ( editor.primaryDialog != null )
 			{
-				if( editor.primaryDialog.showing )
+				if( editor.primaryDialog.shown )
 				{
 					editor.bookmarkButton.setBackgroundResource(R.raw.bookmarkmark);
 					System.gc();
@@ -54,7 +54,7 @@ class BookmarkTouchListener implements android.view.View.OnTouchListener
 			}
 			if(editor.editor != null)
 			{
-				if( editor.editor.showing )
+				if( editor.editor.animating )
 				{
 					editor.bookmarkButton.setBackgroundResource(R.raw.bookmarkmark);
 					System.gc();

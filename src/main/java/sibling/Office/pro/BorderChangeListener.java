@@ -19,7 +19,7 @@ public void onValueChanged(byte alignId, byte size,
 	if (alignId == -1) {
 		this.parent.owner.borderDialog = null;
 	} else {
-		((BorderDynamicLayout) this.parent.owner.pageView.activeBlock)
+		((BorderDynamicLayout) this.parent.owner.pageView.currentLayout)
 				.setLinePaint(alignId, this.parent.owner.textPaint.getColor(),
 						borderColor, size);
 	}

@@ -14,7 +14,7 @@ class BorderColorListener extends ColorCallback {
 		// -11 means the dialog was cancelled. Any other call applies the color at once and
 		// redraws.
 		if (cancelFlag == -11) {
-			owner.owner.borderDialog = null;
+			owner.owner.noteRegistry = null;
 		} else {
 			owner.owner.borderPaint.setColor(color);
 			DocumentView.instance.invalidate();

@@ -22,7 +22,7 @@ public boolean onTouch(View view, MotionEvent event) {
 		consumed = true;
 	} else if (event.getAction() == event.ACTION_UP) {
 		 // Tables use their own border menu, so an active Grid only gets a message.
-		 if( this.owner.pageView.activeBlock instanceof Grid) {
+		 if( this.owner.pageView.currentLayout instanceof Grid) {
 			Toast.makeText(this.owner.context, "Cannot set paragraph border to tables, use the table menu to change the border", Toast.LENGTH_LONG).show();
 			this.owner.alignJustifyButton.setBackgroundResource(R.raw.border);
 			System.gc();

@@ -16,7 +16,7 @@ class BorderWidthListener extends ColorCallback {
 		// On -11 the border dialog reference is cleared. Otherwise the slider value becomes the
 		// paint's stroke width in pixels, and the table redraws.
 		if (cancelFlag == -11) {
-			owner.owner.borderDialog = null;
+			owner.owner.noteRegistry = null;
 		} else {
 			owner.owner.borderPaint.setStrokeWidth(width);
 			DocumentView.instance.invalidate();

@@ -13,8 +13,8 @@ class CancelClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// A failed dismiss is ignored, so the reference is always cleared.
 		try {
-			owner.mergeDialog.dismiss();
+			owner.confirmDialog.dismiss();
 		} catch (Throwable e) {}
-		owner.mergeDialog = null;
+		owner.confirmDialog = null;
 	}
 }

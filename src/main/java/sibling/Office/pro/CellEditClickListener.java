@@ -22,7 +22,7 @@ class CellEditClickListener implements DialogInterface.OnClickListener{
 	 */
 	public void onClick(DialogInterface dialog,
 			int which){
-		owner.colorSettings.rows[row][column] = textField.getText().toString();
+		owner.colorSettings.rows[owner.colorSettings.pageIndex * 100 + row][column] = textField.getText().toString();
 		owner.colorSettings.cellViews[row][column].setText(textField.getText().toString());
 		owner.colorSettings.pendingSave = true;
 		dialog.dismiss();

@@ -17,6 +17,6 @@ class ClearDocumentStateRunnable implements Runnable {
 		task.owner.fontNames = null;
 		task.owner.pageMap.clear();
 		task.owner.pageView.text.clear();
-		task.owner.pageView.currentPage = 1;
+		task.owner.pageView.pageIndex = 1;
 	}
 }

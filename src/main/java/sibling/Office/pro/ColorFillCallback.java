@@ -17,9 +17,9 @@ class ColorFillCallback extends ColorCallback {
   public void onPicked(int code, int value) {
     // -11 means the picker was cancelled
     if (code == -11) {
-      parent.table.colorPopup = null;
+      parent.table.noteRegistry = null;
     } else {
-      parent.table.fillColumnColor(value, true);
+      parent.table.setColumnColor(value, true);
       DocumentView.instance.invalidate();
     }
   }

@@ -14,10 +14,10 @@ class ColumnColorListener implements ColorChooserListener {
 		// -11 for both colors is the chooser's cancel signal. The dialog reference is dropped and
 		// nothing is applied.
 		if (foregroundColor == -11 && backgroundColor == -11) {
-			owner.owner.colorDialog = null;
+			owner.owner.tableStyle = null;
 		} else {
 			// Mode 2 targets columns, while RowColorListener passes 1 for rows.
-			owner.owner.popupMenu.applyColors((byte) 2, foregroundColor,
+			owner.owner.listener.onAction((byte) 2, foregroundColor,
 					backgroundColor, owner.owner);
 			return;
 		}

@@ -18,17 +18,17 @@ class ColumnMenuCallback extends TextHandler {
    */
   @Override
   public void onText(String text) {
-    table.columnMenuOpen = false;
-    if (text != null && table.menuPopup != null) {
-      table.menuPopup.dismiss();
+    table.colSelected = false;
+    if (text != null && table.popupMenu != null) {
+      table.popupMenu.dismiss();
       if (text.equals("Col Color Fill")) {
-        table.colorPopup = new GridPopupDialog(MainOffice.instance,
+        table.noteRegistry = new GridPopupDialog(MainOffice.instance,
             0, (byte) 2, null,
             (int) MainOffice.instance.buttonScale, true, new ColorFillCallback(this));
         // The popup is placed at the selected column's offset, 20 units below the view's vertical
         // offset.
-        table.colorPopup.showAt(
-            (int) (((Short) table.columnOffsets.get(table.selectedIndex)).shortValue() + DocumentView.instance.pageView.offsetX),
+        table.noteRegistry.showAt(
+            (int) (((Short) table.colOffsets.get(table.selIndex)).shortValue() + DocumentView.instance.pageView.offsetX),
             (int) (20.0F + DocumentView.instance.pageView.offsetY),
             9 * (int) MainOffice.instance.buttonScale, (int) MainOffice.instance.buttonScale, 0);
       } else if (text.equals("Insert Col")) {
@@ -36,20 +36,20 @@ class ColumnMenuCallback extends TextHandler {
       } else if (text.equals("Delete Col")) {
         // The last column is never deleted here. Deletion waits for confirmation in
         // DeleteColClickListener.
-        if (table.columnCount < 2) {
+        if (table.colCount < 2) {
           Toast.makeText(MainOffice.instance, "Can not delete this column, please delete the table !",
               Toast.LENGTH_LONG).show();
         } else {
           table.confirmDialog = new InfoDialog(MainOffice.instance,
               "Delete col", "Would you like to delete column #" +
-              table.selectedIndex + " ?");
+              table.selIndex + " ?");
           table.confirmDialog.addAcceptIcon(MainOffice.instance, new DeleteColClickListener(this))
               .addDismissIcon(MainOffice.instance, new CancelColClickListener(this))
               .show();
         }
       }
     } else {
-      table.menuPopup = null;
+      table.popupMenu = null;
     }
   }
 }

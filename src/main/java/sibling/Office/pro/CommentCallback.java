@@ -18,7 +18,7 @@ class CommentCallback extends TextResultCallback
 		if(commentData != null)
 		{
 			// Releases the comment's animating flag whatever the result is.
-			commentData.animating = false;
+			commentData.showing = false;
 		}
 		if(sSBuilder != null)
 		{

@@ -25,14 +25,14 @@ class CommentDrawView extends View
 		c.translate(10, 5);
 		if(commentData.author != null)
 		{
-			c.drawText("Author : " + commentData.author, 0, 5 + commentData.textPaint.getTextSize(), commentData.textPaint);
-			c.translate(0, commentData.textPaint.getTextSize());
+			c.drawText("Author : " + commentData.author, 0, 5 + commentData.paint.getTextSize(), commentData.paint);
+			c.translate(0, commentData.paint.getTextSize());
 		}
 		if(commentData.date != null)
 		{
-			c.drawText("Date : " + commentData.date, 0, 5 + commentData.textPaint.getTextSize(), commentData.textPaint);
-			c.translate(0, 20 + commentData.textPaint.getTextSize());
+			c.drawText("Date : " + commentData.date, 0, 5 + commentData.paint.getTextSize(), commentData.paint);
+			c.translate(0, 20 + commentData.paint.getTextSize());
 		}
-		commentData.textLayout.draw(c);
+		commentData.layout.draw(c);
 	}
 }

@@ -38,7 +38,7 @@ class CommentPopup extends Dialog
 		{
 			super.dismiss();
 			content = null;
-			commentData.animating = false;
+			commentData.showing = false;
 		}
 		catch(Throwable ex)
 		{
@@ -50,9 +50,9 @@ class CommentPopup extends Dialog
 	{
 		// Repeat requests are ignored while a transition runs; the dialog actually closes later,
 		// through PopupDismissListener calling closeNow.
-		if(!commentData.animating)
+		if(!commentData.showing)
 		{
-			commentData.animating = true;
+			commentData.showing = true;
 			 MainOffice.instance.coldTransitionOut.setAnimationListener(new PopupDismissListener(this));
 			 content.startAnimation( MainOffice.instance.coldTransitionOut);
 		}
@@ -60,7 +60,7 @@ class CommentPopup extends Dialog
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		if(!commentData.animating)
+		if(!commentData.showing)
 		{
 			// Touches outside the content bounds close the popup, and every touch is consumed.
 			if(event.getX() < 0 || event.getY() < 0 || event.getX() > content.getWidth() || event.getY() > content.getHeight())
@@ -77,8 +77,8 @@ class CommentPopup extends Dialog
 		content.setBackgroundColor(Color.argb(175, 0, 0, 0));
 		// Size is the text width plus 20 by the text height plus 50 plus padding on both sides.
 		// For example, 200x100 text with padding 8 gives 220x166.
-		content.setLayoutParams(new LinearLayout.LayoutParams(commentData.textLayout.getWidth() + 20, commentData.textLayout.getHeight() + 50 + PageView.padding * 2));
-		content.measure(View.MeasureSpec.makeMeasureSpec(commentData.textLayout.getWidth() + 20, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(commentData.textLayout.getHeight() + 50 + PageView.padding * 2, View.MeasureSpec.EXACTLY));
+		content.setLayoutParams(new LinearLayout.LayoutParams(commentData.layout.getWidth() + 20, commentData.layout.getHeight() + 50 + PageView.defaultFontSize * 2));
+		content.measure(View.MeasureSpec.makeMeasureSpec(commentData.layout.getWidth() + 20, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(commentData.layout.getHeight() + 50 + PageView.defaultFontSize * 2, View.MeasureSpec.EXACTLY));
 		this.setContentView(content);
 		setCancelable(true);
 		super.show();
@@ -86,11 +86,11 @@ class CommentPopup extends Dialog
 		// layout params.
 		WindowManager.LayoutParams params = (WindowManager.LayoutParams) (getWindow().getDecorView().getLayoutParams());
 		params.gravity = Gravity.TOP | Gravity.LEFT;
-		params.width = commentData.textLayout.getWidth() + 20;
+		params.width = commentData.layout.getWidth() + 20;
 		// Centres the popup on anchorX. With anchor 300 and width 220, x is 190.
 		params.x = anchorX - (params.width / 2);
 		params.y = anchorY;
-		params.height = commentData.textLayout.getHeight() + 50 + PageView.padding * 2;
+		params.height = commentData.layout.getHeight() + 50 + PageView.defaultFontSize * 2;
 		getWindow().getWindowManager().updateViewLayout(getWindow().getDecorView(), params);
 		MainOffice.instance.coldTransitionIn.setAnimationListener(new PopupShowListener(this, commentData));
 		content.startAnimation(MainOffice.instance.coldTransitionIn);

@@ -36,7 +36,7 @@ class CommentTouchListener implements android.view.View.OnTouchListener
 				System.gc();
 				target = true;
 			}
-			else if( editor.pageView.startOffset != editor.pageView.endOffset )
+			else if( editor.pageView.startLine != editor.pageView.endLine )
 			{
 				Toast.makeText(editor.context,"Please select text from the same paragraph", Toast.LENGTH_LONG).show();
 				System.gc();
@@ -46,10 +46,10 @@ class CommentTouchListener implements android.view.View.OnTouchListener
 			{
 				int[] loc1 = new int[2];
 				editor.alignLeftButton2.getLocationOnScreen(loc1);
-				String cmt = editor.pageView.getComment();
+				comment cmt = editor.pageView.getComment();
 				// The selection's current comment, which may be null, seeds the editor. The editor
 				// is placed under headerTable at the button's x.
-				comment.showLabelEditor( cmt, loc1[0], editor.headerTable.getBottom() );
+				comment.editComment( cmt, loc1[0], editor.headerTable.getBottom() );
 				target = true;
 			}
 		}

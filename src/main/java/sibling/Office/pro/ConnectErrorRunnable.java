@@ -18,7 +18,7 @@ class ConnectErrorRunnable implements Runnable {
     @Override
     public void run() {
 
-        Toast.makeText(owner.owner.owner.documentView.context, "An Error occured while trying to connect to the DropBox server, please try again", Toast.LENGTH_LONG).show();
+        Toast.makeText(owner.owner.owner.owner.context, "An Error occured while trying to connect to the DropBox server, please try again", Toast.LENGTH_LONG).show();
 
     }
 

@@ -12,16 +12,16 @@ class ControllerCallback implements EditMenuListener{
     }
     @Override
     public void onCopy() {
-        editor.copySelection();
+        editor.copy();
     }
 
     @Override
     public void onCut() {
-        editor.cutSelection();
+        editor.cut();
     }
 
     @Override
     public void onPaste() {
-        editor.pasteFromClipboard();
+        editor.paste();
     }
 }

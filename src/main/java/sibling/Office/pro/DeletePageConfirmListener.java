@@ -23,7 +23,7 @@ class DeletePageConfirmListener implements View.OnClickListener {
             outer.outer.changeListener = null;
             if (outer.outer.pageView.selecting)
                 outer.outer.pageView.clearSelection();
-            outer.outer.pageView.clearLayouts();
+            outer.outer.pageView.resetLayouts();
             // Kept so it can be released once it is out of the map and no longer shown.
             PageBlock removedPage = outer.outer.pageMap
                     .get(outer.outer.pageView.pageIndex);

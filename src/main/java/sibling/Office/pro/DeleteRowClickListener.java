@@ -20,42 +20,42 @@ class DeleteRowClickListener implements View.OnClickListener {
   // moved.
   @Override
   public void onClick(View view) {
-    parent.table.currentRow = (ArrayList) parent.table.rows.remove(parent.table.selectedIndex - 1);
+    parent.table.currentRowCells = (ArrayList) parent.table.rows.remove(parent.table.selIndex - 1);
     --parent.table.rowCount;
-    parent.table.rowColors.remove(parent.table.selectedIndex - 1);
-    parent.table.rowHeights.remove(parent.table.selectedIndex);
-    parent.table.rowOffsets.remove(parent.table.selectedIndex);
-    if (parent.table.mergedRanges != null) {
-      Iterator it = parent.table.mergedRanges.iterator();
+    parent.table.rowColors.remove(parent.table.selIndex - 1);
+    parent.table.rowHeights.remove(parent.table.selIndex);
+    parent.table.rowOffsets.remove(parent.table.selIndex);
+    if (parent.table.merges != null) {
+      Iterator it = parent.table.merges.iterator();
       while (it.hasNext()) {
         CellRange2 next = (CellRange2) it.next();
         // Ranges starting below the removed row shift up one.
-        if (next.firstRow + 1 > parent.table.selectedIndex) {
-          --next.firstRow;
-          --next.lastRow;
-        } else if (next.firstRow + 1 == parent.table.selectedIndex) {
+        if (next.startRow + 1 > parent.table.selIndex) {
+          --next.startRow;
+          --next.endRow;
+        } else if (next.startRow + 1 == parent.table.selIndex) {
           // A two-row range becomes a single cell and is dropped. The list is nulled once it is
           // empty.
-          if (next.firstRow + 1 == next.lastRow) {
+          if (next.startRow + 1 == next.endRow) {
             it.remove();
-            if (parent.table.mergedRanges.size() == 0) {
-              parent.table.mergedRanges = null;
+            if (parent.table.merges.size() == 0) {
+              parent.table.merges = null;
               break;
             }
           } else
-            --next.lastRow;
+            --next.endRow;
 
           ((ArrayList<BorderDynamicLayout>) parent.table.rows
-              .get(next.firstRow)).add(
-              next.column, (BorderDynamicLayout) parent.table.currentRow.get(next.column));
-          parent.table.currentRow = null;
-        } else if (next.lastRow + 1 >= parent.table.selectedIndex) {
-          --next.lastRow;
+              .get(next.startRow)).add(
+              next.startCol, (BorderDynamicLayout) parent.table.currentRowCells.get(next.startCol));
+          parent.table.currentRowCells = null;
+        } else if (next.endRow + 1 >= parent.table.selIndex) {
+          --next.endRow;
         }
       }
     }
     // Offsets are rebuilt from the removed position down, as in row insertion.
-    for (int j = parent.table.selectedIndex; j < parent.table.rowOffsets.size(); ++j) {
+    for (int j = parent.table.selIndex; j < parent.table.rowOffsets.size(); ++j) {
       parent.table.rowOffsets.remove(j);
       parent.table.rowOffsets.add(
           j,
@@ -63,9 +63,9 @@ class DeleteRowClickListener implements View.OnClickListener {
               + ((Short) (parent.table.rowOffsets
                   .get(j - 1))).shortValue())));
     }
-    parent.table.totalHeight = ((Short) (parent.table.rowOffsets
+    parent.table.tableHeight = ((Short) (parent.table.rowOffsets
         .get(parent.table.rowOffsets.size() - 1))).shortValue();
-    parent.table.listener.onTableChanged((byte) 10, 0, 0, parent.table);
+    parent.table.listener.onAction((byte) 10, 0, 0, parent.table);
     DocumentView.instance.invalidate();
     parent.table.confirmDialog.dismiss();
     parent.table.confirmDialog = null;

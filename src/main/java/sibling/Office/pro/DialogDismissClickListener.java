@@ -12,7 +12,7 @@ class DialogDismissClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// changeListener must be set here; if it is null this throws.
-		holder.owner.editor.changeListener.dismiss();
-		holder.owner.editor.changeListener = null;
+		holder.owner.owner.changeListener.dismiss();
+		holder.owner.owner.changeListener = null;
 	}
 }

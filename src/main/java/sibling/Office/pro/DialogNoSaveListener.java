@@ -17,10 +17,10 @@ final class DialogNoSaveListener implements View.OnClickListener {
      * (5,5), with no ACTION_DOWN before it, then goes to alignButton.
      */
     public void onClick(View v) {
-        this.owner.owner.changeListener.dismiss();
-        this.owner.owner.changeListener = null;
+        this.owner.owner.owner.changeListener.dismiss();
+        this.owner.owner.owner.changeListener = null;
         // replays a tap on the button so that its own touch handler runs
-        this.owner.owner.alignButton.dispatchTouchEvent(MotionEvent.obtain(
+        this.owner.owner.owner.alignButton.dispatchTouchEvent(MotionEvent.obtain(
                 SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
                 MotionEvent.ACTION_UP, 5, 5, 0));
     }

@@ -31,9 +31,9 @@ class DismissFlagTouchListener implements View.OnClickListener
         // and the flag and event below are skipped.
         office.messageDialog.dismiss();
         office.messageDialog = null;
-        // Set before dispatch so the sheet editor already sees paused when the release arrives.
-        office.sheetEditor.paused = true;
-        office.sheetEditor.touchTarget.dispatchTouchEvent(
+        // Set before dispatch so the sheet editor already sees reloadRequested when the release arrives.
+        office.sheetEditor.reloadRequested = true;
+        office.sheetEditor.saveButton.dispatchTouchEvent(
                 MotionEvent.obtain(400L,System.currentTimeMillis(),MotionEvent.ACTION_UP,
                         5F,5F,0));
     }

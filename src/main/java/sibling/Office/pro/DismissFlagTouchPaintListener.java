@@ -31,7 +31,7 @@ class DismissFlagTouchPaintListener implements View.OnClickListener
         // and the flag and event below are skipped.
         office.messageDialog.dismiss();
         office.messageDialog = null;
-        // Set before dispatch so the paint editor already sees paused when the release arrives.
+        // Set before dispatch so the paint editor already sees needsRefresh when the release arrives.
         office.paintEditor.needsRefresh = true;
         office.paintEditor.saveAsButton.dispatchTouchEvent(
                 MotionEvent.obtain(400L,System.currentTimeMillis(),MotionEvent.ACTION_UP,

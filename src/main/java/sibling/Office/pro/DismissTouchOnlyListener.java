@@ -31,7 +31,7 @@ class DismissTouchOnlyListener implements View.OnClickListener
         office.messageDialog.dismiss();
         office.messageDialog = null;
         // The release is sent without changing the sheet editor's pause flag.
-        office.sheetEditor.touchTarget.dispatchTouchEvent(
+        office.sheetEditor.saveButton.dispatchTouchEvent(
                 MotionEvent.obtain(400L,System.currentTimeMillis(),MotionEvent.ACTION_UP,
                         5F,5F,0));
     }

@@ -23,8 +23,8 @@ class DocumentLoadFinisher implements Runnable {
 	public void run() {
 		try {
 			// Failures here are swallowed so the rest of the setup still runs.
-			owner.pageView.showPage(owner.pageMap.get((short) 1));
-			owner.pageView.currentPage = 1;
+			owner.pageView.setPageData(owner.pageMap.get((short) 1));
+			owner.pageView.pageIndex = 1;
 		} catch (Throwable e) {
 		}
 
@@ -47,18 +47,18 @@ class DocumentLoadFinisher implements Runnable {
 					// a document ending with a table gets an empty paragraph after it
 					curPage.layouts.add(new BorderDynamicLayout(new SpannableStringBuilder(),
 							owner.pageView.textPaint,
-							(int) (owner.pageView.viewWidth - owner.pageView.marginLeft
-							- owner.pageView.marginRight), Layout.Alignment.ALIGN_NORMAL, 1f, 0f,
+							(int) (owner.pageView.viewWidth - owner.pageView.leftPadding
+							- owner.pageView.paddingRight), Layout.Alignment.ALIGN_NORMAL, 1f, 0f,
 							false));
 
 					// The new offset is the previous block's offset plus its height plus its gap,
 					// e.g. 100 + 40 + 12 = 152. offsets, heights and gaps each grow by one
 					// alongside layouts.
-					curPage.offsets.add((int) (curPage.offsets.get(curPage.offsets.size() - 1)
-							+ curPage.heights.get(curPage.heights.size() - 1) + curPage.gaps.get(curPage.gaps
+					curPage.offsets.add((int) ((Integer) curPage.offsets.get(curPage.offsets.size() - 1)
+							+ (Integer) curPage.heights.get(curPage.heights.size() - 1) + (Float) curPage.gaps.get(curPage.gaps
 							.size() - 1)));
 
-					curPage.gaps.add(owner.pageView.gap);
+					curPage.gaps.add(owner.pageView.currentSpacing);
 					curPage.heights.add(((DynamicLayout) curPage.layouts.get(curPage.layouts.size() - 1))
 							.getHeight());
 				}
@@ -74,29 +74,29 @@ class DocumentLoadFinisher implements Runnable {
 		// color.
 		if (docBg != null) {
 			if (owner.host instanceof DocxContent) {
-				owner.pageView.pageBackground = TextStyle.colorFromString(docBg);
-				owner.pageView.setBackgroundColor(owner.pageView.pageBackground);
+				owner.pageView.backgroundColor = TextStyle.colorFromString(docBg);
+				owner.pageView.setBackgroundColor(owner.pageView.backgroundColor);
 			} else {
 				if (!docBg.equalsIgnoreCase("white")) {
-					owner.pageView.pageBackground = TextStyle.colorFromCssName(docBg);
-					owner.pageView.setBackgroundColor(owner.pageView.pageBackground);
+					owner.pageView.backgroundColor = TextStyle.colorFromCssName(docBg);
+					owner.pageView.setBackgroundColor(owner.pageView.backgroundColor);
 				}
 			}
 		} else {
-			owner.pageView.pageBackground = Color.WHITE;
+			owner.pageView.backgroundColor = Color.WHITE;
 		}
 
-		owner.pageView.headerReady = false;
-		owner.pageView.footerReady = false;
+		owner.pageView.hasFirstLayout = false;
+		owner.pageView.pendingRedraw = false;
 
 		try {
-			owner.pageView.setHeaderFooter(owner.buildSpannedText(owner.host.getheader(), true),
+			owner.pageView.setTextLayouts(owner.buildSpannedText(owner.host.getheader(), true),
 					owner.buildSpannedText(owner.host.getfooter(), false));
 		} catch (Throwable e) {
 		}
 
 		try {
-			owner.pageView.relayoutPages();
+			owner.pageView.relayoutFrom(0);
 		} catch (Throwable e) {
 		}
 

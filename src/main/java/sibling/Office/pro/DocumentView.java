@@ -31,6 +31,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -60,6 +61,7 @@ import sibling.Office.dialog.FileSaveDialog;
 import sibling.Office.dialog.GridPickerDialog;
 import sibling.Office.dialog.GridPickerDialog2;
 import sibling.Office.dialog.GridPopupDialog;
+import sibling.Office.dialog.ImageScaleDialog;
 import sibling.Office.dialog.ItemPickerDialog;
 import sibling.Office.dialog.PageSettingsDialog;
 import sibling.Office.dialog.PresetListDialog;
@@ -100,6 +102,8 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	final int buttonSize;
 	final boolean doubleHeight;
 	final InputMethodManager inputMethodManager;
+	/** Takes the file browser's results that DocumentSaver sends. */
+	final MessageHandler handler = new MessageHandler(this);
 
 	/** Pages by 1-based Short index. */
 	public Hashtable<Short, PageBlock> pageMap = new Hashtable<Short, PageBlock>();
@@ -149,6 +153,9 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	ReferenceListDialog crossReferenceDialog;
 	PageSettingsDialog pageSettingsDialog;
 	FileInfoDialog drawer;
+	ImageScaleDialog pictureDialog;
+	/** The cloud folder view a cloud save or browse dialog shows. */
+	GridView browserView;
 
 	// toolbar
 	LinearLayout fileGroup, pageGroup, formatGroup, fontGroup, presetGroup, alignGroup, colorGroup, paragraphGroup,
@@ -174,7 +181,7 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	boolean centerAlignOn, rightAlignOn, alignmentEnabled;
 	boolean wrapText, editMode, compact, keyboardVisible, toolbarVisible = true, hasPending;
 	boolean openMode, saveMode, browserFinished, saveCancelled, saveInProgress, tempSaveFlag;
-	boolean exportDialogShown, exportRequested, pickAccepted, pickFinished, loaded;
+	boolean exportDialogShown, exportRequested, pickAccepted, pickFinished, loaded, cancelled;
 	public boolean autoCloseMenus, autoToggleKeyboard, autoZoom, autoFit;
 	short fontSize = 12;
 
@@ -233,7 +240,6 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 				point.set(x, y);
 			}
 		}, pageColor);
-		touchTarget = pageView;
 		horizontalScroll = new HorizontalScrollView(context);
 		horizontalScroll.addView(pageView);
 		scrollView = new ScrollView(context);
@@ -304,6 +310,8 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 			openButton = button(fileGroup, R.raw.open, new OpenFileTouchListener(this));
 			alignButton = button(fileGroup, R.raw.saveas, new SaveAsTouchListener(this));
 			saveButton = button(fileGroup, R.raw.save, new SaveTouchListener(this));
+			// MainOffice saves before leaving the editor by touching this button.
+			touchTarget = saveButton;
 			columnsButton = button(fileGroup, R.raw.info, new InfoButtonTouchListener(this));
 			columnsSeparator = button(fileGroup, R.raw.settings, new TouchActionListener(this));
 		}
@@ -615,17 +623,16 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 
+	/** The style presets list: add the caret's style, clear styles, or a preset (long press removes it). */
 	void showPresetsMenu() {
-		String[] names = (String[]) presets.presets.keySet().toArray(new String[0]);
-		String[] items = new String[names.length * 2 + 1];
-		items[0] = "Save";
-		for (int i = 0; i < names.length; i++) {
-			items[i * 2 + 1] = names[i];
-			items[i * 2 + 2] = "-- " + names[i];
-		}
+		ArrayList<String> items = new ArrayList<String>();
+		items.add("Add Style To Pressets");
+		items.add("Clear Style");
+		for (Object name : presets.presets.keySet())
+			items.add((String) name);
 		int[] loc = new int[2];
 		presetButton.getLocationOnScreen(loc);
-		presetsDialog = new PresetListDialog(context, items, (byte) 0, presetButton, "Presets", new PresetActionListener(this));
+		presetsDialog = new PresetListDialog(context, items.toArray(new String[0]), (byte) 3, presetButton, "Presets", new PresetActionListener(this));
 		presetsDialog.showAt(loc[0], headerTable.getBottom(), buttonSize * 6, buttonSize * 8, presetButton.getWidth());
 	}
 
@@ -853,7 +860,7 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 
 	/** Reads storage's plain text file into the pages, one layout a line. */
 	void reloadContent() throws java.io.IOException {
-		java.io.BufferedReader in = new java.io.BufferedReader(new java.io.FileReader(MainOffice.instance.storage.file));
+		java.io.BufferedReader in = new java.io.BufferedReader(new java.io.FileReader(MainOffice.instance.storage.previousDir));
 		ArrayList paragraphs = new ArrayList();
 		for (String line; (line = in.readLine()) != null; ) {
 			ArrayList paragraph = new ArrayList();
@@ -989,10 +996,17 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 			text.setSpan(new SuperscriptSpan(), start, end, flags);
 	}
 
-	/** Bitmap from the gallery, set at the caret. */
-	void setpics(Bitmap bitmap) {
-		pageView.backBuffer = bitmap;
-		pageView.applyCommand(63);
+	/**
+	 * Opens the scaling dialog for the chosen bitmap; PictureInsertCallback puts the result at the
+	 * caret. If opening it fails, a toast is shown instead.
+	 */
+	void setpics(Bitmap selectionBitmap) {
+		try {
+			pictureDialog = new ImageScaleDialog(context, selectionBitmap, new PictureInsertCallback(this));
+			pictureDialog.show();
+		} catch (Throwable t) {
+			Toast.makeText(context, "Error while adding the picture please try again", Toast.LENGTH_LONG).show();
+		}
 	}
 
 	// ---------------------------------------------------------------- speech

@@ -21,11 +21,11 @@ class DropCapCallback extends sibling.Office.dialog.DropCapCallback
 		else if (newDrop == -1)
 		{
 			owner.owner.dropCapDialog = null;
-			owner.owner.pageView.removeDropCap();
+			owner.owner.pageView.restorePendingSpan();
 		}
 		else
 		{
-			owner.owner.pageView.setDropCap(rows, newDrop, position, useStyle);
+			owner.owner.pageView.applyDropCap(rows, newDrop, position, useStyle);
 			owner.owner.dropCapDialog = null;
 		}
 	}

@@ -20,7 +20,7 @@ class DropboxAuthRetryThread extends Thread {
 
         try {
 
-            if (owner.owner.documentView.callback == null) {
+            if (owner.owner.owner.callback == null) {
 
                 owner.createCallback();
 
@@ -28,16 +28,16 @@ class DropboxAuthRetryThread extends Thread {
 
             // Both flags are set before anything can fail, so they stay true even when the error
             // path runs.
-            owner.owner.documentView.authorizing = true;
+            owner.owner.owner.authorizing = true;
 
-            owner.owner.documentView.authorized = true;
+            owner.owner.owner.authorized = true;
 
-            if (owner.owner.documentView.documentModel == null)
-                owner.owner.documentView.documentModel = new DropboxBrowser(owner.owner.documentView.context, owner.owner.documentView.callback);
+            if (owner.owner.owner.documentModel == null)
+                owner.owner.owner.documentModel = new DropboxBrowser(owner.owner.owner.context, owner.owner.owner.callback);
 
-            owner.owner.documentView.browserView = owner.owner.documentView.documentModel.createView((byte) 22, true);
+            owner.owner.owner.browserView = owner.owner.owner.documentModel.createView((byte) 22, true);
 
-            if (owner.owner.documentView.browserView == null) {
+            if (owner.owner.owner.browserView == null) {
 
                 throw new Throwable();
 
@@ -46,28 +46,28 @@ class DropboxAuthRetryThread extends Thread {
             // Dismiss errors, including a null dialog, are ignored so the save dialog still opens.
             try {
 
-                owner.owner.documentView.dialog.dismiss();
+                owner.owner.owner.dialog.dismiss();
 
             } catch (final Throwable tr1) {
             }
 
-            owner.owner.documentView.dialog = null;
+            owner.owner.owner.dialog = null;
 
-            owner.owner.documentView.post(new ShowRetrySaveDialogRunnable(this));
+            owner.owner.owner.post(new ShowRetrySaveDialogRunnable(this));
 
         } catch (final Throwable tr0) {
 
             try {
 
-                owner.owner.documentView.dialog.dismiss();
+                owner.owner.owner.dialog.dismiss();
 
             } catch (final Throwable tr2) {
             }
 
             // Cleanup matches the success path before the error toast is shown.
-            owner.owner.documentView.dialog = null;
+            owner.owner.owner.dialog = null;
 
-            owner.owner.documentView.post(new RetryErrorRunnable(this));
+            owner.owner.owner.post(new RetryErrorRunnable(this));
 
         }
 

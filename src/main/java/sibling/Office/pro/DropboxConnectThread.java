@@ -4,7 +4,7 @@ import java.io.File;
 import sibling.Office.dialog.DropboxBrowser;
 
 /**
- * Downloads the statusBar entry at office.index. Only entries containing the marker "&*db" are
+ * Downloads the cloud history entry (sourceView) at office.index. Only entries containing the marker "&*db" are
  * handled.
  */
 class DropboxConnectThread extends Thread{
@@ -18,7 +18,7 @@ class DropboxConnectThread extends Thread{
 
     public void run()
     {
-        String text = listener.office.statusBar.itemText(listener.office.index);
+        String text = listener.office.sourceView.itemText(listener.office.index);
 
         if (text.indexOf("&*db")!=-1)
         {

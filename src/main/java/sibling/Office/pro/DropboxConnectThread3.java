@@ -21,20 +21,20 @@ class DropboxConnectThread3 extends Thread {
 
         try {
 
-            if (owner.owner.documentView.callback == null) {
+            if (owner.owner.owner.callback == null) {
 
                 owner.createCallback();
 
             }
 
-            if (owner.owner.documentView.documentModel == null)
-                owner.owner.documentView.documentModel = new DropboxBrowser(owner.owner.documentView.context, owner.owner.documentView.callback);
+            if (owner.owner.owner.documentModel == null)
+                owner.owner.owner.documentModel = new DropboxBrowser(owner.owner.owner.context, owner.owner.owner.callback);
 
-            owner.owner.documentView.browserView = owner.owner.documentView.documentModel.createView((byte) 22, false);
+            owner.owner.owner.browserView = owner.owner.owner.documentModel.createView((byte) 22, false);
 
             // A null view is turned into a throw so it takes the same failure path as any other
             // error.
-            if (owner.owner.documentView.browserView == null) {
+            if (owner.owner.owner.browserView == null) {
 
                 throw new Throwable();
 
@@ -44,14 +44,14 @@ class DropboxConnectThread3 extends Thread {
             // browser still opens.
             try {
 
-                owner.owner.documentView.dialog.dismiss();
+                owner.owner.owner.dialog.dismiss();
 
             } catch (final Throwable tr1) {
             }
 
-            owner.owner.documentView.dialog = null;
+            owner.owner.owner.dialog = null;
 
-            owner.owner.documentView.post(new ShowFolderBrowserRunnable(this));
+            owner.owner.owner.post(new ShowFolderBrowserRunnable(this));
 
 
         } catch (Throwable tr0) {
@@ -59,14 +59,14 @@ class DropboxConnectThread3 extends Thread {
             // The progress dialog is cleared here too, so it never stays up after a failure.
             try {
 
-                owner.owner.documentView.dialog.dismiss();
+                owner.owner.owner.dialog.dismiss();
 
             } catch (final Throwable tr) {
             }
 
-            owner.owner.documentView.dialog = null;
+            owner.owner.owner.dialog = null;
 
-            owner.owner.documentView.post(new ConnectErrorRunnable(this));
+            owner.owner.owner.post(new ConnectErrorRunnable(this));
 
         }
 

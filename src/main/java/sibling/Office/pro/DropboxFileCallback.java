@@ -55,7 +55,7 @@ final class DropboxFileCallback extends TextCallback {
             }
         } else if (this.owner.owner.owner.documentModel.pickMode) {
             if (this.owner.owner.owner.exporter != null)
-                this.owner.owner.owner.exporter.open(DropboxBrowser.lastFileName);
+                this.owner.owner.owner.exporter.setFileName(DropboxBrowser.lastFileName);
         } else {
             if (this.owner.owner.owner.painter != null) {
                 try {
@@ -66,10 +66,10 @@ final class DropboxFileCallback extends TextCallback {
             }
             try {
                 MainOffice.instance.active = true;
-                // The message is resolved in the internal files dir. An invalid file triggers a
-                // later relayout and closes the dialog without loading.
-                MainOffice.instance.storage.currentFile = new File(this.owner.owner.owner.context.getFilesDir(), message);
-                if (FileUtils.isPasswordProtected(MainOffice.instance.storage.currentFile)) {
+                // The message is resolved in the internal files dir. A password-protected file triggers a
+                // later relayout (the password prompt) and closes the dialog without loading.
+                MainOffice.instance.storage.previousDir = new File(this.owner.owner.owner.context.getFilesDir(), message);
+                if (FileUtils.isPasswordProtected(MainOffice.instance.storage.previousDir)) {
                     this.owner.owner.owner.refreshLayoutLater();
                     this.owner.owner.owner.dialog.dismiss();
                     this.owner.owner.owner.dialog = null;

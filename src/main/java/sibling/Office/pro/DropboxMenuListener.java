@@ -26,7 +26,7 @@ final class DropboxMenuListener extends SelectionCallback {
         this.owner.owner.fileCallback = new DropboxFileCallback(this);
     }
 
-    private void runSaveThread(boolean replace) {
+    void runSaveThread(boolean replace) {
         (new SaveFileThread2(this, replace)).start();
     }
 

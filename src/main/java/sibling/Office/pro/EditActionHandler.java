@@ -32,18 +32,18 @@ class EditActionHandler extends OnActionListener{
                 case 1:
                     // Propagation happens only when the table can continue on another page: it is
                     // a spanning piece, or it is the last block on this page.
-                    if (table.spanning || editor.layouts.indexOf(table) == editor.layouts.size() - 1) {
+                    if (table.isCopy || editor.layouts.indexOf(table) == editor.layouts.size() - 1) {
                         boolean shouldExtend = true;
                         short pageExtend = (short) (editor.pageIndex + 1);
-                        if (table.spanning) {
+                        if (table.isCopy) {
                             // Walks back over pages whose last block is a spanning piece. The
                             // first non-spanning table found is the head, and extendTo runs on it.
                             for (pageExtend = (short) (editor.pageIndex - 1); pageExtend > 0; pageExtend--) {
                                 if (DocumentView.instance.pageMap.get(pageExtend).layouts.get(DocumentView.instance.pageMap.get(pageExtend).layouts.size() - 1) instanceof Grid) {
-                                    if (((Grid) DocumentView.instance.pageMap.get(pageExtend).layouts.get(DocumentView.instance.pageMap.get(pageExtend).layouts.size() - 1)).spanning) {
+                                    if (((Grid) DocumentView.instance.pageMap.get(pageExtend).layouts.get(DocumentView.instance.pageMap.get(pageExtend).layouts.size() - 1)).isCopy) {
                                         continue;
                                     }
-                                    shouldExtend = ((Grid) DocumentView.instance.pageMap.get(pageExtend).layouts.get(DocumentView.instance.pageMap.get(pageExtend).layouts.size() - 1)).extendTo(xy, wh, true);
+                                    shouldExtend = ((Grid) DocumentView.instance.pageMap.get(pageExtend).layouts.get(DocumentView.instance.pageMap.get(pageExtend).layouts.size() - 1)).fillCellsAlternating(xy, wh, true);
                                 }
                                 break;
                             }
@@ -54,15 +54,15 @@ class EditActionHandler extends OnActionListener{
                         } else {
                             // A non-spanning table is its own head, so the forward pass starts on
                             // the next page.
-                            shouldExtend = table.extendTo(xy, wh, true);
+                            shouldExtend = table.fillCellsAlternating(xy, wh, true);
                         }
 
                         // The forward loops run to pageMap.size() inclusive, so pages are keyed
                         // from 1. Each continuation receives the previous piece's result, and the
                         // pass stops at the first page that does not open with a spanning piece.
                         for (; pageExtend < DocumentView.instance.pageMap.size() + 1; pageExtend++) {
-                            if ((DocumentView.instance.pageMap.get(pageExtend).layouts.get(0) instanceof Grid) && ((Grid) DocumentView.instance.pageMap.get(pageExtend).layouts.get(0)).spanning) {
-                                shouldExtend = ((Grid) DocumentView.instance.pageMap.get(pageExtend).layouts.get(0)).extendTo(xy, wh, shouldExtend);
+                            if ((DocumentView.instance.pageMap.get(pageExtend).layouts.get(0) instanceof Grid) && ((Grid) DocumentView.instance.pageMap.get(pageExtend).layouts.get(0)).isCopy) {
+                                shouldExtend = ((Grid) DocumentView.instance.pageMap.get(pageExtend).layouts.get(0)).fillCellsAlternating(xy, wh, shouldExtend);
                             } else {
                                 break;
                             }
@@ -72,24 +72,24 @@ class EditActionHandler extends OnActionListener{
                     }
                     // A table that neither spans nor ends the page is extended alone, with
                     // propagation off.
-                    table.extendTo(xy, wh, false);
+                    table.fillCellsAlternating(xy, wh, false);
                     break;
                 // Resizes this table first, then copies the position and size to the other pieces.
                 case 2:
-                    table.resize(xy, wh);
-                    if (table.spanning || editor.layouts.indexOf(table) == editor.layouts.size() - 1) {
-                        if (table.spanning) {
+                    table.fillColors(xy, wh);
+                    if (table.isCopy || editor.layouts.indexOf(table) == editor.layouts.size() - 1) {
+                        if (table.isCopy) {
                             // A page holding only a spanning piece is updated and passed through.
                             // A page with other blocks before the table is updated and ends the
                             // walk, since the table starts there.
                             for (short extendPage = (short) (editor.pageIndex - 1); extendPage > 0; extendPage--) {
                                 if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof Grid) {
-                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).resize(xy, wh);
+                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).isCopy) {
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).selIndex = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).fillColors(xy, wh);
                                     } else {
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).resize(xy, wh);
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).selIndex = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).fillColors(xy, wh);
                                         break;
                                     }
                                 } else {
@@ -101,9 +101,9 @@ class EditActionHandler extends OnActionListener{
                         // Pages that open with a spanning piece are updated. A page with more
                         // blocks after the piece ends the walk, since the table ends there.
                         for (short extendPage = (short) (editor.pageIndex + 1); extendPage < DocumentView.instance.pageMap.size() + 1; extendPage++) {
-                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof Grid) && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
-                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
-                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).resize(xy, wh);
+                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof Grid) && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).isCopy) {
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).selIndex = (short) xy;
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).fillColors(xy, wh);
                                 if (DocumentView.instance.pageMap.get(extendPage).layouts.size() > 1) {
                                     break;
                                 }
@@ -132,27 +132,27 @@ class EditActionHandler extends OnActionListener{
                     editor.endOffset = editor.startLine = editor.startOffset = editor.endOffset = 0;
                     // All interaction flags are cleared so the table stops reacting to the gesture
                     // in progress.
-                    table.moving = false;
-                    table.resizing = false;
+                    table.rowResizing = false;
+                    table.colResizing = false;
                     table.dragging = false;
-                    table.active = false;
-                    table.hovered = false;
+                    table.handleMode = false;
+                    table.dragHandle = false;
                     editor.relayoutCurrent();
                     editor.invalidate();
                     break;
                 // Cases 6, 9, 7 and 8 walk the pages the same way as case 2. They differ only in
                 // the call applied to each piece.
                 case 6:
-                    if (table.spanning || editor.layouts.indexOf(table) == editor.layouts.size() - 1) {
-                        if (table.spanning) {
+                    if (table.isCopy || editor.layouts.indexOf(table) == editor.layouts.size() - 1) {
+                        if (table.isCopy) {
                             for (short extendPage = (short) (editor.pageIndex - 1); extendPage > 0; extendPage--) {
                                 if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof Grid) {
-                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setTop(wh, false);
+                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).isCopy) {
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).selIndex = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).resizeColumn(wh, false);
                                     } else {
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setTop(wh, false);
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).selIndex = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).resizeColumn(wh, false);
                                         break;
                                     }
                                 } else {
@@ -162,9 +162,9 @@ class EditActionHandler extends OnActionListener{
                         }
 
                         for (short extendPage = (short) (editor.pageIndex + 1); extendPage < DocumentView.instance.pageMap.size() + 1; extendPage++) {
-                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof Grid) && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
-                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
-                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).setTop(wh, false);
+                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof Grid) && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).isCopy) {
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).selIndex = (short) xy;
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).resizeColumn(wh, false);
                                 if (DocumentView.instance.pageMap.get(extendPage).layouts.size() > 1) {
                                     break;
                                 }
@@ -176,16 +176,16 @@ class EditActionHandler extends OnActionListener{
                     }
                     break;
                 case 9:
-                    if (table.spanning || editor.layouts.indexOf(table) == editor.layouts.size() - 1) {
-                        if (table.spanning) {
+                    if (table.isCopy || editor.layouts.indexOf(table) == editor.layouts.size() - 1) {
+                        if (table.isCopy) {
                             for (short extendPage = (short) (editor.pageIndex - 1); extendPage > 0; extendPage--) {
                                 if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof Grid) {
-                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setLeft(wh, false);
+                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).isCopy) {
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).selIndex = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setColumnColor(wh, false);
                                     } else {
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setLeft(wh, false);
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).selIndex = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setColumnColor(wh, false);
                                         break;
                                     }
                                 } else {
@@ -195,9 +195,9 @@ class EditActionHandler extends OnActionListener{
                         }
 
                         for (short extendPage = (short) (editor.pageIndex + 1); extendPage < DocumentView.instance.pageMap.size() + 1; extendPage++) {
-                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof Grid) && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
-                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
-                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).setLeft(wh, false);
+                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof Grid) && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).isCopy) {
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).selIndex = (short) xy;
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).setColumnColor(wh, false);
                                 if (DocumentView.instance.pageMap.get(extendPage).layouts.size() > 1) {
                                     break;
                                 }
@@ -210,16 +210,16 @@ class EditActionHandler extends OnActionListener{
 
                     break;
                 case 7:
-                    if (table.spanning || editor.layouts.indexOf(table) == editor.layouts.size() - 1) {
-                        if (table.spanning) {
+                    if (table.isCopy || editor.layouts.indexOf(table) == editor.layouts.size() - 1) {
+                        if (table.isCopy) {
                             for (short extendPage = (short) (editor.pageIndex - 1); extendPage > 0; extendPage--) {
                                 if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof Grid) {
-                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setBorder(false);
+                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).isCopy) {
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).selIndex = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).insertColumn(false);
                                     } else {
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setBorder(false);
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).selIndex = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).insertColumn(false);
                                         break;
                                     }
                                 } else {
@@ -229,9 +229,9 @@ class EditActionHandler extends OnActionListener{
                         }
 
                         for (short extendPage = (short) (editor.pageIndex + 1); extendPage < DocumentView.instance.pageMap.size() + 1; extendPage++) {
-                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof Grid) && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
-                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
-                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).setBorder(false);
+                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof Grid) && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).isCopy) {
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).selIndex = (short) xy;
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).insertColumn(false);
                                 if (DocumentView.instance.pageMap.get(extendPage).layouts.size() > 1) {
                                     break;
                                 }
@@ -243,16 +243,16 @@ class EditActionHandler extends OnActionListener{
                     }
                     break;
                 case 8:
-                    if (table.spanning || editor.layouts.indexOf(table) == editor.layouts.size() - 1) {
-                        if (table.spanning) {
+                    if (table.isCopy || editor.layouts.indexOf(table) == editor.layouts.size() - 1) {
+                        if (table.isCopy) {
                             for (short extendPage = (short) (editor.pageIndex - 1); extendPage > 0; extendPage--) {
                                 if (DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1) instanceof Grid) {
-                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).spanning) {
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setFill(false);
+                                    if (DocumentView.instance.pageMap.get(extendPage).layouts.size() == 1 && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).isCopy) {
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).selIndex = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).deleteColumn(false);
                                     } else {
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).position = (short) xy;
-                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).setFill(false);
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).selIndex = (short) xy;
+                                        ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(DocumentView.instance.pageMap.get(extendPage).layouts.size() - 1)).deleteColumn(false);
                                         break;
                                     }
                                 } else {
@@ -262,9 +262,9 @@ class EditActionHandler extends OnActionListener{
                         }
 
                         for (short extendPage = (short) (editor.pageIndex + 1); extendPage < DocumentView.instance.pageMap.size() + 1; extendPage++) {
-                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof Grid) && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).spanning) {
-                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).position = (short) xy;
-                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).setFill(false);
+                            if ((DocumentView.instance.pageMap.get(extendPage).layouts.get(0) instanceof Grid) && ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).isCopy) {
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).selIndex = (short) xy;
+                                ((Grid) DocumentView.instance.pageMap.get(extendPage).layouts.get(0)).deleteColumn(false);
                                 if (DocumentView.instance.pageMap.get(extendPage).layouts.size() > 1) {
                                     break;
                                 }
@@ -307,7 +307,7 @@ class EditActionHandler extends OnActionListener{
                 editor.pageHeights.add(editor.currentLayout.getHeight());
                 editor.pageOffsets.add(0);
                 editor.pageSpacings.add(editor.defaultSpacing);
-                editor.moveCursor(editor.endOffset, false);
+                editor.refreshSpans(editor.endOffset, false);
                 editor.relayoutFrom(0);
             } else {
 
@@ -318,16 +318,16 @@ class EditActionHandler extends OnActionListener{
 
                 if (editor.currentLayout instanceof Grid) {
                     editor.text = (SpannableStringBuilder) ((Grid) editor.currentLayout).getText();
-                    ((Grid) editor.currentLayout).release();
+                    ((Grid) editor.currentLayout).reset();
                 } else {
                     editor.text = (SpannableStringBuilder) editor.currentLayout.getText();
                 }
 
-                editor.moveCursor(editor.endOffset, false);
+                editor.refreshSpans(editor.endOffset, false);
                 editor.relayoutFrom(0);
 
             }
-            editor.scrollToBlock(editor.currentPageIndex);
+            editor.keepCaretVisible();
         }
     }
 }

@@ -19,8 +19,8 @@ class EditorActionHandler implements TextView.OnEditorActionListener
 		// is still consumed.
 		if(event!=null&&event.getAction()==KeyEvent.ACTION_UP)
 		{
-			((SpannableStringBuilder)target.editor.getText()).insert(target.editor.getSelectionEnd(), "\n");
-			target.refreshStyleState(target.selectedIndex=target.editor.getSelectionEnd(), false);
+			((SpannableStringBuilder)target._EditText.getText()).insert(target._EditText.getSelectionEnd(), "\n");
+			target.refreshStyleState(target.selectedIndex=target._EditText.getSelectionEnd(), false);
 		}
 		return true;
 	}

@@ -56,7 +56,7 @@ class EditorKeyListener implements KeyListener
 				}
 				// selectedIndex follows the caret after each edit, so EditorTextField refreshes
 				// style only on real caret moves.
-				target.selectedIndex=target.editor.getSelectionEnd();
+				target.selectedIndex=target._EditText.getSelectionEnd();
 			}
             return true;
         }
@@ -70,7 +70,7 @@ class EditorKeyListener implements KeyListener
 		{
 			target.appendText((CharSequence)(""+string.charAt(i)));
 		}
-		target.selectedIndex=target.editor.getSelectionEnd();
+		target.selectedIndex=target._EditText.getSelectionEnd();
 		return true;
 	}
 	public boolean onKeyUp(View view, Editable text, int keyCode, KeyEvent event)

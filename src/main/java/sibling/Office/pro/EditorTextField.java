@@ -20,12 +20,12 @@ class EditorTextField extends EditText
 		{
 			// On finger up in an enabled editor the soft keyboard is toggled; style state is
 			// refreshed only when the caret moved from selectedIndex. Every touch is consumed.
-			if(target.editor.isEnabled())
+			if(target._EditText.isEnabled())
 			{
 				DocumentView.instance.inputMethodManager.toggleSoftInput(0, 0);
-				if(target.selectedIndex!=target.editor.getSelectionEnd())
+				if(target.selectedIndex!=target._EditText.getSelectionEnd())
 				{
-					target.refreshStyleState(target.selectedIndex=target.editor.getSelectionEnd(), false);
+					target.refreshStyleState(target.selectedIndex=target._EditText.getSelectionEnd(), false);
 				}
 			}
 		}

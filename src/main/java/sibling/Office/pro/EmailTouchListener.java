@@ -26,8 +26,8 @@ final class EmailTouchListener implements View.OnTouchListener{
                   // is read. Each layout's text is followed by a blank line.
                   for(short s = 1;s < this.owner.pageMap.size() + 1;s++){
                 for(int layoutIndex = 0;layoutIndex < this.owner.pageMap.get(s).layouts.size();layoutIndex++){
-                    br.append((SpannableStringBuilder)
-                            this.owner.pageMap.get(s).layouts.get(layoutIndex).getText());
+                    br.append(((android.text.Layout)
+                            this.owner.pageMap.get(s).layouts.get(layoutIndex)).getText());
                     br.append("\n\n");
                 }
             }

@@ -33,7 +33,7 @@ public void onText(String s) {
 			note.showEditor(note, targetRegion[0],
 					this.parent.owner.headerTable.getBottom());
 		} else {
-			DocxContent.styleCache.get(idx).showEditor(
+			((endnote) DocxContent.styleCache.get(idx)).showEditor(
 					DocxContent.styleCache.get(Byte.valueOf(idx)), targetRegion[0],
 					this.parent.owner.headerTable.getBottom());
 		}

@@ -35,7 +35,7 @@ public boolean onTouch(View view, MotionEvent event) {
 			 // A showing primary dialog or editor blocks the list; one that is neither showing nor
 			 // dismissing is closed first.
 			 if(this.owner.primaryDialog != null) {
-				 if(this.owner.primaryDialog.showing) {
+				 if(this.owner.primaryDialog.shown) {
 					 this.owner.alignRightButton2.setBackgroundResource(R.raw.endnote);
 					 System.gc();
 					 this.owner.busy = false;
@@ -46,7 +46,7 @@ public boolean onTouch(View view, MotionEvent event) {
 					}
 			 }
 			 if(this.owner.editor != null) {
-				 if(this.owner.editor.showing) {
+				 if(this.owner.editor.animating) {
 					 this.owner.alignRightButton2.setBackgroundResource(R.raw.endnote);
 					 System.gc();
 					 this.owner.busy = false;

@@ -19,20 +19,20 @@ class ExportCancelClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// A failing dismiss is swallowed so the cleanup below still runs.
 		try {
-			holder.owner.editor.changeListener.dismiss();
-			holder.owner.editor.changeListener = null;
+			holder.owner.owner.changeListener.dismiss();
+			holder.owner.owner.changeListener = null;
 		}
 		catch (Throwable e) {}
 		// A model is created only so its credentials can be cleared; it is dropped right after.
-		if (holder.owner.editor.documentModel == null)
-			holder.owner.editor.documentModel = new DropboxBrowser(holder.owner.editor.context, null);
+		if (holder.owner.owner.documentModel == null)
+			holder.owner.owner.documentModel = new DropboxBrowser(holder.owner.owner.context, null);
 		try {
-			holder.owner.editor.documentModel.clearCredentials();
-			holder.owner.editor.documentModel.releaseResources();
+			holder.owner.owner.documentModel.clearCredentials();
+			holder.owner.owner.documentModel.releaseResources();
 		}
 		catch (Throwable e) {}
-		holder.owner.editor.documentModel = null;
+		holder.owner.owner.documentModel = null;
 		java.lang.System.gc();
-		holder.owner.editor.busy = false;
+		holder.owner.owner.busy = false;
 	}
 }

@@ -29,7 +29,7 @@ class FileDownloadThread extends Thread {
 		InputStream input;
 		OutputStream output;
 		try {
-			// This runs off the UI thread. downloadedFile is set only when the copy ends and the
+			// This runs off the UI thread. previousDir is set only when the copy ends and the
 			// streams close without reaching the outer catch.
 			URL link = new URL(url);
 			URLConnection connection = link.openConnection();
@@ -40,7 +40,7 @@ class FileDownloadThread extends Thread {
 			input = link.openStream();
 
 			// Temporary download directory
-			File output0 = new File(office.storage.currentDir, "AO Temp/");
+			File output0 = new File(office.storage.externalStorageDir, "AO Temp/");
 			if (!output0.isDirectory()) {
 				output0.mkdirs();
 			}

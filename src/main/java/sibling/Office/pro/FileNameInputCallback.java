@@ -38,7 +38,7 @@ class FileNameInputCallback extends TextHandler {
 			} else if (new File(MainOffice.instance.storage.currentDir, text).exists() || new File(MainOffice.instance.storage.currentDir, text + ".pdf").exists()) {
 				// The save dialog stays open until the overwrite is confirmed or declined.
 				host.host.changeListener = new InfoDialog(host.host.context, "File Exist", "OverWrite ?");
-				host.host.changeListener.setPositive(host.host.context, new OverwriteConfirmClickListener(this, text)).setNegative(host.host.context, new OverwriteCancelClickListener(this));
+				host.host.changeListener.addAcceptIcon(host.host.context, new OverwriteConfirmClickListener(this, text)).addCancelIcon(host.host.context, new OverwriteCancelClickListener(this));
 				host.host.changeListener.setCancelable(false);
 				host.host.changeListener.show();
 			} else {

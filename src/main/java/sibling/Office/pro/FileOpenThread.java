@@ -1,12 +1,12 @@
 package sibling.Office.pro;
 
 /**
- * Loads storage.file off the UI thread. Toasts are sent back through owner.post.
+ * Loads storage.previousDir off the UI thread. Toasts are sent back through owner.post.
  */
 class FileOpenThread extends Thread {
-    final EditorActivity owner;
+    final DocumentView owner;
 
-    FileOpenThread(EditorActivity e) {
+    FileOpenThread(DocumentView e) {
         this.owner = e;
     }
 
@@ -15,8 +15,8 @@ class FileOpenThread extends Thread {
         try {
             // A password-protected file is not loaded here: refreshLayoutLater runs and the dialog
             // closes. If the check itself throws, loading proceeds.
-            if (crypto.FileUtils
-                    .isPasswordProtected(MainOffice.instance.storage.file)) {
+            if (util.FileUtils
+                    .isPasswordProtected(MainOffice.instance.storage.previousDir)) {
                 owner.refreshLayoutLater();
                 owner.dialog.dismiss();
                 owner.dialog = null;
@@ -27,7 +27,7 @@ class FileOpenThread extends Thread {
 
         String fileName;
         try {
-            fileName = MainOffice.instance.storage.file.getName();
+            fileName = MainOffice.instance.storage.previousDir.getName();
         } catch (Throwable e) {
             owner.post(new OpenFileErrorRunnable(this));
             return;
@@ -36,32 +36,32 @@ class FileOpenThread extends Thread {
         // than four characters throw here.
         String fileExtension = fileName.substring(fileName.length() - 4);
         owner.pageView.loading = true;
-        owner.pageView.prepare();
+        owner.pageView.clearSpeechSpans();
 
         if (!fileExtension.equalsIgnoreCase(".txt")) {
             try {
                 owner.renderer = new doc.export.DocumentLoader(
-                        MainOffice.instance.storage.file,
+                        MainOffice.instance.storage.previousDir,
                         owner.context);
                 owner.host = owner.renderer.getReader();
                 // renderer is released as soon as its reader is taken.
                 owner.renderer = null;
 
-                owner.sourceFile = MainOffice.instance.storage.file;
+                owner.sourceFile = MainOffice.instance.storage.previousDir;
 
                 owner.relayout();
 
                 // When Theme.active is set, the opened file is deleted after layout. Nulling
-                // storage.file then skips the decrypted-copy step below.
+                // storage.previousDir then skips the decrypted-copy step below.
                 if (MainOffice.instance.active) {
-                    MainOffice.instance.storage.file.delete();
-                    owner.sourceFile = MainOffice.instance.storage.file = null;
+                    MainOffice.instance.storage.previousDir.delete();
+                    owner.sourceFile = MainOffice.instance.storage.previousDir = null;
                 }
 
                 // A decrypted temporary copy was opened: remove it and restore the original file
-                if (owner.documentTitle != null && MainOffice.instance.storage.file != null) {
-                    MainOffice.instance.storage.file.delete();
-                    owner.sourceFile = MainOffice.instance.storage.file = owner.file;
+                if (owner.documentTitle != null && MainOffice.instance.storage.previousDir != null) {
+                    MainOffice.instance.storage.previousDir.delete();
+                    owner.sourceFile = MainOffice.instance.storage.previousDir = owner.file;
                     owner.file = null;
                 }
 
@@ -72,7 +72,7 @@ class FileOpenThread extends Thread {
         } else
             try {
                 owner.reloadContent();
-                owner.sourceFile = MainOffice.instance.storage.file;
+                owner.sourceFile = MainOffice.instance.storage.previousDir;
             } catch (Throwable e) {
                 owner.post(new OpenFileErrorTask(this));
             }

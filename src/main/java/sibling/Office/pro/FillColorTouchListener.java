@@ -34,7 +34,7 @@ class FillColorTouchListener implements View.OnTouchListener
 				consumed = true;
 				if (owner.presetsDialog != null)
 				{
-					if (!owner.presetsDialog.locked)
+					if (!owner.presetsDialog.dismissing)
 					{
 						owner.presetsDialog.dismiss();
 						owner.presetsDialog = null;
@@ -44,13 +44,13 @@ class FillColorTouchListener implements View.OnTouchListener
 				{
 					// An expanded editor stays open and blocks the grid. A locked editor stays
 					// open without blocking it.
-					if (owner.editor.expanded)
+					if (owner.editor.animating)
 					{
 						owner.fillButton.setBackgroundResource(R.raw.fill);
 						System.gc();
 						return consumed;
 					}
-					else if (!owner.editor.locked)
+					else if (!owner.editor.dismissing)
 					{
 						owner.editor.dismiss();
 						owner.editor = null;
@@ -61,13 +61,13 @@ class FillColorTouchListener implements View.OnTouchListener
 					// A locked or expanded primary dialog blocks the grid. A mode 2 dialog is
 					// closed without opening a new grid, so tapping again closes it. Any other
 					// mode is replaced.
-					if (owner.primaryDialog.locked || owner.primaryDialog.expanded)
+					if (owner.primaryDialog.dismissing || owner.primaryDialog.shown)
 					{
 						owner.fillButton.setBackgroundResource(R.raw.fill);
 						System.gc();
 						return consumed;
 					}
-					else if (owner.primaryDialog.mode == 2)
+					else if (owner.primaryDialog.type == 2)
 					{
 						owner.primaryDialog.dismiss();
 						owner.primaryDialog = null;

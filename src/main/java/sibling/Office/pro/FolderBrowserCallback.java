@@ -18,9 +18,9 @@ class FolderBrowserCallback extends TextHandler {
     @Override
     public void onText(String t) {
 
-        owner.owner.owner.owner.documentView.painter = null;
+        owner.owner.owner.owner.owner.painter = null;
 
-        owner.owner.owner.owner.documentView.cancelled = true;
+        owner.owner.owner.owner.owner.cancelled = true;
 
     }
 

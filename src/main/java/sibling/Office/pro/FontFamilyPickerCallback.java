@@ -53,7 +53,7 @@ class FontFamilyPickerCallback extends TextHandler {
 						touchListener.editor.hasPending = false;
 						// When currentDir is null it falls back to defaultDir and stores it, so
 						// later opens start there. The path always ends with a slash.
-						touchListener.editor.painter = new FileBrowserDialog(touchListener.editor.context, MainOffice.instance.storage, (MainOffice.instance.storage.currentDir == null ? (MainOffice.instance.storage.currentDir = MainOffice.instance.storage.defaultDir).getPath() : MainOffice.instance.storage.currentDir.getPath()) + "/", new FileChooserCallback(this));
+						touchListener.editor.painter = new FileBrowserDialog(touchListener.editor.context, MainOffice.instance.storage, (MainOffice.instance.storage.currentDir == null ? (MainOffice.instance.storage.currentDir = MainOffice.instance.storage.externalStorageDir).getPath() : MainOffice.instance.storage.currentDir.getPath()) + "/", new FileChooserCallback(this));
 						touchListener.editor.painter.show();
 					} catch (final Throwable storageError) {
 						Toast.makeText(touchListener.editor.context, "Couldn't find sd card or internal memory please mount the sd card and try again", Toast.LENGTH_LONG).show();

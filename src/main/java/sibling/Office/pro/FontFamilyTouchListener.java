@@ -53,7 +53,7 @@ class FontFamilyTouchListener implements View.OnTouchListener {
 				}
 			}
 			if (editor.editor != null) {
-				if (editor.editor.showing) {
+				if (editor.editor.animating) {
 					editor.fontNameLabel.setBackgroundResource(R.raw.colorframe);
 					System.gc();
 					return true;

@@ -25,7 +25,7 @@ class FontSizeTouchListener implements View.OnTouchListener {
             // A dialog still showing makes the tap a no-op; one that is open but not dismissing is
             // closed before the list opens.
             if (editor.primaryDialog != null) {
-                if (editor.primaryDialog.showing) {
+                if (editor.primaryDialog.shown) {
                     editor.fontSizeLabel.setBackgroundResource(R.raw.fontsizeframe);
                     System.gc();
                     editor.busy = false;
@@ -37,7 +37,7 @@ class FontSizeTouchListener implements View.OnTouchListener {
                 }
             }
             if (editor.editor != null) {
-                if (editor.editor.showing) {
+                if (editor.editor.animating) {
                     editor.fontSizeLabel.setBackgroundResource(R.raw.fontsizeframe);
                     System.gc();
                     editor.busy = false;

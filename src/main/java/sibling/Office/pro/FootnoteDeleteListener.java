@@ -29,15 +29,15 @@ class FootnoteDeleteListener implements View.OnClickListener {
 
         // The span start is read before the cursor moves to the span end. The whole footnote range
         // is then deleted and the cursor goes back to its start.
-        int spanStart = editor.text.getSpanStart(editor.text.getSpans(editor.cursor - 1, editor.cursor, footnote.class)[0]);
-        editor.cursor = (short) editor.text.getSpanEnd(editor.text.getSpans(editor.cursor - 1, editor.cursor, footnote.class)[0]);
-        editor.text.getSpans(editor.cursor - 1, editor.cursor, footnote.class)[0].remove();
-        editor.text.delete(spanStart, editor.cursor);
-        editor.cursor = (short) spanStart;
-        editor.moveCursor(editor.cursor, true);
+        int spanStart = editor.text.getSpanStart(editor.text.getSpans(editor.endOffset - 1, editor.endOffset, footnote.class)[0]);
+        editor.endOffset = (short) editor.text.getSpanEnd(editor.text.getSpans(editor.endOffset - 1, editor.endOffset, footnote.class)[0]);
+        editor.text.getSpans(editor.endOffset - 1, editor.endOffset, footnote.class)[0].remove();
+        editor.text.delete(spanStart, editor.endOffset);
+        editor.endOffset = (short) spanStart;
+        editor.refreshSpans(editor.endOffset, true);
         // Relayout only when the block's height changed.
-        if (editor.currentLayout.getHeight() != editor.heights.get(editor.blockIndex)) {
-            editor.updateLayout();
+        if (editor.currentLayout.getHeight() != editor.pageHeights.get(editor.currentPageIndex)) {
+            editor.relayoutCurrent();
         }
     }
 }

@@ -1,5 +1,6 @@
 package sibling.Office.pro;
 
+import doc.export.DocxContent;
 import android.graphics.Point;
 import android.text.DynamicLayout;
 import android.text.Layout;
@@ -36,13 +37,13 @@ class FootnoteInserter extends TextResultCallback
 		{
 			((SpannableStringBuilder) ((Grid) ((PageBlock) DocumentView.instance.pageMap
 					.get(Short.valueOf((short) location.y))).layouts
-					.get(location.x)).cellText()).replace(
+					.get(location.x)).getCurrentText()).replace(
 					((SpannableStringBuilder) ((Grid) ((PageBlock) DocumentView.instance.pageMap
 							.get(Short.valueOf((short) location.y))).layouts
-							.get(location.x)).cellText()).getSpanStart(srcNote),
+							.get(location.x)).getCurrentText()).getSpanStart(srcNote),
 					((SpannableStringBuilder) ((Grid) ((PageBlock) DocumentView.instance.pageMap
 							.get(Short.valueOf((short) location.y))).layouts
-							.get(location.x)).cellText()).getSpanEnd(srcNote),
+							.get(location.x)).getCurrentText()).getSpanEnd(srcNote),
 					"" + srcNote.number);
 		}
 		else
@@ -70,12 +71,12 @@ class FootnoteInserter extends TextResultCallback
 			{
 				// In a table, the rest of the current row is searched from startCol, then every
 				// later row in full; earlier cells are skipped.
-				j = ((Grid) block.layouts.get(i)).startCol;
-				while (j < ((Grid) block.layouts.get(i)).cols)
+				j = ((Grid) block.layouts.get(i)).curCol;
+				while (j < ((Grid) block.layouts.get(i)).colCount)
 				{
 					if (((SpannableStringBuilder) ((Grid) block.layouts
-							.get(i)).cellText(
-							((Grid) block.layouts.get(i)).row, j))
+							.get(i)).getCellText(
+							((Grid) block.layouts.get(i)).curRow, j))
 							.getSpanStart(toReplace) != -1)
 					{
 						location.x = i;
@@ -83,14 +84,14 @@ class FootnoteInserter extends TextResultCallback
 					}
 					j++;
 				}
-				j = ((Grid) block.layouts.get(i)).row + 1;
-				while (j < ((Grid) block.layouts.get(i)).rows)
+				j = ((Grid) block.layouts.get(i)).curRow + 1;
+				while (j < ((Grid) block.layouts.get(i)).rowCount)
 				{
 					int k = 0;
-					while (k < ((Grid) block.layouts.get(i)).cols)
+					while (k < ((Grid) block.layouts.get(i)).colCount)
 					{
 						if (((SpannableStringBuilder) ((Grid) block.layouts
-								.get(i)).cellText(j, k))
+								.get(i)).getCellText(j, k))
 								.getSpanStart(toReplace) != -1)
 						{
 							location.x = i;
@@ -123,13 +124,13 @@ class FootnoteInserter extends TextResultCallback
 				if (nextPage.layouts.get(j) instanceof Grid)
 				{
 					i2 = 0;
-					while (i2 < ((Grid) nextPage.layouts.get(j)).rows)
+					while (i2 < ((Grid) nextPage.layouts.get(j)).rowCount)
 					{
 						int i3 = 0;
-						while (i3 < ((Grid) nextPage.layouts.get(j)).cols)
+						while (i3 < ((Grid) nextPage.layouts.get(j)).colCount)
 						{
 							if (((SpannableStringBuilder) ((Grid) nextPage.layouts
-									.get(j)).cellText(i2, i3))
+									.get(j)).getCellText(i2, i3))
 									.getSpanStart(toReplace) != -1)
 							{
 								location.x = j;
@@ -159,64 +160,64 @@ class FootnoteInserter extends TextResultCallback
 	// Inserts the note number at the caret; notes after it are shifted up by one
 	private void insertNote(footnote newNote)
 	{
-		DocumentView.instance.pageView.busy = false;
+		DocumentView.instance.pageView.saved = false;
 		// First note: key 1, number 1, one digit, so the caret moves by exactly one.
-		if (DocxContent.current.fontCache.size() == 0)
+		if (DocxContent.fontCache.size() == 0)
 		{
-			DocxContent.current.fontCache.put((byte) 1, newNote);
+			DocxContent.fontCache.put((byte) 1, newNote);
 			note.number = 1;
-			if (DocumentView.instance.pageView.elements
-					.get(DocumentView.instance.pageView.pageIndex) instanceof Grid)
+			if (DocumentView.instance.pageView.layouts
+					.get(DocumentView.instance.pageView.currentPageIndex) instanceof Grid)
 			{
-				((SpannableStringBuilder) ((Grid) DocumentView.instance.pageView.elements
-						.get(DocumentView.instance.pageView.pageIndex))
-						.cellText()).insert(
-						DocumentView.instance.pageView.caretPos, ""
+				((SpannableStringBuilder) ((Grid) DocumentView.instance.pageView.layouts
+						.get(DocumentView.instance.pageView.currentPageIndex))
+						.getCurrentText()).insert(
+						DocumentView.instance.pageView.endOffset, ""
 								+ note.number);
-				((SpannableStringBuilder) ((Grid) DocumentView.instance.pageView.elements
-						.get(DocumentView.instance.pageView.pageIndex))
-						.cellText())
+				((SpannableStringBuilder) ((Grid) DocumentView.instance.pageView.layouts
+						.get(DocumentView.instance.pageView.currentPageIndex))
+						.getCurrentText())
 						.setSpan(
 								note,
-								DocumentView.instance.pageView.caretPos,
-								DocumentView.instance.pageView.caretPos
+								DocumentView.instance.pageView.endOffset,
+								DocumentView.instance.pageView.endOffset
 										+ ("" + note.number).length(),
 								Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			else
 			{
-				((SpannableStringBuilder) ((DynamicLayout) DocumentView.instance.pageView.elements
-						.get(DocumentView.instance.pageView.pageIndex))
+				((SpannableStringBuilder) ((DynamicLayout) DocumentView.instance.pageView.layouts
+						.get(DocumentView.instance.pageView.currentPageIndex))
 						.getText()).insert(
-						DocumentView.instance.pageView.caretPos, ""
+						DocumentView.instance.pageView.endOffset, ""
 								+ note.number);
-				((SpannableStringBuilder) ((DynamicLayout) DocumentView.instance.pageView.elements
-						.get(DocumentView.instance.pageView.pageIndex))
+				((SpannableStringBuilder) ((DynamicLayout) DocumentView.instance.pageView.layouts
+						.get(DocumentView.instance.pageView.currentPageIndex))
 						.getText())
 						.setSpan(
 								note,
-								DocumentView.instance.pageView.caretPos,
-								DocumentView.instance.pageView.caretPos
+								DocumentView.instance.pageView.endOffset,
+								DocumentView.instance.pageView.endOffset
 										+ ("" + note.number).length(),
 								Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
-			DocumentView.instance.pageView.caretPos++;
-			DocumentView.instance.pageView.redraw();
+			DocumentView.instance.pageView.endOffset++;
+			DocumentView.instance.pageView.relayoutCurrent(); DocumentView.instance.pageView.invalidate();
 			return;
 		}
 		// x is the block index and y the page key, the shape findNextNote and placeNote read; it
 		// is updated as shifted notes are found.
-		Point startPos = new Point(DocumentView.instance.pageView.pageIndex,
-				DocumentView.instance.pageView.pageY);
+		Point startPos = new Point(DocumentView.instance.pageView.currentPageIndex,
+				DocumentView.instance.pageView.pageIndex);
 		byte i = 1;
 		footnote tmp = null;
 		// Stops at the first stored note, in key order, for which isInRange holds against the
 		// caret; i then holds its key.
-		while (i < DocxContent.current.fontCache.size() + 1)
+		while (i < DocxContent.fontCache.size() + 1)
 		{
-			tmp = (footnote) DocxContent.current.fontCache.get(Byte.valueOf((byte) i));
-			if (footnote.isInRange(note, tmp, startPos,
-					DocumentView.instance.pageView.caretPos))
+			tmp = (footnote) DocxContent.fontCache.get(Byte.valueOf((byte) i));
+			if (note.hasMarkerAfter(tmp, startPos,
+					DocumentView.instance.pageView.endOffset))
 			{
 				break;
 			}
@@ -224,103 +225,103 @@ class FootnoteInserter extends TextResultCallback
 		}
 		// No note matched, so the new one is appended as number size + 1, e.g. 3 notes give number
 		// 4.
-		if (i == DocxContent.current.fontCache.size() + 1)
+		if (i == DocxContent.fontCache.size() + 1)
 		{
-			DocxContent.current.fontCache.put(Byte.valueOf((byte) i), newNote);
+			DocxContent.fontCache.put(Byte.valueOf((byte) i), newNote);
 			note.number = (byte) i;
-			if (DocumentView.instance.pageView.elements
-					.get(DocumentView.instance.pageView.pageIndex) instanceof Grid)
+			if (DocumentView.instance.pageView.layouts
+					.get(DocumentView.instance.pageView.currentPageIndex) instanceof Grid)
 			{
-				((SpannableStringBuilder) ((Grid) DocumentView.instance.pageView.elements
-						.get(DocumentView.instance.pageView.pageIndex))
-						.cellText()).insert(
-						DocumentView.instance.pageView.caretPos, ""
+				((SpannableStringBuilder) ((Grid) DocumentView.instance.pageView.layouts
+						.get(DocumentView.instance.pageView.currentPageIndex))
+						.getCurrentText()).insert(
+						DocumentView.instance.pageView.endOffset, ""
 								+ note.number);
-				((SpannableStringBuilder) ((Grid) DocumentView.instance.pageView.elements
-						.get(DocumentView.instance.pageView.pageIndex))
-						.cellText())
+				((SpannableStringBuilder) ((Grid) DocumentView.instance.pageView.layouts
+						.get(DocumentView.instance.pageView.currentPageIndex))
+						.getCurrentText())
 						.setSpan(
 								note,
-								DocumentView.instance.pageView.caretPos,
-								DocumentView.instance.pageView.caretPos
+								DocumentView.instance.pageView.endOffset,
+								DocumentView.instance.pageView.endOffset
 										+ ("" + note.number).length(),
 								Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			else
 			{
-				((SpannableStringBuilder) ((DynamicLayout) DocumentView.instance.pageView.elements
-						.get(DocumentView.instance.pageView.pageIndex))
+				((SpannableStringBuilder) ((DynamicLayout) DocumentView.instance.pageView.layouts
+						.get(DocumentView.instance.pageView.currentPageIndex))
 						.getText()).insert(
-						DocumentView.instance.pageView.caretPos, ""
+						DocumentView.instance.pageView.endOffset, ""
 								+ note.number);
-				((SpannableStringBuilder) ((DynamicLayout) DocumentView.instance.pageView.elements
-						.get(DocumentView.instance.pageView.pageIndex))
+				((SpannableStringBuilder) ((DynamicLayout) DocumentView.instance.pageView.layouts
+						.get(DocumentView.instance.pageView.currentPageIndex))
 						.getText())
 						.setSpan(
 								note,
-								DocumentView.instance.pageView.caretPos,
-								DocumentView.instance.pageView.caretPos
+								DocumentView.instance.pageView.endOffset,
+								DocumentView.instance.pageView.endOffset
 										+ ("" + note.number).length(),
 								Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			// The caret moves past every digit of the number, e.g. two for 12.
-			DocumentView.instance.pageView.caretPos += ("" + note.number)
+			DocumentView.instance.pageView.endOffset += ("" + note.number)
 					.length();
-			DocumentView.instance.pageView.redraw();
+			DocumentView.instance.pageView.relayoutCurrent(); DocumentView.instance.pageView.invalidate();
 			return;
 		}
 		// The new note takes the matched note's number and key; put returns the displaced note,
 		// which is shifted up next.
 		note.number = tmp.number;
-		tmp = (footnote) DocxContent.current.fontCache.put(Byte.valueOf(note.number), newNote);
+		tmp = (footnote) DocxContent.fontCache.put(Byte.valueOf(note.number), newNote);
 		// The marker is inserted before any renumbering; spans of later notes in the same text
 		// move with the insert, so their getSpanStart lookups stay valid.
-		if (DocumentView.instance.pageView.elements
-				.get(DocumentView.instance.pageView.pageIndex) instanceof Grid)
+		if (DocumentView.instance.pageView.layouts
+				.get(DocumentView.instance.pageView.currentPageIndex) instanceof Grid)
 		{
-			((SpannableStringBuilder) ((Grid) DocumentView.instance.pageView.elements
-					.get(DocumentView.instance.pageView.pageIndex))
-					.cellText()).insert(
-					DocumentView.instance.pageView.caretPos,
+			((SpannableStringBuilder) ((Grid) DocumentView.instance.pageView.layouts
+					.get(DocumentView.instance.pageView.currentPageIndex))
+					.getCurrentText()).insert(
+					DocumentView.instance.pageView.endOffset,
 					"" + note.number);
-			((SpannableStringBuilder) ((Grid) DocumentView.instance.pageView.elements
-					.get(DocumentView.instance.pageView.pageIndex))
-					.cellText()).setSpan(note,
-					DocumentView.instance.pageView.caretPos,
-					DocumentView.instance.pageView.caretPos
+			((SpannableStringBuilder) ((Grid) DocumentView.instance.pageView.layouts
+					.get(DocumentView.instance.pageView.currentPageIndex))
+					.getCurrentText()).setSpan(note,
+					DocumentView.instance.pageView.endOffset,
+					DocumentView.instance.pageView.endOffset
 							+ ("" + note.number).length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		else
 		{
-			((SpannableStringBuilder) ((DynamicLayout) DocumentView.instance.pageView.elements
-					.get(DocumentView.instance.pageView.pageIndex))
+			((SpannableStringBuilder) ((DynamicLayout) DocumentView.instance.pageView.layouts
+					.get(DocumentView.instance.pageView.currentPageIndex))
 					.getText()).insert(
-					DocumentView.instance.pageView.caretPos,
+					DocumentView.instance.pageView.endOffset,
 					"" + note.number);
-			((SpannableStringBuilder) ((DynamicLayout) DocumentView.instance.pageView.elements
-					.get(DocumentView.instance.pageView.pageIndex))
+			((SpannableStringBuilder) ((DynamicLayout) DocumentView.instance.pageView.layouts
+					.get(DocumentView.instance.pageView.currentPageIndex))
 					.getText()).setSpan(note,
-					DocumentView.instance.pageView.caretPos,
-					DocumentView.instance.pageView.caretPos
+					DocumentView.instance.pageView.endOffset,
+					DocumentView.instance.pageView.endOffset
 							+ ("" + note.number).length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
-		DocumentView.instance.pageView.caretPos += ("" + note.number).length();
+		DocumentView.instance.pageView.endOffset += ("" + note.number).length();
 		// Each later key gets the previously displaced note, which findNextNote renumbers, and the
 		// note pushed out becomes tmp. E.g. notes 1 to 3 with a new one before note 2: the new
 		// note takes 2, old 2 moves to key 3, and old 3 is left for placeNote as 4.
 		i++;
-		while (i < DocxContent.current.fontCache.size() + 1)
+		while (i < DocxContent.fontCache.size() + 1)
 		{
-			tmp = findNextNote(tmp, (footnote) DocxContent.current.fontCache.put(Byte
+			tmp = findNextNote(tmp, (footnote) DocxContent.fontCache.put(Byte
 							.valueOf((byte) i), tmp), startPos);
 			i++;
 		}
 		// The last displaced note has no key left; placeNote gives it size + 1, growing the map by
 		// one.
 		placeNote(tmp, startPos);
-		DocumentView.instance.pageView.redraw();
+		DocumentView.instance.pageView.relayoutCurrent(); DocumentView.instance.pageView.invalidate();
 	}
 
 	// Gives the last shifted note the next free number and updates its text
@@ -329,7 +330,7 @@ class FootnoteInserter extends TextResultCallback
 	{
 		// The note's number is one below the first free key, so +1 lands on it.
 		note.number = (byte) (note.number + 1);
-		DocxContent.current.fontCache.put(note.number, note);
+		DocxContent.fontCache.put(note.number, note);
 		int x;
 		int y;
 		// In a table every cell is searched, since the note need not be in the current cell; if no
@@ -340,30 +341,30 @@ class FootnoteInserter extends TextResultCallback
 			x = 0;
 			while (x < ((Grid) ((PageBlock) DocumentView.instance.pageMap
 					.get(Short.valueOf((short) startPos.y))).layouts
-					.get(startPos.x)).rows)
+					.get(startPos.x)).rowCount)
 			{
 				y = 0;
 				while (y < ((Grid) ((PageBlock) DocumentView.instance.pageMap
 						.get(Short.valueOf((short) startPos.y))).layouts
-						.get(startPos.x)).cols)
+						.get(startPos.x)).colCount)
 				{
 					if (((SpannableStringBuilder) ((Grid) ((PageBlock) DocumentView.instance.pageMap
 							.get(Short.valueOf((short) startPos.y))).layouts
-							.get(startPos.x)).cellText(x, y)).getSpanStart(note) != -1)
+							.get(startPos.x)).getCellText(x, y)).getSpanStart(note) != -1)
 					{
 						((SpannableStringBuilder) ((Grid) ((PageBlock) DocumentView.instance.pageMap
 								.get(Short.valueOf((short) startPos.y))).layouts
-								.get(startPos.x)).cellText(x, y))
+								.get(startPos.x)).getCellText(x, y))
 								.replace(
 										((SpannableStringBuilder) ((Grid) ((PageBlock) DocumentView.instance.pageMap
 												.get(Short.valueOf((short) startPos.y))).layouts
 												.get(startPos.x))
-												.cellText(x, y))
+												.getCellText(x, y))
 												.getSpanStart(note),
 										((SpannableStringBuilder) ((Grid) ((PageBlock) DocumentView.instance.pageMap
 												.get(Short.valueOf((short) startPos.y))).layouts
 												.get(startPos.x))
-												.cellText(x, y))
+												.getCellText(x, y))
 												.getSpanEnd(note),
 										"" + note.number);
 						return;
@@ -390,13 +391,13 @@ class FootnoteInserter extends TextResultCallback
 	public void onTextResult(SpannableStringBuilder result)
 	{
 		// busy is cleared even when result is null.
-		numbering.busy = false;
+		numbering.shown = false;
 		if (result != null)
 		{
 			// Width is the measured width of the fixed sample string less 20; NotePreviewDialog
 			// adds the 20 back as a 10 px margin on each side.
-			numbering.layout = new DynamicLayout(result, numbering.paint,
-					((int) numbering.paint.measureText("12345678900000000000ASDFZXC")) - 20,
+			numbering.m = new DynamicLayout(result, numbering.tt,
+					((int) numbering.tt.measureText("12345678900000000000ASDFZXC")) - 20,
 					Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 			// Only a note with number -1 gets a marker inserted; for any other number only its
 			// layout is rebuilt.

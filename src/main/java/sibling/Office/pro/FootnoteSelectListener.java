@@ -31,7 +31,7 @@ public void onText(String s) {
 		} else {
 			// The label is parsed back into the key, so "3" opens entry 3; a label above 127
 			// throws NumberFormatException.
-			DocxContent.fontCache.get(Byte.parseByte(s)).showEditor(
+			((footnote) DocxContent.fontCache.get(Byte.parseByte(s))).showEditor(
 					DocxContent.fontCache.get(Byte.valueOf((byte) Byte.parseByte(s))), targetRegion[0],
 					this.parent.owner.headerTable.getBottom());
 		}

@@ -25,7 +25,7 @@ class ForwardAnimationListener implements Animation.AnimationListener {
 		owner.pageView.currentLayout = (DynamicLayout) owner.pageView.layouts.get(owner.pageView.currentPageIndex);
 		// The cast requires the block at currentIndex to be a Grid.
 		owner.pageView.text = (SpannableStringBuilder) ((Grid) owner.pageView.currentLayout)
-				.getSpannedText();
+				.getCurrentText();
 		if (owner.pageView.layoutDirty) {
 			owner.pageView.relayoutFrom(0);
 		}

@@ -29,7 +29,7 @@ class GalleryTouchListener implements View.OnTouchListener{
 			// that dialog is dismissed first, unless it is already dismissing.
 			if (document.presetsDialog != null)
 			{
-				if (document.presetsDialog.animating)
+				if (document.presetsDialog.showing)
 				{
 					document.colorButton
 							.setBackgroundResource(R.raw.gallery);
@@ -44,7 +44,7 @@ class GalleryTouchListener implements View.OnTouchListener{
 			}
 			if (document.primaryDialog != null)
 			{
-				if (document.primaryDialog.animating)
+				if (document.primaryDialog.shown)
 				{
 					document.colorButton
 							.setBackgroundResource(R.raw.gallery);

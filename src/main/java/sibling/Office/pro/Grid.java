@@ -35,7 +35,6 @@ import doc.export.DocxExtractor;
 import doc.export.DocxReader;
 import doc.export.TextStyle;
 import app.sheet.CellRange2;
-import valdeDex.color.ColorFormat;
 import sibling.Office.dialog.ConfirmDialog;
 import sibling.Office.dialog.GridPopupDialog;
 import sibling.Office.dialog.OnActionListener;
@@ -94,7 +93,7 @@ public class Grid extends DynamicLayout {
     protected boolean dragHandle;
     public ArrayList rowColors;
     /**
-     * merges holds CellRange2 entries with exclusive ends: lastCol and lastRow are one past the
+     * merges holds CellRange2 entries with exclusive ends: endCol and endRow are one past the
      * covered cells. It is null rather than empty when there are none, and the split and merge
      * methods set it back to null when they empty it.
      */
@@ -105,7 +104,7 @@ public class Grid extends DynamicLayout {
      * screenDpi times this constant; 29 px at 160 dpi. It is also the smallest height a row drag
      * can reach.
      */
-    short defaultRowHeight = (short) (int) (0.1818452380952381 * DocumentView.instance.pageView.screenDpi);
+    short defaultRowHeight = (short) (int) (0.1818452380952381 * DocumentView.instance.pageView.xdpi);
     public int tableWidth;
     public int tableHeight;
 
@@ -272,13 +271,13 @@ public class Grid extends DynamicLayout {
                         // in-document link starting with '#'.
                         String linkRId = node.getOwnAttribute("r:id");
                         if (linkRId != null) {
-                            runStyle.link = docxReader.docxPackage.documentRels.getChildByAttribute("Relationship", linkRId).getOwnAttribute("Target");
+                            runStyle.borderColor = docxReader.docxPackage.documentRels.getChildByAttribute("Relationship", linkRId).getOwnAttribute("Target");
                         } else {
                             throw new Throwable();
                         }
                     } catch (Throwable th2) {
                         try {
-                            runStyle.link = "#" + node.getOwnAttribute("w:anchor");
+                            runStyle.borderColor = "#" + node.getOwnAttribute("w:anchor");
                         } catch (Throwable ignored) {
                         }
                     }
@@ -302,17 +301,17 @@ public class Grid extends DynamicLayout {
                             // Register footnotes
                             if (node.getChildByName("w:footnoteReference") != null) {
                                 String footnoteId = node.getChildByName("w:footnoteReference").getOwnAttribute("w:id");
-                                runStyle.footnoteIndex = docxReader.registerFootnote(footnoteId, docxReader.docxPackage.documentRels);
+                                runStyle.patternType = docxReader.registerFootnote(footnoteId, docxReader.docxPackage.documentRels);
                                 // A footnote reference is shown as the current number of footnote
                                 // spans; an endnote reference shows that count for endnotes in
                                 // lower-case roman numerals.
-                                runStyle.text = DocxContent.footnoteSpans.size() + "";
+                                runStyle.text = DocxContent.fontCache.size() + "";
                             }
                             // Register endnotes
                             else if (node.getChildByName("w:endnoteReference") != null) {
                                 String endnoteId = node.getChildByName("w:endnoteReference").getOwnAttribute("w:id");
-                                runStyle.endnoteIndex = docxReader.registerEndnote(endnoteId, docxReader.docxPackage.documentRels);
-                                runStyle.text = listSpan.toLowerRoman(DocxContent.endnoteSpans.size());
+                                runStyle.wrapType = docxReader.registerEndnote(endnoteId, docxReader.docxPackage.documentRels);
+                                runStyle.text = listSpan.toLowerRoman(DocxContent.styleCache.size());
                             }
 
                             try {
@@ -324,7 +323,7 @@ public class Grid extends DynamicLayout {
                                 try {
                                     TabStopSpan.Standard[] spans = buffer.getSpans(0, buffer.length(), TabStopSpan.Standard.class);
                                     if (spans.length == 0) {
-                                        int widthInPixels = (int) (runStyle.tabPosition - runStyle.leftWidth * DocumentView.instance.pageView.screenDpi);
+                                        int widthInPixels = (int) (runStyle.level - runStyle.leftWidth * DocumentView.instance.pageView.xdpi);
                                         // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, so the tab stop
                                         // spreads over text appended later, and only the first tab
                                         // in a buffer sets one. A tabPosition of 160 px with a
@@ -332,7 +331,7 @@ public class Grid extends DynamicLayout {
                                         buffer.setSpan(new TabStopSpan.Standard(widthInPixels), 0, buffer.length(), 18);
                                     }
                                 } catch (Throwable th4) {
-                                    short tabPosition = runStyle.tabPosition;
+                                    short tabPosition = runStyle.level;
                                     // The fallback uses the raw tab position with flag 17,
                                     // SPAN_INCLUSIVE_EXCLUSIVE.
                                     buffer.setSpan(new TabStopSpan.Standard(tabPosition), 0, buffer.length(), 17);
@@ -390,14 +389,14 @@ public class Grid extends DynamicLayout {
 
                             end = buffer.length();
                             // A null decode or a bitmap 1 px high counts as no image.
-                            if (runStyle.hasImage) {
+                            if (runStyle.locked) {
                                 try {
-                                    byte[] frame = DocumentView.instance.host.readImage(
+                                    byte[] frame = DocumentView.instance.host.getBytes2(
                                             runStyle.offset.x,
                                             runStyle.offset.y);
                                     Bitmap bm = BitmapFactory.decodeByteArray(frame, 0, frame.length);
                                     if (bm == null || bm.getHeight() == 1) {
-                                        runStyle.hasImage = false;
+                                        runStyle.locked = false;
                                         throw new Throwable();
                                     }
                                     DocumentView.instance.pageView.imageSpan = new ImageSpan(MainOffice.instance, bm, 1);
@@ -418,21 +417,21 @@ public class Grid extends DynamicLayout {
                             }
 
                             // Turn the link target into a mailto: or http:// URL
-                            if (runStyle.link != null) {
-                                if (runStyle.link.charAt(0) != '#') {
-                                    int atPos = runStyle.link.indexOf("@");
+                            if (runStyle.borderColor != null) {
+                                if (runStyle.borderColor.charAt(0) != '#') {
+                                    int atPos = runStyle.borderColor.indexOf("@");
                                     if (atPos > 0) {
-                                        int mailPos = runStyle.link.indexOf("mailto:");
+                                        int mailPos = runStyle.borderColor.indexOf("mailto:");
                                         if (mailPos == -1)
-                                            runStyle.link = "mailto:" + runStyle.link;
-                                    } else if ((runStyle.link.length() > 7 && runStyle.link.substring(0, 7).equalsIgnoreCase("http://"))
-                                            || (runStyle.link.length() > 8 && runStyle.link.substring(0, 8).equalsIgnoreCase("https://"))) {
+                                            runStyle.borderColor = "mailto:" + runStyle.borderColor;
+                                    } else if ((runStyle.borderColor.length() > 7 && runStyle.borderColor.substring(0, 7).equalsIgnoreCase("http://"))
+                                            || (runStyle.borderColor.length() > 8 && runStyle.borderColor.substring(0, 8).equalsIgnoreCase("https://"))) {
                                     } else {
-                                        runStyle.link = "http://" + runStyle.link;
+                                        runStyle.borderColor = "http://" + runStyle.borderColor;
                                     }
                                 }
                                 try {
-                                    buffer.setSpan(new URLSpan(runStyle.link), spanStart, end, 33);
+                                    buffer.setSpan(new URLSpan(runStyle.borderColor), spanStart, end, 33);
                                     // This blue is picked up by the colour step further down in
                                     // the same pass, which is why the link step must run before
                                     // it.
@@ -610,14 +609,14 @@ public class Grid extends DynamicLayout {
                                             DocumentView.instance.pageView.backgroundSpan.getBackgroundColor() != runStyle.backgroundColor) {
 
                                         DocumentView.instance.pageView.bgColor = runStyle.backgroundColor;
-                                        if (DocumentView.instance.pageView.bgColorSpans.contains(DocumentView.instance.pageView.bgColor)) {
-                                            DocumentView.instance.pageView.backgroundSpan = (BackgroundColorSpan) DocumentView.instance.pageView.bgColorSpans.get(DocumentView.instance.pageView.bgColor);
+                                        if (DocumentView.instance.pageView.attributes.contains(DocumentView.instance.pageView.bgColor)) {
+                                            DocumentView.instance.pageView.backgroundSpan = (BackgroundColorSpan) DocumentView.instance.pageView.attributes.get(DocumentView.instance.pageView.bgColor);
                                             if (buffer.getSpanStart(DocumentView.instance.pageView.backgroundSpan) != -1) {
                                                 DocumentView.instance.pageView.backgroundSpan = new BackgroundColorSpan(DocumentView.instance.pageView.bgColor);
                                             }
                                         } else {
                                             DocumentView.instance.pageView.backgroundSpan = new BackgroundColorSpan(DocumentView.instance.pageView.bgColor);
-                                            DocumentView.instance.pageView.bgColorSpans.put(DocumentView.instance.pageView.bgColor,
+                                            DocumentView.instance.pageView.attributes.put(DocumentView.instance.pageView.bgColor,
                                                     DocumentView.instance.pageView.backgroundSpan);
                                         }
                                         DocumentView.instance.pageView.backgroundRange.x = spanStart;
@@ -641,22 +640,22 @@ public class Grid extends DynamicLayout {
                                 if (runStyle.format != PageView.defaultFontSize) {
                                     if (DocumentView.instance.pageView.sizeSpan == null || DocumentView.instance.pageView.sizeSpan.getSize() != runStyle.format) {
                                         DocumentView.instance.pageView.fontSize = runStyle.format;
-                                        if (DocumentView.instance.pageView.sizeSpans.contains(DocumentView.instance.pageView.fontSize)) {
-                                            DocumentView.instance.pageView.sizeSpan = (AbsoluteSizeSpan) DocumentView.instance.pageView.sizeSpans.get(DocumentView.instance.pageView.fontSize);
+                                        if (DocumentView.instance.pageView.fontCache.contains(DocumentView.instance.pageView.fontSize)) {
+                                            DocumentView.instance.pageView.sizeSpan = (AbsoluteSizeSpan) DocumentView.instance.pageView.fontCache.get(DocumentView.instance.pageView.fontSize);
                                             if (buffer.getSpanStart(DocumentView.instance.pageView.sizeSpan) != -1) {
                                                 DocumentView.instance.pageView.sizeSpan = new AbsoluteSizeSpan(DocumentView.instance.pageView.fontSize);
                                             }
                                         } else {
                                             DocumentView.instance.pageView.sizeSpan = new AbsoluteSizeSpan(DocumentView.instance.pageView.fontSize);
-                                            DocumentView.instance.pageView.sizeSpans.put(DocumentView.instance.pageView.fontSize, DocumentView.instance.pageView.sizeSpan);
+                                            DocumentView.instance.pageView.fontCache.put(DocumentView.instance.pageView.fontSize, DocumentView.instance.pageView.sizeSpan);
                                         }
-                                        DocumentView.instance.pageView.sizeRange.x = spanStart;
-                                        DocumentView.instance.pageView.sizeRange.y = end;
+                                        DocumentView.instance.pageView.caretAnchor.x = spanStart;
+                                        DocumentView.instance.pageView.caretAnchor.y = end;
                                     } else {
-                                        DocumentView.instance.pageView.sizeRange.y = end;
+                                        DocumentView.instance.pageView.caretAnchor.y = end;
                                         buffer.removeSpan(DocumentView.instance.pageView.sizeSpan);
                                     }
-                                    buffer.setSpan(DocumentView.instance.pageView.sizeSpan, DocumentView.instance.pageView.sizeRange.x, DocumentView.instance.pageView.sizeRange.y, 33);
+                                    buffer.setSpan(DocumentView.instance.pageView.sizeSpan, DocumentView.instance.pageView.caretAnchor.x, DocumentView.instance.pageView.caretAnchor.y, 33);
                                 } else {
                                     DocumentView.instance.pageView.sizeSpan = null;
                                 }
@@ -695,27 +694,27 @@ public class Grid extends DynamicLayout {
 
                                         try {
                                             DocumentView.instance.pageView.fontName = runStyle.fontName;
-                                            if (DocumentView.instance.pageView.fontSpans.contains(DocumentView.instance.pageView.fontName)) {
-                                                DocumentView.instance.pageView.fontSpan = (typeFaceSpan) DocumentView.instance.pageView.fontSpans.get(DocumentView.instance.pageView.fontName);
+                                            if (DocumentView.instance.pageView.colorCache.contains(DocumentView.instance.pageView.fontName)) {
+                                                DocumentView.instance.pageView.fontSpan = (typeFaceSpan) DocumentView.instance.pageView.colorCache.get(DocumentView.instance.pageView.fontName);
                                                 if (buffer.getSpanStart(DocumentView.instance.pageView.fontSpan) != -1) {
                                                     DocumentView.instance.pageView.fontSpan = new typeFaceSpan(DocumentView.instance.pageView.fontName);
                                                 }
                                             } else {
                                                 DocumentView.instance.pageView.fontSpan = new typeFaceSpan(DocumentView.instance.pageView.fontName);
-                                                DocumentView.instance.pageView.fontSpans.put(DocumentView.instance.pageView.fontName, DocumentView.instance.pageView.fontSpan);
+                                                DocumentView.instance.pageView.colorCache.put(DocumentView.instance.pageView.fontName, DocumentView.instance.pageView.fontSpan);
                                             }
-                                            DocumentView.instance.pageView.fontRange.x = spanStart;
-                                            DocumentView.instance.pageView.fontRange.y = end;
-                                            buffer.setSpan(DocumentView.instance.pageView.fontSpan, DocumentView.instance.pageView.fontRange.x, DocumentView.instance.pageView.fontRange.y, 33);
+                                            DocumentView.instance.pageView.dragPoint.x = spanStart;
+                                            DocumentView.instance.pageView.dragPoint.y = end;
+                                            buffer.setSpan(DocumentView.instance.pageView.fontSpan, DocumentView.instance.pageView.dragPoint.x, DocumentView.instance.pageView.dragPoint.y, 33);
                                         } catch (Throwable th18) {
                                             DocumentView.instance.pageView.fontSpan = null;
                                         }
                                     } else {
-                                        DocumentView.instance.pageView.fontRange.y = end;
+                                        DocumentView.instance.pageView.dragPoint.y = end;
                                         // For the same font as the previous run, setSpan on the
                                         // already attached span just moves its end, so no
                                         // removeSpan is needed.
-                                        buffer.setSpan(DocumentView.instance.pageView.fontSpan, DocumentView.instance.pageView.fontRange.x, DocumentView.instance.pageView.fontRange.y, 33);
+                                        buffer.setSpan(DocumentView.instance.pageView.fontSpan, DocumentView.instance.pageView.dragPoint.x, DocumentView.instance.pageView.dragPoint.y, 33);
                                     }
                                 }
                             } catch (Throwable ignored) {
@@ -725,17 +724,17 @@ public class Grid extends DynamicLayout {
                             try {
                                 // One list span covers consecutive runs of the same listType; a
                                 // change or a non-list run starts over.
-                                if (runStyle.listType != 0) {
-                                    if (DocumentView.instance.pageView.currentList == null || runStyle.listType != DocumentView.instance.pageView.currentList.style) {
-                                        listSpan lineWiseSpan = new listSpan(30, Color.BLACK, runStyle.listType, 0, false);
+                                if (runStyle.emphasis != 0) {
+                                    if (DocumentView.instance.pageView.currentList == null || runStyle.emphasis != DocumentView.instance.pageView.currentList.style) {
+                                        listSpan lineWiseSpan = new listSpan(30, Color.BLACK, runStyle.emphasis, 0, false);
                                         DocumentView.instance.pageView.currentList = lineWiseSpan;
-                                        DocumentView.instance.pageView.listRange.x = spanStart;
-                                        DocumentView.instance.pageView.listRange.y = end;
+                                        DocumentView.instance.pageView.backgroundCaret.x = spanStart;
+                                        DocumentView.instance.pageView.backgroundCaret.y = end;
                                     } else {
-                                        DocumentView.instance.pageView.listRange.y = end;
+                                        DocumentView.instance.pageView.backgroundCaret.y = end;
                                     }
                                     buffer.setSpan(DocumentView.instance.pageView.currentList,
-                                            DocumentView.instance.pageView.listRange.x, DocumentView.instance.pageView.listRange.y, 33);
+                                            DocumentView.instance.pageView.backgroundCaret.x, DocumentView.instance.pageView.backgroundCaret.y, 33);
                                 } else {
                                     DocumentView.instance.pageView.currentList = null;
                                 }
@@ -752,13 +751,13 @@ public class Grid extends DynamicLayout {
                                 if (margin.length == 0) {
                                     if (!DocumentView.instance.pageView.indentSpans.containsKey(runStyle.leftWidth)) {
                                         DocumentView.instance.pageView.indentSpans.put(runStyle.leftWidth, new LeadingMarginSpan.Standard((int) (runStyle.leftWidth *
-                                                DocumentView.instance.pageView.screenDpi)));
+                                                DocumentView.instance.pageView.xdpi)));
                                     }
                                     buffer.setSpan(DocumentView.instance.pageView.indentSpans.get(runStyle.leftWidth), spanStart, end, 34);
                                 }
                             }
 
-                            if (runStyle.subscript) {
+                            if (runStyle.doubleUnderline) {
                                 if (DocumentView.instance.pageView.subscriptSpan == null) {
                                     if (buffer.getSpanStart(DocumentView.instance.pageView.subscriptTemplate) == -1) {
                                         DocumentView.instance.pageView.subscriptSpan = DocumentView.instance.pageView.subscriptTemplate;
@@ -776,12 +775,12 @@ public class Grid extends DynamicLayout {
                                 buffer.setSpan(DocumentView.instance.pageView.superscriptSpan, spanStart, end, 33);
                             }
 
-                            if (runStyle.footnoteIndex != 0) {
-                                buffer.setSpan(DocxContent.footnoteSpans.get(runStyle.footnoteIndex), spanStart, end, 33);
+                            if (runStyle.patternType != 0) {
+                                buffer.setSpan(DocxContent.fontCache.get(runStyle.patternType), spanStart, end, 33);
                             }
 
-                            if (runStyle.endnoteIndex != 0) {
-                                buffer.setSpan(DocxContent.endnoteSpans.get(runStyle.endnoteIndex), spanStart, end, 33);
+                            if (runStyle.wrapType != 0) {
+                                buffer.setSpan(DocxContent.styleCache.get(runStyle.wrapType), spanStart, end, 33);
                             }
 
                             if (pendingLineBreak) {
@@ -846,7 +845,7 @@ public class Grid extends DynamicLayout {
                 String docGridSize = grid.getChild("w:gridCol", loopIndex).getOwnAttribute("w:w");
                 // Grid widths are in twips, 1440 per inch. A w:w of 2880 at 160 dpi gives 2 * 160
                 // = 320 px, truncated to a short.
-                short tableColWidth = (short) ((Integer.parseInt(docGridSize) / 1440f) * DocumentView.instance.pageView.screenDpi);
+                short tableColWidth = (short) ((Integer.parseInt(docGridSize) / 1440f) * DocumentView.instance.pageView.xdpi);
                 colWidths.add(tableColWidth);
                 // Because of the leading zero entry, grid column n's width is at n + 1, and its
                 // right edge is colOffsets[n] + colWidths[n + 1].
@@ -866,7 +865,7 @@ public class Grid extends DynamicLayout {
                         String rowHeight = trPr.getChildByName("w:trHeight").getOwnAttribute("w:val");
                         // Row heights are in twips: 720 at 160 dpi gives 80 px. An absent or
                         // unparsable height uses defaultRowHeight.
-                        short rowHeightVal = (short) ((Integer.parseInt(rowHeight) / 1440f) * DocumentView.instance.pageView.screenDpi);
+                        short rowHeightVal = (short) ((Integer.parseInt(rowHeight) / 1440f) * DocumentView.instance.pageView.xdpi);
                         rowHeights.add(rowHeightVal);
                         rowOffsets.add((short) ((Short) rowOffsets.get(loopIndex)
                                 + (Short) rowHeights.get(loopIndex + 1)));
@@ -895,7 +894,7 @@ public class Grid extends DynamicLayout {
                             try {
                                 tcPr = tc.getChildByName("w:tcPr");
                                 String docGridSize = tcPr.getChildByName("w:tcW").getOwnAttribute("w:w");
-                                colWidth = (short) ((Integer.parseInt(docGridSize) / 1440f) * DocumentView.instance.pageView.screenDpi);
+                                colWidth = (short) ((Integer.parseInt(docGridSize) / 1440f) * DocumentView.instance.pageView.xdpi);
                             } catch (Throwable noCellLayout) {
                                 // Without w:tcW, the cell takes its grid column's width, read past
                                 // the leading zero entry.
@@ -1036,18 +1035,18 @@ public class Grid extends DynamicLayout {
                         // pushes later cells of the same rows to the right. So before the fillers
                         // go in, every other merge that ends after this one begins and shares a
                         // row is shifted right by this merge's width minus one.
-                        if (cr2.lastCol > cr.firstCol && ((cr2.firstRow < cr.lastRow && cr2.firstRow >= cr.firstRow) || (cr2.lastRow <= cr.lastRow && cr2.lastRow > cr.firstRow))) {
-                            int offset = (cr.lastCol - cr.firstCol) - 1;
-                            cr2.firstCol += offset;
-                            cr2.lastCol += offset;
+                        if (cr2.endCol > cr.startCol && ((cr2.startRow < cr.endRow && cr2.startRow >= cr.startRow) || (cr2.endRow <= cr.endRow && cr2.endRow > cr.startRow))) {
+                            int offset = (cr.endCol - cr.startCol) - 1;
+                            cr2.startCol += offset;
+                            cr2.endCol += offset;
                         }
                     }
-                    for (int r = cr.firstRow; r < cr.lastRow; r++) {
+                    for (int r = cr.startRow; r < cr.endRow; r++) {
                         currentRowCells = (ArrayList) rows.get(r);
                         currentRowColors = (ArrayList) rowColors.get(r);
                         // Fill the columns covered by the merge with empty cells
-                        for (int s2 = cr.firstCol + 1; s2 < cr.lastCol; s2++) {
-                            // For example, a merge with firstCol 1 and lastCol 4 gets fillers at 2
+                        for (int s2 = cr.startCol + 1; s2 < cr.endCol; s2++) {
+                            // For example, a merge with startCol 1 and endCol 4 gets fillers at 2
                             // and 3 in each covered row, so the cell lists line up with grid
                             // columns again.
                             currentRowColors.add(s2, Color.WHITE);
@@ -1132,14 +1131,14 @@ public class Grid extends DynamicLayout {
             XmlElement fontSize = rPr.getChildByName("w:szCs");
             if (fontSize != null) {
                 float fontSizeVal = Short.parseShort(fontSize.getOwnAttribute("w:val")) / 144f;
-                fontSizeVal *= DocumentView.instance.pageView.screenDpi;
+                fontSizeVal *= DocumentView.instance.pageView.xdpi;
                 textStyle.format = (short) fontSizeVal;
                 if (fontSizeVal % 1 > 0.5f) textStyle.format++;
             } else {
                 fontSize = rPr.getChildByName("w:sz");
                 if (fontSize != null) {
                     float fontSizeVal = Short.parseShort(fontSize.getOwnAttribute("w:val")) / 144f;
-                    fontSizeVal *= DocumentView.instance.pageView.screenDpi;
+                    fontSizeVal *= DocumentView.instance.pageView.xdpi;
                     textStyle.format = (short) fontSizeVal;
                 }
             }
@@ -1156,7 +1155,7 @@ public class Grid extends DynamicLayout {
                 if (vertAlign.getOwnAttribute("w:val").equals("superscript")) {
                     textStyle.superscript = true;
                 } else if (vertAlign.getOwnAttribute("w:val").equals("subscript")) {
-                    textStyle.subscript = true;
+                    textStyle.doubleUnderline = true;
                 }
             }
         }
@@ -1179,7 +1178,7 @@ public class Grid extends DynamicLayout {
         try {
             XmlElement tblW = tPr.getChildByName("w:tblW");
             String defTableWidth = tblW.getOwnAttribute("w:w");
-            tableWidth = (int) ((Integer.parseInt(defTableWidth) / 1440f) * DocumentView.instance.pageView.screenDpi);
+            tableWidth = (int) ((Integer.parseInt(defTableWidth) / 1440f) * DocumentView.instance.pageView.xdpi);
         } catch (Throwable noTableLayout) {
             // Default width used when w:tblW is absent or unparsable.
             tableWidth = 740;
@@ -1193,7 +1192,7 @@ public class Grid extends DynamicLayout {
                 // Border w:sz is in eighths of a point: 8 is 1 pt, which at 144 dpi gives 1 * 144
                 // / 72 = 2 px. getBorderWidthText reverses this. Only the top border sets width
                 // and colour for the whole grid, and "auto" keeps the current colour.
-                gridPaint.setStrokeWidth(((Float.parseFloat(borderWidth) / 8f)) * (DocumentView.instance.pageView.screenDpi / 72f));
+                gridPaint.setStrokeWidth(((Float.parseFloat(borderWidth) / 8f)) * (DocumentView.instance.pageView.xdpi / 72f));
                 String color = top.getOwnAttribute("w:color");
                 if (!color.equals("auto")) {
                     gridPaint.setColor(TextStyle.colorFromName(color));
@@ -1255,20 +1254,20 @@ public class Grid extends DynamicLayout {
             XmlElement numPr = pPr.getChildByName("w:numPr");
             if (numPr != null) {
                 try {
-                    textSpan.numbered = true;
+                    textSpan.shadow = true;
                     // listType stays 101 when the numbering lookup fails; otherwise it becomes the
                     // code for the level's numFmt.
-                    textSpan.listType = 101;
+                    textSpan.emphasis = 101;
                     int numId = Integer.parseInt(numPr.getChildByName("w:numId").getOwnAttribute("w:val"));
                     int ilvl = 0;
                     try {
                         ilvl = Integer.parseInt(numPr.getChildByName("w:ilvl").getOwnAttribute("w:val"));
                     } catch (Throwable ig13) {
                     }
-                    int abstractId = Integer.parseInt(docxReader.docxPackage.numbering.text.getChildByAttribute("w:num", numId + "").getChildByName("w:abstractNumId").getOwnAttribute("w:val"));
-                    XmlElement level = docxReader.docxPackage.numbering.text.getChildByAttribute("w:abstractNum", abstractId + "").getChild("w:lvl", ilvl);
+                    int abstractId = Integer.parseInt(docxReader.docxPackage.numbering.root.getChildByAttribute("w:num", numId + "").getChildByName("w:abstractNumId").getOwnAttribute("w:val"));
+                    XmlElement level = docxReader.docxPackage.numbering.root.getChildByAttribute("w:abstractNum", abstractId + "").getChild("w:lvl", ilvl);
                     String start = level.getChildByName("w:numFmt").getOwnAttribute("w:val");
-                    textSpan.listType = DocxExtractor.numberFormatCode(start);
+                    textSpan.emphasis = DocxExtractor.numberFormatCode(start);
                 } catch (Throwable ig12) {
                 }
             }
@@ -1288,7 +1287,7 @@ public class Grid extends DynamicLayout {
             XmlElement spacing = pPr.getChildByName("w:spacing");
             if (spacing != null) {
                 try {
-                    textSpan.spacing = (Integer.parseInt(spacing.getOwnAttribute("w:after")) / 1440f) * DocumentView.instance.pageView.screenDpi;
+                    textSpan.spacing = (Integer.parseInt(spacing.getOwnAttribute("w:after")) / 1440f) * DocumentView.instance.pageView.xdpi;
                 } catch (Throwable ig12) {
                 }
             }
@@ -1297,8 +1296,8 @@ public class Grid extends DynamicLayout {
                 try {
                     // Only the first w:tab stop is read.
                     String pos = tabs.getChildByName("w:tab").getOwnAttribute("w:pos");
-                    short deviceWidth = (short) ((Integer.parseInt(pos) / 1440f) * DocumentView.instance.pageView.screenDpi);
-                    textSpan.tabPosition = deviceWidth;
+                    short deviceWidth = (short) ((Integer.parseInt(pos) / 1440f) * DocumentView.instance.pageView.xdpi);
+                    textSpan.level = deviceWidth;
 
                 } catch (Throwable th) {
                 }
@@ -1481,15 +1480,15 @@ public class Grid extends DynamicLayout {
             Iterator it = merges.iterator();
             while (it.hasNext()) {
                 CellRange2 cr = (CellRange2) it.next();
-                if (cr.firstCol <= curCol && cr.lastCol > curCol && cr.firstRow <= curRow && cr.lastRow > curRow) {
-                    curCol = cr.firstCol;
-                    curRow = cr.firstRow;
+                if (cr.startCol <= curCol && cr.endCol > curCol && cr.startRow <= curRow && cr.endRow > curRow) {
+                    curCol = cr.startCol;
+                    curRow = cr.startRow;
                 }
                 // A merge containing the last selected cell extends the selection to its far
                 // corner.
-                if (cr.firstCol < endCol && cr.lastCol >= endCol && cr.firstRow < endRow && cr.lastRow >= endRow) {
-                    endCol = cr.lastCol;
-                    endRow = cr.lastRow;
+                if (cr.startCol < endCol && cr.endCol >= endCol && cr.startRow < endRow && cr.endRow >= endRow) {
+                    endCol = cr.endCol;
+                    endRow = cr.endRow;
                 }
                 handleX = (Short) colOffsets.get(curCol) - handleBitmap.getWidth();
                 handleY = (Short) rowOffsets.get(curRow) - handleBitmap.getHeight();
@@ -1508,9 +1507,9 @@ public class Grid extends DynamicLayout {
             Iterator it = merges.iterator();
             while (it.hasNext()) {
                 CellRange2 cr = (CellRange2) it.next();
-                if (cr.firstCol == curCol && cr.firstRow == curRow) {
-                    endCol = cr.lastCol;
-                    endRow = cr.lastRow;
+                if (cr.startCol == curCol && cr.startRow == curRow) {
+                    endCol = cr.endCol;
+                    endRow = cr.endRow;
                     handleX = (Short) colOffsets.get(curCol) - handleBitmap.getWidth();
                     handleY = (Short) rowOffsets.get(curRow) - handleBitmap.getHeight();
                     handle2X = (Short) colOffsets.get(endCol);
@@ -1562,7 +1561,7 @@ public class Grid extends DynamicLayout {
         String[] strings = (selIndex == 0 ? new String[]{"Insert Row",
                 "Insert Paragraph"} : new String[]{"Row Color Fill", "Insert Row", "Delete Row"});
         popupMenu = new SuggestionDialog(MainOffice.instance, strings,
-                new RowMenuCallback(this));
+                new TableMenuCallback(this));
         popupMenu.showSized((int) ((tableWidth / 2) + DocumentView.instance.pageView.leftInset),
                 (int) (((Short) rowOffsets.get(selIndex)) + DocumentView.instance.pageView.topInset),
                 (int) MainOffice.instance.buttonScale * 4, (int) MainOffice.instance.buttonScale * 4, 0);
@@ -1596,7 +1595,7 @@ public class Grid extends DynamicLayout {
             while (it.hasNext()) {
                 CellRange2 cr = (CellRange2) it.next();
                 // Is the current cell the origin of a merged range?
-                if (cr.firstCol == curCol && cr.firstRow == curRow) {
+                if (cr.startCol == curCol && cr.startRow == curRow) {
                     mergeHit = true;
                     break;
                 }
@@ -1688,14 +1687,14 @@ public class Grid extends DynamicLayout {
                 // Only the first merged range found in this row is resized
                 while (it.hasNext()) {
                     CellRange2 cr = (CellRange2) it.next();
-                    if (cr.firstRow != j2) continue;
-                    if (cr.firstCol + 1 <= selIndex && cr.lastCol >= selIndex) {
-                        SpannableStringBuilder oldContent = (SpannableStringBuilder) ((BorderDynamicLayout) currentRowCells.remove(cr.firstCol)).getText();
-                        currentRowCells.add(cr.firstCol, new BorderDynamicLayout(oldContent, DocumentView.instance.pageView.textPaint, (Short) colOffsets.get(cr.lastCol) - (Short) colOffsets.get(cr.firstCol), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0, true));
+                    if (cr.startRow != j2) continue;
+                    if (cr.startCol + 1 <= selIndex && cr.endCol >= selIndex) {
+                        SpannableStringBuilder oldContent = (SpannableStringBuilder) ((BorderDynamicLayout) currentRowCells.remove(cr.startCol)).getText();
+                        currentRowCells.add(cr.startCol, new BorderDynamicLayout(oldContent, DocumentView.instance.pageView.textPaint, (Short) colOffsets.get(cr.endCol) - (Short) colOffsets.get(cr.startCol), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0, true));
                         // When the merge origin is the column just left of the boundary, the
                         // single-column rebuild below would shrink the merged layout, so it is
                         // skipped.
-                        if (cr.firstCol + 1 == selIndex) {
+                        if (cr.startCol + 1 == selIndex) {
                             skipCol = true;
                         }
                     }
@@ -1779,14 +1778,14 @@ public class Grid extends DynamicLayout {
                 CellRange2 cr = (CellRange2) it.next();
                 // Merges ending right of the insertion point shift when they start at or after it,
                 // and widen otherwise. A widened merge gets its origin layout rebuilt.
-                if (cr.lastCol > original) {
-                    if (selIndex <= cr.firstCol) {
-                        cr.firstCol++;
-                        cr.lastCol++;
+                if (cr.endCol > original) {
+                    if (selIndex <= cr.startCol) {
+                        cr.startCol++;
+                        cr.endCol++;
                     } else {
-                        cr.lastCol++;
-                        SpannableStringBuilder content = (SpannableStringBuilder) ((BorderDynamicLayout) (((ArrayList) rows.get(cr.firstRow)).remove(cr.firstCol))).getText();
-                        ((ArrayList) rows.get(cr.firstRow)).add(cr.firstCol, new BorderDynamicLayout(content, DocumentView.instance.pageView.textPaint, (Short) colOffsets.get(cr.lastCol) - (Short) colOffsets.get(cr.firstCol), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0, true));
+                        cr.endCol++;
+                        SpannableStringBuilder content = (SpannableStringBuilder) ((BorderDynamicLayout) (((ArrayList) rows.get(cr.startRow)).remove(cr.startCol))).getText();
+                        ((ArrayList) rows.get(cr.startRow)).add(cr.startCol, new BorderDynamicLayout(content, DocumentView.instance.pageView.textPaint, (Short) colOffsets.get(cr.endCol) - (Short) colOffsets.get(cr.startCol), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0, true));
 
                     }
                 }
@@ -1958,10 +1957,10 @@ public class Grid extends DynamicLayout {
                                         if (merges != null) {
                                             int mi = 0;
                                             while (mi < merges.size()) {
-                                                if (((CellRange2) merges.get(mi)).firstCol <= cellIndex && cellIndex < ((CellRange2) merges.get(mi)).lastCol
-                                                        && ((CellRange2) merges.get(mi)).firstRow <= loopIndex && ((CellRange2) merges.get(mi)).lastRow > loopIndex) {
-                                                    curRow = ((CellRange2) merges.get(mi)).firstRow;
-                                                    curCol = ((CellRange2) merges.get(mi)).firstCol;
+                                                if (((CellRange2) merges.get(mi)).startCol <= cellIndex && cellIndex < ((CellRange2) merges.get(mi)).endCol
+                                                        && ((CellRange2) merges.get(mi)).startRow <= loopIndex && ((CellRange2) merges.get(mi)).endRow > loopIndex) {
+                                                    curRow = ((CellRange2) merges.get(mi)).startRow;
+                                                    curCol = ((CellRange2) merges.get(mi)).startCol;
                                                     break;
                                                 }
                                                 mi++;
@@ -2152,8 +2151,8 @@ public class Grid extends DynamicLayout {
             Iterator it = sibling.merges.iterator();
             while (it.hasNext()) {
                 CellRange2 cr = (CellRange2) it.next();
-                if (cr.lastRow >= topOffset && cr.firstRow < topOffset) {
-                    topOffset = cr.firstRow + 1;
+                if (cr.endRow >= topOffset && cr.startRow < topOffset) {
+                    topOffset = cr.startRow + 1;
                 }
             }
         }
@@ -2197,7 +2196,7 @@ public class Grid extends DynamicLayout {
                 Iterator it = sibling.merges.iterator();
                 while (it.hasNext()) {
                     CellRange2 next = (CellRange2) it.next();
-                    if (next.firstRow + 1 >= topOffset) {
+                    if (next.startRow + 1 >= topOffset) {
                         cr = next;
                         break;
                     }
@@ -2208,8 +2207,8 @@ public class Grid extends DynamicLayout {
                 }
                 if (merges == null) merges = new ArrayList();
                 // Row indexes are renumbered: sibling row r becomes row r - topOffset + 1 here.
-                merges.add(new CellRange2(cr.firstCol, (short) (cr.firstRow - topOffset + 1),
-                        cr.lastCol, (short) (cr.lastRow - topOffset + 1), false, false));
+                merges.add(new CellRange2(cr.startCol, (short) (cr.startRow - topOffset + 1),
+                        cr.endCol, (short) (cr.endRow - topOffset + 1), false, false));
                 sibling.merges.remove(cr);
                 if (sibling.merges.size() == 0) {
                     sibling.merges = null;
@@ -2249,9 +2248,9 @@ public class Grid extends DynamicLayout {
             Iterator it = sibling.merges.iterator();
             while (it.hasNext()) {
                 CellRange2 cr = (CellRange2) it.next();
-                if (cr.lastRow > offset && cr.firstRow < offset) {
+                if (cr.endRow > offset && cr.startRow < offset) {
                     // A merge crossing the cut moves the cut above it.
-                    offset = cr.firstRow - 1;
+                    offset = cr.startRow - 1;
                 }
             }
         }
@@ -2292,7 +2291,7 @@ public class Grid extends DynamicLayout {
                     Iterator it = sibling.merges.iterator();
                     while (it.hasNext()) {
                         CellRange2 next = (CellRange2) it.next();
-                        if (next.lastRow <= offset) {
+                        if (next.endRow <= offset) {
                             cr = next;
                             break;
                         }
@@ -2302,11 +2301,11 @@ public class Grid extends DynamicLayout {
                         continue;
                     }
                     if (merges == null) merges = new ArrayList();
-                    int height = cr.lastRow - cr.firstRow;
+                    int height = cr.endRow - cr.startRow;
 
                     // Moved merges are renumbered to start at rowCount - offset and keep their
                     // height.
-                    merges.add(new CellRange2(cr.firstCol, (short) (rowCount - offset), cr.lastCol,
+                    merges.add(new CellRange2(cr.startCol, (short) (rowCount - offset), cr.endCol,
                             (short) (height + (rowCount - offset)), false, false));
                     sibling.merges.remove(cr);
                     if (sibling.merges.size() == 0) {
@@ -2367,8 +2366,8 @@ public class Grid extends DynamicLayout {
                 while (it.hasNext()) {
                     CellRange2 cr = (CellRange2) it.next();
                     // The cut moves up to the first row of any merge it would cross.
-                    if (cr.lastRow >= j && cr.firstRow < j) {
-                        j = cr.firstRow;
+                    if (cr.endRow >= j && cr.startRow < j) {
+                        j = cr.startRow;
                     }
                 }
             }
@@ -2420,7 +2419,7 @@ public class Grid extends DynamicLayout {
                     Iterator it = merges.iterator();
                     while (it.hasNext()) {
                         CellRange2 next = (CellRange2) it.next();
-                        if (next.firstRow + 1 >= j) {
+                        if (next.startRow + 1 >= j) {
                             cr = next;
                             break;
                         }
@@ -2431,8 +2430,8 @@ public class Grid extends DynamicLayout {
                     }
                     if (sibling.merges == null) sibling.merges = new ArrayList();
                     // Moved merges are renumbered so that row r becomes r - j + 1 in the sibling.
-                    sibling.merges.add(new CellRange2(cr.firstCol, (short) (cr.firstRow - j + 1),
-                            cr.lastCol, (short) (cr.lastRow - j + 1), false, false));
+                    sibling.merges.add(new CellRange2(cr.startCol, (short) (cr.startRow - j + 1),
+                            cr.endCol, (short) (cr.endRow - j + 1), false, false));
                     merges.remove(cr);
                     if (merges.size() == 0) {
                         merges = null;
@@ -2462,26 +2461,26 @@ public class Grid extends DynamicLayout {
             Iterator it = merges.iterator();
             while (it.hasNext()) {
                 CellRange2 cr = (CellRange2) it.next();
-                if (cr.firstCol + 1 > selIndex) {
-                    cr.firstCol--;
-                    cr.lastCol--;
+                if (cr.startCol + 1 > selIndex) {
+                    cr.startCol--;
+                    cr.endCol--;
                     continue;
-                } else if (cr.firstCol + 1 == selIndex) {
-                    if (cr.firstCol + 1 == cr.lastCol) {
+                } else if (cr.startCol + 1 == selIndex) {
+                    if (cr.startCol + 1 == cr.endCol) {
                         it.remove();
                         if (merges.size() == 0) {
                             merges = null;
                             break;
                         }
                     } else {
-                        cr.lastCol--;
-                        SpannableStringBuilder content = (SpannableStringBuilder) ((BorderDynamicLayout) (((ArrayList) rows.get(cr.firstRow)).remove(cr.firstCol))).getText();
-                        ((ArrayList) rows.get(cr.firstRow)).add(cr.firstCol + 1, new BorderDynamicLayout(content, DocumentView.instance.pageView.textPaint, (Short) colOffsets.get(cr.lastCol) - (Short) colOffsets.get(cr.firstCol), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0, true));
+                        cr.endCol--;
+                        SpannableStringBuilder content = (SpannableStringBuilder) ((BorderDynamicLayout) (((ArrayList) rows.get(cr.startRow)).remove(cr.startCol))).getText();
+                        ((ArrayList) rows.get(cr.startRow)).add(cr.startCol + 1, new BorderDynamicLayout(content, DocumentView.instance.pageView.textPaint, (Short) colOffsets.get(cr.endCol) - (Short) colOffsets.get(cr.startCol), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0, true));
                     }
-                } else if (cr.lastCol + 1 >= selIndex) {
-                    cr.lastCol--;
-                    SpannableStringBuilder content = (SpannableStringBuilder) ((BorderDynamicLayout) (((ArrayList) rows.get(cr.firstRow)).remove(cr.firstCol))).getText();
-                    ((ArrayList) rows.get(cr.firstRow)).add(cr.firstCol, new BorderDynamicLayout(content, DocumentView.instance.pageView.textPaint, (Short) colOffsets.get(cr.lastCol) - (Short) colOffsets.get(cr.firstCol), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0, true));
+                } else if (cr.endCol + 1 >= selIndex) {
+                    cr.endCol--;
+                    SpannableStringBuilder content = (SpannableStringBuilder) ((BorderDynamicLayout) (((ArrayList) rows.get(cr.startRow)).remove(cr.startCol))).getText();
+                    ((ArrayList) rows.get(cr.startRow)).add(cr.startCol, new BorderDynamicLayout(content, DocumentView.instance.pageView.textPaint, (Short) colOffsets.get(cr.endCol) - (Short) colOffsets.get(cr.startCol), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0, true));
                 }
             }
         }
@@ -2522,8 +2521,8 @@ public class Grid extends DynamicLayout {
             Iterator it = merges.iterator();
             while (it.hasNext()) {
                 CellRange2 cr = (CellRange2) it.next();
-                if (cr.lastRow >= i && cr.firstRow < i) {
-                    i = cr.firstRow - 1;
+                if (cr.endRow >= i && cr.startRow < i) {
+                    i = cr.startRow - 1;
                 }
             }
         }
@@ -2573,7 +2572,7 @@ public class Grid extends DynamicLayout {
                 Iterator it = merges.iterator();
                 while (it.hasNext()) {
                     CellRange2 next = (CellRange2) it.next();
-                    if (next.firstRow + 1 >= i) {
+                    if (next.startRow + 1 >= i) {
                         cr = next;
                         break;
                     }
@@ -2583,9 +2582,9 @@ public class Grid extends DynamicLayout {
                     continue;
                 }
                 if (sibling.merges == null) sibling.merges = new ArrayList();
-                int height = cr.lastRow - cr.firstRow;
-                sibling.merges.add(new CellRange2(cr.firstCol, (short) (sibling.rowCount - i),
-                        cr.lastCol, (short) (height + sibling.rowCount - i), false, false));
+                int height = cr.endRow - cr.startRow;
+                sibling.merges.add(new CellRange2(cr.startCol, (short) (sibling.rowCount - i),
+                        cr.endCol, (short) (height + sibling.rowCount - i), false, false));
                 merges.remove(cr);
                 if (merges.size() == 0) {
                     merges = null;
@@ -2609,8 +2608,8 @@ public class Grid extends DynamicLayout {
             Iterator it = merges.iterator();
             while (it.hasNext()) {
                 CellRange2 cr = (CellRange2) it.next();
-                if (cr.lastRow >= pos && cr.firstRow < pos) {
-                    pos = cr.lastRow;
+                if (cr.endRow >= pos && cr.startRow < pos) {
+                    pos = cr.endRow;
                 }
             }
         }
@@ -2655,12 +2654,12 @@ public class Grid extends DynamicLayout {
             while (it.hasNext()) {
                 CellRange2 cr = (CellRange2) it.next();
                 canvas.save();
-                fillPaint.setColor(((Integer) ((ArrayList) rowColors.get(cr.firstRow)).get(cr.firstCol)).intValue());
+                fillPaint.setColor(((Integer) ((ArrayList) rowColors.get(cr.startRow)).get(cr.startCol)).intValue());
 
-                canvas.clipRect(((Short) colOffsets.get(cr.firstCol)).intValue() + 1, ((Short) rowOffsets.get(cr.firstRow)).intValue() + 1, ((Short) colOffsets.get(cr.lastCol)).intValue() - 1, ((Short) rowOffsets.get(cr.lastRow)).intValue() - 1);
-                canvas.drawRect(((Short) colOffsets.get(cr.firstCol)).intValue(), ((Short) rowOffsets.get(cr.firstRow)).intValue(), ((Short) colOffsets.get(cr.lastCol)).intValue(), ((Short) rowOffsets.get(cr.lastRow)).intValue(), fillPaint);
-                canvas.translate(((Short) colOffsets.get(cr.firstCol)).intValue(), ((Short) rowOffsets.get(cr.firstRow)).intValue());
-                ((BorderDynamicLayout) ((ArrayList) rows.get(cr.firstRow)).get(cr.firstCol)).draw(canvas);
+                canvas.clipRect(((Short) colOffsets.get(cr.startCol)).intValue() + 1, ((Short) rowOffsets.get(cr.startRow)).intValue() + 1, ((Short) colOffsets.get(cr.endCol)).intValue() - 1, ((Short) rowOffsets.get(cr.endRow)).intValue() - 1);
+                canvas.drawRect(((Short) colOffsets.get(cr.startCol)).intValue(), ((Short) rowOffsets.get(cr.startRow)).intValue(), ((Short) colOffsets.get(cr.endCol)).intValue(), ((Short) rowOffsets.get(cr.endRow)).intValue(), fillPaint);
+                canvas.translate(((Short) colOffsets.get(cr.startCol)).intValue(), ((Short) rowOffsets.get(cr.startRow)).intValue());
+                ((BorderDynamicLayout) ((ArrayList) rows.get(cr.startRow)).get(cr.startCol)).draw(canvas);
                 canvas.restore();
             }
         }
@@ -2685,8 +2684,8 @@ public class Grid extends DynamicLayout {
                     // no merge starts at the current cell.
                     loopIndex = 0;
                     while (loopIndex < merges.size()) {
-                        if (((CellRange2) merges.get(loopIndex)).firstCol == curCol && ((CellRange2) merges.get(loopIndex)).firstRow == curRow) {
-                            canvas.drawRect(((Short) colOffsets.get(((CellRange2) merges.get(loopIndex)).firstCol)).intValue() + 2, ((Short) rowOffsets.get(((CellRange2) merges.get(loopIndex)).firstRow)).intValue() + 2, ((Short) colOffsets.get(((CellRange2) merges.get(loopIndex)).lastCol)).intValue() - 2, ((Short) rowOffsets.get(((CellRange2) merges.get(loopIndex)).lastRow)).intValue() - 2, selectionPaint);
+                        if (((CellRange2) merges.get(loopIndex)).startCol == curCol && ((CellRange2) merges.get(loopIndex)).startRow == curRow) {
+                            canvas.drawRect(((Short) colOffsets.get(((CellRange2) merges.get(loopIndex)).startCol)).intValue() + 2, ((Short) rowOffsets.get(((CellRange2) merges.get(loopIndex)).startRow)).intValue() + 2, ((Short) colOffsets.get(((CellRange2) merges.get(loopIndex)).endCol)).intValue() - 2, ((Short) rowOffsets.get(((CellRange2) merges.get(loopIndex)).endRow)).intValue() - 2, selectionPaint);
                             break;
                         }
                         loopIndex++;
@@ -2744,7 +2743,7 @@ public class Grid extends DynamicLayout {
         if (gridPaint.getColor() == Color.BLACK) {
             return "auto";
         } else {
-            return ColorFormat.toHex(gridPaint.getColor());
+            return valdeDex.openxml.TextStyle.toHexString(gridPaint.getColor());
         }
     }
 
@@ -2833,6 +2832,6 @@ public class Grid extends DynamicLayout {
      * Reverses the border conversion: a 2 px stroke at 144 dpi gives 2 * 8 * 72 / 144 = 8.
      */
     public String getBorderWidthText() {
-        return ((int) (gridPaint.getStrokeWidth() * 8 * 72 / DocumentView.instance.pageView.screenDpi)) + "";
+        return ((int) (gridPaint.getStrokeWidth() * 8 * 72 / DocumentView.instance.pageView.xdpi)) + "";
     }
 }

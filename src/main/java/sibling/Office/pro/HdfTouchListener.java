@@ -34,7 +34,7 @@ class HdfTouchListener implements View.OnTouchListener
 					owner.busy = true;
 					if (owner.presetsDialog != null)
 					{
-						if (!owner.presetsDialog.locked)
+						if (!owner.presetsDialog.dismissing)
 						{
 							owner.presetsDialog.dismiss();
 							owner.presetsDialog = null;
@@ -42,7 +42,7 @@ class HdfTouchListener implements View.OnTouchListener
 					}
 					if (owner.editor != null)
 					{
-						if (!owner.editor.locked)
+						if (!owner.editor.dismissing)
 						{
 							owner.editor.dismiss();
 							owner.editor = null;
@@ -51,7 +51,7 @@ class HdfTouchListener implements View.OnTouchListener
 					// Only unlocked popups are closed; locked ones stay open.
 					if (owner.primaryDialog != null)
 					{
-						if (!owner.primaryDialog.locked)
+						if (!owner.primaryDialog.dismissing)
 						{
 							owner.primaryDialog.dismiss();
 							owner.primaryDialog = null;

@@ -45,7 +45,7 @@ class HighlightTouchListener implements View.OnTouchListener {
 				}
 			}
 			if (editor.editor != null) {
-				if (editor.editor.showing) {
+				if (editor.editor.animating) {
 					editor.defaultColorBitmap = editor.cacheBitmapTop;
 					editor.bgColorSwatch.invalidate();
 					System.gc();

@@ -34,7 +34,7 @@ class HistoryCloudCallback extends TextHandler{
 				owner.office.gridView.setAdapter(null);
 				owner.office.gridView.invalidate();
 			}else{
-				// Stored back in statusBar so the long-press identity check still matches the
+				// Stored back in sourceView so the long-press identity check still matches the
 				// shown adapter.
 				owner.office.sourceView = new TextListAdapter(MainOffice.instance 
 						, list, (String[])sholder.toArray(new String[1]));

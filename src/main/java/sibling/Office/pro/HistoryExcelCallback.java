@@ -33,7 +33,7 @@ class HistoryExcelCallback extends TextHandler{
 				owner.office.gridView.setAdapter(null);
 				owner.office.gridView.invalidate();
 			}else{
-				// Stored back in sidePopupTwo so the long-press identity check still matches the
+				// Stored back in sideViewTwo so the long-press identity check still matches the
 				// shown adapter.
 				owner.office.sideViewTwo = new TextListAdapter(
 						MainOffice.instance, list, (String[])sholder.toArray(new String[1]));

@@ -34,7 +34,7 @@ class HistoryPaintCallback extends TextHandler{
 				owner.office.gridView.setAdapter(null);
 				owner.office.gridView.invalidate();
 			}else{
-				// Stored back in auxPanelTwo so the long-press identity check still matches the
+				// Stored back in opacityView so the long-press identity check still matches the
 				// shown adapter.
 				owner.office.opacityView = new TextListAdapter(MainOffice.instance
 						, list, (String[])sholder.toArray(new String[1]));

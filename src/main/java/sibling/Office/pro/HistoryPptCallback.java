@@ -34,7 +34,7 @@ class HistoryPptCallback extends TextHandler{
 				owner.office.gridView.setAdapter(null);
 				owner.office.gridView.invalidate();
 			}else{
-				// Stored back in auxPanel so the long-press identity check still matches the shown
+				// Stored back in sideViewThree so the long-press identity check still matches the shown
 				// adapter.
 				owner.office.sideViewThree = new TextListAdapter(MainOffice.instance
 						, list, (String[])sholder.toArray(new String[1]));

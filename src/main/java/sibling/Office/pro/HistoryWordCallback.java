@@ -34,7 +34,7 @@ class HistoryWordCallback extends TextHandler{
 				owner.office.gridView.setAdapter(null);
 				owner.office.gridView.invalidate();
 			}else{
-				// The new adapter is stored back in sidePopup so the long-press identity check
+				// The new adapter is stored back in sideViewOne so the long-press identity check
 				// still matches it.
 				owner.office.sideViewOne = new TextListAdapter(MainOffice.instance
 						, list, (String[])sholder.toArray(new String[1]));

@@ -11,9 +11,9 @@ import android.widget.HorizontalScrollView;
  * unshifted, while x still adds horizontalScroll's offset.
  */
 class HorizontalScrollTouchView extends HorizontalScrollView {
-    final EditorActivity owner;
+    final DocumentView owner;
 
-    HorizontalScrollTouchView(EditorActivity e, Context context) {
+    HorizontalScrollTouchView(DocumentView e, Context context) {
         super(context);
         this.owner = e;
     }
@@ -62,16 +62,16 @@ class HorizontalScrollTouchView extends HorizontalScrollView {
         try {
 
             // While the page view is busy, it handles the event instead of the scrollers.
-            if (owner.pageView.busy)
+            if (owner.pageView.dragActive)
                 return owner.pageView.dispatchTouchEvent(event);
 
             // Cancel is handled before gesture ownership. Only a selectable, draggable or editable
             // Grid sees it, no scroller does, and alignment is left unchanged.
             if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-                if (owner.pageView.selected instanceof Grid
-                        && (((Grid) owner.pageView.selected).selectable
-                        || ((Grid) owner.pageView.selected).draggable || ((Grid) owner.pageView.selected).editable))
-                    ((Grid) owner.pageView.selected).handleTouch(
+                if (owner.pageView.currentLayout instanceof Grid
+                        && (((Grid) owner.pageView.currentLayout).cellSelected
+                        || ((Grid) owner.pageView.currentLayout).dragging || ((Grid) owner.pageView.currentLayout).handleMode))
+                    ((Grid) owner.pageView.currentLayout).onTouch(
                             (short) (event.getX() + owner.horizontalScroll
                                     .getScrollX()), (short) event.getY(),
                             (short) event.getAction());
@@ -96,19 +96,19 @@ class HorizontalScrollTouchView extends HorizontalScrollView {
                 // On release, the pending page operation is finished. Then both scrollers get the
                 // up event, and alignment is reset to 0.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (owner.pageView.clickPending)
-                        owner.pageView.clickPending = false;
-                    if (owner.pageView.editing && owner.pageView.moved) {
-                        owner.pageView.moved = false;
-                        owner.pageView.finishEdit();
-                    } else if (owner.pageView.resizeMode)
-                        owner.pageView.commitResize();
-                    else if (owner.pageView.selected instanceof Grid)
-                        if (((Grid) owner.pageView.selected).selectable
-                                || ((Grid) owner.pageView.selected).draggable
-                                || ((Grid) owner.pageView.selected).editable)
-                            ((Grid) owner.pageView.selected)
-                                    .handleTouch(
+                    if (owner.pageView.isTracking)
+                        owner.pageView.isTracking = false;
+                    if (owner.pageView.selecting && owner.pageView.scrolling) {
+                        owner.pageView.scrolling = false;
+                        owner.pageView.updateSelectionCaret();
+                    } else if (owner.pageView.dirty)
+                        owner.pageView.updateCaretIfMoved();
+                    else if (owner.pageView.currentLayout instanceof Grid)
+                        if (((Grid) owner.pageView.currentLayout).cellSelected
+                                || ((Grid) owner.pageView.currentLayout).dragging
+                                || ((Grid) owner.pageView.currentLayout).handleMode)
+                            ((Grid) owner.pageView.currentLayout)
+                                    .onTouch(
                                             (short) (event.getX() + owner.horizontalScroll
                                                     .getScrollX()),
                                             (short) event.getY(),
@@ -125,27 +125,27 @@ class HorizontalScrollTouchView extends HorizontalScrollView {
                     owner.alignment = 0;
                     return true;
                 }
-                else if (owner.pageView.editing
-                        && owner.pageView.hitTest(event.getX()
+                else if (owner.pageView.selecting
+                        && owner.pageView.dragSelectionEnd(event.getX()
                                 + owner.horizontalScroll.getScrollX(),
                                 event.getY()))
                     return true;
 
-                else if (owner.pageView.resizeMode) {
+                else if (owner.pageView.dirty) {
                     // In this view, resize mode is checked before the Grid branch. A handle hit is
                     // consumed; a touch elsewhere cancels the resize and falls through.
-                    if (owner.pageView.hitHandle(event.getX()
+                    if (owner.pageView.dragSelectionStart(event.getX()
                             + owner.horizontalScroll.getScrollX(),
                             event.getY()))
                         return true;
                     else
-                        owner.pageView.cancelResize();
-                } else if (owner.pageView.selected instanceof Grid
+                        owner.pageView.dirty = false;
+                } else if (owner.pageView.currentLayout instanceof Grid
                         && (event.getAction() == MotionEvent.ACTION_MOVE || event
                                 .getAction() == MotionEvent.ACTION_CANCEL)
-                        && (((Grid) owner.pageView.selected).selectable
-                        || ((Grid) owner.pageView.selected).draggable || ((Grid) owner.pageView.selected).editable)) {
-                    ((Grid) owner.pageView.selected).handleTouch(
+                        && (((Grid) owner.pageView.currentLayout).cellSelected
+                        || ((Grid) owner.pageView.currentLayout).dragging || ((Grid) owner.pageView.currentLayout).handleMode)) {
+                    ((Grid) owner.pageView.currentLayout).onTouch(
                             (short) (event.getX() + owner.horizontalScroll
                                     .getScrollX()), (short) event.getY(),
                             (short) event.getAction());
@@ -155,7 +155,7 @@ class HorizontalScrollTouchView extends HorizontalScrollView {
             }
             // A pending click blocks both scrollers. scrollView follows only when this view owns
             // the gesture.
-            if (!owner.pageView.clickPending) {
+            if (!owner.pageView.isTracking) {
                 super.onTouchEvent(event);
                 if (owner.alignment == 2) {
                     event.setLocation(event.getX(),

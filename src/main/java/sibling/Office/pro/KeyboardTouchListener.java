@@ -29,7 +29,7 @@ class KeyboardTouchListener implements View.OnTouchListener {
 			editor.bubbleView.setBackgroundResource(R.raw.keyboardon);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			// busy is cleared on release, never on down.
-			editor.pageView.showKeyboard();
+			editor.pageView.toggleKeyboard();
 			editor.bubbleView.setBackgroundResource(R.raw.keyboard);
 			System.gc();
 			editor.busy = false;

@@ -35,7 +35,7 @@ class LayoutChangeCallback extends ValueApplier {
 								.get(0) instanceof ParagraphLayout)) {
 					// Gaps are stored scaled, so they are compared after dividing and stored
 					// multiplied, e.g. spacing 12 at scale 2 stores 24.
-					if (spacing != owner.owner.pageMap
+					if (spacing != (Float) owner.owner.pageMap
 							.get((short) (owner.owner.pageView.pageIndex + 1)).gaps.get(0)
 							/ owner.owner.pageView.xdpi) {
 						// Remove-then-add replaces the value in place, keeping gaps the same
@@ -63,7 +63,7 @@ class LayoutChangeCallback extends ValueApplier {
 								.get(owner.owner.pageMap
 										.get((short) (owner.owner.pageView.pageIndex - 1)).layouts
 										.size() - 1) instanceof ParagraphLayout)
-								&& (spacing != owner.owner.pageMap
+								&& (spacing != (Float) owner.owner.pageMap
 										.get((short) (owner.owner.pageView.pageIndex - 1)).gaps
 										.get(owner.owner.pageMap
 												.get((short) (owner.owner.pageView.pageIndex - 1)).gaps
@@ -111,11 +111,11 @@ class LayoutChangeCallback extends ValueApplier {
 				owner.owner.pageView.currentSpacing = owner.owner.pageView.defaultSpacing;
 			}
 
-			owner.owner.pageView.showMargins = showMargins;
+			owner.owner.pageView.setShowMargins(showMargins);
 
 			owner.owner.pageView.useForNewPara = padFirstLine;
 
-			owner.owner.pageView.setPageLayout(topColumnMargin, rightMargin,
+			owner.owner.pageView.setMargins(topColumnMargin, rightMargin,
 					bottomMargin, leftColumnMargin, leftMargin, topMargin);
 
 			owner.owner.saveFormatFlags();

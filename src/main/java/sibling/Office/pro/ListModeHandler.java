@@ -59,7 +59,7 @@ class ListModeHandler implements IndexListener
 
                 try {
                     ArrayList<String> entryList = new ArrayList<String>();
-                    // getAdsFromFile returns the entries and also fills entryList; both go to
+                    // readHistoryEntries returns the entries and also fills entryList; both go to
                     // TextListAdapter. If entryList is empty, toArray(new String[1]) returns that
                     // one-element array holding null rather than an empty array.
                     String[] entries = office.readHistoryEntries((byte)29, entryList);
@@ -98,7 +98,7 @@ class ListModeHandler implements IndexListener
 
                 try {
                     ArrayList<String> entryList = new ArrayList<String>();
-                    // Same pattern as index 2, cached in sidePopupTwo, with no hint when there are
+                    // Same pattern as index 2, cached in sideViewTwo, with no hint when there are
                     // no entries.
                     String[] entries = office.readHistoryEntries((byte)25, entryList);
 
@@ -121,7 +121,7 @@ class ListModeHandler implements IndexListener
 
                 try {
                     ArrayList<String> entryList = new ArrayList<String>();
-                    // Same pattern, cached in sidePopup.
+                    // Same pattern, cached in sideViewOne.
                     String[] entries = office.readHistoryEntries((byte)22, entryList);
 
                     if (entries == null)
@@ -144,7 +144,7 @@ class ListModeHandler implements IndexListener
 
                 try {
                     ArrayList<String> entryList = new ArrayList<String>();
-                    // Same pattern, cached in auxPanel.
+                    // Same pattern, cached in sideViewThree.
                     String[] entries = office.readHistoryEntries((byte)27, entryList);
 
                     if (entries == null)
@@ -166,7 +166,7 @@ class ListModeHandler implements IndexListener
 
                 try {
                     ArrayList<String> entryList = new ArrayList<String>();
-                    // Same pattern, cached in auxPanelTwo.
+                    // Same pattern, cached in opacityView.
                     String[] entries = office.readHistoryEntries((byte)28, entryList);
 
                     if (entries == null)

@@ -64,7 +64,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener{
 					int[] spacing = office.loadSpacingPreference();
 					// A saved spacing whose first value is 0 counts as not set.
 					if(spacing != null && spacing[0] != 0){
-						office.sheetEditor.formulaInput.applySpacing(spacing[0], spacing[1], spacing[2]);
+						office.sheetEditor.formulaInput.loadSpellCheck(spacing[0], spacing[1], spacing[2]);
 					}
 					int colorToUse = office.loadBackgroundPreference();
 					// A background of 0 means none is saved, and yellow is used instead.

@@ -1217,12 +1217,12 @@ public class MainOffice extends Activity {
 							wordEditor.pageView.setCursorColor(color);
 						} else if (sheetEditor != null) {
 
-							sheetEditor.formulaInput.applyBackgroundColor(color);
+							sheetEditor.formulaInput.showSelection(color);
 						}
 					} else {
 						{
 							if (sheetEditor != null) {
-								sheetEditor.formulaInput.resetBackground();
+								sheetEditor.formulaInput.hideSelection();
 							}
 						}
 					}
@@ -1262,12 +1262,12 @@ public class MainOffice extends Activity {
 				} else if (sheetEditor != null) {
 
 					try {
-						sheetEditor.formulaInput.release();
-						sheetEditor.formulaInput.spacingHelper.release();
+						sheetEditor.formulaInput.clearSpellSpans();
+						sheetEditor.formulaInput.spellChecker.release();
 					} catch (Throwable thunder) {
 					}
-					sheetEditor.formulaInput.spacingHelper = null;
-					sheetEditor.formulaInput.applySpacing(
+					sheetEditor.formulaInput.spellChecker = null;
+					sheetEditor.formulaInput.loadSpellCheck(
                             characterSpacing,
                             lineSpacing,
                             padding);
@@ -1296,11 +1296,11 @@ public class MainOffice extends Activity {
 				} else if (sheetEditor != null) {
 
 					try {
-						sheetEditor.formulaInput.release();
-						sheetEditor.formulaInput.spacingHelper.release();
+						sheetEditor.formulaInput.clearSpellSpans();
+						sheetEditor.formulaInput.spellChecker.release();
 					} catch (Throwable thunder) {
 					}
-					sheetEditor.formulaInput.spacingHelper = null;
+					sheetEditor.formulaInput.spellChecker = null;
 				} else if (presentationEditor != null) {
 
 					try {
@@ -1711,6 +1711,8 @@ public class MainOffice extends Activity {
 		loadButtonSize();
 		instance = this;
 		assets = getAssets();
+		fadeIn = AnimationUtils.loadAnimation(this, R.anim.fadein);
+		fadeOut = AnimationUtils.loadAnimation(this, R.anim.fadeout);
 		menuColor = loadMenuColor();
 		backgroundColor = loadBackgroundColor();
 		filesDir = getFilesDir();
@@ -1748,8 +1750,6 @@ public class MainOffice extends Activity {
 				R.anim.animrighttoleftin);
 		animRightToLeftOut = AnimationUtils.loadAnimation(this,
 				R.anim.animrighttoleftout);
-		fadeIn = AnimationUtils.loadAnimation(this, R.anim.fadein);
-		fadeOut = AnimationUtils.loadAnimation(this, R.anim.fadeout);
 		try {
 			storage = new FileBrowserView(this);
 		} catch (IOException e) {

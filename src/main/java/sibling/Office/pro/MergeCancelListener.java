@@ -12,7 +12,7 @@ class MergeCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Closes the merge prompt and clears its reference, leaving the grid unchanged.
-		owner.owner.mergeDialog.dismiss();
-		owner.owner.mergeDialog = null;
+		owner.owner.confirmDialog.dismiss();
+		owner.owner.confirmDialog = null;
 	}
 }

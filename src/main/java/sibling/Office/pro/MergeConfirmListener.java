@@ -18,49 +18,49 @@ class MergeConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The prompt is closed and forgotten before the grid changes.
-		owner.owner.mergeDialog.dismiss();
-		owner.owner.mergeDialog = null;
+		owner.owner.confirmDialog.dismiss();
+		owner.owner.confirmDialog = null;
 		// Null means no merges yet, since unmerging the last range sets the list back to null.
-		if (owner.owner.mergedRanges == null) {
-			owner.owner.mergedRanges = new ArrayList();
+		if (owner.owner.merges == null) {
+			owner.owner.merges = new ArrayList();
 		}
 		// CellRange2 takes columns before rows, and its ends are exclusive as in the selection.
-		owner.owner.mergedRanges.add(new CellRange2(owner.owner.startCol,
-				owner.owner.startRow, owner.owner.endCol, owner.owner.endRow,
+		owner.owner.merges.add(new CellRange2(owner.owner.curCol,
+				owner.owner.curRow, owner.owner.endCol, owner.owner.endRow,
 				false, false));
 		// The top-left text is captured before the loop so it survives. Every other cell in the
 		// range is emptied in place and its color set to -1.
-		SpannableStringBuilder oldText = (SpannableStringBuilder) ((BorderDynamicLayout) ((ArrayList<?>) owner.owner.cellTexts
-				.get(owner.owner.startRow)).get(owner.owner.startCol))
+		SpannableStringBuilder oldText = (SpannableStringBuilder) ((BorderDynamicLayout) ((ArrayList<?>) owner.owner.rows
+				.get(owner.owner.curRow)).get(owner.owner.curCol))
 				.getText();
 		// After the loop the top-left layout is rebuilt with width columnOffsets[endCol] -
 		// columnOffsets[startCol]. For example, offsets 0, 80, 160 merging columns 0 to 2 give
 		// 160.
-		for (int r = owner.owner.startRow; r < owner.owner.endRow; r++) {
-			owner.owner.colorRow = (ArrayList) owner.owner.cellColors.get(r);
-			owner.owner.textRow = (ArrayList) owner.owner.cellTexts.get(r);
-			for (int c = owner.owner.startCol; c < owner.owner.endCol; c++) {
-				if ((r != owner.owner.startRow)
-						|| (c != owner.owner.startCol)) {
-					SpannableStringBuilder content = (SpannableStringBuilder) ((BorderDynamicLayout) owner.owner.textRow
+		for (int r = owner.owner.curRow; r < owner.owner.endRow; r++) {
+			owner.owner.currentRowColors = (ArrayList) owner.owner.rowColors.get(r);
+			owner.owner.currentRowCells = (ArrayList) owner.owner.rows.get(r);
+			for (int c = owner.owner.curCol; c < owner.owner.endCol; c++) {
+				if ((r != owner.owner.curRow)
+						|| (c != owner.owner.curCol)) {
+					SpannableStringBuilder content = (SpannableStringBuilder) ((BorderDynamicLayout) owner.owner.currentRowCells
 							.get(c)).getText();
-					content.replace(0, ((BorderDynamicLayout) owner.owner.textRow
+					content.replace(0, ((BorderDynamicLayout) owner.owner.currentRowCells
 							.get(c)).getText().length(), "");
-					owner.owner.colorRow.remove(c);
-					owner.owner.colorRow.add(c, -1);
+					owner.owner.currentRowColors.remove(c);
+					owner.owner.currentRowColors.add(c, -1);
 				}
 			}
 		}
-		((ArrayList) owner.owner.cellTexts.get(owner.owner.startRow))
-				.remove(owner.owner.startCol);
-		((ArrayList) owner.owner.cellTexts.get(owner.owner.startRow)).add(
-				owner.owner.startCol,
+		((ArrayList) owner.owner.rows.get(owner.owner.curRow))
+				.remove(owner.owner.curCol);
+		((ArrayList) owner.owner.rows.get(owner.owner.curRow)).add(
+				owner.owner.curCol,
 				new BorderDynamicLayout(oldText,
-						DocumentView.instance.pageView.lines,
-						((Short) owner.owner.columnOffsets
+						DocumentView.instance.pageView.textPaint,
+						((Short) owner.owner.colOffsets
 								.get(owner.owner.endCol)).shortValue()
-								- ((Short) owner.owner.columnOffsets.get(
-										owner.owner.startCol)).shortValue(),
+								- ((Short) owner.owner.colOffsets.get(
+										owner.owner.curCol)).shortValue(),
 						Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true));
 		DocumentView.instance.invalidate();
 	}

@@ -28,7 +28,7 @@ class NewDocumentConfirmClickListener implements View.OnClickListener {
 		newDocumentListener.editor.host = null;
 		newDocumentListener.editor.fontNames = null;
 		newDocumentListener.editor.pageMap.clear();
-		newDocumentListener.editor.pageView.pageCount = 1;
+		newDocumentListener.editor.pageView.pageIndex = 1;
 		DropboxBrowser.lastFileName = "";
 		newDocumentListener.editor.documentTitle = null;
 		DocumentView.lineCache.clear();

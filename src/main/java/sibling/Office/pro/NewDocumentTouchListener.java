@@ -38,7 +38,7 @@ class NewDocumentTouchListener implements View.OnTouchListener {
 				// its buttons.
 				if (!editor.pageView.saved) {
 					editor.changeListener = new InfoDialog(editor.context, "New Document", "Would you like to save the current Document ?");
-					editor.changeListener.setYesButton(editor.context, new SaveDialogDiscardClickListener(this)).setNoButton(editor.context, new NewDocumentConfirmClickListener(this)).setCancelButton(editor.context, new NewDocumentCancelClickListener(this));
+					editor.changeListener.addAcceptIcon(editor.context, new SaveDialogDiscardClickListener(this)).addCancelIcon(editor.context, new NewDocumentConfirmClickListener(this)).addDismissIcon(editor.context, new NewDocumentCancelClickListener(this));
 						// Back and outside touches cannot close the prompt, so one of the three
 						// buttons always runs.
 						editor.changeListener.setCancelable(false);
@@ -50,7 +50,7 @@ class NewDocumentTouchListener implements View.OnTouchListener {
 					editor.host = null;
 					editor.fontNames = null;
 					editor.pageMap.clear();
-					editor.pageView.pageCount = 1;
+					editor.pageView.pageIndex = 1;
 					DropboxBrowser.lastFileName = "";
 					editor.documentTitle = null;
 					DocumentView.lineCache.clear();

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 /**
- * Dialog showing an endnote's text near its marker. note.busy blocks dismissal while a show or
+ * Dialog showing an endnote's text near its marker. note.dialogShown blocks dismissal while a show or
  * hide animation runs.
  */
 class NotePopup extends Dialog {
@@ -32,7 +32,7 @@ class NotePopup extends Dialog {
 		try {
 			super.dismiss();
 			view = null;
-			note.busy = false;
+			note.dialogShown = false;
 		}
 		catch (Throwable e) {}
 	}
@@ -41,8 +41,8 @@ class NotePopup extends Dialog {
 	public synchronized void dismiss() {
 		// Plays the hide animation first, and the real dismiss happens in DismissEndListener. busy
 		// turns repeated calls into no-ops until then.
-		if (!note.busy) {
-			note.busy = true;
+		if (!note.dialogShown) {
+			note.dialogShown = true;
 			MainOffice.instance.coldTransitionOut.setAnimationListener(new DismissEndListener(this));
 			view.startAnimation(MainOffice.instance.coldTransitionOut);
 		}
@@ -51,7 +51,7 @@ class NotePopup extends Dialog {
 	@Override
 	public boolean onTouchEvent(final MotionEvent event) {
 		// Touches outside the content dismiss the popup, and every touch is consumed.
-		if (!note.busy && (event.getX() < 0 || event.getY() < 0 || event.getX() > view.getWidth() || event.getY() > view.getHeight()))
+		if (!note.dialogShown && (event.getX() < 0 || event.getY() < 0 || event.getX() > view.getWidth() || event.getY() > view.getHeight()))
 			dismiss();
 		return true;
 	}
@@ -60,8 +60,8 @@ class NotePopup extends Dialog {
 	public void show() {
 		view = new NoteView(this, MainOffice.instance, note);
 		view.setBackgroundColor(Color.argb(175,0,0,0));
-		view.setLayoutParams(new LinearLayout.LayoutParams(note.layout.getWidth()+20, note.layout.getHeight()+50+PageView.padding*2));
-		view.measure(View.MeasureSpec.makeMeasureSpec(note.layout.getWidth()+20, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(note.layout.getHeight()+50+PageView.padding*2, View.MeasureSpec.EXACTLY));
+		view.setLayoutParams(new LinearLayout.LayoutParams(note.layout.getWidth()+20, note.layout.getHeight()+50+PageView.defaultFontSize*2));
+		view.measure(View.MeasureSpec.makeMeasureSpec(note.layout.getWidth()+20, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(note.layout.getHeight()+50+PageView.defaultFontSize*2, View.MeasureSpec.EXACTLY));
 		setContentView(view);
 		setCancelable(true);
 		super.show();
@@ -73,7 +73,7 @@ class NotePopup extends Dialog {
 		// gives width 320 and x = anchorX - 160.
 		wmlp.x = anchorX - wmlp.width/2;
 		wmlp.y = anchorY;
-		wmlp.height = note.layout.getHeight()+50+PageView.padding*2;
+		wmlp.height = note.layout.getHeight()+50+PageView.defaultFontSize*2;
 		getWindow().getWindowManager().updateViewLayout(getWindow().getDecorView(), wmlp);
 		MainOffice.instance.coldTransitionIn.setAnimationListener(new ShowEndListener(this, note));
 		view.startAnimation(MainOffice.instance.coldTransitionIn);

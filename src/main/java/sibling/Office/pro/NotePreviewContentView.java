@@ -19,6 +19,6 @@ class NotePreviewContentView extends View
 		super.onDraw(canvas);
 		// Shifts the text 10 px right, inside the 20 px of extra width the dialog adds.
 		canvas.translate(10, 5);
-		note.layout.draw(canvas);
+		note.m.draw(canvas);
 	}
 }

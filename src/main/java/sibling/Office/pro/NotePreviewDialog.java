@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 /**
- * Popup showing a note's text near an anchor point; note.busy blocks a second dismiss while the
+ * Popup showing a note's text near an anchor point; note.shown blocks a second dismiss while the
  * hide animation runs.
  */
 class NotePreviewDialog extends Dialog
@@ -34,7 +34,7 @@ class NotePreviewDialog extends Dialog
 		{
 			super.dismiss();
 			previewView=null;
-			note.busy=false;
+			note.shown=false;
 
 		}
 		catch(Throwable exc)
@@ -44,9 +44,9 @@ class NotePreviewDialog extends Dialog
 	public synchronized void dismiss()
 	{
 		// The actual dismiss happens in PreviewHideListener once the out animation ends.
-		if(!note.busy)
+		if(!note.shown)
 		{
-			note.busy=true;
+			note.shown=true;
 			MainOffice.instance.coldTransitionOut.setAnimationListener(new PreviewHideListener(this));
 			previewView.startAnimation(MainOffice.instance.coldTransitionOut);	
 		}
@@ -55,7 +55,7 @@ class NotePreviewDialog extends Dialog
 	{
 
 			// Only touches outside the preview's bounds dismiss it; every touch is consumed.
-			if(!note.busy&&(event.getX()<0||event.getY()<0||event.getX()>previewView.getWidth()||event.getY()>previewView.getHeight()))
+			if(!note.shown&&(event.getX()<0||event.getY()<0||event.getX()>previewView.getWidth()||event.getY()>previewView.getHeight()))
 			{
 				dismiss();
 			}
@@ -65,8 +65,8 @@ class NotePreviewDialog extends Dialog
 	{
 		previewView=new NotePreviewContentView(this,MainOffice.instance,note);
 		previewView.setBackgroundColor(Color.argb(175,0, 0, 0));
-		previewView.setLayoutParams(new LinearLayout.LayoutParams(note.layout.getWidth()+20, note.layout.getHeight()+50+PageView.margin*2));
-		previewView.measure(View.MeasureSpec.makeMeasureSpec(note.layout.getWidth()+20, View.MeasureSpec.EXACTLY),View.MeasureSpec.makeMeasureSpec(note.layout.getHeight()+50+PageView.margin*2, View.MeasureSpec.EXACTLY));
+		previewView.setLayoutParams(new LinearLayout.LayoutParams(note.m.getWidth()+20, note.m.getHeight()+50+PageView.defaultFontSize*2));
+		previewView.measure(View.MeasureSpec.makeMeasureSpec(note.m.getWidth()+20, View.MeasureSpec.EXACTLY),View.MeasureSpec.makeMeasureSpec(note.m.getHeight()+50+PageView.defaultFontSize*2, View.MeasureSpec.EXACTLY));
 		setContentView(previewView);
 		setCancelable(true);
 		super.show();
@@ -74,12 +74,12 @@ class NotePreviewDialog extends Dialog
 		// super.show().
 		WindowManager.LayoutParams layout=(WindowManager.LayoutParams) getWindow().getDecorView().getLayoutParams();
 		layout.gravity=(Gravity.LEFT | Gravity.TOP);
-		layout.width=note.layout.getWidth()+20;
+		layout.width=note.m.getWidth()+20;
 		// Centres the popup on anchorX, e.g. anchorX 300 and width 220 give x 190; LEFT|TOP makes
 		// x and y offsets from the top-left.
 		layout.x=anchorX-layout.width/2;
 		layout.y=anchorY;
-		layout.height=note.layout.getHeight()+50+PageView.margin*2;
+		layout.height=note.m.getHeight()+50+PageView.defaultFontSize*2;
 		getWindow().getWindowManager().updateViewLayout(getWindow().getDecorView(), layout);
 		MainOffice.instance.coldTransitionIn.setAnimationListener(new PreviewShowListener(this,note));
 		previewView.startAnimation(MainOffice.instance.coldTransitionIn);	

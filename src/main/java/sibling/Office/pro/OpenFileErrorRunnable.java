@@ -3,7 +3,7 @@ package sibling.Office.pro;
 import android.widget.Toast;
 
 /**
- * Posted by FileOpenThread when reading storage.file's name throws.
+ * Posted by FileOpenThread when reading storage.previousDir's name throws.
  */
 class OpenFileErrorRunnable implements Runnable {
     final FileOpenThread owner;

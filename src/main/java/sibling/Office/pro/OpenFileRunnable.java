@@ -3,9 +3,9 @@ package sibling.Office.pro;
 import android.graphics.Color;
 import android.widget.Toast;
 
-import jalraBex.PaintHolder;
-import valdeDex.PptHolder;
-import sheet.ViewerController;
+import jalraBex.PaintView2;
+import valdeDex.PptView;
+import app.sheet.ExcelEditorView;
 
 class OpenFileRunnable implements Runnable {
 
@@ -16,8 +16,8 @@ class OpenFileRunnable implements Runnable {
     }
 
     public void run() {
-        if (thread.office.storage.file.getName().toLowerCase().indexOf(".xls") != -1) {//Sheet Editor
-            thread.office.sheetEditor = new ViewerController(MainOffice.instance, (int) thread.office.loadButtonSize(), thread.office.hasTwoRowToolbar());
+        if (thread.office.storage.previousDir.getName().toLowerCase().indexOf(".xls") != -1) {//Sheet Editor
+            thread.office.sheetEditor = new ExcelEditorView(MainOffice.instance, (int) thread.office.loadButtonSize(), thread.office.hasTwoRowToolbar());
             thread.office.transitionIn.setAnimationListener(new SheetAnimationListener(this));
             thread.office.setContentView(thread.office.sheetEditor);
             thread.office.registerForContextMenu(thread.office.sheetEditor);
@@ -25,9 +25,9 @@ class OpenFileRunnable implements Runnable {
             if (thread.office.tableLayout != null) thread.office.releaseResources();
 
             thread.office.sheetEditor.startAnimation(thread.office.transitionIn);
-        } else if (thread.office.storage.file.getName().toLowerCase().indexOf(".ppt") != -1) {//Presentation Editor
+        } else if (thread.office.storage.previousDir.getName().toLowerCase().indexOf(".ppt") != -1) {//Presentation Editor
             try {
-                thread.office.presentationEditor = new PptHolder(MainOffice.instance, (int) thread.office.loadButtonSize(), thread.office.hasTwoRowToolbar());
+                thread.office.presentationEditor = new PptView(MainOffice.instance, (int) thread.office.loadButtonSize(), thread.office.hasTwoRowToolbar());
             } catch (Throwable t) {
                 Toast.makeText(MainOffice.instance, "Couldn't start the PowerPoint editor please contact support (error 0909)", Toast.LENGTH_LONG).show();
                 return;
@@ -40,10 +40,10 @@ class OpenFileRunnable implements Runnable {
             if (thread.office.tableLayout != null) thread.office.releaseResources();
 
             thread.office.presentationEditor.startAnimation(thread.office.transitionIn);
-        } else if (thread.office.storage.file.getName().toLowerCase().indexOf(".aop") != -1 || thread.office.storage.file.getName().toLowerCase().indexOf(".jpg") != -1 || thread.office.storage.file.getName().toLowerCase().indexOf(".png") != -1) {//Painter Program
+        } else if (thread.office.storage.previousDir.getName().toLowerCase().indexOf(".aop") != -1 || thread.office.storage.previousDir.getName().toLowerCase().indexOf(".jpg") != -1 || thread.office.storage.previousDir.getName().toLowerCase().indexOf(".png") != -1) {//Painter Program
 
             try {
-                thread.office.paintEditor = new PaintHolder(MainOffice.instance, (int) thread.office.loadButtonSize(), thread.office.hasTwoRowToolbar());
+                thread.office.paintEditor = new PaintView2(MainOffice.instance, (int) thread.office.loadButtonSize(), thread.office.hasTwoRowToolbar());
             } catch (Throwable e) {
                 Toast.makeText(MainOffice.instance, "Couldn't start the Painter editor please contact support (error 0919)", Toast.LENGTH_LONG).show();
                 return;
@@ -56,7 +56,7 @@ class OpenFileRunnable implements Runnable {
 
             thread.office.paintEditor.startAnimation(thread.office.transitionIn);
         } else {//Word Processor
-            int color = thread.office.loadPageBackground();
+            int color = thread.office.loadBackgroundPreference();
             thread.office.wordEditor = new DocumentView(MainOffice.instance, false, (color == 0 ? Color.YELLOW : color), (int) thread.office.loadButtonSize(), thread.office.hasTwoRowToolbar());
 
             thread.office.transitionIn.setAnimationListener(new TextAnimationListener(this));

@@ -35,7 +35,7 @@ class OpenFileTouchListener implements View.OnTouchListener
 			{
 				if (owner.presetsDialog != null)
 				{
-					if (!owner.presetsDialog.locked)
+					if (!owner.presetsDialog.dismissing)
 					{
 						owner.presetsDialog.dismiss();
 						owner.presetsDialog = null;
@@ -47,7 +47,7 @@ class OpenFileTouchListener implements View.OnTouchListener
 					// Yes, No and Cancel go to OpenDialogOkListener, SaveAndOpenClickListener and
 					// DismissDialogClickListener. Not cancelable, so one of them must be chosen.
 					owner.changeListener = new InfoDialog(owner.context, "Open File", "Would you like to save the current Document ?");
-					owner.changeListener.setYesButton(owner.context, new OpenDialogOkListener(this)).setNoButton(owner.context, new SaveAndOpenClickListener(this)).setCancelButton(owner.context, new DismissDialogClickListener(this));
+					owner.changeListener.addAcceptIcon(owner.context, new OpenDialogOkListener(this)).addCancelIcon(owner.context, new SaveAndOpenClickListener(this)).addDismissIcon(owner.context, new DismissDialogClickListener(this));
 					owner.changeListener.setCancelable(false);
 					owner.changeListener.show();
 				}
@@ -68,7 +68,7 @@ class OpenFileTouchListener implements View.OnTouchListener
 						owner.saveMode = false;
 						// Uses fallbackDir when no current directory is set. The path always ends
 						// with "/".
-						owner.painter = new FileBrowserDialog(owner.context, MainOffice.instance.storage, (MainOffice.instance.storage.currentDir == null ? MainOffice.instance.storage.fallbackDir.getPath() : MainOffice.instance.storage.currentDir.getPath()) + "/", new OpenFileCallback(this));
+						owner.painter = new FileBrowserDialog(owner.context, MainOffice.instance.storage, (MainOffice.instance.storage.currentDir == null ? MainOffice.instance.storage.externalStorageDir.getPath() : MainOffice.instance.storage.currentDir.getPath()) + "/", new OpenFileCallback(this));
 						owner.painter.show();
 					}
 					catch (Throwable e)

@@ -19,9 +19,9 @@ class OverwriteCancelListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        owner.owner.owner.owner.owner.documentView.changeListener.dismiss();
+        owner.owner.owner.owner.owner.owner.changeListener.dismiss();
 
-        owner.owner.owner.owner.owner.documentView.changeListener = null;
+        owner.owner.owner.owner.owner.owner.changeListener = null;
 
     }
 

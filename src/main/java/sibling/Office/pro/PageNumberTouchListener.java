@@ -36,7 +36,7 @@ class PageNumberTouchListener implements View.OnTouchListener {
                     if (outer.primaryDialog != null) {
                         // While primaryDialog is showing, the tap is abandoned and the dialog left
                         // alone.
-                        if (outer.primaryDialog.showing) {
+                        if (outer.primaryDialog.shown) {
                             outer.footerLabel.setBackgroundResource(R.raw.colorframe);
                             System.gc();
                             outer.busy = false;
@@ -50,7 +50,7 @@ class PageNumberTouchListener implements View.OnTouchListener {
                         }
                     }
                     if (outer.editor != null) {
-                        if (outer.editor.showing) {
+                        if (outer.editor.animating) {
                             outer.footerLabel.setBackgroundResource(R.raw.colorframe);
                             System.gc();
                             outer.busy = false;

@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.widget.TableLayout;
 
 class PageOverlayLayout extends TableLayout {
-    final EditorActivity owner;
+    final DocumentView owner;
 
-    PageOverlayLayout(EditorActivity e, Context context) {
+    PageOverlayLayout(DocumentView e, Context context) {
         super(context);
         this.owner = e;
     }

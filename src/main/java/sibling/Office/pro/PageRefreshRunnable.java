@@ -15,7 +15,7 @@ class PageRefreshRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		owner.owner.host.pageView.showPage((PageBlock)owner.owner.host.pageMap.get(pageNumber));
+		owner.owner.host.pageView.setPageData((PageBlock)owner.owner.host.pageMap.get(pageNumber));
 		owner.owner.host.updatePageInfo();
 	}
 }

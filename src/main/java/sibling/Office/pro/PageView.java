@@ -273,7 +273,6 @@ public class PageView extends EditText
     volatile boolean pendingRedraw = false;
     float baseHeight;
     float bottomOffset;
-    volatile boolean enabled = true;
     volatile short boldStart = 0;
     volatile short lastIndex = 0;
     volatile short endSpan = 0;
@@ -312,7 +311,6 @@ public class PageView extends EditText
 	volatile boolean dragActive;
 	private String searchDoc;
     private short cursorLine;
-    boolean cursorVisible;
     private float cursorX;
     volatile boolean drawHandles;
     volatile short buttonState = 0;
@@ -997,7 +995,7 @@ public class PageView extends EditText
         }
     }
 
-    private boolean handleTouch(float v, float v1, MotionEvent event) {
+    boolean handleTouch(float v, float v1, MotionEvent event) {
         boolean updated = true;
         try {
             // In a selected table cell, the hit is resolved inside the cell's own text. Any
@@ -5948,8 +5946,8 @@ public void updateLayoutMetrics(float leftPadding2, float clipTop2, float paddin
 				pageTouchOrigin.y += 1;
 				text.setSpan(subscriptSpan, pageTouchOrigin.x, pageTouchOrigin.y, 33);
 			}
-			if (enabled)
-				enabled = false;
+			if (saved)
+				saved = false;
 			endOffset += 1;
 			recordTypedChar(c.charAt(0));
 			invalidate();
@@ -6124,8 +6122,8 @@ public void updateLayoutMetrics(float leftPadding2, float clipTop2, float paddin
 	{
 		try
 		{
-			if (enabled)
-				enabled = false;
+			if (saved)
+				saved = false;
 			if (selecting)
 			{
 				if (startLine != endLine)
@@ -6184,8 +6182,8 @@ public void updateLayoutMetrics(float leftPadding2, float clipTop2, float paddin
 				refreshSpans(endOffset, false);
 				selecting = false;
 				invalidate();
-				if (enabled)
-					enabled = false;
+				if (saved)
+					saved = false;
 				return;
 			}
 			else if (endOffset > 0)
@@ -6352,14 +6350,14 @@ public void updateLayoutMetrics(float leftPadding2, float clipTop2, float paddin
 				if (this.endLine2 != this.currentPageIndex)
 				{
 					this.currentPageIndex = this.endLine2;
-					this.workLayout = ((DynamicLayout)this.layouts.get(this.currentPageIndex));
-					this.text = ((SpannableStringBuilder)((this.workLayout instanceof Grid) ? ((Grid)this.workLayout).getCurrentText() : this.workLayout.getText()));
+					this.currentLayout = ((DynamicLayout)this.layouts.get(this.currentPageIndex));
+					this.text = ((SpannableStringBuilder)((this.currentLayout instanceof Grid) ? ((Grid)this.currentLayout).getCurrentText() : this.currentLayout.getText()));
 				}
 				this.handleX = (nY - this.leftInset);
 				this.handleY = (nX - this.topInset-(this.pageHeight/2));
 				// Subtracting one text size from the layout-local y picks the line about one line
 				// height above the touch point.
-				this.endOffset = ((short)this.workLayout.getOffsetForHorizontal(this.workLayout.getLineForVertical((int)((this.handleY-((Integer)this.pageOffsets.get(this.currentPageIndex)).intValue())+this.workLayout.getTopPadding() - this.workLayout.getPaint().getTextSize())), this.handleX));
+				this.endOffset = ((short)this.currentLayout.getOffsetForHorizontal(this.currentLayout.getLineForVertical((int)((this.handleY-((Integer)this.pageOffsets.get(this.currentPageIndex)).intValue())+this.currentLayout.getTopPadding() - this.currentLayout.getPaint().getTextSize())), this.handleX));
 				invalidate();
 				this.scrolling = true;
 				bool2 = true;
@@ -6882,7 +6880,7 @@ public void updateLayoutMetrics(float leftPadding2, float clipTop2, float paddin
                 renderer.draw(canvas);
             } else {
 
-                if (cursorVisible) {
+                if (cursorOn) {
                     try {
                         // The text may have shrunk since endOffset was set, so the offset is
                         // clamped before it is used in the layout.
@@ -7012,16 +7010,16 @@ public void updateLayoutMetrics(float leftPadding2, float clipTop2, float paddin
 
     /**
      * Options 0 to 3 apply bold, italic, underline and strikethrough; options 4 to 7 remove them
-     * in the same order. Any other option only records the style and clears enabled. Every range
+     * in the same order. Any other option only records the style and clears saved. Every range
      * is set with SPAN_EXCLUSIVE_EXCLUSIVE, so text typed right at either edge of a styled range
      * does not take on the style.
      */
     public void applyStyle(int option) {
         Object[] spans;
 
-        // enabled is only cleared in this method, never set back to true.
-        if (enabled) {
-            enabled = false;
+        // saved is only cleared in this method, never set back to true.
+        if (saved) {
+            saved = false;
         }
 
         // This runs before the table check, so the option is recorded even when a cross-cell
@@ -9004,8 +9002,8 @@ public void updateLayoutMetrics(float leftPadding2, float clipTop2, float paddin
 	                // null-text return and in the catch block, so a missing primary clip does not
 	                // leave it stuck.
 	                pasting = true;
-	                if (enabled) {
-	                    enabled = false;
+	                if (saved) {
+	                    saved = false;
 	                }
 
 	                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -9154,8 +9152,8 @@ public void updateLayoutMetrics(float leftPadding2, float clipTop2, float paddin
 	                selecting = false;
 	                invalidate();
 
-	                if (enabled)
-	                    enabled = false;
+	                if (saved)
+	                    saved = false;
 
 	                return;
 	            }
@@ -9288,8 +9286,8 @@ public void updateLayoutMetrics(float leftPadding2, float clipTop2, float paddin
 	            selecting = false;
 	            invalidate();
 
-	            if (enabled)
-	                enabled = false;
+	            if (saved)
+	                saved = false;
 	        }
 	    }
 
@@ -10206,9 +10204,9 @@ public void updateLayoutMetrics(float leftPadding2, float clipTop2, float paddin
 	 */
 	public void setUrl(String text) {
 
-		if(enabled){
+		if(saved){
 			
-			enabled = false;
+			saved = false;
 		}
 		
 		int l = startLine;

@@ -22,10 +22,10 @@ class PainterAnimationListener implements Animation.AnimationListener {
         parentRunnable.thread.office.transitionIn.setAnimationListener(null);
         int[] sp = parentRunnable.thread.office.loadSpacingPreference();
         if (sp != null && sp[0] != 0) {
-            parentRunnable.thread.office.paintEditor.dialogHost.textArea.applySpacing(sp[0], sp[1], sp[2]);
+            parentRunnable.thread.office.paintEditor.dialogHost.keyDispatcher.checkSpelling(sp[0], sp[1], sp[2]);
         }
-        parentRunnable.thread.office.paintEditor.tempFile = parentRunnable.thread.office.storage.file;
-        parentRunnable.thread.office.paintEditor.progressDialog = new ImageDialog(MainOffice.instance, (new StringBuilder(" Loading ")).append(parentRunnable.thread.office.storage.file == null ? "..." : parentRunnable.thread.office.storage.file.getName()).toString(), null);
+        parentRunnable.thread.office.paintEditor.tempFile = parentRunnable.thread.office.storage.previousDir;
+        parentRunnable.thread.office.paintEditor.progressDialog = new ImageDialog(MainOffice.instance, (new StringBuilder(" Loading ")).append(parentRunnable.thread.office.storage.previousDir == null ? "..." : parentRunnable.thread.office.storage.previousDir.getName()).toString(), null);
         parentRunnable.thread.office.paintEditor.progressDialog.show();
         parentRunnable.thread.office.paintEditor.startAutoSave();
         parentRunnable.thread.office.paintEditor.bottomLayout.addView(parentRunnable.thread.office.paintEditor.dialogHost);

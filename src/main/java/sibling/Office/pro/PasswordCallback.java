@@ -16,23 +16,23 @@ class PasswordCallback extends sibling.Office.dialog.TextCallback {
         // Null text does nothing.
         if (enteredText != null)
             try {
-                File temp = MainOffice.instance.storage.file;
+                File temp = MainOffice.instance.storage.previousDir;
                 // The decrypted copy goes to the app's files directory under the encrypted file's
                 // name, overwriting any earlier copy.
                 File decrypted = new File(owner.owner.context
                         .getFilesDir(), temp.getName());
                 decrypted.createNewFile();
                 util.FileUtils.writeBytes(decrypted, util.FileUtils
-                        .decrypt(MainOffice.instance.storage.file,
+                        .decrypt(MainOffice.instance.storage.previousDir,
                                 enteredText));
 
-                // file and sourceFile keep the encrypted original while storage.file points at the
+                // file and sourceFile keep the encrypted original while storage.previousDir points at the
                 // decrypted copy. FileOpenThread later deletes the copy and restores the original.
-                owner.owner.file = owner.owner.sourceFile = MainOffice.instance.storage.file;
-                MainOffice.instance.storage.file = decrypted;
+                owner.owner.file = owner.owner.sourceFile = MainOffice.instance.storage.previousDir;
+                MainOffice.instance.storage.previousDir = decrypted;
 
                 owner.owner.showMessage("Loading "
-                        + MainOffice.instance.storage.file.getName() + "...");
+                        + MainOffice.instance.storage.previousDir.getName() + "...");
                 // A non-null documentTitle is what FileOpenThread checks to recognise the
                 // decrypted-copy case.
                 owner.owner.documentTitle = enteredText;
@@ -47,7 +47,7 @@ class PasswordCallback extends sibling.Office.dialog.TextCallback {
                     owner.owner.refreshLayoutLater();
                 } else {
 
-                    MainOffice.instance.storage.file = owner.owner.sourceFile = owner.owner.file = null;
+                    MainOffice.instance.storage.previousDir = owner.owner.sourceFile = owner.owner.file = null;
                     Toast.makeText(
                             owner.owner.context,
                             "Couldn't open the requested file, please try again. Error(381)",

@@ -1,9 +1,9 @@
 package sibling.Office.pro;
 
 class PasswordPromptRunnable implements Runnable {
-    final EditorActivity owner;
+    final DocumentView owner;
 
-    PasswordPromptRunnable(EditorActivity e) {
+    PasswordPromptRunnable(DocumentView e) {
         this.owner = e;
     }
 

@@ -18,7 +18,7 @@ class PopupShowListener implements Animation.AnimationListener
 	{
 		// The show animation is done, so dismissal and outside touches work again. The listener
 		// then unhooks itself from the shared animation.
-		commentData.animating = false;
+		commentData.showing = false;
 		 MainOffice.instance.coldTransitionIn.setAnimationListener(null);
 	}
 	@Override

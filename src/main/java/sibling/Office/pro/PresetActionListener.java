@@ -71,8 +71,8 @@ class PresetActionListener extends TextHandler {
 				owner.pageView.setBgColSel(Color.WHITE);
 				owner.setBgColBut(Color.WHITE);
 
-				owner.pageView.setTextSizeSel(PageView.DEFAULT_SIZE);
-				owner.setfs(PageView.DEFAULT_SIZE);
+				owner.pageView.setTextSizeSel(PageView.defaultFontSize);
+				owner.setfs(PageView.defaultFontSize);
 
 				owner.pageView.setTextFamilySel("Default");
 				owner.setfont("Default");
@@ -98,7 +98,7 @@ class PresetActionListener extends TextHandler {
 				}
 			}
 			// The lookup is by exact name. An unknown name only shows an error toast.
-			StylePreset curentPreset = owner.presets.entries.get(text);
+			StylePreset curentPreset = (StylePreset) owner.presets.presets.get(text);
 
 			if (curentPreset == null) {
 				Toast.makeText(owner.context, "An error occured while trying to set this preset", Toast.LENGTH_LONG).show();
@@ -159,12 +159,12 @@ class PresetActionListener extends TextHandler {
 						owner.setBgColBut(Color.WHITE);
 					}
 
-					if (curentPreset.fontSize != PageView.DEFAULT_SIZE) {
+					if (curentPreset.fontSize != PageView.defaultFontSize) {
 						owner.pageView.setTextSizeSel(curentPreset.fontSize);
 						owner.setfs(curentPreset.fontSize);
 					} else {
-						owner.pageView.setTextSizeSel(PageView.DEFAULT_SIZE);
-						owner.setfs(PageView.DEFAULT_SIZE);
+						owner.pageView.setTextSizeSel(PageView.defaultFontSize);
+						owner.setfs(PageView.defaultFontSize);
 					}
 
 					// A null font name, or any name containing "Default", is applied as "Default".
@@ -238,12 +238,12 @@ class PresetActionListener extends TextHandler {
 						owner.setBgColBut(Color.WHITE);
 					}
 
-					if (curentPreset.fontSize != PageView.DEFAULT_SIZE) {
+					if (curentPreset.fontSize != PageView.defaultFontSize) {
 						owner.pageView.setTextsize(curentPreset.fontSize);
 						owner.setfs(curentPreset.fontSize);
 					} else {
-						owner.pageView.setTextsize(PageView.DEFAULT_SIZE);
-						owner.setfs(PageView.DEFAULT_SIZE);
+						owner.pageView.setTextsize(PageView.defaultFontSize);
+						owner.setfs(PageView.defaultFontSize);
 					}
 
 					// A null font name, or any name containing "Default", is applied as "Default".

@@ -19,18 +19,18 @@ class PresetNameCallback extends TextCallback {
 
 			// A family other than "Default" loses its last four characters, e.g. "Sans.ttf" is
 			// stored as "Sans". A null family is stored as "Default". fontSize is cast to short.
-			owner.owner.presets.savePreset(text,
+			owner.owner.presets.putPreset(text,
 					new StylePreset(text,
-							owner.owner.pageView.fontFamily == null ? "Default" : (owner.owner.pageView.fontFamily
-									.equals("Default") ? owner.owner.pageView.fontFamily :
-									owner.owner.pageView.fontFamily
+							owner.owner.pageView.fontName == null ? "Default" : (owner.owner.pageView.fontName
+									.equals("Default") ? owner.owner.pageView.fontName :
+									owner.owner.pageView.fontName
 											.substring(0,
-													owner.owner.pageView.fontFamily.length() - 4)),
-							owner.owner.pageView.bold, owner.owner.pageView.strike,
-							owner.owner.pageView.italic, owner.owner.pageView.underlined,
+													owner.owner.pageView.fontName.length() - 4)),
+							owner.owner.pageView.boldOn, owner.owner.pageView.strikeOn,
+							owner.owner.pageView.italicOn, owner.owner.pageView.underlineOn,
 							(short) owner.owner.pageView.fontSize,
-							owner.owner.pageView.foregroundColor,
-							owner.owner.pageView.backgroundColor), owner.owner.context);
+							owner.owner.pageView.textColor,
+							owner.owner.pageView.bgColor), owner.owner.context);
 		}
 	}
 }

@@ -19,17 +19,17 @@ class RangeColorListener extends ColorCallback {
 		if (cancelFlag != -11) {
 			// Bounds are end-exclusive. Each color is swapped by remove then add at the same
 			// index, which keeps the row length.
-			for (int r = owner.owner.startRow; r < owner.owner.endRow; r++) {
-				owner.owner.colorRow = (ArrayList) owner.owner.cellColors
+			for (int r = owner.owner.curRow; r < owner.owner.endRow; r++) {
+				owner.owner.currentRowColors = (ArrayList) owner.owner.rowColors
 						.get(r);
-				for (int c = owner.owner.startCol; c < owner.owner.endCol; c++) {
-					owner.owner.colorRow.remove(c);
-					owner.owner.colorRow.add(c, color);
+				for (int c = owner.owner.curCol; c < owner.owner.endCol; c++) {
+					owner.owner.currentRowColors.remove(c);
+					owner.owner.currentRowColors.add(c, color);
 				}
 			}
 			DocumentView.instance.invalidate();
 		} else {
-			owner.owner.borderDialog = null;
+			owner.owner.noteRegistry = null;
 		}
 	}
 }

@@ -16,8 +16,8 @@ class ResetViewRunnable implements Runnable {
 	public void run() {
 		PageView pageV = owner.pageView;
 		Hashtable<Short, PageBlock> pages = owner.pageMap;
-		owner.pageView.currentPage = 1;
-		pageV.showPage(pages.get((short) 1));
+		owner.pageView.pageIndex = 1;
+		pageV.setPageData(pages.get((short) 1));
 		owner.updatePageInfo();
 		owner.pageView.invalidate();
 		owner.invalidate();

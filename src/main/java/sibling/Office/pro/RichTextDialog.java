@@ -89,7 +89,7 @@ public class RichTextDialog extends Dialog {
     
     // Settings are reset before the first refresh, so it starts from defaults instead of state
     // left by an earlier dialog.
-    DocumentView.instance.pageView.reset();
+    DocumentView.instance.pageView.resetSpanState();
     // Placing the caret at the end makes the first refresh read the style of the last character.
     _EditText.setSelection(_EditText.length());
     
@@ -166,13 +166,13 @@ public class RichTextDialog extends Dialog {
     if (61 == ALIGNMENT) {
       // INCLUSIVE_INCLUSIVE lets the alignment span grow as characters are added at either end of
       // the text.
-      text.setSpan(DocumentView.instance.pageView.alignCenterSpan, 0, 
+      text.setSpan(DocumentView.instance.pageView.alignCenter2, 0, 
           text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     } else if (ALIGNMENT == 60) {
-      text.setSpan(DocumentView.instance.pageView.alignLeftSpan, 0, 
+      text.setSpan(DocumentView.instance.pageView.alignCenter, 0, 
           text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     } else {
-      text.setSpan(DocumentView.instance.pageView.alignRightSpan, 0, 
+      text.setSpan(DocumentView.instance.pageView.alignEndSpan, 0, 
           text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     }
 
@@ -221,7 +221,7 @@ public class RichTextDialog extends Dialog {
       // with the selection 4..6 becomes 2..4 plus 6..10.
       if (text.getSpanStart(txt[0]) < _EditText.getSelectionStart()) {
         if (text.getSpanEnd(txt[0]) > _EditText.getSelectionEnd()) {
-          DocumentView.instance.pageView.foregroundRange.y = text.getSpanEnd(txt[0]);
+          DocumentView.instance.pageView.colorRange.y = text.getSpanEnd(txt[0]);
           // The old end is saved before the span is shortened, because getSpanEnd no longer
           // returns it afterwards.
           text.setSpan(txt[0],  text.getSpanStart(txt[0]), 
@@ -231,7 +231,7 @@ public class RichTextDialog extends Dialog {
           DocumentView.instance.pageView.foregroundSpan = new ForegroundColorSpan(
               ((ForegroundColorSpan) txt[0]).getForegroundColor());
           text.setSpan(DocumentView.instance.pageView.foregroundSpan,
-              _EditText.getSelectionEnd(), DocumentView.instance.pageView.foregroundRange.y,
+              _EditText.getSelectionEnd(), DocumentView.instance.pageView.colorRange.y,
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else
           text.setSpan(txt[0],  text.getSpanStart(txt[0]),
@@ -295,14 +295,14 @@ public class RichTextDialog extends Dialog {
           if (text.getSpanEnd(t) > _EditText.getSelectionEnd()) {
             // Splits a span that covers the selection on both sides. A 24px span over 0..12 with
             // the selection 3..5 becomes 0..3 and a new 24px span over 5..12.
-            DocumentView.instance.pageView.sizeRange.y = text.getSpanEnd(t);
+            DocumentView.instance.pageView.caretAnchor.y = text.getSpanEnd(t);
             text.setSpan(t, text.getSpanStart(t),
                 _EditText.getSelectionStart(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             DocumentView.instance.pageView.sizeSpan = new AbsoluteSizeSpan(
                 ((AbsoluteSizeSpan) t).getSize());
             text.setSpan(DocumentView.instance.pageView.sizeSpan, 
                 _EditText.getSelectionEnd(), 
-                DocumentView.instance.pageView.sizeRange.y, 
+                DocumentView.instance.pageView.caretAnchor.y, 
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             return;
           } else {
@@ -334,13 +334,13 @@ public class RichTextDialog extends Dialog {
     if (txt.length != 0) {
       if (text.getSpanStart(txt[0]) < _EditText.getSelectionStart()) {
         if (text.getSpanEnd(txt[0]) > _EditText.getSelectionEnd()) {
-          DocumentView.instance.pageView.fontRange.y = text.getSpanEnd(txt[0]);
+          DocumentView.instance.pageView.dragPoint.y = text.getSpanEnd(txt[0]);
           text.setSpan(txt[0],  text.getSpanStart(txt[0]),
               _EditText.getSelectionStart(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           DocumentView.instance.pageView.fontSpan = new typeFaceSpan(
               ((typeFaceSpan) txt[0]).fontName);
           text.setSpan(DocumentView.instance.pageView.fontSpan,
-              _EditText.getSelectionEnd(), DocumentView.instance.pageView.fontRange.y,
+              _EditText.getSelectionEnd(), DocumentView.instance.pageView.dragPoint.y,
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else
           text.setSpan(txt[0],  text.getSpanStart(txt[0]), 
@@ -366,12 +366,12 @@ public class RichTextDialog extends Dialog {
     if (txt.length != 0) {
       if (text.getSpanStart(txt[0]) < _EditText.getSelectionStart()) {
         if (text.getSpanEnd(txt[0]) > _EditText.getSelectionEnd()) {
-          DocumentView.instance.pageView.subscriptRange.y = text.getSpanEnd(txt[0]);
+          DocumentView.instance.pageView.pageTouchOrigin.y = text.getSpanEnd(txt[0]);
           text.setSpan(txt[0],  text.getSpanStart(txt[0]),
               _EditText.getSelectionStart(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           DocumentView.instance.pageView.subscriptSpan = new SubscriptSpan();
           text.setSpan(DocumentView.instance.pageView.subscriptSpan,
-              _EditText.getSelectionEnd(), DocumentView.instance.pageView.subscriptRange.y,
+              _EditText.getSelectionEnd(), DocumentView.instance.pageView.pageTouchOrigin.y,
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else
           text.setSpan(txt[0],  text.getSpanStart(txt[0]), 
@@ -396,12 +396,12 @@ public class RichTextDialog extends Dialog {
     if (txt.length != 0) {
       if (text.getSpanStart(txt[0]) < _EditText.getSelectionStart()) {
         if (text.getSpanEnd(txt[0]) > _EditText.getSelectionEnd()) {
-          DocumentView.instance.pageView.superscriptRange.y = text.getSpanEnd(txt[0]);
+          DocumentView.instance.pageView.markPoint.y = text.getSpanEnd(txt[0]);
           text.setSpan(txt[0],  text.getSpanStart(txt[0]),
               _EditText.getSelectionStart(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           DocumentView.instance.pageView.superscriptSpan = new SuperscriptSpan();
           text.setSpan(DocumentView.instance.pageView.superscriptSpan,
-              _EditText.getSelectionEnd(), DocumentView.instance.pageView.superscriptRange.y,
+              _EditText.getSelectionEnd(), DocumentView.instance.pageView.markPoint.y,
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else
           text.setSpan(txt[0],  text.getSpanStart(txt[0]), 
@@ -562,23 +562,23 @@ public class RichTextDialog extends Dialog {
         }
       } 
       if (DocumentView.instance.pageView.sizeSpan != null) {
-        DocumentView.instance.pageView.sizeRange.y--;
-        if (DocumentView.instance.pageView.sizeRange.y <=
-            DocumentView.instance.pageView.sizeRange.x) {
+        DocumentView.instance.pageView.caretAnchor.y--;
+        if (DocumentView.instance.pageView.caretAnchor.y <=
+            DocumentView.instance.pageView.caretAnchor.x) {
           DocumentView.instance.pageView.sizeSpan = null;
-          DocumentView.instance.pageView.sizeOn = false;
+          DocumentView.instance.pageView.sizeSet = false;
           DocumentView.instance.pageView.fontSize = PageView.defaultFontSize;
           DocumentView.instance.setfs(DocumentView.instance.pageView.fontSize);
         }
       }
       if (DocumentView.instance.pageView.foregroundSpan != null) {
-        DocumentView.instance.pageView.foregroundRange.y--;
-        if (DocumentView.instance.pageView.foregroundRange.y <=
-            DocumentView.instance.pageView.foregroundRange.x) {
+        DocumentView.instance.pageView.colorRange.y--;
+        if (DocumentView.instance.pageView.colorRange.y <=
+            DocumentView.instance.pageView.colorRange.x) {
           DocumentView.instance.pageView.foregroundSpan = null;
-          DocumentView.instance.pageView.foregroundOn = false;
-          DocumentView.instance.pageView.foregroundColor = 0xff000000;
-          DocumentView.instance.setColButG(DocumentView.instance.pageView.foregroundColor);
+          DocumentView.instance.pageView.hasTextColor = false;
+          DocumentView.instance.pageView.textColor = 0xff000000;
+          DocumentView.instance.setColButG(DocumentView.instance.pageView.textColor);
         }    
       }
       if (DocumentView.instance.pageView.backgroundSpan != null) {
@@ -586,22 +586,22 @@ public class RichTextDialog extends Dialog {
         if (DocumentView.instance.pageView.backgroundRange.y <=
             DocumentView.instance.pageView.backgroundRange.x) {
           DocumentView.instance.pageView.backgroundSpan = null;
-          DocumentView.instance.pageView.backgroundOn = false;
+          DocumentView.instance.pageView.hasBgColor = false;
           DocumentView.instance.setBgColButG(0xffffffff);
         }
       }
-      if (DocumentView.instance.pageView.listSpan != null) {
-        DocumentView.instance.pageView.listRange.y--;
-        if (DocumentView.instance.pageView.listRange.y <=
-            DocumentView.instance.pageView.listRange.x) {
-          DocumentView.instance.pageView.listSpan = null;
+      if (DocumentView.instance.pageView.currentList != null) {
+        DocumentView.instance.pageView.backgroundCaret.y--;
+        if (DocumentView.instance.pageView.backgroundCaret.y <=
+            DocumentView.instance.pageView.backgroundCaret.x) {
+          DocumentView.instance.pageView.currentList = null;
           DocumentView.instance.pageView.listOn = false;
         }
       }
       if (DocumentView.instance.pageView.superscriptSpan != null) {
-        DocumentView.instance.pageView.superscriptRange.y--;
-        if (DocumentView.instance.pageView.superscriptRange.y <=
-            DocumentView.instance.pageView.superscriptRange.x) {
+        DocumentView.instance.pageView.markPoint.y--;
+        if (DocumentView.instance.pageView.markPoint.y <=
+            DocumentView.instance.pageView.markPoint.x) {
           DocumentView.instance.pageView.superscriptSpan = null;
           DocumentView.instance.pageView.superscriptOn = false;
           // The codes 247 and 248 turn superscript and subscript off. 245 and 246 turn them on.
@@ -609,20 +609,20 @@ public class RichTextDialog extends Dialog {
         }
       }
       if (DocumentView.instance.pageView.subscriptSpan != null) {
-        DocumentView.instance.pageView.subscriptRange.y--;
-        if (DocumentView.instance.pageView.subscriptRange.y <=
-            DocumentView.instance.pageView.subscriptRange.x) {
+        DocumentView.instance.pageView.pageTouchOrigin.y--;
+        if (DocumentView.instance.pageView.pageTouchOrigin.y <=
+            DocumentView.instance.pageView.pageTouchOrigin.x) {
           DocumentView.instance.pageView.subscriptSpan = null;
           DocumentView.instance.pageView.subscriptOn = false;
           DocumentView.instance.setbut(248); // subscript
         }
       }
       if (DocumentView.instance.pageView.fontSpan != null) {
-        DocumentView.instance.pageView.fontRange.y--;
-        if (DocumentView.instance.pageView.fontRange.y <= 
-            DocumentView.instance.pageView.fontRange.x) {
+        DocumentView.instance.pageView.dragPoint.y--;
+        if (DocumentView.instance.pageView.dragPoint.y <= 
+            DocumentView.instance.pageView.dragPoint.x) {
           DocumentView.instance.pageView.fontSpan = null;
-          DocumentView.instance.pageView.fontOn = false;
+          DocumentView.instance.pageView.fontSet = false;
           DocumentView.instance.setfont("Default");
         }
       }
@@ -636,17 +636,17 @@ public class RichTextDialog extends Dialog {
       DocumentView.instance.pageView.foregroundSpan = null;
       DocumentView.instance.pageView.sizeSpan = null;
       DocumentView.instance.pageView.backgroundSpan = null;
-      DocumentView.instance.pageView.listSpan = null;
+      DocumentView.instance.pageView.currentList = null;
       DocumentView.instance.pageView.fontSpan = null;
       DocumentView.instance.pageView.superscriptSpan = null;
       DocumentView.instance.pageView.subscriptSpan = null;
       // Opaque black is the default text color. applyTextColor treats this value as "no color
       // span".
-      DocumentView.instance.pageView.foregroundColor = 0xff000000;
+      DocumentView.instance.pageView.textColor = 0xff000000;
       DocumentView.instance.pageView.fontSize = PageView.defaultFontSize;
       DocumentView.instance.pageView.fontName = "Default";
       DocumentView.instance.setfs(DocumentView.instance.pageView.fontSize);
-      DocumentView.instance.setColButG(DocumentView.instance.pageView.foregroundColor);
+      DocumentView.instance.setColButG(DocumentView.instance.pageView.textColor);
       DocumentView.instance.setbut(4);
       DocumentView.instance.setbut(7);
       DocumentView.instance.setbut(6);
@@ -660,11 +660,11 @@ public class RichTextDialog extends Dialog {
       DocumentView.instance.pageView.italicOn = false;
       DocumentView.instance.pageView.underlineOn = false;
       DocumentView.instance.pageView.strikeOn = false;
-      DocumentView.instance.pageView.sizeOn = false;
-      DocumentView.instance.pageView.foregroundOn = false;
-      DocumentView.instance.pageView.backgroundOn = false;
+      DocumentView.instance.pageView.sizeSet = false;
+      DocumentView.instance.pageView.hasTextColor = false;
+      DocumentView.instance.pageView.hasBgColor = false;
       DocumentView.instance.pageView.listOn = false;
-      DocumentView.instance.pageView.fontOn = false;
+      DocumentView.instance.pageView.fontSet = false;
       DocumentView.instance.pageView.superscriptOn = false;
       DocumentView.instance.pageView.subscriptOn = false;
     }
@@ -682,25 +682,25 @@ public class RichTextDialog extends Dialog {
       if (span instanceof spchSpan) {
         // launch suggestion popup
         try {
-          DocumentView.instance.pageView.activeSpan = (spchSpan) span;
+          DocumentView.instance.pageView.specialCharSpan = (spchSpan) span;
           // Deleting next to a spchSpan removes the span. Only a plain refresh shows the
           // suggestion popup.
           if (trim) {
-            text.removeSpan(DocumentView.instance.pageView.activeSpan);
+            text.removeSpan(DocumentView.instance.pageView.specialCharSpan);
           } else {
             // Offsets are stored as short, so positions above 32767 wrap to negative values.
-            DocumentView.instance.pageView.spanStart= (short)
-                text.getSpanStart(DocumentView.instance.pageView.activeSpan);
-            DocumentView.instance.pageView.spanEnd = (short)
-                text.getSpanEnd(DocumentView.instance.pageView.activeSpan);
-            DocumentView.instance.pageView.popup.show(
-                text.subSequence(DocumentView.instance.pageView.spanStart,
-                    DocumentView.instance.pageView.spanEnd).toString(),
-                (int)layo.getPrimaryHorizontal(DocumentView.instance.pageView.spanStart + 
-                    (((DocumentView.instance.pageView.spanEnd - 
-                        DocumentView.instance.pageView.spanStart)) / 2)), 
+            DocumentView.instance.pageView.pendingSpacing= (short)
+                text.getSpanStart(DocumentView.instance.pageView.specialCharSpan);
+            DocumentView.instance.pageView.pageOffset = (short)
+                text.getSpanEnd(DocumentView.instance.pageView.specialCharSpan);
+            DocumentView.instance.pageView.styleHelper.showSuggestions(
+                text.subSequence(DocumentView.instance.pageView.pendingSpacing,
+                    DocumentView.instance.pageView.pageOffset).toString(),
+                (int)layo.getPrimaryHorizontal(DocumentView.instance.pageView.pendingSpacing + 
+                    (((DocumentView.instance.pageView.pageOffset - 
+                        DocumentView.instance.pageView.pendingSpacing)) / 2)), 
                         layo.getLineBounds(layo.getLineForOffset(
-                            DocumentView.instance.pageView.spanStart), null), 
+                            DocumentView.instance.pageView.pendingSpacing), null), 
                             new SpellSuggestionListener(this, text));
           }
         } catch (Throwable t) {
@@ -712,23 +712,23 @@ public class RichTextDialog extends Dialog {
         DocumentView.instance.pageView.fontSize = 
             (short) ((AbsoluteSizeSpan) span).getSize();
         DocumentView.instance.pageView.sizeSpan = (AbsoluteSizeSpan) span;
-        DocumentView.instance.pageView.sizeRange.y = text.getSpanEnd(
+        DocumentView.instance.pageView.caretAnchor.y = text.getSpanEnd(
             (AbsoluteSizeSpan) span);
-        DocumentView.instance.pageView.sizeRange.x = text.getSpanStart(
+        DocumentView.instance.pageView.caretAnchor.x = text.getSpanStart(
             (AbsoluteSizeSpan) span);
-        DocumentView.instance.pageView.sizeOn = true;
+        DocumentView.instance.pageView.sizeSet = true;
         DocumentView.instance.setfs(DocumentView.instance.pageView.fontSize);
       } else if (span instanceof ForegroundColorSpan) {
-        DocumentView.instance.pageView.foregroundColor = 
+        DocumentView.instance.pageView.textColor = 
             ((ForegroundColorSpan) span).getForegroundColor();
         DocumentView.instance.setColButG(
-            DocumentView.instance.pageView.foregroundColor);
+            DocumentView.instance.pageView.textColor);
         DocumentView.instance.pageView.foregroundSpan = (ForegroundColorSpan) span;
-        DocumentView.instance.pageView.foregroundRange.y = text.getSpanEnd(
+        DocumentView.instance.pageView.colorRange.y = text.getSpanEnd(
             (ForegroundColorSpan) span);
-        DocumentView.instance.pageView.foregroundRange.x = text.getSpanStart(
+        DocumentView.instance.pageView.colorRange.x = text.getSpanStart(
             (ForegroundColorSpan) span);
-        DocumentView.instance.pageView.foregroundOn = true;
+        DocumentView.instance.pageView.hasTextColor = true;
       } else if (span instanceof StyleSpan) {
         if (((StyleSpan)span).getStyle() == Typeface.BOLD) {
           DocumentView.instance.pageView.boldOn = true;
@@ -756,14 +756,14 @@ public class RichTextDialog extends Dialog {
         DocumentView.instance.pageView.strikeRange.x = text.getSpanStart((StrikethroughSpan) span);
         DocumentView.instance.setbut(3);
       } else if (span instanceof BackgroundColorSpan) {
-        DocumentView.instance.pageView.backgroundColor = 
+        DocumentView.instance.pageView.bgColor = 
             ((BackgroundColorSpan) span).getBackgroundColor();
         DocumentView.instance.setBgColButG(
-            DocumentView.instance.pageView.backgroundColor);
+            DocumentView.instance.pageView.bgColor);
         DocumentView.instance.pageView.backgroundSpan = (BackgroundColorSpan) span;
         DocumentView.instance.pageView.backgroundRange.y = text.getSpanEnd((BackgroundColorSpan) span);
         DocumentView.instance.pageView.backgroundRange.x = text.getSpanStart((BackgroundColorSpan) span);
-        DocumentView.instance.pageView.backgroundOn = true;
+        DocumentView.instance.pageView.hasBgColor = true;
       } else if (span instanceof AlignmentSpan.Standard) {
         // Only center and opposite alignment change the buttons here. Any other alignment leaves
         // them as the reset path set them.
@@ -774,20 +774,20 @@ public class RichTextDialog extends Dialog {
       } else if (span instanceof SuperscriptSpan) {
         DocumentView.instance.pageView.superscriptOn = true;
         DocumentView.instance.pageView.superscriptSpan = (SuperscriptSpan) span;
-        DocumentView.instance.pageView.superscriptRange.y = text.getSpanEnd((SuperscriptSpan) span);
-        DocumentView.instance.pageView.superscriptRange.x = text.getSpanStart((SuperscriptSpan) span);
+        DocumentView.instance.pageView.markPoint.y = text.getSpanEnd((SuperscriptSpan) span);
+        DocumentView.instance.pageView.markPoint.x = text.getSpanStart((SuperscriptSpan) span);
         DocumentView.instance.setbut(245); // superscript
       } else if (span instanceof SubscriptSpan) {
         DocumentView.instance.pageView.subscriptOn = true;
         DocumentView.instance.pageView.subscriptSpan = (SubscriptSpan) span;
-        DocumentView.instance.pageView.subscriptRange.y = text.getSpanEnd((SubscriptSpan) span);
-        DocumentView.instance.pageView.subscriptRange.x = text.getSpanStart((SubscriptSpan) span);
+        DocumentView.instance.pageView.pageTouchOrigin.y = text.getSpanEnd((SubscriptSpan) span);
+        DocumentView.instance.pageView.pageTouchOrigin.x = text.getSpanStart((SubscriptSpan) span);
         DocumentView.instance.setbut(246); // subscript
       } else if (span instanceof typeFaceSpan) {
-        DocumentView.instance.pageView.fontOn = true;
+        DocumentView.instance.pageView.fontSet = true;
         DocumentView.instance.pageView.fontSpan = (typeFaceSpan) span;
-        DocumentView.instance.pageView.fontRange.y = text.getSpanEnd((typeFaceSpan) span);
-        DocumentView.instance.pageView.fontRange.x = text.getSpanStart((typeFaceSpan) span);
+        DocumentView.instance.pageView.dragPoint.y = text.getSpanEnd((typeFaceSpan) span);
+        DocumentView.instance.pageView.dragPoint.x = text.getSpanStart((typeFaceSpan) span);
         DocumentView.instance.pageView.fontName = 
             DocumentView.instance.pageView.fontSpan.fontName;
         // The ".ttf" suffix is stripped before the name is passed to setfont.
@@ -809,8 +809,8 @@ public class RichTextDialog extends Dialog {
           // attached span moves it. The shared template is used only while getSpanStart reports
           // -1, meaning it is not attached. Otherwise a fresh span is created, so the text styled
           // earlier keeps its own span.
-          if (text.getSpanStart(DocumentView.instance.pageView.boldTemplate) == -1) 
-            DocumentView.instance.pageView.boldSpan = DocumentView.instance.pageView.boldTemplate;
+          if (text.getSpanStart(DocumentView.instance.pageView.defaultBold) == -1) 
+            DocumentView.instance.pageView.boldSpan = DocumentView.instance.pageView.defaultBold;
           else
             DocumentView.instance.pageView.boldSpan = new BoldSpan(Typeface.BOLD);
           // After the insert the caret sits just past the new text, so getSelectionEnd() - 1 is
@@ -830,8 +830,8 @@ public class RichTextDialog extends Dialog {
       }
       if (DocumentView.instance.pageView.italicOn) {
         if (DocumentView.instance.pageView.italicSpan == null) {
-          if (text.getSpanStart(DocumentView.instance.pageView.italicTemplate) == -1) 
-            DocumentView.instance.pageView.italicSpan = DocumentView.instance.pageView.italicTemplate;
+          if (text.getSpanStart(DocumentView.instance.pageView.defaultItalic) == -1) 
+            DocumentView.instance.pageView.italicSpan = DocumentView.instance.pageView.defaultItalic;
           else
             DocumentView.instance.pageView.italicSpan = new StyleSpan(Typeface.ITALIC);
           DocumentView.instance.pageView.italicRange.y = 
@@ -844,8 +844,8 @@ public class RichTextDialog extends Dialog {
       }
       if (DocumentView.instance.pageView.strikeOn) {
         if (DocumentView.instance.pageView.strikeSpan == null) {
-          if (text.getSpanStart(DocumentView.instance.pageView.strikeTemplate) == -1) 
-            DocumentView.instance.pageView.strikeSpan = DocumentView.instance.pageView.strikeTemplate;
+          if (text.getSpanStart(DocumentView.instance.pageView.defaultStrike) == -1) 
+            DocumentView.instance.pageView.strikeSpan = DocumentView.instance.pageView.defaultStrike;
           else
             DocumentView.instance.pageView.strikeSpan = new StrikethroughSpan();
           DocumentView.instance.pageView.strikeRange.y =
@@ -858,8 +858,8 @@ public class RichTextDialog extends Dialog {
       }
       if (DocumentView.instance.pageView.underlineOn) {
         if (DocumentView.instance.pageView.underlineSpan == null) {
-          if (text.getSpanStart(DocumentView.instance.pageView.underlineTemplate) == -1) 
-            DocumentView.instance.pageView.underlineSpan = DocumentView.instance.pageView.underlineTemplate;
+          if (text.getSpanStart(DocumentView.instance.pageView.defaultUnderline) == -1) 
+            DocumentView.instance.pageView.underlineSpan = DocumentView.instance.pageView.defaultUnderline;
           else
             DocumentView.instance.pageView.underlineSpan = new UnderlineSpan();
           DocumentView.instance.pageView.underlineRange.y = 
@@ -870,15 +870,15 @@ public class RichTextDialog extends Dialog {
             DocumentView.instance.pageView.underlineRange.x, DocumentView.instance.pageView.underlineRange.y, 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
-      if (DocumentView.instance.pageView.sizeOn) {
+      if (DocumentView.instance.pageView.sizeSet) {
         if (DocumentView.instance.pageView.sizeSpan == null) {
           // Size, color and font spans come from per-value caches instead of templates. A cached
           // span is reused only when it is not already attached to the text; otherwise a new span
           // with the same value is created and the cache entry is left unchanged.
-          if (DocumentView.instance.pageView.sizeSpanCache.contains(
+          if (DocumentView.instance.pageView.fontCache.contains(
               DocumentView.instance.pageView.fontSize)) {
             DocumentView.instance.pageView.sizeSpan = (AbsoluteSizeSpan)
-            DocumentView.instance.pageView.sizeSpanCache.get(
+            DocumentView.instance.pageView.fontCache.get(
                 DocumentView.instance.pageView.fontSize);
             if (text.getSpanStart(DocumentView.instance.pageView.sizeSpan) != -1) 
               DocumentView.instance.pageView.sizeSpan = new AbsoluteSizeSpan(
@@ -886,56 +886,56 @@ public class RichTextDialog extends Dialog {
           } else {
             DocumentView.instance.pageView.sizeSpan = new AbsoluteSizeSpan(
                 DocumentView.instance.pageView.fontSize);
-            DocumentView.instance.pageView.sizeSpanCache.put(
+            DocumentView.instance.pageView.fontCache.put(
                 DocumentView.instance.pageView.fontSize, DocumentView.instance.pageView.sizeSpan);
           }
-          DocumentView.instance.pageView.sizeRange.y = 
-              DocumentView.instance.pageView.sizeRange.x = _EditText.getSelectionEnd() - 1;
+          DocumentView.instance.pageView.caretAnchor.y = 
+              DocumentView.instance.pageView.caretAnchor.x = _EditText.getSelectionEnd() - 1;
         }
-        DocumentView.instance.pageView.sizeRange.y++;
+        DocumentView.instance.pageView.caretAnchor.y++;
         text.setSpan(DocumentView.instance.pageView.sizeSpan, 
-            DocumentView.instance.pageView.sizeRange.x, DocumentView.instance.pageView.sizeRange.y, 
+            DocumentView.instance.pageView.caretAnchor.x, DocumentView.instance.pageView.caretAnchor.y, 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
-      if (DocumentView.instance.pageView.foregroundOn) {
+      if (DocumentView.instance.pageView.hasTextColor) {
         if (DocumentView.instance.pageView.foregroundSpan == null) {
-          if (DocumentView.instance.pageView.foregroundSpanCache.contains(
-              DocumentView.instance.pageView.foregroundColor)) {
+          if (DocumentView.instance.pageView.colorSpans.contains(
+              DocumentView.instance.pageView.textColor)) {
             DocumentView.instance.pageView.foregroundSpan = 
-                (ForegroundColorSpan) DocumentView.instance.pageView.foregroundSpanCache.get(
-                    DocumentView.instance.pageView.foregroundColor);
+                (ForegroundColorSpan) DocumentView.instance.pageView.colorSpans.get(
+                    DocumentView.instance.pageView.textColor);
             if (text.getSpanStart(DocumentView.instance.pageView.foregroundSpan) != -1) 
               DocumentView.instance.pageView.foregroundSpan = new ForegroundColorSpan(
-                  DocumentView.instance.pageView.foregroundColor);
+                  DocumentView.instance.pageView.textColor);
           } else {
             DocumentView.instance.pageView.foregroundSpan = new ForegroundColorSpan(
-                DocumentView.instance.pageView.foregroundColor);
-            DocumentView.instance.pageView.foregroundSpanCache.put(
-                DocumentView.instance.pageView.foregroundColor, DocumentView.instance.pageView.foregroundSpan);
+                DocumentView.instance.pageView.textColor);
+            DocumentView.instance.pageView.colorSpans.put(
+                DocumentView.instance.pageView.textColor, DocumentView.instance.pageView.foregroundSpan);
           }
-          DocumentView.instance.pageView.foregroundRange.y = 
-              DocumentView.instance.pageView.foregroundRange.x = _EditText.getSelectionEnd() - 1;
+          DocumentView.instance.pageView.colorRange.y = 
+              DocumentView.instance.pageView.colorRange.x = _EditText.getSelectionEnd() - 1;
         }
-        DocumentView.instance.pageView.foregroundRange.y++;
+        DocumentView.instance.pageView.colorRange.y++;
         text.setSpan(DocumentView.instance.pageView.foregroundSpan, 
-            DocumentView.instance.pageView.foregroundRange.x, DocumentView.instance.pageView.foregroundRange.y, 
+            DocumentView.instance.pageView.colorRange.x, DocumentView.instance.pageView.colorRange.y, 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
-      if (DocumentView.instance.pageView.backgroundOn) {
+      if (DocumentView.instance.pageView.hasBgColor) {
         if (DocumentView.instance.pageView.backgroundSpan == null) {
-          if (DocumentView.instance.pageView.backgroundSpanCache.contains(
-              DocumentView.instance.pageView.backgroundColor)) {
+          if (DocumentView.instance.pageView.attributes.contains(
+              DocumentView.instance.pageView.bgColor)) {
             DocumentView.instance.pageView.backgroundSpan = 
-                (BackgroundColorSpan) DocumentView.instance.pageView.backgroundSpanCache.get(
-                    DocumentView.instance.pageView.backgroundColor);
+                (BackgroundColorSpan) DocumentView.instance.pageView.attributes.get(
+                    DocumentView.instance.pageView.bgColor);
             if (text.getSpanStart(DocumentView.instance.pageView.backgroundSpan) != -1) 
               DocumentView.instance.pageView.backgroundSpan = new BackgroundColorSpan(
-                  DocumentView.instance.pageView.backgroundColor);
+                  DocumentView.instance.pageView.bgColor);
           } else {
             DocumentView.instance.pageView.backgroundSpan = new BackgroundColorSpan(
-                DocumentView.instance.pageView.backgroundColor);
-            DocumentView.instance.pageView.backgroundSpanCache.put(
-                DocumentView.instance.pageView.backgroundColor, DocumentView.instance.pageView.backgroundSpan);
+                DocumentView.instance.pageView.bgColor);
+            DocumentView.instance.pageView.attributes.put(
+                DocumentView.instance.pageView.bgColor, DocumentView.instance.pageView.backgroundSpan);
           }
           DocumentView.instance.pageView.backgroundRange.y =
               DocumentView.instance.pageView.backgroundRange.x = _EditText.getSelectionEnd() - 1;
@@ -945,17 +945,17 @@ public class RichTextDialog extends Dialog {
             DocumentView.instance.pageView.backgroundRange.x, DocumentView.instance.pageView.backgroundRange.y, 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
-      if (DocumentView.instance.pageView.fontOn) {
+      if (DocumentView.instance.pageView.fontSet) {
         try {
           if (DocumentView.instance.pageView.fontSpan == null) {
             // Here the font cache is keyed by fontName minus its last four characters, the ".ttf"
             // that setFontName appends. A name shorter than four characters throws inside this
             // try, which shows the toast and switches fontOn off.
-            if (DocumentView.instance.pageView.fontSpanCache.contains(
+            if (DocumentView.instance.pageView.colorCache.contains(
                 DocumentView.instance.pageView.fontName.substring(0,
                     DocumentView.instance.pageView.fontName.length() - 4))) {
               DocumentView.instance.pageView.fontSpan = 
-                  (typeFaceSpan) DocumentView.instance.pageView.fontSpanCache.get(
+                  (typeFaceSpan) DocumentView.instance.pageView.colorCache.get(
                       DocumentView.instance.pageView.fontName.substring(0,
                           DocumentView.instance.pageView.fontName.length() - 4));
               if (text.getSpanStart(DocumentView.instance.pageView.fontSpan) != -1) 
@@ -964,23 +964,23 @@ public class RichTextDialog extends Dialog {
             } else {
               DocumentView.instance.pageView.fontSpan = new typeFaceSpan(
                   DocumentView.instance.pageView.fontName);
-              DocumentView.instance.pageView.fontSpanCache.put(
+              DocumentView.instance.pageView.colorCache.put(
                   DocumentView.instance.pageView.fontName.substring(0,
                       DocumentView.instance.pageView.fontName.length() - 4), 
                       DocumentView.instance.pageView.fontSpan);
             }
-            DocumentView.instance.pageView.fontRange.y = 
-                DocumentView.instance.pageView.fontRange.x = _EditText.getSelectionEnd() - 1;
+            DocumentView.instance.pageView.dragPoint.y = 
+                DocumentView.instance.pageView.dragPoint.x = _EditText.getSelectionEnd() - 1;
           }
-          DocumentView.instance.pageView.fontRange.y++;
+          DocumentView.instance.pageView.dragPoint.y++;
           text.setSpan(DocumentView.instance.pageView.fontSpan, 
-              DocumentView.instance.pageView.fontRange.x, DocumentView.instance.pageView.fontRange.y, 
+              DocumentView.instance.pageView.dragPoint.x, DocumentView.instance.pageView.dragPoint.y, 
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Throwable t) {
           // A font failure turns fontOn off, so following characters are typed without a font span
           // until a font is chosen again.
           Toast.makeText(MainOffice.instance, "Couldn't load fonts", Toast.LENGTH_SHORT).show();
-          DocumentView.instance.pageView.fontOn = false;
+          DocumentView.instance.pageView.fontSet = false;
         }
       }
       if (DocumentView.instance.pageView.superscriptOn) {
@@ -989,12 +989,12 @@ public class RichTextDialog extends Dialog {
             DocumentView.instance.pageView.superscriptSpan = DocumentView.instance.pageView.superscriptTemplate;
           else
             DocumentView.instance.pageView.superscriptSpan = new SuperscriptSpan();
-          DocumentView.instance.pageView.superscriptRange.y =
-              DocumentView.instance.pageView.superscriptRange.x = _EditText.getSelectionEnd() - 1;
+          DocumentView.instance.pageView.markPoint.y =
+              DocumentView.instance.pageView.markPoint.x = _EditText.getSelectionEnd() - 1;
         }
-        DocumentView.instance.pageView.superscriptRange.y++;
+        DocumentView.instance.pageView.markPoint.y++;
         text.setSpan(DocumentView.instance.pageView.superscriptSpan, 
-            DocumentView.instance.pageView.superscriptRange.x, DocumentView.instance.pageView.superscriptRange.y, 
+            DocumentView.instance.pageView.markPoint.x, DocumentView.instance.pageView.markPoint.y, 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
       if (DocumentView.instance.pageView.subscriptOn) {
@@ -1003,12 +1003,12 @@ public class RichTextDialog extends Dialog {
             DocumentView.instance.pageView.subscriptSpan = DocumentView.instance.pageView.subscriptTemplate;
           else
             DocumentView.instance.pageView.subscriptSpan = new SubscriptSpan();
-          DocumentView.instance.pageView.subscriptRange.y =
-              DocumentView.instance.pageView.subscriptRange.x = _EditText.getSelectionEnd() - 1;
+          DocumentView.instance.pageView.pageTouchOrigin.y =
+              DocumentView.instance.pageView.pageTouchOrigin.x = _EditText.getSelectionEnd() - 1;
         }
-        DocumentView.instance.pageView.subscriptRange.y++;
+        DocumentView.instance.pageView.pageTouchOrigin.y++;
         text.setSpan(DocumentView.instance.pageView.subscriptSpan, 
-            DocumentView.instance.pageView.subscriptRange.x, DocumentView.instance.pageView.subscriptRange.y, 
+            DocumentView.instance.pageView.pageTouchOrigin.x, DocumentView.instance.pageView.pageTouchOrigin.y, 
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
       _EditText.invalidate();
@@ -1026,10 +1026,10 @@ public class RichTextDialog extends Dialog {
    */
   public void setFontName(String fontName) {
     if (fontName.equalsIgnoreCase("default")) {
-      DocumentView.instance.pageView.fontOn = false;
+      DocumentView.instance.pageView.fontSet = false;
       DocumentView.instance.pageView.fontSpan = null;
     } else {
-      DocumentView.instance.pageView.fontOn = true;
+      DocumentView.instance.pageView.fontSet = true;
       DocumentView.instance.pageView.fontName = fontName + ".ttf";
       DocumentView.instance.pageView.fontSpan = null;
     }
@@ -1089,8 +1089,8 @@ public class RichTextDialog extends Dialog {
 
       // style is not currently applied, turn it on
       if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(
-          DocumentView.instance.pageView.boldTemplate) == -1) 
-        DocumentView.instance.pageView.boldSpan = DocumentView.instance.pageView.boldTemplate;
+          DocumentView.instance.pageView.defaultBold) == -1) 
+        DocumentView.instance.pageView.boldSpan = DocumentView.instance.pageView.defaultBold;
       else
         DocumentView.instance.pageView.boldSpan = new BoldSpan(Typeface.BOLD);
       DocumentView.instance.pageView.boldRange.x = _EditText.getSelectionStart();
@@ -1128,8 +1128,8 @@ public class RichTextDialog extends Dialog {
       }
       // style is not currently applied, turn it on
       if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(
-          DocumentView.instance.pageView.italicTemplate) == -1) 
-        DocumentView.instance.pageView.italicSpan = DocumentView.instance.pageView.italicTemplate;
+          DocumentView.instance.pageView.defaultItalic) == -1) 
+        DocumentView.instance.pageView.italicSpan = DocumentView.instance.pageView.defaultItalic;
       else
         DocumentView.instance.pageView.italicSpan = new StyleSpan(Typeface.ITALIC);
       DocumentView.instance.pageView.italicRange.x = _EditText.getSelectionStart();
@@ -1161,8 +1161,8 @@ public class RichTextDialog extends Dialog {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       } else {
         if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(
-            DocumentView.instance.pageView.underlineTemplate) == -1) 
-          DocumentView.instance.pageView.underlineSpan = DocumentView.instance.pageView.underlineTemplate;
+            DocumentView.instance.pageView.defaultUnderline) == -1) 
+          DocumentView.instance.pageView.underlineSpan = DocumentView.instance.pageView.defaultUnderline;
         else
           DocumentView.instance.pageView.underlineSpan = new UnderlineSpan();
         DocumentView.instance.pageView.underlineRange.x = _EditText.getSelectionStart();
@@ -1194,8 +1194,8 @@ public class RichTextDialog extends Dialog {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       } else {
         if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(
-            DocumentView.instance.pageView.strikeTemplate) == -1) 
-          DocumentView.instance.pageView.strikeSpan = DocumentView.instance.pageView.strikeTemplate;
+            DocumentView.instance.pageView.defaultStrike) == -1) 
+          DocumentView.instance.pageView.strikeSpan = DocumentView.instance.pageView.defaultStrike;
         else
           DocumentView.instance.pageView.strikeSpan = new StrikethroughSpan();
         DocumentView.instance.pageView.strikeRange.x = _EditText.getSelectionStart();
@@ -1222,8 +1222,8 @@ public class RichTextDialog extends Dialog {
                   ((SpannableStringBuilder) _EditText.getText()).getSpanStart(t), _EditText.getSelectionStart(), 
                   Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
               if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(
-                  DocumentView.instance.pageView.boldTemplate) == -1) 
-                DocumentView.instance.pageView.boldSpan = DocumentView.instance.pageView.boldTemplate;
+                  DocumentView.instance.pageView.defaultBold) == -1) 
+                DocumentView.instance.pageView.boldSpan = DocumentView.instance.pageView.defaultBold;
               else
                 DocumentView.instance.pageView.boldSpan = new BoldSpan(Typeface.BOLD);
               ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.pageView.boldSpan, 
@@ -1263,8 +1263,8 @@ public class RichTextDialog extends Dialog {
                   ((SpannableStringBuilder) _EditText.getText()).getSpanStart(t), _EditText.getSelectionStart(), 
                   Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
               if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(
-                  DocumentView.instance.pageView.italicTemplate) == -1) 
-                DocumentView.instance.pageView.italicSpan = DocumentView.instance.pageView.italicTemplate;
+                  DocumentView.instance.pageView.defaultItalic) == -1) 
+                DocumentView.instance.pageView.italicSpan = DocumentView.instance.pageView.defaultItalic;
               else
                 DocumentView.instance.pageView.italicSpan = new StyleSpan(Typeface.ITALIC);
               ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.pageView.italicSpan, 
@@ -1302,8 +1302,8 @@ public class RichTextDialog extends Dialog {
                 ((SpannableStringBuilder) _EditText.getText()).getSpanStart(txt[0]), _EditText.getSelectionStart(), 
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(
-                DocumentView.instance.pageView.underlineTemplate) == -1) 
-              DocumentView.instance.pageView.underlineSpan = DocumentView.instance.pageView.underlineTemplate;
+                DocumentView.instance.pageView.defaultUnderline) == -1) 
+              DocumentView.instance.pageView.underlineSpan = DocumentView.instance.pageView.defaultUnderline;
             else
               DocumentView.instance.pageView.underlineSpan = new UnderlineSpan();
             ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.pageView.underlineSpan, 
@@ -1339,8 +1339,8 @@ public class RichTextDialog extends Dialog {
                 ((SpannableStringBuilder) _EditText.getText()).getSpanStart(txt[0]), _EditText.getSelectionStart(), 
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (((SpannableStringBuilder) _EditText.getText()).getSpanStart(
-                DocumentView.instance.pageView.strikeTemplate) == -1) 
-              DocumentView.instance.pageView.strikeSpan = DocumentView.instance.pageView.strikeTemplate;
+                DocumentView.instance.pageView.defaultStrike) == -1) 
+              DocumentView.instance.pageView.strikeSpan = DocumentView.instance.pageView.defaultStrike;
             else
               DocumentView.instance.pageView.strikeSpan = new StrikethroughSpan();
             ((SpannableStringBuilder) _EditText.getText()).setSpan(DocumentView.instance.pageView.strikeSpan, 
@@ -1382,13 +1382,13 @@ public class RichTextDialog extends Dialog {
       } else {
         DocumentView.instance.pageView.fontName = fontfaceName + ".ttf";
         trimTypeFaceSpan();
-        if (DocumentView.instance.pageView.fontSpanCache.containsKey(
+        if (DocumentView.instance.pageView.colorCache.containsKey(
             DocumentView.instance.pageView.fontName)) {
           if (text.getSpanStart(
-              DocumentView.instance.pageView.fontSpanCache.get(
+              DocumentView.instance.pageView.colorCache.get(
                   DocumentView.instance.pageView.fontName)) == -1) {
             text.setSpan(
-                DocumentView.instance.pageView.fontSpanCache.get(
+                DocumentView.instance.pageView.colorCache.get(
                     DocumentView.instance.pageView.fontName), 
                 _EditText.getSelectionStart(), _EditText.getSelectionEnd(), 
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1398,7 +1398,7 @@ public class RichTextDialog extends Dialog {
         } else {
           DocumentView.instance.pageView.fontSpan = 
               new typeFaceSpan(DocumentView.instance.pageView.fontName);
-          DocumentView.instance.pageView.fontSpanCache.put(
+          DocumentView.instance.pageView.colorCache.put(
               DocumentView.instance.pageView.fontName, DocumentView.instance.pageView.fontSpan);
           text.setSpan(DocumentView.instance.pageView.fontSpan, _EditText.getSelectionStart(), 
               _EditText.getSelectionEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1417,17 +1417,17 @@ public class RichTextDialog extends Dialog {
     if (text.getSpans(0, text.length(), LeadingMarginSpan.Standard.class).length > 0) {
           level = ((LeadingMarginSpan.Standard)
               text.getSpans(0, text.length(), LeadingMarginSpan.Standard.class)[0])
-              .getLeadingMargin(true) / DocumentView.instance.pageView.density + 0.1f;
+              .getLeadingMargin(true) / DocumentView.instance.pageView.xdpi + 0.1f;
       // The old margin span is removed before the new one is set, so at most one LeadingMarginSpan
       // stays on the text.
       text.removeSpan(
           text.getSpans(0, text.length(), LeadingMarginSpan.Standard.class)[0]);
-      if (!DocumentView.instance.pageView.leadingMarginCache.containsKey((level))) {
-        DocumentView.instance.pageView.leadingMarginCache.put(level, 
+      if (!DocumentView.instance.pageView.indentSpans.containsKey((level))) {
+        DocumentView.instance.pageView.indentSpans.put(level, 
             new LeadingMarginSpan.Standard(
-                (int) (level * DocumentView.instance.pageView.density)));
+                (int) (level * DocumentView.instance.pageView.xdpi)));
       }
-      text.setSpan(DocumentView.instance.pageView.leadingMarginCache.get(level), 0, 
+      text.setSpan(DocumentView.instance.pageView.indentSpans.get(level), 0, 
           text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
       // A space is inserted and then deleted at the caret. This runs the normal edit path,
       // including refreshStyleState with trim, so every tracked range sees the insert and the
@@ -1437,12 +1437,12 @@ public class RichTextDialog extends Dialog {
       _EditText.invalidate();
     } else {
       // The first indent uses level 0.1, cached under the same float key that later calls look up.
-      if (!DocumentView.instance.pageView.leadingMarginCache.containsKey(0.1f)) {
-        DocumentView.instance.pageView.leadingMarginCache.put(0.1f , 
+      if (!DocumentView.instance.pageView.indentSpans.containsKey(0.1f)) {
+        DocumentView.instance.pageView.indentSpans.put(0.1f , 
             new LeadingMarginSpan.Standard(
-                (int) (0.1f * DocumentView.instance.pageView.density)));
+                (int) (0.1f * DocumentView.instance.pageView.xdpi)));
       }
-      text.setSpan(DocumentView.instance.pageView.leadingMarginCache.get((0.1f)), 0, 
+      text.setSpan(DocumentView.instance.pageView.indentSpans.get((0.1f)), 0, 
           text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
       _EditText.invalidate();
     }
@@ -1453,7 +1453,7 @@ public class RichTextDialog extends Dialog {
    * run.
    */
   public void setFontSize(int fontSize) {
-    DocumentView.instance.pageView.sizeOn = true;
+    DocumentView.instance.pageView.sizeSet = true;
     DocumentView.instance.pageView.fontSize = fontSize;
     DocumentView.instance.pageView.sizeSpan = null;
   }
@@ -1465,18 +1465,18 @@ public class RichTextDialog extends Dialog {
     if (text.getSpans(0, text.length(), LeadingMarginSpan.Standard.class).length != 0) {
           level = ((LeadingMarginSpan.Standard)
               text.getSpans(0, text.length(), LeadingMarginSpan.Standard.class)[0])
-              .getLeadingMargin(true) / DocumentView.instance.pageView.density - 0.1f;
+              .getLeadingMargin(true) / DocumentView.instance.pageView.xdpi - 0.1f;
       text.removeSpan(
           text.getSpans(0, text.length(), LeadingMarginSpan.Standard.class)[0]);
       // When the level drops below zero, the margin span removed above is not replaced, so the
       // text has no indentation.
       if (level >= 0) {
-        if (!DocumentView.instance.pageView.leadingMarginCache.containsKey(level)) {
-          DocumentView.instance.pageView.leadingMarginCache.put(level, 
+        if (!DocumentView.instance.pageView.indentSpans.containsKey(level)) {
+          DocumentView.instance.pageView.indentSpans.put(level, 
               new LeadingMarginSpan.Standard(
-                  (int) (level * DocumentView.instance.pageView.density)));
+                  (int) (level * DocumentView.instance.pageView.xdpi)));
         }
-        text.setSpan(DocumentView.instance.pageView.leadingMarginCache.get(level), 0, 
+        text.setSpan(DocumentView.instance.pageView.indentSpans.get(level), 0, 
             text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
       }
       appendText(" ");
@@ -1498,11 +1498,11 @@ public class RichTextDialog extends Dialog {
         trimAbsoluteSizeSpan();
       } else {
         trimAbsoluteSizeSpan();
-        if (DocumentView.instance.pageView.sizeSpanCache.containsKey(fontSize)) {
+        if (DocumentView.instance.pageView.fontCache.containsKey(fontSize)) {
           if (text.getSpanStart(
-              DocumentView.instance.pageView.sizeSpanCache.get(Integer.valueOf(fontSize))) == -1) {
+              DocumentView.instance.pageView.fontCache.get(Integer.valueOf(fontSize))) == -1) {
             text.setSpan(
-                DocumentView.instance.pageView.sizeSpanCache.get(fontSize), 
+                DocumentView.instance.pageView.fontCache.get(fontSize), 
                 _EditText.getSelectionStart(), _EditText.getSelectionEnd(), 
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           } else
@@ -1510,7 +1510,7 @@ public class RichTextDialog extends Dialog {
                 _EditText.getSelectionStart(), _EditText.getSelectionEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
           DocumentView.instance.pageView.sizeSpan = new AbsoluteSizeSpan(fontSize);
-          DocumentView.instance.pageView.sizeSpanCache.put(fontSize, DocumentView.instance.pageView.sizeSpan);
+          DocumentView.instance.pageView.fontCache.put(fontSize, DocumentView.instance.pageView.sizeSpan);
           text.setSpan(DocumentView.instance.pageView.sizeSpan, _EditText.getSelectionStart(), 
               _EditText.getSelectionEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -1563,8 +1563,8 @@ public class RichTextDialog extends Dialog {
    * new run instead of extending the old one.
    */
   public void setPendingTextColor(int color) {
-    DocumentView.instance.pageView.foregroundOn = true;
-    DocumentView.instance.pageView.foregroundColor = color;
+    DocumentView.instance.pageView.hasTextColor = true;
+    DocumentView.instance.pageView.textColor = color;
     DocumentView.instance.pageView.foregroundSpan = null;
   }
 
@@ -1576,29 +1576,29 @@ public class RichTextDialog extends Dialog {
   public void applyTextColor(int color) {
     SpannableStringBuilder text = (SpannableStringBuilder) _EditText.getText();
     DocumentView.instance.pageView.foregroundSpan = null;
-    DocumentView.instance.pageView.foregroundColor = color;
+    DocumentView.instance.pageView.textColor = color;
     if (color == 0xff000000) {
       trimForegroundSpan();
       refreshStyleState(_EditText.getSelectionEnd(), false);
     } else {
       trimForegroundSpan();
-      if (DocumentView.instance.pageView.foregroundSpanCache.containsKey(
-          DocumentView.instance.pageView.foregroundColor)) {
-        if (text.getSpanStart(DocumentView.instance.pageView.foregroundSpanCache.get(
-            Integer.valueOf(DocumentView.instance.pageView.foregroundColor))) == -1) {
-          text.setSpan(DocumentView.instance.pageView.foregroundSpanCache.get(
-              DocumentView.instance.pageView.foregroundColor), 
+      if (DocumentView.instance.pageView.colorSpans.containsKey(
+          DocumentView.instance.pageView.textColor)) {
+        if (text.getSpanStart(DocumentView.instance.pageView.colorSpans.get(
+            Integer.valueOf(DocumentView.instance.pageView.textColor))) == -1) {
+          text.setSpan(DocumentView.instance.pageView.colorSpans.get(
+              DocumentView.instance.pageView.textColor), 
               _EditText.getSelectionStart(), _EditText.getSelectionEnd(), 
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else
-          text.setSpan(new ForegroundColorSpan(DocumentView.instance.pageView.foregroundColor), 
+          text.setSpan(new ForegroundColorSpan(DocumentView.instance.pageView.textColor), 
               _EditText.getSelectionStart(), _EditText.getSelectionEnd(), 
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       } else {
         DocumentView.instance.pageView.foregroundSpan = new ForegroundColorSpan(
-            DocumentView.instance.pageView.foregroundColor);
-        DocumentView.instance.pageView.foregroundSpanCache.put(
-            DocumentView.instance.pageView.foregroundColor, DocumentView.instance.pageView.foregroundSpan);
+            DocumentView.instance.pageView.textColor);
+        DocumentView.instance.pageView.colorSpans.put(
+            DocumentView.instance.pageView.textColor, DocumentView.instance.pageView.foregroundSpan);
         text.setSpan(DocumentView.instance.pageView.foregroundSpan, _EditText.getSelectionStart(), 
             _EditText.getSelectionEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
@@ -1630,8 +1630,8 @@ public class RichTextDialog extends Dialog {
    * Sets the background color for the next typed characters, starting a new run.
    */
   public void setPendingBackgroundColor(int color) {
-    DocumentView.instance.pageView.backgroundOn = true;
-    DocumentView.instance.pageView.backgroundColor = color;
+    DocumentView.instance.pageView.hasBgColor = true;
+    DocumentView.instance.pageView.bgColor = color;
     DocumentView.instance.pageView.backgroundSpan = null;
   }
 
@@ -1726,23 +1726,23 @@ public class RichTextDialog extends Dialog {
       refreshStyleState(_EditText.getSelectionEnd(), false);
     } else {
       trimBackgroundSpan();
-      if (DocumentView.instance.pageView.backgroundSpanCache.containsKey(
-          DocumentView.instance.pageView.backgroundColor)) {
-        if (text.getSpanStart(DocumentView.instance.pageView.backgroundSpanCache.get(
-            Integer.valueOf(DocumentView.instance.pageView.backgroundColor))) == -1) {
-          text.setSpan(DocumentView.instance.pageView.backgroundSpanCache.get(
-              DocumentView.instance.pageView.backgroundColor), 
+      if (DocumentView.instance.pageView.attributes.containsKey(
+          DocumentView.instance.pageView.bgColor)) {
+        if (text.getSpanStart(DocumentView.instance.pageView.attributes.get(
+            Integer.valueOf(DocumentView.instance.pageView.bgColor))) == -1) {
+          text.setSpan(DocumentView.instance.pageView.attributes.get(
+              DocumentView.instance.pageView.bgColor), 
               _EditText.getSelectionStart(), _EditText.getSelectionEnd(), 
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else
-          text.setSpan(new BackgroundColorSpan(DocumentView.instance.pageView.backgroundColor), 
+          text.setSpan(new BackgroundColorSpan(DocumentView.instance.pageView.bgColor), 
               _EditText.getSelectionStart(), _EditText.getSelectionEnd(), 
               Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       } else {
         DocumentView.instance.pageView.backgroundSpan = new BackgroundColorSpan(
-            DocumentView.instance.pageView.backgroundColor);
-        DocumentView.instance.pageView.backgroundSpanCache.put(
-            DocumentView.instance.pageView.backgroundColor, DocumentView.instance.pageView.backgroundSpan);
+            DocumentView.instance.pageView.bgColor);
+        DocumentView.instance.pageView.attributes.put(
+            DocumentView.instance.pageView.bgColor, DocumentView.instance.pageView.backgroundSpan);
         text.setSpan(DocumentView.instance.pageView.backgroundSpan,
             _EditText.getSelectionStart(), _EditText.getSelectionEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }

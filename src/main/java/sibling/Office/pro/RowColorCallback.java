@@ -19,13 +19,13 @@ class RowColorCallback extends ColorCallback {
     if (code != -11) {
       // Replaces the selected row's colours, rows[selectedIndex - 1], with one colour per column.
       // colorPopup is only dropped when the picker is cancelled.
-      parent.table.currentRowColors = (ArrayList<Integer>) (parent.table.rowColors.get(parent.table.selectedIndex - 1));
+      parent.table.currentRowColors = (ArrayList<Integer>) (parent.table.rowColors.get(parent.table.selIndex - 1));
       parent.table.currentRowColors.clear();
-      for (int i1 = 0; i1 < parent.table.columnCount; ++i1)
+      for (int i1 = 0; i1 < parent.table.colCount; ++i1)
         parent.table.currentRowColors.add(color);
       DocumentView.instance.invalidate();
     } else {
-      parent.table.colorPopup = null;
+      parent.table.noteRegistry = null;
     }
   }
 }

@@ -13,9 +13,9 @@ class RowColorListener implements ColorChooserListener {
 	public void onColorsChosen(int foregroundColor, int backgroundColor) {
 		// -11 for both colors means cancel. Otherwise the colors are applied to rows, mode 1.
 		if (foregroundColor == -11 && backgroundColor == -11) {
-			owner.owner.colorDialog = null;
+			owner.owner.tableStyle = null;
 		} else {
-			owner.owner.popupMenu.applyColors((byte) 1, foregroundColor,
+			owner.owner.listener.onAction((byte) 1, foregroundColor,
 					backgroundColor, owner.owner);
 			return;
 		}

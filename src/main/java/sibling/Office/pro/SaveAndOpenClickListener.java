@@ -46,7 +46,7 @@ class SaveAndOpenClickListener implements View.OnClickListener
 				owner.owner.saveMode = false;
 				// Same browser setup as OpenFileTouchListener, but the result goes to
 				// SaveAndOpenCallback.
-				owner.owner.painter = new FileBrowserDialog(owner.owner.context, MainOffice.instance.storage, (MainOffice.instance.storage.currentDir == null ? MainOffice.instance.storage.fallbackDir.getPath() : MainOffice.instance.storage.currentDir.getPath()) + "/", new SaveAndOpenCallback(this));
+				owner.owner.painter = new FileBrowserDialog(owner.owner.context, MainOffice.instance.storage, (MainOffice.instance.storage.currentDir == null ? MainOffice.instance.storage.externalStorageDir.getPath() : MainOffice.instance.storage.currentDir.getPath()) + "/", new SaveAndOpenCallback(this));
 				owner.owner.painter.show();
 				owner.owner.busy = false;
 			}

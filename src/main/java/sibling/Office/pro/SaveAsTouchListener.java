@@ -39,13 +39,13 @@ public boolean onTouch(View view, MotionEvent event) {
 				}
 				this.owner.saveInProgress = true;
 				this.owner.tempSaveFlag = true;
-				MainOffice.instance.storage.selection = null;
+				MainOffice.instance.storage.previousDir = null;
 				MainOffice.instance.storage.refresh();
 				new DocumentSaver(this.owner);
 				this.owner.ready = true;
 				// Falls back to defaultDir so the path built next always has a directory.
 				if (MainOffice.instance.storage.currentDir == null) {
-					MainOffice.instance.storage.currentDir = MainOffice.instance.storage.defaultDir;
+					MainOffice.instance.storage.currentDir = MainOffice.instance.storage.externalStorageDir;
 
 				}
 				String descriptor = MainOffice.instance.storage.currentDir.getPath() + "/";

@@ -10,6 +10,7 @@ class SaveCompleteRunnable implements Runnable {
      */
     public void run() {
         System.gc();
+        owner.owner.busy = false;
         if (owner.owner.progressDialog != null) {
             owner.owner.progressDialog.dismiss();
             owner.owner.progressDialog = null;

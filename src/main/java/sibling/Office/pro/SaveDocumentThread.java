@@ -3,7 +3,7 @@ package sibling.Office.pro;
 import java.io.File;
 
 import doc.export.DocumentExporter;
-import util.FileStats;
+import util.FileUtil;
 
 /**
  * Exports the document and writes it either to sourceFile or, for save-as, to a named file.
@@ -39,12 +39,12 @@ class SaveDocumentThread extends Thread {
 			// set.
 			if (saveAs) {
 				String title = fileName;
-				if (MainOffice.instance.storage.currentFile == null) {
+				if (MainOffice.instance.storage.previousDir == null) {
 					File targetDirectory;
-					if (MainOffice.instance.storage.savedDirectory == null) {
-						targetDirectory = MainOffice.instance.storage.defaultDirectory;
+					if (MainOffice.instance.storage.currentDir == null) {
+						targetDirectory = MainOffice.instance.storage.externalStorageDir;
 					} else {
-						targetDirectory = MainOffice.instance.storage.savedDirectory;
+						targetDirectory = MainOffice.instance.storage.currentDir;
 					}
 					// A name ending in .docx, .doc or .xml is kept. Otherwise an extension chosen
 					// by owner.ready is added, e.g. "report" becomes "report.docx". Names of four
@@ -65,15 +65,15 @@ class SaveDocumentThread extends Thread {
 					owner.selection.saveTo(savedFile);
 					owner.sourceFile = savedFile;
 				} else {
-					if (MainOffice.instance.storage.currentFile.getName().equalsIgnoreCase(title)) {
-						owner.selection.saveTo(MainOffice.instance.storage.currentFile);
-						owner.sourceFile = MainOffice.instance.storage.currentFile;
+					if (MainOffice.instance.storage.previousDir.getName().equalsIgnoreCase(title)) {
+						owner.selection.saveTo(MainOffice.instance.storage.previousDir);
+						owner.sourceFile = MainOffice.instance.storage.previousDir;
 					} else {
 						File targetDirectory;
-						if (MainOffice.instance.storage.savedDirectory == null) {
-							targetDirectory = MainOffice.instance.storage.defaultDirectory;
+						if (MainOffice.instance.storage.currentDir == null) {
+							targetDirectory = MainOffice.instance.storage.externalStorageDir;
 						} else {
-							targetDirectory = MainOffice.instance.storage.savedDirectory;
+							targetDirectory = MainOffice.instance.storage.currentDir;
 						}
 						if (title.length() > 4) {
 							if (((title.length() > 5) && (title.substring(title.length() - 5)
@@ -105,7 +105,7 @@ class SaveDocumentThread extends Thread {
 			// int.
 			MainOffice.instance.startBackgroundTask(owner.sourceFile.getName(),
 					owner.sourceFile.getAbsolutePath(),
-					(int) FileStats.sizeOf(owner.sourceFile), (byte) 22,
+					(int) FileUtil.length(owner.sourceFile), (byte) 22,
 					owner.context);
 
 		} catch (Throwable t) {
@@ -128,7 +128,7 @@ class SaveDocumentThread extends Thread {
 
 		// Runs after every attempt, successful or not.
 		owner.saving = false;
-		owner.pageView.dirty = true;
+		owner.pageView.saved = true;
 
 		// With the keyboard shown, a synthetic touch goes to the footer after 500 ms. Otherwise
 		// the layout is refreshed, or the document state is cleared if the toolbar is visible.

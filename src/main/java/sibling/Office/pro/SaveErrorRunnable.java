@@ -14,6 +14,7 @@ class SaveErrorRunnable implements Runnable {
      */
     public void run() {    
         System.gc();
+        owner.owner.busy = false;
         if (owner.owner.progressDialog != null) {
             owner.owner.progressDialog.dismiss();
             owner.owner.progressDialog = null;

@@ -14,6 +14,6 @@ class SaveErrorToast2 implements Runnable {
 	
 	@Override
 	public void run() {
-		Toast.makeText(task.holder.owner.editor.context, "An error occured while Saving this file, please try again", Toast.LENGTH_LONG).show();
+		Toast.makeText(task.holder.owner.owner.context, "An error occured while Saving this file, please try again", Toast.LENGTH_LONG).show();
 	}
 }

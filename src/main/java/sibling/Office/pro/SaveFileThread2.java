@@ -21,31 +21,31 @@ class SaveFileThread2 extends Thread{
 	@Override
 	public void run(){
 		try {
-			holder.owner.editor.selection = new DocumentExporter(DocumentView.instance, holder.owner.editor.ready, holder.owner.editor.documentTitle);
-			holder.owner.editor.selection.export();
+			holder.owner.owner.selection = new DocumentExporter(DocumentView.instance, holder.owner.owner.ready, holder.owner.owner.documentTitle);
+			holder.owner.owner.selection.export();
 			// sourceFile is swapped for a file in getFilesDir() so openFileInput below can open it
 			// by name alone.
-			holder.owner.editor.selection.saveTo(holder.owner.editor.sourceFile = new File(holder.owner.editor.context.getFilesDir(), holder.owner.editor.sourceFile.getName()));
-			holder.owner.editor.selection.close();
-			holder.owner.editor.selection = null;
+			holder.owner.owner.selection.saveTo(holder.owner.owner.sourceFile = new File(holder.owner.owner.context.getFilesDir(), holder.owner.owner.sourceFile.getName()));
+			holder.owner.owner.selection.close();
+			holder.owner.owner.selection = null;
 			if (overwrite)
-				holder.owner.editor.documentModel.uploadFileOverwrite(holder.owner.editor.context.openFileInput(holder.owner.editor.sourceFile.getName()), holder.owner.editor.sourceFile);
+				holder.owner.owner.documentModel.uploadFileOverwrite(holder.owner.owner.context.openFileInput(holder.owner.owner.sourceFile.getName()), holder.owner.owner.sourceFile);
 			else
-				holder.owner.editor.documentModel.uploadFile(holder.owner.editor.context.openFileInput(holder.owner.editor.sourceFile.getName()), holder.owner.editor.sourceFile);
+				holder.owner.owner.documentModel.uploadFile(holder.owner.owner.context.openFileInput(holder.owner.owner.sourceFile.getName()), holder.owner.owner.sourceFile);
 		}
 		catch (Throwable t) {
 			// Posted because a Toast must be shown from the UI thread.
-			holder.owner.editor.post(new SaveErrorToast2(this));
+			holder.owner.owner.post(new SaveErrorToast2(this));
 		}
-		(new File(holder.owner.editor.context.getFilesDir(), holder.owner.editor.sourceFile.getName())).delete();
-		holder.owner.editor.sourceFile = null;
-		if (holder.owner.editor.dialog != null)
+		(new File(holder.owner.owner.context.getFilesDir(), holder.owner.owner.sourceFile.getName())).delete();
+		holder.owner.owner.sourceFile = null;
+		if (holder.owner.owner.dialog != null)
 			try {
-				holder.owner.editor.dialog.dismiss();
-				holder.owner.editor.dialog = null;
+				holder.owner.owner.dialog.dismiss();
+				holder.owner.owner.dialog = null;
 			}
 			catch (Throwable e) {}
-		holder.owner.editor.saving = false;
-		holder.owner.editor.pageView.saveDone = true;
+		holder.owner.owner.saving = false;
+		holder.owner.owner.pageView.saved = true;
 	}
 }

@@ -34,7 +34,7 @@ public void onText(String s) {
 					// Letters" creates "Letters".
 					String toCreate = s.substring(s.indexOf(" ") + 1).trim();
 					try {
-						MainOffice.instance.storage.createDir(toCreate);
+						MainOffice.instance.storage.createFolder(toCreate);
 					} catch (Throwable error) {
 						Toast.makeText(this.parent.owner.context,
 								"An Error occured while trying to create the requsested Directory",

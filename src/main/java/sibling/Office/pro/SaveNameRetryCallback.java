@@ -30,7 +30,7 @@ class SaveNameRetryCallback extends TextHandler {
             // end without dismissing the dialog.
             if (input.trim().length() == 0) {
 
-                Toast.makeText(owner.owner.owner.owner.documentView.context, "Please enter a name for this file first", Toast.LENGTH_LONG).show();
+                Toast.makeText(owner.owner.owner.owner.owner.context, "Please enter a name for this file first", Toast.LENGTH_LONG).show();
 
             } else {
 
@@ -44,17 +44,17 @@ class SaveNameRetryCallback extends TextHandler {
 
                     try {
 
-                        owner.owner.owner.owner.documentView.documentModel.enterNewFolder(name);
+                        owner.owner.owner.owner.owner.documentModel.enterNewFolder(name);
 
                     } catch (final Throwable tr) {
 
-                        Toast.makeText(owner.owner.owner.owner.documentView.context, "An Error occured while trying to create the requsested Directory", Toast.LENGTH_LONG).show();
+                        Toast.makeText(owner.owner.owner.owner.owner.context, "An Error occured while trying to create the requsested Directory", Toast.LENGTH_LONG).show();
 
                     }
 
                     System.gc();
 
-                    owner.owner.owner.owner.documentView.busy = false;
+                    owner.owner.owner.owner.owner.busy = false;
 
                     // This returns before the common reset, so exporter stays set.
                     return;
@@ -65,65 +65,65 @@ class SaveNameRetryCallback extends TextHandler {
                     // later saves. This branch does not return.
                     if (input.indexOf("x") != -1) {
 
-                        owner.owner.owner.owner.documentView.ready = true;
+                        owner.owner.owner.owner.owner.ready = true;
 
                     } else {
 
-                        owner.owner.owner.owner.documentView.ready = false;
+                        owner.owner.owner.owner.owner.ready = false;
 
                     }
 
                 } else if (input.indexOf("%unPassword$") != -1) {
 
-                    owner.owner.owner.owner.documentView.documentTitle = null;
+                    owner.owner.owner.owner.owner.documentTitle = null;
 
-                    owner.owner.owner.owner.documentView.busy = false;
+                    owner.owner.owner.owner.owner.busy = false;
 
                     return;
 
                 } else if (input.indexOf("%password$") != -1) {
 
                     // skips the 10-character "%password$" prefix
-                    owner.owner.owner.owner.documentView.documentTitle = input.substring(10);
+                    owner.owner.owner.owner.owner.documentTitle = input.substring(10);
 
-                    owner.owner.owner.owner.documentView.busy = false;
+                    owner.owner.owner.owner.owner.busy = false;
 
                     return;
 
                 } else {
 
-                    DropboxBrowser browser = owner.owner.owner.owner.documentView.documentModel;
+                    DropboxBrowser browser = owner.owner.owner.owner.owner.documentModel;
 
                     // The name is kept as is when ".doc" appears after position 0. Otherwise the
                     // extension picked by ready is added, e.g. "notes" becomes "notes.docx" when
                     // ready is true.
-                    if (browser.containsItem(input.indexOf(".doc") > 0 ? input : (owner.owner.owner.owner.documentView.ready ? (input + ".docx") : (input + ".doc")))) {
+                    if (browser.containsItem(input.indexOf(".doc") > 0 ? input : (owner.owner.owner.owner.owner.ready ? (input + ".docx") : (input + ".doc")))) {
 
-                        owner.owner.owner.owner.documentView.changeListener = new InfoDialog(owner.owner.owner.owner.documentView.context, "File Exist", "OverWrite ?");
+                        owner.owner.owner.owner.owner.changeListener = new InfoDialog(owner.owner.owner.owner.owner.context, "File Exist", "OverWrite ?");
 
                         // The raw input is passed on, and the confirm listener adds the extension
                         // itself.
-                        owner.owner.owner.owner.documentView.changeListener.addAcceptIcon(owner.owner.owner.owner.documentView.context, new OverwriteConfirmRetryListener(this, input)).addCancelIcon(owner.owner.owner.owner.documentView.context, new OverwriteCancelRetryListener(this));
+                        owner.owner.owner.owner.owner.changeListener.addAcceptIcon(owner.owner.owner.owner.owner.context, new OverwriteConfirmRetryListener(this, input)).addCancelIcon(owner.owner.owner.owner.owner.context, new OverwriteCancelRetryListener(this));
 
                         // The prompt can only be left through its two icons, and each of them
                         // clears changeListener.
-                        owner.owner.owner.owner.documentView.changeListener.setCancelable(false);
+                        owner.owner.owner.owner.owner.changeListener.setCancelable(false);
 
-                        owner.owner.owner.owner.documentView.changeListener.show();
+                        owner.owner.owner.owner.owner.changeListener.show();
 
                         // Exporter and busy stay as they are while the overwrite prompt waits.
                         return;
 
                     } else {
 
-                        if (owner.owner.owner.owner.documentView.exporter != null)
-                            owner.owner.owner.owner.documentView.exporter.dismiss();
+                        if (owner.owner.owner.owner.owner.exporter != null)
+                            owner.owner.owner.owner.owner.exporter.dismiss();
 
-                        owner.owner.owner.owner.documentView.exporter = null;
+                        owner.owner.owner.owner.owner.exporter = null;
 
-                        owner.owner.owner.owner.documentView.showMessage(" Saving ...");
+                        owner.owner.owner.owner.owner.showMessage(" Saving ...");
 
-                        owner.owner.owner.owner.documentView.sourceFile = new File(owner.owner.owner.owner.documentView.ready ? (input.indexOf(".docx") > 0 ? input : (input + ".docx")) : (input.indexOf(".doc") > 0 ? input : (input + ".doc")));
+                        owner.owner.owner.owner.owner.sourceFile = new File(owner.owner.owner.owner.owner.ready ? (input.indexOf(".docx") > 0 ? input : (input + ".docx")) : (input.indexOf(".doc") > 0 ? input : (input + ".doc")));
 
                         // This passes false because no item of that name exists. The overwrite
                         // confirm passes true.
@@ -131,7 +131,7 @@ class SaveNameRetryCallback extends TextHandler {
 
                         System.gc();
 
-                        owner.owner.owner.owner.documentView.busy = false;
+                        owner.owner.owner.owner.owner.busy = false;
 
                     }
 
@@ -142,16 +142,16 @@ class SaveNameRetryCallback extends TextHandler {
         } else {
 
             // A null text is the cancel signal from the dialog.
-            owner.owner.owner.owner.documentView.cancelled = true;
+            owner.owner.owner.owner.owner.cancelled = true;
 
         }
 
         // Reached after an empty name, a format choice, a started save or a cancel.
-        owner.owner.owner.owner.documentView.exporter = null;
+        owner.owner.owner.owner.owner.exporter = null;
 
         System.gc();
 
-        owner.owner.owner.owner.documentView.busy = false;
+        owner.owner.owner.owner.owner.busy = false;
 
     }
 

@@ -60,7 +60,7 @@ class SaveTouchListener implements android.view.View.OnTouchListener
 								editor.saving = true;
 								// The third argument is false for .doc and true for .docx.
 								editor.startRender(false,null,false);
-								MainOffice.instance.startBackgroundTask( editor.sourceFile.getName(), editor.sourceFile.getAbsolutePath(), (int) filesupport.FileAccess.length( editor.sourceFile ), (byte) 22, editor.context);
+								MainOffice.instance.startBackgroundTask( editor.sourceFile.getName(), editor.sourceFile.getAbsolutePath(), (int) util.FileUtil.length( editor.sourceFile ), (byte) 22, editor.context);
 								Toast.makeText(editor.context, "Saved", Toast.LENGTH_SHORT).show();
 							}
 						}
@@ -77,7 +77,7 @@ class SaveTouchListener implements android.view.View.OnTouchListener
 							{
 								editor.saving = true;
 								editor.startRender(false,null,true);
-								MainOffice.instance.startBackgroundTask( editor.sourceFile.getName(), editor.sourceFile.getAbsolutePath(), (int) filesupport.FileAccess.length( editor.sourceFile ), (byte) 22, editor.context);
+								MainOffice.instance.startBackgroundTask( editor.sourceFile.getName(), editor.sourceFile.getAbsolutePath(), (int) util.FileUtil.length( editor.sourceFile ), (byte) 22, editor.context);
 								Toast.makeText(editor.context, "Saved", Toast.LENGTH_SHORT).show();
 							}
 						}

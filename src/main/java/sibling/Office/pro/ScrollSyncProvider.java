@@ -3,9 +3,9 @@ package sibling.Office.pro;
 import android.graphics.Point;
 
 class ScrollSyncProvider extends sibling.Office.dialog.AnchorPoint {
-    final EditorActivity owner;
+    final DocumentView owner;
 
-    ScrollSyncProvider(EditorActivity e) {
+    ScrollSyncProvider(DocumentView e) {
         this.owner = e;
     }
 

@@ -24,7 +24,7 @@ final class SearchTouchListener implements View.OnTouchListener{
                 this.owner.busy = true;
             }
             // The search term is the whole current text of editor2.
-            this.owner.pageView.search(this.owner.editor2.getText().toString());
+            this.owner.pageView.findText(this.owner.editor2.getText().toString());
             this.owner.footnoteView.setBackgroundResource(R.raw.searchicon);
             System.gc();
             this.owner.busy = false;

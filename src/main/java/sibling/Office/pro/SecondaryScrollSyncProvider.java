@@ -3,9 +3,9 @@ package sibling.Office.pro;
 import android.graphics.Point;
 
 class SecondaryScrollSyncProvider extends sibling.Office.dialog.AnchorPoint {
-    final EditorActivity owner;
+    final DocumentView owner;
 
-    SecondaryScrollSyncProvider(EditorActivity e) {
+    SecondaryScrollSyncProvider(DocumentView e) {
         this.owner = e;
     }
 

@@ -25,7 +25,7 @@ public boolean onTouch(View view, MotionEvent event) {
 			// A second tap ends select-all and reflows the page at the stored end offset.
 			if(owner.pageView.selecting) {
 				owner.pageView.selecting = false;
-				owner.pageView.reflowPage(owner.pageView.endOffset, false);
+				owner.pageView.refreshSpans(owner.pageView.endOffset, false);
 				owner.pageView.invalidate();
 			} else {
 				owner.pageView.dirty = false;

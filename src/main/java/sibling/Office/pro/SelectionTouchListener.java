@@ -22,7 +22,7 @@ public boolean onTouch(View view, MotionEvent event) {
 			// selection.
 			if (owner.pageView.selecting) {
 				owner.pageView.selecting = false;
-				owner.pageView.reflowPage(this.owner.pageView.endOffset, false);
+				owner.pageView.refreshSpans(this.owner.pageView.endOffset, false);
 				this.owner.pageView.invalidate();
 			} else {
 				this.owner.pageView.dirty = false;

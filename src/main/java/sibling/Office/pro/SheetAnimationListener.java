@@ -24,19 +24,19 @@ class SheetAnimationListener implements Animation.AnimationListener {
         parentRunnable.thread.office.transitionIn.setAnimationListener(null);
         int[] sp = parentRunnable.thread.office.loadSpacingPreference();
         if (sp != null && sp[0] != 0) {
-            parentRunnable.thread.office.sheetEditor.formulaInput.applySpacing(sp[0], sp[1], sp[2]);
+            parentRunnable.thread.office.sheetEditor.formulaInput.loadSpellCheck(sp[0], sp[1], sp[2]);
         }
-        int color = parentRunnable.thread.office.loadPageBackground();
+        int color = parentRunnable.thread.office.loadBackgroundPreference();
         if (color != 0)
-            parentRunnable.thread.office.sheetEditor.formulaInput.applyPageColor(color);
+            parentRunnable.thread.office.sheetEditor.formulaInput.showSelection(color);
         else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
-            parentRunnable.thread.office.sheetEditor.formulaInput.applyPageColor(android.graphics.Color.YELLOW);
-        parentRunnable.thread.office.sheetEditor.messageDialog = new ImageDialog(MainOffice.instance, (new StringBuilder(" Loading ")).append(parentRunnable.thread.office.storage.file == null ? "..." : parentRunnable.thread.office.storage.file.getName()).toString(), null);
+            parentRunnable.thread.office.sheetEditor.formulaInput.showSelection(android.graphics.Color.YELLOW);
+        parentRunnable.thread.office.sheetEditor.messageDialog = new ImageDialog(MainOffice.instance, (new StringBuilder(" Loading ")).append(parentRunnable.thread.office.storage.previousDir == null ? "..." : parentRunnable.thread.office.storage.previousDir.getName()).toString(), null);
         parentRunnable.thread.office.sheetEditor.messageDialog.show();
         parentRunnable.thread.office.sheetEditor.loadInBackground();
         System.gc();
         if (!parentRunnable.thread.office.active) {
-            parentRunnable.thread.office.startBackgroundTask(parentRunnable.thread.office.storage.file.getName(), parentRunnable.thread.office.storage.file.getAbsolutePath(), (int) (FileUtil.length(parentRunnable.thread.office.storage.file) / 1000L), (byte) 25, MainOffice.instance);
+            parentRunnable.thread.office.startBackgroundTask(parentRunnable.thread.office.storage.previousDir.getName(), parentRunnable.thread.office.storage.previousDir.getAbsolutePath(), (int) (FileUtil.length(parentRunnable.thread.office.storage.previousDir) / 1000L), (byte) 25, MainOffice.instance);
         }
     }
 }

@@ -17,12 +17,12 @@ class ShowFolderBrowserRunnable implements Runnable {
 
 
         // The start path gets a trailing slash, e.g. "/Docs" becomes "/Docs/".
-        owner.owner.owner.documentView.painter = new FileBrowserDialog(owner.owner.owner.documentView.context, owner.owner.owner.documentView.browserView, owner.owner.owner.documentView.documentModel.currentPath + "/", new FolderBrowserCallback(this));
-        owner.owner.owner.documentView.painter.show();
+        owner.owner.owner.owner.painter = new FileBrowserDialog(owner.owner.owner.owner.context, owner.owner.owner.owner.browserView, owner.owner.owner.owner.documentModel.currentPath + "/", new FolderBrowserCallback(this));
+        owner.owner.owner.owner.painter.show();
 
         // The dialog now holds the view. Clearing the field makes the next connect build a fresh
         // one.
-        owner.owner.owner.documentView.browserView = null;
+        owner.owner.owner.owner.browserView = null;
 
     }
 

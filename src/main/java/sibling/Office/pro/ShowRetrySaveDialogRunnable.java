@@ -17,12 +17,12 @@ class ShowRetrySaveDialogRunnable implements Runnable {
 
         // The last flag tells the dialog whether documentTitle is set. The password markers in the
         // callback set and clear it.
-        owner.owner.owner.documentView.exporter = new FileSaveDialog(owner.owner.owner.documentView.context, owner.owner.owner.documentView.browserView, owner.owner.owner.documentView.documentModel.currentPath, (byte) 6, (byte) 1, owner.owner.owner.documentView.documentTitle != null, new SaveNameRetryCallback(this));
-        owner.owner.owner.documentView.exporter.show();
+        owner.owner.owner.owner.exporter = new FileSaveDialog(owner.owner.owner.owner.context, owner.owner.owner.owner.browserView, owner.owner.owner.owner.documentModel.currentPath, (byte) 6, (byte) 1, owner.owner.owner.owner.documentTitle != null, new SaveNameRetryCallback(this));
+        owner.owner.owner.owner.exporter.show();
 
         // The dialog now holds the view. Clearing the field makes a later attempt create a fresh
         // one.
-        owner.owner.owner.documentView.browserView = null;
+        owner.owner.owner.owner.browserView = null;
 
     }
 

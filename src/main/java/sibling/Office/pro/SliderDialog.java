@@ -192,7 +192,7 @@ public class SliderDialog extends Dialog {
         try {
             if (!dismissing)
                 if (event.getX() < 0 || event.getX() > layout.getWidth() || event.getY() < 0 || event.getY() > layout.getHeight()) {
-                    resultListener.onResult(-11, 0);
+                    resultListener.onPicked(-11, 0);
                     dismiss();
                 }
         } catch (Throwable t) {

@@ -25,7 +25,7 @@ final class SpellCheckTouchListener implements View.OnTouchListener {
             this.owner.backgroundSpans.setBackgroundResource(R.raw.spellcheckon);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             //when the spell checker is not initialized;
-            if (this.owner.pageView.spellChecker == null) {
+            if (this.owner.pageView.styleHelper == null) {
                 Toast.makeText(this.owner.context, "Please Enable the spell check first !", Toast.LENGTH_LONG).show();
                 this.owner.backgroundSpans.setBackgroundResource(R.raw.spellcheck);
                 System.gc();
@@ -33,7 +33,7 @@ final class SpellCheckTouchListener implements View.OnTouchListener {
             }
             // There is nothing to check when there are no error layouts and no pending text, so
             // the check stops here.
-            if (this.owner.pageView.errorLayouts.size() == 0 && this.owner.pageView.pendingText.length() == 0) {
+            if (this.owner.pageView.layouts.size() == 0 && this.owner.pageView.pendingText.length() == 0) {
                 Toast.makeText(this.owner.context, "The spell check is completed, No error found !", Toast.LENGTH_LONG).show();
                 this.owner.backgroundSpans.setBackgroundResource(R.raw.spellcheck);
                 System.gc();
@@ -45,12 +45,12 @@ final class SpellCheckTouchListener implements View.OnTouchListener {
             if (!this.owner.checking) {
                 Point[] points;
                 this.owner.checking = true;
-                for (int layoutIndex = 0; layoutIndex < this.owner.pageView.errorLayouts.size(); layoutIndex++) {
-                    SpannableStringBuilder errors = (SpannableStringBuilder) this.owner.pageView.errorLayouts.get(layoutIndex).getText();
+                for (int layoutIndex = 0; layoutIndex < this.owner.pageView.layouts.size(); layoutIndex++) {
+                    SpannableStringBuilder errors = (SpannableStringBuilder) this.owner.pageView.layouts.get(layoutIndex).getText();
                     try {
                         // Any throwable from the checker is reported as spell check not being
                         // enabled. The flag and the button are reset before returning.
-                        points = this.owner.pageView.spellChecker.check(errors.toString());
+                        points = this.owner.pageView.styleHelper.findMisspellings(errors.toString());
                     } catch (Throwable e) {
                         Toast.makeText(this.owner.context, "Please Enable the spell check first ! (Err 323)", Toast.LENGTH_LONG).show();
                         this.owner.checking = false;

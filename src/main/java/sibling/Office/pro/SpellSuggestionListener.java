@@ -23,18 +23,18 @@ class SpellSuggestionListener extends TextHandler
 	{
 		if(data.equals("%Ignore$"))
 		{
-			text.removeSpan(DocumentView.instance.pageView.activeSpan);
-			DocumentView.instance.pageView.activeSpan=null;
+			text.removeSpan(DocumentView.instance.pageView.specialCharSpan);
+			DocumentView.instance.pageView.specialCharSpan=null;
 	    }
 		else if(data.equals("%Add To Dictionary$"))
 		{
 			// The span is removed before the dictionary write, so it stays removed even when
 			// adding fails.
-			text.removeSpan(DocumentView.instance.pageView.activeSpan);
-			DocumentView.instance.pageView.activeSpan=null;
+			text.removeSpan(DocumentView.instance.pageView.specialCharSpan);
+			DocumentView.instance.pageView.specialCharSpan=null;
 			try
 			{
-				DocumentView.instance.pageView.styleHelper.addToDictionary(text.subSequence(DocumentView.instance.pageView.spanStart,DocumentView.instance.pageView.spanEnd).toString());
+				DocumentView.instance.pageView.styleHelper.addToDictionary(text.subSequence(DocumentView.instance.pageView.pendingSpacing,DocumentView.instance.pageView.pageOffset).toString());
 				Toast.makeText(MainOffice.instance,"Word Added",Toast.LENGTH_SHORT).show();
 			}
 			catch(Throwable exc)
@@ -45,8 +45,8 @@ class SpellSuggestionListener extends TextHandler
 		else
 		{
 			// The replacement goes in first, then the same activeSpan is removed.
-			text.replace(DocumentView.instance.pageView.spanStart,DocumentView.instance.pageView.spanEnd,data);
-			text.removeSpan(DocumentView.instance.pageView.activeSpan);
+			text.replace(DocumentView.instance.pageView.pendingSpacing,DocumentView.instance.pageView.pageOffset,data);
+			text.removeSpan(DocumentView.instance.pageView.specialCharSpan);
 		}
 	}
 }

@@ -28,65 +28,65 @@ class TableMenuListener extends TextHandler {
 	@Override
 	public void onText(String command) {
 		// A null command, or a menu already cleared, only drops the menu reference.
-		if (command != null && owner.menuDialog != null) {
-			owner.menuDialog.dismiss();
+		if (command != null && owner.popupMenu != null) {
+			owner.popupMenu.dismiss();
 			if (command.equals("Set cols color")) {
-				owner.colorDialog = new ConfirmDialog(MainOffice.instance,
+				owner.tableStyle = new ConfirmDialog(MainOffice.instance,
 						"Select colors for columns", new ColumnColorListener(this));
-				owner.colorDialog.showWithWidth(
+				owner.tableStyle.showWithWidth(
 						(int) MainOffice.instance.buttonScale * 6,
 						(int) MainOffice.instance.buttonScale * 6);
 			} else if (command.equals("Set rows color")) {
-				owner.colorDialog = new ConfirmDialog(MainOffice.instance,
+				owner.tableStyle = new ConfirmDialog(MainOffice.instance,
 						"Select colors for rows", new RowColorListener(this));
-				owner.colorDialog.showWithWidth(
+				owner.tableStyle.showWithWidth(
 						(int) MainOffice.instance.buttonScale * 6,
 						(int) MainOffice.instance.buttonScale * 6);
 			} else if (command.equals("Set border color")) {
-				owner.borderDialog = new GridPopupDialog(
+				owner.noteRegistry = new GridPopupDialog(
 						MainOffice.instance, 0, (byte) 2, null,
 						(int) MainOffice.instance.buttonScale, true,
 						new BorderColorListener(this));
-				owner.borderDialog.showAt((int) (owner.anchorX
-						/ 2 + DocumentView.instance.pageView.bookmarkButton),
-						(int) (owner.anchorY
-								/ 2 + DocumentView.instance.pageView.editCopyButton),
+				owner.noteRegistry.showAt((int) (owner.handleX
+						/ 2 + DocumentView.instance.pageView.offsetX),
+						(int) (owner.handleY
+								/ 2 + DocumentView.instance.pageView.offsetY),
 						(int) MainOffice.instance.buttonScale * 9,
 						(int) MainOffice.instance.buttonScale, 0);
 			} else if (command.equals("Set border width")) {
-				owner.sliderDialog = new SliderDialog(
+				owner.spanInfo = new SliderDialog(
 						MainOffice.instance,
 						(int) MainOffice.instance.buttonScale,
 						(int) owner.borderPaint.getStrokeWidth(), 50,
 						new BorderWidthListener(this));
-				owner.sliderDialog
-						.showAt((int) (owner.anchorX
-								/ 2 + DocumentView.instance.pageView.bookmarkButton),
-								(int) (owner.anchorY
-										/ 2 + DocumentView.instance.pageView.editCopyButton),
+				owner.spanInfo
+						.showAt((int) (owner.handleX
+								/ 2 + DocumentView.instance.pageView.offsetX),
+								(int) (owner.handleY
+										/ 2 + DocumentView.instance.pageView.offsetY),
 								(int) MainOffice.instance.buttonScale * 5,
 								(int) MainOffice.instance.buttonScale * 5 + 7);
 			} else if (command.equals("Reset table colors")) {
 				owner.resetColors();
-			} else if (owner.hasSelection
+			} else if (owner.cellSelected
 					&& command.equals("Set range color")) {
-				owner.borderDialog = new GridPopupDialog(
+				owner.noteRegistry = new GridPopupDialog(
 						MainOffice.instance, 0, (byte) 2, null,
 						(int) MainOffice.instance.buttonScale, true,
 						new RangeColorListener(this));
 				// The dialog opens just below the selection, because its y is the offset of row
 				// endRow, the first row past the selection.
-				owner.borderDialog.showAt(
-						(int) (owner.anchorX / 2 + DocumentView.instance.pageView.bookmarkButton),
+				owner.noteRegistry.showAt(
+						(int) (owner.handleX / 2 + DocumentView.instance.pageView.offsetX),
 						(int) (((Short) owner.rowOffsets.get(owner.endRow)).shortValue()
-								+ DocumentView.instance.pageView.editCopyButton),
+								+ DocumentView.instance.pageView.offsetY),
 						(int) MainOffice.instance.buttonScale * 9,
 						(int) MainOffice.instance.buttonScale, 0);
-			} else if (owner.hasSelection && command.equals("Merge cells")) {
+			} else if (owner.cellSelected && command.equals("Merge cells")) {
 				// Selections are end-exclusive, so start + 1 == end in both directions means a
 				// single cell.
-				if ((owner.startRow + 1) == (owner.endRow)
-						&& (owner.startCol + 1) == (owner.endCol)) {
+				if ((owner.curRow + 1) == (owner.endRow)
+						&& (owner.curCol + 1) == (owner.endCol)) {
 					// Toast duration 0 is the short one, and 1 below is the long one.
 					Toast.makeText(MainOffice.instance,
 							"Please select more than one cell to merge", 0)
@@ -94,14 +94,14 @@ class TableMenuListener extends TextHandler {
 				} else {
 					boolean cancel = false;
 					CellRange2 range = null;
-					if (owner.mergedRanges != null) {
-						int i = 0, size = owner.mergedRanges.size();
+					if (owner.merges != null) {
+						int i = 0, size = owner.merges.size();
 						while (i < size) {
-							range = (CellRange2) owner.mergedRanges.get(i);
+							range = (CellRange2) owner.merges.get(i);
 							// Only the selection's first cell and its last cell are tested against
 							// each merged range. Either one lying inside a range cancels the
 							// merge.
-							if ((range.startRow <= owner.startRow && range.endRow > owner.startRow && range.startCol <= owner.startCol && range.endCol > owner.startCol)
+							if ((range.startRow <= owner.curRow && range.endRow > owner.curRow && range.startCol <= owner.curCol && range.endCol > owner.curCol)
 									|| (range.startRow < owner.endRow && range.endRow >= owner.endRow && range.startCol < owner.endCol && range.endCol >= owner.endCol)) {
 								cancel = true;
 								break;
@@ -117,50 +117,50 @@ class TableMenuListener extends TextHandler {
 						return;
 					}
 					// Row and column are shown 1-based.
-					owner.mergeDialog = new InfoDialog(
+					owner.confirmDialog = new InfoDialog(
 							MainOffice.instance,
 							"Merge cells",
 							"Would you like to merge the selected cells ?\n  The data in this cells will be replaced with cell : row#"
-									+ (owner.startRow + 1)
+									+ (owner.curRow + 1)
 									+ " , column#"
-									+ (owner.startCol + 1));
-					owner.mergeDialog
+									+ (owner.curCol + 1));
+					owner.confirmDialog
 							.addAcceptIcon(MainOffice.instance,
 									new MergeConfirmListener(this))
 							.addDismissIcon(MainOffice.instance,
 									new MergeCancelListener(this));
-					owner.mergeDialog.show();
+					owner.confirmDialog.show();
 				}
 			} else if (command.equals("Unmerge cell")
-					&& owner.mergedRanges != null) {
+					&& owner.merges != null) {
 				// A merged range is found by its top-left cell matching the selection's start.
-				int y = 0, size = owner.mergedRanges.size();
+				int y = 0, size = owner.merges.size();
 				while (y < size) {
-					CellRange2 range = (CellRange2) owner.mergedRanges
+					CellRange2 range = (CellRange2) owner.merges
 							.get(y);
-					if ((range.startCol == owner.startCol)
-							&& (range.startRow == owner.startRow)) {
-						owner.mergedRanges.remove(range);
+					if ((range.startCol == owner.curCol)
+							&& (range.startRow == owner.curRow)) {
+						owner.merges.remove(range);
 						// The top-left layout is rebuilt with its old text but a single column's
 						// width, taken from columnWidths at startCol + 1.
-						SpannableStringBuilder oldText = (SpannableStringBuilder) ((BorderDynamicLayout) ((ArrayList<?>) owner.cellTexts
-								.get(owner.startRow)).remove(owner.startCol))
+						SpannableStringBuilder oldText = (SpannableStringBuilder) ((BorderDynamicLayout) ((ArrayList<?>) owner.rows
+								.get(owner.curRow)).remove(owner.curCol))
 								.getText();
-						ArrayList<BorderDynamicLayout> textRow = (ArrayList<BorderDynamicLayout>) owner.cellTexts
-								.get(owner.startRow);
+						ArrayList<BorderDynamicLayout> textRow = (ArrayList<BorderDynamicLayout>) owner.rows
+								.get(owner.curRow);
 						textRow.add(
-								owner.startCol,
+								owner.curCol,
 								new BorderDynamicLayout(
 										oldText,
-										DocumentView.instance.pageView.lines,
-										((Short) owner.columnWidths
-												.get(owner.startCol + 1)).shortValue(),
+										DocumentView.instance.pageView.textPaint,
+										((Short) owner.colWidths
+												.get(owner.curCol + 1)).shortValue(),
 										Layout.Alignment.ALIGN_NORMAL, 1.0F,
 										0.0F, true));
 						// An empty list is replaced by null, so null means no merged ranges. The
 						// merge path recreates the list.
-						if (owner.mergedRanges.size() == 0) {
-							owner.mergedRanges = null;
+						if (owner.merges.size() == 0) {
+							owner.merges = null;
 						}
 						DocumentView.instance.invalidate();
 						return;
@@ -169,7 +169,7 @@ class TableMenuListener extends TextHandler {
 				}
 			}
 		} else {
-			owner.menuDialog = null;
+			owner.popupMenu = null;
 		}
 	}
 }

@@ -26,16 +26,16 @@ class TableSizeCallback extends GridSelectListener
 		{
 			// Current non-empty text, or a current grid, is laid out up to its end before its
 			// block is replaced.
-			if ( parent.editor.pageView.text.length() > 0 || parent.editor.pageView.currentPageIndex instanceof Grid )
+			if ( parent.editor.pageView.text.length() > 0 || parent.editor.pageView.currentLayout instanceof Grid )
 			{
 				parent.editor.pageView.endOffset = (short) parent.editor.pageView.text.length();
-				parent.editor.pageView.updateLayout(  );
+				parent.editor.pageView.relayoutCurrent(  );
 			}
 			parent.editor.pageView.layouts.remove( parent.editor.pageView.currentPageIndex );
 			// The width is the page inside both margins. The height is row × 0.1818452380952381 ×
 			// scale, e.g. 3 rows at scale 100 gives 54 px.
 			Grid current = new Grid( (int) ( parent.editor.pageView.viewWidth - parent.editor.pageView.leftPadding - parent.editor.pageView.paddingRight ),
-				(int) ( row * ( 0.1818452380952381 * DocumentView.instance.pageView.xdpi ) ), (short) row, (short) cell, parent.editor.pageView.lines );
+				(int) ( row * ( 0.1818452380952381 * DocumentView.instance.pageView.xdpi ) ), (short) row, (short) cell, parent.editor.pageView.container );
 			parent.editor.pageView.layouts.add( parent.editor.pageView.currentPageIndex, current );
 			// For any block but the first, the offset becomes the last offset plus the last height
 			// plus the last spacing.
@@ -49,22 +49,22 @@ class TableSizeCallback extends GridSelectListener
 			}
 			parent.editor.pageView.pageHeights.remove( parent.editor.pageView.currentPageIndex );
 			parent.editor.pageView.pageHeights.add( parent.editor.pageView.currentPageIndex, new Integer( current.getHeight(  ) ) );
-			parent.editor.pageView.currentPageIndex = current;
+			parent.editor.pageView.currentLayout = current;
 			// When the grid is the last block and pageMap size equals lineCount, the layout is
 			// redone and currentIndex steps back. currentItem stays the grid.
-			if ( parent.editor.pageMap.size() == parent.editor.pageView.lineCount &&
+			if ( parent.editor.pageMap.size() == parent.editor.pageView.pageIndex &&
 				parent.editor.pageView.layouts.size() - 1 == parent.editor.pageView.layouts.indexOf( current ) )
 			{
-				parent.editor.pageView.updateLayout(  );
+				parent.editor.pageView.relayoutCurrent(  );
 				parent.editor.pageView.endOffset = 0;
 				parent.editor.pageView.currentPageIndex--;
-				parent.editor.pageView.currentPageIndex = current;
+				parent.editor.pageView.currentLayout = current;
 			}
 			parent.editor.pageView.startOffset = (short) parent.editor.pageView.currentPageIndex;
 			// Editing switches to the grid's text, with the cursor at 0.
 			parent.editor.pageView.text = (SpannableStringBuilder) current.getText(  );
-			parent.editor.pageView.reflowPage( parent.editor.pageView.endOffset,false );
-			parent.editor.pageView.setCursorPosition( 0 );
+			parent.editor.pageView.refreshSpans( parent.editor.pageView.endOffset,false );
+			parent.editor.pageView.setSelection( 0 );
 			parent.editor.pageView.invalidate(  );
 		}
 	}

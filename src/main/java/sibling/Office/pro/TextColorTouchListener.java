@@ -51,7 +51,7 @@ class TextColorTouchListener implements View.OnTouchListener {
 				}
 			}
 			if (editor.editor != null) {
-				if (editor.editor.showing) {
+				if (editor.editor.animating) {
 					editor.cachedBitmap = editor.cacheBitmapTop;
 					editor.blackColorSwatch.invalidate();
 					System.gc();

@@ -65,7 +65,7 @@ class TouchActionListener implements View.OnTouchListener {
 
 						if (owner.pageMap.get((short) totPages).layouts.get(it) instanceof Grid) {
 							txt = ((Grid) owner.pageMap.get((short) totPages).layouts
-									.get(it)).getPlainText();
+									.get(it)).getAllText();
 						} else {
 							txt = ((DynamicLayout) owner.pageMap.get((short) totPages).layouts
 									.get(it)).getText().toString();
@@ -113,9 +113,9 @@ class TouchActionListener implements View.OnTouchListener {
 						formatDecimal(
 								owner.pageView.pageSpacings.get(owner.pageView.currentPageIndex)
 										/ owner.pageView.xdpi, 2), formatDecimal(
-								owner.pageView.lineHeight, 2), words, spaces, chars,
-						owner.pageView.showMargins, owner.pageView.useForNewPara,
-						owner.pageView.customSpacing, owner.pageView.showRulers,
+								owner.pageView.extraSpacing, 2), words, spaces, chars,
+						owner.pageView.fullWidth, owner.pageView.useForNewPara,
+						owner.pageView.customSpacing, owner.pageView.debugBounds,
 						new LayoutChangeCallback(this));
 				// The dialog is placed at the separator's screen x and the container's bottom.
 				// Errors are printed and the release is still consumed.

@@ -11,9 +11,9 @@ import android.widget.ScrollView;
  * horizontal view, 0 when idle.
  */
 class VerticalScrollTouchView extends ScrollView {
-    final EditorActivity owner;
+    final DocumentView owner;
 
-    VerticalScrollTouchView(EditorActivity e, Context context) {
+    VerticalScrollTouchView(DocumentView e, Context context) {
         super(context);
         this.owner = e;
     }
@@ -68,7 +68,7 @@ class VerticalScrollTouchView extends ScrollView {
 
             // While the page view is busy, it receives the raw event and its result is returned
             // instead of scrolling.
-            if (owner.pageView.busy)
+            if (owner.pageView.dragActive)
                 return owner.pageView.dispatchTouchEvent(event);
             // Start a gesture on the horizontal scroller as well so both axes move together
             if (owner.alignment == 0) {
@@ -89,22 +89,22 @@ class VerticalScrollTouchView extends ScrollView {
                 // get the up event, and alignment returns to 0 for the next gesture.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Cancelling a pending click lets later gestures reach the scrollers again.
-                    if (owner.pageView.clickPending)
-                        owner.pageView.clickPending = false;
+                    if (owner.pageView.isTracking)
+                        owner.pageView.isTracking = false;
                     // Only the first matching case runs: a moved edit is finished, then a resize
                     // is committed, then a Grid is touched. A Grid gets content coordinates,
                     // meaning the touch plus both scroll offsets, cast to short.
-                    if (owner.pageView.editing && owner.pageView.moved) {
-                        owner.pageView.moved = false;
-                        owner.pageView.finishEdit();
-                    } else if (owner.pageView.resizeMode)
-                        owner.pageView.commitResize();
-                    else if (owner.pageView.selected instanceof Grid)
-                        if (((Grid) owner.pageView.selected).selectable
-                                || ((Grid) owner.pageView.selected).draggable
-                                || ((Grid) owner.pageView.selected).editable)
-                            ((Grid) owner.pageView.selected)
-                                    .handleTouch(
+                    if (owner.pageView.selecting && owner.pageView.scrolling) {
+                        owner.pageView.scrolling = false;
+                        owner.pageView.updateSelectionCaret();
+                    } else if (owner.pageView.dirty)
+                        owner.pageView.updateCaretIfMoved();
+                    else if (owner.pageView.currentLayout instanceof Grid)
+                        if (((Grid) owner.pageView.currentLayout).cellSelected
+                                || ((Grid) owner.pageView.currentLayout).dragging
+                                || ((Grid) owner.pageView.currentLayout).handleMode)
+                            ((Grid) owner.pageView.currentLayout)
+                                    .onTouch(
                                             (short) (event.getX() + owner.horizontalScroll
                                                     .getScrollX()),
                                             (short) (event.getY() + owner.scrollView
@@ -120,18 +120,18 @@ class VerticalScrollTouchView extends ScrollView {
                     return true;
                 }
                 // Cursor placement
-                else if (owner.pageView.editing
-                        && owner.pageView.hitTest(event.getX()
+                else if (owner.pageView.selecting
+                        && owner.pageView.dragSelectionEnd(event.getX()
                                 + owner.horizontalScroll.getScrollX(), event
                                 .getY() + owner.scrollView.getScrollY()))
                     return true;
                 // Grid operation
-                else if (owner.pageView.selected instanceof Grid
+                else if (owner.pageView.currentLayout instanceof Grid
                                 && (event.getAction() == MotionEvent.ACTION_MOVE || event
                                         .getAction() == MotionEvent.ACTION_CANCEL)
-                                && (((Grid) owner.pageView.selected).selectable
-                                || ((Grid) owner.pageView.selected).draggable || ((Grid) owner.pageView.selected).editable)) {
-                    ((Grid) owner.pageView.selected).handleTouch(
+                                && (((Grid) owner.pageView.currentLayout).cellSelected
+                                || ((Grid) owner.pageView.currentLayout).dragging || ((Grid) owner.pageView.currentLayout).handleMode)) {
+                    ((Grid) owner.pageView.currentLayout).onTouch(
                             (short) (event.getX() + owner.horizontalScroll
                                     .getScrollX()),
                             (short) (event.getY() + owner.scrollView
@@ -143,21 +143,21 @@ class VerticalScrollTouchView extends ScrollView {
                 }
 
                 // Resize handler
-                else if (owner.pageView.resizeMode) {
+                else if (owner.pageView.dirty) {
                     // A touch on a resize handle is consumed. A touch elsewhere leaves resize mode
                     // and falls through to normal scrolling.
-                    if (owner.pageView.hitHandle(event.getX()
+                    if (owner.pageView.dragSelectionStart(event.getX()
                             + owner.horizontalScroll.getScrollX(),
                             event.getY() + owner.scrollView.getScrollY()))
                         return true;
                     else
-                        owner.pageView.cancelResize();
+                        owner.pageView.dirty = false;
                 }
             }
 
             // While a click is pending, neither scroller gets the event. Otherwise this view
             // scrolls, and horizontalScroll follows only when this view owns the gesture.
-            if (!owner.pageView.clickPending) {
+            if (!owner.pageView.isTracking) {
                 super.onTouchEvent(event);
                 if (owner.alignment == 1) {
                     event.setLocation(event.getX(), event.getY()

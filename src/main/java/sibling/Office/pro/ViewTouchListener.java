@@ -53,7 +53,7 @@ class ViewTouchListener implements View.OnTouchListener{
                 }
             }
 
-            editor.touchTime = System.currentTimeMillis();
+            editor.lastTouchTime = System.currentTimeMillis();
             editor.dragging = true;
             // Keeps the finger's offset inside the button, so a drag moves the button without
             // jumping it under the finger.
@@ -62,7 +62,7 @@ class ViewTouchListener implements View.OnTouchListener{
             if (event.getAction() == MotionEvent.ACTION_UP){
                 // A release within 200 ms counts as a tap and toggles the toolbar. A longer hold
                 // ends a drag, which restores the unpressed image and saves the new position.
-                if (System.currentTimeMillis() - editor.touchTime < 200) {
+                if (System.currentTimeMillis() - editor.lastTouchTime < 200) {
                     DocumentView.instance.toggleToolbar();
                 }else {
                     Bitmap temp;
@@ -90,28 +90,28 @@ class ViewTouchListener implements View.OnTouchListener{
                 // allow 5..894.
                 if (DocumentView.instance.openCloseLocation < 5) {
                     DocumentView.instance.openCloseLocation = 5;
-                } else if (DocumentView.instance.openCloseLocation > editor.maxX - DocumentView.instance.backBitmap.getWidth() - 5) {
-                    DocumentView.instance.openCloseLocation = (short)(editor.maxX - DocumentView.instance.backBitmap.getWidth() - 5);
+                } else if (DocumentView.instance.openCloseLocation > editor.screenWidth - DocumentView.instance.backBitmap.getWidth() - 5) {
+                    DocumentView.instance.openCloseLocation = (short)(editor.screenWidth - DocumentView.instance.backBitmap.getWidth() - 5);
                 }
                 DocumentView.instance.postInvalidate();
             }
-        }else if (editor.inSelection){
+        }else if (editor.selecting){
             // The painter gets each event first. Only events it does not consume reach the tap and
             // selection logic.
-            if (!editor.painter.consumeTouch(event)) {
+            if (!editor.renderer.handleTouch(event)) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    editor.touchTime = System.currentTimeMillis();
+                    editor.lastTouchTime = System.currentTimeMillis();
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // A quick tap leaves selection mode and is then handled as an ordinary tap.
-                    if (System.currentTimeMillis() - editor.touchTime < 200) {
-                        editor.inSelection = false;
-                        PageView.handleTap(editor, event.getX(), event.getY(), event);
+                    if (System.currentTimeMillis() - editor.lastTouchTime < 200) {
+                        editor.selecting = false;
+                        editor.handleTouch(event.getX(), event.getY(), event);
                         return true;
                     }
                 }
                 // Selection x is in content coordinates, so the horizontal scroll is added. y is
                 // used as it is.
-                editor.moveSelection(event.getX() + DocumentView.instance.horizontalScroll.getScrollX(), event.getY());
+                editor.dragSelectionEnd(event.getX() + DocumentView.instance.horizontalScroll.getScrollX(), event.getY());
             }
         }else {
             // The first touch without focus takes focus and forces the soft keyboard up.
@@ -121,40 +121,40 @@ class ViewTouchListener implements View.OnTouchListener{
             }
 
             // While a handle is active it takes the moves, and the release frees it.
-            if (editor.handleActive) {
+            if (editor.dragActive) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     editor.releaseHandle();
                 } else {
-                    if (editor.hitHandle(event.getX(), event.getY())) {
+                    if (editor.dragSelectionStart(event.getX(), event.getY())) {
                         return true;
                     }
                 }
             }
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (editor.currentLayout instanceof Grid) {
-                    ((Grid) editor.currentLayout).handleTouch(event.getX(), event.getY(), event.getAction());
+                    ((Grid) editor.currentLayout).onTouch(event.getX(), event.getY(), event.getAction());
                 }
-                editor.touchTime = System.currentTimeMillis();
+                editor.lastTouchTime = System.currentTimeMillis();
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (editor.currentLayout instanceof Grid) {
-                    ((Grid) editor.currentLayout).handleDrag((short) event.getX(), (short) event.getY(), (short) event.getAction());
+                    ((Grid) editor.currentLayout).onTouch((short) event.getX(), (short) event.getY(), (short) event.getAction());
                 }
                 // Timing rules: under 200 ms is a tap, and a tap within 300 ms of the previous one
                 // is a double tap. Over 400 ms is a long press. Holds of 200..400 ms do nothing
                 // here.
-                if (System.currentTimeMillis() - editor.touchTime < 200) {
+                if (System.currentTimeMillis() - editor.lastTouchTime < 200) {
                     if (System.currentTimeMillis() - editor.lastTapTime < 300) {
-                        editor.onDoubleTap();
+                        editor.selectWord();
                         // Wakes RedrawThread, which schedules a redraw 200 ms later.
-                        synchronized (editor.monitor) {
-                            editor.monitor.notify();
+                        synchronized (editor.lock) {
+                            editor.lock.notify();
                         }
                     } else {
                         editor.lastTapTime = System.currentTimeMillis();
-                        boolean selectionHandled = PageView.handleTap(editor, event.getX(), event.getY(), event);
+                        boolean selectionHandled = editor.handleTouch(event.getX(), event.getY(), event);
                         if (selectionHandled) {
-                            synchronized (editor.monitor) {
-                                editor.monitor.notify();
+                            synchronized (editor.lock) {
+                                editor.lock.notify();
                             }
                         } else {
                             // In compact mode, a tap that selected nothing opens the popup.
@@ -163,13 +163,13 @@ class ViewTouchListener implements View.OnTouchListener{
                             }
                         }
                     }
-                } else if (System.currentTimeMillis() - editor.touchTime > 400) {
+                } else if (System.currentTimeMillis() - editor.lastTouchTime > 400) {
                     // Long press: follow a link under the cursor
                     try {
                         // A zero-length range at the cursor finds links that touch the cursor.
-                        URLSpan[] links = editor.text.getSpans(editor.cursor, editor.cursor, URLSpan.class);
+                        URLSpan[] links = editor.text.getSpans(editor.endOffset, editor.endOffset, URLSpan.class);
                         if (links.length > 0) {
-                            links = editor.text.getSpans(editor.cursor, editor.cursor, URLSpan.class);
+                            links = editor.text.getSpans(editor.endOffset, editor.endOffset, URLSpan.class);
                             URLSpan link = links[0];
                             // A URL starting with '#' points inside the document, and the rest of
                             // it is searched for. Any error, including an empty URL, is caught and
@@ -187,8 +187,8 @@ class ViewTouchListener implements View.OnTouchListener{
                 }
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 // Moves reach the table only while it is moving, resizing or dragging.
-                if ((((editor.currentLayout instanceof Grid) && (event.getAction() == MotionEvent.ACTION_MOVE) && (((Grid) editor.currentLayout).moving || ((Grid) editor.currentLayout).resizing || ((Grid) editor.currentLayout).dragging)))) {
-                    ((Grid) editor.currentLayout).handleDrag((short) event.getX(), (short) event.getY(), (short) event.getAction());
+                if ((((editor.currentLayout instanceof Grid) && (event.getAction() == MotionEvent.ACTION_MOVE) && (((Grid) editor.currentLayout).rowResizing || ((Grid) editor.currentLayout).colResizing || ((Grid) editor.currentLayout).dragging)))) {
+                    ((Grid) editor.currentLayout).onTouch((short) event.getX(), (short) event.getY(), (short) event.getAction());
                 }
             }
             // Every event in editing mode redraws the page.

@@ -975,7 +975,7 @@ public class endnote extends SuperscriptSpan
 	public void remove()
 	{
 		
-		DocumentView.instance.pageView.enabled = false;
+		DocumentView.instance.pageView.saved = false;
 		
 		// This is the only note, so the cache is cleared and the span is detached from the current
 		// block.

@@ -576,7 +576,7 @@ public class footnote extends SuperscriptSpan {
 			
 		}
 	}
-	private boolean hasMarkerAfter(footnote id,Point pp,int cursor){
+	boolean hasMarkerAfter(footnote id,Point pp,int cursor){
 		// Returns whether the note's marker lies after cursor. Only cells of the current table,
 		// from the current row and column on, are compared with cursor. A marker in any later
 		// layout or page counts as after, and pp is moved to it.
@@ -961,7 +961,7 @@ public class footnote extends SuperscriptSpan {
 		return res;
 	}
 	public void remove(){
-		DocumentView.instance.pageView.enabled=false;
+		DocumentView.instance.pageView.saved=false;
 		//Handle case when it is first and only footnote.
 		if (DocxContent.fontCache.size()==1){
 			DocxContent.fontCache.clear();

@@ -31,7 +31,7 @@ public class typeFaceSpan extends TypefaceSpan {
 			} catch (Throwable t) {
 				try {
 					typeface = Typeface.createFromFile(new File(
-							MainOffice.instance.dataDir, "fonts/"
+							MainOffice.instance.filesDir, "fonts/"
 									+ fontName));
 				} catch (Throwable t2) {
 				}

@@ -38,7 +38,8 @@ public final class PoiAccess {
      */
     public static synchronized ExtendedFormatRecord ownFormat(HSSFCell cell) {
         Short own = ownStyles.get(cell);
-        if (own == null || own.shortValue() != cell.getCellStyle().getIndex()) {
+        // Past HSSF's style limit the cell keeps writing to the style it has.
+        if ((own == null || own.shortValue() != cell.getCellStyle().getIndex()) && cell.getSheet().getWorkbook().getNumCellStyles() < 4000) {
             HSSFCellStyle style = cell.getSheet().getWorkbook().createCellStyle();
             style.cloneStyleFrom(cell.getCellStyle());
             cell.setCellStyle(style);
