@@ -11,10 +11,13 @@ import java.io.OutputStream;
 import org.apache.poi.EncryptedDocumentException;
 import org.apache.poi.hssf.record.crypto.Biff8EncryptionKey;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.poifs.crypt.ChainingMode;
+import org.apache.poi.poifs.crypt.CipherAlgorithm;
 import org.apache.poi.poifs.crypt.Decryptor;
 import org.apache.poi.poifs.crypt.EncryptionInfo;
 import org.apache.poi.poifs.crypt.EncryptionMode;
 import org.apache.poi.poifs.crypt.Encryptor;
+import org.apache.poi.poifs.crypt.HashAlgorithm;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 
 /**
@@ -25,14 +28,15 @@ import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 public class FileUtils {
 
     /**
-     * Encrypts the OOXML package source with the password (standard encryption) and writes the
+     * Encrypts the OOXML package source with the password (standard encryption, AES-128) and writes the
      * container to target; source and target may be the same file.
      */
     public static void encrypt(File source, File target, String password) throws IOException {
         byte[] data = readBytes(source);
         POIFSFileSystem fs = new POIFSFileSystem();
         try {
-            EncryptionInfo info = new EncryptionInfo(fs, EncryptionMode.standard);
+            EncryptionInfo info = new EncryptionInfo(fs, EncryptionMode.standard, CipherAlgorithm.aes128,
+                    HashAlgorithm.sha1, 128, 16, ChainingMode.ecb);
             Encryptor encryptor = info.getEncryptor();
             encryptor.confirmPassword(password);
             OutputStream os = encryptor.getDataStream(fs);

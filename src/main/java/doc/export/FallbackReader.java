@@ -947,9 +947,9 @@ public class FallbackReader implements DocxContent {
                 try {
                     int startpos = rPr.indexOf("\"", rPr.indexOf("<w:spacing w:after=")) + 1;
                     name2 = rPr.substring(startpos, rPr.indexOf("\"", startpos));
-                    // Read only when w:after is the first attribute. The value is stored as a
-                    // short, so values above 32767 wrap.
-                    format.spacing = (short) Integer.parseInt(name2);
+                    // Read only when w:after is the first attribute. Twips, 1440 to the inch,
+                    // become pixels at the screen dpi, as DocxReader reads them.
+                    format.spacing = (Integer.parseInt(name2) / 1440f) * DocumentView.instance.pageView.xdpi;
                 } catch (Throwable t2) {
                     t2.printStackTrace();
                 }
@@ -982,10 +982,9 @@ public class FallbackReader implements DocxContent {
                 format.fontName = name2;
             }
             try {
-                // The size is w:sz / 144 times the screen density, rounded with halves down.
-                // w:sz="264" at density 2 gives 3.67, stored as 4. w:sz="216" at 1.5 gives 2.25,
-                // stored as 2. If DocumentView.instance is unset, the exception is swallowed and
-                // the size stays unchanged.
+                // The size is w:sz / 144 inches times the screen dpi, rounded with halves down.
+                // w:sz="24" at 160 dpi gives 26.67, stored as 27. If DocumentView.instance is
+                // unset, the exception is swallowed and the size stays unchanged.
                 if (rPr.indexOf("<w:sz ") != -1) {
                     startName2 = rPr.indexOf("\"", rPr.indexOf("<w:sz ")) + 1;
                     name2 = rPr.substring(startName2, rPr.indexOf("\"", startName2));

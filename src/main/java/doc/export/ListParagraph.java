@@ -12,7 +12,7 @@ public class ListParagraph extends Paragraph {
 		this.listProperties="<w:listPr>"+"<w:ilvl w:val=\""+ilvl+"\"/>"+"<w:ilfo w:val=\""+ilfo+"\"/>"
 					+(fontType==230?("<wx:font wx:val=\"Symbol\"/>"):fontType==231?("<wx:font wx:val=\"Wingdings\"/>"):("<wx:font wx:val=\"Default\"/>"))
 					+"</w:listPr>"
-				+"<w:rPr><w:sz w:val=\""+fontSize+"\"/><w:sz-cs w:val=\""+fontSize+"\"/></w:rPr>";
+				+"<w:rPr><w:sz w:val=\""+Run.halfPoints(fontSize)+"\"/><w:sz-cs w:val=\""+Run.halfPoints(fontSize)+"\"/></w:rPr>";
 	}
 	@Override
 	public String toXml() {

@@ -1,5 +1,6 @@
 package doc.export;
 
+import sibling.Office.pro.DocumentView;
 import sibling.Office.pro.PageView;
 
 /**
@@ -19,13 +20,19 @@ public class Run implements XmlFragment{
     }
     
     /**
-     * Size is in half-points, as in the Normal style. The PageView default adds nothing.
+     * x is the editor's size in pixels, written in half-points (pixels * 144 / dpi), as the
+     * readers read it back. The PageView default adds nothing.
      */
     public void setFontSize(int x) {
     	if(x!=PageView.defaultFontSize)
-    	runProperties+=("<w:sz w:val=\""+x+"\"/>"+
-                	   "<w:sz-cs w:val=\""+x+"\"/>"
+    	runProperties+=("<w:sz w:val=\""+halfPoints(x)+"\"/>"+
+                	   "<w:sz-cs w:val=\""+halfPoints(x)+"\"/>"
         );
+    }
+
+    static int halfPoints(int pixels) {
+    	float size = pixels * 144.0F / DocumentView.instance.pageView.xdpi;
+    	return (int) (size % 1 > 0.5 ? size + 1 : size);
     }
 
     public void setBold() {

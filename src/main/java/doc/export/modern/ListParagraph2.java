@@ -10,7 +10,8 @@ public class ListParagraph2 extends Paragraph2 {
 
     public ListParagraph2(String rsid, int numId, int level, short fontSize, String rsidParagraph) {
         super(rsid, rsidParagraph);
-        int size = (int) (fontSize * 144.0F / DocumentView.instance.pageView.xdpi);
+        float half = fontSize * 144.0F / DocumentView.instance.pageView.xdpi;
+        int size = (int) (half % 1 > 0.5 ? half + 1 : half);
         properties = "<w:numPr><w:ilvl w:val=\"" + level + "\"/><w:numId w:val=\"" + numId + "\"/></w:numPr>";
         sizeProperties = "<w:rPr><w:sz w:val=\"" + size + "\"/><w:szCs w:val=\"" + size + "\"/></w:rPr>";
     }

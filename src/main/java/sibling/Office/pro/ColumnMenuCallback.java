@@ -28,8 +28,8 @@ class ColumnMenuCallback extends TextHandler {
         // The popup is placed at the selected column's offset, 20 units below the view's vertical
         // offset.
         table.noteRegistry.showAt(
-            (int) (((Short) table.colOffsets.get(table.selIndex)).shortValue() + DocumentView.instance.pageView.offsetX),
-            (int) (20.0F + DocumentView.instance.pageView.offsetY),
+            (int) (((Short) table.colOffsets.get(table.selIndex)).shortValue() + DocumentView.instance.pageView.leftInset),
+            (int) (20.0F + DocumentView.instance.pageView.topInset),
             9 * (int) MainOffice.instance.buttonScale, (int) MainOffice.instance.buttonScale, 0);
       } else if (text.equals("Insert Col")) {
         table.insertColumn(true);

@@ -15,12 +15,12 @@ class DeleteEndnoteOnClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (DocumentView.instance.dialog == null || !DocumentView.instance.dialog.isShowing()) return;
+        if (DocumentView.instance.changeListener == null || !DocumentView.instance.changeListener.isShowing()) return;
         try {
-            DocumentView.instance.dialog.dismiss();
+            DocumentView.instance.changeListener.dismiss();
         } catch (Throwable ignored) {
         }
-        DocumentView.instance.dialog = null;
+        DocumentView.instance.changeListener = null;
         endnote span = editor.text.getSpans(editor.endOffset - 1, editor.endOffset, endnote.class)[0];
         int spanStart = editor.text.getSpanStart(span);
         int spanEnd = editor.text.getSpanEnd(span);

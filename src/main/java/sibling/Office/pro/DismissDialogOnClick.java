@@ -3,7 +3,7 @@ package sibling.Office.pro;
 import android.view.View;
 
 /**
- * Closes the question the page view put up (DocumentView.dialog) and changes nothing.
+ * Closes the question the page view put up (DocumentView.changeListener) and changes nothing.
  */
 class DismissDialogOnClick implements View.OnClickListener {
     final PageView editor;
@@ -14,12 +14,12 @@ class DismissDialogOnClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (DocumentView.instance.dialog != null) {
+        if (DocumentView.instance.changeListener != null) {
             try {
-                DocumentView.instance.dialog.dismiss();
+                DocumentView.instance.changeListener.dismiss();
             } catch (Throwable ignored) {
             }
-            DocumentView.instance.dialog = null;
+            DocumentView.instance.changeListener = null;
         }
     }
 }

@@ -49,7 +49,6 @@ import doc.export.DocumentExporter;
 import doc.export.DocumentLoader;
 import doc.export.DocxContent;
 import doc.export.TextStyle;
-import sibling.Office.dialog.AnchorPoint;
 import sibling.Office.dialog.BorderDialog;
 import sibling.Office.dialog.CheckableSpacer;
 import sibling.Office.dialog.DateTimeDialog;
@@ -123,7 +122,8 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	public TextToSpeech speechEngine;
 
 	// layout
-	public LinearLayout footerTable;
+	/** The one child: the toolbar above the page area; it draws the toolbar open/close button. */
+	public TableLayout footerTable;
 	TableLayout headerTable;
 	public LinearLayout container, upperContainer;
 	LinearLayout toolbarRow;
@@ -161,7 +161,7 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	LinearLayout fileGroup, pageGroup, formatGroup, fontGroup, presetGroup, alignGroup, colorGroup, paragraphGroup,
 			insertGroup, editGroup, shareGroup, searchGroup;
 	LinearLayout[] groups;
-	View headerView2, helpButton, headerView, footerView, openButton, alignButton, saveButton, columnsButton,
+	View headerView2, helpButton, headerView, footerView, alignButton, columnsButton,
 			columnsSeparator, firstPageButton, bottomBar3, bottomBar2, imageButton, bottomBar, deletePageButton;
 	TextView footerLabel, fontSizeLabel, fontNameLabel;
 	View boldButton, italicButton, underlineButton, strikeButton, fontSizeUpButton, fontSizeDownButton,
@@ -179,11 +179,23 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	volatile boolean busy, ready, saving, checking, paused, dirty, attaching;
 	boolean boldOn, italicOn, underlineOn, strikeOn;
 	boolean centerAlignOn, rightAlignOn, alignmentEnabled;
-	boolean wrapText, editMode, compact, keyboardVisible, toolbarVisible = true, hasPending;
+	boolean editMode, compact, keyboardVisible, toolbarVisible, hasPending;
 	boolean openMode, saveMode, browserFinished, saveCancelled, saveInProgress, tempSaveFlag;
 	boolean exportDialogShown, exportRequested, pickAccepted, pickFinished, loaded, cancelled;
 	public boolean autoCloseMenus, autoToggleKeyboard, autoZoom, autoFit;
-	short fontSize = 12;
+	/** The font size label's value, in points. */
+	short fontSize = toPoints(PageView.defaultFontSize);
+	/** Toolbar open/close button drag: the finger's offset inside the button. */
+	short dragStartX;
+	/** A page number field is inserted at the end of the header or footer text. */
+	boolean moveCursorToEnd;
+	/** Set while the toolbar help shows; its dismiss callback clears it. */
+	boolean helpFlag;
+	/** Which scroller owns the gesture: 0 none, 1 vertical, 2 horizontal. */
+	byte alignment;
+	/** Distance between the fingers of a pinch. */
+	short pinchDistance;
+	boolean authorizing, authorized;
 
 	public DocumentView(Context context, boolean headerFooter, int pageColor, int buttonSize, boolean doubleHeight) {
 		super(context);
@@ -209,15 +221,14 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		cacheBitmapTop = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.raw.colorframe), buttonSize, buttonSize, true);
 		cacheBitmapBottom = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.raw.colorframeon), buttonSize, buttonSize, true);
 		cachedBitmap = defaultColorBitmap = cacheBitmapTop;
-		backBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.raw.backtomain),
+		backBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.raw.closetoolbar),
 				(int) MainOffice.instance.buttonScale, (int) (MainOffice.instance.buttonScale / 1.814f), true);
 
-		footerTable = new LinearLayout(context);
-		footerTable.setOrientation(LinearLayout.VERTICAL);
+		footerTable = new PageOverlayLayout(this, context);
 		footerTable.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
 		headerTable = new TableLayout(context);
 		headerTable.setBackgroundColor(MainOffice.instance.backColor);
-		headerTable.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		headerTable.setLayoutParams(new TableLayout.LayoutParams(-1, -2));
 		upperContainer = newRow();
 		container = newRow();
 		toolbarRow = container;
@@ -227,26 +238,20 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		buildToolbar();
 		footerTable.addView(headerTable);
 
-		pageView = new PageView(context, headerFooter, 0, 0, 0, 0, 0, 0, new AnchorPoint() {
-			final Point point = new Point();
-
-			@Override
-			public Point getPoint() {
-				return point;
-			}
-
-			@Override
-			public void setPoint(int x, int y) {
-				point.set(x, y);
-			}
-		}, pageColor);
-		horizontalScroll = new HorizontalScrollView(context);
+		// The page view scrolls itself to the caret through the scroll sync provider.
+		pageView = new PageView(context, headerFooter, 0, 0, 0, 0, 0, 0,
+				headerFooter ? new SecondaryScrollSyncProvider(this) : new ScrollSyncProvider(this), pageColor);
+		pageView.setOnFocusChangeListener(new FocusKeyboardListener(this));
+		horizontalScroll = new HorizontalScrollTouchView(this, context);
 		horizontalScroll.addView(pageView);
-		scrollView = new ScrollView(context);
+		scrollView = new VerticalScrollTouchView(this, context);
 		scrollView.addView(horizontalScroll);
-		scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1f));
+		scrollView.setLayoutParams(new TableLayout.LayoutParams(-1, 0, 1f));
 		footerTable.addView(scrollView);
 		addView(footerTable);
+		openCloseLocation = (short) prefs.getInt("openCloseLocation", 5);
+		pageView.setShowMargins(prefs.getBoolean("showMargins", true));
+		pageView.outlineEnabled = prefs.getBoolean("outline", false);
 		pageView.pageIndex = 1;
 		pageMap.put(Short.valueOf((short) 1), pageView.setSing(emptyPage()));
 		pageView.requestFocus();
@@ -290,6 +295,10 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		return v;
 	}
 
+	/**
+	 * The listeners that open a popup take headerFooter: the header/footer editor anchors it on
+	 * parentInstance, the document on instance.
+	 */
 	private LinearLayout group(View.OnClickListener toggle) {
 		LinearLayout g = new LinearLayout(context);
 		g.setGravity(Gravity.CENTER_VERTICAL);
@@ -306,12 +315,14 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 			footerView = button(fileGroup, R.raw.aprrove, new ApproveTouchListener(this));
 			cancelButton = button(fileGroup, R.raw.cancel, new CancelTouchListener(this));
 		} else {
+			// footerView and listButton are the open and save buttons here; the header/footer
+			// editor puts its approve and header buttons under the same names.
 			headerView = button(fileGroup, R.raw.newf, new NewDocumentTouchListener(this));
-			openButton = button(fileGroup, R.raw.open, new OpenFileTouchListener(this));
+			footerView = button(fileGroup, R.raw.open, new OpenFileTouchListener(this));
 			alignButton = button(fileGroup, R.raw.saveas, new SaveAsTouchListener(this));
-			saveButton = button(fileGroup, R.raw.save, new SaveTouchListener(this));
+			listButton = button(fileGroup, R.raw.save, new SaveTouchListener(this));
 			// MainOffice saves before leaving the editor by touching this button.
-			touchTarget = saveButton;
+			touchTarget = listButton;
 			columnsButton = button(fileGroup, R.raw.info, new InfoButtonTouchListener(this));
 			columnsSeparator = button(fileGroup, R.raw.settings, new TouchActionListener(this));
 		}
@@ -320,7 +331,7 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		if (!headerFooter) {
 			firstPageButton = button(pageGroup, R.raw.first, new FirstPageTouchListener(this));
 			bottomBar3 = button(pageGroup, R.raw.back, new PrevPageTouchListener(this));
-			footerLabel = label(pageGroup, R.raw.colorframe, buttonSize / 5 * 8, "1/1", new PageNumberTouchListener(this, false));
+			footerLabel = label(pageGroup, R.raw.colorframe, buttonSize / 5 * 8, "1/1", new PageNumberTouchListener(this, headerFooter));
 			bottomBar2 = button(pageGroup, R.raw.next, new NextPageTouchListener(this));
 			imageButton = button(pageGroup, R.raw.last, new LastPageTouchListener(this));
 			bottomBar = button(pageGroup, R.raw.newpage, new NewPageTouchListener(this));
@@ -334,10 +345,10 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		strikeButton = button(formatGroup, R.raw.strikeoff, new StrikeTouchListener(this));
 
 		fontGroup = group(new ToggleClickListener(this));
-		fontSizeLabel = label(fontGroup, R.raw.fontsizeframe, buttonSize, "" + fontSize, new FontSizeTouchListener(this, false));
+		fontSizeLabel = label(fontGroup, R.raw.fontsizeframe, buttonSize, "" + fontSize, new FontSizeTouchListener(this, headerFooter));
 		fontSizeUpButton = button(fontGroup, R.raw.aup, new FontSizeUpTouchListener(this));
 		fontSizeDownButton = button(fontGroup, R.raw.adown, new FontSizeDecreaseTouchListener(this));
-		fontNameLabel = label(fontGroup, R.raw.colorframe, buttonSize / 5 * 12, "Default", new FontFamilyTouchListener(this, false));
+		fontNameLabel = label(fontGroup, R.raw.colorframe, buttonSize / 5 * 12, "Default", new FontFamilyTouchListener(this, headerFooter));
 
 		presetGroup = group(new ViewToggleClickListener(this, true));
 		presetButton = button(presetGroup, R.raw.preset, new PresetTouchListener(this));
@@ -356,7 +367,7 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		colorGroup = group(new ActionToggleClickListener(this));
 		blackColorSwatch = new TextColorPreviewView(this, context);
 		blackColorSwatch.setLayoutParams(new LinearLayout.LayoutParams(buttonSize, buttonSize));
-		blackColorSwatch.setOnTouchListener(new TextColorTouchListener(this, false));
+		blackColorSwatch.setOnTouchListener(new TextColorTouchListener(this, headerFooter));
 		colorGroup.addView(blackColorSwatch);
 		bgColorSwatch = new HighlightPreviewView(this, context);
 		bgColorSwatch.setLayoutParams(new LinearLayout.LayoutParams(buttonSize, buttonSize));
@@ -380,21 +391,25 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		if (!headerFooter) {
 			boldSpan = button(insertGroup, R.raw.hdft, new HdfTouchListener(this));
 		} else {
-			listButton = button(insertGroup, R.raw.header, new HeaderTouchListener(this));
+			// HdfTouchListener opens this editor on the header text, so header mode is on.
+			editMode = true;
+			listButton = button(insertGroup, R.raw.headeron, new HeaderTouchListener(this));
 			footerButton = button(insertGroup, R.raw.footer, new FooterTouchListener(this));
 		}
-		listBulletButton = button(insertGroup, R.raw.list, new ListMenuTouchListener(this));
+		// In the header/footer editor the list button inserts a page number field instead.
+		listBulletButton = button(insertGroup, R.raw.list,
+				headerFooter ? new ListSmallMenuTouchListener(this) : new ListMenuTouchListener(this));
 		hyperlinkButton = button(insertGroup, R.raw.hyperlink, new HyperLinkTouchListener(this));
 		if (!headerFooter) {
 			bookmarkButton = button(insertGroup, R.raw.bookmarkmark, new BookmarkTouchListener(this));
 			crossReferenceButton = button(insertGroup, R.raw.crosreference, new CrossReferenceTouchListener(this));
 			alignLeftButton2 = button(insertGroup, R.raw.comment, new CommentTouchListener(this));
-			alignCenterButton2 = button(insertGroup, R.raw.footnote, new FootnoteTouchListener(this, false));
-			alignRightButton2 = button(insertGroup, R.raw.endnote, new EndnoteTouchListener(this, false));
+			alignCenterButton2 = button(insertGroup, R.raw.footnote, new FootnoteTouchListener(this, headerFooter));
+			alignRightButton2 = button(insertGroup, R.raw.endnote, new EndnoteTouchListener(this, headerFooter));
 		}
 		alignJustifyButton = button(insertGroup, R.raw.border, new BorderTouchListener(this));
 		lineSpacingButton = button(insertGroup, R.raw.table, new TableTouchListener(this));
-		colorButton = button(insertGroup, R.raw.gallery, new GalleryTouchListener(this, false));
+		colorButton = button(insertGroup, R.raw.gallery, new GalleryTouchListener(this, headerFooter));
 		addPictureButton = button(insertGroup, R.raw.addpic, new AddPictureTouchListener(this));
 		dateButton = button(insertGroup, R.raw.date, new DateTouchListener(this));
 
@@ -406,6 +421,12 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		badgeView = button(editGroup, R.raw.selectall, new SelectAllTouchListener(this));
 		headerFooterButton = button(editGroup, R.raw.pointerloc, new PointerLocationTouchListener(this));
 		backgroundSpans = button(editGroup, R.raw.spellcheck, new SpellCheckTouchListener(this));
+		// Undo, redo, zoom and fit width follow in the order the toolbar help counts them.
+		label(editGroup, R.raw.colorframe, buttonSize / 5 * 8, context.getString(R.string.undo), new PageToolTouchListener(this, PageToolTouchListener.UNDO));
+		label(editGroup, R.raw.colorframe, buttonSize / 5 * 8, context.getString(R.string.redo), new PageToolTouchListener(this, PageToolTouchListener.REDO));
+		button(editGroup, R.raw.zoomin, new PageToolTouchListener(this, PageToolTouchListener.ZOOM_IN));
+		button(editGroup, R.raw.zoomout, new PageToolTouchListener(this, PageToolTouchListener.ZOOM_OUT));
+		label(editGroup, R.raw.colorframe, buttonSize / 5 * 12, context.getString(R.string.fittoscreen), new PageToolTouchListener(this, PageToolTouchListener.FIT_WIDTH));
 
 		shareGroup = group(new AltPanelToggleListener(this));
 		if (!headerFooter) {
@@ -413,6 +434,7 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 			caretView = button(shareGroup, R.raw.emailattach, new AttachTouchListener(this));
 			emailButton = button(shareGroup, R.raw.email, new EmailTouchListener(this));
 			newButton = button(shareGroup, R.raw.pdfexport, new ExportTouchListener(this));
+			label(shareGroup, R.raw.colorframe, buttonSize / 5 * 12, context.getString(R.string.tts), new PageToolTouchListener(this, PageToolTouchListener.READ_ALOUD));
 		}
 
 		searchGroup = group(new ToggleClickListener2(this));
@@ -470,9 +492,17 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	void showHeaders(boolean flag) { showGroup(presetGroup, true); }
 	void showFootNotes(boolean flag) { showGroup(presetGroup, false); }
 
+	/** The toolbar open/close button on the page shows or hides the toolbar. */
 	void toggleToolbar() {
-		toolbarVisible = !toolbarVisible;
-		headerTable.setVisibility(toolbarVisible ? View.VISIBLE : View.GONE);
+		headerTable.setVisibility(headerTable.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+		requestLayout();
+	}
+
+	/** pageOffset: how far the toolbar pushes the page down, 0 while it is hidden. */
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
+		pageOffset = headerTable.getVisibility() == View.VISIBLE ? headerTable.getHeight() : 0;
 	}
 
 	/** Each group's hidden state while the toolbar help shows every group. */
@@ -480,6 +510,7 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 
 	/** Keeps which groups are hidden and shows them all for the toolbar help. */
 	void saveToolbarState() {
+		helpFlag = true;
 		helpSaved = new boolean[groups.length];
 		for (int i = 0; i < groups.length; i++) {
 			CheckableSpacer spacer = (CheckableSpacer) groups[i].getChildAt(0);
@@ -530,16 +561,17 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		autoFit = autoZoom;
 	}
 
-	/** Stores the caret's page and offset so a reopened document starts there. */
+	/** Stores where the toolbar open/close button was dragged to. */
 	void saveLocation() {
 		context.getSharedPreferences("wordSettings", Context.MODE_PRIVATE).edit()
-				.putInt("page", pageView.pageIndex).putInt("offset", pageView.getSelectionStart()).commit();
+				.putInt("openCloseLocation", openCloseLocation).commit();
 	}
 
+	/** Stores the page settings flags: margins shown and the paragraph outline. */
 	void saveFormatFlags() {
 		context.getSharedPreferences("wordSettings", Context.MODE_PRIVATE).edit()
-				.putBoolean("bold", boldOn).putBoolean("italic", italicOn)
-				.putBoolean("underline", underlineOn).putBoolean("strike", strikeOn).commit();
+				.putBoolean("showMargins", pageView.fullWidth)
+				.putBoolean("outline", pageView.outlineEnabled).commit();
 	}
 
 	// ---------------------------------------------------------------- toolbar state
@@ -587,9 +619,14 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		}
 	}
 
+	/** s is the page view's size in pixels; the label and fontSize show it in points. */
 	public void setfs(int s) {
-		instance.fontSize = (short) s;
-		instance.fontSizeLabel.setText("" + s);
+		instance.fontSize = toPoints(s);
+		instance.fontSizeLabel.setText("" + instance.fontSize);
+	}
+
+	static short toPoints(int pixels) {
+		return (short) Math.round(pixels * 72f / MainOffice.instance.resources.getDisplayMetrics().xdpi);
 	}
 
 	public void setfont(String f) {
@@ -617,6 +654,25 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	/** Undo or redo moved the page view to another page: shows that page's block. */
 	void reselect() {
 		onPageChanged();
+	}
+
+	/** Page number n as a page number field of style shows it: 251 digits, 252 small letters, 253 capitals. */
+	String toLabel(short style, int n) {
+		if (style == 251)
+			return String.valueOf(n);
+		StringBuilder label = new StringBuilder();
+		for (; n > 0; n = (n - 1) / 26)
+			label.insert(0, (char) ((style == 252 ? 'a' : 'A') + (n - 1) % 26));
+		return label.toString();
+	}
+
+	/** Compact mode, a tap that selected nothing: the edit menu opens at the caret. */
+	void showPopup() {
+		pageView.startLine = pageView.endLine = (short) pageView.currentPageIndex;
+		pageView.startOffset = pageView.endOffset;
+		pageView.selecting = true;
+		pageView.updateSelectionCaret();
+		pageView.invalidate();
 	}
 
 	void showMessage(String message) {
@@ -671,6 +727,25 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	}
 
 	/**
+	 * The caret went on to page index: the page view turns there with the page animation, forward
+	 * on transitionOut or backward on transitionPage; the listener loads the page when it ends
+	 * (the Grid ones when the caret's block there is a table).
+	 */
+	void turnPage(short index, int layout) {
+		boolean forward = index > pageView.pageIndex;
+		boolean table = page(index).layouts.get(layout) instanceof Grid;
+		pageView.pageIndex = index;
+		pageView.currentPageIndex = layout;
+		if (forward) {
+			MainOffice.instance.transitionOut.setAnimationListener(table ? new BackwardAnimationListener(this) : new ShowNextPageListener(this));
+			pageView.startAnimation(MainOffice.instance.transitionOut);
+		} else {
+			MainOffice.instance.transitionPage.setAnimationListener(table ? new ForwardAnimationListener(this) : new ShowPrevPageListener(this));
+			pageView.startAnimation(MainOffice.instance.transitionPage);
+		}
+	}
+
+	/**
 	 * Page index grew past the page height: its last layout moves to the top of the next page,
 	 * which is made when there is none, and that page flows on in turn. show keeps page index
 	 * shown; else the next page is shown.
@@ -693,7 +768,7 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		next.recalculateOffsets();
 		if (index == pageView.pageIndex) {
 			if (caretMoves || !show)
-				showPage((short) (index + 1));
+				turnPage((short) (index + 1), 0);
 			else if (pageView.currentPageIndex >= from.layouts.size())
 				pageView.setPageData(from);
 		}
@@ -723,22 +798,24 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		PageBlock to = page(index), from = page(index + 1);
 		if (to == null || from == null || from.layouts.size() == 0)
 			return;
+		boolean caretMoves = pageView.pageIndex == index + 1 && pageView.currentPageIndex == 0;
 		to.layouts.add(from.layouts.remove(0));
 		to.gaps.add(from.gaps.remove(0));
 		from.heights.remove(0);
 		from.offsets.remove(0);
 		to.recalculateOffsets();
-		if (from.layouts.size() == 0) {
-			removePage((short) (index + 1));
-			if (pageView.pageIndex > index)
-				showPage(index);
-		} else {
-			from.recalculateOffsets();
-			if (up && pageView.pageIndex == index + 1)
-				showPage(index);
-			else
-				pageView.setPageDataQuiet(page(pageView.pageIndex));
+		if (pageView.pageIndex == index + 1 && !caretMoves) {
+			// The shown page lost its first layout: the caret's layout moves up by one.
+			pageView.currentPageIndex--;
+			pageView.startLine--;
+			pageView.endLine--;
 		}
+		if (from.layouts.size() == 0)
+			removePage((short) (index + 1));
+		else
+			from.recalculateOffsets();
+		if (caretMoves)
+			turnPage(index, to.layouts.size() - 1);
 		updatePageInfo();
 		pageView.invalidate();
 	}
@@ -1022,12 +1099,14 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		}
 	}
 
-	/** Reads the shown page aloud from the caret. */
+	/** Reads the shown page aloud from the caret's paragraph on. */
 	void speakDocument() {
-		String text = pageView.getText().toString().substring(Math.max(0, pageView.getSelectionStart()));
+		StringBuilder text = new StringBuilder();
+		for (int i = pageView.currentPageIndex; i < pageView.layouts.size(); i++)
+			text.append(((android.text.Layout) pageView.layouts.get(i)).getText()).append('\n');
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "page" + pageView.pageIndex);
-		speechEngine.speak(text, TextToSpeech.QUEUE_FLUSH, params);
+		speechEngine.speak(text.toString(), TextToSpeech.QUEUE_FLUSH, params);
 		new SpeechWaitThread(this).start();
 	}
 
@@ -1043,8 +1122,11 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 			((PageBlock) b).release();
 		pageMap.clear();
 		lines.clear();
-		bookmarks.clear();
-		commentSpans.clear();
+		// The header/footer editor shares the document's bookmarks and comments.
+		if (this == instance) {
+			bookmarks.clear();
+			commentSpans.clear();
+		}
 		if (pageView != null)
 			pageView.recycle();
 		host = null;

@@ -20,7 +20,7 @@ class DropboxAuthThread extends Thread {
 
         try {
 
-            if (owner.owner.owner.callback == null) {
+            if (owner.owner.owner.fileCallback == null) {
 
                 owner.createCallback();
 
@@ -33,7 +33,7 @@ class DropboxAuthThread extends Thread {
             owner.owner.owner.authorized = true;
 
             if (owner.owner.owner.documentModel == null)
-                owner.owner.owner.documentModel = new DropboxBrowser(owner.owner.owner.context, owner.owner.owner.callback);
+                owner.owner.owner.documentModel = new DropboxBrowser(owner.owner.owner.context, owner.owner.owner.fileCallback);
 
             owner.owner.owner.browserView = owner.owner.owner.documentModel.createView((byte) 22, true);
 

@@ -39,7 +39,7 @@ final class DropboxMenuListener extends SelectionCallback {
             return;
         // A presets dialog that is still open is closed before any action runs.
         if (this.owner.owner.presetsDialog != null
-                && this.owner.owner.presetsDialog.closed == false) {
+                && this.owner.owner.presetsDialog.dismissing == false) {
             this.owner.owner.presetsDialog.dismiss();
             this.owner.owner.presetsDialog = null;
         }
@@ -49,12 +49,12 @@ final class DropboxMenuListener extends SelectionCallback {
 
             case 0:
                 // The save prompt appears only when there is more than one page or some pending
-                // text, and dirty is false. Accept goes to DialogNoSaveListener, cancel connects,
+                // text, and it is not saved. Accept goes to DialogNoSaveListener, cancel connects,
                 // and dismiss closes the prompt.
                 if ((this.owner.owner.pageMap != null
-                        && this.owner.owner.pageMap.size() > 1 || this.owner.owner.pageView.pendingText != null
-                        && this.owner.owner.pageView.pendingText.length() > 0)
-                        && !this.owner.owner.pageView.dirty) {
+                        && this.owner.owner.pageMap.size() > 1 || this.owner.owner.pageView.text != null
+                        && this.owner.owner.pageView.text.length() > 0)
+                        && !this.owner.owner.pageView.saved) {
                     this.owner.owner.changeListener = new InfoDialog(
                             this.owner.owner.context, "Open File",
                             "Would you like to save the current Document ?");

@@ -20,7 +20,7 @@ final class EmailTouchListener implements View.OnTouchListener{
         }else if(event.getAction() == MotionEvent.ACTION_UP){
             Intent i = new Intent(android.content.Intent.ACTION_SEND);
             // The page view is prepared before any layout text is read.
-            this.owner.pageView.prepare();
+            this.owner.pageView.clearSpeechSpans();
             SpannableStringBuilder br = new SpannableStringBuilder();
                   // Pages are keyed by short numbers from 1 to size(), and every key in that range
                   // is read. Each layout's text is followed by a blank line.

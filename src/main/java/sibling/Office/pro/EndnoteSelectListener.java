@@ -34,7 +34,7 @@ public void onText(String s) {
 					this.parent.owner.headerTable.getBottom());
 		} else {
 			((endnote) DocxContent.styleCache.get(idx)).showEditor(
-					DocxContent.styleCache.get(Byte.valueOf(idx)), targetRegion[0],
+					(endnote) DocxContent.styleCache.get(Byte.valueOf(idx)), targetRegion[0],
 					this.parent.owner.headerTable.getBottom());
 		}
 	}

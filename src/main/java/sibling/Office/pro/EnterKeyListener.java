@@ -4,7 +4,9 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /**
- * The soft keyboard's action key breaks the line at the caret, like Enter.
+ * Enter, and the soft keyboard's action key, break the line at the caret (TextView hands Enter
+ * to this listener before the key listener); with the reset-styles setting on, the new paragraph
+ * starts without the typing styles.
  */
 class EnterKeyListener implements TextView.OnEditorActionListener {
     final PageView target;
@@ -17,6 +19,7 @@ class EnterKeyListener implements TextView.OnEditorActionListener {
         // A key event is acted on at key-up only; an action from the soft keyboard has none.
         if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
             target.insertText("\n");
+            if (target.resetStyles == 1) target.resetStyles();
             target.invalidate();
         }
         return true;

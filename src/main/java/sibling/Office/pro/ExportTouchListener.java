@@ -21,7 +21,7 @@ class ExportTouchListener implements View.OnTouchListener {
 	 * page can be shown again once export ends.
 	 */
 	final void startExport(final String fileName) {
-		host.pageView.storeCurrentPage();
+		host.pageMap.put(host.pageView.pageIndex, host.pageView.getSing());
 		final short pageNumber = host.pageView.pageIndex;
 		final Thread designerExport = new PdfExportThread(this, fileName, pageNumber);
 		designerExport.start();

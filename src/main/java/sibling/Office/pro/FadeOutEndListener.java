@@ -17,11 +17,11 @@ class FadeOutEndListener implements Animation.AnimationListener{
 	}
 
 	/**
-	 * Clears the shared transitionPage listener first, so later uses of that animation do not hide
+	 * Clears the shared fadeOut listener first, so later uses of that animation do not hide
 	 * this dialog again.
 	 */
 	public void onAnimationEnd(Animation animation){
-		MainOffice.instance.transitionPage.setAnimationListener(null);
+		MainOffice.instance.fadeOut.setAnimationListener(null);
 		owner.hide();
 	}
 }

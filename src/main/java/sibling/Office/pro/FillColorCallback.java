@@ -22,7 +22,7 @@ class FillColorCallback extends ColorCallback
 			owner.owner.primaryDialog = null;
 		else
 		{
-			if (owner.owner.wrapText)
+			if (owner.owner.autoCloseMenus)
 			{
 				owner.owner.primaryDialog.dismiss();
 				owner.owner.primaryDialog = null;

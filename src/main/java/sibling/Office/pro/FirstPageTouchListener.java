@@ -27,7 +27,7 @@ class FirstPageTouchListener implements View.OnTouchListener {
                 if (outer.pageView.pageIndex > 1) {
                     // Any selection is cleared before the page changes.
                     if (outer.pageView.selecting)
-                        outer.pageView.clearSelection();
+                        outer.pageView.selecting = false;
                     MainOffice.instance.transitionPage
                             .setAnimationListener(new FirstPageAnimListener(this));
                     outer.pageView.startAnimation(MainOffice.instance.transitionPage);

@@ -28,12 +28,12 @@ class FontFamilyPickerCallback extends TextHandler {
 			} else {
 				// With wrapText set, the list closes on every pick. Otherwise it closes only for
 				// the add entry or while the rich-text dialog is open.
-				if (touchListener.editor.wrapText) {
+				if (touchListener.editor.autoCloseMenus) {
 					touchListener.editor.presetsDialog.dismiss();
 					touchListener.editor.presetsDialog = null;
 				}
 				if (text.equals("Add new Font...")) {
-					if (!touchListener.editor.wrapText) {
+					if (!touchListener.editor.autoCloseMenus) {
 						touchListener.editor.presetsDialog.dismiss();
 						touchListener.editor.presetsDialog = null;
 					}
@@ -60,7 +60,7 @@ class FontFamilyPickerCallback extends TextHandler {
 					}
 				} else {
 					if (RichTextDialog.showing) {
-						if (!touchListener.editor.wrapText) {
+						if (!touchListener.editor.autoCloseMenus) {
 							touchListener.editor.presetsDialog.dismiss();
 							touchListener.editor.presetsDialog = null;
 						}

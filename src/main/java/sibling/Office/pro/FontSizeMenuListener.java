@@ -20,7 +20,7 @@ class FontSizeMenuListener extends TextHandler {
         } else {
             // With wrapText the list closes on every choice; otherwise only while the rich text
             // dialog shows.
-            if (parent.editor.wrapText) {
+            if (parent.editor.autoCloseMenus) {
                 parent.editor.presetsDialog.dismiss();
                 parent.editor.presetsDialog = null;
             }
@@ -34,7 +34,7 @@ class FontSizeMenuListener extends TextHandler {
                 // 27; 10 pt gives 22.22, which stays 22.
                 if (f % 1f > 0.5) f += 1f;
                 if (RichTextDialog.showing) {
-                    if (!parent.editor.wrapText) {
+                    if (!parent.editor.autoCloseMenus) {
                         parent.editor.presetsDialog.dismiss();
                         parent.editor.presetsDialog = null;
                     }

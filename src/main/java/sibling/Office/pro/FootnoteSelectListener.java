@@ -32,7 +32,7 @@ public void onText(String s) {
 			// The label is parsed back into the key, so "3" opens entry 3; a label above 127
 			// throws NumberFormatException.
 			((footnote) DocxContent.fontCache.get(Byte.parseByte(s))).showEditor(
-					DocxContent.fontCache.get(Byte.valueOf((byte) Byte.parseByte(s))), targetRegion[0],
+					(footnote) DocxContent.fontCache.get(Byte.valueOf((byte) Byte.parseByte(s))), targetRegion[0],
 					this.parent.owner.headerTable.getBottom());
 		}
 	}

@@ -48,7 +48,7 @@ public class Grid extends DynamicLayout {
     private static Bitmap cancelBitmap;
     private static Bitmap styleBitmap;
     private static Bitmap handleBitmap;
-    private static Paint borderPaint;
+    static Paint borderPaint;
 
     Paint gridPaint;
     /**
@@ -110,8 +110,8 @@ public class Grid extends DynamicLayout {
 
     private boolean cancelPending;
     private boolean stylePending;
-    private float handleX;
-    private float handleY;
+    float handleX;
+    float handleY;
     private float handle2X;
     private float handle2Y;
     private long lastTapTime;

@@ -8,14 +8,12 @@ class HelpDialogDismissCallback implements sibling.Office.dialog.FlagListener {
     }
 
     /**
-     * Runs whatever the toggle value is. It reapplies help state and always clears the page view's
+     * Runs whatever the toggle value is. It reapplies help state and always clears the editor's
      * helpFlag.
      */
     @Override
     public void onToggled(boolean toggle) {
         owner.owner.applyHelpState();
-        owner.owner.pageView.setFlag(
-                            owner.owner.pageView.helpFlag,
-                            false);
+        owner.owner.helpFlag = false;
     }
 }

@@ -28,7 +28,7 @@ class LastPageTouchListener implements View.OnTouchListener {
                 // page.
                 if (outer.pageView.pageIndex < outer.pageMap.size()) {
                     if (outer.pageView.selecting) {
-                        outer.pageView.clearSelection();
+                        outer.pageView.selecting = false;
                     }
                     MainOffice.instance.transitionOut
                             .setAnimationListener(new LastPageAnimListener(this));

@@ -101,7 +101,7 @@ class LayoutChangeCallback extends ValueApplier {
 
 			// apply spacing to current page//
 
-			owner.owner.pageView.customSpacing = useCustomSpacing;
+			owner.owner.pageView.isTracking = useCustomSpacing;
 
 			// With custom spacing off, gap goes back to defaultGap, while the spacings entry keeps
 			// the new value.
@@ -113,7 +113,7 @@ class LayoutChangeCallback extends ValueApplier {
 
 			owner.owner.pageView.setShowMargins(showMargins);
 
-			owner.owner.pageView.useForNewPara = padFirstLine;
+			owner.owner.pageView.outlineEnabled = padFirstLine;
 
 			owner.owner.pageView.setMargins(topColumnMargin, rightMargin,
 					bottomMargin, leftColumnMargin, leftMargin, topMargin);

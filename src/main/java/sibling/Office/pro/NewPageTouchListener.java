@@ -26,7 +26,7 @@ class NewPageTouchListener implements View.OnTouchListener {
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (outer.pageView.selecting) {
-                outer.pageView.clearSelection();
+                outer.pageView.selecting = false;
             }
             // Needs a next page: the current page must end and the next page start with a
             // ParagraphLayout. With 3 pages on page 3 it goes straight to the plain insert.
@@ -56,7 +56,7 @@ class NewPageTouchListener implements View.OnTouchListener {
                     }
                 }
                 // commitPage runs while currentPage still names the old page.
-                outer.pageView.commitPage();
+                outer.pageMap.put(outer.pageView.pageIndex, outer.pageView.getSing());
                 outer.pageView.pageIndex = (short) (1 + outer.pageView.pageIndex);
                 outer.pageMap.put(outer.pageView.pageIndex,
                         outer.pageView.setSing(new PageBlock(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>())));

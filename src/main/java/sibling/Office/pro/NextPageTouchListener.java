@@ -28,7 +28,7 @@ class NextPageTouchListener implements View.OnTouchListener {
                 if (outer.pageView.pageIndex < outer.pageMap
                         .size()) {
                     if (outer.pageView.selecting)
-                        outer.pageView.clearSelection();
+                        outer.pageView.selecting = false;
                     MainOffice.instance.transitionOut
                             .setAnimationListener(new NextPageAnimListener(this));
                     // The end listener reads currentPage, so it must hold the target page by the

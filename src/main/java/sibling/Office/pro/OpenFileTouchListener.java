@@ -28,7 +28,7 @@ class OpenFileTouchListener implements View.OnTouchListener
 			MainOffice.instance.active = false;
 			if (event.getAction() == MotionEvent.ACTION_DOWN)
 			{
-				owner.openButton.setBackgroundResource(R.raw.openon);
+				owner.footerView.setBackgroundResource(R.raw.openon);
 				return true;
 			}
 			else if (event.getAction() == MotionEvent.ACTION_UP)
@@ -76,13 +76,13 @@ class OpenFileTouchListener implements View.OnTouchListener
 						Toast.makeText(owner.context, "Couldn't find sd card or internal memory please mount the sd card and try again", Toast.LENGTH_LONG).show();
 					}
 				}
-				owner.openButton.setBackgroundResource(R.raw.open);
+				owner.footerView.setBackgroundResource(R.raw.open);
 				System.gc();
 				owner.busy = false;
 			}
 			else
 			{
-				owner.openButton.setBackgroundResource(R.raw.open);
+				owner.footerView.setBackgroundResource(R.raw.open);
 				System.gc();
 				owner.busy = false;
 				return false;

@@ -20,14 +20,14 @@ class PageNumberPickerCallback extends TextHandler {
             return;
         }
         // With wrapText set the list closes on a pick; otherwise it stays open.
-        if (outer.outer.wrapText) {
+        if (outer.outer.autoCloseMenus) {
             outer.outer.presetsDialog.dismiss();
             outer.outer.presetsDialog = null;
         }
         // Text that is not a number throws before any animation starts and is ignored.
         try {
             if (outer.outer.pageView.selecting)
-                outer.outer.pageView.clearSelection();
+                outer.outer.pageView.selecting = false;
             if (outer.outer.pageView.pageIndex > Integer
                     .parseInt(pageText)) {
                 MainOffice.instance.transitionPage

@@ -287,9 +287,8 @@ public class PageView extends EditText
     volatile short markLayout = 0;
     volatile boolean hasFirstLayout = false;
 	volatile boolean debugBounds;
-	volatile boolean fullWidth = true;
+	volatile boolean fullWidth = true;            // true while the page margins are shown
 	private boolean formatting;
-    protected short undoCount;
 	float baseWidth;
 	volatile boolean isTracking = false;
 	volatile short endLine3 = 0;
@@ -315,12 +314,10 @@ public class PageView extends EditText
     volatile boolean drawHandles;
     volatile short buttonState = 0;
     private byte zoomIndicatorTicks;
- // selection end
 	/** List style used for new list spans. */
 	public short listStyle;
 	volatile boolean isSticky = false;
 	volatile boolean saved = true;
-            // true while the page margins are shown
 	volatile boolean commentEditing;
 	volatile boolean pendingRewire;
 	volatile short endIndex;
@@ -432,6 +429,7 @@ public class PageView extends EditText
 		backgroundRange = new Point();
 		dragPoint = new Point();
 		pageTouchOrigin = new Point();
+		backgroundCaret = new Point();
 
 		// Initialize Properties
 		setFocusable(true);
@@ -740,7 +738,7 @@ public class PageView extends EditText
         }
     }
 
-    private void recordCharEdit(char ch) {
+    private void recordTypedChar(char ch) {
         if (!applying) {
             trimHistory();
             if (currentLayout instanceof Grid) {
@@ -1716,8 +1714,8 @@ public class PageView extends EditText
                 DocumentView.instance.onPageChanged();
             }
             currentLayout = (DynamicLayout) layouts.get(currentPageIndex = startLine = actionHistory.layer);
-            ((Grid)currentLayout).curRow = ((ExtendedRecord) actionHistory).secondExtra;
-            ((Grid)currentLayout).curCol = ((ExtendedRecord) actionHistory).firstExtra;
+            ((Grid)currentLayout).curRow = ((ExtendedRecord) actionHistory).firstExtra;
+            ((Grid)currentLayout).curCol = ((ExtendedRecord) actionHistory).secondExtra;
             text = (SpannableStringBuilder) ((Grid)currentLayout).getCurrentText();
             // The length is narrowed to short; a text of 40000 characters would give -25536.
             endOffset = (short) text.length();
@@ -1976,8 +1974,8 @@ public class PageView extends EditText
         // nothing while a record is replayed.
         if (actionHistory instanceof StyledCharInsert) {
             // A flags value of 0 puts the character back, and any other value deletes it.
-            // recordTypedChar stores 1, so a freshly typed character is removed on its first
-            // replay.
+            // recordTypedChar stores 0 and recordCharEdit (a deleted character) stores 1, so a
+            // redo types the character again or deletes it again.
             if (actionHistory.flags == 0) {
                 if (pageIndex != actionHistory.line) {
                     pageIndex = actionHistory.line;
@@ -2131,8 +2129,8 @@ public class PageView extends EditText
             startLine = layer;
             currentPageIndex = layer;
             currentLayout = (DynamicLayout) list.get(layer);
-            ((Grid) currentLayout).curRow = ((ExtendedRecord) actionHistory).secondExtra;
-            ((Grid) currentLayout).curCol = ((ExtendedRecord) actionHistory).firstExtra;
+            ((Grid) currentLayout).curRow = ((ExtendedRecord) actionHistory).firstExtra;
+            ((Grid) currentLayout).curCol = ((ExtendedRecord) actionHistory).secondExtra;
             text = (SpannableStringBuilder) ((Grid) currentLayout).getCurrentText();
             endOffset = (short) text.length();
             applying = true;
@@ -2407,8 +2405,8 @@ public class PageView extends EditText
         text.setSpan(new TabStopSpan.Standard(i), 0, text.length(), 18);
     }
 
-    /** Records a typed character with the current styles in the history. */
-    private void recordTypedChar(char c) {
+    /** Records a deleted character with the current styles in the history. */
+    private void recordCharEdit(char c) {
         // Nothing is recorded while applyHistory replays, since the replayed edit would otherwise
         // be pushed as a new record.
         if (!applying) {
@@ -3805,14 +3803,14 @@ public class PageView extends EditText
         // chain does nothing. Each replayed node advances actionHistory by exactly one step.
         if (actionHistory.next != null) {
             this.selecting = false;
-            // undoCount drops by one whenever a next node exists, whichever branch below runs.
-            undoCount--;
+            // blockIndent drops by one whenever a next node exists, whichever branch below runs.
+            blockIndent--;
             // The instanceof checks run in this order. A node that matches several types is
             // handled only by the first matching branch.
             if (actionHistory instanceof Tagged) {
                 applyPendingEdit();
             } else if (actionHistory instanceof FormatHistoryNode) {
-                // A spacing of 0 takes the deleting path at the recorded start. Any other value
+                // A flags value of 0 takes the deleting path at the recorded start. Any other value
                 // re-inserts the stored text with its recorded formatting.
                 if (actionHistory.flags == 0) {
                     // onPageChanged fires only when the recorded page differs from the current
@@ -6195,22 +6193,22 @@ public void updateLayoutMetrics(float leftPadding2, float clipTop2, float paddin
 				// confirmation dialog handles it instead.
 				if (text.getSpans(endOffset - 1, endOffset, footnote.class).length > 0)
 				{
-					DocumentView.instance.dialog = new InfoDialog(context, 
+					DocumentView.instance.changeListener = new InfoDialog(context, 
 						"Delete Footnote # " + (int)text.getSpans(endOffset - 1, endOffset, footnote.class)[0].number, 
 						"Would you like to delete this Footnote ?\n(This cannot be undone)")
 						.addAcceptIcon(context, new FootnoteDeleteListener(this))
 						.addDismissIcon(context, new DismissDialogOnClick(this));
-					DocumentView.instance.dialog.show();
+					DocumentView.instance.changeListener.show();
 				}
 				else
 				if (text.getSpans(endOffset - 1, endOffset, endnote.class).length > 0)
 				{
-					DocumentView.instance.dialog = new InfoDialog(context, 
+					DocumentView.instance.changeListener = new InfoDialog(context, 
 						"Delete Endnote # " + listSpan.toLowerRoman(text.getSpans(endOffset - 1, endOffset, endnote.class)[0].index), 
 						"Would you like to delete this Endnote ?\n(This cannot be undone)")
 						.addAcceptIcon(context, new DeleteEndnoteOnClick(this))
 						.addDismissIcon(context, new DismissDialogOnClick(this));
-					DocumentView.instance.dialog.show();
+					DocumentView.instance.changeListener.show();
 				}
 				else {
 					recordCharEdit(text.charAt(endOffset - 1));
@@ -6748,32 +6746,32 @@ public void updateLayoutMetrics(float leftPadding2, float clipTop2, float paddin
                     break;
 
                 case 100:
-                    // The command code itself is stored in caretPage before toggleList runs.
-                    caretPage = (short) cmd;
+                    // The command code itself is stored in listStyle before toggleList runs.
+                    listStyle = (short) cmd;
                     toggleList();
                     break;
                 case 101:
-                    caretPage = (short) cmd;
+                    listStyle = (short) cmd;
                     toggleList();
                     break;
                 case 102:
-                    caretPage = (short) cmd;
+                    listStyle = (short) cmd;
                     toggleList();
                     break;
                 case 103:
-                    caretPage = (short) cmd;
+                    listStyle = (short) cmd;
                     toggleList();
                     break;
                 case 104:
-                    caretPage = (short) cmd;
+                    listStyle = (short) cmd;
                     toggleList();
                     break;
                 case 105:
-                    caretPage = (short) cmd;
+                    listStyle = (short) cmd;
                     toggleList();
                     break;
                 case 106:
-                    caretPage = (short) cmd;
+                    listStyle = (short) cmd;
                     toggleList();
                     break;
                 case 107:

@@ -19,15 +19,15 @@ final class PointerLocationTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.owner.headerFooterButton.setBackgroundResource(R.raw.pointerlocon);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (this.owner.pageView.pointerVisible) {
-                this.owner.pageView.pointerVisible = false;
+            if (this.owner.pageView.dirty) {
+                this.owner.pageView.dirty = false;
                 this.owner.pageView.invalidate();
             } else {
                 // Turning the pointer on also turns the line overlay off. Turning the pointer off
                 // only repaints and leaves lineVisible as it is.
-                this.owner.pageView.lineVisible = false;
-                this.owner.pageView.pointerVisible = true;
-                this.owner.pageView.enablePointer();
+                this.owner.pageView.cursorOn = false;
+                this.owner.pageView.dirty = true;
+                this.owner.pageView.updateLastCaret();
             }
             this.owner.headerFooterButton.setBackgroundResource(R.raw.pointerloc);
             System.gc();

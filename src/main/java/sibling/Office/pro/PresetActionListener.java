@@ -40,7 +40,7 @@ class PresetActionListener extends TextHandler {
 			}
 		} else if (text.equals("Clear Style")) {
 			// The dialog is closed only when wrapText is set.
-			if (owner.wrapText) {
+			if (owner.autoCloseMenus) {
 				try {
 					owner.presetsDialog.dismiss();
 					owner.presetsDialog = null;
@@ -77,10 +77,10 @@ class PresetActionListener extends TextHandler {
 				owner.pageView.setTextFamilySel("Default");
 				owner.setfont("Default");
 				// clearStyles runs after the explicit resets.
-				owner.pageView.clearStyles();
+				owner.pageView.resetStyles();
 
 			} else {
-				owner.pageView.clearStyles();
+				owner.pageView.resetStyles();
 			}
 
 			owner.pageView.invalidate();
@@ -89,7 +89,7 @@ class PresetActionListener extends TextHandler {
 			// "Heading".
 			owner.presets.removePreset(text.substring(3, text.length()), owner.context);
 		} else {
-			if (owner.wrapText) {
+			if (owner.autoCloseMenus) {
 				try {
 					owner.presetsDialog.dismiss();
 					owner.presetsDialog = null;
@@ -104,7 +104,7 @@ class PresetActionListener extends TextHandler {
 				Toast.makeText(owner.context, "An error occured while trying to set this preset", Toast.LENGTH_LONG).show();
 			} else {
 				// Clears earlier styles so nothing from a previous preset carries over.
-				owner.pageView.clearStyles();
+				owner.pageView.resetStyles();
 
 				// In selection mode the preset goes to the selection through the *Sel setters.
 				// Otherwise it applies at document level. Each of the four flags sets either its
@@ -188,7 +188,7 @@ class PresetActionListener extends TextHandler {
 
 				} else {
 
-					owner.pageView.clearStyles();
+					owner.pageView.resetStyles();
 
 					if (curentPreset.bold) {
 						owner.pageView.applyCommand(0);

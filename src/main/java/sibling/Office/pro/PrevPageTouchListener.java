@@ -26,7 +26,7 @@ class PrevPageTouchListener implements View.OnTouchListener {
                 outer.busy = true;
                 if (outer.pageView.pageIndex > 1) {
                     if (outer.pageView.selecting)
-                        outer.pageView.clearSelection();
+                        outer.pageView.selecting = false;
                     MainOffice.instance.transitionPage
                             .setAnimationListener(new PrevPageAnimListener(this));
                     outer.pageView.startAnimation(MainOffice.instance.transitionPage);

@@ -16,7 +16,7 @@ class PreviewShowListener implements Animation.AnimationListener
 	{
 		// Marks the popup idle once shown, then detaches from the shared animation so later uses
 		// do not call back here.
-		note.busy=false;
+		note.shown=false;
 		MainOffice.instance.coldTransitionIn.setAnimationListener(null);
 	}
 	public void onAnimationRepeat(Animation animation)

@@ -25,7 +25,7 @@ class SaveTouchListener implements android.view.View.OnTouchListener
 		boolean target = false;
 		if(event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			editor.saveButton.setBackgroundResource(R.raw.saveon);
+			editor.listButton.setBackgroundResource(R.raw.saveon);
 			target = true;
 		}
 		else if(event.getAction() == MotionEvent.ACTION_UP)
@@ -50,7 +50,7 @@ class SaveTouchListener implements android.view.View.OnTouchListener
 							// without starting another.
 							if(editor.saving)
 							{
-								editor.saveButton.setBackgroundResource(R.raw.save);
+								editor.listButton.setBackgroundResource(R.raw.save);
 								System.gc();
 								editor.busy = false;
 								return true;
@@ -68,7 +68,7 @@ class SaveTouchListener implements android.view.View.OnTouchListener
 						{
 							if(editor.saving)
 							{
-								editor.saveButton.setBackgroundResource(R.raw.save);
+								editor.listButton.setBackgroundResource(R.raw.save);
 								System.gc();
 								editor.busy = false;
 								return true;
@@ -89,7 +89,7 @@ class SaveTouchListener implements android.view.View.OnTouchListener
 				
 				// Every path reaches this except the early returns, so the image and busy are
 				// always reset here.
-				editor.saveButton.setBackgroundResource(R.raw.save);
+				editor.listButton.setBackgroundResource(R.raw.save);
 				System.gc();
 				editor.busy = false;
 				target = true;
@@ -97,7 +97,7 @@ class SaveTouchListener implements android.view.View.OnTouchListener
 		}
 		else if(!target)
 		{
-			editor.saveButton.setBackgroundResource(R.raw.save);
+			editor.listButton.setBackgroundResource(R.raw.save);
 			System.gc();
 			editor.busy = false;
 		}

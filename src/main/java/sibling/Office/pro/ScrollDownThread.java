@@ -2,7 +2,7 @@ package sibling.Office.pro;
 
 /**
  * Zooms the page out, one step at a time on the UI thread, down to the zoom that fits the screen
- * width (minZoom).
+ * width (minZoom). Each step is waited for, so the zoom never runs past the target.
  */
 class ScrollDownThread extends Thread {
     final PageView editor;
@@ -14,13 +14,15 @@ class ScrollDownThread extends Thread {
     @Override
     public void run() {
         while (editor.zoom > editor.minZoom) {
+            final boolean[] done = {false};
             editor.post(new Runnable() {
                 public void run() {
                     editor.zoomOut();
+                    done[0] = true;
                 }
             });
             try {
-                sleep(10);
+                while (!done[0]) sleep(10);
             } catch (InterruptedException e) {
                 return;
             }

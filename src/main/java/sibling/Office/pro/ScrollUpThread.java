@@ -2,7 +2,7 @@ package sibling.Office.pro;
 
 /**
  * Zooms the page in, one step at a time on the UI thread, until it fills the screen width
- * (minZoom).
+ * (minZoom). Each step is waited for, so the zoom never runs past the target.
  */
 class ScrollUpThread extends Thread {
     final PageView editor;
@@ -14,18 +14,18 @@ class ScrollUpThread extends Thread {
     @Override
     public void run() {
         while (editor.zoom < editor.minZoom && editor.zoom < 2) {
-            final float before = editor.zoom;
+            final boolean[] done = {false};
             editor.post(new Runnable() {
                 public void run() {
                     editor.zoomIn();
+                    done[0] = true;
                 }
             });
             try {
-                sleep(10);
+                while (!done[0]) sleep(10);
             } catch (InterruptedException e) {
                 return;
             }
-            if (editor.zoom == before) Thread.yield();
         }
     }
 }

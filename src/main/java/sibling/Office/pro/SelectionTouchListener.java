@@ -26,7 +26,7 @@ public boolean onTouch(View view, MotionEvent event) {
 				this.owner.pageView.invalidate();
 			} else {
 				this.owner.pageView.dirty = false;
-				this.owner.pageView.beginSelection();
+				this.owner.pageView.selectWord();
 			}
 			this.owner.alignRightSpan.setBackgroundResource(R.raw.selection);
 			System.gc();

@@ -15,7 +15,7 @@ class ShowEndListener implements Animation.AnimationListener {
 	public void onAnimationEnd(final Animation animation) {
 		// Show finished, so the popup may be dismissed now. The listener is detached from the
 		// shared animation.
-		note.busy = false;
+		note.dialogShown = false;
 		MainOffice.instance.coldTransitionIn.setAnimationListener(null);
 	}
 

@@ -33,7 +33,7 @@ final class SpellCheckTouchListener implements View.OnTouchListener {
             }
             // There is nothing to check when there are no error layouts and no pending text, so
             // the check stops here.
-            if (this.owner.pageView.layouts.size() == 0 && this.owner.pageView.pendingText.length() == 0) {
+            if (this.owner.pageView.layouts.size() == 0 && this.owner.pageView.text.length() == 0) {
                 Toast.makeText(this.owner.context, "The spell check is completed, No error found !", Toast.LENGTH_LONG).show();
                 this.owner.backgroundSpans.setBackgroundResource(R.raw.spellcheck);
                 System.gc();

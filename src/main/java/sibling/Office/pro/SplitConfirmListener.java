@@ -22,7 +22,7 @@ class SplitConfirmListener implements View.OnClickListener {
         outer.outer.changeListener.dismiss();
         outer.outer.changeListener = null;
         // Commit before the current page's layouts list is edited below.
-        outer.outer.pageView.commitPage();
+        outer.outer.pageMap.put(outer.outer.pageView.pageIndex, outer.outer.pageView.getSing());
         // The last layout is replaced by a new one over the same text, wrapped to pageWidth -
         // marginLeft - marginRight, e.g. 600 - 40 - 40 = 520.
         SpannableStringBuilder lastText = (SpannableStringBuilder) ((DynamicLayout) outer.outer.pageView.layouts

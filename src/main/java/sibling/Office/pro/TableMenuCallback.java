@@ -34,8 +34,8 @@ class TableMenuCallback extends TextHandler {
             (int) MainOffice.instance.buttonScale, true, new RowColorCallback(this));
         // The popup is placed at the table's horizontal center, at the selected row's offset.
         table.noteRegistry.showAt(
-            (int) (table.tableWidth / 2 + DocumentView.instance.pageView.offsetX),
-            (int) (((Short) table.rowOffsets.get(table.selIndex)).shortValue() + DocumentView.instance.pageView.offsetY),
+            (int) (table.tableWidth / 2 + DocumentView.instance.pageView.leftInset),
+            (int) (((Short) table.rowOffsets.get(table.selIndex)).shortValue() + DocumentView.instance.pageView.topInset),
             9 * (int) MainOffice.instance.buttonScale, (int) MainOffice.instance.buttonScale, 0);
       } else if (text.equals("Insert Row")) {
         // rows and rowColors are indexed one lower than rowHeights and rowOffsets. The selected

@@ -48,9 +48,9 @@ class TableMenuListener extends TextHandler {
 						(int) MainOffice.instance.buttonScale, true,
 						new BorderColorListener(this));
 				owner.noteRegistry.showAt((int) (owner.handleX
-						/ 2 + DocumentView.instance.pageView.offsetX),
+						/ 2 + DocumentView.instance.pageView.leftInset),
 						(int) (owner.handleY
-								/ 2 + DocumentView.instance.pageView.offsetY),
+								/ 2 + DocumentView.instance.pageView.topInset),
 						(int) MainOffice.instance.buttonScale * 9,
 						(int) MainOffice.instance.buttonScale, 0);
 			} else if (command.equals("Set border width")) {
@@ -61,9 +61,9 @@ class TableMenuListener extends TextHandler {
 						new BorderWidthListener(this));
 				owner.spanInfo
 						.showAt((int) (owner.handleX
-								/ 2 + DocumentView.instance.pageView.offsetX),
+								/ 2 + DocumentView.instance.pageView.leftInset),
 								(int) (owner.handleY
-										/ 2 + DocumentView.instance.pageView.offsetY),
+										/ 2 + DocumentView.instance.pageView.topInset),
 								(int) MainOffice.instance.buttonScale * 5,
 								(int) MainOffice.instance.buttonScale * 5 + 7);
 			} else if (command.equals("Reset table colors")) {
@@ -77,9 +77,9 @@ class TableMenuListener extends TextHandler {
 				// The dialog opens just below the selection, because its y is the offset of row
 				// endRow, the first row past the selection.
 				owner.noteRegistry.showAt(
-						(int) (owner.handleX / 2 + DocumentView.instance.pageView.offsetX),
+						(int) (owner.handleX / 2 + DocumentView.instance.pageView.leftInset),
 						(int) (((Short) owner.rowOffsets.get(owner.endRow)).shortValue()
-								+ DocumentView.instance.pageView.offsetY),
+								+ DocumentView.instance.pageView.topInset),
 						(int) MainOffice.instance.buttonScale * 9,
 						(int) MainOffice.instance.buttonScale, 0);
 			} else if (owner.cellSelected && command.equals("Merge cells")) {

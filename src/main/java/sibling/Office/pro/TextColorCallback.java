@@ -27,14 +27,14 @@ class TextColorCallback extends ColorCallback
 			{
 				// With wrapText set, the picker closes at once. Otherwise it closes only when the
 				// rich-text dialog is showing.
-				if (owner.editor.wrapText)
+				if (owner.editor.autoCloseMenus)
 				{
 					owner.editor.primaryDialog.dismiss();
 					owner.editor.primaryDialog = null;
 				}
 				if (RichTextDialog.showing)
 				{
-					if (!owner.editor.wrapText)
+					if (!owner.editor.autoCloseMenus)
 					{
 						owner.editor.primaryDialog.dismiss();
 						owner.editor.primaryDialog = null;

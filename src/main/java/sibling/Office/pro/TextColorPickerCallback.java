@@ -24,12 +24,12 @@ class TextColorPickerCallback extends ColorCallback {
 			} else {
 				// With wrapText the grid closes on every pick. Otherwise it closes only while the
 				// rich-text dialog is open.
-				if (colorTouchListener.editor.wrapText) {
+				if (colorTouchListener.editor.autoCloseMenus) {
 					colorTouchListener.editor.primaryDialog.dismiss();
 					colorTouchListener.editor.primaryDialog = null;
 				}
 				if (RichTextDialog.showing) {
-					if (!colorTouchListener.editor.wrapText) {
+					if (!colorTouchListener.editor.autoCloseMenus) {
 						colorTouchListener.editor.primaryDialog.dismiss();
 						colorTouchListener.editor.primaryDialog = null;
 					}

@@ -105,7 +105,7 @@ class TouchActionListener implements View.OnTouchListener {
 				// is shown unscaled.
 				owner.pageSettingsDialog = new PageSettingsDialog(owner.context, formatDecimal(
 						owner.pageView.viewWidth / owner.pageView.xdpi, 2),
-						formatDecimal(owner.pageView.pageHeight / owner.pageView.xdpi, 2),
+						formatDecimal(owner.pageView.bottomOffset / owner.pageView.xdpi, 2),
 						formatDecimal(owner.pageView.clipTop / owner.pageView.xdpi, 2),
 						formatDecimal(owner.pageView.paddingRight / owner.pageView.xdpi, 2),
 						formatDecimal(owner.pageView.bottomMargin / owner.pageView.xdpi, 2),
@@ -114,8 +114,8 @@ class TouchActionListener implements View.OnTouchListener {
 								owner.pageView.pageSpacings.get(owner.pageView.currentPageIndex)
 										/ owner.pageView.xdpi, 2), formatDecimal(
 								owner.pageView.extraSpacing, 2), words, spaces, chars,
-						owner.pageView.fullWidth, owner.pageView.useForNewPara,
-						owner.pageView.customSpacing, owner.pageView.debugBounds,
+						owner.pageView.fullWidth, owner.pageView.outlineEnabled,
+						owner.pageView.isTracking, owner.pageView.debugBounds,
 						new LayoutChangeCallback(this));
 				// The dialog is placed at the separator's screen x and the container's bottom.
 				// Errors are printed and the release is still consumed.

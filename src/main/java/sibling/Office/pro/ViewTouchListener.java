@@ -57,7 +57,7 @@ class ViewTouchListener implements View.OnTouchListener{
             editor.dragging = true;
             // Keeps the finger's offset inside the button, so a drag moves the button without
             // jumping it under the finger.
-            editor.dragStartX = (short)(event.getX() - DocumentView.instance.openCloseLocation);
+            DocumentView.instance.dragStartX = (short)(event.getX() - DocumentView.instance.openCloseLocation);
         } else if (editor.dragging){
             if (event.getAction() == MotionEvent.ACTION_UP){
                 // A release within 200 ms counts as a tap and toggles the toolbar. A longer hold
@@ -85,7 +85,7 @@ class ViewTouchListener implements View.OnTouchListener{
                 // Cleared on every release, so the next press chooses its mode again.
                 editor.dragging = false;
             }else if (event.getAction() == MotionEvent.ACTION_MOVE){
-                DocumentView.instance.openCloseLocation = (short)(event.getX() - editor.dragStartX);
+                DocumentView.instance.openCloseLocation = (short)(event.getX() - DocumentView.instance.dragStartX);
                 // Keeps a 5 px margin on both sides. For example, maxX 1080 and button width 181
                 // allow 5..894.
                 if (DocumentView.instance.openCloseLocation < 5) {
@@ -123,7 +123,7 @@ class ViewTouchListener implements View.OnTouchListener{
             // While a handle is active it takes the moves, and the release frees it.
             if (editor.dragActive) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    editor.releaseHandle();
+                    editor.updateCaretIfMoved();
                 } else {
                     if (editor.dragSelectionStart(event.getX(), event.getY())) {
                         return true;
@@ -143,14 +143,14 @@ class ViewTouchListener implements View.OnTouchListener{
                 // is a double tap. Over 400 ms is a long press. Holds of 200..400 ms do nothing
                 // here.
                 if (System.currentTimeMillis() - editor.lastTouchTime < 200) {
-                    if (System.currentTimeMillis() - editor.lastTapTime < 300) {
+                    if (System.currentTimeMillis() - editor.lastUpdateTime < 300) {
                         editor.selectWord();
                         // Wakes RedrawThread, which schedules a redraw 200 ms later.
                         synchronized (editor.lock) {
                             editor.lock.notify();
                         }
                     } else {
-                        editor.lastTapTime = System.currentTimeMillis();
+                        editor.lastUpdateTime = System.currentTimeMillis();
                         boolean selectionHandled = editor.handleTouch(event.getX(), event.getY(), event);
                         if (selectionHandled) {
                             synchronized (editor.lock) {
@@ -159,7 +159,7 @@ class ViewTouchListener implements View.OnTouchListener{
                         } else {
                             // In compact mode, a tap that selected nothing opens the popup.
                             if (DocumentView.instance.compact) {
-                                editor.showPopup();
+                                DocumentView.instance.showPopup();
                             }
                         }
                     }
