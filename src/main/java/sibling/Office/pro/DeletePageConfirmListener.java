@@ -23,7 +23,7 @@ class DeletePageConfirmListener implements View.OnClickListener {
             outer.outer.changeListener = null;
             if (outer.outer.pageView.selecting)
                 outer.outer.pageView.selecting = false;
-            outer.outer.pageView.resetLayouts();
+            outer.outer.pageView.resetSpanState();
             // Kept so it can be released once it is out of the map and no longer shown.
             PageBlock removedPage = outer.outer.pageMap
                     .get(outer.outer.pageView.pageIndex);

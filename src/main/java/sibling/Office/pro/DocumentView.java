@@ -87,13 +87,8 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	public static final Object trueFlag = new Object();
 	public static final Object browserLock = new Object();
 
-	public static Hashtable bookmarks = new Hashtable();
-	public static Hashtable commentSpans = new Hashtable();
+	/** List number formats by their byte code (DocumentExporter). bookmarks, commentSpans and the note caches are DocxContent's. */
 	public static Hashtable listTypeNames = new Hashtable();
-	public static Hashtable lineCache = new Hashtable();
-	public static Hashtable spanCache = new Hashtable();
-	public static Hashtable layoutCache = new Hashtable();
-	public static Hashtable textCache = new Hashtable();
 
 	final Context context;
 	final boolean headerFooter;
@@ -309,6 +304,8 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	/** Builds the toolbar groups in the order the toolbar help counts them. */
 	private void buildToolbar() {
 		fileGroup = group(new ToggleFirstClickListener(this));
+		if (!headerFooter)
+			button(fileGroup, R.raw.backtomain, new PageToolTouchListener(this, PageToolTouchListener.BACK_TO_MAIN));
 		headerView2 = button(fileGroup, R.raw.settingsmain, new SettingsTouchListener(this));
 		helpButton = button(fileGroup, R.raw.buttonshelp, new HelpButtonTouchListener(this));
 		if (headerFooter) {
@@ -675,10 +672,6 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		pageView.invalidate();
 	}
 
-	void showMessage(String message) {
-		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-	}
-
 	/** The style presets list: add the caret's style, clear styles, or a preset (long press removes it). */
 	void showPresetsMenu() {
 		ArrayList<String> items = new ArrayList<String>();
@@ -902,8 +895,8 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		new FileOpenThread(this).start();
 	}
 
-	/** Shows message until the load or save in progress dismisses it. */
-	void showLoading(String message) {
+	/** Shows message until the load, save or cloud connection in progress dismisses it. */
+	void showMessage(String message) {
 		dialog = new InfoDialog(context, "", message);
 		dialog.show();
 	}
@@ -931,7 +924,6 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	 */
 	void startRender(boolean saveAs, String name, boolean docx) {
 		ready = docx;
-		showLoading(" Saving ...");
 		new SaveDocumentThread(this, docx, saveAs, name).start();
 	}
 
@@ -1122,10 +1114,12 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 			((PageBlock) b).release();
 		pageMap.clear();
 		lines.clear();
-		// The header/footer editor shares the document's bookmarks and comments.
+		// The header/footer editor shares the document's bookmarks, comments and notes.
 		if (this == instance) {
 			bookmarks.clear();
 			commentSpans.clear();
+			fontCache.clear();
+			styleCache.clear();
 		}
 		if (pageView != null)
 			pageView.recycle();
@@ -1161,7 +1155,7 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	}
 
 	public String getBg() {
-		return String.format("%06X", pageView.bgColor & 0xFFFFFF);
+		return String.format("%06X", pageView.backgroundColor & 0xFFFFFF);
 	}
 
 	public String[] getDocumentProp() {

@@ -31,10 +31,10 @@ class NewDocumentConfirmClickListener implements View.OnClickListener {
 		newDocumentListener.editor.pageView.pageIndex = 1;
 		DropboxBrowser.lastFileName = "";
 		newDocumentListener.editor.documentTitle = null;
-		DocumentView.lineCache.clear();
-		DocumentView.spanCache.clear();
-		DocumentView.layoutCache.clear();
-		DocumentView.textCache.clear();
+		DocumentView.commentSpans.clear();
+		DocumentView.fontCache.clear();
+		DocumentView.styleCache.clear();
+		DocumentView.bookmarks.clear();
 		// With saved true, the next new-document tap resets without prompting.
 		newDocumentListener.editor.pageView.saved = true;
 		newDocumentListener.editor.pageMap.put((short)1, newDocumentListener.editor.pageView.setSing(new PageBlock(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>())));

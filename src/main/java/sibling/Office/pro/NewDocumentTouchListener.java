@@ -53,10 +53,10 @@ class NewDocumentTouchListener implements View.OnTouchListener {
 					editor.pageView.pageIndex = 1;
 					DropboxBrowser.lastFileName = "";
 					editor.documentTitle = null;
-					DocumentView.lineCache.clear();
-					DocumentView.spanCache.clear();
-					DocumentView.layoutCache.clear();
-					DocumentView.textCache.clear();
+					DocumentView.commentSpans.clear();
+					DocumentView.fontCache.clear();
+					DocumentView.styleCache.clear();
+					DocumentView.bookmarks.clear();
 					editor.pageMap.put((short)1, editor.pageView.setSing(new PageBlock(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>())));
 					editor.pageView.invalidate();
 					editor.invalidate();

@@ -4,12 +4,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * The toolbar's page tools that the toolbar help lists: undo, redo, zoom in, zoom out, fit width
- * and read aloud. The history methods of PageView are named against what they do: redoNext steps
+ * The toolbar's tools that the toolbar help lists without a listener of their own: back to main,
+ * undo, redo, zoom in, zoom out, fit width and read aloud. Back to main asks first (MainOffice
+ * dialog 112) when the document has unsaved changes. The history methods of PageView are named against what they do: redoNext steps
  * back (undo) and undo steps forward (redo). The pressed look is the pressed flag of the view.
  */
 class PageToolTouchListener implements View.OnTouchListener {
-	static final byte UNDO = 0, REDO = 1, ZOOM_IN = 2, ZOOM_OUT = 3, FIT_WIDTH = 4, READ_ALOUD = 5;
+	static final byte UNDO = 0, REDO = 1, ZOOM_IN = 2, ZOOM_OUT = 3, FIT_WIDTH = 4, READ_ALOUD = 5, BACK_TO_MAIN = 6;
 
 	final DocumentView owner;
 	private final byte tool;
@@ -52,6 +53,12 @@ class PageToolTouchListener implements View.OnTouchListener {
 		case READ_ALOUD:
 			owner.toggleTts();
 			break;
+		case BACK_TO_MAIN:
+			if (owner.pageView.saved)
+				MainOffice.instance.refreshLayout();
+			else
+				MainOffice.instance.showDialogForCode(112);
+			return true;
 		}
 		owner.pageView.invalidate();
 		return true;

@@ -14,7 +14,7 @@ class TextAnimationListener implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         parentRunnable.thread.office.transitionIn.setAnimationListener(null);
-        parentRunnable.thread.office.wordEditor.showLoading(" Loading " + parentRunnable.thread.office.storage.previousDir);
+        parentRunnable.thread.office.wordEditor.showMessage(" Loading " + parentRunnable.thread.office.storage.previousDir);
         parentRunnable.thread.office.wordEditor.loadDocument();
         int[] sp = parentRunnable.thread.office.loadSpacingPreference();
         if (sp != null && sp[0] != 0) {
