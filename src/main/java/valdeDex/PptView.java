@@ -1238,7 +1238,7 @@ public class PptView extends LinearLayout
 	    	}
 	    }
 	    
-	    short pageCount;
+	    short pageCount=1;
 	    
 	    /**
 	     * Inserts an empty slide right after the one shown (key pageView.zoomLevel) and loads it.

@@ -87,8 +87,6 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	public static final Object trueFlag = new Object();
 	public static final Object browserLock = new Object();
 
-	/** List number formats by their byte code (DocumentExporter). bookmarks, commentSpans and the note caches are DocxContent's. */
-	public static Hashtable listTypeNames = new Hashtable();
 
 	final Context context;
 	final boolean headerFooter;
@@ -437,6 +435,8 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		searchGroup = group(new ToggleClickListener2(this));
 		editor2 = new EditText(context);
 		editor2.setSingleLine(true);
+		// Only ColorFrameTouchListener gives the search field focus; the page keeps it until then.
+		editor2.setFocusable(false);
 		editor2.setBackgroundResource(R.raw.colorframe);
 		editor2.setLayoutParams(new LinearLayout.LayoutParams(buttonSize * 4, buttonSize));
 		editor2.setOnTouchListener(new ColorFrameTouchListener(this));
@@ -1063,6 +1063,12 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 			text.setSpan(new SubscriptSpan(), start, end, flags);
 		else if (run.superscript)
 			text.setSpan(new SuperscriptSpan(), start, end, flags);
+		// A comment or bookmark that runs on over several runs keeps one span, stretched to the end.
+		Object comment = run.fillType != 0 ? commentSpans.get(Byte.valueOf(run.fillType)) : null;
+		Object bookmark = run.underlineStyle != -1 ? bookmarks.get(Byte.valueOf(run.underlineStyle)) : null;
+		for (Object span : new Object[] {comment, bookmark})
+			if (span != null)
+				text.setSpan(span, text.getSpanStart(span) == -1 ? start : text.getSpanStart(span), end, flags);
 	}
 
 	/**
@@ -1224,8 +1230,12 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 						run.strike = true;
 					else if (span instanceof URLSpan)
 						run.borderColor = ((URLSpan) span).getURL();
-					else if (span instanceof UnderlineSpan && !(span instanceof comment))
+					else if (span instanceof comment)
+						run.fillType = ((comment) span).commentId;
+					else if (span instanceof UnderlineSpan)
 						run.underlined = true;
+					else if (span instanceof NamedValue)
+						run.underlineStyle = ((NamedValue) span).type;
 					else if (span instanceof SubscriptSpan)
 						run.doubleUnderline = true;
 					else if (span instanceof SuperscriptSpan)

@@ -9832,7 +9832,7 @@ public void updateLayoutMetrics(float leftPadding2, float clipTop2, float paddin
 					+ ":" + (minute > 9 ? "" + minute : "0" + minute)
 					+ ":" + (second > 9 ? "" + second : "0" + second) + "Z";
 			// The author is null when no author info is set.
-			DocxContent.commentSpans.put(index, new comment(DocumentView.instance.authorInfo != null ? DocumentView.instance.authorInfo[0] : null, date, index, note));
+			DocxContent.commentSpans.put(index, new comment(DocumentView.instance.fontNames != null ? DocumentView.instance.fontNames[0] : null, date, index, note));
 			editString.setSpan(DocxContent.commentSpans.get(index), startOffset, endOffset, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			commentEditing = false;
 			invalidate();

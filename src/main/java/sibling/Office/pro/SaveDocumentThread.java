@@ -137,7 +137,7 @@ class SaveDocumentThread extends Thread {
 			owner.postDelayed(new TouchDispatchRunnable(this), 500);
 		} else {
 
-			if (owner.dirty) {
+			if (owner.paused) {
 				owner.post(new MenuDismissRunnable(this));
 			} else {
 				if (owner.toolbarVisible) {

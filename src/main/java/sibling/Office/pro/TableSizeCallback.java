@@ -60,7 +60,7 @@ class TableSizeCallback extends GridSelectListener
 				parent.editor.pageView.currentPageIndex--;
 				parent.editor.pageView.currentLayout = current;
 			}
-			parent.editor.pageView.startOffset = (short) parent.editor.pageView.currentPageIndex;
+			parent.editor.pageView.startLine = (short) parent.editor.pageView.currentPageIndex;
 			// Editing switches to the grid's text, with the cursor at 0.
 			parent.editor.pageView.text = (SpannableStringBuilder) current.getText(  );
 			parent.editor.pageView.refreshSpans( parent.editor.pageView.endOffset,false );

@@ -11,6 +11,7 @@ import android.view.View;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -84,9 +85,18 @@ public class Launcher {
         }
     }
 
-    private static void touch(View root, String at, long holdMs) {
+    private static void touch(View root, String at, long holdMs) throws Exception {
         String[] xy = at.trim().split("\\s+");
         float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+        List<View> roots = Screens.roots();
+        if (!roots.isEmpty()) {
+            // the touch goes to the top window, in its own coordinates
+            root = roots.get(roots.size() - 1);
+            int[] offset = new int[2];
+            root.getLocationOnScreen(offset);
+            x -= offset[0];
+            y -= offset[1];
+        }
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         ShadowLooper.idleMainLooper(holdMs, TimeUnit.MILLISECONDS);

@@ -6,16 +6,44 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Writes what a window shows to target/screens/NAME.png. */
+/** The windows on the screen (activity, dialogs, popups) and screenshots of them. */
 final class Screens {
     private Screens() {
     }
 
-    static File shoot(View root, String name) throws Exception {
-        int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
+    /** The root views of the shown windows, bottom first. */
+    @SuppressWarnings("unchecked")
+    static List<View> roots() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> out = new ArrayList<>();
+        for (View v : (List<View>) views.get(instance)) {
+            if (v.isShown()) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /** Draws every shown window, each at its place, into target/screens/NAME.png. */
+    static File shoot(View activityRoot, String name) throws Exception {
+        int w = Math.max(1, activityRoot.getWidth()), h = Math.max(1, activityRoot.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : roots()) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         File file = new File(dir, name + ".png");

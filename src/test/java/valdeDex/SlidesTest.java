@@ -1,0 +1,34 @@
+package valdeDex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class SlidesTest extends PptTestBase {
+
+    @Test
+    public void newDuplicateNavigateDelete() {
+        PptView ppt = openEditor();
+        press(ppt.deletePageButton);
+        assertEquals("Cannot delete this Slide", lastToast());
+        press(ppt.newPageButton);
+        assertEquals("2/2", label(ppt));
+        press(ppt.duplicatePageButton);
+        assertEquals("3/3", label(ppt));
+        press(ppt.firstPageButton);
+        assertEquals("1/3", label(ppt));
+        press(ppt.nextPageButton);
+        press(ppt.nextPageButton);
+        press(ppt.nextPageButton);
+        assertEquals("3/3", label(ppt));
+        press(ppt.previousPageButton);
+        assertEquals("2/3", label(ppt));
+        press(ppt.deletePageButton);
+        assertTrue(lastDialog().isShowing());
+        answer(0);
+        assertEquals("1/2", label(ppt));
+        press(ppt.lastPageButton);
+        assertEquals("2/2", label(ppt));
+    }
+}
