@@ -13,9 +13,23 @@ import sibling.Office.pro.OfficeTestBase;
 /** Reaches the presentation editor from MainOffice's home screen, as a person would. */
 public abstract class PptTestBase extends OfficeTestBase {
 
+    /** Leaves the editor the app's own way, so its static state is released as on a device. */
+    @org.junit.After
+    public void backHome() {
+        if (office != null && PptView.instance != null) {
+            office.refreshLayout();
+            idle(1000);
+        }
+    }
+
     /** Taps the home gallery's PowerPoint item (row id 6) and returns the editor it opens. */
     protected PptView openEditor() {
         start();
+        return tapGallery();
+    }
+
+    /** Taps the home gallery's PowerPoint item of the running MainOffice. */
+    protected PptView tapGallery() {
         AdapterView<?> gallery = find(office.getWindow().getDecorView(), CoverflowGallery.class).get(0);
         View item = gallery.getChildAt(6 - gallery.getFirstVisiblePosition());
         tap(gallery, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
@@ -47,5 +61,65 @@ public abstract class PptTestBase extends OfficeTestBase {
 
     protected static String label(PptView ppt) {
         return ppt.pageLabel.getText().toString();
+    }
+
+    /** Adds a text box with the "type" button, taps it twice (select, edit) and types the text. */
+    protected void typeBox(PptView ppt, String text) {
+        press(ppt.typeButton);
+        tap(ppt.pageView, ppt.pageView.getWidth() / 2f, ppt.pageView.getHeight() / 2f);
+        tap(ppt.pageView, ppt.pageView.getWidth() / 2f, ppt.pageView.getHeight() / 2f);
+        View root = office.getWindow().getDecorView();
+        for (android.view.KeyEvent e : android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD)
+                .getEvents(text.toCharArray())) {
+            root.dispatchKeyEvent(e);
+        }
+        idle();
+    }
+
+    /** The text of every text box on the shown slide, one line a box. */
+    protected static String slideText(PptView ppt) {
+        StringBuilder b = new StringBuilder();
+        for (Object o : ppt.pageView.objects) {
+            if (o instanceof TextBoxElement) {
+                for (Object l : ((TextBoxElement) o).text.layouts) {
+                    b.append(((android.text.Layout) l).getText());
+                }
+                b.append('\n');
+            }
+        }
+        return b.toString();
+    }
+
+    /** Types the name into the open save dialog and presses its approve button. */
+    protected static void saveAs(String name) {
+        View root = lastDialog().getWindow().getDecorView();
+        find(root, android.widget.EditText.class).get(0).setText(name);
+        android.view.ViewGroup row = (android.view.ViewGroup) findText(root, "Save File").getParent();
+        press(row.getChildAt(2));
+        idle(1000);
+    }
+
+    /** The spans of the given type on the first paragraph of the shown slide's first text box. */
+    protected static <T> T[] spans(PptView ppt, Class<T> type) {
+        for (Object o : ppt.pageView.objects) {
+            if (o instanceof TextBoxElement) {
+                CharSequence t = ((android.text.Layout) ((TextBoxElement) o).text.layouts.get(0)).getText();
+                return ((android.text.Spanned) t).getSpans(0, t.length(), type);
+            }
+        }
+        throw new AssertionError("no text box");
+    }
+
+    /** Saves as NAME.pptx through the save-as dialog and opens it again with a VIEW intent. */
+    protected PptView saveAndReopen(PptView ppt, String name) {
+        press(ppt.saveAsButton);
+        saveAs(name);
+        java.io.File file = new java.io.File(sdcard, name + ".pptx");
+        waitFor("saved", () -> file.length() > 0 && ppt.progressDialog == null);
+        start(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.fromFile(file)));
+        waitFor("opened", () -> PptView.instance != null && PptView.instance != ppt
+                && PptView.instance.pageNames != null && PptView.instance.progressDialog == null);
+        idle(1000);
+        return PptView.instance;
     }
 }

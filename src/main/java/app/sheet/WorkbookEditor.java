@@ -1303,7 +1303,7 @@ public class WorkbookEditor
       {
          if (pictureList != null)
          {
-            EscherAggregate agg = currentSheet.getDrawingEscherAggregate();
+            EscherAggregate agg = PoiAccess.drawing(currentSheet);
             if (agg != null)
             {
                List parents = (List) agg.getEscherRecords();

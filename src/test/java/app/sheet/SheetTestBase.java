@@ -1,13 +1,19 @@
 package app.sheet;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.Gallery;
+import android.widget.GridView;
+
+import sibling.Office.pro.MainOffice;
 
 import org.robolectric.annotation.GraphicsMode;
 
@@ -68,5 +74,67 @@ public abstract class SheetTestBase extends OfficeTestBase {
     protected String shown(int row, int col) {
         ShapeStyle c = editor().gridView.cells[row][col];
         return c == null || c.text == null ? "" : c.text.toString();
+    }
+
+    /** Taps the row of the shown file browser that names the file (its folder must be listed). */
+    protected void pickInBrowser(String name) {
+        GridView list = MainOffice.instance.storage;
+        int at = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                at = i;
+            }
+        }
+        assertTrue(name + " listed", at >= 0);
+        list.performItemClick(null, at, at);
+        idle();
+    }
+
+    /** Presses Open, picks the file in the browser and waits until the workbook is shown. */
+    protected void openThroughBrowser(String name) {
+        press(editor().openButton);
+        pickInBrowser(name);
+        waitFor("the workbook loaded", () -> editor().currentFile != null && editor().currentFile.getName().equals(name));
+        waitThreads(FileLoaderThread.class);
+    }
+
+    /** Waits until no thread of the type runs, running the main looper meanwhile. */
+    protected static void waitThreads(Class<? extends Thread> type) {
+        waitFor(type.getSimpleName() + " done", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(type::isInstance));
+        idle(300);
+    }
+
+    /** A field of a dialog or view (the dialogs keep their buttons in package fields). */
+    protected static View part(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (View) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no " + name + " in " + owner.getClass());
+    }
+
+    /** Types into the first text field of the dialog. */
+    protected static void typeIn(Dialog d, String text) {
+        find(d.getWindow().getDecorView(), EditText.class).get(0).setText(text);
+        idle();
+    }
+
+    /** Types the answer into the shown input dialog and presses its OK button. */
+    protected static void answer(String text) {
+        Dialog d = lastDialog();
+        typeIn(d, text);
+        press(part(d, "okButton"));
+    }
+
+    /** Presses the n-th icon (in the order added: accept, cancel, dismiss) of the shown question. */
+    protected static void pressIcon(int n) {
+        press(((android.view.ViewGroup) part(lastDialog(), "buttonRow")).getChildAt(n));
     }
 }

@@ -29,7 +29,7 @@ class BookmarkMenuCallback extends TextHandler
 				parent.editor.bookmarkButton.setBackgroundResource(R.raw.bookmarkmark);
 				System.gc();
 			}
-			else if( parent.editor.pageView.startOffset != parent.editor.pageView.endOffset )
+			else if( parent.editor.pageView.startLine != parent.editor.pageView.endLine )
 			{
 				Toast.makeText(parent.editor.context,"Please select text from the same paragraph", Toast.LENGTH_LONG).show();
 				parent.editor.bookmarkButton.setBackgroundResource(R.raw.bookmarkmark);
@@ -88,7 +88,7 @@ class BookmarkMenuCallback extends TextHandler
 				parent.editor.bookmarkButton.setBackgroundResource(R.raw.bookmarkmark);
 				System.gc();
 			}
-			else if( parent.editor.pageView.startOffset != parent.editor.pageView.endOffset )
+			else if( parent.editor.pageView.startLine != parent.editor.pageView.endLine )
 			{
 				Toast.makeText(parent.editor.context,"Please select text from the same paragraph", Toast.LENGTH_LONG).show();
 				parent.editor.bookmarkButton.setBackgroundResource(R.raw.bookmarkmark);

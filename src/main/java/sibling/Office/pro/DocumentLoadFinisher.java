@@ -67,7 +67,8 @@ class DocumentLoadFinisher implements Runnable {
 
 		owner.updatePageInfo();
 
-		String docBg = owner.host.getBg();
+		// A plain-text document is built without a host, so it keeps the white page.
+		String docBg = owner.host == null ? null : owner.host.getBg();
 
 		// A DocxContent host gives a color string. Other hosts give a CSS name, and "white" leaves
 		// the view background untouched. A null background sets only pageBackground, not the view
@@ -105,7 +106,7 @@ class DocumentLoadFinisher implements Runnable {
 		owner.invalidate();
 
 		// The host is reset and dropped last because every step above reads from it.
-		owner.host.reset();
+		if (owner.host != null) owner.host.reset();
 		owner.host = null;
 
 		System.gc();

@@ -105,7 +105,6 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	public File file, sourceFile;
 	public String documentTitle;
 	public String[] fontNames;
-	public String[] authorInfo;
 	public DocumentExporter selection;
 	public DocumentLoader renderer;
 	public DropboxBrowser documentModel;
@@ -169,7 +168,7 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	EditText editor2;
 
 	// state
-	volatile boolean busy, ready, saving, checking, paused, dirty, attaching;
+	volatile boolean busy, ready, saving, checking, paused, attaching;
 	boolean boldOn, italicOn, underlineOn, strikeOn;
 	boolean centerAlignOn, rightAlignOn, alignmentEnabled;
 	boolean editMode, compact, keyboardVisible, toolbarVisible, hasPending;
@@ -219,6 +218,9 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 
 		footerTable = new PageOverlayLayout(this, context);
 		footerTable.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		// PageOverlayLayout draws the toolbar open/close button in draw(), which a layout skips
+		// unless it draws itself.
+		footerTable.setWillNotDraw(false);
 		headerTable = new TableLayout(context);
 		headerTable.setBackgroundColor(MainOffice.instance.backColor);
 		headerTable.setLayoutParams(new TableLayout.LayoutParams(-1, -2));
@@ -1172,35 +1174,40 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	public ArrayList getTextAndSpans() {
 		exportImages.clear();
 		ArrayList paragraphs = new ArrayList();
-		for (short i = 1; i <= pageMap.size(); i++)
-			for (Object layout : page(i).layouts) {
+		for (short i = 1; i <= pageMap.size(); i++) {
+			PageBlock block = page(i);
+			for (int l = 0; l < block.layouts.size(); l++) {
+				Object layout = block.layouts.get(l);
 				if (layout instanceof Grid)
 					paragraphs.add(new OwnerList((Grid) layout));
 				else
-					addParagraphs(paragraphs, (SpannableStringBuilder) ((android.text.Layout) layout).getText());
+					addParagraphs(paragraphs, (SpannableStringBuilder) ((android.text.Layout) layout).getText(),
+							l < block.gaps.size() ? (Float) block.gaps.get(l) : pageView.defaultSpacing);
 			}
+		}
 		return paragraphs;
 	}
 
 	public ArrayList getfooter() {
 		ArrayList paragraphs = new ArrayList();
 		if (pageView.bottomLayout != null)
-			addParagraphs(paragraphs, (SpannableStringBuilder) pageView.bottomLayout.getText());
+			addParagraphs(paragraphs, (SpannableStringBuilder) pageView.bottomLayout.getText(), pageView.defaultSpacing);
 		return paragraphs;
 	}
 
 	public ArrayList getheader() {
 		ArrayList paragraphs = new ArrayList();
 		if (pageView.displayLayout != null)
-			addParagraphs(paragraphs, (SpannableStringBuilder) pageView.displayLayout.getText());
+			addParagraphs(paragraphs, (SpannableStringBuilder) pageView.displayLayout.getText(), pageView.defaultSpacing);
 		return paragraphs;
 	}
 
 	/**
 	 * Splits text at each newline into paragraphs and each paragraph at every span start and end
-	 * into TextStyle runs, each with the styles of the spans over it.
+	 * into TextStyle runs, each with the styles of the spans over it; spacing is the space after
+	 * the paragraph in pixels.
 	 */
-	private void addParagraphs(ArrayList paragraphs, SpannableStringBuilder text) {
+	private void addParagraphs(ArrayList paragraphs, SpannableStringBuilder text, float spacing) {
 		String plain = text.toString();
 		int start = 0;
 		do {
@@ -1213,6 +1220,7 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 				int next = text.nextSpanTransition(pos, end, Object.class);
 				TextStyle run = new TextStyle();
 				run.fontName = "default";
+				run.spacing = spacing;
 				run.text = plain.substring(pos, next);
 				for (Object span : text.getSpans(pos, next, Object.class)) {
 					if (text.getSpanStart(span) == text.getSpanEnd(span) || text.getSpanEnd(span) == pos && next > pos)

@@ -317,7 +317,7 @@ class EditActionHandler extends OnActionListener{
                 editor.currentPageIndex = editor.startOffset = editor.endOffset = editor.startLine = editor.endOffset = 0;
 
                 if (editor.currentLayout instanceof Grid) {
-                    editor.text = (SpannableStringBuilder) ((Grid) editor.currentLayout).getText();
+                    editor.text = (SpannableStringBuilder) ((Grid) editor.currentLayout).getCurrentText();
                     ((Grid) editor.currentLayout).reset();
                 } else {
                     editor.text = (SpannableStringBuilder) editor.currentLayout.getText();

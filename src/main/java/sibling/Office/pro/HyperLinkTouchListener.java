@@ -39,7 +39,7 @@ class HyperLinkTouchListener implements android.view.View.OnTouchListener
 				System.gc();
 				target = true;
 			}
-			else if( editor.pageView.startOffset != editor.pageView.endOffset )
+			else if( editor.pageView.startLine != editor.pageView.endLine )
 			{
 				Toast.makeText(editor.context,"Please select text from the same paragraph", Toast.LENGTH_LONG).show();
 				editor.hyperlinkButton.setBackgroundResource(R.raw.hyperlink);

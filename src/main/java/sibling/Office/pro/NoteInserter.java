@@ -26,7 +26,7 @@ class NoteInserter extends TextResultCallback {
 		// point at the block that holds last's span.
 		last.index++;
 		if (((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x) instanceof Grid)
-			((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getText()).replace(((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getText()).getSpanStart(last), ((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getText()).getSpanEnd(last), listSpan.toLowerRoman(last.index));
+			((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getCurrentText()).replace(((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getCurrentText()).getSpanStart(last), ((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getCurrentText()).getSpanEnd(last), listSpan.toLowerRoman(last.index));
 		else
 			((SpannableStringBuilder)((DynamicLayout)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getText()).replace(((SpannableStringBuilder)((DynamicLayout)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getText()).getSpanStart(last), ((SpannableStringBuilder)((DynamicLayout)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getText()).getSpanEnd(last), listSpan.toLowerRoman(last.index));
 		final PageBlock p = (PageBlock) DocumentView.instance.pageMap.get((short)cursor.y);
@@ -86,8 +86,8 @@ class NoteInserter extends TextResultCallback {
 			DocxContent.styleCache.put((byte)1, note);
 			this.note.index = 1;
 			if (DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex) instanceof Grid) {
-				((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex)).getText()).insert(DocumentView.instance.pageView.endOffset, listSpan.toLowerRoman(this.note.index));
-				((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex)).getText()).setSpan(this.note, DocumentView.instance.pageView.endOffset, DocumentView.instance.pageView.endOffset + listSpan.toLowerRoman(this.note.index).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex)).getCurrentText()).insert(DocumentView.instance.pageView.endOffset, listSpan.toLowerRoman(this.note.index));
+				((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex)).getCurrentText()).setSpan(this.note, DocumentView.instance.pageView.endOffset, DocumentView.instance.pageView.endOffset + listSpan.toLowerRoman(this.note.index).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			else {
 				((SpannableStringBuilder)((DynamicLayout)DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex)).getText()).insert(DocumentView.instance.pageView.endOffset, listSpan.toLowerRoman(this.note.index));
@@ -116,8 +116,8 @@ class NoteInserter extends TextResultCallback {
 				DocxContent.styleCache.put(i, note);
 				this.note.index = i;
 				if (DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex) instanceof Grid) {
-					((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex)).getText()).insert(DocumentView.instance.pageView.endOffset, listSpan.toLowerRoman(this.note.index));
-					((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex)).getText()).setSpan(this.note, DocumentView.instance.pageView.endOffset, DocumentView.instance.pageView.endOffset + listSpan.toLowerRoman(this.note.index).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex)).getCurrentText()).insert(DocumentView.instance.pageView.endOffset, listSpan.toLowerRoman(this.note.index));
+					((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex)).getCurrentText()).setSpan(this.note, DocumentView.instance.pageView.endOffset, DocumentView.instance.pageView.endOffset + listSpan.toLowerRoman(this.note.index).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				else {
 					((SpannableStringBuilder)((DynamicLayout)DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex)).getText()).insert(DocumentView.instance.pageView.endOffset, listSpan.toLowerRoman(this.note.index));
@@ -131,8 +131,8 @@ class NoteInserter extends TextResultCallback {
 				// displaced note, which moves up one.
 				endnote prev2 = (endnote) DocxContent.styleCache.put(this.note.index = prev.index, note);
 				if (DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex) instanceof Grid) {
-					((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex)).getText()).insert(DocumentView.instance.pageView.endOffset, listSpan.toLowerRoman(this.note.index));
-					((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex)).getText()).setSpan(this.note, DocumentView.instance.pageView.endOffset, DocumentView.instance.pageView.endOffset + listSpan.toLowerRoman(this.note.index).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex)).getCurrentText()).insert(DocumentView.instance.pageView.endOffset, listSpan.toLowerRoman(this.note.index));
+					((SpannableStringBuilder)((Grid)DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex)).getCurrentText()).setSpan(this.note, DocumentView.instance.pageView.endOffset, DocumentView.instance.pageView.endOffset + listSpan.toLowerRoman(this.note.index).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				else {
 					((SpannableStringBuilder)((DynamicLayout)DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex)).getText()).insert(DocumentView.instance.pageView.endOffset, listSpan.toLowerRoman(this.note.index));

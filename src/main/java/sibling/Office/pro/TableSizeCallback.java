@@ -62,7 +62,7 @@ class TableSizeCallback extends GridSelectListener
 			}
 			parent.editor.pageView.startLine = (short) parent.editor.pageView.currentPageIndex;
 			// Editing switches to the grid's text, with the cursor at 0.
-			parent.editor.pageView.text = (SpannableStringBuilder) current.getText(  );
+			parent.editor.pageView.text = (SpannableStringBuilder) current.getCurrentText(  );
 			parent.editor.pageView.refreshSpans( parent.editor.pageView.endOffset,false );
 			parent.editor.pageView.setSelection( 0 );
 			parent.editor.pageView.invalidate(  );

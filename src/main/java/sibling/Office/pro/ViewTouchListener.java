@@ -121,7 +121,7 @@ class ViewTouchListener implements View.OnTouchListener{
             }
 
             // While a handle is active it takes the moves, and the release frees it.
-            if (editor.dragActive) {
+            if (editor.dirty) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     editor.updateCaretIfMoved();
                 } else {

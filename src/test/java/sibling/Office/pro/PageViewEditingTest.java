@@ -4,17 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.text.SpannableStringBuilder;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The word editor's page: typing, deleting, Enter, arrows, undo/redo, find and drop cap. */
+import doc.export.DocxContent;
+
+/**
+ * The word editor's page: typing, deleting, Enter, arrows, undo/redo, find, drop cap, footnotes,
+ * endnotes, comments and lists; a text file opened from outside.
+ */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PageViewEditingTest extends OfficeTestBase {
 
@@ -113,5 +124,87 @@ public class PageViewEditingTest extends OfficeTestBase {
         pv.restorePendingSpan();
         assertEquals("Word", pv.text.toString());
         assertEquals(0, pv.text.getSpans(0, pv.text.length(), MarkerSpan.class).length);
+    }
+
+    /** Adds a footnote at the caret as the note editor's OK does. */
+    private footnote addFootnote(String text) {
+        footnote note = new footnote();
+        new FootnoteInserter(note, note).onTextResult(new SpannableStringBuilder(text));
+        idle();
+        return note;
+    }
+
+    @Test
+    public void footnotesAreNumberedInDocumentOrder() {
+        PageView pv = openWord();
+        type("ab");
+        footnote last = addFootnote("second");
+        assertEquals("ab1", pv.text.toString());
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        footnote first = addFootnote("first");
+        assertEquals("a1b2", pv.text.toString());
+        assertEquals(1, first.number);
+        assertEquals(2, last.number);
+        assertTrue(DocxContent.fontCache.get((byte) 1) == first && DocxContent.fontCache.get((byte) 2) == last);
+    }
+
+    @Test
+    public void endnotesAreNumberedInDocumentOrder() {
+        PageView pv = openWord();
+        type("ab");
+        endnote last = new endnote();
+        new NoteInserter(last, last).onTextResult(new SpannableStringBuilder("second"));
+        assertEquals("abi", pv.text.toString());
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        endnote first = new endnote();
+        new NoteInserter(first, first).onTextResult(new SpannableStringBuilder("first"));
+        assertEquals("aibii", pv.text.toString());
+        assertTrue(DocxContent.styleCache.get((byte) 1) == first && DocxContent.styleCache.get((byte) 2) == last);
+    }
+
+    @Test
+    public void commentCoversTheSelectedWordAndAnEmptyOneRemovesIt() {
+        PageView pv = openWord();
+        type("hello world");
+        for (int i = 0; i < 3; i++) key(KeyEvent.KEYCODE_DPAD_LEFT);
+        pv.selectWord();
+        assertEquals(6, pv.startOffset);
+        assertEquals(11, pv.endOffset);
+        pv.setComment(new SpannableStringBuilder("check this"));
+        comment[] marks = pv.text.getSpans(6, 11, comment.class);
+        assertEquals(1, marks.length);
+        assertTrue(DocxContent.commentSpans.get((byte) 1) == marks[0]);
+        pv.setComment(new SpannableStringBuilder());
+        assertEquals(0, pv.text.getSpans(0, pv.text.length(), comment.class).length);
+        assertEquals(0, DocxContent.commentSpans.size());
+    }
+
+    @Test
+    public void textFileOpensAsOneBlockAParagraph() throws Exception {
+        File f = new File(sdcard, "notes.txt");
+        Files.write(f.toPath(), "first line\nsecond line".getBytes("UTF-8"));
+        start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(f)));
+        waitFor("the document's pages", () -> office.wordEditor != null
+                && office.wordEditor.pageView.layouts.size() == 2);
+        idle(500);
+        PageView pv = office.wordEditor.pageView;
+        assertEquals("first line", pv.text.toString());
+        assertEquals("second line", pv.layouts.get(1).getText().toString());
+        type("!");
+        assertEquals("!first line", pv.text.toString());
+    }
+
+    @Test
+    public void listCommandsSetTheChosenStyleAndRemoveIt() {
+        PageView pv = openWord();
+        type("item");
+        pv.applyCommand(103);
+        listSpan[] lists = pv.text.getSpans(0, pv.text.length(), listSpan.class);
+        assertEquals(1, lists.length);
+        assertEquals(103, lists[0].style);
+        pv.applyCommand(107);
+        assertEquals(0, pv.text.getSpans(0, pv.text.length(), listSpan.class).length);
     }
 }

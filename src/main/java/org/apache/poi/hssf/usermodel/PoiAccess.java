@@ -5,6 +5,7 @@ import java.util.WeakHashMap;
 
 import org.apache.poi.hssf.model.HSSFFormulaParser;
 import org.apache.poi.hssf.model.InternalWorkbook;
+import org.apache.poi.hssf.record.EscherAggregate;
 import org.apache.poi.hssf.record.ExtendedFormatRecord;
 import org.apache.poi.hssf.record.HyperlinkRecord;
 import org.apache.poi.hssf.record.PaneRecord;
@@ -54,6 +55,15 @@ public final class PoiAccess {
 
     public static PrintSetupRecord printSetup(HSSFSheet sheet) {
         return sheet.getSheet().getPageSettings().getPrintSetup();
+    }
+
+    /**
+     * The sheet's drawing records. Once the comments have built the patriarch they stand as one
+     * aggregate, which getDrawingEscherAggregate no longer returns.
+     */
+    public static EscherAggregate drawing(HSSFSheet sheet) {
+        EscherAggregate agg = (EscherAggregate) sheet.getSheet().findFirstRecordBySid(EscherAggregate.sid);
+        return agg != null ? agg : sheet.getDrawingEscherAggregate();
     }
 
     /** Makes sure the workbook has its drawing group before a sheet's drawing is built. */

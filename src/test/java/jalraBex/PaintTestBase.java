@@ -1,0 +1,76 @@
+package jalraBex;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import org.robolectric.annotation.GraphicsMode;
+
+import sibling.Office.dialog.CoverflowGallery;
+import sibling.Office.pro.MainOffice;
+import sibling.Office.pro.OfficeTestBase;
+
+/** Reaches the paint editor from MainOffice's home screen, as a person would. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class PaintTestBase extends OfficeTestBase {
+
+    /** Taps the home gallery's paint item (row id 7) and returns the editor once its canvas is shown. */
+    protected PaintView2 openPaint() {
+        start();
+        AdapterView<?> gallery = find(office.getWindow().getDecorView(), CoverflowGallery.class).get(0);
+        View item = gallery.getChildAt(7 - gallery.getFirstVisiblePosition());
+        tap(gallery, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
+        idle(1000);
+        assertNotNull("paint editor opened", PaintView2.instance);
+        waitFor("the canvas attached", () -> PaintView2.instance.dialogHost.getParent() != null);
+        return PaintView2.instance;
+    }
+
+    protected static void tap(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+        e = MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+        idle();
+    }
+
+    /** Presses the i-th icon of the last dialog's button row (InfoDialog: in the order added). */
+    protected static void answer(int i) {
+        ViewGroup content = lastDialog().findViewById(android.R.id.content);
+        ViewGroup root = (ViewGroup) content.getChildAt(0);
+        ViewGroup row = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
+        press(row.getChildAt(i));
+        idle(1000);
+    }
+
+    /** Types the name into the open save dialog and presses its approve button. */
+    protected static void saveAs(String name) {
+        View root = lastDialog().getWindow().getDecorView();
+        find(root, EditText.class).get(0).setText(name);
+        ViewGroup row = (ViewGroup) findText(root, "Save File").getParent();
+        press(row.getChildAt(2));
+        idle(1000);
+    }
+
+    /** Presses Open and picks the file in the home browser. */
+    protected void openThroughBrowser(PaintView2 paint, String name) {
+        press(paint.openButton);
+        AdapterView<?> list = MainOffice.instance.storage;
+        int at = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(String.valueOf(list.getAdapter().getItem(i)))) at = i;
+        }
+        assertTrue(name + " listed", at >= 0);
+        list.performItemClick(null, at, at);
+        idle();
+    }
+}

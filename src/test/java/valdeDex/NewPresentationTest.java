@@ -1,0 +1,40 @@
+package valdeDex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+
+import sibling.Office.pro.InfoDialog;
+
+public class NewPresentationTest extends PptTestBase {
+
+    @Test
+    public void unchangedStartsAtOnce() {
+        PptView ppt = openEditor();
+        press(ppt.newPageButton);
+        press(ppt.newFileButton);
+        assertEquals("1/1", label(ppt));
+        assertTrue(ppt.toolDialog == null);
+    }
+
+    @Test
+    public void changedAsksToSaveFirst() {
+        PptView ppt = openEditor();
+        typeBox(ppt, "Draft");
+        press(ppt.newFileButton);
+        assertTrue(lastDialog() instanceof InfoDialog);
+        answer(1); // discard
+        assertEquals("", slideText(ppt));
+
+        typeBox(ppt, "Keep");
+        press(ppt.newFileButton);
+        answer(0); // save first
+        saveAs("kept");
+        File file = new File(sdcard, "kept.pptx");
+        waitFor("saved and new", () -> file.length() > 0 && slideText(ppt).isEmpty());
+        assertEquals("1/1", label(ppt));
+    }
+}
