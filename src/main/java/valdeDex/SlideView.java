@@ -38,6 +38,11 @@ public class SlideView extends FrameLayout {
 	 * Holds Slide2.index. Thumbnails compare it with position + 1 to find the slide being edited.
 	 */
 	public short zoomLevel;
+	/**
+	 * Steps taken with the toolbar's zoom buttons (each one setZoom), counted apart from the slide
+	 * index in zoomLevel.
+	 */
+	short zoomSteps;
 
 	/**
 	 * Ruler thickness. SlideAnimationThread moves it between 0 and about 10. A value of -1 before

@@ -20,13 +20,13 @@ class ZoomInTouchListener implements View.OnTouchListener {
             try {
                 // The check comes before the increment, so level 6 can still rise to 7, the
                 // highest level. presetsBusy blocks a second zoom while one is running.
-                if (owner.pageView.zoomLevel > 6 || owner.presetsBusy) {
+                if (owner.pageView.zoomSteps > 6 || owner.presetsBusy) {
                     owner.zoomInButton.setBackgroundResource(R.raw.zoomin);
                     System.gc();
                     return result;
                 }
                 owner.presetsBusy = true;
-                owner.pageView.zoomLevel++;
+                owner.pageView.zoomSteps++;
                 owner.pageView.setZoom(true);
                 owner.invalidate();
             } catch (Throwable ignored) {

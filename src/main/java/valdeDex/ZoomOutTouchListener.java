@@ -20,13 +20,13 @@ class ZoomOutTouchListener implements View.OnTouchListener {
             try {
                 // The check comes before the decrement, so level 0 can still drop to -1, the
                 // lowest level. presetsBusy blocks a second zoom while one is running.
-                if (owner.pageView.zoomLevel < 0 || owner.presetsBusy) {
+                if (owner.pageView.zoomSteps < 0 || owner.presetsBusy) {
                     owner.zoomOutButton.setBackgroundResource(R.raw.zoomout);
                     System.gc();
                     return result;
                 }
                 owner.presetsBusy = true;
-                owner.pageView.zoomLevel--;
+                owner.pageView.zoomSteps--;
                 owner.pageView.setZoom(false);
                 owner.invalidate();
             } catch (Throwable ignored) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +72,23 @@ public abstract class PaintTestBase extends OfficeTestBase {
             if (name.equals(String.valueOf(list.getAdapter().getItem(i)))) at = i;
         }
         assertTrue(name + " listed", at >= 0);
+        SystemClock.sleep(100); // lets the editor's waiting thread reach its wait
         list.performItemClick(null, at, at);
         idle();
+    }
+
+    /** Adds a text box, taps it twice (select, edit) and types the text on the hardware keys. */
+    protected PaintView2 typeBox(String typed) {
+        PaintView2 paint = openPaint();
+        press(paint.typeButton);
+        PaintText text = (PaintText) paint.dialogHost.selected;
+        float x = (text.bounds.left + text.bounds.right) / 2f, y = (text.bounds.top + text.bounds.bottom) / 2f;
+        tap(paint.dialogHost, x, y);
+        tap(paint.dialogHost, x, y);
+        for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(typed.toCharArray())) {
+            paint.dispatchKeyEvent(e);
+        }
+        idle();
+        return paint;
     }
 }

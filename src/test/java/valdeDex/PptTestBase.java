@@ -68,6 +68,11 @@ public abstract class PptTestBase extends OfficeTestBase {
         press(ppt.typeButton);
         tap(ppt.pageView, ppt.pageView.getWidth() / 2f, ppt.pageView.getHeight() / 2f);
         tap(ppt.pageView, ppt.pageView.getWidth() / 2f, ppt.pageView.getHeight() / 2f);
+        type(text);
+    }
+
+    /** Types the text on the keyboard (MainOffice hands keys to the slide's text editor). */
+    protected void type(String text) {
         View root = office.getWindow().getDecorView();
         for (android.view.KeyEvent e : android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD)
                 .getEvents(text.toCharArray())) {
@@ -92,7 +97,7 @@ public abstract class PptTestBase extends OfficeTestBase {
 
     /** Types the name into the open save dialog and presses its approve button. */
     protected static void saveAs(String name) {
-        View root = lastDialog().getWindow().getDecorView();
+        View root = PptView.instance.pageStore.getWindow().getDecorView();
         find(root, android.widget.EditText.class).get(0).setText(name);
         android.view.ViewGroup row = (android.view.ViewGroup) findText(root, "Save File").getParent();
         press(row.getChildAt(2));
@@ -121,5 +126,30 @@ public abstract class PptTestBase extends OfficeTestBase {
                 && PptView.instance.pageNames != null && PptView.instance.progressDialog == null);
         idle(1000);
         return PptView.instance;
+    }
+
+    /** A tool of the open save dialog's toolbar: 1 the lock (password), 3 the new folder. */
+    protected static View saveDialogTool(int i) {
+        android.view.ViewGroup content = PptView.instance.pageStore.findViewById(android.R.id.content);
+        android.view.ViewGroup table = (android.view.ViewGroup) content.getChildAt(0);
+        android.view.ViewGroup header = (android.view.ViewGroup) ((android.view.ViewGroup) table.getChildAt(2)).getChildAt(0);
+        return ((android.view.ViewGroup) header.getChildAt(1)).getChildAt(i);
+    }
+
+    /** Types into the last input dialog and presses its OK button. */
+    protected static void input(String text) {
+        android.widget.EditText field = find(lastDialog().getWindow().getDecorView(), android.widget.EditText.class).get(0);
+        field.setText(text);
+        android.view.ViewGroup layout = (android.view.ViewGroup) field.getParent();
+        press(((android.view.ViewGroup) layout.getChildAt(2)).getChildAt(0));
+        idle(1000);
+    }
+
+    /** Taps the i-th cell of the last dialog's grid (shape, bullet and colour pickers). */
+    protected static void pickGrid(int i) {
+        android.widget.GridView grid = find(lastDialog().getWindow().getDecorView(), android.widget.GridView.class).get(0);
+        View cell = grid.getChildAt(i - grid.getFirstVisiblePosition());
+        tap(grid, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f);
+        idle(1000);
     }
 }

@@ -31,4 +31,21 @@ public class SlidesTest extends PptTestBase {
         press(ppt.lastPageButton);
         assertEquals("2/2", label(ppt));
     }
+
+    @Test
+    public void listPicksAndMovesSlides() {
+        PptView ppt = openEditor();
+        typeBox(ppt, "A");
+        press(ppt.newPageButton);
+        typeBox(ppt, "B");
+        press(ppt.pageLabel);
+        pickGrid(0);
+        assertEquals("1/2", label(ppt));
+        assertEquals("A\n", slideText(ppt));
+        press(ppt.pagesAdapterHolder.pushDownButton);
+        assertEquals("2/2", label(ppt));
+        assertEquals("A\n", slideText(ppt));
+        pickGrid(0);
+        assertEquals("B\n", slideText(ppt));
+    }
 }

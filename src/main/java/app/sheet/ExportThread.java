@@ -41,16 +41,16 @@ class ExportThread extends Thread {
                 // Absolute values keep the bitmap size positive even if the page rect is inverted.
                 int w = Math.abs(rect.width()), h = Math.abs(rect.height());
 
-                // Finds the highest row and column holding a non-null cell. Tiles cover rows and
-                // columns from 0 up to these.
+                // Finds one past the highest row and column holding a non-null cell, the
+                // exclusive ends drawRegion takes. Tiles cover rows and columns from 0 up to these.
                 for (int r = 0; r < sheet1.cells.length; r++) {
                     for (int c = 0; c < sheet1.cells[r].length; c++) {
                         if (sheet1.cells[r][c] != null) {
-                            if (maxCol < c) {
-                                maxCol = c;
+                            if (maxCol <= c) {
+                                maxCol = c + 1;
                             }
-                            if (maxRow < r) {
-                                maxRow = r;
+                            if (maxRow <= r) {
+                                maxRow = r + 1;
                             }
                         }
                     }

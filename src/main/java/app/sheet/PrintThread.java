@@ -48,11 +48,11 @@ class PrintThread extends Thread {
                 for (int r = 0; r < sheet1.cells.length; r++) {
                     for (int c = 0; c < sheet1.cells[r].length; c++) {
                         if (sheet1.cells[r][c] != null) {
-                            if (maxCol < c) {
-                                maxCol = c;
+                            if (maxCol <= c) {
+                                maxCol = c + 1;
                             }
-                            if (maxRow < r) {
-                                maxRow = r;
+                            if (maxRow <= r) {
+                                maxRow = r + 1;
                             }
                         }
                     }

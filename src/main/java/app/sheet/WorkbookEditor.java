@@ -1505,8 +1505,12 @@ public class WorkbookEditor
    {
       PoiAccess.resetDrawingGroup(workbook);
       currentSheet = workbook.getSheetAt(sheetIndex);
-      // createDrawingPatriarch replaces any existing drawing on the sheet.
+      // The sheet keeps its drawing and comments; its pictures are dropped, as addPictures writes
+      // them again from the grid.
       HSSFPatriarch draw = (HSSFPatriarch) currentSheet.createDrawingPatriarch();
+      for (Object shape : new ArrayList<Object>(draw.getChildren()))
+         if (shape instanceof org.apache.poi.hssf.usermodel.HSSFPicture)
+            draw.removeShape((org.apache.poi.hssf.usermodel.HSSFShape) shape);
       for (int i = 0; i < columnWidths.length - 1; ++i)
          if (columnWidths[i + 1] - columnWidths[i] != 100)
             currentSheet.setColumnWidth(i, (int) ((columnWidths[i + 1] - columnWidths[i]) * (float) 20.48) + 1);

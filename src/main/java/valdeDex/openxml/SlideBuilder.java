@@ -1472,7 +1472,7 @@ public class SlideBuilder
       indent = 0;
       try
       {
-        indent = Short.parseShort(pStyle.getOwnAttribute("indent"));
+        indent = (short)(Integer.parseInt(pStyle.getOwnAttribute("indent")) / 12700);
       }
       catch (Throwable e)
       {
@@ -1480,7 +1480,7 @@ public class SlideBuilder
       }
       try
       {
-        indent = (short)(indent + Short.parseShort(pStyle.getOwnAttribute("marL")));
+        indent = (short)(indent + Integer.parseInt(pStyle.getOwnAttribute("marL")) / 12700);
       }
       catch (Throwable e)
       {
@@ -1489,9 +1489,8 @@ public class SlideBuilder
 
       if(indent != 0)
       {
-        // indent plus marL, in EMUs, is turned into points and then into steps of 25. The margin
-        // span multiplies the step back by 25.
-        indent = (short)(indent / 12700);
+        // indent plus marL, in EMUs, were turned into points above and now into steps of 25. The
+        // margin span multiplies the step back by 25.
         indent = (short)(indent / 25);
       }
       // look for bullets

@@ -137,4 +137,57 @@ public abstract class SheetTestBase extends OfficeTestBase {
     protected static void pressIcon(int n) {
         press(((android.view.ViewGroup) part(lastDialog(), "buttonRow")).getChildAt(n));
     }
+
+    /** Taps the middle of the cell (0-based row and column) on the screen. */
+    protected void tapCell(int row, int col) throws InterruptedException {
+        // the grid takes two taps within 400 ms (wall clock) as a range selection
+        Thread.sleep(450);
+        touchCell(row, col);
+    }
+
+    /** Selects the range from the first to the second cell: a tap on each, quickly. */
+    protected void selectRange(int row1, int col1, int row2, int col2) throws InterruptedException {
+        tapCell(row1, col1);
+        touchCell(row1, col1);
+        // then the finger drags the selection's corner to the last cell's corner
+        SheetView g = editor().gridView;
+        int[] at = new int[2];
+        g.gridScroller.getLocationInWindow(at);
+        View root = office.getWindow().getDecorView();
+        float x0 = at[0] + g.colEdges[col1 + 1], y0 = at[1] + g.rowEdges[row1 + 1];
+        float x1 = at[0] + g.colEdges[col2 + 1], y1 = at[1] + g.rowEdges[row2 + 1] - 2;
+        Thread.sleep(450);
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x1, y1, 0));
+        Thread.sleep(250);
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, x1, y1, 0));
+        idle(300);
+    }
+
+    private void touchCell(int row, int col) {
+        SheetView g = editor().gridView;
+        int[] at = new int[2];
+        g.hScroll.getLocationInWindow(at);
+        float x = at[0] + (g.colEdges[col] + g.colEdges[col + 1]) / 2f - g.hScroll.getScrollX();
+        at = new int[2];
+        g.gridScroller.getLocationInWindow(at);
+        float y = at[1] + (g.rowEdges[row] + g.rowEdges[row + 1]) / 2f - g.gridScroller.getScrollY();
+        tapAt(office.getWindow().getDecorView(), x, y);
+        idle(300);
+    }
+
+    /** Picks the entry with the label in the list of the shown dialog. */
+    protected static void choose(String label) {
+        for (android.widget.AdapterView<?> list : find(lastDialog().getWindow().getDecorView(), android.widget.AdapterView.class)) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                    list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError(label + " not offered");
+    }
 }

@@ -179,7 +179,7 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	short fontSize = toPoints(PageView.defaultFontSize);
 	/** Toolbar open/close button drag: the finger's offset inside the button. */
 	short dragStartX;
-	/** A page number field is inserted at the end of the header or footer text. */
+	/** The next page number field goes to the end of the header or footer text. */
 	boolean moveCursorToEnd;
 	/** Set while the toolbar help shows; its dismiss callback clears it. */
 	boolean helpFlag;
@@ -187,7 +187,7 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	byte alignment;
 	/** Distance between the fingers of a pinch. */
 	short pinchDistance;
-	boolean authorizing, authorized;
+	boolean authorizing;
 
 	public DocumentView(Context context, boolean headerFooter, int pageColor, int buttonSize, boolean doubleHeight) {
 		super(context);
@@ -388,8 +388,10 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		if (!headerFooter) {
 			boldSpan = button(insertGroup, R.raw.hdft, new HdfTouchListener(this));
 		} else {
-			// HdfTouchListener opens this editor on the header text, so header mode is on.
+			// HdfTouchListener opens this editor on the header text, so header mode is on and a
+			// page number field first goes to the end of that text.
 			editMode = true;
+			moveCursorToEnd = true;
 			listButton = button(insertGroup, R.raw.headeron, new HeaderTouchListener(this));
 			footerButton = button(insertGroup, R.raw.footer, new FooterTouchListener(this));
 		}
@@ -926,6 +928,8 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	 */
 	void startRender(boolean saveAs, String name, boolean docx) {
 		ready = docx;
+		// SaveDocumentThread clears it when the file is written.
+		saving = true;
 		new SaveDocumentThread(this, docx, saveAs, name).start();
 	}
 

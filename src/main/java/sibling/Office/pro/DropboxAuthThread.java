@@ -30,7 +30,7 @@ class DropboxAuthThread extends Thread {
             // path runs.
             owner.owner.owner.authorizing = true;
 
-            owner.owner.owner.authorized = true;
+            owner.owner.owner.ready = true;
 
             if (owner.owner.owner.documentModel == null)
                 owner.owner.owner.documentModel = new DropboxBrowser(owner.owner.owner.context, owner.owner.owner.fileCallback);

@@ -41,7 +41,7 @@ public class CsvEditorTest extends OfficeTestBase {
         FileBrowserView b = office.storage;
         for (int i = 0; i < b.adapter.getCount(); i++) {
             if (name.equals(b.adapter.getItem(i))) {
-                SystemClockSleep();
+                settle();
                 b.performItemClick(null, i, i);
                 return;
             }
@@ -49,7 +49,7 @@ public class CsvEditorTest extends OfficeTestBase {
         fail(name + " not listed");
     }
 
-    private static void SystemClockSleep() {
+    private static void settle() {
         android.os.SystemClock.sleep(100); // lets the dialog's waiting thread reach its wait
     }
 
@@ -189,7 +189,7 @@ public class CsvEditorTest extends OfficeTestBase {
         idle();
         assertEquals(new File(sdcard, "out"), office.storage.currentDir);
         table.nameField.setText("copy");
-        SystemClockSleep();
+        settle();
         lastAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         File copy = new File(sdcard, "out/copy.csv");
         waitFor("the save as", () -> copy.exists() && !table.busy && table.progressDialog == null);
@@ -205,7 +205,7 @@ public class CsvEditorTest extends OfficeTestBase {
         idle();
         assertEquals(office.resources.getString(R.string.AnErroroccuredwhilecreatingtherequsestedDirectory), lastToast());
         table.nameField.setText("copy");
-        SystemClockSleep();
+        settle();
         lastAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertNotNull(table.sheetHolder);

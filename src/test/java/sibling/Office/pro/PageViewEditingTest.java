@@ -24,7 +24,7 @@ import doc.export.DocxContent;
 
 /**
  * The word editor's page: typing, deleting, Enter, arrows, undo/redo, find, drop cap, footnotes,
- * endnotes, comments and lists; a text file opened from outside.
+ * endnotes, comments, lists and table cells; a text file opened from outside.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PageViewEditingTest extends OfficeTestBase {
@@ -206,5 +206,17 @@ public class PageViewEditingTest extends OfficeTestBase {
         assertEquals(103, lists[0].style);
         pv.applyCommand(107);
         assertEquals(0, pv.text.getSpans(0, pv.text.length(), listSpan.class).length);
+    }
+
+    @Test
+    public void typingInATableGoesIntoItsCurrentCell() {
+        PageView pv = openWord();
+        new TableSizeCallback(new TableTouchListener(office.wordEditor)).onCellSelected((short) 2, (short) 3);
+        idle();
+        assertTrue(pv.currentLayout instanceof Grid);
+        type("cell");
+        Grid table = (Grid) pv.currentLayout;
+        assertEquals("cell", table.getCellText(0, 0).toString());
+        assertEquals("", table.getCellText(0, 1).toString());
     }
 }

@@ -271,4 +271,57 @@ public class WordToolbarTest extends OfficeTestBase {
         press(d.columnsButton);
         assertNotNull("document info", d.drawer);
     }
+
+    @Test
+    public void crossReferenceInsertsTheBookmarksPage() {
+        DocumentView d = openWord();
+        type("mark here");
+        d.pageView.selectWord();
+        d.pageView.setBookmark("spot");
+        d.pageView.selecting = false;
+        d.pageView.refreshSpans(d.pageView.endOffset, false);
+        new ImportFileCallback(new CrossReferenceTouchListener(d)).onReferenceChosen("Bookmark", "Page reference", "spot", false);
+        assertTrue(d.pageView.text.toString().contains("1"));
+        assertTrue(d.pageView.text.getSpans(0, d.pageView.text.length(), referenceSpan.class).length > 0);
+    }
+
+    @Test
+    public void pageNumberFieldGoesIntoTheHeader() {
+        DocumentView d = openWord();
+        press(d.boldSpan);
+        DocumentView h = DocumentView.parentInstance;
+        press(h.listBulletButton);
+        new ListStyleCallback(new ListSmallMenuTouchListener(h)).onSelect(0);
+        assertTrue(h.pageView.text.toString().startsWith("1"));
+        press(h.footerView);
+        assertTrue(d.pageView.displayLayout.getText().toString().startsWith("1"));
+    }
+
+    @Test
+    public void scaledPictureIsPutAtTheCaret() {
+        DocumentView d = openWord();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        d.setpics(b);
+        assertNotNull("scaling dialog", d.pictureDialog);
+        new PictureInsertCallback(d).onBitmapReady(b);
+        assertTrue(d.pageView.text.getSpans(0, d.pageView.text.length(), android.text.style.ImageSpan.class).length == 1);
+    }
+
+    @Test
+    public void openButtonLoadsThePickedFile() throws Exception {
+        java.io.File f = new java.io.File(sdcard, "notes.txt");
+        java.nio.file.Files.write(f.toPath(), "hello\nworld\n".getBytes("UTF-8"));
+        DocumentView d = openWord();
+        press(d.footerView);
+        assertNotNull("file browser", d.painter);
+        SystemClock.sleep(200);
+        // What the browser does when a file is tapped: it names the file and wakes the waiter.
+        office.storage.previousDir = f;
+        synchronized (DocumentView.trueFlag) {
+            DocumentView.trueFlag.notify();
+        }
+        waitFor("the opened text", () -> d.pageMap.get((short) 1) != null
+                && ((android.text.Layout) d.pageMap.get((short) 1).layouts.get(0)).getText().toString().equals("hello"));
+        assertEquals(f, d.sourceFile);
+    }
 }

@@ -1,0 +1,55 @@
+package app.sheet;
+
+import static org.junit.Assert.*;
+
+import android.view.KeyEvent;
+
+import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFFont;
+import org.junit.Test;
+
+public class CellStyleTest extends SheetTestBase {
+
+    @Test
+    public void fontButtonsAndAlignReachTheWorkbook() throws Exception {
+        ExcelEditorView e = openExcel();
+        press(e.boldButton);
+        press(e.italicButton);
+        press(e.underlineButton);
+        press(e.strikeButton);
+        press(e.fontUpButton);
+        press(e.alignCenterButton);
+        type("x");
+        key(KeyEvent.KEYCODE_ENTER);
+        HSSFCell cell = e.workbook.workbook.getSheetAt(0).getRow(0).getCell(0);
+        HSSFFont font = cell.getCellStyle().getFont(e.workbook.workbook);
+        assertEquals("x", cell.getStringCellValue());
+        assertEquals(HSSFFont.BOLDWEIGHT_BOLD, font.getBoldweight());
+        assertTrue(font.getItalic());
+        assertEquals(HSSFFont.U_SINGLE, font.getUnderline());
+        assertTrue(font.getStrikeout());
+        assertEquals(12, font.getFontHeightInPoints());
+        assertEquals(HSSFCellStyle.ALIGN_CENTER, cell.getCellStyle().getAlignment());
+    }
+
+    @Test
+    public void mergeUnmergeAndFreeze() throws Exception {
+        ExcelEditorView e = openExcel();
+        tapCell(2, 1);
+        assertEquals("B3", e.cellAddressLabel.getText().toString());
+        selectRange(1, 1, 2, 1);
+        press(e.freezeButton);
+        assertEquals("Cannot freeze while in Selection mode", lastToast());
+        press(e.mergeButton);
+        assertEquals(1, e.gridView.mergedRanges.size());
+        tapCell(1, 1);
+        press(e.unmergeButton);
+        assertEquals(0, e.gridView.mergedRanges.size());
+        tapCell(3, 2);
+        press(e.freezeButton);
+        assertTrue(e.gridView.frozenBoth || e.gridView.frozenRows || e.gridView.frozenColumns);
+        press(e.mergeButton);
+        assertEquals("Cannot Merge Cells while in freeze mode", lastToast());
+    }
+}

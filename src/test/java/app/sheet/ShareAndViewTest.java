@@ -1,0 +1,73 @@
+package app.sheet;
+
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.widget.CheckBox;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+public class ShareAndViewTest extends SheetTestBase {
+
+    private Intent started(String what) {
+        ShadowActivity a = Shadows.shadowOf(office);
+        waitFor(what, () -> a.peekNextStartedActivity() != null);
+        return a.getNextStartedActivity();
+    }
+
+    @Test
+    public void pdfEmailAndPrint() throws Exception {
+        ExcelEditorView e = openExcel();
+        type("12");
+        key(KeyEvent.KEYCODE_ENTER);
+        press(e.pdfButton);
+        Dialog d = lastDialog();
+        typeIn(d, "sheet");
+        press(part(d, "approveButton"));
+        File pdf = new File(sdcard, "sheet.pdf");
+        waitFor("the pdf", pdf::exists);
+        waitThreads(ExportThread.class);
+        assertTrue("a page with the sheet's picture", new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").contains("/Subtype/Image"));
+
+        press(e.emailButton);
+        Intent send = started("the e-mail chooser").getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        File att = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(att.getName().endsWith(".xls") && att.length() > 0);
+
+        press(e.printButton);
+        Intent print = started("the print screen");
+        assertEquals("sibling.Office.pro.PrintDAO", print.getComponent().getClassName());
+        assertTrue(new String(Files.readAllBytes(new File(print.getData().getPath()).toPath()), "ISO-8859-1").contains("/Subtype/Image"));
+    }
+
+    @Test
+    public void sheetSettingsAndZoom() throws Exception {
+        ExcelEditorView e = openExcel();
+        press(e.settingsButton);
+        Dialog d = lastDialog();
+        press(part(d, "presetsButton"));
+        typeIn(d, "Budget");
+        CheckBox grid = (CheckBox) part(d, "gridLinesCheck");
+        grid.performClick();
+        boolean gridOn = grid.isChecked();
+        press(part(d, "approveButton"));
+        assertEquals("Budget", e.workbook.workbook.getSheetName(0));
+        // the sheet keeps the shown grid lines in showHeaders, the printed ones in showGridLines
+        assertEquals(gridOn, e.gridView.showHeaders);
+        assertEquals(gridOn, e.workbook.workbook.getSheetAt(0).isDisplayGridlines());
+        int width = e.gridView.colEdges[1];
+        press(e.zoomInButton);
+        assertTrue(e.gridView.colEdges[1] > width);
+        press(e.zoomOutButton);
+        assertEquals(width, e.gridView.colEdges[1]);
+    }
+}

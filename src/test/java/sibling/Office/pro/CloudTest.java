@@ -1,0 +1,167 @@
+package sibling.Office.pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.GridView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import sibling.Office.dialog.DropboxBrowser;
+
+/** The word editor's cloud button: link, open, save as, save, log out; a cloud out of reach. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CloudTest extends OfficeTestBase {
+
+    /** The cloud: a folder the stand-in SDK keeps the files in. */
+    private File cloud;
+
+    @Before
+    public void cloudFolder() throws Exception {
+        cloud = Files.createTempDirectory("cloud").toFile();
+        System.setProperty("dropbox.root", cloud.getPath());
+        DropboxBrowser.lastFileName = null;
+    }
+
+    @After
+    public void noCloud() {
+        System.clearProperty("dropbox.root");
+    }
+
+    private DocumentView openWord() {
+        start();
+        Gallery g = find(office.getWindow().getDecorView(), Gallery.class).get(0);
+        View item = null;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            if (g.getPositionForView(g.getChildAt(i)) == 5) item = g.getChildAt(i);
+        }
+        long t = SystemClock.uptimeMillis();
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        g.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        g.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(1500);
+        waitFor("the word editor", () -> office.wordEditor != null);
+        return office.wordEditor;
+    }
+
+    private void type(String s) {
+        for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(s.toCharArray())) {
+            office.dispatchKeyEvent(e);
+        }
+        idle();
+    }
+
+    /** The first press signs in; the app completes it when it comes back to the front. */
+    private DocumentView linked() {
+        DocumentView d = openWord();
+        press(d.dropboxButton);
+        office.onResume();
+        idle();
+        assertTrue("token kept", office.getFileStreamPath("dp.pref").exists());
+        return d;
+    }
+
+    /** Opens the cloud menu and picks an item: 0 open, 1 save as, 2 save, 3 log out. */
+    private void menu(DocumentView d, int item) {
+        press(d.dropboxButton);
+        Dialog popup = lastDialog();
+        GridView grid = find(popup.getWindow().getDecorView(), GridView.class).get(0);
+        grid.performItemClick(null, item, item);
+        idle();
+    }
+
+    /** The plain icon buttons of a dialog, in order (accept, cancel, ...). */
+    private static List<View> icons(Dialog dialog) {
+        List<View> out = new ArrayList<>();
+        for (View v : find(dialog.getWindow().getDecorView(), View.class)) {
+            if (v.getClass() == View.class) out.add(v);
+        }
+        return out;
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void linkShowsTheMenuAndLogOutForgetsTheToken() {
+        DocumentView d = linked();
+        menu(d, 3);
+        press(icons(d.changeListener).get(0));
+        assertFalse(office.getFileStreamPath("dp.pref").exists());
+    }
+
+    @Test
+    public void fileFromTheCloudOpensInTheEditor() throws Exception {
+        Files.write(new File(cloud, "note.doc").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\">\n"
+                + "<w:fonts></w:fonts>\n<w:styles></w:styles>\n"
+                + "<w:body><w:p wsp:rsidR=\"1\"><w:r><w:t>from the cloud</w:t></w:r></w:p></w:body></w:wordDocument>").getBytes("UTF-8"));
+        DocumentView d = linked();
+        menu(d, 0);
+        waitFor("the cloud folder", () -> d.painter != null);
+        idle(500);
+        GridView grid = find(d.painter.getWindow().getDecorView(), GridView.class).get(0);
+        int at = -1;
+        for (int i = 1; i < grid.getAdapter().getCount(); i++) {
+            if ("note.doc".equals(grid.getAdapter().getItem(i))) at = i;
+        }
+        grid.performItemClick(null, at, at);
+        waitFor("the cloud file", () -> d.pageView.text != null && d.pageView.text.toString().contains("from the cloud"));
+        // The home screen's recent cloud files open it again from the cloud.
+        office.refreshLayout();
+        new ListModeHandler(office).onIndex(2);
+        waitFor("the recent cloud file", () -> office.gridView.getAdapter() != null && office.gridView.getAdapter().getCount() == 1);
+        office.gridView.performItemClick(null, 0, 0);
+        waitFor("the file reopened", () -> office.wordEditor != null && office.wordEditor != d && office.wordEditor.pageView.text != null
+                && office.wordEditor.pageView.text.toString().contains("from the cloud"));
+    }
+
+    @Test
+    public void saveAsThenSaveWriteToTheCloud() throws Exception {
+        DocumentView d = linked();
+        type("first");
+        menu(d, 1);
+        waitFor("the save dialog", () -> d.exporter != null);
+        // The dialog opens with .docx picked.
+        ((EditText) field(d.exporter, "nameField")).setText("up");
+        press((View) field(d.exporter, "approveButton"));
+        File up = new File(cloud, "up.docx");
+        waitFor("the upload", () -> up.length() > 0 && d.sourceFile == null);
+        long first = up.length();
+        type(" and more text");
+        menu(d, 2);
+        waitFor("the overwrite", () -> up.length() != first && d.sourceFile == null);
+        assertEquals("one file", 1, cloud.list().length);
+        DropboxBrowser.lastFileName = "notes.txt";
+        menu(d, 2);
+        assertTrue(lastToast(), lastToast().endsWith("Error(313)"));
+    }
+
+    @Test
+    public void cloudOutOfReachGivesTheEditorsMessage() {
+        DocumentView d = linked();
+        System.setProperty("dropbox.root", new File(cloud, "gone").getPath());
+        menu(d, 0);
+        waitFor("the error message", () -> "An Error occured while trying to connect to the DropBox server, please try again".equals(lastToast()));
+    }
+}

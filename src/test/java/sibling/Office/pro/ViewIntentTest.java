@@ -1,0 +1,71 @@
+package sibling.Office.pro;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.Test;
+
+public class ViewIntentTest extends OfficeTestBase {
+
+    private static byte[] workbook() throws Exception {
+        HSSFWorkbook wb = new HSSFWorkbook();
+        wb.createSheet("S").createRow(0).createCell(0).setCellValue("hello");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        wb.write(out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void escapedPathOpensInTheEditorOfItsExtension() throws Exception {
+        File f = new File(sdcard, "my book.xls");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(workbook());
+        }
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse("file://" + sdcard.getPath() + "/my%20book.xls")));
+        waitFor("the sheet editor", () -> office.sheetEditor != null);
+        assertEquals(f, office.storage.previousDir);
+    }
+
+    @Test
+    public void urlIsDownloadedFirst() throws Exception {
+        byte[] xls = workbook();
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        int[] hits = { 0 };
+        http.createContext("/files/web.xls", ex -> {
+            hits[0]++;
+            ex.sendResponseHeaders(200, xls.length);
+            try (OutputStream o = ex.getResponseBody()) {
+                o.write(xls);
+            }
+        });
+        http.start();
+        try {
+            start(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://127.0.0.1:" + http.getAddress().getPort() + "/files/web.xls")));
+            // the download is opened from AO Temp, then removed once the sheet has read it
+            File temp = new File(sdcard, "AO Temp/web.xls");
+            waitFor("the downloaded workbook to load", () -> office.sheetEditor != null && hits[0] == 1 && !temp.exists());
+            assertTrue(temp.getParentFile().isDirectory());
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    @Test
+    public void unreadableUriGivesItsToast() {
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse("content://nobody.here/file.xls")));
+        assertEquals(office.resources.getString(R.string.Couldntaccessthisfile), lastToast());
+        assertNull(office.sheetEditor);
+    }
+}
