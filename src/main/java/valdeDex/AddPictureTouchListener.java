@@ -43,7 +43,7 @@ class AddPictureTouchListener implements OnTouchListener
                 {
                     MainOffice.instance.storageAvailable = true;
                 }
-                MainOffice.instance.storage.refresh ();
+                MainOffice.instance.storage.browseVideos ();
                 // Created before the browser opens. AddPictureDialogListener notifies outer.lock
                 // when the browser returns a result.
                 new ReadyWaitThread (outer);

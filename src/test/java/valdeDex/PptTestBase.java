@@ -104,11 +104,12 @@ public abstract class PptTestBase extends OfficeTestBase {
         idle(1000);
     }
 
-    /** The spans of the given type on the first paragraph of the shown slide's first text box. */
+    /** The spans of the given type on the first paragraph of the shown slide's first box with text. */
     protected static <T> T[] spans(PptView ppt, Class<T> type) {
         for (Object o : ppt.pageView.objects) {
-            if (o instanceof TextBoxElement) {
-                CharSequence t = ((android.text.Layout) ((TextBoxElement) o).text.layouts.get(0)).getText();
+            CharSequence t = o instanceof TextBoxElement
+                    ? ((android.text.Layout) ((TextBoxElement) o).text.layouts.get(0)).getText() : "";
+            if (t.length() > 0) {
                 return ((android.text.Spanned) t).getSpans(0, t.length(), type);
             }
         }
@@ -151,5 +152,19 @@ public abstract class PptTestBase extends OfficeTestBase {
         View cell = grid.getChildAt(i - grid.getFirstVisiblePosition());
         tap(grid, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f);
         idle(1000);
+    }
+
+    /** Taps the named file in the last dialog's file browser. */
+    protected static void pickFile(String name) {
+        android.widget.GridView files = find(lastDialog().getWindow().getDecorView(), sibling.Office.pro.FileBrowserView.class).get(0);
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if (name.equals(files.getAdapter().getItem(i))) {
+                View cell = files.getChildAt(i - files.getFirstVisiblePosition());
+                tap(files, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f);
+                idle(500);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
     }
 }

@@ -37,4 +37,35 @@ public class TextToolsTest extends PptTestBase {
         assertEquals("Centered\n", slideText(again));
         assertParagraph(again);
     }
+
+    private static void assertColourAndAnchor(PptView ppt, int colour) {
+        android.text.style.ForegroundColorSpan[] c = spans(ppt, android.text.style.ForegroundColorSpan.class);
+        assertTrue("coloured", c.length > 0);
+        assertEquals(Integer.toHexString(colour & 0xffffff), Integer.toHexString(c[c.length - 1].getForegroundColor() & 0xffffff));
+        for (Object o : ppt.pageView.objects) {
+            assertEquals("middle", 1, ((TextBoxElement) o).anchor);
+        }
+    }
+
+    @Test
+    public void colourVerticalAlignAndDate() {
+        PptView ppt = openEditor();
+        typeBox(ppt, "Tint");
+        press(ppt.dateButton);
+        android.view.ViewGroup content = lastDialog().findViewById(android.R.id.content);
+        android.view.ViewGroup box = (android.view.ViewGroup) content.getChildAt(0);
+        press(((android.view.ViewGroup) box.getChildAt(box.getChildCount() - 1)).getChildAt(0)); // ok
+        assertTrue("date typed", slideText(ppt).length() > "Tint\n".length());
+        press(ppt.verticalAlignButton);
+        pickGrid(1);
+        press(ppt.selectAllButton);
+        press(ppt.fillColorView);
+        pickGrid(2);
+        int colour = ppt.blackPaint.getColor();
+        assertColourAndAnchor(ppt, colour);
+        String text = slideText(ppt);
+        PptView again = saveAndReopen(ppt, "tint");
+        assertEquals(text, slideText(again));
+        assertColourAndAnchor(again, colour);
+    }
 }

@@ -25,7 +25,9 @@ class FunctionInsertListener extends TextHandler {
         }
         if (owner.formulaInput.text == null || owner.formulaInput.text.length() == 0)
             owner.formulaInput.insertText("=");
-        owner.formulaInput.insertText(name + "()");
+        // insertText moves the caret by one, so the call goes in a character at a time.
+        for (char c : (name + "()").toCharArray())
+            owner.formulaInput.insertText(Character.toString(c));
         owner.formulaInput.setSelection(owner.formulaInput.selectionEnd - 1);
         owner.formulaInput.invalidate();
     }

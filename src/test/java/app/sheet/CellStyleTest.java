@@ -52,4 +52,23 @@ public class CellStyleTest extends SheetTestBase {
         press(e.mergeButton);
         assertEquals("Cannot Merge Cells while in freeze mode", lastToast());
     }
+
+    @Test
+    public void fillAndTextColourAndIndent() throws Exception {
+        ExcelEditorView e = openExcel();
+        type("c");
+        key(KeyEvent.KEYCODE_ENTER);
+        tapCell(0, 0);
+        press(e.fillButton);
+        int fill = (Integer) pickAt(3);
+        press(e.colorSwatch);
+        int ink = (Integer) pickAt(5);
+        press(e.indentPlusButton);
+        assertEquals(fill, e.gridView.cells[0][0].strokeColor);
+        assertEquals(ink, e.gridView.cells[0][0].color);
+        HSSFCell cell = e.workbook.workbook.getSheetAt(0).getRow(0).getCell(0);
+        assertEquals(StyleMapper.colorToPaletteIndex(fill), cell.getCellStyle().getFillBackgroundColor());
+        assertEquals(StyleMapper.colorToPaletteIndex(ink), cell.getCellStyle().getFont(e.workbook.workbook).getColor());
+        assertEquals(1, cell.getCellStyle().getIndention());
+    }
 }

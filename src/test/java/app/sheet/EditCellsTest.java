@@ -35,4 +35,30 @@ public class EditCellsTest extends SheetTestBase {
         assertEquals("pear", shown(2, 2));
         assertEquals("pear", shown(0, 0));
     }
+
+    @Test
+    public void insertAndRemoveRowsAndColumns() throws Exception {
+        ExcelEditorView e = openExcel();
+        column("a", "b");
+        press(e.insertRowButton);
+        assertEquals("Please select a row first", lastToast());
+        tapRowHeader(0);
+        press(e.insertRowButton);
+        choose("Insert");
+        assertEquals("", shown(0, 0));
+        assertEquals("a", shown(1, 0));
+        tapRowHeader(0);
+        press(e.insertRowButton);
+        choose("Remove");
+        assertEquals("a", shown(0, 0));
+        assertEquals("b", shown(1, 0));
+        tapColumnHeader(0);
+        press(e.insertColumnButton);
+        choose("Insert");
+        assertEquals("a", shown(0, 1));
+        tapColumnHeader(0);
+        press(e.insertColumnButton);
+        choose("Remove");
+        assertEquals("a", shown(0, 0));
+    }
 }

@@ -26,6 +26,11 @@ public abstract class SheetTestBase extends OfficeTestBase {
     /** Starts the program and taps the home gallery's "Excel" item. */
     protected ExcelEditorView openExcel() {
         start();
+        return tapExcel();
+    }
+
+    /** Taps the home gallery's "Excel" item. */
+    protected ExcelEditorView tapExcel() {
         Gallery g = find(office.getWindow().getDecorView(), Gallery.class).get(0);
         View item = null;
         for (int i = 0; i < g.getChildCount(); i++) {
@@ -78,6 +83,9 @@ public abstract class SheetTestBase extends OfficeTestBase {
 
     /** Taps the row of the shown file browser that names the file (its folder must be listed). */
     protected void pickInBrowser(String name) {
+        // the editor's waiting thread must be waiting before the pick notifies it
+        waitFor("the editor waits for the pick", () -> Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof MessageDispatchThread).allMatch(t -> t.getState() == Thread.State.WAITING));
         GridView list = MainOffice.instance.storage;
         int at = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -189,5 +197,34 @@ public abstract class SheetTestBase extends OfficeTestBase {
             }
         }
         throw new AssertionError(label + " not offered");
+    }
+
+    /** Taps the header of the row (0-based) at the grid's left. */
+    protected void tapRowHeader(int row) throws InterruptedException {
+        SheetView g = editor().gridView;
+        int[] at = new int[2];
+        g.rowScroller.getLocationInWindow(at);
+        Thread.sleep(450);
+        tapAt(office.getWindow().getDecorView(), at[0] + g.headerSize / 2f, at[1] + (g.rowEdges[row] + g.rowEdges[row + 1]) / 2f);
+        idle(300);
+    }
+
+    /** Taps the header of the column (0-based) above the grid. */
+    protected void tapColumnHeader(int col) throws InterruptedException {
+        SheetView g = editor().gridView;
+        int[] at = new int[2];
+        g.hScroll.getLocationInWindow(at);
+        Thread.sleep(450);
+        tapAt(office.getWindow().getDecorView(), at[0] + (g.colEdges[col] + g.colEdges[col + 1]) / 2f, at[1] + g.headerSize / 2f);
+        idle(300);
+    }
+
+    /** Picks the entry at the position in the list of the shown dialog; gives the entry. */
+    protected static Object pickAt(int position) {
+        android.widget.AdapterView<?> list = find(lastDialog().getWindow().getDecorView(), android.widget.AdapterView.class).get(0);
+        Object item = list.getAdapter().getItem(position);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+        idle();
+        return item;
     }
 }

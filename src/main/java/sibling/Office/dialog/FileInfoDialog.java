@@ -98,11 +98,11 @@ public class FileInfoDialog extends Dialog
 			fields[i].setLayoutParams( new LayoutParams( LayoutParams.FILL_PARENT ,LayoutParams.WRAP_CONTENT ) );
 			rows[i].setLayoutParams( new LayoutParams( LayoutParams.FILL_PARENT ,LayoutParams.WRAP_CONTENT ) );
 		}
-		// info order: 0 last author, 1 title, 2 author, 3 subject, 4 comments, 5 application, 6 date modified
-		this.fields[1].setText(this.info[2]);
+		// info order: 0 author, 1 last author, 2 title, 3 subject, 4 comments, 5 application, 6 date modified
+		this.fields[1].setText(this.info[0]);
 
-		this.fields[2].setText(this.info[0]);
-		this.fields[0].setText(this.info[1]);
+		this.fields[2].setText(this.info[1]);
+		this.fields[0].setText(this.info[2]);
 
 		this.fields[3].setText(this.info[3]);
 		this.fields[4].setText(this.info[4]);

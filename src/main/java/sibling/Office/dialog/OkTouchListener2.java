@@ -21,11 +21,11 @@ class OkTouchListener2 implements View.OnTouchListener
 		else if(event.getAction() == MotionEvent.ACTION_UP)
 		{
 			dialog.okButton.setBackgroundResource(R.raw.filehandleraprroved);
-			// Fields 0 to 2 go back to info 1, 2 and 0, the reverse of the constructor's display
+			// Fields 0 to 2 go back to info 2, 0 and 1, the reverse of the constructor's display
 			// mapping. The callback gets info before the dismiss animation starts.
-			dialog.info[0]=dialog.fields[2].getText().toString();
-			dialog.info[1]=dialog.fields[0].getText().toString();
-			dialog.info[2]=dialog.fields[1].getText().toString();
+			dialog.info[0]=dialog.fields[1].getText().toString();
+			dialog.info[1]=dialog.fields[2].getText().toString();
+			dialog.info[2]=dialog.fields[0].getText().toString();
 			for(int i=3; i<7; i++)
 				dialog.info[i]=dialog.fields[i].getText().toString();
 			dialog.callback.handle(dialog.info);

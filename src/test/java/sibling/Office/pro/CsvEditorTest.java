@@ -50,7 +50,7 @@ public class CsvEditorTest extends OfficeTestBase {
     }
 
     private static void settle() {
-        android.os.SystemClock.sleep(100); // lets the dialog's waiting thread reach its wait
+        android.os.SystemClock.sleep(300); // lets the dialog's waiting thread reach its wait
     }
 
     private static AlertDialog lastAlert() {

@@ -2,8 +2,15 @@ package sibling.Office.pro;
 
 import static org.junit.Assert.*;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,6 +22,7 @@ import java.net.InetSocketAddress;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class ViewIntentTest extends OfficeTestBase {
 
@@ -60,6 +68,60 @@ public class ViewIntentTest extends OfficeTestBase {
         } finally {
             http.stop(0);
         }
+    }
+
+    /** Another app's provider that shares one file, as a mail or file app does. */
+    public static class SharingProvider extends ContentProvider {
+        static File shared;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME });
+            c.addRow(new Object[] { shared.getName() });
+            return c;
+        }
+
+        @Override
+        public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return new AssetFileDescriptor(ParcelFileDescriptor.open(shared, ParcelFileDescriptor.MODE_READ_ONLY), 0, shared.length());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void contentUriIsCopiedThenOpened() throws Exception {
+        SharingProvider.shared = File.createTempFile("shared", ".xls");
+        try (FileOutputStream out = new FileOutputStream(SharingProvider.shared)) {
+            out.write(workbook());
+        }
+        Robolectric.setupContentProvider(SharingProvider.class, "mail.attachments");
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse("content://mail.attachments/1")));
+        waitFor("the shared workbook to open in the sheet editor", () -> office.sheetEditor != null);
+        assertNull(lastToast());
     }
 
     @Test

@@ -149,6 +149,14 @@ public class WordToolbarTest extends OfficeTestBase {
         assertEquals("Please select the text for the HyperLink first", lastToast());
         press(d.alignLeftButton2);
         assertEquals("Please select the text for the comment first", lastToast());
+        type("word");
+        office.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        office.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+        d.pageView.selectWord();
+        press(d.alignLeftButton2);
+        assertTrue("comment editor", lastDialog() instanceof RichTextDialog && RichTextDialog.showing);
+        // showing is static: closing the editor keeps it from blocking the toolbar of later tests.
+        ((RichTextDialog) lastDialog()).dismissImmediately();
     }
 
     @Test
@@ -199,9 +207,15 @@ public class WordToolbarTest extends OfficeTestBase {
         assertNotNull("size picker", d.document);
         new TableSizeCallback(new TableTouchListener(d)).onCellSelected((short) 2, (short) 3);
         idle();
-        boolean grid = false;
-        for (Object l : d.pageView.layouts) grid |= l instanceof Grid;
-        assertTrue(grid);
+        Grid grid = null;
+        for (Object l : d.pageView.layouts) if (l instanceof Grid) grid = (Grid) l;
+        assertNotNull(grid);
+        // The row menu's "Insert Row" adds a row below the selected one.
+        int rows = grid.rows.size();
+        grid.selIndex = 1;
+        grid.popupMenu = new sibling.Office.dialog.SuggestionDialog(office, new String[] {"Insert Row"}, new TableMenuCallback(grid));
+        new TableMenuCallback(grid).onText("Insert Row");
+        assertEquals(rows + 1, grid.rows.size());
     }
 
     @Test
@@ -276,7 +290,10 @@ public class WordToolbarTest extends OfficeTestBase {
     public void crossReferenceInsertsTheBookmarksPage() {
         DocumentView d = openWord();
         type("mark here");
+        office.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        office.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
         d.pageView.selectWord();
+        assertTrue("word selected", d.pageView.selecting);
         d.pageView.setBookmark("spot");
         d.pageView.selecting = false;
         d.pageView.refreshSpans(d.pageView.endOffset, false);

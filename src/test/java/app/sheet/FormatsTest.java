@@ -1,0 +1,63 @@
+package app.sheet;
+
+import static org.junit.Assert.*;
+
+import android.view.KeyEvent;
+
+import org.junit.Test;
+
+public class FormatsTest extends SheetTestBase {
+
+    @Test
+    public void numberFormatAndFunctionInsertion() throws Exception {
+        ExcelEditorView e = openExcel();
+        type("0.5");
+        key(KeyEvent.KEYCODE_ENTER);
+        tapCell(0, 0);
+        press(e.typeButton);
+        choose("Percentage");
+        choose("0%");
+        assertEquals("50%", shown(0, 0));
+
+        tapCell(1, 0);
+        press(e.formulaButton);
+        choose("Mathematical");
+        choose("SQRT");
+        assertEquals("=SQRT()", e.formulaInput.text.toString());
+        type("16");
+        key(KeyEvent.KEYCODE_ENTER);
+        waitFor("the function computed", () -> "4".equals(shown(1, 0)));
+    }
+
+    @Test
+    public void headerNamesAndValidationList() throws Exception {
+        ExcelEditorView e = openExcel();
+        press(e.headerFooterButton);
+        choose("Header");
+        choose("Center");
+        press(part(lastDialog(), "okButton"));
+        assertEquals("Header", e.cellAddressLabel.getText().toString());
+        type("Title");
+        key(KeyEvent.KEYCODE_ENTER);
+        assertEquals("Title", e.workbook.workbook.getSheetAt(0).getHeader().getCenter());
+
+        tapCell(0, 0);
+        for (String v : new String[] {"apple", "pear", "fig"}) {
+            type(v);
+            key(KeyEvent.KEYCODE_ENTER);
+        }
+        press(e.cellNameButton);
+        choose("Create New Name");
+        choose("Area Reference");
+        answer("Fruits");
+        answer("A1:A3");
+        assertEquals("Fruits", e.workbook.workbook.getNameAt(0).getNameName());
+
+        tapCell(4, 0);
+        press(e.validationButton);
+        choose("Fruits");
+        tapCell(4, 0);
+        choose("pear");
+        assertEquals("pear", shown(4, 0));
+    }
+}

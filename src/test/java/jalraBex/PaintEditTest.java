@@ -1,0 +1,109 @@
+package jalraBex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+
+import org.junit.Test;
+
+import sibling.Office.dialog.CoverflowGallery;
+
+public class PaintEditTest extends PaintTestBase {
+
+    @Test
+    public void newCanvasAsksFirstWhenChanged() {
+        PaintView2 paint = openPaint();
+        press(paint.typeButton);
+        press(paint.newButton);
+        assertTrue("save question shown", lastDialog().isShowing());
+        answer(1); // don't save
+        assertEquals(0, paint.dialogHost.layers.size());
+    }
+
+    @Test
+    public void backHomeAsksWhenChangedAndGoesHomeWithoutSaving() {
+        PaintView2 paint = openPaint();
+        press(paint.typeButton);
+        press(paint.backButton);
+        assertTrue("save question shown", lastDialog().isShowing());
+        answer(1); // don't save
+        assertFalse(find(office.getWindow().getDecorView(), CoverflowGallery.class).isEmpty());
+        assertEquals(0, sdcard.list((d, n) -> n.endsWith(".aop")).length);
+    }
+
+    @Test
+    public void canvasSizeOutOfRangeIsRefused() {
+        PaintView2 paint = openPaint();
+        press(paint.optionsButton);
+        assertNotNull(paint.sizeDialog);
+        CanvasSettingsDialog size = paint.sizeDialog;
+        size.inputs[0].setText("5000");
+        press(size.acceptButton);
+        assertTrue(lastToast(), lastToast().startsWith("Wrong Entry, Width is out of the limit"));
+        assertEquals(720, paint.dialogHost.widthPx);
+        size.inputs[0].setText("800");
+        size.inputs[1].setText("600");
+        press(size.acceptButton);
+        idle(1000);
+        assertEquals(800, paint.dialogHost.widthPx);
+        assertEquals(600, paint.dialogHost.heightPx);
+    }
+
+    @Test
+    public void selectAllCutAndPaste() {
+        PaintView2 paint = typeBox("Hey");
+        PaintEditText keys = paint.dialogHost.keyDispatcher;
+        press(paint.selectAllButton);
+        assertTrue(keys.selecting);
+        assertEquals(0, keys.cursorStart);
+        assertEquals(keys.text.length(), keys.cursorEnd);
+        press(paint.cutButton);
+        assertEquals("", keys.text.toString().trim());
+        press(paint.pasteButton);
+        assertEquals("Hey", keys.text.toString().trim());
+    }
+
+    @Test
+    public void indentBulletsAndVerticalAlign() {
+        PaintView2 paint = typeBox("Go");
+        PaintEditText keys = paint.dialogHost.keyDispatcher;
+        press(paint.indentPlusButton);
+        assertEquals(1, keys.text.getSpans(0, keys.text.length(), android.text.style.LeadingMarginSpan.Standard.class).length);
+        press(paint.listButton);
+        android.widget.GridView bullets = find(paint.gridPopup.getWindow().getDecorView(), android.widget.GridView.class).get(0);
+        bullets.performItemClick(null, 1, 1);
+        idle(1000);
+        paintListSpan[] list = keys.text.getSpans(0, keys.text.length(), paintListSpan.class);
+        assertEquals(1, list.length);
+        assertEquals(101, list[0].type);
+        PaintText text = (PaintText) paint.dialogHost.selected;
+        press(paint.verticalAlignButton);
+        android.widget.GridView where = find(paint.presetList.getWindow().getDecorView(), android.widget.GridView.class).get(0);
+        where.performItemClick(null, 2, 2); // Bottom
+        idle(1000);
+        assertEquals(2, text.verticalAlign);
+    }
+
+    @Test
+    public void dateGoesIntoTheText() throws Exception {
+        PaintView2 paint = typeBox("On ");
+        press(paint.dateButton);
+        java.lang.reflect.Field ok = paint.dateTimeDialog.getClass().getDeclaredField("okButton");
+        ok.setAccessible(true);
+        press((android.view.View) ok.get(paint.dateTimeDialog));
+        String text = paint.dialogHost.keyDispatcher.text.toString();
+        assertTrue(text, text.matches("On \\d+, \\w+, \\d{4}\\s*"));
+    }
+
+    @Test
+    public void keysGoToTheActiveTextAndBoldToggles() {
+        PaintView2 paint = typeBox("Hi");
+        assertEquals("Hi", paint.dialogHost.keyDispatcher.text.toString().trim());
+        press(paint.boldButton);
+        assertTrue(paint.boldOn);
+        assertTrue(paint.dialogHost.keyDispatcher.boldOn);
+    }
+}
