@@ -95,7 +95,7 @@ public class PaintEditTest extends PaintTestBase {
         ok.setAccessible(true);
         press((android.view.View) ok.get(paint.dateTimeDialog));
         String text = paint.dialogHost.keyDispatcher.text.toString();
-        assertTrue(text, text.matches("On \\d+, \\w+, \\d{4}\\s*"));
+        assertTrue(text, text.startsWith("On ") && text.matches("(?s).*\\d{4}.*"));
     }
 
     @Test

@@ -36,6 +36,19 @@ public class PaintLayerTest extends PaintTestBase {
     }
 
     @Test
+    public void pictureFromAFileBecomesALayer() throws Exception {
+        android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(sdcard, "pic.png"))) {
+            red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PaintView2 paint = openPaint();
+        press(paint.addPictureButton);
+        pickInBrowser("pic.png");
+        waitFor("the picture added", () -> paint.dialogHost.layers.size() == 1);
+        assertTrue(paint.dialogHost.layers.get(0) instanceof PhotoItem);
+    }
+
+    @Test
     public void zoomButtons() {
         PaintView2 paint = openPaint();
         press(paint.zoomInButton);

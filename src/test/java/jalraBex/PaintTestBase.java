@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.robolectric.annotation.GraphicsMode;
 
 import sibling.Office.dialog.CoverflowGallery;
@@ -21,6 +22,15 @@ import sibling.Office.pro.OfficeTestBase;
 /** Reaches the paint editor from MainOffice's home screen, as a person would. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class PaintTestBase extends OfficeTestBase {
+
+    /** Leaves the editor the way the program does going home, which releases its shared state. */
+    @After
+    public void leavePaint() {
+        if (office != null && PaintView2.instance != null) {
+            office.refreshLayout();
+            idle();
+        }
+    }
 
     /** Taps the home gallery's paint item (row id 7) and returns the editor once its canvas is shown. */
     protected PaintView2 openPaint() {
@@ -66,6 +76,11 @@ public abstract class PaintTestBase extends OfficeTestBase {
     /** Presses Open and picks the file in the home browser. */
     protected void openThroughBrowser(PaintView2 paint, String name) {
         press(paint.openButton);
+        pickInBrowser(name);
+    }
+
+    /** Taps the named file in the shown file browser. */
+    protected static void pickInBrowser(String name) {
         AdapterView<?> list = MainOffice.instance.storage;
         int at = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -45,4 +45,31 @@ public class FormatTest extends PptTestBase {
         assertEquals("Styled\n", slideText(again));
         assertFormats(again);
     }
+
+    @Test
+    public void stylePresetSavedAndApplied() {
+        PptView ppt = openEditor();
+        typeBox(ppt, "Plain");
+        assertTrue(!style(ppt, Typeface.BOLD));
+        press(ppt.boldButton); // typing style bold, no selection
+        press(ppt.presetButton);
+        pickGrid(0); // Add Style To Pressets
+        input("Heading");
+        press(ppt.selectAllButton);
+        press(ppt.presetButton);
+        pickGrid(0); // Heading
+        assertTrue("preset made it bold", style(ppt, Typeface.BOLD));
+    }
+
+    @Test
+    public void fontChosenAndKeptOnSave() {
+        PptView ppt = openEditor();
+        typeBox(ppt, "Typed");
+        press(ppt.selectAllButton);
+        press(ppt.fontLabel);
+        pickGrid(1); // Arial, after Default
+        assertEquals("Arial.ttf", spans(ppt, sibling.Office.pro.typeFaceSpan.class)[0].fontName);
+        PptView again = saveAndReopen(ppt, "font");
+        assertEquals("Arial.ttf", spans(again, sibling.Office.pro.typeFaceSpan.class)[0].fontName);
+    }
 }

@@ -25,4 +25,37 @@ public class PictureTest extends PptTestBase {
         assertEquals(1, again.pageView.objects.size());
         assertTrue(again.pageView.objects.get(0) instanceof PictureElement);
     }
+
+    /** The device gallery (MediaStore images) holding one picture, pic.jpg on the card. */
+    public static class Gallery extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[] {"_id"});
+            c.addRow(new Object[] {1L});
+            return c;
+        }
+        @Override public android.os.ParcelFileDescriptor openFile(android.net.Uri u, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(new File(android.os.Environment.getExternalStorageDirectory(), "pic.jpg"),
+                    android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public String getType(android.net.Uri u) { return "image/jpeg"; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void pictureFromGalleryAddedAndSaved() throws Exception {
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", new File(sdcard, "pic.jpg"));
+        org.robolectric.Robolectric.setupContentProvider(Gallery.class, "media");
+        PptView ppt = openEditor();
+        press(ppt.galleryButton);
+        pickGrid(0);
+        waitFor("picture added", () -> ppt.pageView.objects.size() == 1);
+        assertTrue(ppt.pageView.objects.get(0) instanceof PictureElement);
+
+        PptView again = saveAndReopen(ppt, "clipart");
+        assertEquals(1, again.pageView.objects.size());
+        assertTrue(again.pageView.objects.get(0) instanceof PictureElement);
+    }
 }

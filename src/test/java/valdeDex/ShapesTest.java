@@ -1,6 +1,8 @@
 package valdeDex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -34,5 +36,35 @@ public class ShapesTest extends PptTestBase {
         press(again.removeShapeButton);
         answer(0);
         assertEquals(0, shapes(again));
+    }
+
+    private static Object field(Class<?> c, Object o, String name) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void floatingToolbarFillsAndSendsBackward() throws Exception {
+        PptView ppt = openEditor();
+        for (int i = 0; i < 2; i++) {
+            press(ppt.shapesButton);
+            pickGrid(1);
+        }
+        Object top = ppt.pageView.objects.get(1);
+        tap(ppt.pageView, 225, 225); // selects the top shape
+        float[] handles = (float[]) field(SelectableShape.class, null, "handlePositions");
+        tap(ppt.pageView, handles[4], handles[5]); // its menu handle opens the toolbar
+        waitFor("toolbar", () -> SelectableShape.editingMode);
+        ppt.canvasHolder.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920,
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        android.graphics.RectF bar = (android.graphics.RectF) field(FloatingToolbar.class, SelectableShape.toolbar, "bounds");
+        android.graphics.Paint fill = (android.graphics.Paint) field(AutoShapeElement.class, top, "fillPaint");
+        int before = fill.getColor();
+        tap(ppt.pageView, bar.left + ppt.size / 2f, ppt.canvasHolder.getTop() + bar.top + ppt.size * 0.5f); // fill
+        pickGrid(3); // red
+        assertNotEquals(before, fill.getColor());
+        tap(ppt.pageView, bar.left + ppt.size / 2f, ppt.canvasHolder.getTop() + bar.top + ppt.size * 4.5f); // backward
+        assertSame(top, ppt.pageView.objects.get(0));
     }
 }

@@ -1160,11 +1160,13 @@ public class DocumentEditText
         refreshSpans(this.anchorPosition, false);
       }
     }
-    // After deleting a range, the caret lands on the lower end when start was before end.
+    // After deleting a range, the caret lands on its lower end.
     if (this.selecting)
     {
       if (this.selectionStart < this.selectionEnd) {
         this.selectionEnd = this.selectionStart;
+      } else {
+        this.selectionStart = this.selectionEnd;
       }
       this.selecting = false;
     }

@@ -1121,10 +1121,10 @@ public class SlideLoader extends Thread{
 		} 
 		else {
 			try {
-				// Index order is 0 last author, 1 title, 2 author, 3 subject, 4 comments, 5
+				// Index order is 0 author, 1 last author, 2 title, 3 subject, 4 comments, 5
 				// application name, 6 last save time. Each field has its own try, so one failure
 				// blanks only that field.
-				docInfo[0] = si.getLastAuthor();
+				docInfo[0] = si.getAuthor();
 				if (docInfo[0] == null) {
 					docInfo[0] = "";
 				}			
@@ -1134,7 +1134,7 @@ public class SlideLoader extends Thread{
 			}
 
 			try {
-				docInfo[1] = si.getTitle();
+				docInfo[1] = si.getLastAuthor();
 				if (docInfo[1] == null) {
 					docInfo[1] = "";
 				}			
@@ -1144,7 +1144,7 @@ public class SlideLoader extends Thread{
 			}
 
 			try {
-				docInfo[2] = si.getAuthor();
+				docInfo[2] = si.getTitle();
 				if (docInfo[2] == null) {
 					docInfo[2] = "";
 				}			

@@ -204,8 +204,8 @@ public class SlideLoader extends Thread
 	
 	
 	/**
-	 * Fills seven strings, never null: 0 lastModifiedBy, 1 title, 2 creator, 3 subject, 4 comment,
-	 * 5 Application, 6 modified. A missing document, element or value gives "".
+	 * Fills seven strings, never null, in the file info dialog's order: 0 creator, 1 lastModifiedBy,
+	 * 2 title, 3 subject, 4 comment, 5 Application, 6 modified. A missing document, element or value gives "".
 	 */
 	private void readDocProps(XmlDocument app, XmlDocument core) {
 		docProps = new String[7];
@@ -230,21 +230,21 @@ public class SlideLoader extends Thread
 			docProps[6] = "";
 		}else {
 			try {
-				docProps[0] = core.findChild("cp:lastModifiedBy").value;
+				docProps[0] = core.findChild("dc:creator").value;
 				if (docProps[0] == null)
 					docProps[0] = "";
 			}catch (Throwable t) {
 				docProps[0] = "";
 			}
 			try {
-				docProps[1] = core.findChild("dc:title").value;
+				docProps[1] = core.findChild("cp:lastModifiedBy").value;
 				if (docProps[1] == null)
 					docProps[1] = "";
 			}catch (Throwable t) {
 				docProps[1] = "";
 			}
 			try {
-				docProps[2] = core.findChild("dc:creator").value;
+				docProps[2] = core.findChild("dc:title").value;
 				if (docProps[2] == null)
 					docProps[2] = "";
 			}catch (Throwable t) {

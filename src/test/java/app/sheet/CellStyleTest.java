@@ -22,6 +22,9 @@ public class CellStyleTest extends SheetTestBase {
         press(e.alignCenterButton);
         type("x");
         key(KeyEvent.KEYCODE_ENTER);
+        tapCell(0, 0);
+        press(e.verticalAlignButton);
+        choose("Top");
         HSSFCell cell = e.workbook.workbook.getSheetAt(0).getRow(0).getCell(0);
         HSSFFont font = cell.getCellStyle().getFont(e.workbook.workbook);
         assertEquals("x", cell.getStringCellValue());
@@ -31,6 +34,7 @@ public class CellStyleTest extends SheetTestBase {
         assertTrue(font.getStrikeout());
         assertEquals(12, font.getFontHeightInPoints());
         assertEquals(HSSFCellStyle.ALIGN_CENTER, cell.getCellStyle().getAlignment());
+        assertEquals(HSSFCellStyle.VERTICAL_TOP, cell.getCellStyle().getVerticalAlignment());
     }
 
     @Test
@@ -70,5 +74,35 @@ public class CellStyleTest extends SheetTestBase {
         assertEquals(StyleMapper.colorToPaletteIndex(fill), cell.getCellStyle().getFillBackgroundColor());
         assertEquals(StyleMapper.colorToPaletteIndex(ink), cell.getCellStyle().getFont(e.workbook.workbook).getColor());
         assertEquals(1, cell.getCellStyle().getIndention());
+    }
+
+    @Test
+    public void fontSizeListAndCellStylePresets() throws Exception {
+        ExcelEditorView e = openExcel();
+        type("a");
+        key(KeyEvent.KEYCODE_ENTER);
+        type("b");
+        key(KeyEvent.KEYCODE_ENTER);
+        tapCell(0, 0);
+        press(e.fontSizeLabel);
+        choose("16");
+        press(e.fontNameLabel);
+        choose("Serif");
+        press(e.boldButton);
+        HSSFFont first = e.workbook.workbook.getSheetAt(0).getRow(0).getCell(0).getCellStyle().getFont(e.workbook.workbook);
+        assertEquals(16, first.getFontHeightInPoints());
+        assertEquals("Serif", first.getFontName());
+        press(e.presetButton);
+        choose("Add Cell Style To Pressets");
+        answer("Loud");
+        tapCell(1, 0);
+        press(e.presetButton);
+        choose("Loud");
+        HSSFFont font = e.workbook.workbook.getSheetAt(0).getRow(1).getCell(0).getCellStyle().getFont(e.workbook.workbook);
+        assertEquals(16, font.getFontHeightInPoints());
+        assertEquals(HSSFFont.BOLDWEIGHT_BOLD, font.getBoldweight());
+        // the list stays open after a choice (the close-after-choice setting is off)
+        choose("Clear Cell Style");
+        assertFalse(e.gridView.cells[1][0].filled);
     }
 }

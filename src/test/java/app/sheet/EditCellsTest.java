@@ -61,4 +61,23 @@ public class EditCellsTest extends SheetTestBase {
         choose("Remove");
         assertEquals("a", shown(0, 0));
     }
+
+    @Test
+    public void textCutCopyPasteInTheFormulaInput() throws Exception {
+        ExcelEditorView e = openExcel();
+        type("hello");
+        press(e.selectAllButton);
+        press(e.cutButton);
+        assertEquals("", e.formulaInput.text.toString());
+        press(e.pasteButton);
+        press(e.pasteButton);
+        assertEquals("hellohello", e.formulaInput.text.toString());
+        press(e.selectAllButton);
+        press(e.copyButton);
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) office.getSystemService("clipboard");
+        assertEquals("hellohello", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        press(e.selectAllButton);
+        key(KeyEvent.KEYCODE_ENTER);
+        assertEquals("hellohello", shown(0, 0));
+    }
 }

@@ -60,4 +60,15 @@ public class FormatsTest extends SheetTestBase {
         choose("pear");
         assertEquals("pear", shown(4, 0));
     }
+
+    @Test
+    public void dateFromThePicker() throws Exception {
+        ExcelEditorView e = openExcel();
+        press(e.dateButton);
+        press(part(lastDialog(), "okButton"));
+        String date = e.formulaInput.text.toString();
+        assertTrue(date, date.matches("\\d+, [A-Z][a-z]+, \\d{4} "));
+        key(KeyEvent.KEYCODE_ENTER);
+        assertEquals(date, shown(0, 0));
+    }
 }

@@ -20,6 +20,9 @@ public class NewWorkbookTest extends SheetTestBase {
         key(KeyEvent.KEYCODE_ENTER);
         press(e.newFileButton);
         assertTrue(lastDialog() instanceof InfoDialog && lastDialog().isShowing());
-        shot("sheet-new-ask");
+        pressIcon(1);
+        idle(500);
+        assertEquals("", shown(0, 0));
+        assertTrue(e.formulaInput.untouched);
     }
 }

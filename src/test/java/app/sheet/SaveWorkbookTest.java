@@ -104,4 +104,28 @@ public class SaveWorkbookTest extends SheetTestBase {
         assertEquals(1, s.getDrawingPatriarch().getChildren().stream().filter(c -> c instanceof HSSFPicture).count());
         assertEquals("two", wb.getSheetAt(1).getRow(0).getCell(0).getStringCellValue());
     }
+
+    @Test
+    public void xlsxKeepsStylesMergesCommentsLinksAndPictures() throws Exception {
+        File f = OpenWorkbookTest.makeXls(new File(sdcard, "book.xls"));
+        ExcelEditorView e = openExcel();
+        openThroughBrowser("book.xls");
+        press(e.saveAsButton);
+        Dialog save = lastDialog();
+        typeIn(save, "book2");
+        press(part(save, "approveButton"));
+        File x = new File(sdcard, "book2.xlsx");
+        waitFor("the saved file", x::exists);
+        waitFor("the save ends", () -> e.formulaInput.untouched);
+        press(e.newFileButton);
+        openThroughBrowser("book2.xlsx");
+        waitFor("the formula computed", () -> "15".equals(shown(1, 0)));
+        assertEquals("5", shown(0, 0));
+        assertTrue("bold shown", e.gridView.cells[0][1].filled);
+        assertEquals(1, e.gridView.mergedRanges.size());
+        assertTrue("comment kept", e.gridView.cells[0][0].arrowType != -1);
+        assertEquals("http://example.com/", e.gridView.cells[1][2].fontName);
+        assertEquals(1, e.gridView.imageList.size());
+        assertEquals("1/2", e.pageLabel.getText().toString());
+    }
 }

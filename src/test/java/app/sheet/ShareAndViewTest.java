@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -69,5 +70,24 @@ public class ShareAndViewTest extends SheetTestBase {
         assertTrue(e.gridView.colEdges[1] > width);
         press(e.zoomOutButton);
         assertEquals(width, e.gridView.colEdges[1]);
+    }
+
+    @Test
+    public void documentInfoIsSaved() throws Exception {
+        ExcelEditorView e = openExcel();
+        press(e.infoButton);
+        Dialog d = lastDialog();
+        press(part(d, "editButton"));
+        typeIn(d, "Budget 2027");
+        press(part(d, "okButton"));
+        press(e.saveAsButton);
+        Dialog save = lastDialog();
+        press(part(save, "docButton"));
+        typeIn(save, "info");
+        press(part(save, "approveButton"));
+        File f = new File(sdcard, "info.xls");
+        waitFor("the saved file", f::exists);
+        waitFor("the save ends", () -> e.formulaInput.untouched);
+        assertEquals("Budget 2027", new HSSFWorkbook(new java.io.FileInputStream(f)).getSummaryInformation().getTitle());
     }
 }

@@ -33,6 +33,11 @@ public class SheetsTest extends SheetTestBase {
         assertEquals("3/3", e.pageLabel.getText().toString());
         go(e.prevPageButton);
         assertEquals("two", shown(0, 0));
+        press(e.pageLabel);
+        choose("1 : New Sheet");
+        waitThreads(RecalcThread.class);
+        assertEquals("one", shown(0, 0));
+        go(e.nextPageButton);
         press(e.deletePageButton);
         pressIcon(0);
         idle(500);

@@ -1015,12 +1015,18 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 			int start = text.length();
 			short alignment = 61;
 			float indent = 0;
+			short list = 0;
 			for (Object run : (ArrayList) paragraphs.get(i)) {
 				appendRun(text, (TextStyle) run);
 				alignment = ((TextStyle) run).alignment;
 				indent = ((TextStyle) run).leftWidth;
+				if (((TextStyle) run).shadow)
+					list = ((TextStyle) run).emphasis;
 			}
 			int end = text.length();
+			// A list paragraph (shadow) shows its bullet or number in the style emphasis names.
+			if (list != 0)
+				text.setSpan(new listSpan(30, Color.BLACK, list, 0, false), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			if (alignment == 60 || alignment == 62)
 				text.setSpan(new AlignmentSpan.Standard(alignment == 60 ? android.text.Layout.Alignment.ALIGN_CENTER
 						: android.text.Layout.Alignment.ALIGN_OPPOSITE), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
