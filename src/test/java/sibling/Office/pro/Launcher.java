@@ -92,8 +92,7 @@ public class Launcher {
         if (!roots.isEmpty()) {
             // the touch goes to the top window, in its own coordinates
             root = roots.get(roots.size() - 1);
-            int[] offset = new int[2];
-            root.getLocationOnScreen(offset);
+            int[] offset = Screens.place(root, roots.get(0));
             x -= offset[0];
             y -= offset[1];
         }

@@ -2,7 +2,10 @@ package sibling.Office.pro;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,14 +34,25 @@ final class Screens {
         return out;
     }
 
+    /** Where the window manager places a window: by its gravity and x, y offsets. */
+    static int[] place(View root, View activityRoot) {
+        Rect at = new Rect(0, 0, root.getWidth(), root.getHeight());
+        if (root != activityRoot && root.getLayoutParams() instanceof WindowManager.LayoutParams) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+            Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(),
+                    new Rect(0, 0, activityRoot.getWidth(), activityRoot.getHeight()), lp.x, lp.y, at);
+        }
+        return new int[] { at.left, at.top };
+    }
+
     /** Draws every shown window, each at its place, into target/screens/NAME.png. */
     static File shoot(View activityRoot, String name) throws Exception {
         int w = Math.max(1, activityRoot.getWidth()), h = Math.max(1, activityRoot.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (View root : roots()) {
-            int[] at = new int[2];
-            root.getLocationOnScreen(at);
+            // each window where the window manager places it: by its gravity and x, y offsets
+            int[] at = place(root, activityRoot);
             canvas.save();
             canvas.translate(at[0], at[1]);
             root.draw(canvas);
