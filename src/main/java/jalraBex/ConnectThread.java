@@ -1,9 +1,7 @@
 package jalraBex;
 
 import android.widget.GridView;
-import android.widget.Toast;
 
-import sibling.Office.dialog.DropboxBrowser;
 import sibling.Office.dialog.FileBrowserDialog;
 import sibling.Office.dialog.TextHandler;
 import sibling.Office.pro.R;
@@ -25,16 +23,7 @@ class ConnectThread extends Thread {
     public void run() {
         final PaintView2 editor = menuCallback.dropboxTouchListener.editor;
         try {
-            if (editor.textCallback == null) menuCallback.initSaveCallback();
-            if (editor.sessionData == null) editor.sessionData = new DropboxBrowser(editor.context, editor.textCallback);
-            // 28 is the paint files' type, the one the local open browser lists.
-            listing = editor.sessionData.createView((byte) 28, false);
-            if (listing == null) throw new Throwable();
-            try {
-                editor.progressDialog.dismiss();
-            } catch (Throwable t) {
-            }
-            editor.progressDialog = null;
+            listing = menuCallback.listFolder(false);
             editor.post(new Runnable() {
                 public void run() {
                     editor.fileBrowser = new FileBrowserDialog(editor.context, listing, editor.sessionData.currentPath + "/", new TextHandler() {
@@ -50,16 +39,7 @@ class ConnectThread extends Thread {
                 }
             });
         } catch (Throwable t) {
-            try {
-                editor.progressDialog.dismiss();
-            } catch (Throwable t2) {
-            }
-            editor.progressDialog = null;
-            editor.post(new Runnable() {
-                public void run() {
-                    Toast.makeText(editor.context, "An Error occured while trying to connect to the DropBox server, please try again", Toast.LENGTH_LONG).show();
-                }
-            });
+            menuCallback.connectFailed();
         }
     }
 }

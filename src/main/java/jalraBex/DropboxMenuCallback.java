@@ -1,5 +1,6 @@
 package jalraBex;
 
+import android.widget.GridView;
 import android.widget.Toast;
 
 import java.io.File;
@@ -97,5 +98,40 @@ class DropboxMenuCallback extends SelectionCallback {
             }
             System.gc();
         }
+    }
+
+    /**
+     * Builds the browser once, lists the paint files of the current Dropbox folder (in pick mode for
+     * a save) and closes the progress dialog. Throws when the folder can't be listed.
+     */
+    final GridView listFolder(boolean pick) throws Throwable {
+        PaintView2 editor = dropboxTouchListener.editor;
+        if (editor.textCallback == null) initSaveCallback();
+        if (editor.sessionData == null) editor.sessionData = new DropboxBrowser(editor.context, editor.textCallback);
+        // 28 is the paint files' type, the one the local open browser lists.
+        GridView listing = editor.sessionData.createView((byte) 28, pick);
+        if (listing == null) throw new Throwable();
+        closeProgress();
+        return listing;
+    }
+
+    /** A failed connection: closes the progress dialog and shows the error toast. */
+    final void connectFailed() {
+        final PaintView2 editor = dropboxTouchListener.editor;
+        closeProgress();
+        editor.post(new Runnable() {
+            public void run() {
+                Toast.makeText(editor.context, "An Error occured while trying to connect to the DropBox server, please try again", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    private void closeProgress() {
+        PaintView2 editor = dropboxTouchListener.editor;
+        try {
+            editor.progressDialog.dismiss();
+        } catch (Throwable t) {
+        }
+        editor.progressDialog = null;
     }
 }

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import sibling.Office.dialog.DropboxBrowser;
 import sibling.Office.dialog.FileSaveDialog;
 import sibling.Office.dialog.TextHandler;
 import sibling.Office.pro.R;
@@ -27,15 +26,7 @@ class FileLoadThread extends Thread {
     public void run() {
         final PaintView2 editor = menuCallback.dropboxTouchListener.editor;
         try {
-            if (editor.textCallback == null) menuCallback.initSaveCallback();
-            if (editor.sessionData == null) editor.sessionData = new DropboxBrowser(editor.context, editor.textCallback);
-            listing = editor.sessionData.createView((byte) 28, true);
-            if (listing == null) throw new Throwable();
-            try {
-                editor.progressDialog.dismiss();
-            } catch (Throwable t) {
-            }
-            editor.progressDialog = null;
+            listing = menuCallback.listFolder(true);
             editor.post(new Runnable() {
                 public void run() {
                     editor.saveDialog = new FileSaveDialog(editor.context, listing, editor.sessionData.currentPath, (byte) 6, (byte) 5, false, new TextHandler() {
@@ -70,16 +61,7 @@ class FileLoadThread extends Thread {
                 }
             });
         } catch (Throwable t) {
-            try {
-                editor.progressDialog.dismiss();
-            } catch (Throwable t2) {
-            }
-            editor.progressDialog = null;
-            editor.post(new Runnable() {
-                public void run() {
-                    Toast.makeText(editor.context, "An Error occured while trying to connect to the DropBox server, please try again", Toast.LENGTH_LONG).show();
-                }
-            });
+            menuCallback.connectFailed();
         }
     }
 }
