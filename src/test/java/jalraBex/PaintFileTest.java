@@ -23,7 +23,7 @@ public class PaintFileTest extends PaintTestBase {
         press(paint.saveAsButton);
         saveAs("pic");
         File file = new File(sdcard, "pic.aop");
-        waitFor("pic.aop written", () -> file.length() > 2048 && paint.progressDialog == null);
+        waitSaved(file);
         press(paint.newButton);
         assertEquals("saved canvas is cleared without asking", 0, paint.dialogHost.layers.size());
         openThroughBrowser(paint, "pic.aop");
@@ -44,7 +44,7 @@ public class PaintFileTest extends PaintTestBase {
         press(paint.saveAsButton);
         saveAs("list");
         File file = new File(sdcard, "list.aop");
-        waitFor("list.aop written", () -> file.length() > 2048 && paint.progressDialog == null);
+        waitSaved(file);
         press(paint.newButton);
         openThroughBrowser(paint, "list.aop");
         waitFor("list.aop loaded", () -> paint.dialogHost.layers.size() == 1 && paint.progressDialog == null);
@@ -74,7 +74,7 @@ public class PaintFileTest extends PaintTestBase {
         press(paint.saveAsButton);
         saveAs("viewed");
         File file = new File(sdcard, "viewed.aop");
-        waitFor("viewed.aop written", () -> file.length() > 2048 && paint.progressDialog == null);
+        waitSaved(file);
         start(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.fromFile(file)));
         idle(1000);
         waitFor("viewed.aop shown", () -> PaintView2.instance != paint && PaintView2.instance != null
@@ -91,7 +91,7 @@ public class PaintFileTest extends PaintTestBase {
         press((View) png.get(paint.saveDialog));
         saveAs("clear");
         File file = new File(sdcard, "clear.png");
-        waitFor("clear.png written", () -> file.length() > 0 && paint.progressDialog == null);
+        waitSaved(file);
         byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
         Bitmap b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals(720, b.getWidth());
@@ -119,6 +119,6 @@ public class PaintFileTest extends PaintTestBase {
         assertEquals("Please enter a file Name first", lastToast());
         saveAs("named");
         File file = new File(sdcard, "named.aop");
-        waitFor("named.aop written", () -> file.length() > 2048);
+        waitSaved(file);
     }
 }

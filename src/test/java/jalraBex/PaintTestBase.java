@@ -73,6 +73,11 @@ public abstract class PaintTestBase extends OfficeTestBase {
         idle(1000);
     }
 
+    /** Waits for the save thread's "Saved" toast, posted after the file is closed. */
+    protected static void waitSaved(java.io.File file) {
+        waitFor(file.getName() + " saved", () -> file.length() > 0 && "Saved".equals(lastToast()));
+    }
+
     /** Presses Open and picks the file in the home browser. */
     protected void openThroughBrowser(PaintView2 paint, String name) {
         press(paint.openButton);
