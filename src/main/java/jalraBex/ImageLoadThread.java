@@ -64,6 +64,9 @@ class ImageLoadThread extends Thread {
           head = new byte[2035 - notes.length];
         }
         in.read(head);
+        // The file's layers replace the ones shown.
+        host.dialogHost.selected = null;
+        host.dialogHost.layers.clear();
         // Tag 0 reads a scene and tag 1 adds a shape layer. Any other value, including -1 at end
         // of stream, stops loading.
         while (true) {

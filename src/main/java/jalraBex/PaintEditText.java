@@ -760,6 +760,7 @@ public class PaintEditText extends EditText {
      */
     public void setLayout(DynamicLayout flatLayout, boolean resetCursor) {
         layout = flatLayout;
+        layoutInfo = PaintView.instance.selected;
         text = (SpannableStringBuilder) layout.getText();
         // Without resetCursor, cursorEnd keeps its value, which may be past the end of a shorter
         // new text.

@@ -573,7 +573,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
 	@Override
 	public synchronized boolean onTouchEvent(MotionEvent event) {
 		if (event.getPointerCount()>1) {
-			if (event.getAction()==MotionEvent.ACTION_DOWN) {
+			if (event.getActionMasked()==MotionEvent.ACTION_POINTER_DOWN) {
 				pinchDist = (short)  FloatMath.sqrt((event.getX(1) - event.getX(0))*(event.getX(1) - event.getX(0)) + (event.getY(1) - event.getY(0))*(event.getY(1) - event.getY(0)));
 			} else if (event.getAction()==MotionEvent.ACTION_MOVE) {
 				short pinchCheck = (short)  FloatMath.sqrt((event.getX(event.getPointerCount()-1) - event.getX(event.getPointerCount()-2))*(event.getX(event.getPointerCount()-1) - event.getX(event.getPointerCount()-2)) + (event.getY(event.getPointerCount()-1) - event.getY(event.getPointerCount()-2))*(event.getY(event.getPointerCount()-1) - event.getY(event.getPointerCount()-2)));

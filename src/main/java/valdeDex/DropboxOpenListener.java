@@ -88,10 +88,10 @@ class DropboxOpenListener extends SelectionCallback
 				}
 				else
 				{
-					// Names whose last five characters contain .pptx are refused. For example,
-					// "deck.pptx" ends in ".pptx", so it must go through Save As.
-					if (DropboxBrowser.lastFileName.length() > 5 && DropboxBrowser.lastFileName.substring
-						(DropboxBrowser.lastFileName.length()-5).indexOf(".pptx") != -1)
+					// Only .pptx (what the editor writes) is fast saved. For example, "deck.ppt"
+					// must go through Save As.
+					if (DropboxBrowser.lastFileName.length() <= 5 || DropboxBrowser.lastFileName.substring
+						(DropboxBrowser.lastFileName.length()-5).indexOf(".pptx") == -1)
 					{
 						Toast.makeText(parent.editor.context, 
 								"Cannot Fast save this file to the cloud storage, please use \"Save As\" to save your file. Error(393)",

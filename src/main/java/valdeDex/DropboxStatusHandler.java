@@ -70,6 +70,7 @@ class DropboxStatusHandler extends TextCallback {
 				}
 				MainOffice.instance.storage.previousDir = new File(parent.parent.editor.context.getFilesDir(), status);
 				parent.parent.editor.saveInBackground();
+				return;
 			} catch (Throwable e1) {
 				// A failed open deletes the download and clears storage.previousDir.
 				parent.parent.editor.post(new ShowOpenErrorToast(this));
@@ -82,8 +83,8 @@ class DropboxStatusHandler extends TextCallback {
 					parent.parent.editor.progressDialog.dismiss();
 				} catch (Throwable e) {
 				}
-				// Once opened, the downloaded copy is deleted whenever a progress dialog is
-				// showing.
+				// After a failed open, the downloaded copy is deleted whenever a progress dialog
+				// is showing (FileOpenThread deletes it after a good one).
 				try {
 					MainOffice.instance.storage.previousDir.delete();
 					MainOffice.instance.storage.previousDir = null;

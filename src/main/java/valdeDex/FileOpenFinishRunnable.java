@@ -23,6 +23,8 @@ import sibling.Office.pro.MainOffice;
                         
                         owner.owner.pageCount = (short) owner.owner.pages.size();
                         owner.owner.updatePageLabel();
+                        // a file just opened has no changes to save
+                        owner.owner.pageView.ready = true;
                         // dismiss is guarded on its own so the reference is cleared even when
                         // dismissing fails.
                         try {

@@ -96,10 +96,12 @@ import sibling.Office.pro.MainOffice;
                         } catch (Throwable ex) {
                         }
                         owner.progressDialog = null;
+                        owner.post(new Runnable() { public void run() {
                         Toast.makeText(
                                 MainOffice.instance,
                                 "Couldn't open the requested file, Please contact support (err 642)",
                                 Toast.LENGTH_LONG).show();
+                        }});
                     }
                 }
 

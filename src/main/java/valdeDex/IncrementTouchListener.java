@@ -28,8 +28,8 @@ class IncrementTouchListener implements View.OnTouchListener
             owner.upStrokePaint.setColor(Color.WHITE);
             owner.upFillPaint.setColor(Color.CYAN);
             owner.upButton.invalidate();
-            // The upper limit here is 100, whatever maxValue the seek bar was given.
-            if (owner.value != 100)
+            // The value stops at the seek bar's maxValue.
+            if (owner.value < owner.seekBar.getMax())
             {
                 owner.seekBar.setProgress(owner.seekBar.getProgress() + 1);
                 // The label and callback are updated here because a programmatic setProgress is
@@ -37,7 +37,7 @@ class IncrementTouchListener implements View.OnTouchListener
                 owner.value++;
                 owner.valueLabel.setText("" + owner.value);
                 owner.callback.onPicked(0, owner.value);
-            }   // if (owner.value != 100)
+            }   // if (owner.value < owner.seekBar.getMax())
         }
         return true;
     }

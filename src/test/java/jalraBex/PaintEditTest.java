@@ -106,4 +106,54 @@ public class PaintEditTest extends PaintTestBase {
         assertTrue(paint.boldOn);
         assertTrue(paint.dialogHost.keyDispatcher.boldOn);
     }
+
+    private static <T> int count(CharSequence t, Class<T> type) {
+        return ((android.text.Spanned) t).getSpans(0, t.length(), type).length;
+    }
+
+    private static void pick(android.app.Dialog d, int i) {
+        android.widget.GridView g = find(d.getWindow().getDecorView(), android.widget.GridView.class).get(0);
+        g.performItemClick(g.getAdapter().getView(i, null, g), i, g.getAdapter().getItemId(i));
+        idle(1000);
+    }
+
+    @Test
+    public void typedTextTakesEveryFormat() {
+        PaintView2 paint = typeBox("");
+        press(paint.italicButton);
+        press(paint.underlineButton);
+        press(paint.strikeButton);
+        press(paint.fontUpButton);
+        press(paint.fontNameLabel);
+        pick(paint.presetList, 1); // the first font after Default
+        press(paint.colorPicker);
+        pick(paint.gridPopupDialog, 3);
+        press(paint.alignCenterButton);
+        for (android.view.KeyEvent e : android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("Hi".toCharArray())) {
+            paint.dispatchKeyEvent(e);
+        }
+        idle();
+        assertFormats(paint.dialogHost.keyDispatcher.text);
+        press(paint.saveAsButton);
+        saveAs("formats");
+        waitSaved(new java.io.File(sdcard, "formats.aop"));
+        press(paint.newButton);
+        openThroughBrowser(paint, "formats.aop");
+        waitFor("formats.aop loaded", () -> paint.dialogHost.layers.size() == 1 && paint.progressDialog == null);
+        assertFormats(((PaintText) paint.dialogHost.layers.get(0)).initResources());
+    }
+
+    private static void assertFormats(CharSequence t) {
+        assertEquals("Hi", t.toString().trim());
+        android.text.style.StyleSpan[] style = ((android.text.Spanned) t).getSpans(0, t.length(), android.text.style.StyleSpan.class);
+        assertTrue("italic", style.length > 0 && style[0].getStyle() == android.graphics.Typeface.ITALIC);
+        assertEquals("underline", 1, count(t, android.text.style.UnderlineSpan.class));
+        assertEquals("strike", 1, count(t, android.text.style.StrikethroughSpan.class));
+        assertEquals("size", 1, count(t, android.text.style.AbsoluteSizeSpan.class));
+        assertEquals("font", 1, count(t, sibling.Office.pro.typeFaceSpan.class));
+        android.text.style.ForegroundColorSpan[] c = ((android.text.Spanned) t).getSpans(0, t.length(), android.text.style.ForegroundColorSpan.class);
+        assertEquals(android.graphics.Color.RED, c[c.length - 1].getForegroundColor());
+        android.text.style.AlignmentSpan[] a = ((android.text.Spanned) t).getSpans(0, t.length(), android.text.style.AlignmentSpan.class);
+        assertEquals(android.text.Layout.Alignment.ALIGN_CENTER, a[0].getAlignment());
+    }
 }

@@ -20,6 +20,14 @@ public class PaintFileTest extends PaintTestBase {
         PaintView2 paint = openPaint();
         press(paint.typeButton);
         assertEquals(1, paint.dialogHost.layers.size());
+        press(paint.infoButton);
+        idle(1000);
+        android.view.ViewGroup box = (android.view.ViewGroup) ((android.view.ViewGroup) lastDialog().findViewById(android.R.id.content)).getChildAt(0);
+        android.view.ViewGroup buttons = (android.view.ViewGroup) box.getChildAt(2);
+        press(buttons.getChildAt(2)); // edit
+        find(box, android.widget.EditText.class).get(0).setText("Sunset"); // title
+        press(buttons.getChildAt(0)); // ok
+        assertEquals("Sunset", paint.docInfo[2]);
         press(paint.saveAsButton);
         saveAs("pic");
         File file = new File(sdcard, "pic.aop");
@@ -30,6 +38,7 @@ public class PaintFileTest extends PaintTestBase {
         waitFor("pic.aop loaded", () -> paint.dialogHost.layers.size() == 1 && paint.progressDialog == null);
         assertTrue(paint.dialogHost.layers.get(0) instanceof PaintText);
         assertEquals("Office Pro", paint.docInfo[5]);
+        assertEquals("Sunset", paint.docInfo[2]);
     }
 
     @Test
@@ -120,5 +129,88 @@ public class PaintFileTest extends PaintTestBase {
         saveAs("named");
         File file = new File(sdcard, "named.aop");
         waitSaved(file);
+    }
+
+    private static View saveTool(PaintView2 paint, String name) throws Exception {
+        java.lang.reflect.Field f = FileSaveDialog.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return (View) f.get(paint.saveDialog);
+    }
+
+    @Test
+    public void jpgSavedIntoANewFolderAndOpenedFromTheEditor() throws Exception {
+        PaintView2 paint = openPaint();
+        press(paint.saveAsButton);
+        find(paint.saveDialog.getWindow().getDecorView(), android.widget.EditText.class).get(0).setText("pics");
+        press(saveTool(paint, "newDirButton"));
+        assertTrue(new File(sdcard, "pics").isDirectory());
+        press(saveTool(paint, "docButton")); // jpg
+        saveAs("shot");
+        File file = new File(sdcard, "pics/shot.jpg");
+        waitSaved(file);
+        byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+        assertEquals("a JPEG", 0xd8ff, (bytes[0] & 0xff) | (bytes[1] & 0xff) << 8);
+        assertEquals(720, BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getWidth());
+        press(paint.newButton);
+        openThroughBrowser(paint, "shot.jpg");
+        waitFor("shot.jpg loaded", () -> paint.dialogHost.scene instanceof BitmapPage && paint.progressDialog == null);
+        assertEquals(file, paint.tempFile);
+
+        press(paint.typeButton);
+        org.robolectric.shadows.ShadowToast.reset();
+        press(paint.saveButton); // saved in place, no dialog
+        waitSaved(file);
+        assertTrue("rewritten", !java.util.Arrays.equals(bytes, java.nio.file.Files.readAllBytes(file.toPath())));
+    }
+
+    @Test
+    public void gradientBackgroundKeptThroughAop() {
+        PaintView2 paint = openPaint();
+        press(paint.gradientButton);
+        tap(paint.dialogHost, paint.dialogHost.getWidth() - 3, paint.dialogHost.getHeight() - 3); // approve, bottom right
+        assertTrue(paint.dialogHost.scene instanceof PaintItem);
+        PaintItem g = (PaintItem) paint.dialogHost.scene;
+        press(paint.saveAsButton);
+        saveAs("shade");
+        waitSaved(new File(sdcard, "shade.aop"));
+        press(paint.newButton);
+        assertTrue(paint.dialogHost.scene instanceof ColorScene);
+        openThroughBrowser(paint, "shade.aop");
+        waitFor("shade.aop loaded", () -> paint.dialogHost.scene instanceof PaintItem && paint.progressDialog == null);
+        PaintItem back = (PaintItem) paint.dialogHost.scene;
+        assertEquals(Integer.toHexString(g.bottom), Integer.toHexString(back.bottom));
+        assertEquals(Integer.toHexString(g.thickness), Integer.toHexString(back.thickness));
+        assertEquals(g.right, back.right);
+    }
+
+    /** The home screen's list of recent files. */
+    private android.widget.GridView recent() {
+        for (android.widget.GridView g : find(office.getWindow().getDecorView(), android.widget.GridView.class)) {
+            if (g.getAdapter() instanceof sibling.Office.dialog.TextListAdapter) return g;
+        }
+        return null;
+    }
+
+    @Test
+    public void jpgOpenedByAViewIntentAndFromTheHomeList() throws Exception {
+        File file = new File(sdcard, "sky.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        start(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.fromFile(file)));
+        waitFor("sky.jpg shown", () -> PaintView2.instance != null && PaintView2.instance.dialogHost.scene instanceof BitmapPage
+                && PaintView2.instance.progressDialog == null);
+        PaintView2 viewed = PaintView2.instance;
+        office.refreshLayout(); // home
+        idle(1000);
+        sibling.Office.dialog.CoverflowGallery gallery = find(office.getWindow().getDecorView(), sibling.Office.dialog.CoverflowGallery.class).get(0);
+        gallery.setSelection(7); // the paint item centred lists its recent files
+        idle();
+        office.getWindow().getDecorView().draw(new android.graphics.Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        waitFor("the recent paint files", () -> recent() != null && recent().getAdapter().getCount() == 1);
+        recent().performItemClick(null, 0, 0);
+        waitFor("sky.jpg from the list", () -> PaintView2.instance != null && PaintView2.instance != viewed
+                && PaintView2.instance.dialogHost.scene instanceof BitmapPage && PaintView2.instance.progressDialog == null);
+        assertEquals(file, PaintView2.instance.tempFile);
     }
 }

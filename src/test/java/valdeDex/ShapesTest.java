@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // paints keep their colour's alpha
 public class ShapesTest extends PptTestBase {
 
     private static int shapes(PptView ppt) {
@@ -66,5 +67,21 @@ public class ShapesTest extends PptTestBase {
         assertNotEquals(before, fill.getColor());
         tap(ppt.pageView, bar.left + ppt.size / 2f, ppt.canvasHolder.getTop() + bar.top + ppt.size * 4.5f); // backward
         assertSame(top, ppt.pageView.objects.get(0));
+
+        AutoShapeElement shape = (AutoShapeElement) top;
+        float x = bar.left + ppt.size / 2f, y = ppt.canvasHolder.getTop() + bar.top;
+        tap(ppt.pageView, x, y + ppt.size * 1.5f); // border
+        pickGrid(3);
+        assertEquals(fill.getColor(), ((android.graphics.Paint) field(AutoShapeElement.class, top, "strokePaint")).getColor());
+        int width = shape.getType();
+        tap(ppt.pageView, x, y + ppt.size * 2.5f); // border width
+        press(SelectableShape.toolbar.popup.upButton);
+        assertEquals(width + 1, shape.getType());
+        tap(ppt.pageView, x, y + ppt.size * 5.5f); // alpha, from 255
+        press(SelectableShape.toolbar.popup.downButton);
+        assertEquals(254, shape.getAlpha());
+        press(SelectableShape.toolbar.popup.upButton);
+        press(SelectableShape.toolbar.popup.upButton);
+        assertEquals("alpha stops at 255", 255, shape.getAlpha());
     }
 }

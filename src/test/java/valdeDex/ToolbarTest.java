@@ -1,7 +1,9 @@
 package valdeDex;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
@@ -29,5 +31,17 @@ public class ToolbarTest extends PptTestBase {
         ToolbarHelpDialog.currentInstance.dismiss();
         idle(2000);
         assertNull("collapsed again after help", ppt.boldButton.getParent());
+    }
+
+    @Test
+    public void keyboardButtonShowsAndHidesTheSoftInput() {
+        PptView ppt = openEditor();
+        office.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true); // the IME serves the focused editor
+        idle();
+        org.robolectric.shadows.ShadowInputMethodManager ime = org.robolectric.Shadows.shadowOf(ppt.inputMethod);
+        press(ppt.keyboardButton);
+        assertTrue(ime.isSoftInputVisible());
+        press(ppt.keyboardButton);
+        assertFalse(ime.isSoftInputVisible());
     }
 }

@@ -16,8 +16,8 @@ class CloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			this.outer.owner.owner.infoDialog.dismiss();
-			this.outer.owner.owner.infoDialog = null;
+			this.outer.owner.owner.progressDialog.dismiss();
+			this.outer.owner.owner.progressDialog = null;
 		} catch (Throwable t) {t.printStackTrace();}
 		
 		// A browser with null session data is created only so its credentials can be cleared.

@@ -15,9 +15,9 @@ class ConnectClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// infoDialog must be non-null here; it is dismissed unconditionally.
-		this.outer.owner.owner.infoDialog.dismiss();
-		this.outer.owner.owner.infoDialog = null;
+		// progressDialog (the question) must be non-null here; it is dismissed unconditionally.
+		this.outer.owner.owner.progressDialog.dismiss();
+		this.outer.owner.owner.progressDialog = null;
 		try {
 			this.outer.owner.owner.showMessage(" Connecting to Dropbox ...");
 			new DropboxConnectThread(this).start();

@@ -33,9 +33,9 @@ class ConnectThread extends Thread {
 			// show Dialog 
 			try {
 			// The dismiss may throw; the reference is cleared either way.
-			this.outer.owner.owner.progressDialog.dismiss();
+			this.outer.owner.owner.messageDialog.dismiss();
 			} catch (Throwable t) {}
-			this.outer.owner.owner.progressDialog = null;
+			this.outer.owner.owner.messageDialog = null;
 			
 			// entries stays set until ShowSessionDialogRunnable reads it.
 			this.outer.owner.owner.post(new ShowSessionDialogRunnable(this));
@@ -45,9 +45,9 @@ class ConnectThread extends Thread {
 			} catch (Throwable t) {
 				// show Error
 				try {
-					this.outer.owner.owner.progressDialog.dismiss();
+					this.outer.owner.owner.messageDialog.dismiss();
 					} catch (Throwable tt) {}
-				this.outer.owner.owner.progressDialog = null;
+				this.outer.owner.owner.messageDialog = null;
 				this.outer.owner.owner.post(new SessionFailedToast(this));
 			}
 	}

@@ -57,6 +57,7 @@ else  if(owner.gridView.needsRefresh){
 		// Flag true marks a cut. Unlike the copy path, the grid is repainted right after the block
 		// is built.
 		owner.cacheHolder = new CellBlock(owner.gridView.cells,(short)owner.gridView.selStartCol,(short)owner.gridView.selStartRow,(short)owner.gridView.selEndCol,(short)owner.gridView.selEndRow,true);
+		owner.gridView.storeRange(owner.gridView.selStartRow, owner.gridView.selStartCol, owner.gridView.selEndRow, owner.gridView.selEndCol);
 		Toast.makeText(owner.context, "Copied to clipboard", Toast.LENGTH_SHORT).show();
 		owner.postInvalidate();
 		System.gc();

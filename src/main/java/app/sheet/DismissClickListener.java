@@ -3,7 +3,7 @@ package app.sheet;
 import android.view.View;
 
 /**
- * Closes the info dialog; infoDialog must be non-null.
+ * Closes the question; progressDialog must be non-null.
  */
 class DismissClickListener implements View.OnClickListener {
 	final DropboxMenuListener outer;
@@ -12,7 +12,7 @@ class DismissClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		this.outer.owner.owner.infoDialog.dismiss();
-		this.outer.owner.owner.infoDialog = null;
+		this.outer.owner.owner.progressDialog.dismiss();
+		this.outer.owner.owner.progressDialog = null;
 	}
 }

@@ -1046,7 +1046,7 @@ public class DocumentEditText
       }
       else if (this.startHandleDragged)
       {
-        this.startHandleX = x;
+        this.startHandleX = x - this.paddingLeft;
         this.startHandleY = this.layout.getLineBounds(0, null);
         // selectionEnd always follows the handle under the finger: here the start handle, below
         // the end handle.
@@ -1056,7 +1056,7 @@ public class DocumentEditText
       }
       else
       {
-        this.endHandleX = x;
+        this.endHandleX = x - this.paddingLeft;
         this.endHandleY = this.layout.getLineBounds(0, null);
         this.selectionStart = ((short)this.layout.getOffsetForHorizontal(0, this.startHandleX));
         this.selectionEnd = ((short)this.layout.getOffsetForHorizontal(0, this.endHandleX));

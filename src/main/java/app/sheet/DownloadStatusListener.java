@@ -75,11 +75,10 @@ class DownloadStatusListener extends TextCallback {
 					// set file for this storage
 					MainOffice.instance.storage.previousDir = new File(this.outer.owner.owner.context.getFilesDir(),text);
 					// A loadable file finishes loading and returns early, which skips the cleanup
-					// block below. If finishLoading or the dismiss throws, the catch reports the
-					// failure.
+					// block below. If finishLoading throws, the catch reports the failure.
 					if (FileUtils.isLoadable(MainOffice.instance.storage.previousDir)) {
 						this.outer.owner.owner.loadInBackground();
-						this.outer.owner.owner.progressDialog.dismiss();
+						if (this.outer.owner.owner.progressDialog != null) this.outer.owner.owner.progressDialog.dismiss();
 						this.outer.owner.owner.progressDialog = null;
 						return;
 					} else {

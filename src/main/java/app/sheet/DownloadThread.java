@@ -34,9 +34,9 @@ class DownloadThread extends Thread {
 				// show Dialog 
 				try {
 				// The dismiss may throw; the reference is cleared regardless.
-				this.outer.owner.owner.progressDialog.dismiss();
+				this.outer.owner.owner.messageDialog.dismiss();
 				} catch (Throwable t) {}
-				this.outer.owner.owner.progressDialog = null;
+				this.outer.owner.owner.messageDialog = null;
 				
 				// entries stays set until ShowDownloadDialogRunnable reads it.
 				this.outer.owner.owner.post(new ShowDownloadDialogRunnable(this));
@@ -46,9 +46,9 @@ class DownloadThread extends Thread {
 				} catch (Throwable t) {
 					// show Error
 					try {
-						this.outer.owner.owner.progressDialog.dismiss();
+						this.outer.owner.owner.messageDialog.dismiss();
 						} catch (Throwable tt) {}
-					this.outer.owner.owner.progressDialog = null;
+					this.outer.owner.owner.messageDialog = null;
 					this.outer.owner.owner.post(new DownloadFailedToast(this));
 				}
 		}

@@ -37,9 +37,9 @@ class DropboxConnectThread extends Thread {
 				try {
 				// The dismiss may throw if there is no dialog; the reference is cleared
 				// regardless.
-				this.outer.outer.owner.owner.progressDialog.dismiss();
+				this.outer.outer.owner.owner.messageDialog.dismiss();
 				} catch (Throwable t) {}
-				this.outer.outer.owner.owner.progressDialog = null;
+				this.outer.outer.owner.owner.messageDialog = null;
 				
 				// entries stays set until the posted runnable consumes it.
 				this.outer.outer.owner.owner.post(new ShowConnectedDialogRunnable(this));
@@ -49,9 +49,9 @@ class DropboxConnectThread extends Thread {
 				} catch (Throwable t) {
 					// show Error
 					try {
-						this.outer.outer.owner.owner.progressDialog.dismiss();
+						this.outer.outer.owner.owner.messageDialog.dismiss();
 						} catch (Throwable tt) {}
-					this.outer.outer.owner.owner.progressDialog = null;
+					this.outer.outer.owner.owner.messageDialog = null;
 					this.outer.outer.owner.owner.post(new ConnectFailedToast(this));
 				}
 		}

@@ -115,8 +115,8 @@ public void onSelect(int selected) {
 			if(owner.owner.sheetPanel==null){
 				owner.owner.sheetPanel = new DropboxBrowser(owner.owner.context,owner.owner.colorPicker);
 			}
-			// tempFile must hold the Dropbox path before startSync runs.
-			owner.owner.tempFile = new File(DropboxBrowser.lastFileName);
+			// saveFile must hold the Dropbox path before startSync runs (SaveFileThread reads it).
+			owner.owner.saveFile = new File(DropboxBrowser.lastFileName);
 			startSync(true);
 			
 			System.gc();

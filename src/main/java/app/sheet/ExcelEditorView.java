@@ -1527,25 +1527,14 @@ public class ExcelEditorView extends LinearLayout {
     }
 
     /**
-     * Reports the outcome of writeWorkbook's direct save. It then multiplies the edges back by
-     * zoomScale and resets scrolling and the input's untouched flag.
+     * Reports the outcome of writeWorkbook's direct save. It then resets scrolling and the input's
+     * untouched flag; writeWorkbook itself multiplies the edges back by zoomScale.
      */
     void finishLoad(boolean success) {
         if (success)
             this.post(new SaveSuccessNotifier(this));
         else
             this.post(new SaveErrorNotifier(this));
-
-        if (this.gridView.zoomScale != 1.0f) {
-            short index;
-            for (index = 1; index < this.gridView.maxCols + 1; index = (short) (index + 1)) {
-                this.gridView.colEdges[index] *= this.gridView.zoomScale;
-                this.gridView.rowEdges[index] *= this.gridView.zoomScale;
-            }
-            for (index = (short) (this.gridView.maxCols + 1); index < this.gridView.maxRows + 1; index = (short) (index + 1)) {
-                this.gridView.rowEdges[index] *= this.gridView.zoomScale;
-            }
-        }
         this.gridView.autoScroll = true;
         this.formulaInput.untouched = true;
     }

@@ -26,15 +26,15 @@ class LoadFileThread extends Thread {
 				throw new Throwable();
 			}
 			// connected , hide waiter Dialog
-			try {this.outer.owner.owner.progressDialog.dismiss();}catch(Throwable t){}
-			// The progress dialog is closed before the save dialog is posted.
-			this.outer.owner.owner.progressDialog = null;
+			try {this.outer.owner.owner.messageDialog.dismiss();}catch(Throwable t){}
+			// The "Connecting" message is closed before the save dialog is posted.
+			this.outer.owner.owner.messageDialog = null;
 			// show save dialog
 			this.outer.owner.owner.post(new ShowFileDialogRunnable(this));
 		} catch (Throwable t) {
 			// show Error
-			try {this.outer.owner.owner.progressDialog.dismiss();}catch(Throwable tt){}
-			this.outer.owner.owner.progressDialog = null;
+			try {this.outer.owner.owner.messageDialog.dismiss();}catch(Throwable tt){}
+			this.outer.owner.owner.messageDialog = null;
 			this.outer.owner.owner.post(new LoadFailedToast(this));
 		}
 		

@@ -59,6 +59,7 @@ else if(event.getAction()==MotionEvent.ACTION_UP){
 	else{
 		// The paste target is the whole current selection. postInvalidate then repaints the grid.
 		owner.cacheHolder.copyTo(owner.gridView.cells,(short)owner.gridView.selStartCol,(short)owner.gridView.selStartRow,(short)owner.gridView.selEndCol,(short)owner.gridView.selEndRow);
+		owner.gridView.storeRange(owner.gridView.selStartRow, owner.gridView.selStartCol, owner.gridView.selEndRow, owner.gridView.selEndCol);
 		owner.postInvalidate();
 	}
 	// Reached on every ACTION_UP with a selection, whether or not anything was pasted.

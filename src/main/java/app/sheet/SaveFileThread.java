@@ -36,11 +36,11 @@ class SaveFileThread extends Thread {
 			// The local copy is deleted on success and on failure alike.
 			new File(this.outer.owner.owner.context.getFilesDir(),this.outer.owner.owner.saveFile.getName()).delete();
 			this.outer.owner.owner.saveFile = null; 
-			// sync dialog is still running , dismiss
-			if (this.outer.owner.owner.progressDialog!=null) {
+			// the " Saving ..." message (showMessage) is still up , dismiss
+			if (this.outer.owner.owner.messageDialog!=null) {
 				try {
-				this.outer.owner.owner.progressDialog.dismiss();
-				this.outer.owner.owner.progressDialog = null;
+				this.outer.owner.owner.messageDialog.dismiss();
+				this.outer.owner.owner.messageDialog = null;
 				} catch (Throwable t) {
 				}
 			}

@@ -2532,6 +2532,8 @@ public class SheetView
         if (xf.getFormatIndex() != cells[r][c].textMode) {
             xf.setFormatIndex(cells[r][c].textMode);
         }
+        // an edge without a vertex has no border (a removed border leaves the format too)
+        xf.setBorderLeft((short) 0); xf.setBorderTop((short) 0); xf.setBorderRight((short) 0); xf.setBorderBottom((short) 0);
 
         if (cells[r][c].vertices != null) {
             for (Short key : (Set<Short>) cells[r][c].vertices.keySet()) {
@@ -2922,6 +2924,16 @@ public class SheetView
         }
     }
 
+    /** Writes the grid's cells of the range (ends exclusive) to the workbook; an empty grid cell's workbook cell goes. */
+    void storeRange(int rowStart, int colStart, int rowEnd, int colEnd) {
+        for (short r = (short) rowStart; r < rowEnd; r++)
+            for (short c = (short) colStart; c < colEnd; c++)
+                if (cells[r][c] != null)
+                    setCellText(cells[r][c].label != null && cells[r][c].label.length() > 0 ? cells[r][c].label : cells[r][c].text, cells[r][c].strokeColor, r, c);
+                else if (book.workbook.getSheetAt(sheetIndex).getRow(r) != null && book.workbook.getSheetAt(sheetIndex).getRow(r).getCell(c) != null)
+                    book.workbook.getSheetAt(sheetIndex).getRow(r).removeCell(book.workbook.getSheetAt(sheetIndex).getRow(r).getCell(c));
+    }
+
     /**
      * Freezes rows and columns at once (the top-left region stays fixed).
      */
@@ -3007,6 +3019,7 @@ public class SheetView
             } else {
                 sortColumnDesc();
             }
+            storeRange(selStartRow, selStartCol, selEndRow, selEndCol);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -22,6 +22,8 @@ import org.apache.poi.hwpf.usermodel.Range;
 import org.apache.poi.hwpf.usermodel.SectionProperties;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 
+import sibling.Office.pro.DocumentView;
+
 public class DocBinaryReader implements DocxContent {
     
     File sourceFile;
@@ -109,7 +111,7 @@ public class DocBinaryReader implements DocxContent {
             Paragraph paragraph = r.getParagraph(i);
             ArrayList rSpans = new ArrayList();
             spans.add(rSpans);
-            short spaceAfter = (short) (paragraph.getSpacingAfter() / 10);
+            float spaceAfter = paragraph.getSpacingAfter() / 1440f * DocumentView.instance.pageView.xdpi; // twips to pixels
             for (int j = 0; j < paragraph.numCharacterRuns(); j++) {
                 CharacterRun characterRun = paragraph.getCharacterRun(j);
                 String txt = characterRun.text();
@@ -174,7 +176,7 @@ public class DocBinaryReader implements DocxContent {
                         characterRun.isItalic(), //boolean italic,
                         characterRun.isStrikeThrough(), //boolean strike,
                         characterRun.getUnderlineCode() != 0, //boolean underlined,
-                        (short) characterRun.getFontSize(), //format
+                        (short) (characterRun.getFontSize() / 144f * DocumentView.instance.pageView.xdpi), //format, from half-points to pixels
                         TextStyle.indexToColor(characterRun.getColor()),
                         TextStyle.shortToColor((short) ((characterRun.isHighlighted() ? 32 : 0) | characterRun.getHighlightedColor())),
                         characterRun.getFontName(),
@@ -233,7 +235,7 @@ public class DocBinaryReader implements DocxContent {
                             characterRun.isItalic(), //boolean italic,
                             characterRun.isStrikeThrough(), //boolean strike,
                             characterRun.getUnderlineCode() != 0, //boolean underlined,
-                            (short) characterRun.getFontSize(), //format
+                            (short) (characterRun.getFontSize() / 144f * DocumentView.instance.pageView.xdpi), //format, from half-points to pixels
                             TextStyle.indexToColor(characterRun.getColor()),
                             TextStyle.shortToColor((short) ((characterRun.isHighlighted() ? 32 : 0) | characterRun.getHighlightedColor())),
                             characterRun.getFontName(),
@@ -303,7 +305,7 @@ public class DocBinaryReader implements DocxContent {
                             characterRun.isItalic(), //boolean italic,
                             characterRun.isStrikeThrough(), //boolean strike,
                             characterRun.getUnderlineCode() != 0, //boolean underlined,
-                            (short) characterRun.getFontSize(), //format
+                            (short) (characterRun.getFontSize() / 144f * DocumentView.instance.pageView.xdpi), //format, from half-points to pixels
                             TextStyle.indexToColor(characterRun.getColor()),
                             TextStyle.shortToColor((short) ((characterRun.isHighlighted() ? 32 : 0) | characterRun.getHighlightedColor())),
                             characterRun.getFontName(),

@@ -52,5 +52,21 @@ public class CellObjectsTest extends SheetTestBase {
         pressIcon(0);
         Intent next = Shadows.shadowOf(office).getNextStartedActivity();
         assertEquals("http://example.com/", next.getDataString());
+
+        // edited to an e-mail address, then emptied: the link goes
+        tapCell(0, 0);
+        press(e.hyperlinkButton);
+        pressIcon(1);
+        d = lastDialog();
+        typeIn(d, "me@example.com");
+        press(part(d, "confirmButton"));
+        assertEquals("mailto:me@example.com", e.workbook.workbook.getSheetAt(0).getRow(0).getCell(0).getHyperlink().getAddress());
+        tapCell(0, 0);
+        press(e.hyperlinkButton);
+        pressIcon(1);
+        d = lastDialog();
+        typeIn(d, "");
+        press(part(d, "confirmButton"));
+        assertNull(e.workbook.workbook.getSheetAt(0).getRow(0).getCell(0).getHyperlink());
     }
 }

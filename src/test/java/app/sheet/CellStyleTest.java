@@ -105,4 +105,45 @@ public class CellStyleTest extends SheetTestBase {
         choose("Clear Cell Style");
         assertFalse(e.gridView.cells[1][0].filled);
     }
+
+    /** Clicks the first view of the shown dialog whose class has the simple name (the picker's rows). */
+    private static void click(String label) {
+        for (android.view.View v : find(lastDialog().getWindow().getDecorView(), android.view.View.class)) {
+            if (v.getClass().getSimpleName().equals(label) || v instanceof android.widget.TextView && label.contentEquals(((android.widget.TextView) v).getText())) {
+                v.performClick();
+                idle(600);
+                return;
+            }
+        }
+        throw new AssertionError(label + " not shown");
+    }
+
+    @Test
+    public void bordersSetAndRemoved() throws Exception {
+        ExcelEditorView e = openExcel();
+        type("b");
+        key(KeyEvent.KEYCODE_ENTER);
+        tapRowHeader(0);
+        press(e.borderButton);
+        assertEquals("Click on a cell to set a border", lastToast());
+        tapCell(0, 0);
+        press(e.borderButton);
+        click("Left Border");
+        click("ThinRuleView");
+        HSSFCellStyle st = e.workbook.workbook.getSheetAt(0).getRow(0).getCell(0).getCellStyle();
+        assertEquals(HSSFCellStyle.BORDER_THIN, st.getBorderLeft());
+        assertEquals(HSSFCellStyle.BORDER_NONE, st.getBorderTop());
+        press(e.borderButton);
+        click("Outer Border");
+        click("ThickDivider");
+        st = e.workbook.workbook.getSheetAt(0).getRow(0).getCell(0).getCellStyle();
+        assertEquals(HSSFCellStyle.BORDER_THICK, st.getBorderLeft());
+        assertEquals(HSSFCellStyle.BORDER_THICK, st.getBorderBottom());
+        press(e.borderButton);
+        click("Outer Border");
+        click("None");
+        st = e.workbook.workbook.getSheetAt(0).getRow(0).getCell(0).getCellStyle();
+        assertEquals(HSSFCellStyle.BORDER_NONE, st.getBorderLeft());
+        assertEquals(HSSFCellStyle.BORDER_NONE, st.getBorderTop());
+    }
 }

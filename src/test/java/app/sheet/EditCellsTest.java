@@ -34,6 +34,46 @@ public class EditCellsTest extends SheetTestBase {
         assertEquals("fig", shown(1, 2));
         assertEquals("pear", shown(2, 2));
         assertEquals("pear", shown(0, 0));
+        assertEquals("apple", e.workbook.workbook.getSheetAt(0).getRow(0).getCell(2).getStringCellValue());
+        assertEquals("pear", e.workbook.workbook.getSheetAt(0).getRow(2).getCell(2).getStringCellValue());
+    }
+
+    @Test
+    public void cutCellsMoveInTheWorkbook() throws Exception {
+        ExcelEditorView e = openExcel();
+        column("a", "b");
+        selectRange(0, 0, 1, 0);
+        press(e.cutCellButton);
+        selectRange(0, 2, 1, 2);
+        press(e.pasteCellButton);
+        assertEquals("", shown(0, 0));
+        assertEquals("b", shown(1, 2));
+        // the workbook is what a save writes
+        org.apache.poi.hssf.usermodel.HSSFSheet s = e.workbook.workbook.getSheetAt(0);
+        assertEquals("a", s.getRow(0).getCell(2).getStringCellValue());
+        assertEquals("b", s.getRow(1).getCell(2).getStringCellValue());
+        assertTrue("the cut cell emptied", s.getRow(0).getCell(0) == null || s.getRow(0).getCell(0).getStringCellValue().isEmpty());
+    }
+
+    @Test
+    public void selectionModeHandleSelectsPartOfTheText() throws Exception {
+        ExcelEditorView e = openExcel();
+        type("hello world");
+        press(e.selectionButton);
+        DocumentEditText in = e.formulaInput;
+        // the typed text is selected; the finger drags the handle at its end back before "world"
+        float x0 = in.layout.getPrimaryHorizontal(11) + in.getPaddingLeft(), x1 = in.layout.getPrimaryHorizontal(6) + in.getPaddingLeft();
+        float y = in.layout.getLineBounds(0, null) + in.getPaddingTop() + 5;
+        long down = android.os.SystemClock.uptimeMillis();
+        in.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x0, y, 0));
+        in.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 100, android.view.MotionEvent.ACTION_MOVE, x1, y, 0));
+        Thread.sleep(250);
+        in.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 300, android.view.MotionEvent.ACTION_UP, x1, y, 0));
+        idle();
+        press(e.cutButton);
+        assertEquals("world", in.text.toString());
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) office.getSystemService("clipboard");
+        assertEquals("hello ", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

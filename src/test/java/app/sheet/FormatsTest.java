@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.view.KeyEvent;
 
+import org.apache.poi.ss.usermodel.DateUtil;
 import org.junit.Test;
 
 public class FormatsTest extends SheetTestBase {
@@ -70,5 +71,16 @@ public class FormatsTest extends SheetTestBase {
         assertTrue(date, date.matches("\\d+, [A-Z][a-z]+, \\d{4} "));
         key(KeyEvent.KEYCODE_ENTER);
         assertEquals(date, shown(0, 0));
+        // a cell formatted as a date takes the picked date as a date value
+        tapCell(1, 0);
+        press(e.typeButton);
+        choose("Date");
+        choose("d-mmm-yy");
+        press(e.dateButton);
+        press(part(lastDialog(), "okButton"));
+        key(KeyEvent.KEYCODE_ENTER);
+        java.util.Date day = new java.util.Date(java.util.Date.parse(date));
+        assertEquals(DateUtil.getExcelDate(day), e.workbook.workbook.getSheetAt(0).getRow(1).getCell(0).getNumericCellValue(), 0);
+        assertEquals(new java.text.SimpleDateFormat("d-MMM-yy", java.util.Locale.US).format(day), shown(1, 0));
     }
 }

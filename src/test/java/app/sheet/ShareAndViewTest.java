@@ -67,7 +67,13 @@ public class ShareAndViewTest extends SheetTestBase {
         assertEquals(gridOn, e.workbook.workbook.getSheetAt(0).isDisplayGridlines());
         int width = e.gridView.colEdges[1];
         press(e.zoomInButton);
-        assertTrue(e.gridView.colEdges[1] > width);
+        int zoomed = e.gridView.colEdges[1];
+        assertTrue(zoomed > width);
+        // a workbook e-mailed while zoomed keeps its zoomed columns
+        press(e.emailButton);
+        started("the e-mail chooser");
+        waitThreads(EmailAttachThread.class);
+        assertEquals(zoomed, e.gridView.colEdges[1]);
         press(e.zoomOutButton);
         assertEquals(width, e.gridView.colEdges[1]);
     }

@@ -476,7 +476,7 @@ public class BorderDialog extends Dialog {
         getWindow().getWindowManager().updateViewLayout(getWindow().getDecorView(), layoutParams);
         // The animation object comes from MainOffice.instance and is shared, so its listener is
         // replaced on every show.
-        MainOffice.instance.coldTransitionIn.setAnimationListener(new AnimDoneListener(this));
+        MainOffice.instance.coldTransitionIn.setAnimationListener(new ClearAnimListener(this));
 		root.startAnimation(MainOffice.instance.coldTransitionIn);
 }
 	
@@ -486,7 +486,7 @@ public class BorderDialog extends Dialog {
 		// dialog from then on. super.dismiss() is not called here.
 		if (!dismissing) {
 			dismissing = true;
-			MainOffice.instance.coldTransitionOut.setAnimationListener(new ClearAnimListener(this));
+			MainOffice.instance.coldTransitionOut.setAnimationListener(new AnimDoneListener(this));
 			root.startAnimation(MainOffice.instance.coldTransitionOut);
 		}
 	}

@@ -679,10 +679,11 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 	/** The style presets list: add the caret's style, clear styles, or a preset (long press removes it). */
 	void showPresetsMenu() {
 		ArrayList<String> items = new ArrayList<String>();
-		items.add("Add Style To Pressets");
-		items.add("Clear Style");
 		for (Object name : presets.presets.keySet())
 			items.add((String) name);
+		// The two fixed entries come last: the list offers no deletion on its last two rows.
+		items.add("Add Style To Pressets");
+		items.add("Clear Style");
 		int[] loc = new int[2];
 		presetButton.getLocationOnScreen(loc);
 		presetsDialog = new PresetListDialog(context, items.toArray(new String[0]), (byte) 3, presetButton, "Presets", new PresetActionListener(this));
@@ -967,7 +968,7 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 			if (content.get(i) instanceof OwnerList)
 				layout = ((OwnerList) content.get(i)).owner;
 			else {
-				SpannableStringBuilder text = buildSpannedText((ArrayList) content.get(i), false);
+				SpannableStringBuilder text = buildSpannedText(new ArrayList(java.util.Collections.singletonList(content.get(i))), false);
 				layout = new BorderDynamicLayout(text == null ? new SpannableStringBuilder() : text, pageView.textPaint,
 						width, android.text.Layout.Alignment.ALIGN_NORMAL, 1f, pageView.extraSpacing, false);
 			}

@@ -70,9 +70,9 @@ class EditActionHandler extends OnActionListener{
 
                         break;
                     }
-                    // A table that neither spans nor ends the page is extended alone, with
-                    // propagation off.
-                    table.fillCellsAlternating(xy, wh, false);
+                    // A table that neither spans nor ends the page is coloured alone, its first
+                    // row in the first colour as a head table's is.
+                    table.fillCellsAlternating(xy, wh, true);
                     break;
                 // Resizes this table first, then copies the position and size to the other pieces.
                 case 2:

@@ -1283,6 +1283,10 @@ public class MainOffice extends Activity {
                             characterSpacing,
                             lineSpacing,
                             padding);
+				} else if (paintEditor != null) {
+					try { paintEditor.dialogHost.keyDispatcher.clearSpchSpans(); paintEditor.dialogHost.keyDispatcher.spellChecker.release(); } catch (Throwable e) { }
+					paintEditor.dialogHost.keyDispatcher.spellChecker = null;
+					paintEditor.dialogHost.keyDispatcher.checkSpelling(characterSpacing, lineSpacing, padding);
 				}
 
 			} else {
@@ -1310,6 +1314,9 @@ public class MainOffice extends Activity {
 					} catch (Throwable throwable) {
 					}
 					presentationEditor.pageView.keyDispatcher.spellChecker = null;
+				} else if (paintEditor != null) {
+					try { paintEditor.dialogHost.keyDispatcher.clearSpchSpans(); paintEditor.dialogHost.keyDispatcher.spellChecker.release(); } catch (Throwable e) { }
+					paintEditor.dialogHost.keyDispatcher.spellChecker = null;
 				}
 			}
 		} catch (Throwable t) {
@@ -2100,7 +2107,17 @@ public class MainOffice extends Activity {
 					sheetEditor.sheetPanel = null;
 				}
 			} else {
+				if (presentationEditor != null && presentationEditor.documentHolder != null) {
+					presentationEditor.documentHolder.completeAuthentication();
+					presentationEditor.documentHolder.releaseResources();
+					presentationEditor.documentHolder = null;
+				}
 				if (paintEditor != null) {
+					if (paintEditor.sessionData != null) {
+						paintEditor.sessionData.completeAuthentication();
+						paintEditor.sessionData.releaseResources();
+						paintEditor.sessionData = null;
+					}
 					if (paintEditor.dialogHost != null) {
 						if (paintEditor.dialogHost.renderThread != null) {
 							stopped = false;

@@ -317,8 +317,8 @@ public class PagedTable
 		System.gc();
 		if(rows.length > 100)
 		{
-			// Integer division by 100, so 250 rows give lastPageIndex 2, meaning pages 0, 1 and 2.
-			lastPageIndex = (int) ((rows.length ) / 100);
+			// Integer division by 100, so 250 rows give lastPageIndex 2, meaning pages 0, 1 and 2; 200 rows give 1.
+			lastPageIndex = (int) ((rows.length - 1) / 100);
 			// rows[0] sets the column count, so empty dataRows throws at this point.
 			cellViews = new TextView[100][rows[0].length];
 		}

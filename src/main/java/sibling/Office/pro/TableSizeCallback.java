@@ -24,12 +24,12 @@ class TableSizeCallback extends GridSelectListener
 			parent.editor.document = null;
 		else
 		{
-			// Current non-empty text, or a current grid, is laid out up to its end before its
-			// block is replaced.
+			// Current non-empty text, or a current grid, is kept: a new empty block after it
+			// becomes current and is the one replaced.
 			if ( parent.editor.pageView.text.length() > 0 || parent.editor.pageView.currentLayout instanceof Grid )
 			{
 				parent.editor.pageView.endOffset = (short) parent.editor.pageView.text.length();
-				parent.editor.pageView.relayoutCurrent(  );
+				parent.editor.pageView.appendPage(  );
 			}
 			parent.editor.pageView.layouts.remove( parent.editor.pageView.currentPageIndex );
 			// The width is the page inside both margins. The height is row × 0.1818452380952381 ×
@@ -50,12 +50,12 @@ class TableSizeCallback extends GridSelectListener
 			parent.editor.pageView.pageHeights.remove( parent.editor.pageView.currentPageIndex );
 			parent.editor.pageView.pageHeights.add( parent.editor.pageView.currentPageIndex, new Integer( current.getHeight(  ) ) );
 			parent.editor.pageView.currentLayout = current;
-			// When the grid is the last block and pageMap size equals lineCount, the layout is
-			// redone and currentIndex steps back. currentItem stays the grid.
+			// When the grid is the last block of the last page, an empty block is added after it
+			// and currentIndex steps back. currentItem stays the grid.
 			if ( parent.editor.pageMap.size() == parent.editor.pageView.pageIndex &&
 				parent.editor.pageView.layouts.size() - 1 == parent.editor.pageView.layouts.indexOf( current ) )
 			{
-				parent.editor.pageView.relayoutCurrent(  );
+				parent.editor.pageView.appendPage(  );
 				parent.editor.pageView.endOffset = 0;
 				parent.editor.pageView.currentPageIndex--;
 				parent.editor.pageView.currentLayout = current;

@@ -2,17 +2,51 @@ package sibling.Office.dialog;
 
 import static org.junit.Assert.*;
 
+import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.SeekBar;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import sibling.Office.pro.BorderDynamicLayout;
 import sibling.Office.pro.DocumentView;
+import sibling.Office.pro.Grid;
+import sibling.Office.pro.MainOffice;
+import sibling.Office.pro.MarkerSpan;
+import sibling.Office.pro.SectionMarkerSpan;
+import sibling.Office.pro.referenceSpan;
 import sibling.Office.pro.OfficeTestBase;
 import sibling.Office.pro.R;
 
-/** The word editor's page setup and tab width dialogs, opened from its toolbar. */
+/**
+ * The word editor's dialogs, opened from its toolbar: page setup, tab width, date and time, border,
+ * drop cap, cross reference, table size, picture gallery and scale, and the copy/cut/paste bar.
+ */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WordDialogsTest extends OfficeTestBase {
 
@@ -111,5 +145,224 @@ public class WordDialogsTest extends OfficeTestBase {
         press(dateButton);
         press(((DateTimeDialog) lastDialog()).cancelButton);
         assertEquals("5, Jan, 2024 09:05 ", d.pageView.layouts.get(0).getText().toString());
+    }
+
+    private void type(String s) {
+        for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(s.toCharArray())) {
+            office.dispatchKeyEvent(e);
+        }
+        idle();
+    }
+
+    private void key(int code) {
+        office.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        office.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        idle();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    private static Spanned text(DocumentView d) {
+        return (Spanned) d.pageView.layouts.get(0).getText();
+    }
+
+    /** A finger down and up at (x, y) of the view. */
+    private static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static Paint side(DocumentView d, int side) throws Exception {
+        Field f = BorderDynamicLayout.class.getDeclaredField("borderPaints");
+        f.setAccessible(true);
+        return ((Paint[]) f.get(d.pageView.layouts.get(0)))[side];
+    }
+
+    @Test
+    public void borderDialogSetsTheChosenSideStyleAndWidth() throws Exception {
+        DocumentView d = openWord();
+        press(button(d, R.raw.border));
+        BorderDialog b = (BorderDialog) lastDialog();
+        findText(b.root, "Left Border").performClick();
+        idle();
+        find(b.root, DashedLine.class).get(0).performClick();
+        assertTrue(side(d, 0).getPathEffect() instanceof DashPathEffect);
+        assertNull("top untouched", side(d, 1));
+        b.widthSeekBar.setProgress(20);
+        assertEquals(20f, side(d, 0).getStrokeWidth(), 0f);
+        findText(b.root, "None").performClick();
+        assertNull(side(d, 0));
+        press(b.cancelHandle);
+        idle(1000);
+        assertFalse(b.isShowing());
+    }
+
+    @Test
+    public void dropCapDialogDropsMovesAndRemovesTheFirstLetter() {
+        DocumentView d = openWord();
+        type("Word");
+        View capButton = button(d, R.raw.dropcap);
+        press(capButton);
+        DropCapDialog cap = (DropCapDialog) lastDialog();
+        cap.linesSeekBar.setProgress(2);
+        press(cap.applyButton);
+        MarkerSpan[] marks = text(d).getSpans(0, text(d).length(), MarkerSpan.class);
+        assertEquals("ord", text(d).toString());
+        assertTrue(marks.length == 1 && !(marks[0] instanceof SectionMarkerSpan) && marks[0].start == 2);
+        idle(1000);
+        press(capButton);
+        cap = (DropCapDialog) lastDialog();
+        cap.inMarginRadio.setChecked(true);
+        press(cap.applyButton);
+        marks = text(d).getSpans(0, text(d).length(), MarkerSpan.class);
+        assertTrue("in margin", marks.length == 1 && marks[0] instanceof SectionMarkerSpan);
+        idle(1000);
+        press(capButton);
+        press(((DropCapDialog) lastDialog()).cancelButton);
+        assertEquals("ord", text(d).toString());
+        idle(1000);
+        press(capButton);
+        press(((DropCapDialog) lastDialog()).defaultButton);
+        assertEquals("Word", text(d).toString());
+    }
+
+    @Test
+    public void crossReferenceDialogInsertsTheChosenBookmarksPage() {
+        DocumentView d = openWord();
+        type("mark here");
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        d.pageView.selectWord();
+        press(button(d, R.raw.bookmarkmark));
+        choose("Add/Remove Bookmark");
+        press(((TextInputDialog) lastDialog()).confirmButton);
+        idle(1000);
+        key(KeyEvent.KEYCODE_MOVE_END);
+        press(button(d, R.raw.crosreference));
+        ReferenceListDialog ref = (ReferenceListDialog) lastDialog();
+        ref.targetView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        choose("Page reference");
+        ref.bookmarkView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        choose("here");
+        press(ref.okView);
+        assertEquals("mark here1", text(d).toString());
+        referenceSpan[] refs = text(d).getSpans(0, text(d).length(), referenceSpan.class);
+        assertEquals(1, refs.length);
+        assertEquals(9, text(d).getSpanStart(refs[0]));
+    }
+
+    @Test
+    public void tablePickerInsertsATableOfThePickedSize() {
+        DocumentView d = openWord();
+        press(button(d, R.raw.table));
+        GridPickerDialog2 picker = (GridPickerDialog2) lastDialog();
+        float cell = (int) (office.getResources().getDisplayMetrics().xdpi * 1.785f) / 8f;
+        // three columns from the right edge, two rows from the top
+        tap(picker.gridView, 5.5f * cell, 1.5f * cell);
+        press(picker.applyButton);
+        Grid grid = null;
+        for (Object l : d.pageView.layouts) if (l instanceof Grid) grid = (Grid) l;
+        assertNotNull(grid);
+        assertEquals(2, grid.rows.size());
+        assertEquals(3, ((ArrayList) grid.rows.get(0)).size());
+    }
+
+    /** The device's picture gallery: one picture, the file the test names. */
+    public static class Pictures extends ContentProvider {
+        static File picture;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[] {"_id"});
+            c.addRow(new Object[] {1L});
+            return c;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void galleryPictureIsScaledAndPutAtTheCaret() throws Exception {
+        Pictures.picture = new File(sdcard, "pic.png");
+        try (FileOutputStream out = new FileOutputStream(Pictures.picture)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.buildContentProvider(Pictures.class).create("media");
+        DocumentView d = openWord();
+        press(button(d, R.raw.gallery));
+        ItemPickerDialog picker = (ItemPickerDialog) lastDialog();
+        assertEquals(1, picker.adapter.getCount());
+        picker.grid.performItemClick(null, 0, 0);
+        idle(1000);
+        ImageScaleDialog scale = (ImageScaleDialog) lastDialog();
+        find(scale.content, SeekBar.class).get(0).setProgress(51);
+        press(scale.applyButton);
+        ImageSpan[] pics = text(d).getSpans(0, text(d).length(), ImageSpan.class);
+        assertEquals(1, pics.length);
+        Bitmap put = ((BitmapDrawable) pics[0].getDrawable()).getBitmap();
+        assertEquals("one step larger", 60, put.getWidth());
+        assertEquals(30, put.getHeight());
+    }
+
+    /** Taps the n-th icon (copy, paste, cut) of the bar the page shows over a selection. */
+    private static void tapEditBar(DocumentView d, int n) throws Exception {
+        Object bar = field(d.pageView, "renderer");
+        float z = d.pageView.zoom, s = MainOffice.instance.buttonScale;
+        float x = (int) field(bar, "x") * z + n * (s + 20) + s / 2, y = (int) field(bar, "y") * z - s / 2;
+        tap(d.pageView, x + d.pageView.leftInset * z, y + d.pageView.topInset * z);
+    }
+
+    private static String clip() {
+        return ((ClipboardManager) MainOffice.instance.getSystemService("clipboard")).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    @Test
+    public void editBarCopiesCutsAndPastesTheSelection() throws Exception {
+        DocumentView d = openWord();
+        type("mark here");
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        d.pageView.selectWord();
+        tapEditBar(d, 0);
+        assertEquals("copy", "here", clip());
+        assertEquals("mark here", text(d).toString());
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        d.pageView.selectWord();
+        tapEditBar(d, 2);
+        assertEquals("cut", "mark ", text(d).toString());
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        d.pageView.selectWord();
+        tapEditBar(d, 1);
+        assertEquals("paste over the selection", "here ", text(d).toString());
+    }
+
+    /** Taps the toolbar button through the help overlay, at the button's place on the screen. */
+    private static void tapThroughHelp(View button) {
+        int[] at = new int[2];
+        button.getLocationOnScreen(at);
+        tap(lastDialog().getWindow().getDecorView(), at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f);
+    }
+
+    @Test
+    public void toolbarHelpExplainsTheTappedButton() {
+        DocumentView d = openWord();
+        press(button(d, R.raw.buttonshelp));
+        ToolbarHelpDialog help = (ToolbarHelpDialog) lastDialog();
+        View root = help.getWindow().getDecorView();
+        tapThroughHelp(button(d, R.raw.newf));
+        assertNotNull(findText(root, office.getString(R.string.newdocument)));
+        tapThroughHelp(button(d, R.raw.dropcap));
+        assertNotNull(findText(root, office.getString(R.string.dropcap)));
+        help.dismiss();
+        idle(1000);
     }
 }

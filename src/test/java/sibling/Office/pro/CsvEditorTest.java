@@ -64,7 +64,7 @@ public class CsvEditorTest extends OfficeTestBase {
     @Test
     public void openPageSortEditAppend() throws Exception {
         StringBuilder big = new StringBuilder("name,amount\n");
-        for (int i = 0; i < 150; i++) {
+        for (int i = 0; i < 200; i++) { // exactly two pages
             big.append(i == 0 ? "b" : i == 1 ? "A" : "c" + i).append(',').append(i).append('\n');
         }
         csv("big.csv", big.toString());
@@ -79,8 +79,8 @@ public class CsvEditorTest extends OfficeTestBase {
         pick("big.csv");
         waitFor("the csv to load", () -> table.rows != null);
         assertEquals("amount", table.headers[1]);
-        assertEquals(150, table.rows.length);
-        assertTrue(table.recordLabel.getText().toString().endsWith("150"));
+        assertEquals(200, table.rows.length);
+        assertTrue(table.recordLabel.getText().toString().endsWith("200"));
         assertEquals("1/2", table.pageLabel.getText().toString());
 
         table.nextButton.performClick();
@@ -92,6 +92,12 @@ public class CsvEditorTest extends OfficeTestBase {
         assertEquals(1, table.pageIndex);
         table.firstButton.performClick();
         assertEquals(0, table.pageIndex);
+        table.pageLabel.performClick(); // the page list
+        idle();
+        assertEquals(2, lastAlert().getListView().getCount());
+        lastAlert().getListView().performItemClick(null, 1, 1);
+        assertEquals("2/2", table.pageLabel.getText().toString());
+        table.firstButton.performClick();
 
         table.headerViews[0].performClick();
         assertEquals("A", table.rows[0][0]);
@@ -120,8 +126,8 @@ public class CsvEditorTest extends OfficeTestBase {
         table.newPageButton.performClick();
         idle();
         pick("more.csv");
-        waitFor("the append", () -> table.rows.length == 152);
-        assertEquals("z", table.rows[150][0]);
+        waitFor("the append", () -> table.rows.length == 202);
+        assertEquals("z", table.rows[200][0]);
     }
 
     private int indexOf(String name) {

@@ -51,6 +51,9 @@ public class HomeScreenTest extends OfficeTestBase {
         ShadowDialog.reset();
         start();
         assertFalse(lastDialog() instanceof TitledDialog);
+        office.rootLayout.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
+        touchHome(helpX + office.helpBitmap.getWidth() / 2f + 15 + office.exitBitmap.getWidth() / 2f, h - 15 - office.exitBitmap.getHeight() / 2f);
+        assertTrue(office.isFinishing()); // the Exit icon
     }
 
     @Test
@@ -72,6 +75,7 @@ public class HomeScreenTest extends OfficeTestBase {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // Paint.setAlpha
     public void settingsAreSavedAndApplied() throws Exception {
         start();
         shot("home");
@@ -82,11 +86,20 @@ public class HomeScreenTest extends OfficeTestBase {
         settings(R.string.SetStartType);
         new DocumentTypeListener(office).onChoiceSelected("CSV Editor");
         assertTrue(new File(office.getFilesDir(), "sttyN.pref").exists());
+        int h = office.getResources().getDisplayMetrics().heightPixels;
+        touchHome(15 + office.settingsBitmap.getWidth() / 2f, h - 15 - office.settingsBitmap.getHeight() / 2f);
+        new OptionsPickListener((MenuOverlayView) office.rootLayout).onText(office.resources.getString(R.string.menubackground));
+        android.app.Dialog colours = lastDialog();
+        idle();
+        find(colours.getWindow().getDecorView(), android.widget.SeekBar.class).get(0).setProgress(100);
+        colours.dismiss(); // saves the menu colour with alpha 100
+        idle(1000);
 
         // the next start applies them: 75 px buttons, one toolbar row, and the CSV editor opens
         MainOffice next = Robolectric.buildActivity(MainOffice.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         assertEquals(75f, next.buttonScale, 0f);
         assertFalse(next.hasTwoRowToolbar());
+        assertEquals(100, android.graphics.Color.alpha(next.menuColor));
         waitFor("the CSV editor", () -> next.colorSettings != null);
     }
 }

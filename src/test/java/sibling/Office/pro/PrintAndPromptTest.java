@@ -110,4 +110,64 @@ public class PrintAndPromptTest extends OfficeTestBase {
         new SpellCheckGeneralMenuTwoListener(office).onText(office.resources.getString(R.string.SpellCheck));
         assertTrue(lastDialog() instanceof sibling.Office.dialog.SpellCheckDialog2);
     }
+
+    @Test
+    public void highlightAndSpellPreferencesReachTheNextWordEditor() {
+        start();
+        office.saveBackgroundPreference(true, 0xFFFF0000); // the highlight colour dialog's OK
+        office.saveSpacingPreference(true, 5, 0xFFFFFF00, 0); // the spell-check settings' OK
+        office.pageGallery.performItemClick(null, 5, 5);
+        waitFor("the word editor", () -> office.wordEditor != null && office.wordEditor.pageView != null);
+        assertEquals(0xFFFF0000, office.wordEditor.pageColor);
+        waitFor("the spell checker", () -> office.wordEditor.pageView.styleHelper != null);
+    }
+
+    /** Opens the .docx, types, and presses the word editor's back-to-home button. */
+    private DocumentView editedWordBack(File f) {
+        if (office == null || office.wordEditor == null) {
+            start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(f)));
+            waitFor("the document", () -> office.wordEditor != null && office.wordEditor.pageView.text != null
+                    && office.wordEditor.pageView.text.length() > 0);
+        }
+        DocumentView d = office.wordEditor;
+        office.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_X));
+        View back = new View(office);
+        new PageToolTouchListener(d, PageToolTouchListener.BACK_TO_MAIN).onTouch(back, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertEquals(office.resources.getString(R.string.WouldyouliketosavethecurrentDocument),
+                office.messageDialog.messageView.getText().toString());
+        return d;
+    }
+
+    @Test
+    public void wordBackToHomeQuestion() throws Exception {
+        File f = new File(sdcard, "w.docx");
+        try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(new FileOutputStream(f))) {
+            z.putNextEntry(new java.util.zip.ZipEntry("word/document.xml"));
+            z.write(("<?xml version=\"1.0\"?><w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\">"
+                    + "<w:body><w:p><w:r><w:t>Old</w:t></w:r></w:p><w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/>"
+                    + "<w:pgMar w:top=\"1440\" w:right=\"1440\" w:bottom=\"1440\" w:left=\"1440\"/></w:sectPr></w:body></w:document>").getBytes());
+            z.putNextEntry(new java.util.zip.ZipEntry("word/styles.xml"));
+            z.write(("<?xml version=\"1.0\"?><w:styles xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\">"
+                    + "<w:style w:type=\"paragraph\" w:default=\"1\" w:styleId=\"Normal\"/></w:styles>").getBytes());
+        }
+        long before = f.length();
+        editedWordBack(f);
+        tapIcon(2); // Cancel: stays in the document
+        assertNotNull(office.wordEditor);
+        assertNull(office.messageDialog);
+        editedWordBack(f);
+        tapIcon(1); // No: home, the file as it was
+        assertNull(office.wordEditor);
+        assertEquals(before, f.length());
+        waitFor("the word editor's recent files", () -> { // the opened file is listed
+            new ListModeHandler(office).onIndex(5);
+            return office.gridView.getAdapter() != null;
+        });
+        assertEquals(f.getPath(), ((sibling.Office.dialog.TextListAdapter) office.gridView.getAdapter()).itemText(0));
+        DocumentView d = editedWordBack(f);
+        tapIcon(0); // Save: written in place, then home
+        waitFor("saved and home", () -> office.wordEditor == null && !d.saving);
+        assertNotEquals(before, f.length());
+    }
 }

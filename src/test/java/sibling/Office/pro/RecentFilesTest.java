@@ -48,6 +48,11 @@ public class RecentFilesTest extends OfficeTestBase {
         new HistoryExcelCallback(new HistoryLongClickListener(office), 0).onText("  Remove from list"); // a, reopened, was on top
         assertEquals(1, office.gridView.getAdapter().getCount());
         assertEquals(b.getPath(), ((TextListAdapter) office.gridView.getAdapter()).itemText(0));
+        b.delete(); // a missing file gives its toast
+        office.gridView.performItemClick(null, 0, 0);
+        waitFor("the toast", () -> "Couldn't open the requested file please contact support or try again".equals(lastToast()));
+        office.refreshLayout();
+        new ListModeHandler(office).onIndex(4);
         new HistoryExcelCallback(new HistoryLongClickListener(office), 0).onText("  Clear this list");
         assertNull(office.gridView.getAdapter());
     }

@@ -52,11 +52,17 @@ public class ServerContactTest extends OfficeTestBase {
         start(); // first launch: the update check
         waitFor("the update prompt", () -> office.messageDialog != null);
         assertEquals("New update", office.messageDialog.titleView.getText().toString());
+        tapIcon(office.messageDialog, 0); // "update now" opens the store page
+        assertEquals("market://details?id=sibling.Office.pro", Shadows.shadowOf(office).getNextStartedActivity().getDataString());
         start(); // second: nothing
         start(); // third: the rating prompt; "no" starts the count again
         assertEquals("Rate Office Pro", office.messageDialog.titleView.getText().toString());
         tapIcon(office.messageDialog, 1);
         assertEquals(1, app.connect.ConnectThread.incrementLaunchCount(new File(office.getFilesDir(), "mcCon.scon")));
+        start();
+        start(); // the third launch since: the prompt again; "rate" opens the store page
+        tapIcon(office.messageDialog, 0);
+        assertEquals("market://details?id=sibling.Office.pro", Shadows.shadowOf(office).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Typeface;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
-import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Gallery;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,32 +26,7 @@ import sibling.Office.dialog.ToolbarHelpDialog;
 
 /** The word editor's toolbar: formats, font size, pages, groups, help, presets, save as, export. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WordToolbarTest extends OfficeTestBase {
-
-    /** Starts the program and opens a new document from the home gallery's "Word" item. */
-    private DocumentView openWord() {
-        start();
-        Gallery g = find(office.getWindow().getDecorView(), Gallery.class).get(0);
-        View item = null;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            if (g.getPositionForView(g.getChildAt(i)) == 5) item = g.getChildAt(i);
-        }
-        assertNotNull("Word item shown", item);
-        long t = SystemClock.uptimeMillis();
-        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
-        g.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        g.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(1500);
-        waitFor("the word editor", () -> office.wordEditor != null);
-        return office.wordEditor;
-    }
-
-    private void type(String s) {
-        for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(s.toCharArray())) {
-            office.dispatchKeyEvent(e);
-        }
-        idle();
-    }
+public class WordToolbarTest extends WordTestBase {
 
     private static boolean covered(Spanned text, Class<?> type, int start, int end) {
         for (Object span : text.getSpans(start, end, type)) {
@@ -275,11 +246,12 @@ public class WordToolbarTest extends OfficeTestBase {
     }
 
     @Test
-    public void pageSetupAndDocumentInfoOpen() {
+    public void pageSetupAndDocumentInfoOpen() throws Exception {
         DocumentView d = openWord();
         type("one two");
         press(d.columnsSeparator);
         assertNotNull("page setup", d.pageSettingsDialog);
+        assertEquals("word count", "2", ((android.widget.EditText[]) field(d.pageSettingsDialog, "summaryValues"))[0].getText().toString());
         d.pageSettingsDialog.dismiss();
         idle(500);
         press(d.columnsButton);
@@ -331,7 +303,7 @@ public class WordToolbarTest extends OfficeTestBase {
         DocumentView d = openWord();
         press(d.footerView);
         assertNotNull("file browser", d.painter);
-        SystemClock.sleep(200);
+        android.os.SystemClock.sleep(200);
         // What the browser does when a file is tapped: it names the file and wakes the waiter.
         office.storage.previousDir = f;
         synchronized (DocumentView.trueFlag) {

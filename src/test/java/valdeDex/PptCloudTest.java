@@ -1,0 +1,97 @@
+package valdeDex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+
+import java.awt.Rectangle;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.zip.ZipFile;
+
+import org.apache.poi.hslf.model.TextBox;
+import org.apache.poi.hslf.usermodel.SlideShow;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import sibling.Office.dialog.DropboxBrowser;
+
+/** The presentation's cloud button: .ppt and .pptx opened from the cloud, saved back to it. */
+public class PptCloudTest extends PptTestBase {
+    private File cloud;
+
+    @Before
+    public void cloudFolder() throws Exception {
+        cloud = Files.createTempDirectory("cloud").toFile();
+        System.setProperty("dropbox.root", cloud.getPath());
+        DropboxBrowser.lastFileName = null;
+    }
+
+    @After
+    public void noCloud() {
+        System.clearProperty("dropbox.root");
+    }
+
+    /** Opens the cloud menu and picks an item: 0 open, 1 save as, 2 save, 3 log out. */
+    private void menu(PptView ppt, int item) {
+        press(ppt.dropboxButton);
+        find(lastDialog().getWindow().getDecorView(), GridView.class).get(0).performItemClick(null, item, item);
+        idle();
+    }
+
+    /** Cloud menu > Open, then picks the file in the cloud folder and waits until it is shown. */
+    private void openFromCloud(PptView ppt, String name, String text) {
+        waitFor("the cloud folder", () -> ppt.fontDialog != null && ppt.fontDialog.isShowing());
+        GridView grid = find(ppt.fontDialog.getWindow().getDecorView(), GridView.class).get(0);
+        int at = -1;
+        for (int i = 1; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(grid.getAdapter().getItem(i))) at = i;
+        }
+        grid.performItemClick(null, at, at);
+        waitFor(name + " shown", () -> text.equals(slideText(ppt)) && ppt.progressDialog == null);
+    }
+
+    @Test
+    public void pptAndPptxFromTheCloudOpenAndSaveBack() throws Exception {
+        SlideShow show = new SlideShow();
+        TextBox box = new TextBox();
+        box.setText("Old");
+        box.setAnchor(new Rectangle(100, 100, 300, 50));
+        show.createSlide().addShape(box);
+        try (FileOutputStream out = new FileOutputStream(new File(cloud, "old.ppt"))) {
+            show.write(out);
+        }
+        PptView ppt = openEditor();
+        typeBox(ppt, "New");
+        press(ppt.saveAsButton);
+        saveAs("deck");
+        File deck = new File(cloud, "deck.pptx");
+        File local = new File(sdcard, "deck.pptx");
+        waitFor("saved", () -> local.length() > 0 && ppt.progressDialog == null);
+        Files.move(local.toPath(), deck.toPath());
+        press(ppt.dropboxButton); // the first press signs in; the app completes it on coming back
+        office.onResume();
+        // A changed presentation asks to be saved first; "no" opens the cloud folder.
+        typeBox(ppt, "x");
+        menu(ppt, 0);
+        answer(1);
+        openFromCloud(ppt, "old.ppt", "Old\n");
+        // Only a .pptx is saved back: the editor writes no .ppt.
+        menu(ppt, 2);
+        assertTrue(lastToast(), lastToast().endsWith("Error(393)"));
+        menu(ppt, 0);
+        openFromCloud(ppt, "deck.pptx", "New\n");
+        press(ppt.newPageButton);
+        menu(ppt, 2);
+        waitFor("the upload", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t instanceof SaveFileThread || t.getClass().getSimpleName().equals("HistoryWriterThread")));
+        assertEquals(2, cloud.list().length);
+        try (ZipFile zip = new ZipFile(deck)) {
+            assertNotNull("second slide saved", zip.getEntry("ppt/slides/slide2.xml"));
+        }
+    }
+}
