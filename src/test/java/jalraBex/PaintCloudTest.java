@@ -18,18 +18,9 @@ import sibling.Office.dialog.DropboxBrowser;
 
 /** The paint editor's cloud button: an .aop opened from the cloud and saved back, a .png opened. */
 public class PaintCloudTest extends PaintTestBase {
-    private File cloud;
-
     @Before
     public void cloudFolder() throws Exception {
-        cloud = Files.createTempDirectory("cloud").toFile();
-        System.setProperty("dropbox.root", cloud.getPath());
-        DropboxBrowser.lastFileName = null;
-    }
-
-    @After
-    public void noCloud() {
-        System.clearProperty("dropbox.root");
+        useCloud();
     }
 
     /** Opens the cloud menu and picks an item: 0 open, 1 save as, 2 save, 3 log out. */

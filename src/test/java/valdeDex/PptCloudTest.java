@@ -22,18 +22,9 @@ import sibling.Office.dialog.DropboxBrowser;
 
 /** The presentation's cloud button: .ppt and .pptx opened from the cloud, saved back to it. */
 public class PptCloudTest extends PptTestBase {
-    private File cloud;
-
     @Before
     public void cloudFolder() throws Exception {
-        cloud = Files.createTempDirectory("cloud").toFile();
-        System.setProperty("dropbox.root", cloud.getPath());
-        DropboxBrowser.lastFileName = null;
-    }
-
-    @After
-    public void noCloud() {
-        System.clearProperty("dropbox.root");
+        useCloud();
     }
 
     /** Opens the cloud menu and picks an item: 0 open, 1 save as, 2 save, 3 log out. */

@@ -20,11 +20,6 @@ public class PptLiveSpellTest extends PptTestBase {
         answer(0);
         waitFor("dictionary loaded", () -> ppt.pageView.keyDispatcher.spellChecker != null);
         typeBox(ppt, "teh cat and a very long dgo ");
-        StringBuilder marked = new StringBuilder();
-        Spanned text = (Spanned) ppt.pageView.keyDispatcher.text;
-        for (spchSpan s : spans(ppt, spchSpan.class)) {
-            marked.append(text.subSequence(text.getSpanStart(s), text.getSpanEnd(s))).append(' ');
-        }
-        assertEquals("teh dgo", marked.toString().trim());
+        assertEquals("teh dgo", marked((Spanned) ppt.pageView.keyDispatcher.text));
     }
 }

@@ -21,18 +21,9 @@ import sibling.Office.dialog.DropboxBrowser;
 
 /** The spreadsheet's cloud button: a workbook opened from the cloud and saved back to it. */
 public class SheetCloudTest extends SheetTestBase {
-    private File cloud;
-
     @Before
     public void cloudFolder() throws Exception {
-        cloud = Files.createTempDirectory("cloud").toFile();
-        System.setProperty("dropbox.root", cloud.getPath());
-        DropboxBrowser.lastFileName = null;
-    }
-
-    @After
-    public void noCloud() {
-        System.clearProperty("dropbox.root");
+        useCloud();
     }
 
     /** Opens the cloud menu and picks an item: 0 open, 1 save as, 2 save, 3 log out. */

@@ -16,29 +16,6 @@ import sibling.Office.pro.spchSpan;
 /** Spell check in the spreadsheet's cell text: the whole-text check, the check while typing, suggestions. */
 public class SheetSpellTest extends SheetTestBase {
 
-    private static String marked(Spanned text) {
-        StringBuilder out = new StringBuilder();
-        for (spchSpan s : text.getSpans(0, text.length(), spchSpan.class)) {
-            out.append(text.subSequence(text.getSpanStart(s), text.getSpanEnd(s))).append(' ');
-        }
-        return out.toString().trim();
-    }
-
-    /** Picks the item of the shown suggestion popup. */
-    private static void pick(String item) {
-        assertTrue("suggestions shown", lastDialog() instanceof SpellCheckDialog);
-        GridView grid = find(lastDialog().getWindow().getDecorView(), GridView.class).get(0);
-        StringListAdapter items = (StringListAdapter) grid.getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (items.getItemText(i).equals(item)) {
-                grid.performItemClick(null, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(item + " not offered");
-    }
-
     @Test
     public void checkMarksMisspeltWordsOnceEnabledAndWhileTyping() {
         ExcelEditorView e = openExcel();
@@ -62,7 +39,7 @@ public class SheetSpellTest extends SheetTestBase {
         // A tap in a marked word offers suggestions; the picked one replaces it.
         e.formulaInput.refreshSpans(7, false);
         idle();
-        pick("the");
+        pickSuggestion("the");
         assertEquals("I saw the cat and a dgo ", e.formulaInput.text.toString());
         assertEquals("dgo", marked(e.formulaInput.text));
     }

@@ -41,6 +41,7 @@ import sibling.Office.pro.MarkerSpan;
 import sibling.Office.pro.SectionMarkerSpan;
 import sibling.Office.pro.referenceSpan;
 import sibling.Office.pro.OfficeTestBase;
+import sibling.Office.pro.WordTestBase;
 import sibling.Office.pro.R;
 
 /**
@@ -48,16 +49,7 @@ import sibling.Office.pro.R;
  * drop cap, cross reference, table size, picture gallery and scale, and the copy/cut/paste bar.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WordDialogsTest extends OfficeTestBase {
-
-    private DocumentView openWord() {
-        start();
-        AdapterView<?> gallery = find(office.getWindow().getDecorView(), CoverflowGallery.class).get(0);
-        gallery.performItemClick(gallery.getChildAt(5 - gallery.getFirstVisiblePosition()), 5, 5);
-        idle(1500);
-        waitFor("the word editor", () -> DocumentView.instance != null && DocumentView.instance.pageView != null);
-        return DocumentView.instance;
-    }
+public class WordDialogsTest extends WordTestBase {
 
     /** The toolbar button that shows the given icon. */
     private static View button(View root, int icon) {
@@ -145,25 +137,6 @@ public class WordDialogsTest extends OfficeTestBase {
         press(dateButton);
         press(((DateTimeDialog) lastDialog()).cancelButton);
         assertEquals("5, Jan, 2024 09:05 ", d.pageView.layouts.get(0).getText().toString());
-    }
-
-    private void type(String s) {
-        for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(s.toCharArray())) {
-            office.dispatchKeyEvent(e);
-        }
-        idle();
-    }
-
-    private void key(int code) {
-        office.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        office.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        idle();
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     private static Spanned text(DocumentView d) {

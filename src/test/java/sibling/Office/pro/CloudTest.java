@@ -28,44 +28,11 @@ import sibling.Office.dialog.DropboxBrowser;
 
 /** The word editor's cloud button: link, open, save as, save, log out; a cloud out of reach. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CloudTest extends OfficeTestBase {
-
-    /** The cloud: a folder the stand-in SDK keeps the files in. */
-    private File cloud;
+public class CloudTest extends WordTestBase {
 
     @Before
     public void cloudFolder() throws Exception {
-        cloud = Files.createTempDirectory("cloud").toFile();
-        System.setProperty("dropbox.root", cloud.getPath());
-        DropboxBrowser.lastFileName = null;
-    }
-
-    @After
-    public void noCloud() {
-        System.clearProperty("dropbox.root");
-    }
-
-    private DocumentView openWord() {
-        start();
-        Gallery g = find(office.getWindow().getDecorView(), Gallery.class).get(0);
-        View item = null;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            if (g.getPositionForView(g.getChildAt(i)) == 5) item = g.getChildAt(i);
-        }
-        long t = SystemClock.uptimeMillis();
-        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
-        g.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        g.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(1500);
-        waitFor("the word editor", () -> office.wordEditor != null);
-        return office.wordEditor;
-    }
-
-    private void type(String s) {
-        for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(s.toCharArray())) {
-            office.dispatchKeyEvent(e);
-        }
-        idle();
+        useCloud();
     }
 
     /** The first press signs in; the app completes it when it comes back to the front. */
@@ -94,12 +61,6 @@ public class CloudTest extends OfficeTestBase {
             if (v.getClass() == View.class) out.add(v);
         }
         return out;
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     @Test

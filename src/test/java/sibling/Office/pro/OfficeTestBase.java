@@ -1,5 +1,6 @@
 package sibling.Office.pro;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Dialog;
@@ -9,14 +10,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.Spanned;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import sibling.Office.dialog.DropboxBrowser;
+import sibling.Office.dialog.SpellCheckDialog;
+import sibling.Office.dialog.StringListAdapter;
 
 /**
  * Starts MainOffice as the Android host does (ACTION_MAIN or a VIEW intent, external storage
@@ -130,5 +139,44 @@ public abstract class OfficeTestBase {
     /** Writes what the activity's window shows to target/screens/NAME.png. */
     protected void shot(String name) throws Exception {
         Screens.shoot(office.getWindow().getDecorView(), name);
+    }
+
+    /** The cloud of a test that called useCloud(): a folder the stand-in SDK keeps the files in. */
+    protected File cloud;
+
+    /** Points the cloud stand-in at a new empty folder for this test. */
+    protected void useCloud() throws Exception {
+        cloud = Files.createTempDirectory("cloud").toFile();
+        System.setProperty("dropbox.root", cloud.getPath());
+        DropboxBrowser.lastFileName = null;
+    }
+
+    @After
+    public void noCloud() {
+        System.clearProperty("dropbox.root");
+    }
+
+    /** The words of the text marked as misspelt. */
+    protected static String marked(Spanned text) {
+        StringBuilder out = new StringBuilder();
+        for (spchSpan s : text.getSpans(0, text.length(), spchSpan.class)) {
+            out.append(text.subSequence(text.getSpanStart(s), text.getSpanEnd(s))).append(' ');
+        }
+        return out.toString().trim();
+    }
+
+    /** Picks the item of the shown spelling suggestion popup. */
+    protected static void pickSuggestion(String item) {
+        assertTrue("suggestions shown", lastDialog() instanceof SpellCheckDialog);
+        GridView grid = find(lastDialog().getWindow().getDecorView(), GridView.class).get(0);
+        StringListAdapter items = (StringListAdapter) grid.getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getItemText(i).equals(item)) {
+                grid.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(item + " not offered");
     }
 }

@@ -27,42 +27,11 @@ import doc.export.DocxContent;
  * endnotes, comments, lists and table cells; a text file opened from outside.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PageViewEditingTest extends OfficeTestBase {
-
-    /** Starts the program and opens a new document from the home gallery's "Word" item. */
-    private PageView openWord() {
-        start();
-        Gallery g = find(office.getWindow().getDecorView(), Gallery.class).get(0);
-        View item = null;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            if (g.getPositionForView(g.getChildAt(i)) == 5) item = g.getChildAt(i);
-        }
-        assertNotNull("Word item shown", item);
-        long t = SystemClock.uptimeMillis();
-        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
-        g.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        g.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(1500);
-        waitFor("the word editor", () -> office.wordEditor != null);
-        return office.wordEditor.pageView;
-    }
-
-    private void type(String s) {
-        for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(s.toCharArray())) {
-            office.dispatchKeyEvent(e);
-        }
-        idle();
-    }
-
-    private void key(int code) {
-        office.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        office.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        idle();
-    }
+public class PageViewEditingTest extends WordTestBase {
 
     @Test
     public void typingDeletingEnterAndArrows() throws Exception {
-        PageView pv = openWord();
+        PageView pv = openWord().pageView;
         type("Hello");
         assertEquals("Hello", pv.text.toString());
         key(KeyEvent.KEYCODE_DEL);
@@ -82,7 +51,7 @@ public class PageViewEditingTest extends OfficeTestBase {
 
     @Test
     public void undoRevertsTypingAndDeletingAndRedoReappliesThem() {
-        PageView pv = openWord();
+        PageView pv = openWord().pageView;
         type("abc");
         key(KeyEvent.KEYCODE_DEL);
         assertEquals("ab", pv.text.toString());
@@ -100,7 +69,7 @@ public class PageViewEditingTest extends OfficeTestBase {
 
     @Test
     public void findStepsThroughMatchesThenSaysItReachedTheEnd() {
-        PageView pv = openWord();
+        PageView pv = openWord().pageView;
         type("lo and lo");
         pv.findText("lo");
         assertTrue(pv.selecting);
@@ -114,7 +83,7 @@ public class PageViewEditingTest extends OfficeTestBase {
 
     @Test
     public void dropCapTakesTheFirstLetterAndGivesItBack() {
-        PageView pv = openWord();
+        PageView pv = openWord().pageView;
         type("Word");
         pv.applyDropCap(3, 10, (byte) 2, false);
         assertEquals("ord", pv.text.toString());
@@ -136,7 +105,7 @@ public class PageViewEditingTest extends OfficeTestBase {
 
     @Test
     public void footnotesAreNumberedInDocumentOrder() {
-        PageView pv = openWord();
+        PageView pv = openWord().pageView;
         type("ab");
         footnote last = addFootnote("second");
         assertEquals("ab1", pv.text.toString());
@@ -151,7 +120,7 @@ public class PageViewEditingTest extends OfficeTestBase {
 
     @Test
     public void endnotesAreNumberedInDocumentOrder() {
-        PageView pv = openWord();
+        PageView pv = openWord().pageView;
         type("ab");
         endnote last = new endnote();
         new NoteInserter(last, last).onTextResult(new SpannableStringBuilder("second"));
@@ -166,7 +135,7 @@ public class PageViewEditingTest extends OfficeTestBase {
 
     @Test
     public void commentCoversTheSelectedWordAndAnEmptyOneRemovesIt() {
-        PageView pv = openWord();
+        PageView pv = openWord().pageView;
         type("hello world");
         for (int i = 0; i < 3; i++) key(KeyEvent.KEYCODE_DPAD_LEFT);
         pv.selectWord();
@@ -198,7 +167,7 @@ public class PageViewEditingTest extends OfficeTestBase {
 
     @Test
     public void listCommandsSetTheChosenStyleAndRemoveIt() {
-        PageView pv = openWord();
+        PageView pv = openWord().pageView;
         type("item");
         pv.applyCommand(103);
         listSpan[] lists = pv.text.getSpans(0, pv.text.length(), listSpan.class);
@@ -210,7 +179,7 @@ public class PageViewEditingTest extends OfficeTestBase {
 
     @Test
     public void typingInATableGoesIntoItsCurrentCell() {
-        PageView pv = openWord();
+        PageView pv = openWord().pageView;
         new TableSizeCallback(new TableTouchListener(office.wordEditor)).onCellSelected((short) 2, (short) 3);
         idle();
         assertTrue(pv.currentLayout instanceof Grid);

@@ -20,30 +20,7 @@ import sibling.Office.dialog.StringListAdapter;
 
 /** Spell check in the word editor: settings, the whole-text check, suggestions, the user dictionary. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SpellCheckTest extends OfficeTestBase {
-
-    private DocumentView openWord() {
-        start();
-        Gallery g = find(office.getWindow().getDecorView(), Gallery.class).get(0);
-        View item = null;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            if (g.getPositionForView(g.getChildAt(i)) == 5) item = g.getChildAt(i);
-        }
-        long t = SystemClock.uptimeMillis();
-        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
-        g.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        g.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(1500);
-        waitFor("the word editor", () -> office.wordEditor != null);
-        return office.wordEditor;
-    }
-
-    private void type(String s) {
-        for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(s.toCharArray())) {
-            office.dispatchKeyEvent(e);
-        }
-        idle();
-    }
+public class SpellCheckTest extends WordTestBase {
 
     /** What the spell-check settings' OK does: on, 5 suggestions, the marker colour, a language. */
     private void enable(DocumentView d, int language) {
@@ -51,29 +28,11 @@ public class SpellCheckTest extends OfficeTestBase {
         waitFor("the dictionary", () -> d.pageView.styleHelper != null);
     }
 
-    private static String marked(Spanned text) {
-        StringBuilder out = new StringBuilder();
-        for (spchSpan s : text.getSpans(0, text.length(), spchSpan.class)) {
-            out.append(text.subSequence(text.getSpanStart(s), text.getSpanEnd(s))).append(' ');
-        }
-        return out.toString().trim();
-    }
-
     /** Taps the marked word (the caret goes into it) and picks the item of the suggestion popup. */
     private void pick(DocumentView d, int inWord, String item) {
         d.pageView.refreshSpans(inWord, false);
         idle();
-        SpellCheckDialog popup = (SpellCheckDialog) lastDialog();
-        GridView grid = find(popup.getWindow().getDecorView(), GridView.class).get(0);
-        StringListAdapter items = (StringListAdapter) grid.getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (items.getItemText(i).equals(item)) {
-                grid.performItemClick(null, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(item + " not offered");
+        pickSuggestion(item);
     }
 
     @Test
