@@ -3409,7 +3409,8 @@ public class RichTextEditor extends EditText {
     /**
      * Tap handling while no selection is shown; every event is consumed. ACTION_DOWN (0) starts a
      * tap, and ACTION_UP (1) within 200 ms counts as one. A tap within 300 ms of the previous
-     * single tap selects the word at the caret; otherwise the caret moves to the tap.
+     * single tap selects the word at the caret; otherwise the caret moves to the tap. While a
+     * selection is shown, touches drag its handles.
      */
     @Override
     public synchronized boolean onTouchEvent(MotionEvent event) {
@@ -3436,6 +3437,12 @@ public class RichTextEditor extends EditText {
                     }
                 }
             }
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            // The next press picks a handle again; the handles snap to their characters.
+            pressed = false;
+            updateSelectionPoints();
+        } else {
+            startSelectionDrag(event.getX(), event.getY());
         }
         return true;
     }
