@@ -2926,12 +2926,14 @@ public class SheetView
 
     /** Writes the grid's cells of the range (ends exclusive) to the workbook; an empty grid cell's workbook cell goes. */
     void storeRange(int rowStart, int colStart, int rowEnd, int colEnd) {
-        for (short r = (short) rowStart; r < rowEnd; r++)
+        for (short r = (short) rowStart; r < rowEnd; r++) {
+            org.apache.poi.hssf.usermodel.HSSFRow row = book.workbook.getSheetAt(sheetIndex).getRow(r);
             for (short c = (short) colStart; c < colEnd; c++)
                 if (cells[r][c] != null)
                     setCellText(cells[r][c].label != null && cells[r][c].label.length() > 0 ? cells[r][c].label : cells[r][c].text, cells[r][c].strokeColor, r, c);
-                else if (book.workbook.getSheetAt(sheetIndex).getRow(r) != null && book.workbook.getSheetAt(sheetIndex).getRow(r).getCell(c) != null)
-                    book.workbook.getSheetAt(sheetIndex).getRow(r).removeCell(book.workbook.getSheetAt(sheetIndex).getRow(r).getCell(c));
+                else if (row != null && row.getCell(c) != null)
+                    row.removeCell(row.getCell(c));
+        }
     }
 
     /**

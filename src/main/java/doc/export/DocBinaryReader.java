@@ -26,6 +26,11 @@ import sibling.Office.pro.DocumentView;
 
 public class DocBinaryReader implements DocxContent {
     
+    /** A font size in half-points as the editor's pixels (as the .docx reader reads w:sz). */
+    private static short pixels(int halfPoints) {
+        return (short) (halfPoints / 144f * DocumentView.instance.pageView.xdpi);
+    }
+
     File sourceFile;
     POIFSFileSystem poiFileSystem;
     HWPFDocument document;
@@ -176,7 +181,7 @@ public class DocBinaryReader implements DocxContent {
                         characterRun.isItalic(), //boolean italic,
                         characterRun.isStrikeThrough(), //boolean strike,
                         characterRun.getUnderlineCode() != 0, //boolean underlined,
-                        (short) (characterRun.getFontSize() / 144f * DocumentView.instance.pageView.xdpi), //format, from half-points to pixels
+                        pixels(characterRun.getFontSize()), //format
                         TextStyle.indexToColor(characterRun.getColor()),
                         TextStyle.shortToColor((short) ((characterRun.isHighlighted() ? 32 : 0) | characterRun.getHighlightedColor())),
                         characterRun.getFontName(),
@@ -235,7 +240,7 @@ public class DocBinaryReader implements DocxContent {
                             characterRun.isItalic(), //boolean italic,
                             characterRun.isStrikeThrough(), //boolean strike,
                             characterRun.getUnderlineCode() != 0, //boolean underlined,
-                            (short) (characterRun.getFontSize() / 144f * DocumentView.instance.pageView.xdpi), //format, from half-points to pixels
+                            pixels(characterRun.getFontSize()), //format
                             TextStyle.indexToColor(characterRun.getColor()),
                             TextStyle.shortToColor((short) ((characterRun.isHighlighted() ? 32 : 0) | characterRun.getHighlightedColor())),
                             characterRun.getFontName(),
@@ -305,7 +310,7 @@ public class DocBinaryReader implements DocxContent {
                             characterRun.isItalic(), //boolean italic,
                             characterRun.isStrikeThrough(), //boolean strike,
                             characterRun.getUnderlineCode() != 0, //boolean underlined,
-                            (short) (characterRun.getFontSize() / 144f * DocumentView.instance.pageView.xdpi), //format, from half-points to pixels
+                            pixels(characterRun.getFontSize()), //format
                             TextStyle.indexToColor(characterRun.getColor()),
                             TextStyle.shortToColor((short) ((characterRun.isHighlighted() ? 32 : 0) | characterRun.getHighlightedColor())),
                             characterRun.getFontName(),
