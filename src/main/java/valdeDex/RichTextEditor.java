@@ -3418,9 +3418,9 @@ public class RichTextEditor extends EditText {
             if (!hasFocus()) {
                 requestFocus();
             }
-            // While the caret handle is shown, startSelectionDrag gets the touch first, and tap
+            // While the caret handle is shown, moveCursorHandle gets the touch first, and tap
             // handling runs only when it declines.
-            if (!handleActive || !startSelectionDrag(event.getX(), event.getY())) {
+            if (!handleActive || !moveCursorHandle(event.getX(), event.getY())) {
                 if (event.getAction() == 0) {
                     lastTapTime = System.currentTimeMillis();
                 } else if (event.getAction() == 1 && System.currentTimeMillis() - lastTapTime < 200) {

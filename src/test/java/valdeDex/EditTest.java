@@ -26,15 +26,19 @@ public class EditTest extends PptTestBase {
         assertEquals("Copy meCopy me\n", slideText(ppt));
     }
 
-    /** A finger drags on the slide from x0 to x1 at y, given in the edited box's text coordinates. */
+    /**
+     * A finger drags on the slide from x0 to x1 at y, given in the edited box's text coordinates,
+     * moving at most 20 px an event.
+     */
     private static void drag(PptView ppt, float x0, float x1, float y) {
         TextBoxElement box = (TextBoxElement) ppt.pageView.selectedObject;
         float s = ppt.pageView.scale;
         long t = android.os.SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 3; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + 300 * i, actions[i],
-                    (box.bounds.left + (i == 0 ? x0 : x1)) * s, (box.bounds.top + y) * s, 0);
+        int steps = (int) Math.ceil(Math.abs(x1 - x0) / 20) + 1;
+        for (int i = 0; i <= steps; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = x0 + (x1 - x0) * Math.min(i, steps - 1) / (steps - 1);
+            MotionEvent e = MotionEvent.obtain(t, t + 50 * i, action, (box.bounds.left + x) * s, (box.bounds.top + y) * s, 0);
             ppt.pageView.dispatchTouchEvent(e);
             e.recycle();
         }
@@ -57,5 +61,17 @@ public class EditTest extends PptTestBase {
         StyleSpan[] bold = text.getSpans(0, text.length(), StyleSpan.class);
         assertEquals("one bold run", 1, bold.length);
         assertEquals("wide", text.subSequence(text.getSpanStart(bold[0]), text.getSpanEnd(bold[0])).toString());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text widths
+    public void caretHandleDraggedThenTyped() {
+        PptView ppt = openEditor();
+        typeBox(ppt, "Hello wide world");
+        press(ppt.pointerButton); // the caret handle stands below the caret, at the text's end
+        Layout l = (Layout) ppt.pageView.keyDispatcher.layouts.get(0);
+        drag(ppt, l.getPrimaryHorizontal(16), l.getPrimaryHorizontal(5), l.getLineBottom(0) + 5);
+        type("X");
+        assertEquals("HelloX wide world\n", slideText(ppt));
     }
 }
