@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.widget.GridView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,23 +22,11 @@ public class PaintCloudTest extends PaintTestBase {
         useCloud();
     }
 
-    /** Opens the cloud menu and picks an item: 0 open, 1 save as, 2 save, 3 log out. */
-    private void menu(PaintView2 paint, int item) {
-        press(paint.dropboxButton);
-        find(lastDialog().getWindow().getDecorView(), GridView.class).get(0).performItemClick(null, item, item);
-        idle();
-    }
-
     /** Picks the file in the cloud folder the editor shows. */
     private static void pick(String name) {
         PaintView2 paint = PaintView2.instance;
         waitFor("the cloud folder", () -> paint.fileBrowser != null && paint.fileBrowser.isShowing());
-        GridView grid = find(paint.fileBrowser.getWindow().getDecorView(), GridView.class).get(0);
-        int at = -1;
-        for (int i = 1; i < grid.getAdapter().getCount(); i++) {
-            if (name.equals(grid.getAdapter().getItem(i))) at = i;
-        }
-        grid.performItemClick(null, at, at);
+        pickCloudFile(paint.fileBrowser, name);
     }
 
     @Test
@@ -63,7 +50,7 @@ public class PaintCloudTest extends PaintTestBase {
         // A changed picture asks to be saved first; "no" opens the cloud folder.
         press(paint.typeButton);
         press(paint.typeButton);
-        menu(paint, 0);
+        cloudMenu(paint.dropboxButton, 0);
         answer(1);
         pick("pic.aop");
         waitFor("the cloud picture", () -> paint.dialogHost.layers.size() == 1 && paint.progressDialog == null);
@@ -71,12 +58,12 @@ public class PaintCloudTest extends PaintTestBase {
         // Save writes a second text box back over the cloud file.
         byte[] before = Files.readAllBytes(pic.toPath());
         press(paint.typeButton);
-        menu(paint, 2);
+        cloudMenu(paint.dropboxButton, 2);
         waitFor("the upload", () -> paint.workFile == null && paint.progressDialog == null);
         assertEquals(2, cloud.list().length);
         assertTrue("overwritten", !java.util.Arrays.equals(before, Files.readAllBytes(pic.toPath())));
         // A .png from the cloud becomes the background.
-        menu(paint, 0);
+        cloudMenu(paint.dropboxButton, 0);
         pick("red.png");
         waitFor("the cloud background", () -> paint.dialogHost.scene instanceof BitmapPage && paint.progressDialog == null);
         waitFor("the recent cloud files written", () -> Thread.getAllStackTraces().keySet().stream()

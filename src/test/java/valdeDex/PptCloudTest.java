@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.GridView;
 
 import java.awt.Rectangle;
 import java.io.File;
@@ -27,22 +26,10 @@ public class PptCloudTest extends PptTestBase {
         useCloud();
     }
 
-    /** Opens the cloud menu and picks an item: 0 open, 1 save as, 2 save, 3 log out. */
-    private void menu(PptView ppt, int item) {
-        press(ppt.dropboxButton);
-        find(lastDialog().getWindow().getDecorView(), GridView.class).get(0).performItemClick(null, item, item);
-        idle();
-    }
-
     /** Cloud menu > Open, then picks the file in the cloud folder and waits until it is shown. */
     private void openFromCloud(PptView ppt, String name, String text) {
         waitFor("the cloud folder", () -> ppt.fontDialog != null && ppt.fontDialog.isShowing());
-        GridView grid = find(ppt.fontDialog.getWindow().getDecorView(), GridView.class).get(0);
-        int at = -1;
-        for (int i = 1; i < grid.getAdapter().getCount(); i++) {
-            if (name.equals(grid.getAdapter().getItem(i))) at = i;
-        }
-        grid.performItemClick(null, at, at);
+        pickCloudFile(ppt.fontDialog, name);
         waitFor(name + " shown", () -> text.equals(slideText(ppt)) && ppt.progressDialog == null);
     }
 
@@ -68,16 +55,16 @@ public class PptCloudTest extends PptTestBase {
         office.onResume();
         // A changed presentation asks to be saved first; "no" opens the cloud folder.
         typeBox(ppt, "x");
-        menu(ppt, 0);
+        cloudMenu(ppt.dropboxButton, 0);
         answer(1);
         openFromCloud(ppt, "old.ppt", "Old\n");
         // Only a .pptx is saved back: the editor writes no .ppt.
-        menu(ppt, 2);
+        cloudMenu(ppt.dropboxButton, 2);
         assertTrue(lastToast(), lastToast().endsWith("Error(393)"));
-        menu(ppt, 0);
+        cloudMenu(ppt.dropboxButton, 0);
         openFromCloud(ppt, "deck.pptx", "New\n");
         press(ppt.newPageButton);
-        menu(ppt, 2);
+        cloudMenu(ppt.dropboxButton, 2);
         waitFor("the upload", () -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> t instanceof SaveFileThread || t.getClass().getSimpleName().equals("HistoryWriterThread")));
         assertEquals(2, cloud.list().length);

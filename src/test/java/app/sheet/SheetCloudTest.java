@@ -3,7 +3,6 @@ package app.sheet;
 import static org.junit.Assert.assertEquals;
 
 import android.view.KeyEvent;
-import android.widget.GridView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,13 +23,6 @@ public class SheetCloudTest extends SheetTestBase {
     @Before
     public void cloudFolder() throws Exception {
         useCloud();
-    }
-
-    /** Opens the cloud menu and picks an item: 0 open, 1 save as, 2 save, 3 log out. */
-    private void menu(ExcelEditorView e, int item) {
-        press(e.dropboxButton);
-        find(lastDialog().getWindow().getDecorView(), GridView.class).get(0).performItemClick(null, item, item);
-        idle();
     }
 
     /** The dialogs up on the screen. */
@@ -54,22 +46,17 @@ public class SheetCloudTest extends SheetTestBase {
         // A changed workbook asks to be saved first; "no" opens the cloud folder.
         type("1");
         key(KeyEvent.KEYCODE_ENTER);
-        menu(e, 0);
+        cloudMenu(e.dropboxButton, 0);
         pressIcon(1);
         waitFor("the cloud folder", () -> e.zoomDialog != null && e.zoomDialog.isShowing());
-        GridView grid = find(e.zoomDialog.getWindow().getDecorView(), GridView.class).get(0);
-        int at = -1;
-        for (int i = 1; i < grid.getAdapter().getCount(); i++) {
-            if ("book.xls".equals(grid.getAdapter().getItem(i))) at = i;
-        }
-        grid.performItemClick(null, at, at);
+        pickCloudFile(e.zoomDialog, "book.xls");
         waitFor("the cloud workbook", () -> "from the cloud".equals(shown(0, 0)));
         waitThreads(FileLoaderThread.class);
         assertEquals("no cloud dialog left up", before, showing());
         // Save writes the change (typed after A1's text) back over the cloud file.
         type("7");
         key(KeyEvent.KEYCODE_ENTER);
-        menu(e, 2);
+        cloudMenu(e.dropboxButton, 2);
         waitFor("the upload", () -> e.saveFile == null && !e.isSaving && book.length() > 0);
         waitThreads(SaveFileThread.class);
         waitFor("the recent cloud files written", () -> Thread.getAllStackTraces().keySet().stream()
@@ -77,7 +64,7 @@ public class SheetCloudTest extends SheetTestBase {
         assertEquals(1, cloud.list().length);
         assertEquals("from the cloud7", new HSSFWorkbook(new FileInputStream(book)).getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
         // Save As puts a new .xlsx beside it.
-        menu(e, 1);
+        cloudMenu(e.dropboxButton, 1);
         waitFor("the cloud save dialog", () -> e.toolbarDialog != null && e.toolbarDialog.isShowing());
         typeIn(e.toolbarDialog, "copy");
         press(part(e.toolbarDialog, "approveButton"));

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
-import android.widget.GridView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,15 +44,6 @@ public class CloudTest extends WordTestBase {
         return d;
     }
 
-    /** Opens the cloud menu and picks an item: 0 open, 1 save as, 2 save, 3 log out. */
-    private void menu(DocumentView d, int item) {
-        press(d.dropboxButton);
-        Dialog popup = lastDialog();
-        GridView grid = find(popup.getWindow().getDecorView(), GridView.class).get(0);
-        grid.performItemClick(null, item, item);
-        idle();
-    }
-
     /** The plain icon buttons of a dialog, in order (accept, cancel, ...). */
     private static List<View> icons(Dialog dialog) {
         List<View> out = new ArrayList<>();
@@ -66,7 +56,7 @@ public class CloudTest extends WordTestBase {
     @Test
     public void linkShowsTheMenuAndLogOutForgetsTheToken() {
         DocumentView d = linked();
-        menu(d, 3);
+        cloudMenu(d.dropboxButton, 3);
         press(icons(d.changeListener).get(0));
         assertFalse(office.getFileStreamPath("dp.pref").exists());
     }
@@ -78,15 +68,10 @@ public class CloudTest extends WordTestBase {
                 + "<w:fonts></w:fonts>\n<w:styles></w:styles>\n"
                 + "<w:body><w:p wsp:rsidR=\"1\"><w:r><w:t>from the cloud</w:t></w:r></w:p></w:body></w:wordDocument>").getBytes("UTF-8"));
         DocumentView d = linked();
-        menu(d, 0);
+        cloudMenu(d.dropboxButton, 0);
         waitFor("the cloud folder", () -> d.painter != null);
         idle(500);
-        GridView grid = find(d.painter.getWindow().getDecorView(), GridView.class).get(0);
-        int at = -1;
-        for (int i = 1; i < grid.getAdapter().getCount(); i++) {
-            if ("note.doc".equals(grid.getAdapter().getItem(i))) at = i;
-        }
-        grid.performItemClick(null, at, at);
+        pickCloudFile(d.painter, "note.doc");
         waitFor("the cloud file", () -> d.pageView.text != null && d.pageView.text.toString().contains("from the cloud"));
         // The home screen's recent cloud files open it again from the cloud.
         office.refreshLayout();
@@ -101,7 +86,7 @@ public class CloudTest extends WordTestBase {
     public void saveAsThenSaveWriteToTheCloud() throws Exception {
         DocumentView d = linked();
         type("first");
-        menu(d, 1);
+        cloudMenu(d.dropboxButton, 1);
         waitFor("the save dialog", () -> d.exporter != null);
         // The dialog opens with .docx picked.
         ((EditText) field(d.exporter, "nameField")).setText("up");
@@ -110,11 +95,11 @@ public class CloudTest extends WordTestBase {
         waitFor("the upload", () -> up.length() > 0 && d.sourceFile == null);
         long first = up.length();
         type(" and more text");
-        menu(d, 2);
+        cloudMenu(d.dropboxButton, 2);
         waitFor("the overwrite", () -> up.length() != first && d.sourceFile == null);
         assertEquals("one file", 1, cloud.list().length);
         DropboxBrowser.lastFileName = "notes.txt";
-        menu(d, 2);
+        cloudMenu(d.dropboxButton, 2);
         assertTrue(lastToast(), lastToast().endsWith("Error(313)"));
     }
 
@@ -122,7 +107,7 @@ public class CloudTest extends WordTestBase {
     public void cloudOutOfReachGivesTheEditorsMessage() {
         DocumentView d = linked();
         System.setProperty("dropbox.root", new File(cloud, "gone").getPath());
-        menu(d, 0);
+        cloudMenu(d.dropboxButton, 0);
         waitFor("the error message", () -> "An Error occured while trying to connect to the DropBox server, please try again".equals(lastToast()));
     }
 }

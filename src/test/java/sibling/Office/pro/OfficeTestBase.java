@@ -151,6 +151,23 @@ public abstract class OfficeTestBase {
         DropboxBrowser.lastFileName = null;
     }
 
+    /** Presses an editor's cloud button and picks an item of its menu: 0 open, 1 save as, 2 save, 3 log out. */
+    protected static void cloudMenu(View cloudButton, int item) {
+        press(cloudButton);
+        find(lastDialog().getWindow().getDecorView(), GridView.class).get(0).performItemClick(null, item, item);
+        idle();
+    }
+
+    /** Picks the named file in a cloud folder dialog (its first item leads up a folder). */
+    protected static void pickCloudFile(Dialog folder, String name) {
+        GridView grid = find(folder.getWindow().getDecorView(), GridView.class).get(0);
+        int at = -1;
+        for (int i = 1; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(grid.getAdapter().getItem(i))) at = i;
+        }
+        grid.performItemClick(null, at, at);
+    }
+
     @After
     public void noCloud() {
         System.clearProperty("dropbox.root");
