@@ -23,6 +23,7 @@ import android.provider.OpenableColumns;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -1953,6 +1954,23 @@ public class MainOffice extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		return super.onCreateOptionsMenu(menu);
 
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		// While the CSV table shows, its colour and cell-size dialogs; each item's id is its dialog code.
+		menu.clear();
+		if (colorSettings != null) {
+			menu.add(0, 64, 0, R.string.SelectTextColor);
+			menu.add(0, 54, 0, R.string.Setcellsize);
+		}
+		return super.onPrepareOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		showDialogForCode(item.getItemId());
+		return true;
 	}
 
 	@Override

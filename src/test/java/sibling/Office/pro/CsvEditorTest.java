@@ -1,9 +1,11 @@
 package sibling.Office.pro;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.Menu;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -228,23 +230,22 @@ public class CsvEditorTest extends OfficeTestBase {
         pick("c.csv");
         waitFor("the csv to load", () -> table.rows != null);
 
-        office.showDialogForCode(64);
+        menu(R.string.SelectTextColor);
         lastAlert().getListView().performItemClick(null, 3, 3); // red text
-        lastAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        lastAlert().getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); // on to the background
         idle();
-        office.showDialogForCode(65);
-        lastAlert().getListView().performItemClick(null, 1, 1); // black background
-        lastAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        lastAlert().getListView().performItemClick(null, 2, 2); // blue background
+        lastAlert().getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); // on to the mark-up
         idle();
-        office.showDialogForCode(67);
         lastAlert().getListView().performItemClick(null, 4, 4); // yellow mark-up
         lastAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(0xFFFF0000, table.cellViews[0][0].getCurrentTextColor());
-        assertEquals("text= 3 $ bg= 1 $$ row= 4 $$$",
+        assertEquals(0xFF0000FF, table.headerViews[0].getCurrentTextColor());
+        assertEquals("text= 3 $ bg= 2 $$ row= 4 $$$",
                 new String(Files.readAllBytes(new File(office.getFilesDir(), "CvsColor.pref").toPath())));
 
-        office.showDialogForCode(54);
+        menu(R.string.Setcellsize);
         find(((ShadowAlertDialog) Shadow.extract(lastAlert())).getView(), android.widget.SeekBar.class).get(0).setProgress(25);
         lastAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -256,5 +257,25 @@ public class CsvEditorTest extends OfficeTestBase {
         openEditor();
         assertEquals(0xFFFF0000, table.lightColor);
         assertEquals(0xFFFFFF00, table.highlightColor);
+        table.openButton.performClick();
+        idle();
+        pick("c.csv");
+        waitFor("the csv to load", () -> table.rows != null);
+        assertEquals(0xFFFF0000, table.cellViews[0][0].getCurrentTextColor());
+    }
+
+    /** Picks the options-menu item with that title, as the menu key shows it. */
+    private void menu(int title) {
+        office.openOptionsMenu();
+        idle();
+        Menu m = shadowOf(office).getOptionsMenu();
+        for (int i = 0; i < m.size(); i++) {
+            if (office.getString(title).contentEquals(m.getItem(i).getTitle())) {
+                office.onOptionsItemSelected(m.getItem(i));
+                idle();
+                return;
+            }
+        }
+        fail("no menu item " + office.getString(title));
     }
 }
