@@ -70,8 +70,10 @@ public class Launcher {
                     break;
                 case "key":
                     int code = KeyEvent.keyCodeFromString(arg);
-                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                    List<View> roots = Screens.roots(); // the key goes to the top window, as a tap does
+                    View top = roots.isEmpty() ? root : roots.get(roots.size() - 1);
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                     break;
                 case "wait":
                     ShadowLooper.idleMainLooper(Long.parseLong(arg), TimeUnit.MILLISECONDS);
