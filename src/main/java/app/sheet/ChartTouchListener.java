@@ -37,7 +37,7 @@ class ChartTouchListener implements View.OnTouchListener {
 				if (activity.gridView.rowSelected || activity.gridView.colSelected)
 				{
 					Toast.makeText(activity.context, "Please select range of cells for the chart", Toast.LENGTH_LONG).show();
-					activity.unmergeButton.setBackgroundResource(R.raw.unmergecells);
+					activity.chartButton.setBackgroundResource(R.raw.chart);
 					System.gc();
 				}
 				else {

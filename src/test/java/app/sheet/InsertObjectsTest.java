@@ -13,6 +13,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+
+import sibling.Office.pro.R;
 
 
 public class InsertObjectsTest extends SheetTestBase {
@@ -39,6 +42,8 @@ public class InsertObjectsTest extends SheetTestBase {
         tapColumnHeader(0);
         press(e.chartButton);
         assertEquals("Please select range of cells for the chart", lastToast());
+        assertEquals("the chart button shown released", R.raw.chart,
+                Shadows.shadowOf(e.chartButton.getBackground()).getCreatedFromResId());
         selectRange(0, 0, 2, 0);
         press(e.chartButton);
         choose("Pie");
