@@ -27,9 +27,9 @@ public void run(){
 		newFile.mkdir();
 	}
 	try{
-		// The name comes from the current file, else from documentProperties[2] with "xls"
+		// The name comes from the current file, else from documentProperties[2] with ".xls"
 		// appended, else "Untitled.xls".
-		String fName = owner.owner.currentFile!=null?owner.owner.currentFile.getName():(owner.owner.documentProperties!=null&&owner.owner.documentProperties[2]!=null&&owner.owner.documentProperties[2].length()>0?owner.owner.documentProperties[2]+"xls":"Untitled.xls");
+		String fName = owner.owner.currentFile!=null?owner.owner.currentFile.getName():(owner.owner.documentProperties!=null&&owner.owner.documentProperties[2]!=null&&owner.owner.documentProperties[2].length()>0?owner.owner.documentProperties[2]+".xls":"Untitled.xls");
 		// A trailing 'x' is dropped, so "Book.xlsx" becomes "Book.xls".
 		if(fName.charAt(fName.length()-1)=='x'){
 			fName = fName.substring(0,fName.length()-1);

@@ -2,12 +2,15 @@ package app.sheet;
 
 import static org.junit.Assert.*;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import sibling.Office.pro.R;
 
 /** The file info dialog shows each workbook property under its own label and hands edits back. */
@@ -33,8 +36,14 @@ public class FileInfoDialogTest extends SheetTestBase {
         assertEquals("Budget", field(dialog, " Title").getText().toString());
         assertEquals("Ann", field(dialog, " Author").getText().toString());
         assertEquals("Bob", field(dialog, " Last Author").getText().toString());
-        field(dialog, " Title").setText("Plan");
+        field(dialog, " Title").setText("Home costs");
         press(icon(dialog, R.raw.filehandleraprroved));
-        assertArrayEquals(new String[] {"Ann", "Bob", "Plan", "Q1"}, java.util.Arrays.copyOf(sheet.documentProperties, 4));
+        assertArrayEquals(new String[] {"Ann", "Bob", "Home costs", "Q1"}, java.util.Arrays.copyOf(sheet.documentProperties, 4));
+        // an unsaved workbook is e-mailed under its title
+        press(sheet.emailButton);
+        ShadowActivity a = Shadows.shadowOf(office);
+        waitFor("the e-mail chooser", () -> a.peekNextStartedActivity() != null);
+        Intent send = a.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Home costs.xls", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
     }
 }
