@@ -1958,9 +1958,9 @@ public class MainOffice extends Activity {
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		// While the CSV table shows, its colour and cell-size dialogs; each item's id is its dialog code.
+		// While a CSV table shows, its colour and cell-size dialogs; each item's id is its dialog code.
 		menu.clear();
-		if (colorSettings != null) {
+		if (colorSettings != null && colorSettings.cellViews != null) {
 			menu.add(0, 64, 0, R.string.SelectTextColor);
 			menu.add(0, 54, 0, R.string.Setcellsize);
 		}

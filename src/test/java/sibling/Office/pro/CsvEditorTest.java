@@ -225,6 +225,9 @@ public class CsvEditorTest extends OfficeTestBase {
         csv("c.csv", "a,b\n1,2\n");
         start();
         openEditor();
+        office.openOptionsMenu();
+        assertEquals("no table yet, nothing to colour", 0, shadowOf(office).getOptionsMenu().size());
+        office.closeOptionsMenu();
         table.openButton.performClick();
         idle();
         pick("c.csv");
@@ -272,6 +275,7 @@ public class CsvEditorTest extends OfficeTestBase {
         for (int i = 0; i < m.size(); i++) {
             if (office.getString(title).contentEquals(m.getItem(i).getTitle())) {
                 office.onOptionsItemSelected(m.getItem(i));
+                office.closeOptionsMenu();
                 idle();
                 return;
             }
