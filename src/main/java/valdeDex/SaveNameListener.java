@@ -27,7 +27,7 @@ class SaveNameListener extends TextHandler {
 					saveTouch.editor.presetsBusy = true;
 					if (s1.length() == 0) {
 						Toast.makeText(saveTouch.editor.context, "Please enter a file Name first",1).show();
-						
+						saveTouch.editor.presetsBusy = false;
 					} else if (s1.indexOf("%newDir$") != -1) {
 						// The folder name is whatever follows the first space, trimmed.
 						s1 = s1.substring(s1.indexOf(" ") + 1).trim();

@@ -62,4 +62,19 @@ public class SaveOptionsTest extends PptTestBase {
         File inner = new File(sdcard, "sub/inner.pptx");
         waitFor("saved in new folder", () -> inner.length() > 0 && ppt.progressDialog == null);
     }
+
+    @Test
+    public void nameAfterEmptyNameSaves() {
+        PptView ppt = openEditor();
+        typeBox(ppt, "Late");
+        press(ppt.saveAsButton);
+        saveAs("");
+        assertEquals("Please enter a file Name first", lastToast());
+        saveAs("late");
+        File file = new File(sdcard, "late.pptx");
+        waitFor("saved", () -> file.length() > 0 && ppt.progressDialog == null);
+        int width = ppt.pageView.getLayoutParams().width;
+        press(ppt.zoomInButton);
+        assertTrue(ppt.pageView.getLayoutParams().width > width);
+    }
 }
