@@ -1553,6 +1553,8 @@ public class PptView extends LinearLayout
 	    	    if(this.presetsBusy) return;
 	            this.presetsBusy = true;
 	            this.dismissDialogs();
+	            // Ends an edit of the shown slide's text box the way changing slides does.
+	            this.pageView.loadSlideData(this.pageView.slideData);
 	            this.pageView.clearObjects();
 	            if(this.pages != null){
 	                // Every slide is recycled before the table is dropped.

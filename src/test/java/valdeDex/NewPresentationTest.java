@@ -37,4 +37,21 @@ public class NewPresentationTest extends PptTestBase {
         waitFor("saved and new", () -> file.length() > 0 && slideText(ppt).isEmpty());
         assertEquals("1/1", label(ppt));
     }
+
+    @Test
+    public void typingAfterDiscardShownAndSaved() throws Exception {
+        PptView ppt = openEditor();
+        typeBox(ppt, "Old");
+        press(ppt.newFileButton);
+        answer(1); // discard while the box is still edited
+        typeBox(ppt, "Fresh");
+        assertEquals("Fresh\n", slideText(ppt));
+        press(ppt.saveAsButton);
+        saveAs("fresh");
+        File file = new File(sdcard, "fresh.pptx");
+        waitFor("saved", () -> file.length() > 0 && ppt.progressDialog == null);
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(file)) {
+            assertTrue(new String(zip.getInputStream(zip.getEntry("ppt/slides/slide1.xml")).readAllBytes()).contains("Fresh"));
+        }
+    }
 }
