@@ -14,16 +14,19 @@ public class PictureTest extends PptTestBase {
 
     @Test
     public void pictureFromFileAddedAndSaved() throws Exception {
-        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", new File(sdcard, "pic.jpg"));
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", new File(sdcard, "pic.png"));
         PptView ppt = openEditor();
         press(ppt.addPictureButton);
-        pickFile("pic.jpg");
+        pickFile("pic.png");
         waitFor("picture added", () -> ppt.pageView.objects.size() == 1);
         assertTrue(ppt.pageView.objects.get(0) instanceof PictureElement);
 
         PptView again = saveAndReopen(ppt, "picture");
         assertEquals(1, again.pageView.objects.size());
         assertTrue(again.pageView.objects.get(0) instanceof PictureElement);
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(new File(sdcard, "picture.pptx"))) {
+            assertTrue(zip.stream().anyMatch(e -> e.getName().matches("ppt/media/.*\\.png")));
+        }
     }
 
     /** The device gallery (MediaStore images) holding one picture, pic.jpg on the card. */

@@ -795,7 +795,7 @@ extends GridView {
         this.fileTypeMode = 8;
         this.filterId = 24;
         this.atRoot = false;
-        this.extensionFilter = new String[]{".jpg", ".bmp", ".mpg", ".mpeg", ".gif", ".jpeg", ".avi", ".mpeg"};
+        this.extensionFilter = new String[]{".jpg", ".bmp", ".mpg", ".mpeg", ".gif", ".jpeg", ".avi", ".mpeg", ".png"};
         this.searchQuery = null;
         if (this.currentDir == null) {
             this.currentDir = this.externalStorageDir;
