@@ -837,7 +837,8 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 
 	/**
 	 * Where the bookmark named name stands: its page, its paragraph number counted over the whole
-	 * document from 1, its layout on the page and its offset there; null when no text holds it.
+	 * document from 1, its layout on the page and its start and end there; null when no text holds
+	 * it. The bookmark lists show and hand on a bookmark's text when it has one, so that matches too.
 	 */
 	private int[] locateBookmark(String name) {
 		int paragraph = 0;
@@ -849,8 +850,8 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 				if (!(t instanceof Spanned))
 					continue;
 				for (NamedValue v : ((Spanned) t).getSpans(0, t.length(), NamedValue.class))
-					if (name.equals(v.name))
-						return new int[] {i, paragraph, l, ((Spanned) t).getSpanStart(v)};
+					if (name.equals(v.name) || name.equals(v.value))
+						return new int[] {i, paragraph, l, ((Spanned) t).getSpanStart(v), ((Spanned) t).getSpanEnd(v)};
 			}
 		}
 		return null;
@@ -878,15 +879,20 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		return above ? "above" : "below";
 	}
 
-	/** Shows the page of the bookmark named name and puts the caret on it. */
+	/** Shows the page of the bookmark named name and selects its text. */
 	void selectMatch(String name) {
 		int[] at = locateBookmark(name);
 		if (at == null)
 			return;
 		showPage((short) at[0]);
-		for (Object o : bookmarks.values())
-			if (name.equals(((NamedValue) o).name) && ((NamedValue) o).value != null)
-				pageView.findText(((NamedValue) o).value);
+		pageView.currentPageIndex = pageView.startLine = pageView.endLine = (short) at[2];
+		pageView.currentLayout = (android.text.DynamicLayout) pageView.layouts.get(at[2]);
+		pageView.text = (SpannableStringBuilder) pageView.currentLayout.getText();
+		pageView.startOffset = (short) at[3];
+		pageView.endOffset = (short) at[4];
+		pageView.selecting = true;
+		pageView.updateSelectionCaret();
+		pageView.keepCaretVisible();
 	}
 
 	// ---------------------------------------------------------------- files

@@ -13,7 +13,6 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.KeyCharacterMap;
@@ -143,14 +142,6 @@ public class WordDialogsTest extends WordTestBase {
         return (Spanned) d.pageView.layouts.get(0).getText();
     }
 
-    /** A finger down and up at (x, y) of the view. */
-    private static void tap(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
     private static Paint side(DocumentView d, int side) throws Exception {
         Field f = BorderDynamicLayout.class.getDeclaredField("borderPaints");
         f.setAccessible(true);
@@ -227,6 +218,37 @@ public class WordDialogsTest extends WordTestBase {
         referenceSpan[] refs = text(d).getSpans(0, text(d).length(), referenceSpan.class);
         assertEquals(1, refs.length);
         assertEquals(9, text(d).getSpanStart(refs[0]));
+    }
+
+    @Test
+    public void aBookmarkNamedApartFromItsTextIsReferredAndReached() throws Exception {
+        DocumentView.bookmarks.clear();
+        DocumentView d = openWord();
+        type("mark here");
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        d.pageView.selectWord();
+        press(button(d, R.raw.bookmarkmark));
+        choose("Add/Remove Bookmark");
+        enter(lastDialog(), "target");
+        idle(1000);
+        key(KeyEvent.KEYCODE_MOVE_END);
+        // The lists offer the bookmark by its text.
+        press(button(d, R.raw.crosreference));
+        ReferenceListDialog ref = (ReferenceListDialog) lastDialog();
+        ref.targetView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        choose("Page reference");
+        ref.bookmarkView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        choose("here");
+        press(ref.okView);
+        assertEquals("mark here1", text(d).toString());
+        // A tap right of the line ends the selection; the bookmark list then goes to the bookmark.
+        float z = d.pageView.zoom;
+        tap(d.pageView, (d.pageView.leftInset + 2000) * z, (d.pageView.topInset + 20) * z);
+        assertEquals(10, d.pageView.endOffset);
+        press(button(d, R.raw.bookmarkmark));
+        choose("here");
+        assertEquals(5, d.pageView.startOffset);
+        assertEquals(9, d.pageView.endOffset);
     }
 
     @Test

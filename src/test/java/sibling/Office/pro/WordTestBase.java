@@ -52,6 +52,14 @@ public abstract class WordTestBase extends OfficeTestBase {
         idle();
     }
 
+    /** A finger down and up at (x, y) of the view. */
+    protected static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     /** The list of a list dialog (presets, pages, bookmarks, menus). */
     protected static GridView list(Dialog dialog) {
         return find(dialog.getWindow().getDecorView(), GridView.class).get(0);
