@@ -115,7 +115,7 @@ class LayoutChangeCallback extends ValueApplier {
 
 			owner.owner.pageView.outlineEnabled = padFirstLine;
 
-			owner.owner.pageView.setMargins(topColumnMargin, rightMargin,
+			owner.owner.pageView.updateLayoutMetrics(topColumnMargin, rightMargin,
 					bottomMargin, leftColumnMargin, leftMargin, topMargin);
 
 			owner.owner.saveFormatFlags();

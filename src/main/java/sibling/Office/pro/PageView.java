@@ -5066,19 +5066,12 @@ public void updateLayoutMetrics(float leftPadding2, float clipTop2, float paddin
                                 }
                         }
                     }
-                    // A page whose content no longer fits is reflowed. Otherwise, if the next
-                    // page's first block would fit under baseHeight after the last offset, the
-                    // next page is pulled up into this one.
+                    // A page whose content no longer fits is reflowed. Otherwise the next page's
+                    // first blocks are pulled up into this one while they fit.
                     if (pb.overflowsWidth()) {
                             DocumentView.instance.flowToPage(p, true);
                     } else {
-                            if (DocumentView.instance.pageMap.size() > 1) {
-                                int nextOffset = (Integer) pageOffsets.get(pageOffsets.size() - 1) + ((Integer) ((PageBlock) DocumentView.instance.pageMap.get((short) (pageIndex + 1))).heights.get(0)).intValue();
-                                if (nextOffset < baseHeight) {
-                                    DocumentView.instance.mergeIntoPage(pageIndex, false);
-                                }
-                            }
-
+                            DocumentView.instance.mergeNextPage(p, false);
                     }
             }
 

@@ -106,6 +106,24 @@ public class WordDialogsTest extends WordTestBase {
     }
 
     @Test
+    public void pageSetupLaysTheTextOutAtTheNewWidth() {
+        DocumentView d = openWord();
+        type("one");
+        press(button(d, R.raw.newpage));
+        idle(1500);
+        type("hello");
+        press(button(d, R.raw.settings));
+        PageSettingsDialog page = (PageSettingsDialog) lastDialog();
+        page.rowEdits[0].setText("6.0");
+        press(page.okButton);
+        idle(1000);
+        type(" world");
+        // 6 inches less the two 1 inch margins, at 480 dots an inch.
+        assertEquals(1920, d.pageView.layouts.get(0).getWidth());
+        assertEquals("hello world", text(d).toString());
+    }
+
+    @Test
     public void tabWidthPreviewsAndResets() {
         DocumentView d = openWord();
         press(button(d, R.raw.tab));
