@@ -667,12 +667,12 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		return label.toString();
 	}
 
-	/** Compact mode, a tap that selected nothing: the edit menu opens at the caret. */
+	/**
+	 * Compact mode, a tap that selected nothing: the page shows the caret where the tap left it.
+	 * No selection starts (the edit bar belongs to a selection), so the next tap reaches the page
+	 * and its table as in one-row mode.
+	 */
 	void showPopup() {
-		pageView.startLine = pageView.endLine = (short) pageView.currentPageIndex;
-		pageView.startOffset = pageView.endOffset;
-		pageView.selecting = true;
-		pageView.updateSelectionCaret();
 		pageView.invalidate();
 	}
 

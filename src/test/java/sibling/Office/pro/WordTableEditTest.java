@@ -93,4 +93,31 @@ public class WordTableEditTest extends WordTestBase {
         assertEquals(3, g.colCount);
         assertEquals(3, ((ArrayList) g.rows.get(0)).size());
     }
+
+    @Test
+    public void tapsIntoTheTableReachItWithTheTwoRowToolbar() throws Exception {
+        DocumentView d = openWord();
+        assertTrue("two-row toolbar", d.compact);
+        press(d.lineSpacingButton);
+        new TableSizeCallback(new TableTouchListener(d)).onCellSelected((short) 2, (short) 3);
+        idle();
+        Grid g = (Grid) d.pageView.currentLayout;
+        PageView pv = d.pageView;
+        float z = pv.zoom, top = pv.topInset + (Integer) pv.pageOffsets.get(pv.currentPageIndex);
+        float border = (pv.leftInset + (Short) g.colOffsets.get(1)) * z;
+        float row1 = (top + (Short) g.rowOffsets.get(1) / 2f) * z;
+        float row2 = (top + ((Short) g.rowOffsets.get(1) + (Short) g.rowOffsets.get(2)) / 2f) * z;
+        // Each tap selects the cell it falls in.
+        tap(pv, border + 40 * z, row2);
+        idle(600);
+        tap(pv, border - 40 * z, row1);
+        assertEquals(0, g.curRow);
+        assertEquals(0, g.curCol);
+        idle(600);
+        // Two quick taps on the first column's right border open its menu.
+        tap(pv, border, row2);
+        tap(pv, border, row2);
+        pick(g.popupMenu, "Insert Col");
+        assertEquals(4, g.colCount);
+    }
 }
