@@ -1237,7 +1237,7 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 					if (text.getSpanStart(span) == text.getSpanEnd(span) || text.getSpanEnd(span) == pos && next > pos)
 						continue;
 					if (span instanceof AbsoluteSizeSpan)
-						run.format = (short) (((AbsoluteSizeSpan) span).getSize() * 144f / pageView.xdpi);
+						run.format = (short) ((AbsoluteSizeSpan) span).getSize();
 					else if (span instanceof ForegroundColorSpan)
 						run.foregroundColor = ((ForegroundColorSpan) span).getForegroundColor();
 					else if (span instanceof BackgroundColorSpan)
