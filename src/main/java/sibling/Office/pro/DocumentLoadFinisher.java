@@ -5,6 +5,8 @@ import android.text.DynamicLayout;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 
+import java.util.Hashtable;
+
 import doc.export.DocxContent;
 import doc.export.TextStyle;
 
@@ -14,13 +16,20 @@ import doc.export.TextStyle;
  */
 class DocumentLoadFinisher implements Runnable {
 	final DocumentView owner;
+	/** The loaded document's pages, built off the UI thread. */
+	final Hashtable<Short, PageBlock> pages;
 
-	DocumentLoadFinisher(DocumentView owner) {
+	DocumentLoadFinisher(DocumentView owner, Hashtable<Short, PageBlock> pages) {
 		this.owner = owner;
+		this.pages = pages;
 	}
 
 	@Override
 	public void run() {
+		for (PageBlock b : owner.pageMap.values())
+			b.release();
+		owner.pageMap.clear();
+		owner.pageMap.putAll(pages);
 		try {
 			// Failures here are swallowed so the rest of the setup still runs.
 			owner.pageView.setPageData(owner.pageMap.get((short) 1));

@@ -954,14 +954,16 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		buildPages(host.getTextAndSpans());
 	}
 
-	/** One layout a paragraph, a Grid a table; a page takes layouts while they fit its height. */
+	/**
+	 * One layout a paragraph, a Grid a table; a page takes layouts while they fit its height. The
+	 * pages are built apart: DocumentLoadFinisher swaps them in on the UI thread, which types into
+	 * the shown page's lists.
+	 */
 	private void buildPages(ArrayList content) {
-		for (PageBlock b : pageMap.values())
-			b.release();
-		pageMap.clear();
+		Hashtable<Short, PageBlock> pages = new Hashtable<Short, PageBlock>();
 		PageBlock block = emptyPage();
 		short index = 1;
-		pageMap.put(Short.valueOf(index), block);
+		pages.put(Short.valueOf(index), block);
 		int width = (int) (pageView.viewWidth - pageView.leftPadding - pageView.paddingRight);
 		for (int i = 0; content != null && i < content.size(); i++) {
 			android.text.DynamicLayout layout;
@@ -984,7 +986,7 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 				block.layouts.add(layout);
 				block.gaps.add(Float.valueOf(pageView.currentSpacing));
 				block.recalculateOffsets();
-				pageMap.put(Short.valueOf(++index), block);
+				pages.put(Short.valueOf(++index), block);
 			}
 		}
 		if (block.layouts.size() == 0) {
@@ -993,7 +995,7 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 			block.recalculateOffsets();
 		}
 		pageView.pageIndex = 1;
-		post(new DocumentLoadFinisher(this));
+		post(new DocumentLoadFinisher(this, pages));
 	}
 
 	/**
