@@ -215,31 +215,7 @@ public class WordDialogsTest extends WordTestBase {
     }
 
     @Test
-    public void crossReferenceDialogInsertsTheChosenBookmarksPage() {
-        DocumentView d = openWord();
-        type("mark here");
-        key(KeyEvent.KEYCODE_DPAD_LEFT);
-        d.pageView.selectWord();
-        press(button(d, R.raw.bookmarkmark));
-        choose("Add/Remove Bookmark");
-        press(((TextInputDialog) lastDialog()).confirmButton);
-        idle(1000);
-        key(KeyEvent.KEYCODE_MOVE_END);
-        press(button(d, R.raw.crosreference));
-        ReferenceListDialog ref = (ReferenceListDialog) lastDialog();
-        ref.targetView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        choose("Page reference");
-        ref.bookmarkView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        choose("here");
-        press(ref.okView);
-        assertEquals("mark here1", text(d).toString());
-        referenceSpan[] refs = text(d).getSpans(0, text(d).length(), referenceSpan.class);
-        assertEquals(1, refs.length);
-        assertEquals(9, text(d).getSpanStart(refs[0]));
-    }
-
-    @Test
-    public void aBookmarkNamedApartFromItsTextIsReferredAndReached() throws Exception {
+    public void crossReferenceDialogInsertsTheChosenBookmarksPage() throws Exception {
         DocumentView.bookmarks.clear();
         DocumentView d = openWord();
         type("mark here");
@@ -259,6 +235,9 @@ public class WordDialogsTest extends WordTestBase {
         choose("here");
         press(ref.okView);
         assertEquals("mark here1", text(d).toString());
+        referenceSpan[] refs = text(d).getSpans(0, text(d).length(), referenceSpan.class);
+        assertEquals(1, refs.length);
+        assertEquals(9, text(d).getSpanStart(refs[0]));
         // A tap right of the line ends the selection; the bookmark list then goes to the bookmark.
         float z = d.pageView.zoom;
         tap(d.pageView, (d.pageView.leftInset + 2000) * z, (d.pageView.topInset + 20) * z);
