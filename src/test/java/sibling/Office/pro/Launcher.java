@@ -26,10 +26,12 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program: does the Android host's part and no more. MainOffice is started with
  * ACTION_MAIN, or with a VIEW intent for -Dopen=<file path or URL>; the external storage reads as
- * mounted and the screen is 1080x1920. -Dscript=<file> plays its lines one by one:
- * "tap X Y", "long X Y", "type TEXT", "key KEYCODE_NAME", "wait MS". A screenshot of the window
- * is written to target/screens/step-N.png after the start and after each step.
- * Run: mvn test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false [-Dopen=...] [-Dscript=...]
+ * mounted (the folder -Dstorage=<dir>, by default target/storage, which stays after the run) and the
+ * screen is 1080x1920. -Dscript=<file> plays its lines one by one: "tap X Y", "long X Y",
+ * "type TEXT", "key KEYCODE_NAME" (each to the top window), "wait MS" (MS pass in real time while
+ * the UI thread runs what is posted to it). A screenshot of the windows is written to
+ * target/screens/step-N.png after the start and after each step.
+ * Run: mvn test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false [-Dopen=...] [-Dscript=...] [-Dstorage=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -39,6 +41,9 @@ public class Launcher {
     @Test
     public void run() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File storage = new File(System.getProperty("storage", "target/storage")).getAbsoluteFile();
+        storage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         String open = System.getProperty("open");
         Intent intent = open == null || open.isEmpty() ? new Intent(Intent.ACTION_MAIN)
                 : new Intent(Intent.ACTION_VIEW, open.contains(":") ? Uri.parse(open) : Uri.fromFile(new File(open)));
@@ -65,18 +70,19 @@ public class Launcher {
                     break;
                 case "type":
                     for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(arg.toCharArray())) {
-                        root.dispatchKeyEvent(e);
+                        top(root).dispatchKeyEvent(e);
                     }
                     break;
                 case "key":
                     int code = KeyEvent.keyCodeFromString(arg);
-                    List<View> roots = Screens.roots(); // the key goes to the top window, as a tap does
-                    View top = roots.isEmpty() ? root : roots.get(roots.size() - 1);
-                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                    top(root).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                    top(root).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                     break;
                 case "wait":
-                    ShadowLooper.idleMainLooper(Long.parseLong(arg), TimeUnit.MILLISECONDS);
+                    // real time passes for the app's own threads; the UI thread runs what they post
+                    for (long end = System.currentTimeMillis() + Long.parseLong(arg); System.currentTimeMillis() < end; Thread.sleep(10)) {
+                        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                    }
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + line);
@@ -87,20 +93,23 @@ public class Launcher {
         }
     }
 
+    /** The top window's root view: keys and taps go there, as on a device. */
+    private static View top(View root) throws Exception {
+        List<View> roots = Screens.roots();
+        return roots.isEmpty() ? root : roots.get(roots.size() - 1);
+    }
+
     private static void touch(View root, String at, long holdMs) throws Exception {
         String[] xy = at.trim().split("\\s+");
         float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
-        List<View> roots = Screens.roots();
-        if (!roots.isEmpty()) {
-            // the touch goes to the top window, in its own coordinates
-            root = roots.get(roots.size() - 1);
-            int[] offset = Screens.place(root, roots.get(0));
-            x -= offset[0];
-            y -= offset[1];
-        }
+        // the touch goes to the top window, in its own coordinates
+        View top = top(root);
+        int[] offset = Screens.place(top, root);
+        x -= offset[0];
+        y -= offset[1];
         long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        top.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         ShadowLooper.idleMainLooper(holdMs, TimeUnit.MILLISECONDS);
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        top.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -23,6 +24,7 @@ import java.net.InetSocketAddress;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class ViewIntentTest extends OfficeTestBase {
 
@@ -129,5 +131,13 @@ public class ViewIntentTest extends OfficeTestBase {
         start(new Intent(Intent.ACTION_VIEW, Uri.parse("content://nobody.here/file.xls")));
         assertEquals(office.resources.getString(R.string.Couldntaccessthisfile), lastToast());
         assertNull(office.sheetEditor);
+    }
+
+    /** The VIEW filter offers the program only the types an editor opens: a .csv has no VIEW branch. */
+    @Test
+    public void viewFilterLeavesCsvOut() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        assertEquals(1, pm.queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/a.docx")), 0).size());
+        assertEquals(0, pm.queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/a.csv")), 0).size());
     }
 }
