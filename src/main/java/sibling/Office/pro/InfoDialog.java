@@ -194,8 +194,14 @@ public class InfoDialog extends Dialog
 		if(dismissed)
 			return;
 		dismissed = true;
-		MainOffice.instance.fadeOut.setAnimationListener(new FadeOutEndListener(InfoDialog.this));
-		rootLayout.startAnimation(MainOffice.instance.fadeOut);
+		MainOffice.instance.runOnUiThread(new Runnable()
+		{
+			public void run()
+			{
+				MainOffice.instance.fadeOut.setAnimationListener(new FadeOutEndListener(InfoDialog.this));
+				rootLayout.startAnimation(MainOffice.instance.fadeOut);
+			}
+		});
 	}
 	
 	public void releaseViews()

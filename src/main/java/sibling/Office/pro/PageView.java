@@ -1053,6 +1053,7 @@ public class PageView extends EditText
             updated = !(lastLine == currentPageIndex && hitOffset == endOffset);
             lastLine = currentPageIndex;
             endOffset = hitOffset;
+            refreshSpans(endOffset, false);
         }
         return updated;
     }
