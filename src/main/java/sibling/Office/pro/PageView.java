@@ -1008,6 +1008,7 @@ public class PageView extends EditText
                 // The return value tells whether the caret offset changed.
                 updated = endOffset != hitOffset;
                 endOffset = hitOffset;
+                refreshSpans(endOffset, false);
                 return updated;
             }
         } catch (Throwable th) {}
@@ -1053,8 +1054,8 @@ public class PageView extends EditText
             updated = !(lastLine == currentPageIndex && hitOffset == endOffset);
             lastLine = currentPageIndex;
             endOffset = hitOffset;
-            refreshSpans(endOffset, false);
         }
+        refreshSpans(endOffset, false);
         return updated;
     }
 
