@@ -42,6 +42,10 @@ public class RecentFilesTest extends OfficeTestBase {
         office.gridView.performItemClick(null, 1, 1);
         waitFor("the sheet from the list", () -> office.sheetEditor != null);
         assertEquals(a, office.storage.previousDir);
+        // its load ends before the test goes home (the loader's last post reads the sheet's views)
+        waitFor("the load to end", () -> a.equals(office.sheetEditor.currentFile) && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getSimpleName().equals("FileLoaderThread")));
+        idle(300);
 
         office.refreshLayout();
         new ListModeHandler(office).onIndex(4);
