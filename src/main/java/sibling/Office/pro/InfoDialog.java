@@ -154,14 +154,20 @@ public class InfoDialog extends Dialog
 			{
 				final Button buttonz = (Button)buttonRow.getChildAt(j);
 				buttonRow.removeViewAt(j);
-				buttonz.setLayoutParams(new ViewGroup.LayoutParams((int)((float)width-3*button.getTextSize()), -2));
+				buttonz.setLayoutParams(new ViewGroup.LayoutParams(fitLabel(buttonz, (float)width-3*button.getTextSize()), -2));
 				buttonRow.addView(buttonz, j);
 			}
 		}
-		button.setLayoutParams(new ViewGroup.LayoutParams((int)((float)width-3*button.getTextSize()), -2));
+		button.setLayoutParams(new ViewGroup.LayoutParams(fitLabel(button, (float)width-3*button.getTextSize()), -2));
 		button.setGravity(Gravity.CENTER);
 		buttonRow.addView(button);
 		return InfoDialog.this;
+	}
+
+	/** The row's width for a text button, widened where its label and padding need more. */
+	private static int fitLabel(Button button, float width)
+	{
+		return (int)Math.max(width, button.getPaint().measureText(button.getText().toString())+button.getPaddingLeft()+button.getPaddingRight());
 	}
 		
 	public InfoDialog addCancelIcon(Context context, android.view.View.OnClickListener onClick)

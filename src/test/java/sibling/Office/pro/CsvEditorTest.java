@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -141,10 +143,18 @@ public class CsvEditorTest extends OfficeTestBase {
         return -1;
     }
 
+    /** Taps the middle of the labelled button's place in the prompt's window, as a finger does. */
     private static void clickTextButton(InfoDialog d, String label) {
+        idle();
         for (Button b : find(d.rootLayout, Button.class)) {
             if (label.contentEquals(b.getText())) {
-                b.performClick();
+                int[] at = new int[2];
+                b.getLocationInWindow(at);
+                float x = at[0] + b.getWidth() / 2f, y = at[1] + b.getHeight() / 2f;
+                long down = android.os.SystemClock.uptimeMillis();
+                View window = d.getWindow().getDecorView();
+                window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+                window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
                 idle();
                 return;
             }
@@ -218,6 +228,22 @@ public class CsvEditorTest extends OfficeTestBase {
         idle();
         assertNotNull(table.sheetHolder);
         assertEquals(office.resources.getString(R.string.OverWrite), table.sheetHolder.messageView.getText().toString());
+        Files.write(copy.toPath(), "old\n".getBytes());
+        InfoDialog no = table.sheetHolder;
+        clickTextButton(no, office.resources.getString(R.string.No));
+        waitFor("the prompt to close", () -> !no.isShowing());
+        assertEquals("old\n", new String(Files.readAllBytes(copy.toPath())));
+
+        table.saveAsButton.performClick();
+        idle();
+        table.nameField.setText("copy");
+        settle();
+        lastAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        InfoDialog yes = table.sheetHolder;
+        clickTextButton(yes, office.resources.getString(R.string.Yes));
+        waitFor("the overwrite", () -> !yes.isShowing() && !table.busy && table.progressDialog == null);
+        assertEquals(saved, new String(Files.readAllBytes(copy.toPath())));
     }
 
     @Test
