@@ -33,10 +33,10 @@ class SheetAnimationListener implements Animation.AnimationListener {
             parentRunnable.thread.office.sheetEditor.formulaInput.showSelection(android.graphics.Color.YELLOW);
         parentRunnable.thread.office.sheetEditor.messageDialog = new ImageDialog(MainOffice.instance, (new StringBuilder(" Loading ")).append(parentRunnable.thread.office.storage.previousDir == null ? "..." : parentRunnable.thread.office.storage.previousDir.getName()).toString(), null);
         parentRunnable.thread.office.sheetEditor.messageDialog.show();
-        parentRunnable.thread.office.sheetEditor.loadInBackground();
-        System.gc();
         if (!parentRunnable.thread.office.active) {
             parentRunnable.thread.office.startBackgroundTask(parentRunnable.thread.office.storage.previousDir.getName(), parentRunnable.thread.office.storage.previousDir.getAbsolutePath(), (int) (FileUtil.length(parentRunnable.thread.office.storage.previousDir) / 1000L), (byte) 25, MainOffice.instance);
         }
+        parentRunnable.thread.office.sheetEditor.loadInBackground();
+        System.gc();
     }
 }

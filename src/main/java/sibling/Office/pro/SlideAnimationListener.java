@@ -27,10 +27,10 @@ class SlideAnimationListener implements Animation.AnimationListener {
         }
         parentRunnable.thread.office.presentationEditor.progressDialog = new ImageDialog(MainOffice.instance, (new StringBuilder(" Loading ")).append(parentRunnable.thread.office.storage.previousDir == null ? "..." : parentRunnable.thread.office.storage.previousDir.getName()).toString(), null);
         parentRunnable.thread.office.presentationEditor.progressDialog.show();
-        parentRunnable.thread.office.presentationEditor.saveInBackground();
-        System.gc();
         if (!parentRunnable.thread.office.active) {
             parentRunnable.thread.office.startBackgroundTask(parentRunnable.thread.office.storage.previousDir.getName(), parentRunnable.thread.office.storage.previousDir.getAbsolutePath(), (int) (FileUtil.length(parentRunnable.thread.office.storage.previousDir) / 1000L), (byte) 27, MainOffice.instance);
         }
+        parentRunnable.thread.office.presentationEditor.saveInBackground();
+        System.gc();
     }
 }
