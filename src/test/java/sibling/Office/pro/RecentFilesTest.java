@@ -25,13 +25,20 @@ public class RecentFilesTest extends OfficeTestBase {
         return f;
     }
 
+    // a sheet's load ends before the test opens another or goes home (the loader's last post reads the sheet's views)
+    private void waitForLoad(File f) {
+        waitFor("the load to end", () -> f.equals(office.sheetEditor.currentFile) && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getSimpleName().equals("FileLoaderThread")));
+        idle(300);
+    }
+
     @Test
     public void openedFilesListedOpenableAndRemovable() throws Exception {
         File a = book("a.xls"), b = book("b.xls");
         for (File f : new File[] { a, b }) {
             start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(f)));
             waitFor("the sheet", () -> office.sheetEditor != null);
-            idle(1000);
+            waitForLoad(f);
         }
         office.refreshLayout();
         new ListModeHandler(office).onIndex(4); // the spreadsheet's side list
@@ -42,10 +49,7 @@ public class RecentFilesTest extends OfficeTestBase {
         office.gridView.performItemClick(null, 1, 1);
         waitFor("the sheet from the list", () -> office.sheetEditor != null);
         assertEquals(a, office.storage.previousDir);
-        // its load ends before the test goes home (the loader's last post reads the sheet's views)
-        waitFor("the load to end", () -> a.equals(office.sheetEditor.currentFile) && Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getClass().getSimpleName().equals("FileLoaderThread")));
-        idle(300);
+        waitForLoad(a);
 
         office.refreshLayout();
         new ListModeHandler(office).onIndex(4);
