@@ -291,6 +291,18 @@ public class DocxTableWriter implements ZipPart {
 				if (end == start) {
 					cEnd = start;
 				} else {
+					if (writingComment && start >= commentEnd) {
+						writingComment = false;
+						body += "<w:commentRangeEnd w:id=\"" + commentId + "\"/>";
+						String rsidThisComment = context.nextId();
+						body += "<w:r w:rsidR=\"" + rsidThisComment + "\"><w:rPr></w:rPr><w:commentReference w:id=\"" + commentId + "\"/></w:r>";
+						context.registerComment(rsidThisComment, commentId);
+						commentId = 0;
+					}
+					if (bookMarkId != -1 && start >= bookMarkEnd) {
+						body += "<w:bookmarkEnd w:id=\"" + bookMarkId + "\" />";
+						bookMarkId = -1;
+					}
 					if (link != null) {
 						// A link starting with '#' points to an internal bookmark anchor. Any
 						// other link gets an external relationship id.
@@ -366,6 +378,18 @@ public class DocxTableWriter implements ZipPart {
 				}
 				start = cEnd;
 			} while (end < endAll);
+			if (writingComment) {
+				writingComment = false;
+				body += "<w:commentRangeEnd w:id=\"" + commentId + "\"/>";
+				String rsidThisComment = context.nextId();
+				body += "<w:r w:rsidR=\"" + rsidThisComment + "\"><w:rPr></w:rPr><w:commentReference w:id=\"" + commentId + "\"/></w:r>";
+				context.registerComment(rsidThisComment, commentId);
+				commentId = 0;
+			}
+			if (bookMarkId != -1) {
+				body += "<w:bookmarkEnd w:id=\"" + bookMarkId + "\" />";
+				bookMarkId = -1;
+			}
 		}
 		
 		// The paragraph header is written only after the body is built, because paraProps is
