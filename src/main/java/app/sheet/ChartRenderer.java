@@ -254,7 +254,7 @@ public class ChartRenderer {
 	/**
 	 * Rounds up to the next multiple of the largest power of ten below the value, capped at steps
 	 * of 10000. 47 gives 50, 50 gives 60, 1234 gives 2000, 123456 gives 130000, 5 gives 6. Values
-	 * of 1 or less are only truncated, so 0.5 gives 0.
+	 * below 2 give 1, so 0.5 gives 1.
 	 */
 	private float roundAxisMax(float axisMax) {
 		int val = (int) axisMax;
@@ -268,6 +268,8 @@ public class ChartRenderer {
 			val = (val / 10 + 1) * 10;
 		else if (val > 1)
 			val++;
+		else
+			val = 1;
 		return val;
 	}
 	private SpannableStringBuilder parseRichText(XmlElement c,
@@ -369,7 +371,7 @@ public class ChartRenderer {
 						ExcelEditorView.instance.gridView.sizeSpanCache
 								.put((short) sz, new AbsoluteSizeSpan(sz));
 						val.setSpan(
-								ExcelEditorView.instance.gridView.sizeSpanCache.get(sz), len,
+								ExcelEditorView.instance.gridView.sizeSpanCache.get((short) sz), len,
 								end, val.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 				}
@@ -596,7 +598,7 @@ public class ChartRenderer {
 			labels.clear();
 			colors.clear();
 			for (int i = 0; i < categoryCells.size(); i++) {
-				labels.add((((ShapeStyle) categoryCells.get(i)) != null) & (((ShapeStyle) categoryCells.get(i)).text != null) ? ((ShapeStyle) categoryCells.get(i)).text
+				labels.add((((ShapeStyle) categoryCells.get(i)) != null) && (((ShapeStyle) categoryCells.get(i)).text != null) ? ((ShapeStyle) categoryCells.get(i)).text
 						.toString() : (i + ""));
 				colors.add(Color.rgb((int) (Math.random() * 255), (int) (Math
 						.random() * 255), (int) (Math.random() * 255)));
@@ -752,7 +754,7 @@ public class ChartRenderer {
 					&& loadValueRef(child.getChildByName("c:f")) && valueCells.size() > 0)
 				;
 			else {
-				child = child.getChildByName("c:strCache");
+				child = child.getChildByName("c:numCache");
 				if (child != null) {
 					int index = 0;
 					valueCells = null;
@@ -767,6 +769,20 @@ public class ChartRenderer {
 								"&lt;", "<").replaceAll("&gt;", ">")
 								.replaceAll("&quot;", "\"").replaceAll("&apos;",
 										"'")));
+					}
+					// The cached values get their percents as recomputeData gives cell values: pie
+					// slices share the total, bars take a fraction of the rounded axis maximum.
+					percents.clear();
+					sweepAngles.clear();
+					float total = 0.0f, maxVal = 0.0f;
+					for (int i = 0; i < values.size(); i++) {
+						total += (Float) values.get(i);
+						maxVal = Math.max(maxVal, (Float) values.get(i));
+					}
+					valueScale = chartType == 1 ? total / 100 : roundAxisMax(maxVal) / 5;
+					for (int i = 0; i < values.size(); i++) {
+						percents.add(chartType == 1 ? (float) Math.round((Float) values.get(i) / valueScale) : (Float) values.get(i) / valueScale / 5);
+						sweepAngles.add((i == 0 ? 0.0f : (Float) sweepAngles.get(i - 1)) + (Float) percents.get(i) * 3.6f);
 					}
 				}
 			}
@@ -1654,7 +1670,7 @@ public class ChartRenderer {
 		Point end=XlsxWorkbook.parseCellRef(range.substring(range.indexOf(":")+1).toUpperCase());
 		if(end.x==start.x){
 			for(int i=start.y-1;i<end.y;i++){
-				m.add(ExcelEditorView.instance.gridView.cells[i][start.x]);
+				m.add(ExcelEditorView.instance.gridView.cells[i][start.x-1]);
 			}
 			return;
 		}else if(end.y==start.y){
@@ -1862,6 +1878,8 @@ public class ChartRenderer {
 			return false;
 		}
 		zip.putNextEntry(new ZipEntry("xl/charts/chart" + count + ".xml"));
+		String sheetName = String.valueOf(s.title).replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
+		boolean hasCategories = categoryCells != null && categoryCells.size() > 0;
 		// The title is escaped with '&' first, so entities added by the later replacements are not
 		// escaped a second time.
 		byte[] bytes = ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n"
@@ -1910,12 +1928,12 @@ public class ChartRenderer {
 						.getBytes();
 				zip.write(bytes, 0, bytes.length);
 			}
-			// The formulas name the first and last category and value cells, so categoryCells and
-			// valueCells must be non-empty here. For example: 'Sheet1'!$A$2:$A$5.
+			// The formulas name the first and last category and value cells, so valueCells must be
+			// non-empty here, and c:cat is written only when categoryCells is non-empty. For example: 'Sheet1'!$A$2:$A$5.
 			bytes = (
 					"<c:dLbls><c:showPercent val=\"" + (showPercent ? 1 : 0)
 							+ "\"/><c:showLeaderLines val=\"1\"/></c:dLbls>"
-							+ "<c:cat><c:strRef><c:f>&apos;" + s.title + "&apos;!$"
+							+ (hasCategories ? "<c:cat><c:strRef><c:f>&apos;" + sheetName + "&apos;!$"
 							+ ExcelEditorView.instance.gridView.columnLabel(((ShapeStyle) categoryCells
 									.get(0)).width)
 							+ "$"
@@ -1925,13 +1943,13 @@ public class ChartRenderer {
 									.columnLabel(((ShapeStyle) categoryCells
 											.get(categoryCells.size() - 1)).width)
 							+ "$"
-							+ (((ShapeStyle) categoryCells.get(categoryCells.size() - 1)).height + 1) + "</c:f>")
+							+ (((ShapeStyle) categoryCells.get(categoryCells.size() - 1)).height + 1) + "</c:f>" : ""))
 					.getBytes();
 			zip.write(bytes, 0, bytes.length);
-			bytes = ("<c:strCache><c:ptCount val=\"" + labels.size() + "\"/>")
+			bytes = (hasCategories ? "<c:strCache><c:ptCount val=\"" + labels.size() + "\"/>" : "")
 					.getBytes();
 			zip.write(bytes, 0, bytes.length);
-			for (int i2 = 0; i2 < labels.size(); i2++) {
+			for (int i2 = 0; hasCategories && i2 < labels.size(); i2++) {
 				bytes = (
 						"<c:pt idx=\""
 								+ i2
@@ -1944,8 +1962,8 @@ public class ChartRenderer {
 				zip.write(bytes, 0, bytes.length);
 			}
 			bytes = (
-					"</c:strCache></c:strRef></c:cat><c:val><c:numRef><c:f>&apos;"
-							+ s.title + "&apos;!$"
+					(hasCategories ? "</c:strCache></c:strRef></c:cat>" : "") + "<c:val><c:numRef><c:f>&apos;"
+							+ sheetName + "&apos;!$"
 							+ (ExcelEditorView.instance.gridView.columnLabel(((ShapeStyle) valueCells.get(0)).width)) + "$"
 							+ (((ShapeStyle) valueCells.get(0)).height + 1) + ":$"
 							+ (ExcelEditorView.instance.gridView.columnLabel(((ShapeStyle) valueCells.get(valueCells.size() - 1)).width)) + "$"							+ (((ShapeStyle) valueCells.get(valueCells.size() - 1)).height + 1) + "</c:f>"
@@ -1985,7 +2003,7 @@ public class ChartRenderer {
 				zip.write(bytes, 0, bytes.length);
 			}
 			bytes = (
-					"<c:cat><c:strRef><c:f>&apos;" + s.title
+					(hasCategories ? "<c:cat><c:strRef><c:f>&apos;" + sheetName
 							+ "&apos;!$"
 							+ ExcelEditorView.instance.gridView.columnLabel(((ShapeStyle) categoryCells
 									.get(0)).width)
@@ -1996,13 +2014,13 @@ public class ChartRenderer {
 									.columnLabel(((ShapeStyle) categoryCells
 											.get(categoryCells.size() - 1)).width)
 							+ "$"
-							+ (((ShapeStyle) categoryCells.get(categoryCells.size() - 1)).height + 1) + "</c:f>")
+							+ (((ShapeStyle) categoryCells.get(categoryCells.size() - 1)).height + 1) + "</c:f>" : ""))
 					.getBytes();
 			zip.write(bytes, 0, bytes.length);
-			bytes = ("<c:strCache><c:ptCount val=\"" + labels.size() + "\"/>")
+			bytes = (hasCategories ? "<c:strCache><c:ptCount val=\"" + labels.size() + "\"/>" : "")
 					.getBytes();
 			zip.write(bytes, 0, bytes.length);
-			for (int i2 = 0; i2 < labels.size(); i2++) {
+			for (int i2 = 0; hasCategories && i2 < labels.size(); i2++) {
 				bytes = (
 						"<c:pt idx=\""
 								+ i2
@@ -2015,8 +2033,8 @@ public class ChartRenderer {
 				zip.write(bytes, 0, bytes.length);
 			}
 			bytes = (
-					"</c:strCache></c:strRef></c:cat><c:val><c:numRef><c:f>&apos;"
-							+ s.title
+					(hasCategories ? "</c:strCache></c:strRef></c:cat>" : "") + "<c:val><c:numRef><c:f>&apos;"
+							+ sheetName
 							+ "&apos;!$"
 							+ ExcelEditorView.instance.gridView.columnLabel(((ShapeStyle) valueCells
 									.get(0)).width)
