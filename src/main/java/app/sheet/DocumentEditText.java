@@ -162,7 +162,7 @@ public class DocumentEditText
     this.textPaint = new TextPaint();
     this.textPaint.setColor(-16777216);
     this.textPaint.setAntiAlias(true);
-    this.textPaint.setStyle(Paint.Style.STROKE);
+    this.textPaint.setStyle(Paint.Style.FILL);
     // With Theme.buttonScale at 50 the paint keeps the view's text size; at 100 it doubles it.
     this.textPaint.setTextSize(getTextSize() * MainOffice.instance.buttonScale / 50.0F);
     // Input type 0 is TYPE_NULL: the input method sends plain key events, which EditKeyListener
@@ -444,8 +444,9 @@ public class DocumentEditText
   {
     // caption editors (comment, header, footer, chart title) also take the caption path
     if ((this.alignmentName = ExcelEditorView.instance.cellAddressLabel.getText().toString()).equals("Comment") || this.alignmentName.equals("Header") || this.alignmentName.equals("Footer") || this.alignmentName.equals("Chart Title")) {
-      // The caption path runs first, and the cell checks below then run as well.
+      // The caption path handles these editors on its own, so the cell checks below are skipped.
       refreshCaptionSpans(position, deleted);
+      return;
     }
     // For a cell in textMode 49, a backspace shrinks every tracked span by one. Any other call
     // resets all tracking and toolbar state before it is rebuilt below.
@@ -906,11 +907,11 @@ public class DocumentEditText
       {
         if (this.boldSpan == null)
         {
-          // A fresh span starts with zero width at selectionStart - 1, and the increment below
-          // gives it one character; with selectionStart at 5 it covers 4..5.
+          // A fresh span starts with zero width at selectionEnd - 1, and the increment below
+          // gives it one character; with selectionEnd at 5 it covers 4..5.
           this.boldSpan = new StyleSpan(1);
-          this.anchorPoint.x = (this.selectionStart - 1);
-          this.anchorPoint.y = (this.selectionStart - 1);
+          this.anchorPoint.x = (this.selectionEnd - 1);
+          this.anchorPoint.y = (this.selectionEnd - 1);
         }
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at a span's end is not taken in by
         // the span; this manual increment of y is what stretches the span over each new character,
@@ -923,8 +924,8 @@ public class DocumentEditText
         if (this.italicSpan == null)
         {
           this.italicSpan = new StyleSpan(2);
-          this.italicPoint.x = (this.selectionStart - 1);
-          this.italicPoint.y = (this.selectionStart - 1);
+          this.italicPoint.x = (this.selectionEnd - 1);
+          this.italicPoint.y = (this.selectionEnd - 1);
         }
         this.italicPoint.y++;
         this.text.setSpan(this.italicSpan, this.italicPoint.x, this.italicPoint.y, 33);
@@ -934,8 +935,8 @@ public class DocumentEditText
         if (this.strikeSpan == null)
         {
           this.strikeSpan = new StrikethroughSpan();
-          this.strikePoint.x = (this.selectionStart - 1);
-          this.strikePoint.y = (this.selectionStart - 1);
+          this.strikePoint.x = (this.selectionEnd - 1);
+          this.strikePoint.y = (this.selectionEnd - 1);
         }
         this.strikePoint.y++;
         this.text.setSpan(this.strikeSpan, this.strikePoint.x, this.strikePoint.y, 33);
@@ -945,8 +946,8 @@ public class DocumentEditText
         if (this.underlineSpan == null)
         {
           this.underlineSpan = new UnderlineSpan();
-          this.underlinePoint.x = (this.selectionStart - 1);
-          this.underlinePoint.y = (this.selectionStart - 1);
+          this.underlinePoint.x = (this.selectionEnd - 1);
+          this.underlinePoint.y = (this.selectionEnd - 1);
         }
         this.underlinePoint.y++;
         this.text.setSpan(this.underlineSpan, this.underlinePoint.x, this.underlinePoint.y, 33);
@@ -956,8 +957,8 @@ public class DocumentEditText
         if (this.sizeSpan == null)
         {
           this.sizeSpan = new AbsoluteSizeSpan(this.fontSize);
-          this.sizePoint.x = (this.selectionStart - 1);
-          this.sizePoint.y = (this.selectionStart - 1);
+          this.sizePoint.x = (this.selectionEnd - 1);
+          this.sizePoint.y = (this.selectionEnd - 1);
         }
         this.sizePoint.y++;
         this.text.setSpan(this.sizeSpan, this.sizePoint.x, this.sizePoint.y, 33);
@@ -967,8 +968,8 @@ public class DocumentEditText
         if (this.colorSpan == null)
         {
           this.colorSpan = new ForegroundColorSpan(this.textColor);
-          this.colorPoint.x = (this.selectionStart - 1);
-          this.colorPoint.y = (this.selectionStart - 1);
+          this.colorPoint.x = (this.selectionEnd - 1);
+          this.colorPoint.y = (this.selectionEnd - 1);
         }
         this.colorPoint.y++;
         this.text.setSpan(this.colorSpan, this.colorPoint.x, this.colorPoint.y, 33);
@@ -988,8 +989,8 @@ public class DocumentEditText
           if (this.fontSpan == null)
           {
             this.fontSpan = new typeFaceSpan(this.fontFamily);
-            this.fontPoint.x = (this.selectionStart - 1);
-            this.fontPoint.y = (this.selectionStart - 1);
+            this.fontPoint.x = (this.selectionEnd - 1);
+            this.fontPoint.y = (this.selectionEnd - 1);
           }
           this.fontPoint.y++;
           this.text.setSpan(this.fontSpan, this.fontPoint.x, this.fontPoint.y, 33);
@@ -1170,7 +1171,7 @@ public class DocumentEditText
       }
       this.selecting = false;
     }
-    else
+    else if (this.selectionEnd > 0)
     {
       this.selectionEnd = ((short)(this.selectionEnd - 1));
     }
@@ -1738,14 +1739,14 @@ public class DocumentEditText
     if (selectionEnd == -1) {
         selectionEnd = (short)text.length();
     }
-    // updateSelectionHandles swaps start and end, so after this call selectionStart holds the
-    // higher offset.
+    // updateSelectionHandles snaps start and end to the handles, so after this call
+    // selectionStart still holds the lower offset.
     updateSelectionHandles();
     if (showCursorHandle) {
         showCursorHandle = false;
     }
     selecting = true;
-    refreshSpans(selectionEnd, false);
+    refreshSpans(selectionStart, false);
     invalidate();
   }
   
@@ -1771,9 +1772,9 @@ public class DocumentEditText
       startHandleY = layout.getLineBounds(0, null);
       endHandleX = layout.getPrimaryHorizontal(selectionEnd);
       endHandleY = layout.getLineBounds(0, null);
-      // Start and end are read back from the opposite handles, which exchanges them.
-      selectionStart = (short)layout.getOffsetForHorizontal(0, endHandleX);
-      selectionEnd = (short)layout.getOffsetForHorizontal(0, startHandleX);
+      // Start and end are read back from their own handles.
+      selectionStart = (short)layout.getOffsetForHorizontal(0, startHandleX);
+      selectionEnd = (short)layout.getOffsetForHorizontal(0, endHandleX);
       invalidate();
     }
     catch (Exception e)
@@ -2060,7 +2061,7 @@ public class DocumentEditText
         if (this.showCursorHandle) {
           canvas.drawBitmap(this.cursorBitmap, this.cursorX - this.bitmapHalfWidthB + getPaddingLeft(), this.cursorY + getPaddingTop(), null);
         }
-        // The caret line is drawn with textPaint, the black stroke paint from the constructor.
+        // The caret line is drawn with textPaint, the black text paint from the constructor.
         if ((this.selectionVisible) && (this.drawCaretLine) && (this.selectionEnd <= this.text.length())) {
           this.selectionRight = (this.layout.getPrimaryHorizontal(this.selectionEnd) + getPaddingLeft());
           canvas.drawLine(this.selectionRight, this.layout.getLineTop(0), this.selectionRight, this.layout.getLineBottom(0), this.textPaint);
@@ -2228,6 +2229,11 @@ public class DocumentEditText
       this.fontSpan = null;
       return;
     }
+    if (this.fontSpan == null)
+    {
+      this.fontActive = false;
+      return;
+    }
     if ((this.text.getSpanStart(this.fontSpan) < this.selectionStart) && (this.text.getSpanEnd(this.fontSpan) > this.selectionEnd))
     {
       int spanStart = this.text.getSpanStart(this.fontSpan);
@@ -2323,6 +2329,7 @@ public class DocumentEditText
         if (untouched == true) {
             untouched = false;
         }
+        sizeSpan = null;
         for (Object object : spans) {
             if ((object instanceof AbsoluteSizeSpan)) {
                 sizeSpan = ((AbsoluteSizeSpan)object);
