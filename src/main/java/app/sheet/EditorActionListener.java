@@ -14,7 +14,7 @@ class EditorActionListener implements TextView.OnEditorActionListener{
 		// Enter on non-empty text sends a synthetic tap to the cell address label. The grid
 		// selection then moves on unless a text selection is active. The action is always
 		// consumed.
-		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+		if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {							
 				if (et.text.length() != 0) {
 					try {
