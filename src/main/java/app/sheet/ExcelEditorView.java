@@ -1332,11 +1332,11 @@ public class ExcelEditorView extends LinearLayout {
             }
         } else if (key.equals("Date/Time")) {
             String txt = this.formulaInput.text.toString();
-            // Only digits and dots are accepted. Anything else, including slashes, dashes, colons
-            // and spaces, posts the invalid-date notice and returns before the cell is touched. An
-            // empty input passes this check.
+            // Only letters, digits, whitespace, dots and the characters / - : , + ( ) are
+            // accepted. Anything else posts the invalid-date notice and returns before the cell is
+            // touched. An empty input passes this check.
             for (int i = 0; i < txt.length(); ++i) {
-                if (!Character.isDigit(txt.charAt(i)) && txt.charAt(i) != '.') {
+                if (!Character.isLetterOrDigit(txt.charAt(i)) && !Character.isWhitespace(txt.charAt(i)) && "./-:,+()".indexOf(txt.charAt(i)) == -1) {
                     this.post(new InvalidDateNotice(this));
                     return;
                 }
