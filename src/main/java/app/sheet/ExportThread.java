@@ -68,6 +68,8 @@ class ExportThread extends Thread {
                     }
                     if (find > maxRow) {
                         eRow = maxRow;
+                    } else if (eRow == sRow) {
+                        eRow++;
                     }
 
                     // Within this row band, eCol is the tile's first column and sCol its last.
