@@ -29,7 +29,7 @@ class FormulaValidationListener extends TextCallback
         if (value == null)
         {
             formulaEdit.sheet.nameDialog = null;
-        } else if (PoiAccess.isFormula(value.subSequence(1, value.length()).toString(), formulaEdit.sheet.workbook.workbook, formulaEdit.sheet.gridView.sheetIndex))
+        } else if (!value.isEmpty() && PoiAccess.isFormula(value.subSequence(1, value.length()).toString(), formulaEdit.sheet.workbook.workbook, formulaEdit.sheet.gridView.sheetIndex))
         {
             try
             {
