@@ -232,9 +232,9 @@ class GridView2 extends View {
 						}
 					}
 				} else if (this.grid.frozenRows) {
-					// In this mode x is not tested, so any touch more than 10 px below the header
-					// band counts.
-					if (e.getY() > this.grid.headerSize + 10) {
+					// In this mode only touches in the row header strip, more than 10 px below the
+					// header band, count.
+					if (e.getX() < this.grid.headerSize && e.getY() > this.grid.headerSize + 10) {
 						this.grid.spareCount = this.grid.rowAtY((int)e.getY() + this.grid.rowEdges[this.grid.frozenRowTop] - this.grid.headerSize);
 						if (this.grid.spareCount == -1)
 							this.grid.curRow = this.grid.rowContaining((int)e.getY() + this.grid.rowEdges[this.grid.frozenRowTop] - this.grid.headerSize);
