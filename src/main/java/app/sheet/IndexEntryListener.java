@@ -17,7 +17,7 @@ class IndexEntryListener extends TextCallback {
     public void onTextEntered(String text) {
         if (text == null) {
             this.parent.owner.nameDialog = null;
-        } else if (text.charAt(0) == '=' || this.parent.owner.isValidCellRange(text, false)) {
+        } else if ((!text.isEmpty() && text.charAt(0) == '=') || this.parent.owner.isValidCellRange(text, false)) {
             try {
                 this.parent.owner.nameDialog.dismiss();
                 this.parent.owner.nameDialog = null;
