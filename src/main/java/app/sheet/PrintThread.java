@@ -69,6 +69,8 @@ class PrintThread extends Thread {
                     }
                     if (find > maxRow) {
                         eRow = maxRow;
+                    } else if (eRow == sRow) {
+                        eRow++;
                     }
 
                     // eCol is the tile's first column and sCol its last.
