@@ -22,9 +22,9 @@ public class RefShifter
     }
 
     /**
-     * A single letter maps straight through letterValue, so "C" is 3. Longer strings add
-     * letterValue plus factor*26 per character, with factor counting down to 0. Example: "AB" is
-     * (1+26)+(2+0) = 29. An empty string throws from charAt(0).
+     * A single letter maps straight through letterValue, so "C" is 3. Longer strings are read
+     * in base 26, multiplying the running value by 26 before adding each letterValue. Example:
+     * "AB" is 1*26+2 = 28. An empty string throws from charAt(0).
      */
     final short columnIndex(String reference)
     {
@@ -38,7 +38,7 @@ public class RefShifter
             {
                 char indexValue = reference.charAt(i);
 
-                value += letterValue(indexValue) + (factor * 26);
+                value = (short) (value * 26 + letterValue(indexValue));
             }
         }
         else
