@@ -114,7 +114,9 @@ class SaveAsNameCallback extends TextHandler {
 		}
 		catch(Throwable e)
 		{
-			// Any failure only clears isSaving; the dialogs are left as they were.
+			// Any failure is reported and clears isSaving; the dialogs are left as they were.
+			e.printStackTrace();
+			Toast.makeText(touchListener.activity.context, "An Error occured while trying to save the File", Toast.LENGTH_LONG).show();
 			touchListener.activity.isSaving=false;
 		}
 	}
