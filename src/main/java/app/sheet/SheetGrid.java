@@ -244,7 +244,7 @@ public class SheetGrid{
 			if(cells[row][col].text!=null){					
 				SpannableStringBuilder span=new SpannableStringBuilder();
                 
-				short b=(short) span.length();
+				short b=(short) cells[row][col].text.length();
 				StaticLayout text=null;
 				// In textMode '1' the text is laid out plain, with none of the style spans below.
 				if(cells[row][col].textMode!='1'){
@@ -293,6 +293,16 @@ public class SheetGrid{
 					if(cells[row][col].filled){
 						span.setSpan(ExcelEditorView.instance.gridView.italicSpan, 0, b, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 					}
+					if(cells[row][col].lineType!=0 && cells[row][col].lineType!=1 && cells[row][col].lineType!=5){
+						span.setSpan((cells[row][col].lineType==2 ? ExcelEditorView.instance.gridView.alignCenterSpan : ExcelEditorView.instance.gridView.alignRightSpan), 0, b, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+					}
+					// Indent is alignment*5 pixels, so alignment 3 gives a 15px leading margin.
+					if(cells[row][col].alignment!=0){
+						if(!ExcelEditorView.instance.gridView.indentSpanCache.containsKey(cells[row][col].alignment)){
+							ExcelEditorView.instance.gridView.indentSpanCache.put(cells[row][col].alignment,new LeadingMarginSpan.Standard(cells[row][col].alignment*5));
+						}
+						span.setSpan(ExcelEditorView.instance.gridView.indentSpanCache.get(cells[row][col].alignment), 0, b, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+					}
 					// Layout width is 10px less than the cell, and the translate(5, 0) below
 					// centres it, giving 5px padding on each side.
 					text=new StaticLayout(span,ExcelEditorView.instance.gridView.cellTextPaint,(int)buf.getWidth()-10,Layout.Alignment.ALIGN_NORMAL,1.0f , 0.0f, false);	
@@ -300,16 +310,6 @@ public class SheetGrid{
 				else{
 					text=new StaticLayout(cells[row][col].text,ExcelEditorView.instance.gridView.cellTextPaint,(int)buf.getWidth()-10,Layout.Alignment.ALIGN_NORMAL,1.0f , 0.0f, false);	
 				}
-				if(cells[row][col].lineType!=0 && cells[row][col].lineType!=1 && cells[row][col].lineType!=5){
-					span.setSpan((cells[row][col].lineType==2 ? ExcelEditorView.instance.gridView.alignCenterSpan : ExcelEditorView.instance.gridView.alignRightSpan), 0, b, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-				}
-				// Indent is alignment*5 pixels, so alignment 3 gives a 15px leading margin.
-				if(cells[row][col].alignment!=0){
-					if(!ExcelEditorView.instance.gridView.indentSpanCache.containsKey(cells[row][col].alignment)){										
-						ExcelEditorView.instance.gridView.indentSpanCache.put(cells[row][col].alignment,new LeadingMarginSpan.Standard(cells[row][col].alignment*5));
-					}
-					span.setSpan(ExcelEditorView.instance.gridView.indentSpanCache.get(cells[row][col].alignment), 0, b, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-				}				
 				gr.translate(5, 0);					
 				// lineWidth 1 centres vertically: cell 50 high with text 20 high shifts down 15.
 				// Values 2 and 3 align to the bottom, clamped at 0 when the text is taller than
@@ -474,10 +474,10 @@ public class SheetGrid{
 			if(ranges!=null){
 				for(CellRange2 hr : (ArrayList<CellRange2>) ranges){
 					if(hr.startRow<=rowEnd  && hr.endRow>=rowStart && hr.startCol<=colEnd && hr.endCol>=colStart){
-						gr.drawRect(colOffsets[hr.startCol]+2,rowOffsets[hr.startRow]+2,colOffsets[hr.endCol]-2,rowOffsets[hr.endRow]-2,ExcelEditorView.instance.gridView.whitePaint);	
+						gr.drawRect(colOffsets[hr.startCol]-colOffsets[colStart]+2,rowOffsets[hr.startRow]-rowOffsets[rowStart]+2,colOffsets[hr.endCol]-colOffsets[colStart]-2,rowOffsets[hr.endRow]-rowOffsets[rowStart]-2,ExcelEditorView.instance.gridView.whitePaint);	
 						try{
 							if(cells[hr.startRow][hr.startCol]!=null){
-								gr.drawBitmap(renderCell(hr.startCol,hr.startRow),colOffsets[hr.startCol],rowOffsets[hr.startRow],null);								
+								gr.drawBitmap(renderCell(hr.startCol,hr.startRow),colOffsets[hr.startCol]-colOffsets[colStart],rowOffsets[hr.startRow]-rowOffsets[rowStart],null);
 							}
 						}
 						catch(Throwable xbd){
@@ -491,7 +491,7 @@ public class SheetGrid{
 
 			if(pictures!=null){				
 				for(BitmapRegion pr : (ArrayList<BitmapRegion>) pictures){
-					gr.drawBitmap(pr.bitmap,colOffsets[pr.srcLeft],rowOffsets[pr.srcTop],ExcelEditorView.instance.gridView.selectionPaint);
+					gr.drawBitmap(pr.bitmap,colOffsets[pr.srcLeft]-colOffsets[colStart],rowOffsets[pr.srcTop]-rowOffsets[rowStart],ExcelEditorView.instance.gridView.selectionPaint);
 				}
 			}
 			// Only shapes anchored inside the region are drawn. One reaching past colEnd or rowEnd
@@ -531,10 +531,10 @@ public class SheetGrid{
 	 */
 	public void initDefaultSizes(){
 		for(int col=1;col<columnCount+1;col++){
-			colOffsets[col]=(short) (col*100);
+			colOffsets[col]=col*100;
 		}
 		for(int row=1;row<rowCount+1;row++){
-			rowOffsets[row]=(short) (row*50);
+			rowOffsets[row]=row*50;
 		}
 		ready=true;
 		showGridLines=true;
