@@ -1440,6 +1440,7 @@ public class SheetView
         // charts and addValidation recreates.
         if (selectionPaint.getColor() == Color.RED) {
             if (validations.size() == 1) {
+                validations.remove(activeValidation);
                 validations = null;
             } else {
                 validations.remove(activeValidation);
@@ -2749,6 +2750,7 @@ public class SheetView
             // replaced.
             if (activeImage != null) {
                 imageList.add(activeImage);
+                activeImage = null;
             }
             imageSelected = false;
 
@@ -2837,6 +2839,7 @@ public class SheetView
                 }
             }
         } else {
+            this.paneInfo = new FreezePane((short) 0, (short) 0, (short) 0, (short) 0);
             resetFreeze();
         }
     }
@@ -3599,10 +3602,10 @@ public class SheetView
                     Iterator it = mergedRanges.iterator();
                     while (it.hasNext()) {
                         CellRange2 r = (CellRange2) it.next();
-                        if (freezeBottom <= r.startRow && freezeBottom <= r.endRow) {
+                        if (r.startRow <= freezeBottom && freezeBottom < r.endRow) {
                             freezeBottom = r.endRow;
                         }
-                        if (freezeRight <= r.startCol && freezeRight <= r.endCol) {
+                        if (r.startCol <= freezeRight && freezeRight < r.endCol) {
                             freezeRight = r.endCol;
                         }
                     }
@@ -3723,7 +3726,7 @@ public class SheetView
                             && selEndCol != r.endCol
                             || (r.startRow >= selStartRow || selStartRow >= r.endRow)
                             && (r.startRow >= selEndRow || selEndRow >= r.endRow)
-                            && (selStartRow >= r.startCol || r.startRow >= selEndRow)
+                            && (selStartRow >= r.startRow || r.startRow >= selEndRow)
                             && (selStartRow >= r.endRow || r.endRow >= selEndRow)
                             && selStartRow != r.startRow
                             && selEndRow != r.endRow)) {
@@ -3918,6 +3921,7 @@ public class SheetView
     public void restoreFreeze() {
         // Resets first so the previous freeze's view sizes do not carry over. paneInfo is then
         // applied according to which of its values are non-zero: rows only, columns only, or both.
+        skipNextLayout = true;
         resetFreeze();
         needsRefresh = false;
 
@@ -3973,6 +3977,7 @@ public class SheetView
             // targetCol keeps the insertion point, because the loop below overwrites curCol and
             // curRow.
             short targetCol = curCol;
+            short targetRow = curRow;
             // Runs right to left so each column is copied before it is overwritten. The cells of
             // the last column drop off.
             for (short col = (short) (maxCols - 1); col > targetCol; col--) {
@@ -4013,6 +4018,8 @@ public class SheetView
                 // The inserted column starts empty.
                 cells[row][targetCol] = null;
             }
+            curCol = targetCol;
+            curRow = targetRow;
             totalWidth = colEdges[maxCols] - colEdges[0];
         }
         invalidate();
@@ -4052,7 +4059,7 @@ public class SheetView
 
             if (mergedRanges != null) {
                 for (int i = 0; i < mergedRanges.size(); i++) {
-                    if (((CellRange2) mergedRanges.get(i)).startCol >= curCol) {
+                    if (((CellRange2) mergedRanges.get(i)).startCol > curCol) {
                         ((CellRange2) mergedRanges.get(i)).startCol--;
                         ((CellRange2) mergedRanges.get(i)).endCol--;
                     }
@@ -4149,7 +4156,7 @@ public class SheetView
 
             if (mergedRanges != null) {
                 for (int i = 0; i < mergedRanges.size(); i++) {
-                    if (((CellRange2) mergedRanges.get(i)).startRow >= curRow) {
+                    if (((CellRange2) mergedRanges.get(i)).startRow > curRow) {
                         ((CellRange2) mergedRanges.get(i)).startRow--;
                         ((CellRange2) mergedRanges.get(i)).endRow--;
                     }
