@@ -44,6 +44,7 @@ else if(event.getAction()==MotionEvent.ACTION_UP){
 	try{
 		pairList = owner.formulaInput.spellChecker.findMisspellings(owner.formulaInput.text.toString());
 	}catch(Throwable th){
+		owner.isLoading = false;
 		Toast.makeText(owner.context, "Please Enable the spell check first !", Toast.LENGTH_LONG).show();
 		return true;
 	}
