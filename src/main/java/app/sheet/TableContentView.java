@@ -101,7 +101,7 @@ class TableContentView extends View {
                                     grid.activeRow = grid.loopIndex;
                                     canvas.drawBitmap(grid.renderCell(),
                                             grid.colEdges[grid.spareX] + grid.headerSize - grid.colEdges[grid.frozenColLeft],
-                                            grid.rowEdges[grid.loopIndex] - grid.headerSize, null);
+                                            grid.rowEdges[grid.loopIndex], null);
                                 }
                             }
                         }
