@@ -61,6 +61,7 @@ class TouchScrollView extends HorizontalScrollView {
                         table.startValidationDrag((int) event.getX() + table.hScroll.getScrollX(),
                                 (int) event.getY() + table.gridScroller.getScrollY());
                     }
+                    table.spareLong = System.currentTimeMillis();
                 } else {
                     if (table.needsRefresh) {
                         if (table.frozenRows) {
@@ -110,7 +111,7 @@ class TouchScrollView extends HorizontalScrollView {
                                     .getScrollY()));
                         table.spareLong2 = table.spareLong;
                     } else if (table.validationActive
-                            && table.activeValidation.onTouch(event.getAction(), (int) event.getX(), (int) event.getY() + table.gridScroller.getScrollY())) {
+                            && table.activeValidation.onTouch(event.getAction(), (int) event.getX() + table.hScroll.getScrollX(), (int) event.getY() + table.gridScroller.getScrollY())) {
                         return true;
                     }
 
