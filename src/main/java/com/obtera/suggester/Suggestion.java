@@ -49,13 +49,15 @@ public class Suggestion extends BaseSuggestion{
                             if (weightFP == s.weightFP){
                                 if ((weightLC == s.weightLC) && (weightAR == s.weightAR))
                                     //The two weights are identical; only the words are different
-                                    return -1;
+                                    return word.compareTo(s.word);
+                                if (weightAR == s.weightAR)
+                                    return (weightLC > s.weightLC) ? 1 : -1;
                                 if (weightAR > s.weightAR)
                                     return 1;
                                 else
                                     return -1;
                             }
-                            else if (weightLC > s.weightLC)
+                            else if (weightFP > s.weightFP)
                                 return 1;
                             else
                                 return -1;
