@@ -3,7 +3,7 @@ package com.obtera.suggester.document;
 import com.obtera.suggester.util.ConfigurationException;
 import com.obtera.suggester.util.SpellCheckConfiguration;
 
-import java.util.TreeMap;
+import java.util.HashMap;
 
 /**
  * Singleton factory creating subclasses of AbstractDocument
@@ -20,7 +20,7 @@ public final class DocumentFactory {
     /**
      * singleton
      */
-    private static TreeMap instances;
+    private static HashMap instances;
 
     /**
      * Private constructor.
@@ -102,7 +102,9 @@ public final class DocumentFactory {
      */
     private static DocumentFactory getInstance(SpellCheckConfiguration configuration) {
 
-        TreeMap instances = null;
+        if (instances == null) {
+            instances = new HashMap();
+        }
 
         DocumentFactory factory = (DocumentFactory) instances.get(configuration);
 
