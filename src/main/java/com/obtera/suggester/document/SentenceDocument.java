@@ -185,7 +185,7 @@ public class SentenceDocument extends AbstractDocument {
                 break;
             }
 
-            if (!Character.isWhitespace(c)) {
+            if (!Character.isWhitespace(c) && ((c != '.') || (endIndex != segment.start + segment.length))) {
                 break;
             }
 
@@ -343,7 +343,7 @@ public class SentenceDocument extends AbstractDocument {
                 break;
             }
 
-            if (!Character.isWhitespace(c)) {
+            if (!Character.isWhitespace(c) && ((c != '.') || (endIndex != segment.start + segment.length))) {
                 break;
             }
 
