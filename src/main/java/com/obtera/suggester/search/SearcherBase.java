@@ -176,15 +176,15 @@ public abstract class SearcherBase implements Constants {
         actual = 0;
         for (j = 0; j < s1Length; j++) {
             // actual holds the minimum of the previous row. Row minimums never decrease, so once
-            // it reaches 4 the last cell is set to 5 and the loop stops.
-            if (actual >= 4) {
+            // it exceeds 4 the last cell is set to 5 and the loop stops.
+            if (actual > 4) {
                 // matching exceeds tolerance
                 matrix[s1Length][s2Length] = 5;
                 break;
             }
             s1CharJ = s1.charAt(prefix+j);
-            // Each row's minimum starts at the tolerance of 4 and only decreases.
-            actual = 4;
+            // Each row's minimum starts just above the tolerance of 4 and only decreases.
+            actual = 5;
             for (k = 0; k < s2Length; k++) {
                 s2CharK = s2.charAt(prefix+k);
                 if (s1CharJ == s2CharK) {
