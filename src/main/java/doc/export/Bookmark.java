@@ -1,6 +1,7 @@
 package doc.export;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipOutputStream;
 import doc.export.zip.ZipPart;
 
@@ -23,13 +24,18 @@ public class Bookmark implements ZipPart {
     @Override
     public void write(final ZipOutputStream zos) throws IOException {
       if (this.isStart) {
-          final byte[] script = ("<w:bookmarkStart w:id=\"" + this.bookmarkId + "\" w:name=\""+name+"\" />").getBytes();
+          final byte[] script = ("<w:bookmarkStart w:id=\"" + this.bookmarkId + "\" w:name=\""+escapeXml(name)+"\" />").getBytes(StandardCharsets.UTF_8);
           zos.write(script, 0, script.length);
       }
 			else {
           final byte[] script = ("<w:bookmarkEnd w:id=\"" + this.bookmarkId + "\" />").getBytes();
           zos.write(script, 0, script.length);
 			}
+    }
+
+    private static String escapeXml(final String s) {
+        return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
     
 }
