@@ -221,16 +221,16 @@ public class DocBinaryReader implements DocxContent {
                         && txt.trim().length() > 0 || txt.contains("\u0001")) {
                     if (txt.contains("\u0013")) {
                         j++;
-                        characterRun = r.getCharacterRun(j);
+                        characterRun = paragraph.getCharacterRun(j);
                         String s = characterRun.text().trim();
                         href = s.substring(s.indexOf("\"") + 1, s.length() - 1);
                         txt = "";
                         j = j + 3;
-                        characterRun = r.getCharacterRun(j);
+                        characterRun = paragraph.getCharacterRun(j);
                         while (!characterRun.text().contains("\u0015")) {
                             txt = txt + characterRun.text();
                             j++;
-                            characterRun = r.getCharacterRun(j);
+                            characterRun = paragraph.getCharacterRun(j);
                         }
                     }
                     String cleaned = txt.replaceAll("\u000b", " ").replaceAll("\u0001", " ").replaceAll("\r", " ")
@@ -291,16 +291,16 @@ public class DocBinaryReader implements DocxContent {
                         && txt.trim().length() > 0 || txt.contains("\u0001")) {
                     if (txt.contains("\u0013")) {
                         j++;
-                        characterRun = r.getCharacterRun(j);
+                        characterRun = paragraph.getCharacterRun(j);
                         String s = characterRun.text().trim();
                         href = s.substring(s.indexOf("\"") + 1, s.length() - 1);
                         txt = "";
                         j = j + 3;
-                        characterRun = r.getCharacterRun(j);
+                        characterRun = paragraph.getCharacterRun(j);
                         while (!characterRun.text().contains("\u0015")) {
                             txt = txt + characterRun.text();
                             j++;
-                            characterRun = r.getCharacterRun(j);
+                            characterRun = paragraph.getCharacterRun(j);
                         }
                     }
                     String cleaned = txt.replaceAll("\u000b", " ").replaceAll("\u0001", " ").replaceAll("\r", "\n")
