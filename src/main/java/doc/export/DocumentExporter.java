@@ -387,7 +387,8 @@ public class DocumentExporter {
                             if (bookmark != -1) {
                                 paragraph.addChild(new Bookmark(bookmark, false, null));
 
-                            } else {
+                            }
+                            if (text.underlineStyle != -1) {
                                 paragraph.addChild(new Bookmark(text.underlineStyle, true,
                                         ((NamedValue) DocxContent.bookmarks.get(Byte.valueOf(text.underlineStyle))).name));
                             }
@@ -560,7 +561,7 @@ public class DocumentExporter {
 
     public void export() {
 
-        // The modern path is used only for a DocumentView source. Any other source type not listed
+        // The modern path is used whenever a Document2 was built. Any other source type not listed
         // produces nothing.
         if (source instanceof DocumentView) {
             if (document != null) {
@@ -570,9 +571,17 @@ public class DocumentExporter {
             }
         } else if (source instanceof FallbackReader) {
 
-            writeLegacy(source.getTextAndSpans());
+            if (document != null) {
+                writeModern(source.getTextAndSpans());
+            } else {
+                writeLegacy(source.getTextAndSpans());
+            }
         } else if (source instanceof DocxReader) {
-            writeLegacy(source.getTextAndSpans());
+            if (document != null) {
+                writeModern(source.getTextAndSpans());
+            } else {
+                writeLegacy(source.getTextAndSpans());
+            }
         }
 
     }
