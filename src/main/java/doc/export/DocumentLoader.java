@@ -16,7 +16,10 @@ public class DocumentLoader {
     public DocumentLoader(File file, Context cont) {
         sourceFile = file;
         String spath = file.getName();
-        // File names shorter than five characters make substring throw here.
+        // File names shorter than five characters cannot carry a supported extension.
+        if (spath.length() < 5) {
+            throw new IllegalArgumentException();
+        }
         String ext = spath.substring(spath.length() - 5);
         if (ext.equalsIgnoreCase(".docx")) {
             try {
