@@ -234,7 +234,8 @@ public class DocxExtractor {
 					styles = new XmlDocument(zf.getInputStream(ze)).root;
 					continue;
 				}
-				if (ze.getName().indexOf("numbering.xml") != -1) {
+				if (ze.getName().indexOf("numbering.xml") != -1
+						&& ze.getName().indexOf("numbering.xml.rels") == -1) {
 					numbering = new XmlDocument(zf.getInputStream(ze));
 					continue;
 				} else if (ze.getName().indexOf("comments.xml.rels") != -1) {
