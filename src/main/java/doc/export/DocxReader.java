@@ -124,6 +124,8 @@ public class DocxReader implements DocxContent {
         XmlElement e = run.getChildByName("w:rStyle");
         if (e != null) {
             e = docxPackage.styles.getChildByAttribute("w:style", e.getOwnAttribute("w:val"));
+        }
+        if (e != null) {
             // Read paragraph properties
             applyParagraphProperties(e.getChildByName("w:pPr"), rm);
             // Read run properties
@@ -266,10 +268,13 @@ public class DocxReader implements DocxContent {
                 rm.copyFrom(styleRun);
             } else {
                 rm.copyFrom(styleRun);
-                // This reaches two blocks back. With fewer than two blocks it throws, and the
-                // catch then rebuilds rm from the direct properties alone.
-                if (((TextStyle) ((ArrayList) blocks.get(blocks.size() - 2)).get(0)).spacing == -1) {
-                    ((TextStyle) ((ArrayList) blocks.get(blocks.size() - 2)).get(0)).spacing = 0;
+                // This reaches the previous block. With no previous block, or one that is not a
+                // paragraph, nothing changes.
+                try {
+                    if (((TextStyle) ((ArrayList) blocks.get(blocks.size() - 1)).get(0)).spacing == -1) {
+                        ((TextStyle) ((ArrayList) blocks.get(blocks.size() - 1)).get(0)).spacing = 0;
+                    }
+                } catch (Throwable b) {
                 }
 
                 if (rm.spacing == -1) {
@@ -277,10 +282,10 @@ public class DocxReader implements DocxContent {
                 }
             }
         } catch (Throwable a) {
-            // rm is reset instead of keeping style values. Clearing styleId forces the style to be
-            // re-read next time.
+            // rm falls back to the document defaults instead of keeping style values. Clearing
+            // styleId forces the style to be re-read next time.
             styleId = "";
-            rm.reset();
+            rm.copyFrom(docDefaults);
             applyParagraphProperties(pr, rm);
             return 1;
         }
@@ -701,10 +706,13 @@ public class DocxReader implements DocxContent {
 
                     } else if (tag.equals("w:ins")) {
 
-                        // Only the first run inside an insertion is read.
-                        XmlElement e = run.getChildByName("w:r");
-                        if (e != null) {
-                            readRun(e, docxPackage.documentRels, newLine);
+                        // Every run inside an insertion is read.
+                        if (run.children != null) {
+                            for (int k = 0; k < run.children.size(); k++) {
+                                XmlElement e = (XmlElement) run.children.get(k);
+                                if (e.tagName.equals("w:r"))
+                                    readRun(e, docxPackage.documentRels, newLine);
+                            }
                         }
                     } else if (tag.equals("w:bookmarkStart")) {
                         // size marks where the bookmarked runs begin in this paragraph.
@@ -752,7 +760,7 @@ public class DocxReader implements DocxContent {
     }
 
     public void registerComment(String commentId, XmlElement documentRels) {
-        commentSpans.put(Byte.parseByte(commentId), new comment(docxPackage.comments.getChildByAttribute("w:comment", commentId), this, docxPackage.commentsRels));
+        commentSpans.put((byte) Integer.parseInt(commentId), new comment(docxPackage.comments.getChildByAttribute("w:comment", commentId), this, docxPackage.commentsRels));
     }
 
     public byte registerFootnote(String commentId, XmlElement documentRels) {
@@ -796,7 +804,7 @@ public class DocxReader implements DocxContent {
                         j++;
                         run = (XmlElement) p.children.get(j);
                         TextStyle rm2 = new TextStyle(runTemplate);
-                        if (run.getChildByName("w:instrText").value.equals("NUMPAGES")) {
+                        if (run.getChildByName("w:instrText").value.trim().equals("NUMPAGES")) {
                             rm2.text = "NUMPAGES";
                         } else {
                             rm2.text = "MERGEFORMAT";
@@ -904,7 +912,7 @@ public class DocxReader implements DocxContent {
                         j++;
                         run = (XmlElement) p.children.get(j);
                         TextStyle rm2 = new TextStyle(runTemplate);
-                        if (run.getChildByName("w:instrText").value.equals("NUMPAGES")) {
+                        if (run.getChildByName("w:instrText").value.trim().equals("NUMPAGES")) {
                             rm2.text = "NUMPAGES";
                         } else {
                             rm2.text = "MERGEFORMAT";
