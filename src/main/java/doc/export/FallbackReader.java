@@ -728,10 +728,10 @@ public class FallbackReader implements DocxContent {
         int startPos;
         String temp = "";
         int d1 = 0;
-        // The <w:pgSz, <w:pgMar and <w:cols tags of all parts are concatenated, so the first
-        // occurrence of each attribute name wins.
-        while (d1 < this.bodyParts.size()) {
-            String bodyPart = (String) this.bodyParts.get(d1);
+        // The <w:pgSz, <w:pgMar and <w:cols tags of all parts, then of the section properties,
+        // are concatenated, so the first occurrence of each attribute name wins.
+        while (d1 <= this.bodyParts.size()) {
+            String bodyPart = d1 < this.bodyParts.size() ? (String) this.bodyParts.get(d1) : (this.sectPrXml == null ? "" : this.sectPrXml);
             startPos = bodyPart.indexOf("<w:pgSz");
             if (startPos > 0) {
                 temp = temp + bodyPart.substring(startPos, bodyPart.indexOf("/>", startPos));
@@ -881,7 +881,7 @@ public class FallbackReader implements DocxContent {
                 startName2 = rPr.indexOf("\"", rPr.indexOf("<w:rStyle")) + 1;
                 name2 = rPr.substring(startName2, rPr.indexOf("\"", startName2));
                 startName2 = this.stylesXml.indexOf(name2);
-                applyFormatting(this.stylesXml.substring(startName2, this.stylesXml.indexOf("</w:style>", startName2)), format, true);
+                applyFormatting(this.stylesXml.substring(startName2, this.stylesXml.indexOf("</w:style>", startName2)), format, pPr);
             } catch (Throwable th) {
             }
         }
