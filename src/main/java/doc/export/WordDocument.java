@@ -2,7 +2,10 @@ package doc.export;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 /**
@@ -211,7 +214,7 @@ public class WordDocument {
      * not throw on write failures after opening; only checkError shows them.
      */
     public void save(File saveLocation) throws FileNotFoundException {
-    	PrintWriter f=new PrintWriter(saveLocation);
+    	PrintWriter f=new PrintWriter(new OutputStreamWriter(new FileOutputStream(saveLocation),Charset.forName("UTF-8")));
     	f.println(this.header);
     	f.println(documentProperties);
     	f.println(buildFonts());
