@@ -409,6 +409,13 @@ public class BlurDialog extends Dialog {
 	}
 
 	@Override
+	public void cancel() {
+		if (!dismissing)
+			blurListener.chooseBlur((short) -32768, blurType);
+		super.cancel();
+	}
+
+	@Override
 	public void dismiss() {
 		// The flag makes repeat calls no-ops while the out animation runs, so its listener is set
 		// only once.
