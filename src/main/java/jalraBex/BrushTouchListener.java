@@ -38,15 +38,15 @@ class BrushTouchListener implements View.OnTouchListener
 				else if(!owner.presetList.dismissing){owner.presetList.dismiss();owner.presetList=null;}
 			}
 			
-			if(owner.presetList != null)
+			if(owner.gridPopupDialog != null)
 			{
-				if(owner.presetList.showing)
+				if(owner.gridPopupDialog.shown)
 				{
 					owner.brushButton.setBackgroundResource(R.raw.brush);
 					System.gc();
 					return true;
 				}
-				else if(!owner.presetList.dismissing){owner.presetList.dismiss();owner.presetList=null;}
+				else if(!owner.gridPopupDialog.dismissing){owner.gridPopupDialog.dismiss();owner.gridPopupDialog=null;}
 			}
 			
 			// Any non-null secondary dialog consumes the tap. If it is idle it is dismissed, but
