@@ -52,6 +52,7 @@ class EditorKeyListener extends BaseKeyListener {
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_DEL) {
 			editor.deleteChar();
+			if(editor.autoPeriod) editor.spaceCount = 0;
 			if(editor.caretShown) editor.updateCaretPosition();
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_SHIFT_LEFT){
@@ -121,6 +122,7 @@ class EditorKeyListener extends BaseKeyListener {
 			if(editor.caretShown) editor.updateCaretPosition();
 			return true;
 		} else {
+			if(event.getUnicodeChar() == 0) return false;
 			if(editor.autoPeriod && editor.spaceCount !=0) editor.spaceCount=0;
 			if(editor.capitalizeNext) {editor.insertText((""+(char)event.getUnicodeChar()).toUpperCase()); editor.capitalizeNext = false;}
 			else editor.insertText(""+(char)event.getUnicodeChar());
@@ -133,6 +135,7 @@ class EditorKeyListener extends BaseKeyListener {
 	public boolean onKeyOther(View view, Editable content, KeyEvent event) {
 		
 				String cs = event.getCharacters();
+				if(cs == null) return false;
 				for(int i=0;i<cs.length();i++)
 				editor.insertText(""+cs.charAt(i));
 				if(editor.autoPeriod) editor.spaceCount = 0;
