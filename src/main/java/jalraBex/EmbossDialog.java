@@ -383,13 +383,11 @@ public class EmbossDialog extends Dialog
 			ambientRow.destroyDrawingCache();
 			ambientRow = null;
 			blurRow.removeAllViews();
-			specularRow.destroyDrawingCache();
-			specularRow = null;
-			specularRow.removeAllViews();
 			blurRow.destroyDrawingCache();
 			blurRow = null;
-			contentTable.removeAllViews();
-			contentTable.destroyDrawingCache();
+			specularRow.removeAllViews();
+			specularRow.destroyDrawingCache();
+			specularRow = null;
 			contentTable = null;
 			
 			approveButton.setBackgroundResource(0);
