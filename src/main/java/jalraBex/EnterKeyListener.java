@@ -20,7 +20,7 @@ class EnterKeyListener implements TextView.OnEditorActionListener {
 
         if (!PaintText.editing2) handled = false;
         else {
-            if ((event.getAction() == KeyEvent.ACTION_DOWN)
+            if (event != null && (event.getAction() == KeyEvent.ACTION_DOWN)
                     && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 owner.insertText("\n");
                 if (owner.autoCapitalize) owner.capitalizeNext = true;
