@@ -9,12 +9,12 @@ class FadeOutThread extends Thread {
   @Override
   public void run() {
     context.animating = true;
-    for(int i=9; i>=0; i--){
+    for(int i=10; i>=0; i--){
       try {
         Thread.sleep(45);
-        // Alpha steps down by 20 every 45 ms, starting at 160. batchMode is cleared only after the
+        // Alpha steps down by 20 every 45 ms, starting at 200. batchMode is cleared only after the
         // loop ends.
-        context.paint.setAlpha((i - 1) * 20);
+        context.paint.setAlpha(i * 20);
       } catch (Throwable err) {
         break;
       }
