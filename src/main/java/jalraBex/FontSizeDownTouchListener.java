@@ -62,7 +62,10 @@ class FontSizeDownTouchListener implements OnTouchListener
 					{
 						// The stored value is twice the displayed size, so -2 is one point: 24
 						// becomes 22 and the label shows 11.
-						owner.fontSizeValue-=2;
+						if(owner.fontSizeValue>2)
+						{
+							owner.fontSizeValue-=2;
+						}
 						// In selection mode the size goes to the selection, otherwise to the whole
 						// text item.
 						if(PaintView.instance.keyDispatcher.selecting)
