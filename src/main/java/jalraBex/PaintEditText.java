@@ -403,7 +403,7 @@ public class PaintEditText extends EditText {
                     text.setSpan(span, text.getSpanStart(span), cursorStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     return;
                 }
-            } else if (text.getSpanEnd(span) <= cursorEnd) {
+            } else {
                 if (text.getSpanEnd(span) > cursorEnd) {
                     text.setSpan(span, cursorEnd, text.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     return;
@@ -1003,7 +1003,7 @@ public class PaintEditText extends EditText {
         cursorStart = (short) layout.getOffsetForHorizontal(layout
                 .getLineForVertical((int) y), x);
         text = (SpannableStringBuilder) layout.getText();
-        applySpansAt(cursorEnd, false);
+        applySpansAt(cursorStart, false);
         boolean b = cursorStart == cursorEnd;
         cursorEnd = cursorStart;
         return b;
@@ -1736,6 +1736,11 @@ public class PaintEditText extends EditText {
     public synchronized void cutSelection() {
         if (selecting) {
             // Unlike copySelection, exceptions here are not caught and reach the caller.
+            if (cursorStart > cursorEnd) {
+                short temp = cursorEnd;
+                cursorEnd = cursorStart;
+                cursorStart = temp;
+            }
             ClipboardManager clipboard = ((ClipboardManager) appContext
                     .getSystemService(Context.CLIPBOARD_SERVICE));
             clipboard.setPrimaryClip(new ClipData(new ClipDescription(
