@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -62,14 +63,14 @@ public class PaintItem extends GradientBackground implements Scene{
    	{
 		// size-prefixed block of five ints and a flag
 		byte[] bytes=new byte[4];	
-		is.read(bytes);
+		new DataInputStream(is).readFully(bytes);
 		int sz=ByteBuffer.wrap(bytes).getInt();
 		// Blocks under 21 bytes are rejected. Extra bytes beyond the known 21 are skipped so the
 		// next block starts aligned.
 		if(sz<21)
 			throw new IOException("Invalid block size: "+sz);
 		bytes=new byte[21];
-		is.read(bytes);
+		new DataInputStream(is).readFully(bytes);
 		long remaining=sz-21;
 		while(remaining>0)
 		{
