@@ -396,8 +396,8 @@ public abstract class PaintShape {
 		this.shadowRadius = shadowRadius;
 		this.shadowColor = color;
 
-		// Only the X offset decides whether the shadow is on, so an offset of (0, 10) disables it.
-		if (this.shadowOffsetX == 0) {
+		// The shadow is off only when both offsets are zero.
+		if (this.shadowOffsetX == 0 && this.shadowOffsetY == 0) {
 			hasShadow = false;
 
 		} else {
