@@ -259,10 +259,13 @@ public class PaintText extends PaintShape {
 					index = data2.indexOf("\n",index);
 					text.setSpan(new AlignmentSpan.Standard(Layout.Alignment.values()[numb]), y, x, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} else if(styleid.contains("ts")){
-					styleid = data2.substring(index, data2.indexOf("x", index)).trim();
-					y = Integer.parseInt(data2.substring(data2.indexOf("x", index)+2, data2.indexOf("y", index)).trim());
-					x = Integer.parseInt(data2.substring(data2.indexOf("y", index)+2, data2.indexOf("\n", index)).trim());
-					index = data2.indexOf("\n",index);
+					int lineEnd = data2.indexOf("\n", index);
+					int xAt = data2.lastIndexOf(" x= ", lineEnd);
+					int yAt = data2.lastIndexOf(" y= ", lineEnd);
+					styleid = data2.substring(index, xAt).trim();
+					y = Integer.parseInt(data2.substring(xAt+4, yAt).trim());
+					x = Integer.parseInt(data2.substring(yAt+4, lineEnd).trim());
+					index = lineEnd;
 					text.setSpan(new typeFaceSpan(styleid), y, x, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} else if(styleid.contains("ty")){
 					types  = (byte)Integer.parseInt(data2.substring(index, data2.indexOf("x", index)).trim());
@@ -328,7 +331,7 @@ public class PaintText extends PaintShape {
 					event.setLocation(event.getX()-bounds.left, event.getY()-bounds.top);
 				} else {
 					transform.mapPoints(mappedPoint, sourcePoint);
-					event.setLocation(mappedPoint[0]-bounds.left, sourcePoint[1]-bounds.top);
+					event.setLocation(mappedPoint[0]-bounds.left, mappedPoint[1]-bounds.top);
 				}
 			}
             
