@@ -484,6 +484,8 @@ public class PaintedPath extends PaintShape {
 		strokePaint.setColor(ByteBuffer.wrap(bs, 16, 4).getInt());
 
 		shapeType = bs[20];
+		fillPath.setFillType(shapeType == 74 || shapeType == 75
+				? Path.FillType.EVEN_ODD : Path.FillType.WINDING);
 		// onIndex sets strokeEnabled from the width, but the stored flag read next overrides it.
 		onIndex(ByteBuffer.wrap(bs, 21, 4).getInt());
 
@@ -543,9 +545,10 @@ public class PaintedPath extends PaintShape {
 	@Override
 	public void setShadow(short dx, short dy, short radius, int color) {
 		super.setShadow(dx, dy, radius, color);
-		if (dx == 0) {
+		if (dx == 0 && dy == 0) {
 			shadowPaint = null;
 			hasShadow = false;
+			return;
 		}
 		hasShadow = true;
 		if (shadowPaint == null) {
