@@ -579,7 +579,7 @@ public class PathBrushTool extends PaintShape {
     }
 
     /**
-     * Style 1 is skipped because applyStyle for style 1 calls back into onIndex. Style 0 needs
+     * Styles 1 and 3 are skipped because applyStyle for them calls back into onIndex. Style 0 needs
      * nothing beyond the width set here.
      */
     @Override
@@ -588,7 +588,8 @@ public class PathBrushTool extends PaintShape {
         this.strokePaint.setStrokeWidth(this.strokeWidth);
         switch (this.styleId) {
             case 0: 
-            case 1: {
+            case 1: 
+            case 3: {
                 break;
             }
             default: {
