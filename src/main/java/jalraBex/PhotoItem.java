@@ -62,7 +62,7 @@ public class PhotoItem extends PaintShape {
 			file=MainOffice.instance.getDir
 			("aopaint",0);
             ownsFile=true;
-			file=new File(file,System.currentTimeMillis()+".png");
+			file=File.createTempFile(String.valueOf(System.currentTimeMillis()),".png",file);
 			FileOutputStream fos=new FileOutputStream
 			(file);
 			fos.write(bu);
@@ -162,7 +162,7 @@ public class PhotoItem extends PaintShape {
 	 file=MainOffice.instance.getDir
 	 ("aopaint",0);
 	 ownsFile=true;
-	 file=new File(file,System.currentTimeMillis()+".png");
+	 file=File.createTempFile(String.valueOf(System.currentTimeMillis()),".png",file);
 	 FileOutputStream fos=new FileOutputStream
 	 (file);
 	 fos.write(r);
