@@ -62,7 +62,7 @@ public void onText(final String textEntered)
 					owner.setbut(7);
 					owner.dialogHost.keyDispatcher.toggleSpan(6);
 					owner.setbut(6);
-					owner.dialogHost.keyDispatcher.setColor(-16777216);
+					owner.dialogHost.keyDispatcher.setColorSel(-16777216);
 					owner.setColBut(-16777216);
 					owner.dialogHost.keyDispatcher.setTextSizeSel(owner.dialogHost.keyDispatcher.defaultTextSize);
 					owner.setfs(owner.dialogHost.keyDispatcher.defaultTextSize);
