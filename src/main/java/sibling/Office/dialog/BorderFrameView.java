@@ -25,7 +25,7 @@ class BorderFrameView extends TableLayout
    */
   public void onDraw(Canvas canvas) {
     try {
-      canvas.drawRect(getLeft(), getTop(), getRight(), getBottom(), owner.shadowPaint);
+      canvas.drawRect(0, 0, getWidth(), getHeight(), owner.shadowPaint);
     }
     catch (Throwable t) {}
   }
