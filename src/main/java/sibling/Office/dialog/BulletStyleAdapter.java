@@ -60,6 +60,7 @@ public class BulletStyleAdapter extends BaseAdapter {
             thumb.setMinimumWidth((int)MainOffice.instance.buttonScale);
             convert = thumb;
         }
+        ((ImageView) convert).setImageResource(icons[pos]);
     	
     
 		return convert;
