@@ -42,7 +42,7 @@ public class CheckableSpacer extends View {
         super(context);
         clickListener=listener;
         this.checked=checked;
-        if(offBitmap==null||offBitmap.getHeight()!=size){         
+        if(offBitmap==null||offBitmap.getHeight()!=size||onBitmap==null||onBitmap.getHeight()!=size){         
             try{offBitmap.recycle();}catch(Throwable t){}
             offBitmap=null;
             offBitmap     = BitmapFactory.decodeResource(context.getResources(),R.raw.spacer);
