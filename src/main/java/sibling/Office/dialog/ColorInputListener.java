@@ -19,10 +19,14 @@ class ColorInputListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(final TextView v, final int actionId,
 			final KeyEvent event) {
 
-		this.panel.previewView.setBackgroundColor(this.panel.previewColor = Color
-				.rgb(Integer.parseInt(this.panel.redField.getText().toString()),
-						Integer.parseInt(this.panel.greenField.getText().toString()),
-						Integer.parseInt(this.panel.blueField.getText().toString())));
+		try {
+			this.panel.previewView.setBackgroundColor(this.panel.previewColor = Color
+					.rgb(Integer.parseInt(this.panel.redField.getText().toString()),
+							Integer.parseInt(this.panel.greenField.getText().toString()),
+							Integer.parseInt(this.panel.blueField.getText().toString())));
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		return false;
 	}
 
