@@ -545,11 +545,10 @@ public class ColorPickerDialog extends Dialog{
 
     /**
      * Lowers one channel by one, never below 0, then rebuilds the preview from all three fields.
-     * All three fields must hold a parseable integer, since empty text throws
-     * NumberFormatException.
+     * An empty field is read as 0.
      */
     protected void decrementChannel(final EditText field) {
-        int value = Integer.parseInt(field.getText().toString());
+        int value = channelValue(field);
         value--;
         if (value <= 0) {
             field.setText("0");
@@ -558,7 +557,7 @@ public class ColorPickerDialog extends Dialog{
             field.setText(String.valueOf(value));
         }
         this.rootLayout.invalidate();
-        this.previewColor = Color.rgb(Integer.parseInt(this.redField.getText().toString()), Integer.parseInt(this.greenField.getText().toString()), Integer.parseInt(this.blueField.getText().toString()));
+        this.previewColor = Color.rgb(channelValue(this.redField), channelValue(this.greenField), channelValue(this.blueField));
         this.previewView.setBackgroundColor(this.previewColor);
     }
 
@@ -567,7 +566,7 @@ public class ColorPickerDialog extends Dialog{
      * step methods fail once releaseResources has nulled the views.
      */
     protected void incrementChannel(final EditText field) {
-        int value = Integer.parseInt(field.getText().toString());
+        int value = channelValue(field);
         value++;
         if (value > 255) {
             field.setText("255");
@@ -576,8 +575,13 @@ public class ColorPickerDialog extends Dialog{
             field.setText(String.valueOf(value));
         }
         this.rootLayout.invalidate();
-        this.previewColor = Color.rgb(Integer.parseInt(this.redField.getText().toString()), Integer.parseInt(this.greenField.getText().toString()), Integer.parseInt(this.blueField.getText().toString()));
+        this.previewColor = Color.rgb(channelValue(this.redField), channelValue(this.greenField), channelValue(this.blueField));
         this.previewView.setBackgroundColor(this.previewColor);
+    }
+
+    private static int channelValue(final EditText field) {
+        final String text = field.getText().toString();
+        return text.length() == 0 ? 0 : Integer.parseInt(text);
     }
 
     public boolean dismissing;
