@@ -389,22 +389,22 @@ public class FileBrowserDialog extends Dialog {
         public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
             if (position != adapterView.getCount() - 1) {
                 itemPopup = new SuggestionDialog(MainOffice.instance, new String[]{"Delete from Favorites", "Cancel"}, new DeleteItemListener(position));
-                View anchor = adapterView.getChildAt(position);
+                View anchor = view;
                 int[] xy = new int[2];
                 anchor.getLocationOnScreen(xy);
                 int min = Math.min(MainOffice.instance.getResources().getDisplayMetrics().heightPixels, MainOffice.instance.getResources().getDisplayMetrics().widthPixels);
                 // Same size formula as the favorites popup, so the menu matches that popup's size.
                 int popupSize = (int) ((min - favsButton.getHeight() - xy[1] - MainOffice.instance.buttonScale) * 50.0f / MainOffice.instance.buttonScale);
-                itemPopup.showSized(xy[0], xy[1] + adapterView.getChildAt(position).getHeight(), popupSize, popupSize, (int) (72.0f * MainOffice.instance.buttonScale / 50.0f));
+                itemPopup.showSized(xy[0], xy[1] + anchor.getHeight(), popupSize, popupSize, (int) (72.0f * MainOffice.instance.buttonScale / 50.0f));
             }
             return true;
         }
     }
 
     /**
-     * favs.fil holds one entry per line in the form name$%absolutePath. This cuts from the first
-     * occurrence of path up to and including the next newline, then rewrites the file. If the file
-     * cannot be read, nothing changes; write errors are ignored.
+     * favs.fil holds one entry per line in the form name$%absolutePath. This cuts the first line
+     * whose name equals path, up to and including its newline, then rewrites the file. If the file
+     * cannot be read or no line matches, nothing changes; write errors are ignored.
      */
     final void removeFavorite(final String path) {
         String favs;
@@ -418,7 +418,10 @@ public class FileBrowserDialog extends Dialog {
         } catch (Throwable t) {
             return;
         }
-        final int i = favs.indexOf(path);
+        final int i = ("\n" + favs).indexOf("\n" + path + "$%");
+        if (i == -1) {
+            return;
+        }
         final int end = favs.indexOf('\n', i)+1;
         String substring = "";
         // When the entry is the last line, end equals the length and nothing follows it.
@@ -510,7 +513,7 @@ public class FileBrowserDialog extends Dialog {
     }
 
     /**
-     * Finds the entry whose text from the match up to the next "$%" equals path, then navigates to
+     * Finds the entry whose text from the line start up to the next "$%" equals path, then navigates to
      * the path stored between "$%" and the newline. If there is no match, or the file cannot be
      * read, nothing happens.
      */
@@ -530,7 +533,7 @@ public class FileBrowserDialog extends Dialog {
             if (i == -1) {
                 return;
             }
-            if (favs.substring(i, favs.indexOf("$%", i)).equals(path)) {
+            if ((i == 0 || favs.charAt(i - 1) == '\n') && favs.substring(i, favs.indexOf("$%", i)).equals(path)) {
                 break;
             }
             i++;
