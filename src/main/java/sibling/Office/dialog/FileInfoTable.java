@@ -19,6 +19,6 @@ class FileInfoTable extends TableLayout
 	@Override
 	public void onDraw(Canvas g)
 	{
-		try{g.drawRect(getLeft(), getTop(), getRight(), getBottom(), dialog.paint);}catch(Throwable e){}
+		try{g.drawRect(0, 0, getWidth(), getHeight(), dialog.paint);}catch(Throwable e){}
 	}
 }
