@@ -381,7 +381,7 @@ public class FileSaveDialog extends Dialog
 	}
 
 	/**
-	 * Removes the text from the first occurrence of folderName through the following newline. An
+	 * Removes the first entry named folderName, from its line start through the following newline. An
 	 * unreadable file leaves everything unchanged. With "a$%/x\nb$%/y\n" and "b": pos 6, startPos
 	 * 12 equals the length, leaving "a$%/x\n".
 	 */
@@ -404,7 +404,7 @@ public class FileSaveDialog extends Dialog
 			return;
 		}
 
-		final int pos = favorites.indexOf(folderName);
+		final int pos = ("\n" + favorites).indexOf("\n" + folderName + "$%");
 		int startPos = favorites.indexOf('\n', pos) + 1;
 		
 		if (startPos == favorites.length())
@@ -461,7 +461,8 @@ public class FileSaveDialog extends Dialog
 				return;
 			}
 			
-			if (favorites.substring(matched, favorites.indexOf("$%", matched)).equals(s))
+			if ((matched == 0 || favorites.charAt(matched - 1) == '\n')
+					&& favorites.substring(matched, favorites.indexOf("$%", matched)).equals(s))
 			{
 				break;
 			}
@@ -570,7 +571,8 @@ public class FileSaveDialog extends Dialog
 				continue;
 			}
 			
-			if (favorites.substring(matched, favorites.indexOf("$%", matched)).equals(
+			if ((matched == 0 || favorites.charAt(matched - 1) == '\n')
+					&& favorites.substring(matched, favorites.indexOf("$%", matched)).equals(
 					MainOffice.instance.storage.currentDir.getName()))
 			{
 				Toast.makeText(MainOffice.instance, "This Folder is already in your favs",
