@@ -270,8 +270,8 @@ public class ImageScaleDialog extends Dialog {
 		layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 		layoutParams.dimAmount = 0.5F;
 		layoutParams.x = 0;
-		// The window's top is offset by the current image height in pixels.
-		layoutParams.y = imageHeight;
+		// The window's top sits at the top of the screen.
+		layoutParams.y = 0;
 		layoutParams.width = WindowManager.LayoutParams.FILL_PARENT;
 		layoutParams.height = WindowManager.LayoutParams.FILL_PARENT;
 
