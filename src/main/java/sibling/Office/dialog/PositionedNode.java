@@ -13,6 +13,7 @@ public class PositionedNode extends Run implements Tagged {
     public PositionedNode(short line, short layer, short start, boolean toggled, short row, short col, Run next) {
         this.line = line;
         this.layer = layer;
+        super.start = start;
         this.start = start;
         this.toggled = toggled;
         this.row = row;
