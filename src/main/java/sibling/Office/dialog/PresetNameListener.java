@@ -19,6 +19,7 @@ class PresetNameListener extends TextCallback {
 						"Invalid name, please try again.", Toast.LENGTH_LONG)
 						.show();
 			} else {
+				try {
 				// Values are applied before they are saved. If a field is not a number,
 				// Float.parseFloat throws NumberFormatException, and then nothing is applied or
 				// saved.
@@ -73,6 +74,11 @@ class PresetNameListener extends TextCallback {
 										Float.parseFloat(owner.owner.owner.rowEdits[7]
 												.getText().toString()),
 										text), owner.owner.owner.context);
+				} catch (NumberFormatException e) {
+					Toast.makeText(owner.owner.owner.context,
+							"Invalid value, please try again.", Toast.LENGTH_LONG)
+							.show();
+				}
 			}
 		}
 	}
