@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,10 +16,12 @@ import sibling.Office.pro.R;
  */
 public class Spacer extends View {
     static Bitmap spacerBitmap=null;
+    private final Rect spacerRect;
     public Spacer(Context context,int size) {
         super(context);
-        // The shared bitmap is rebuilt only when the height changes, so all spacers draw the
-        // height of the last one rebuilt.
+        spacerRect=new Rect(5,0,15,size);
+        // The shared bitmap is rebuilt only when the height changes; each spacer scales it
+        // to its own height when drawing.
         if(spacerBitmap==null||spacerBitmap.getHeight()!=size){         
             try{spacerBitmap.recycle();}catch(Throwable t){}
             spacerBitmap=null;
@@ -33,14 +36,14 @@ public class Spacer extends View {
     }  
     public void onDraw(Canvas canvas) {
         try{
-            canvas.drawBitmap(spacerBitmap,5f,0f,null);            
+            canvas.drawBitmap(spacerBitmap,null,spacerRect,null);            
         }catch(Throwable t) {}
     }  
     /**
-     * Measures exactly 20 wide and as tall as the shared bitmap.
+     * Measures exactly 20 wide and as tall as this spacer's own size.
      */
     public void onMeasure(int wSpec,int hSpec){
         super.onMeasure(MeasureSpec.makeMeasureSpec(20,MeasureSpec.EXACTLY),
-                  MeasureSpec.makeMeasureSpec(spacerBitmap.getHeight(),MeasureSpec.EXACTLY));     
+                  MeasureSpec.makeMeasureSpec(spacerRect.height(),MeasureSpec.EXACTLY));     
     }  
 }
