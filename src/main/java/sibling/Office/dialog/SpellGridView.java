@@ -16,11 +16,11 @@ class SpellGridView extends GridView {
     */
    public void onDraw(Canvas canvas) {
       try{
-         canvas.drawRect(getLeft(),getTop(),
-                         getRight(),getBottom(),
+         canvas.drawRect(0,0,
+                         getWidth(),getHeight(),
                          dialog.fillPaint);
-         canvas.drawRect(getLeft(),getTop(),
-                         getRight(),getBottom(),
+         canvas.drawRect(0,0,
+                         getWidth(),getHeight(),
                          dialog.strokePaint);
       } catch(Throwable t){}
    } 
