@@ -17,13 +17,13 @@ class TabSpaceSeekListener implements SeekBar.OnSeekBarChangeListener
 
 	
 	/**
-	 * The label shows the raw progress, but the preview gets the dp-converted value. For example,
-	 * progress 20 at density 1.5 previews 30.
+	 * The label shows the raw progress, and the preview gets the same pixel value. For example,
+	 * progress 20 previews 20.
 	 */
 	public void onProgressChanged(SeekBar p1, int p2, boolean p3)
 		{
 		owner.spaceLabel.setText("Tab space in pixels : "+p2);
-		DocumentView.instance.pageView.setTabStop((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,p2,MainOffice.instance.resources.getDisplayMetrics()));			
+		DocumentView.instance.pageView.setTabStop(p2);			
 		}
 	
 	public void onStartTrackingTouch(SeekBar p1)

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.text.style.TabStopSpan;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -129,7 +130,7 @@ public class WordDialogsTest extends WordTestBase {
         press(button(d, R.raw.tab));
         TabSpaceDialog tab = (TabSpaceDialog) lastDialog();
         tab.tabSeekBar.setProgress(200);
-        assertEquals(200, d.pageView.getTabSpace());
+        assertEquals(200, text(d).getSpans(0, 0, TabStopSpan.class)[0].getTabStop());
         press(tab.resetButton);
         assertEquals(300, d.pageView.getTabSpace());
     }
