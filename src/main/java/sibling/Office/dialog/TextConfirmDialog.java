@@ -204,7 +204,6 @@ public boolean onTouchEvent(MotionEvent event) {
 	   if(!dismissed)
 	   if(event.getX()<0 || event.getX()>this.layout.getWidth() || event.getY() < 0 || event.getY()>this.layout.getHeight() )
 	   {
-		   listener.onResult(null); 
 			this.dismiss();
 	   }	
 	   return true;
