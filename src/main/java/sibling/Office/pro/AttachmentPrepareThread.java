@@ -70,7 +70,8 @@ final class AttachmentPrepareThread extends Thread{
             } else {
                 String fn = this.owner.owner.sourceFile.getName();
                 // A name ending in ".docx" is kept. Otherwise the text before the first ".doc"
-                // gets ".docx", so "notes.doc" becomes "notes.docx".
+                // gets ".docx", so "notes.doc" becomes "notes.docx". A name without ".doc" keeps
+                // its whole text before ".docx".
                 if (fn.indexOf(".docx") == fn.length() - 5) {
                     this.owner.owner.file = new File(
                             MainOffice.instance.storage.externalStorageDir,
@@ -81,11 +82,10 @@ final class AttachmentPrepareThread extends Thread{
                     this.owner.owner.file = new File(
                             MainOffice.instance.storage.externalStorageDir,
                             "/aotemp/"
-                                    + this.owner.owner.sourceFile
-                                    .getName().substring(
+                                    + fn.substring(
                                             0,
-                                            this.owner.owner.sourceFile
-                                                    .getName().indexOf(".doc"))
+                                            fn.indexOf(".doc") < 0 ? fn.length()
+                                                    : fn.indexOf(".doc"))
                                     + ".docx");
                 }
             }
@@ -98,7 +98,9 @@ final class AttachmentPrepareThread extends Thread{
             this.owner.owner.post(new PrepareErrorToast(this));
         }
 
-        this.owner.owner.selection.close();
+        if (this.owner.owner.selection != null) {
+            this.owner.owner.selection.close();
+        }
         this.owner.owner.selection = null;
         if (this.owner.owner.dialog != null) {
             try {
