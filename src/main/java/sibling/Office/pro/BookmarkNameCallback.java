@@ -39,6 +39,7 @@ class BookmarkNameCallback extends TextCallback
 							else 
 							{
 								value = value.substring(0,s)+((s+1<value.length())?value.substring(s+1):"");
+								s--;
 							}
 						}
 					}
