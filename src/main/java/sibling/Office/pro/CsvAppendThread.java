@@ -44,6 +44,10 @@ class CsvAppendThread extends Thread {
         }
         
         // Column count comes from the first line's commas, as when loading.
+        if (lines.isEmpty()) {
+            owner.uiHandler.post(new AppendFailureNotifier(this));
+            return;
+        }
         String first = lines.get(0);
         int k = 0;                         
         for (int i = 0; i < first.length(); i++) {
@@ -80,13 +84,15 @@ class CsvAppendThread extends Thread {
         
         // the appended file must have the same header as the open table
         if (owner.headersBackup.length != owner.headers.length) {
-            // A mismatch ends the thread with an error, before rows is changed.
-            throw new InternalError();
+            // A mismatch reports an error and ends the thread, before rows is changed.
+            owner.uiHandler.post(new AppendFailureNotifier(this));
+            return;
         }
 
         for (i = 0; i < owner.headersBackup.length; i++) {
             if (!owner.headersBackup[i].equalsIgnoreCase(owner.headers[i])) {
-                throw new InternalError();
+                owner.uiHandler.post(new AppendFailureNotifier(this));
+                return;
             }
         }
         
@@ -109,7 +115,8 @@ class CsvAppendThread extends Thread {
                     }
                 }
             } catch (IndexOutOfBoundsException e) {
-                throw new IllegalArgumentException();
+                owner.uiHandler.post(new AppendFailureNotifier(this));
+                return;
             }
         }
         
