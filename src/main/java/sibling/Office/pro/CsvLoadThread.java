@@ -44,6 +44,10 @@ class CsvLoadThread extends Thread {
         }
         
         // column count is taken from the commas of the first line
+        if (lines.isEmpty()) {
+            owner.uiHandler.post(new DismissReadErrorRunnable(this));
+            return;
+        }
         String first = lines.get(0);
         // Example: "a,b,c" has two commas, so k ends as 3 columns.
         int k = 0;                         
@@ -70,8 +74,12 @@ class CsvLoadThread extends Thread {
         String single_line = lines.remove(0);
         for (i = 0; i < single_line.length(); i++) {
             if (single_line.charAt(i) == '\"') {
-                while (single_line.charAt(i) != '\"') {
+                header[j] += single_line.charAt(i++);
+                while (i < single_line.length() && single_line.charAt(i) != '\"') {
                     header[j] += single_line.charAt(i++);
+                }
+                if (i < single_line.length()) {
+                    header[j] += single_line.charAt(i);
                 }
             } else if (single_line.charAt(i) == ',') {
                 j++;
