@@ -23,7 +23,7 @@ class DecreaseTouchListener implements View.OnTouchListener {
             dialog.downFillPaint.setColor(Color.CYAN);
             dialog.decreaseView.invalidate();
 
-            if (dialog.progress != 0) {
+            if (event.getAction() == MotionEvent.ACTION_UP && dialog.progress != 0) {
                 dialog.seekBar.setProgress(dialog.seekBar.getProgress() - 1);
                 dialog.progress--;
                 dialog.valueText.setText("" + dialog.progress);
