@@ -27,6 +27,7 @@ class DeleteRowClickListener implements View.OnClickListener {
     parent.table.rowOffsets.remove(parent.table.selIndex);
     if (parent.table.merges != null) {
       Iterator it = parent.table.merges.iterator();
+      boolean moved = false;
       while (it.hasNext()) {
         CellRange2 next = (CellRange2) it.next();
         // Ranges starting below the removed row shift up one.
@@ -40,7 +41,6 @@ class DeleteRowClickListener implements View.OnClickListener {
             it.remove();
             if (parent.table.merges.size() == 0) {
               parent.table.merges = null;
-              break;
             }
           } else
             --next.endRow;
@@ -48,11 +48,13 @@ class DeleteRowClickListener implements View.OnClickListener {
           ((ArrayList<BorderDynamicLayout>) parent.table.rows
               .get(next.startRow)).add(
               next.startCol, (BorderDynamicLayout) parent.table.currentRowCells.get(next.startCol));
-          parent.table.currentRowCells = null;
+          moved = true;
         } else if (next.endRow + 1 >= parent.table.selIndex) {
           --next.endRow;
         }
       }
+      if (moved)
+        parent.table.currentRowCells = null;
     }
     // Offsets are rebuilt from the removed position down, as in row insertion.
     for (int j = parent.table.selIndex; j < parent.table.rowOffsets.size(); ++j) {
