@@ -781,8 +781,10 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 			return;
 		block.recalculateOffsets();
 		int last = block.layouts.size() - 1;
-		if ((Integer) block.offsets.get(last) + (Integer) block.heights.get(last) > pageView.baseHeight)
+		while (last > 0 && (Integer) block.offsets.get(last) + (Integer) block.heights.get(last) > pageView.baseHeight) {
 			flowToPage(index, true);
+			last = block.layouts.size() - 1;
+		}
 		if (show && index != pageView.pageIndex)
 			showPage(index);
 	}
