@@ -83,7 +83,8 @@ final class DropboxFileCallback extends TextCallback {
             } catch (Throwable t2) {
                 // When loading fails, sourceFile is deleted and cleared.
                 this.owner.owner.owner.post(new FileLoadErrorToast(this));
-                this.owner.owner.owner.sourceFile.delete();
+                if (this.owner.owner.owner.sourceFile != null)
+                    this.owner.owner.owner.sourceFile.delete();
                 this.owner.owner.owner.sourceFile = null;
             }
             // The dialog closes after either outcome. Because the deletion shares its try, the
