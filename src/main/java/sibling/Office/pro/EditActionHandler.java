@@ -59,10 +59,14 @@ class EditActionHandler extends OnActionListener{
 
                         // The forward loops run to pageMap.size() inclusive, so pages are keyed
                         // from 1. Each continuation receives the previous piece's result, and the
-                        // pass stops at the first page that does not open with a spanning piece.
+                        // pass stops at the first page that does not open with a spanning piece,
+                        // or after a page where more blocks follow the piece.
                         for (; pageExtend < DocumentView.instance.pageMap.size() + 1; pageExtend++) {
                             if ((DocumentView.instance.pageMap.get(pageExtend).layouts.get(0) instanceof Grid) && ((Grid) DocumentView.instance.pageMap.get(pageExtend).layouts.get(0)).isCopy) {
                                 shouldExtend = ((Grid) DocumentView.instance.pageMap.get(pageExtend).layouts.get(0)).fillCellsAlternating(xy, wh, shouldExtend);
+                                if (DocumentView.instance.pageMap.get(pageExtend).layouts.size() > 1) {
+                                    break;
+                                }
                             } else {
                                 break;
                             }
@@ -120,7 +124,7 @@ class EditActionHandler extends OnActionListener{
                     if (editor.currentPageIndex == 0) {
                         // offsets, heights and gaps run parallel to blocks and must change at the
                         // same index.
-                        editor.pageOffsets.add(0);
+                        editor.pageOffsets.add(0, 0);
                     } else {
                         // Offset = last offset + last height + last gap. For example, 300 + 120 +
                         // 16 = 436.
