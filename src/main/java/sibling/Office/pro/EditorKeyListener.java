@@ -50,7 +50,7 @@ class EditorKeyListener implements KeyListener
 				{
 					target.deleteBackward();
 				}
-				else
+				else if(event.getUnicodeChar()!=0)
 				{
 					target.appendText((CharSequence)(""+(char)event.getUnicodeChar()));
 				}
