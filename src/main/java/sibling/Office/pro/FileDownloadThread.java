@@ -54,7 +54,7 @@ class FileDownloadThread extends Thread {
 					output.write(buffer, 0, read);
 					read = input.read(buffer);
 				} catch (Throwable e) {
-					break;
+					throw e;
 				}
 			}
 			input.close();

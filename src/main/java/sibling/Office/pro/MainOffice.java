@@ -1787,6 +1787,9 @@ public class MainOffice extends Activity {
 								this, path);
 						t.start();
 						t.join();
+						if (storage.previousDir == null) {
+							throw new Exception();
+						}
 						new DelayedItemClickThread(this, 37, true);
 						return;
 					}
