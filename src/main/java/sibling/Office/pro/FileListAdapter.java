@@ -85,7 +85,7 @@ public class FileListAdapter extends BaseAdapter
 	/**
 	 * Layout is row 0 back, row 1 SD card when present, then sorted directories, then sorted
 	 * files. Example: SD card, 2 directories and 3 files give 7 rows, with directories at 2–3 and
-	 * files from 4. allNames and files are not set here, so getFile returns null.
+	 * files from 4. files is not set here, so getFile returns null.
 	 */
 	public FileListAdapter(Context context, ArrayList directories, ArrayList files, byte filterId,boolean isSdcardExits)
 	{
@@ -128,6 +128,7 @@ public class FileListAdapter extends BaseAdapter
 			}				
 			names[i + firstFileIndex] = (String) files.remove(index);
 		}
+		allNames = names.clone();
 		editIndex = -1;
 	}
 
@@ -177,7 +178,7 @@ public class FileListAdapter extends BaseAdapter
 			ArrayList finds = new ArrayList();
 			for (int i = 1; i < names.length; ++i)
 			{
-				if (names[i].indexOf(searchKey) == 0)
+				if (names[i] != null && names[i].indexOf(searchKey) == 0)
 				{
 					finds.add(names[i]);
 				}
@@ -210,8 +211,8 @@ public class FileListAdapter extends BaseAdapter
 					return files[i];
 				}
 			}
-			// no matching name falls back to the first entry
-			return files[1];
+			// no matching name gives null
+			return null;
 		}
 		return null;
 	}
