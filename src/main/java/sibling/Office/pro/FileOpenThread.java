@@ -33,8 +33,8 @@ class FileOpenThread extends Thread {
             return;
         }
         // The extension is the last four characters, so "notes.txt" gives ".txt". Names shorter
-        // than four characters throw here.
-        String fileExtension = fileName.substring(fileName.length() - 4);
+        // than four characters are used whole.
+        String fileExtension = fileName.length() < 4 ? fileName : fileName.substring(fileName.length() - 4);
         owner.pageView.loading = true;
         owner.pageView.clearSpeechSpans();
 
