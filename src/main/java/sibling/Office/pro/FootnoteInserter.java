@@ -31,19 +31,16 @@ class FootnoteInserter extends TextResultCallback
 		// place, and its digits may grow, e.g. 9 becomes 10.
 		srcNote.number++;
 		// location.y is the page key, cast to short because pageMap keys are Short, and location.x
-		// is the block index on that page. A table uses its current cell's text; any other block
-		// must be a DynamicLayout over a SpannableStringBuilder.
+		// is the block index on that page. A table uses the text of the cell holding srcNote; any
+		// other block must be a DynamicLayout over a SpannableStringBuilder.
 		if (((PageBlock) DocumentView.instance.pageMap.get(Short.valueOf((short) location.y))).layouts.get(location.x) instanceof Grid)
 		{
-			((SpannableStringBuilder) ((Grid) ((PageBlock) DocumentView.instance.pageMap
-					.get(Short.valueOf((short) location.y))).layouts
-					.get(location.x)).getCurrentText()).replace(
-					((SpannableStringBuilder) ((Grid) ((PageBlock) DocumentView.instance.pageMap
-							.get(Short.valueOf((short) location.y))).layouts
-							.get(location.x)).getCurrentText()).getSpanStart(srcNote),
-					((SpannableStringBuilder) ((Grid) ((PageBlock) DocumentView.instance.pageMap
-							.get(Short.valueOf((short) location.y))).layouts
-							.get(location.x)).getCurrentText()).getSpanEnd(srcNote),
+			Grid grid = (Grid) ((PageBlock) DocumentView.instance.pageMap
+					.get(Short.valueOf((short) location.y))).layouts.get(location.x);
+			SpannableStringBuilder cell = cellWith(grid, srcNote);
+			if (cell == null)
+				cell = (SpannableStringBuilder) grid.getCurrentText();
+			cell.replace(cell.getSpanStart(srcNote), cell.getSpanEnd(srcNote),
 					"" + srcNote.number);
 		}
 		else
@@ -69,14 +66,16 @@ class FootnoteInserter extends TextResultCallback
 			int j;
 			if (block.layouts.get(i) instanceof Grid)
 			{
-				// In a table, the rest of the current row is searched from startCol, then every
-				// later row in full; earlier cells are skipped.
-				j = ((Grid) block.layouts.get(i)).curCol;
+				// In the starting table, the rest of the current row is searched from startCol,
+				// then every later row in full; earlier cells are skipped. Later tables are
+				// searched from their first cell.
+				int r0 = i == location.x ? ((Grid) block.layouts.get(i)).curRow : 0;
+				j = i == location.x ? ((Grid) block.layouts.get(i)).curCol : 0;
 				while (j < ((Grid) block.layouts.get(i)).colCount)
 				{
 					if (((SpannableStringBuilder) ((Grid) block.layouts
 							.get(i)).getCellText(
-							((Grid) block.layouts.get(i)).curRow, j))
+							r0, j))
 							.getSpanStart(toReplace) != -1)
 					{
 						location.x = i;
@@ -84,7 +83,7 @@ class FootnoteInserter extends TextResultCallback
 					}
 					j++;
 				}
-				j = ((Grid) block.layouts.get(i)).curRow + 1;
+				j = r0 + 1;
 				while (j < ((Grid) block.layouts.get(i)).rowCount)
 				{
 					int k = 0;
@@ -155,6 +154,16 @@ class FootnoteInserter extends TextResultCallback
 		// If toReplace is not found anywhere, location is left unchanged and toReplace is still
 		// returned.
 		return toReplace;
+	}
+
+	// Returns the cell text of grid that holds n, or null if none does
+	private static SpannableStringBuilder cellWith(Grid grid, footnote n)
+	{
+		for (int r = 0; r < grid.rowCount; r++)
+			for (int c = 0; c < grid.colCount; c++)
+				if (((SpannableStringBuilder) grid.getCellText(r, c)).getSpanStart(n) != -1)
+					return (SpannableStringBuilder) grid.getCellText(r, c);
+		return null;
 	}
 
 	// Inserts the note number at the caret; notes after it are shifted up by one
