@@ -233,7 +233,7 @@ public class Grid extends DynamicLayout {
     private SpannableStringBuilder parseParagraph(XmlElement parentNode, DocxReader docxReader, SpannableStringBuilder textBuffer) {
         SpannableStringBuilder buffer = textBuffer;
         int spanStart;
-        byte commentOn = 0;
+        byte commentOn = -1;
         boolean fieldOn = false;
         boolean pendingLineBreak = false;
         byte bookmark = -1;
@@ -263,7 +263,7 @@ public class Grid extends DynamicLayout {
                 // the node is skipped and the earlier comment state stays.
                 commentOn = (byte) Integer.parseInt(node.getOwnAttribute("w:id"));
             } else if (node.tagName.equals("w:commentRangeEnd")) {
-                commentOn = 0;
+                commentOn = -1;
             } else {
                 if (node.tagName.equals("w:hyperlink")) {
                     try {
@@ -441,7 +441,7 @@ public class Grid extends DynamicLayout {
                             }
 
                             // Attach comment pointer
-                            if (commentOn != 0 && spanStart != end) {
+                            if (commentOn != -1 && spanStart != end) {
                                 try {
                                     // A comment spanning several runs keeps a single span: once it
                                     // is in the buffer, it is set again from its existing start to
@@ -900,10 +900,10 @@ public class Grid extends DynamicLayout {
                                 // the leading zero entry.
                                 colWidth = (Short) colWidths.get(cellIndex + 1);
 
-                                tcPr = null;
+                                tcPr = tc.getChildByName("w:tcPr");
                             }
                             // Check for vertical merge options
-                            if (tcPr.getChildByName("w:vMerge") != null) {
+                            if (tcPr != null && tcPr.getChildByName("w:vMerge") != null) {
                                 // A w:vMerge that carries a w:val starts a vertical merge; one
                                 // without continues the merge above it.
                                 if (tcPr.getChildByName("w:vMerge").getOwnAttribute("w:val") != null) {
@@ -2165,6 +2165,13 @@ public class Grid extends DynamicLayout {
             rows.add(insertAt - 1, (ArrayList) sibling.rows.get(j - 1));
             rowColors.add(insertAt - 1, (ArrayList) sibling.rowColors.get(j - 1));
         }
+        if (merges != null) {
+            for (int m = 0; m < merges.size(); m++) {
+                CellRange2 existing = (CellRange2) merges.get(m);
+                existing.startRow += insertAt - 1;
+                existing.endRow += insertAt - 1;
+            }
+        }
         for (int k = topOffset; k < sibling.rowCount + 1; k++) {
             sibling.rowOffsets.remove(sibling.rowOffsets.size() - 1);
             sibling.rowHeights.remove(sibling.rowHeights.size() - 1);
@@ -2303,10 +2310,10 @@ public class Grid extends DynamicLayout {
                     if (merges == null) merges = new ArrayList();
                     int height = cr.endRow - cr.startRow;
 
-                    // Moved merges are renumbered to start at rowCount - offset and keep their
+                    // Moved merges are shifted down by rowCount - offset and keep their
                     // height.
-                    merges.add(new CellRange2(cr.startCol, (short) (rowCount - offset), cr.endCol,
-                            (short) (height + (rowCount - offset)), false, false));
+                    merges.add(new CellRange2(cr.startCol, (short) (cr.startRow + rowCount - offset), cr.endCol,
+                            (short) (height + cr.startRow + (rowCount - offset)), false, false));
                     sibling.merges.remove(cr);
                     if (sibling.merges.size() == 0) {
                         sibling.merges = null;
@@ -2367,7 +2374,7 @@ public class Grid extends DynamicLayout {
                     CellRange2 cr = (CellRange2) it.next();
                     // The cut moves up to the first row of any merge it would cross.
                     if (cr.endRow >= j && cr.startRow < j) {
-                        j = cr.startRow;
+                        j = Math.max(cr.startRow, 1);
                     }
                 }
             }
@@ -2439,7 +2446,7 @@ public class Grid extends DynamicLayout {
                     }
                 }
             }
-            if (curRow - 1 > rowCount) {
+            if (curRow > rowCount - 1) {
                 curRow = (short) (rowCount - 1);
             }
             return sibling;
@@ -2477,7 +2484,7 @@ public class Grid extends DynamicLayout {
                         SpannableStringBuilder content = (SpannableStringBuilder) ((BorderDynamicLayout) (((ArrayList) rows.get(cr.startRow)).remove(cr.startCol))).getText();
                         ((ArrayList) rows.get(cr.startRow)).add(cr.startCol + 1, new BorderDynamicLayout(content, DocumentView.instance.pageView.textPaint, (Short) colOffsets.get(cr.endCol) - (Short) colOffsets.get(cr.startCol), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0, true));
                     }
-                } else if (cr.endCol + 1 >= selIndex) {
+                } else if (cr.endCol >= selIndex) {
                     cr.endCol--;
                     SpannableStringBuilder content = (SpannableStringBuilder) ((BorderDynamicLayout) (((ArrayList) rows.get(cr.startRow)).remove(cr.startCol))).getText();
                     ((ArrayList) rows.get(cr.startRow)).add(cr.startCol, new BorderDynamicLayout(content, DocumentView.instance.pageView.textPaint, (Short) colOffsets.get(cr.endCol) - (Short) colOffsets.get(cr.startCol), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0, true));
@@ -2502,6 +2509,7 @@ public class Grid extends DynamicLayout {
         tableWidth = (Short) colOffsets.get(colOffsets.size() - 1);
         if (notifyListener)
             listener.onAction((byte) 8, selIndex, 0, this);
+        if (selIndex >= colOffsets.size()) selIndex = (short) (colOffsets.size() - 1);
         resizeColumn((float) (Short) colOffsets.get(selIndex), false);
         DocumentView.instance.invalidate();
     }
@@ -2544,7 +2552,7 @@ public class Grid extends DynamicLayout {
             sibling.rows.add((ArrayList) rows.get(k - 1));
             sibling.rowColors.add((ArrayList) rowColors.get(k - 1));
         }
-        for (int k = 0; k < i && rowHeights.size() > 1; k++) {
+        for (int k = 1; k < i && rowHeights.size() > 1; k++) {
             rowHeights.remove(1);
             rows.remove(0);
             rowColors.remove(0);
@@ -2572,7 +2580,7 @@ public class Grid extends DynamicLayout {
                 Iterator it = merges.iterator();
                 while (it.hasNext()) {
                     CellRange2 next = (CellRange2) it.next();
-                    if (next.startRow + 1 >= i) {
+                    if (next.endRow < i) {
                         cr = next;
                         break;
                     }
@@ -2583,13 +2591,20 @@ public class Grid extends DynamicLayout {
                 }
                 if (sibling.merges == null) sibling.merges = new ArrayList();
                 int height = cr.endRow - cr.startRow;
-                sibling.merges.add(new CellRange2(cr.startCol, (short) (sibling.rowCount - i),
-                        cr.endCol, (short) (height + sibling.rowCount - i), false, false));
+                sibling.merges.add(new CellRange2(cr.startCol, cr.startRow,
+                        cr.endCol, (short) (height + cr.startRow), false, false));
                 merges.remove(cr);
                 if (merges.size() == 0) {
                     merges = null;
                     containsCR = false;
                 }
+            }
+        }
+        if (merges != null) {
+            for (int m = 0; m < merges.size(); m++) {
+                CellRange2 kept = (CellRange2) merges.get(m);
+                kept.startRow -= i - 1;
+                kept.endRow -= i - 1;
             }
         }
         if (curRow - 1 > rowCount) {
