@@ -23,7 +23,7 @@ class IncreaseTouchListener implements View.OnTouchListener {
             this.dialog.upFillPaint.setColor(Color.CYAN);
             this.dialog.increaseView.invalidate();
 
-            if (this.dialog.progress != 100) {
+            if (event.getAction() == MotionEvent.ACTION_UP && this.dialog.progress != 100) {
                 this.dialog.seekBar.setProgress(this.dialog.seekBar.getProgress() + 1);
                 this.dialog.progress++;
                 this.dialog.valueText.setText("" + this.dialog.progress);
