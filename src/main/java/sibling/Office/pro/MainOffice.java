@@ -2075,7 +2075,7 @@ public class MainOffice extends Activity {
 		if (wordEditor != null) {
 			wordEditor.openFile(new File(getFilesDir(), "temp.docx"));
 		}
-		else {
+		else if (storage != null) {
 			storage.previousDir = new File(getFilesDir(), "temp.docx");
 			if (storage.previousDir.exists()) {
 				storage.previousDir.delete();
