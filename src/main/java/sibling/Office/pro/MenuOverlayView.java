@@ -197,9 +197,10 @@ class MenuOverlayView extends LinearLayout{
             if (office.landscape)
             {
                 // Landscape hit test: the right-hand column is split into three vertical bands
-                // with 15px gaps between them. A touch in a gap hits nothing.
+                // matching the drawn icons, with the caption gaps between them. A touch in a gap
+                // hits nothing.
                 if (event.getX() > screenWidth - office.settingsBitmap.getWidth() - 15 &&
-                        event.getY() < 15 + office.settingsBitmap.getHeight() + 15 + office.helpBitmap.getHeight() + 15 + office.exitBitmap.getHeight())
+                        event.getY() < 15 + office.settingsBitmap.getHeight() + 15 + office.helpBitmap.getHeight() + 15 + office.exitBitmap.getHeight() + textOffset + textOffset)
                 {
                     if (event.getX() < screenWidth-15 && event.getY() > 15)
                     {
@@ -213,16 +214,16 @@ class MenuOverlayView extends LinearLayout{
                             office.rootLayout.postInvalidate();
                             return true;
                         } else
-                        if (event.getY() < 15 + office.settingsBitmap.getHeight() + 15 + office.helpBitmap.getHeight() &&
-                            event.getY() > 15 + office.settingsBitmap.getHeight() + 15)
+                        if (event.getY() < 15 + office.settingsBitmap.getHeight() + 15 + textOffset + office.helpBitmap.getHeight() &&
+                            event.getY() > 15 + office.settingsBitmap.getHeight() + 15 + textOffset)
                         {
                             helpPressed = true;
                             office.helpBitmap = office.helpOnBitmap;
                             office.rootLayout.postInvalidate();
                             return true;
                         }else
-                        if (event.getY() < 15 + office.settingsBitmap.getHeight() + 15 + office.helpBitmap.getHeight() + 15 + office.exitBitmap.getHeight() &&
-                            event.getY() > 15 + office.settingsBitmap.getHeight() + 15 + office.helpBitmap.getHeight() + 15)
+                        if (event.getY() < 15 + office.settingsBitmap.getHeight() + 15 + office.helpBitmap.getHeight() + 15 + office.exitBitmap.getHeight() + textOffset + textOffset &&
+                            event.getY() > 15 + office.settingsBitmap.getHeight() + 15 + office.helpBitmap.getHeight() + 15 + textOffset + textOffset)
                         {
                             exitPressed = true;
                             office.exitBitmap = office.exitOnBitmap;
@@ -273,7 +274,7 @@ class MenuOverlayView extends LinearLayout{
                 if (office.landscape)
                 {
                     if (event.getX() > screenWidth - office.settingsBitmap.getWidth() - 15 &&
-                            event.getY() < 15 + office.settingsBitmap.getHeight() + 15 + office.helpBitmap.getHeight() + 15 + office.exitBitmap.getHeight())
+                            event.getY() < 15 + office.settingsBitmap.getHeight() + 15 + office.helpBitmap.getHeight() + 15 + office.exitBitmap.getHeight() + textOffset + textOffset)
                     {
                         if (event.getX() < screenWidth-15 && event.getY() > 15)
                         {
@@ -282,12 +283,12 @@ class MenuOverlayView extends LinearLayout{
                             if (event.getY() < 15 + office.settingsBitmap.getHeight() && settingsPressed)
                                 showOptionsDialog();
                             else
-                            if (event.getY() < 15 + office.settingsBitmap.getHeight() + 15 + office.helpBitmap.getHeight() &&
-                                event.getY() > 15 + office.settingsBitmap.getHeight() + 15 && helpPressed)
+                            if (event.getY() < 15 + office.settingsBitmap.getHeight() + 15 + textOffset + office.helpBitmap.getHeight() &&
+                                event.getY() > 15 + office.settingsBitmap.getHeight() + 15 + textOffset && helpPressed)
                                 showHelpDialog();
                             else
-                            if (event.getY() < 15 + office.settingsBitmap.getHeight() + 15 + office.helpBitmap.getHeight() + 15 + office.exitBitmap.getHeight() &&
-                                event.getY() > 15 + office.settingsBitmap.getHeight() + 15 + office.helpBitmap.getHeight() + 15 && exitPressed)
+                            if (event.getY() < 15 + office.settingsBitmap.getHeight() + 15 + office.helpBitmap.getHeight() + 15 + office.exitBitmap.getHeight() + textOffset + textOffset &&
+                                event.getY() > 15 + office.settingsBitmap.getHeight() + 15 + office.helpBitmap.getHeight() + 15 + textOffset + textOffset && exitPressed)
                                 office.cleanupAndFinish();
                         }
                     }
