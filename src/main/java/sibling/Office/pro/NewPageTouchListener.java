@@ -31,6 +31,7 @@ class NewPageTouchListener implements View.OnTouchListener {
             // Needs a next page: the current page must end and the next page start with a
             // ParagraphLayout. With 3 pages on page 3 it goes straight to the plain insert.
             if ((outer.pageMap.size() > outer.pageView.pageIndex)
+                    && !outer.pageView.layouts.isEmpty()
                     && ((outer.pageView.layouts
                     .get(outer.pageView.layouts.size() - 1) instanceof ParagraphLayout))
                     && ((outer.pageMap.get((short) (1 + outer.pageView.pageIndex)).layouts
