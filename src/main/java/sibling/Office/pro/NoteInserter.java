@@ -25,8 +25,13 @@ class NoteInserter extends TextResultCallback {
 		// The number is bumped first so the rewritten marker shows the new value. The cursor must
 		// point at the block that holds last's span.
 		last.index++;
-		if (((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x) instanceof Grid)
-			((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getCurrentText()).replace(((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getCurrentText()).getSpanStart(last), ((SpannableStringBuilder)((Grid)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getCurrentText()).getSpanEnd(last), listSpan.toLowerRoman(last.index));
+		if (((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x) instanceof Grid) {
+			final Grid g = (Grid)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x);
+			for (int r = 0; r < g.rowCount; r++)
+				for (int c = 0; c < g.colCount; c++)
+					if (((SpannableStringBuilder)g.getCellText(r, c)).getSpanStart(last) != -1)
+						((SpannableStringBuilder)g.getCellText(r, c)).replace(((SpannableStringBuilder)g.getCellText(r, c)).getSpanStart(last), ((SpannableStringBuilder)g.getCellText(r, c)).getSpanEnd(last), listSpan.toLowerRoman(last.index));
+		}
 		else
 			((SpannableStringBuilder)((DynamicLayout)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getText()).replace(((SpannableStringBuilder)((DynamicLayout)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getText()).getSpanStart(last), ((SpannableStringBuilder)((DynamicLayout)((PageBlock)DocumentView.instance.pageMap.get((short)cursor.y)).layouts.get(cursor.x)).getText()).getSpanEnd(last), listSpan.toLowerRoman(last.index));
 		final PageBlock p = (PageBlock) DocumentView.instance.pageMap.get((short)cursor.y);
@@ -34,14 +39,14 @@ class NoteInserter extends TextResultCallback {
 		// the next call resumes where this note was found.
 		for (int j = cursor.x; j < p.layouts.size(); j++) {
 			if (p.layouts.get(j) instanceof Grid) {
-				// In a table, only the current row from startCol on is searched, then the rows
-				// below it, so cells before the cursor are skipped.
-				for (int m = ((Grid)p.layouts.get(j)).curCol; m < ((Grid)p.layouts.get(j)).colCount; m++)
-					if (((SpannableStringBuilder)((Grid)p.layouts.get(j)).getCellText(((Grid)p.layouts.get(j)).curRow, m)).getSpanStart(note) != -1) {
+				// In the cursor's table, only the current row from startCol on is searched, then the rows
+				// below it, so cells before the cursor are skipped. Later tables are searched whole.
+				for (int m = j == cursor.x ? ((Grid)p.layouts.get(j)).curCol : 0; m < ((Grid)p.layouts.get(j)).colCount; m++)
+					if (((SpannableStringBuilder)((Grid)p.layouts.get(j)).getCellText(j == cursor.x ? ((Grid)p.layouts.get(j)).curRow : 0, m)).getSpanStart(note) != -1) {
 						cursor.x = j;
 						return note;
 					}
-				for (int n = ((Grid)p.layouts.get(j)).curRow + 1; n < ((Grid)p.layouts.get(j)).rowCount; n++)
+				for (int n = (j == cursor.x ? ((Grid)p.layouts.get(j)).curRow : 0) + 1; n < ((Grid)p.layouts.get(j)).rowCount; n++)
 					for (int m = 0; m < ((Grid)p.layouts.get(j)).colCount; m++)
 						if (((SpannableStringBuilder)((Grid)p.layouts.get(j)).getCellText(n, m)).getSpanStart(note) != -1) {
 							cursor.x = j;
