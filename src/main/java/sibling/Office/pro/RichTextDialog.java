@@ -311,7 +311,7 @@ public class RichTextDialog extends Dialog {
             return;
           }
         }
-      } else if (text.getSpanEnd(t) <= _EditText.getSelectionEnd()) {
+      } else {
         if (text.getSpanEnd(t) > _EditText.getSelectionEnd()) {
           text.setSpan(t, _EditText.getSelectionEnd(),
               text.getSpanEnd(t), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1721,6 +1721,7 @@ public class RichTextDialog extends Dialog {
   public void applyBackgroundColor(int color) {
     SpannableStringBuilder text = (SpannableStringBuilder) _EditText.getText();
     DocumentView.instance.pageView.backgroundSpan = null;
+    DocumentView.instance.pageView.bgColor = color;
     if (color == 0xffffffff) {
       trimBackgroundSpan();
       refreshStyleState(_EditText.getSelectionEnd(), false);
