@@ -26,6 +26,7 @@ class SaveDocumentThread extends Thread {
 
 		// Export document//
 
+		boolean written = false;
 		try {
 			// The exporter is kept in selection and is closed and cleared after the try, whether
 			// or not saving succeeded.
@@ -101,6 +102,8 @@ class SaveDocumentThread extends Thread {
 				owner.selection.saveTo(owner.sourceFile);
 			}
 
+			written = true;
+
 			// Reads sourceFile, so every branch above must set it first. The file size is cast to
 			// int.
 			MainOffice.instance.startBackgroundTask(owner.sourceFile.getName(),
@@ -126,9 +129,11 @@ class SaveDocumentThread extends Thread {
 			}
 		}
 
-		// Runs after every attempt, successful or not.
+		// Runs after every attempt, successful or not; the document is marked saved only once written.
 		owner.saving = false;
-		owner.pageView.saved = true;
+		if (written) {
+			owner.pageView.saved = true;
+		}
 
 		// With the keyboard shown, a synthetic touch goes to the footer after 500 ms. Otherwise
 		// the layout is refreshed, or the document state is cleared if the toolbar is visible.
