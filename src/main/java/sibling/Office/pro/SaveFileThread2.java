@@ -20,6 +20,7 @@ class SaveFileThread2 extends Thread{
 	
 	@Override
 	public void run(){
+		boolean ok = false;
 		try {
 			holder.owner.owner.selection = new DocumentExporter(DocumentView.instance, holder.owner.owner.ready, holder.owner.owner.documentTitle);
 			holder.owner.owner.selection.export();
@@ -32,6 +33,7 @@ class SaveFileThread2 extends Thread{
 				holder.owner.owner.documentModel.uploadFileOverwrite(holder.owner.owner.context.openFileInput(holder.owner.owner.sourceFile.getName()), holder.owner.owner.sourceFile);
 			else
 				holder.owner.owner.documentModel.uploadFile(holder.owner.owner.context.openFileInput(holder.owner.owner.sourceFile.getName()), holder.owner.owner.sourceFile);
+			ok = true;
 		}
 		catch (Throwable t) {
 			// Posted because a Toast must be shown from the UI thread.
@@ -46,6 +48,7 @@ class SaveFileThread2 extends Thread{
 			}
 			catch (Throwable e) {}
 		holder.owner.owner.saving = false;
-		holder.owner.owner.pageView.saved = true;
+		if (ok)
+			holder.owner.owner.pageView.saved = true;
 	}
 }
