@@ -14,11 +14,11 @@ class TableGridView extends TableLayout
 	}
 	public void onDraw(Canvas canvas)
 	{
-		// Draws a rectangle from getLeft/getTop to getRight/getBottom with the dialog's
+		// Draws a rectangle covering the view's width and height with the dialog's
 		// backgroundPaint; any Throwable is swallowed.
 		try
 		{
-			canvas.drawRect(this.getLeft(), this.getTop(), this.getRight(), this.getBottom(),target.backgroundPaint);
+			canvas.drawRect(0, 0, this.getWidth(), this.getHeight(),target.backgroundPaint);
 		}
 		catch(Throwable exc)
 		{
