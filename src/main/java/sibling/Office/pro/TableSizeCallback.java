@@ -37,15 +37,15 @@ class TableSizeCallback extends GridSelectListener
 			Grid current = new Grid( (int) ( parent.editor.pageView.viewWidth - parent.editor.pageView.leftPadding - parent.editor.pageView.paddingRight ),
 				(int) ( row * ( 0.1818452380952381 * DocumentView.instance.pageView.xdpi ) ), (short) row, (short) cell, parent.editor.pageView.container );
 			parent.editor.pageView.layouts.add( parent.editor.pageView.currentPageIndex, current );
-			// For any block but the first, the offset becomes the last offset plus the last height
-			// plus the last spacing.
+			// For any block but the first, the offset becomes the previous offset plus the previous
+			// height plus the previous spacing.
 			if ( parent.editor.pageView.currentPageIndex != 0 )
 			{
 				parent.editor.pageView.pageOffsets.remove( parent.editor.pageView.currentPageIndex );
 				parent.editor.pageView.pageOffsets.add( parent.editor.pageView.currentPageIndex,
-				new Integer( (int) ( ( (Integer) parent.editor.pageView.pageOffsets.get( parent.editor.pageView.pageOffsets.size() - 1 ) ).intValue() +
-				( (Integer) parent.editor.pageView.pageHeights.get( parent.editor.pageView.pageHeights.size() - 1 ) ).intValue() +
-				( (Float) parent.editor.pageView.pageSpacings.get( parent.editor.pageView.pageSpacings.size() - 1 ) ).floatValue() ) ) );
+				new Integer( (int) ( ( (Integer) parent.editor.pageView.pageOffsets.get( parent.editor.pageView.currentPageIndex - 1 ) ).intValue() +
+				( (Integer) parent.editor.pageView.pageHeights.get( parent.editor.pageView.currentPageIndex - 1 ) ).intValue() +
+				( (Float) parent.editor.pageView.pageSpacings.get( parent.editor.pageView.currentPageIndex - 1 ) ).floatValue() ) ) );
 			}
 			parent.editor.pageView.pageHeights.remove( parent.editor.pageView.currentPageIndex );
 			parent.editor.pageView.pageHeights.add( parent.editor.pageView.currentPageIndex, new Integer( current.getHeight(  ) ) );
