@@ -109,9 +109,9 @@ class ViewTouchListener implements View.OnTouchListener{
                         return true;
                     }
                 }
-                // Selection x is in content coordinates, so the horizontal scroll is added. y is
-                // used as it is.
-                editor.dragSelectionEnd(event.getX() + DocumentView.instance.horizontalScroll.getScrollX(), event.getY());
+                // Event coordinates are already content coordinates, so x and y are used as they
+                // are.
+                editor.dragSelectionEnd(event.getX(), event.getY());
             }
         }else {
             // The first touch without focus takes focus and forces the soft keyboard up.
