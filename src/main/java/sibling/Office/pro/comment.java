@@ -67,9 +67,8 @@ public class comment extends UnderlineSpan{
 	{
 		author = comment.getOwnAttribute("w:author");
 		date = comment.getOwnAttribute("w:date");
-		// Byte.parseByte accepts only -128 to 127; an id outside that range throws out of the
-		// constructor.
-		commentId = Byte.parseByte(comment.getOwnAttribute("w:id"));
+		// The id is parsed as an int and narrowed to the byte field.
+		commentId = (byte)Integer.parseInt(comment.getOwnAttribute("w:id"));
 		ArrayList paragraphs = new ArrayList();
 		collectParagraphs(paragraphs, reader, comment, relations);
 		buildSpans(paragraphs);
@@ -900,6 +899,7 @@ public class comment extends UnderlineSpan{
 			else
 				if(pElement.tagName.equals("w:p"))
 				{
+				style = new TextStyle();
 				int stdIndex = applyParagraphStyle(style, pElement.getChildByName("w:pPr"), reader);
 				ArrayList<TextStyle> runList = new ArrayList<TextStyle>();
 				scrubberList.add(runList);
