@@ -287,6 +287,7 @@ public class endnote extends SuperscriptSpan
 					if (style.emphasis == 0)
 					{
 						text.append('\t');
+						spanEnd += 1;
 						try
 						{
 							if (text.getSpans(0, text.length(), TabStopSpan.Standard.class).length == 0) //APPLY THE TAB STOP SPAN ONCE
@@ -353,7 +354,7 @@ public class endnote extends SuperscriptSpan
 					// without bold ends the merge by clearing currentBold.
 					if (style.bold)
 					{
-						if (DocumentView.instance.pageView.boldSpan == null)
+						if (DocumentView.instance.pageView.boldSpan == null || text.getSpanStart(DocumentView.instance.pageView.boldSpan) == -1)
 						{
 							// A span object can be attached to one Spannable only once, and
 							// setting it again moves it. When the editor's shared bold span is
@@ -695,7 +696,7 @@ public class endnote extends SuperscriptSpan
 				}
 				if (style.doubleUnderline)
 				{
-					if (DocumentView.instance.pageView.subscriptSpan == null)
+					if (DocumentView.instance.pageView.subscriptSpan == null || text.getSpanStart(DocumentView.instance.pageView.subscriptSpan) != -1)
 						if (text.getSpanStart(DocumentView.instance.pageView.subscriptTemplate) == -1) DocumentView.instance.pageView.subscriptSpan = DocumentView.instance.pageView.subscriptTemplate;
 						else
 							DocumentView.instance.pageView.subscriptSpan = new SubscriptSpan();
