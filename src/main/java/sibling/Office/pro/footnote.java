@@ -501,7 +501,7 @@ public class footnote extends SuperscriptSpan {
 			}
 			// Subscript takes precedence when both flags are set.
 			if (span.doubleUnderline){
-				if (DocumentView.instance.pageView.subscriptSpan==null){
+				if (DocumentView.instance.pageView.subscriptSpan==null||sp.getSpanStart(DocumentView.instance.pageView.subscriptSpan)!=-1){
 					if (sp.getSpanStart(DocumentView.instance.pageView.subscriptTemplate)==-1){
 						DocumentView.instance.pageView.subscriptSpan=DocumentView.instance.pageView.subscriptTemplate;
 					}else{
@@ -712,11 +712,11 @@ public class footnote extends SuperscriptSpan {
 			if ((k=properties.getChildByName("w:jc"))!=null){
 				format.alignment=TextStyle.alignFromName(k.getOwnAttribute("w:val"));
 			}
-			// Integer division keeps whole inches only: 2160 twips gives 1 and 720 gives 0.
+			// Twips become inches, keeping fractions: 2160 twips gives 1.5 and 720 gives 0.5.
 			if ((k=properties.getChildByName("w:ind"))!=null){
 				try{
 					//1440 twips per inch
-					format.leftWidth=(short)(Integer.parseInt(k.getOwnAttribute("w:left"))/1440);	
+					format.leftWidth=Integer.parseInt(k.getOwnAttribute("w:left"))/1440f;	
 				}catch(Throwable r){
 				}
 			}
