@@ -106,6 +106,7 @@ public class FileUtils {
         Biff8EncryptionKey.setCurrentUserPassword(password);
         try {
             HSSFWorkbook workbook = new HSSFWorkbook(fs);
+            Biff8EncryptionKey.setCurrentUserPassword(null);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             workbook.write(out);
             return out.toByteArray();
