@@ -656,10 +656,10 @@ public class AutoShapeElement extends TextBoxElement
 
 		paramByteArrayOutputStream0.write(("<a:prstGeom prst=\"" + str + "\">").getBytes());
 
-		// Adjust values form a chain: adj2 is written only when adj1 is non-zero, and adj3 only
-		// when adj2 is too. Otherwise the list is empty. Each value is toRadians(v) × 12700, so
+		// The reader takes the gds by position, so every value up to the last non-zero one is
+		// written; when all are zero the list is empty. Each value is toRadians(v) × 12700, so
 		// adjust1 90 gives 19949.
-		if (adjust1 != 0)
+		if (adjust1 != 0 || adjust2 != 0 || adjust3 != 0)
 		{
 			localStringBuilder.setLength(0);
 
@@ -667,22 +667,22 @@ public class AutoShapeElement extends TextBoxElement
 
 			paramByteArrayOutputStream0.write(localStringBuilder.toString().getBytes());
 
-			if (adjust2 != 0)
+			if (adjust2 != 0 || adjust3 != 0)
 			{
 				localStringBuilder.setLength(0);
 
 				localStringBuilder.append("<a:gd name=\"adj2\" fmla=\"val " + (int) (Math.toRadians(adjust2) * 12700.0D) + "\"/>");
 
 				paramByteArrayOutputStream0.write(localStringBuilder.toString().getBytes());
+			}
 
-				if (adjust3 != 0)
-				{
-					localStringBuilder.setLength(0);
+			if (adjust3 != 0)
+			{
+				localStringBuilder.setLength(0);
 
-					localStringBuilder.append("<a:gd name=\"adj3\" fmla=\"val " + (int) (Math.toRadians(adjust3) * 12700.0D) + "\"/>");
+				localStringBuilder.append("<a:gd name=\"adj3\" fmla=\"val " + (int) (Math.toRadians(adjust3) * 12700.0D) + "\"/>");
 
-					paramByteArrayOutputStream0.write(localStringBuilder.toString().getBytes());
-				}
+				paramByteArrayOutputStream0.write(localStringBuilder.toString().getBytes());
 			}
 
 			paramByteArrayOutputStream0.write("</a:avLst></a:prstGeom>".getBytes());
