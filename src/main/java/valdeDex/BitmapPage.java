@@ -57,6 +57,7 @@ public class BitmapPage implements SlideElement {
     @Override
     public void draw(Canvas canvas) {
         // Relies on activate having filled the bitmap; onSelect sets it back to null.
+        if (bitmap == null) return;
         canvas.drawBitmap(bitmap, 0, 0, PictureElement.paint);
     }
 
