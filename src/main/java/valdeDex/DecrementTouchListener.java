@@ -15,8 +15,8 @@ class DecrementTouchListener implements View.OnTouchListener
 
     public boolean onTouch(View v, MotionEvent event)
     {
-        // DOWN shows the pressed colours. Every other action, including each MOVE, restores them
-        // and steps the value down once.
+        // DOWN shows the pressed colours. Every other action restores them, and only UP
+        // steps the value down once.
         if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             owner.downStrokePaint.setColor(Color.GREEN);
@@ -29,7 +29,7 @@ class DecrementTouchListener implements View.OnTouchListener
             owner.downFillPaint.setColor(Color.CYAN);
             owner.downButton.invalidate();
             // The value stops at 0.
-            if (owner.value != 0)
+            if (event.getAction() == MotionEvent.ACTION_UP && owner.value != 0)
             {
                 owner.seekBar.setProgress(owner.seekBar.getProgress() - 1);
                 // The label and callback are updated here because a programmatic setProgress is
