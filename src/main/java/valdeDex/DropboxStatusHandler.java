@@ -64,7 +64,9 @@ class DropboxStatusHandler extends TextCallback {
 				// storage.previousDir is set before the check, so the password prompt (refreshLater) reads the file.
 				if (FileUtils.isPasswordProtected(MainOffice.instance.storage.previousDir = file)) {
 					parent.parent.editor.refreshLater();
-					parent.parent.editor.progressDialog.dismiss();
+					if (parent.parent.editor.progressDialog != null) {
+						parent.parent.editor.progressDialog.dismiss();
+					}
 					parent.parent.editor.progressDialog = null;
 					return;
 				}
