@@ -101,6 +101,9 @@ class EditKeyListener extends BaseKeyListener
 		{
 			char c = (char) paramKeyEvent.getUnicodeChar();
 
+			if (c == 0)
+				return true;
+
 			if (c == ' ')
 			{
 				try
