@@ -22,15 +22,17 @@ class EmailAttachThread extends Thread
 		if (!new File(MainOffice.instance.storage.externalStorageDir, "/aotemp/").isDirectory())
 			new File(MainOffice.instance.storage.externalStorageDir,
 					"/aotemp/").mkdir();
+		boolean saved = false;
 		try 
 		{
 			// The name is the settings file name, with .pptx added if it appears nowhere in it;
 			// otherwise pageNames[2] plus .pptx; otherwise Untitled.pptx. For example, "deck"
 			// gives deck.pptx.
-			parent.editor.tempFile = new File(MainOffice.instance.storage.externalStorageDir, 
+			parent.editor.tempFile = new File(new File(MainOffice.instance.storage.externalStorageDir, "/aotemp/"), 
 					parent.editor.settingsFile != null ? (parent.editor.settingsFile.getName().indexOf(".pptx") == -1 ? (parent.editor.settingsFile.getName() + ".pptx") : parent.editor.settingsFile.getName())
 					: (parent.editor.pageNames != null && parent.editor.pageNames[2] != null && parent.editor.pageNames[2].length()>0 ? (parent.editor.pageNames[2] + ".pptx"):"Untitled.pptx"));
 			parent.editor.saveToFile(parent.editor.tempFile);
+			saved = true;
 		} 
 		catch (Throwable ext) 
 		{
@@ -49,6 +51,8 @@ class EmailAttachThread extends Thread
 			}
 		}
 		parent.editor.busy = false;
+		if (!saved)
+			return;
 		// The chooser lists apps handling message/rfc822, with the file as EXTRA_STREAM.
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(parent.editor.tempFile));
