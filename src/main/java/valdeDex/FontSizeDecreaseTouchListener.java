@@ -40,7 +40,8 @@ class FontSizeDecreaseTouchListener implements View.OnTouchListener {
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					// The stored size is double the shown one, so subtracting 2 lowers the label
 					// by one. For example, 24 becomes 22 and the label goes from 12 to 11.
-					owner.fontSize -= 2;
+					if (owner.fontSize > 2)
+						owner.fontSize -= 2;
 					if (SlideView.current.keyDispatcher.selectionActive)
 						SlideView.current.keyDispatcher
 								.setTextSizeSel(owner.fontSize);
