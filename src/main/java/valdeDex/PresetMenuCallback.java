@@ -67,7 +67,7 @@ public void onText(String text) {
 			 owner.pageView.keyDispatcher.applyStyle(6);
 			 owner.setbut(6);
 			 
-			 owner.pageView.keyDispatcher.setColor(Color.BLACK);
+			 owner.pageView.keyDispatcher.setColorSel(Color.BLACK);
 			 owner.setColBut(Color.BLACK);
 			 
 			 owner.pageView.keyDispatcher.setTextSizeSel(22);
