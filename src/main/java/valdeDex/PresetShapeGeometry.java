@@ -1116,7 +1116,7 @@ public class PresetShapeGeometry {
                 fillPath.lineTo(r.right, r.bottom - gdValue2);
                 fillPath.lineTo(r.right - gdValue2, r.bottom);
                 fillPath.lineTo(r.left + halfWidth / 4 + gdValue1, r.bottom);
-                fillPath.lineTo(r.left, r.bottom - halfWidth / 4 - gdValue1);
+                fillPath.lineTo(r.left, r.bottom - halfHeight / 4 - gdValue1);
                 fillPath.lineTo(r.left, r.top + gdValue2);
 
                 linePath.moveTo(r.left, r.top + gdValue2);
@@ -1126,7 +1126,7 @@ public class PresetShapeGeometry {
                 linePath.lineTo(r.right, r.bottom - gdValue2);
                 linePath.lineTo(r.right - gdValue2, r.bottom);
                 linePath.lineTo(r.left + halfWidth / 4 + gdValue1, r.bottom);
-                linePath.lineTo(r.left, r.bottom - halfWidth / 4 - gdValue1);
+                linePath.lineTo(r.left, r.bottom - halfHeight / 4 - gdValue1);
                 linePath.lineTo(r.left, r.top + gdValue2);
                 // With gdValue2 = 0 the top-left cut has no length, so retracing it would add
                 // nothing. The outline is instead carried lineWidth along the top edge to give the
