@@ -75,6 +75,9 @@ public class PresetShapeGeometry2 {
 		case 97:
 			name = "flowChartMerge";
 			break;
+		case 98:
+			name = "flowChartOnlineStorage";
+			break;
 		case 99:
 			name = "flowChartDelay";
 			break;
