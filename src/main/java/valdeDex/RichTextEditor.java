@@ -1446,7 +1446,7 @@ public class RichTextEditor extends EditText {
 
             if (listActive) {
                 // Two newlines in a row end the list.
-                if (listSpan != null && s == "\n") {
+                if (listSpan != null && "\n".contentEquals(s)) {
                     // The first newline arms newlineFlag and a second one straight after sets
                     // listEndPending. Any other character disarms it.
                     if (newlineFlag) {
@@ -2986,7 +2986,7 @@ public class RichTextEditor extends EditText {
                     text.insert(selectionEndOffset, Text);
                     selectionEndOffset += Text.length();
                 }
-                updateHeights(selectionStartLine);
+                updateHeights(Math.min(selectionStartLine, currentLine));
                 applySpansAt(selectionEndOffset, false);
                 PptView.instance.invalidate();
                 pasteInProgress = false;
@@ -3471,8 +3471,9 @@ public class RichTextEditor extends EditText {
             if (colorSpanCache.containsKey(currentColor)) {
                 if (((SpannableStringBuilder) ((DynamicLayout) layouts.get(selectionStartLine)).getText()).getSpanStart(colorSpanCache.get(Integer.valueOf(currentColor))) == -1) {
                     ((SpannableStringBuilder) ((DynamicLayout) layouts.get(selectionStartLine)).getText()).setSpan(colorSpanCache.get(currentColor), selectionStartOffset, ((SpannableStringBuilder) ((DynamicLayout) layouts.get(selectionStartLine)).getText()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                } else {
+                    ((SpannableStringBuilder) ((DynamicLayout) layouts.get(selectionStartLine)).getText()).setSpan(new ForegroundColorSpan(currentColor), selectionStartOffset, ((SpannableStringBuilder) ((DynamicLayout) layouts.get(selectionStartLine)).getText()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                ((SpannableStringBuilder) ((DynamicLayout) layouts.get(selectionStartLine)).getText()).setSpan(new ForegroundColorSpan(currentColor), selectionStartOffset, ((SpannableStringBuilder) ((DynamicLayout) layouts.get(selectionStartLine)).getText()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 colorSpanCache.put(currentColor, colorSpan = new ForegroundColorSpan(currentColor));
                 ((SpannableStringBuilder) ((DynamicLayout) layouts.get(selectionStartLine)).getText()).setSpan(colorSpan, selectionStartOffset, ((SpannableStringBuilder) ((DynamicLayout) layouts.get(selectionStartLine)).getText()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -3562,8 +3563,9 @@ public class RichTextEditor extends EditText {
                     } else if (fontSpanCache.containsKey(newFamily)) {
                         if (((SpannableStringBuilder) ((DynamicLayout) layouts.get(selectionStartLine)).getText()).getSpanStart(fontSpanCache.get(newFamily)) == -1) {
                             ((SpannableStringBuilder) ((DynamicLayout) layouts.get(selectionStartLine)).getText()).setSpan(fontSpanCache.get(newFamily), selectionStartOffset, ((SpannableStringBuilder) ((DynamicLayout) layouts.get(selectionStartLine)).getText()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        } else {
+                            ((SpannableStringBuilder) ((DynamicLayout) layouts.get(selectionStartLine)).getText()).setSpan(new typeFaceSpan(newFamily), selectionStartOffset, ((SpannableStringBuilder) ((DynamicLayout) layouts.get(selectionStartLine)).getText()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
-                        ((SpannableStringBuilder) ((DynamicLayout) layouts.get(selectionStartLine)).getText()).setSpan(new typeFaceSpan(newFamily), selectionStartOffset, ((SpannableStringBuilder) ((DynamicLayout) layouts.get(selectionStartLine)).getText()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         fontSpanCache.put(newFamily, fontSpan = new typeFaceSpan(newFamily));
                         ((SpannableStringBuilder) ((DynamicLayout) layouts.get(selectionStartLine)).getText()).setSpan(fontSpan, selectionStartOffset, ((SpannableStringBuilder) ((DynamicLayout) layouts.get(selectionStartLine)).getText()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -3650,13 +3652,14 @@ public class RichTextEditor extends EditText {
                                     ((SpannableStringBuilder) ((DynamicLayout) layouts
                                             .get(selectionStartLine)).getText()).length(),
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        } else {
+                            ((SpannableStringBuilder) ((DynamicLayout) layouts
+                                    .get(selectionStartLine)).getText()).setSpan(new AbsoluteSizeSpan(size),
+                                    selectionStartOffset,
+                                    ((SpannableStringBuilder) ((DynamicLayout) layouts
+                                            .get(selectionStartLine)).getText()).length(),
+                                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
-                        ((SpannableStringBuilder) ((DynamicLayout) layouts
-                                .get(selectionStartLine)).getText()).setSpan(new AbsoluteSizeSpan(size),
-                                selectionStartOffset,
-                                ((SpannableStringBuilder) ((DynamicLayout) layouts
-                                        .get(selectionStartLine)).getText()).length(),
-                                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         sizeSpanCache.put(size, sizeSpan = new AbsoluteSizeSpan(size));
                         ((SpannableStringBuilder) ((DynamicLayout) layouts
