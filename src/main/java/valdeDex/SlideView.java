@@ -445,12 +445,12 @@ public class SlideView extends FrameLayout {
 	public void setZoom(boolean zoomIn) {
 		if (zoomIn)
 			scale += 0.2F;
-		else{
+		else if (Math.round(scale / 0.2F) > 1) {
 			scale -= 0.2F;
 		}
 		
-		PptView.instance.pageView.setLayoutParams(new FrameLayout.LayoutParams(MeasureSpec.makeMeasureSpec((int)(slideWidth*scale), MeasureSpec.EXACTLY),
-			MeasureSpec.makeMeasureSpec((int)(slideHeight*scale), MeasureSpec.EXACTLY)));
+		PptView.instance.pageView.setLayoutParams(new FrameLayout.LayoutParams((int)(slideWidth*scale),
+			(int)(slideHeight*scale)));
 		PptView.instance.pageView.setMinimumWidth((int)(slideWidth*scale));
 		PptView.instance.pageView.setMinimumHeight((int)(slideHeight*scale));
 		
