@@ -57,7 +57,7 @@ public class SlideLoader extends Thread{
 	
 	public File pptFile;
 	
-	public boolean succeeded;
+	public volatile boolean succeeded;
 	
 	/**
 	 * Keyed by slide number starting at 1, filled in run.
@@ -67,11 +67,13 @@ public class SlideLoader extends Thread{
 	/**
 	 * 反映是否已经结束
 	 */
-	public boolean finished;
+	public volatile boolean finished;
 	
 	public String[] docInfo;
 	
 	private short backgroundCount = 0;
+	
+	private int pictureCount = 0;
 	
 	private File outputDir;
 	
@@ -590,8 +592,8 @@ public class SlideLoader extends Thread{
 	}
 	
 	/**
-	 * Writes the picture bytes into outputDir, named after the stored picture name plus an
-	 * extension for its type, and builds the element on that file. A write failure throws out of
+	 * Writes the picture bytes into outputDir, named after the stored picture name and a running
+	 * number plus an extension for its type, and builds the element on that file. A write failure throws out of
 	 * run and ends the whole load.
 	 */
 	private SelectableShape buildPicture(Picture picture)throws IOException{
@@ -619,7 +621,7 @@ public class SlideLoader extends Thread{
 		File out;
 		// only the last path part of the stored name is used, so the file stays in outputDir
 		String pictureName = new File(String.valueOf(picture.getPictureName())).getName();
-		opStream = new FileOutputStream(out = new File(outputDir, pictureName+name));
+		opStream = new FileOutputStream(out = new File(outputDir, pictureName + "_" + pictureCount++ + name));
 		opStream.write(data);
 		opStream.flush();
 		opStream.close();
@@ -1247,6 +1249,7 @@ public class SlideLoader extends Thread{
 					}
 				}
 			}
+			this.succeeded = true;
 		} 
 		catch (Throwable e) {
 			e.printStackTrace();
@@ -1258,6 +1261,5 @@ public class SlideLoader extends Thread{
 			// false.
 			this.finished = true;
 		}
-		this.succeeded = true;
 	}
 }
