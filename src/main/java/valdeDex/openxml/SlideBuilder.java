@@ -535,7 +535,7 @@ public class SlideBuilder
             int index = Integer.parseInt(el.getOwnAttribute("idx"));
             // The theme line style at idx supplies the width, replacing any a:ln width read above.
             lineWidth = ((LineStyle) theme.lineStyles.get(index)).width;
-            if(lineColor == -1)
+            if(lineColor == -3)
             {
               XmlElement schemeColor = el.findElementByName("a:schemeClr");
               if(schemeColor != null)
@@ -1181,14 +1181,18 @@ public class SlideBuilder
 
           }
           TextStyle textStyle = null;
+          byte savedAlignment = 0;
+          int savedFontSize = 0;
           if(type != null)
           {
             // findStyle returns the TextStyle object stored in SlideLoader.current.textStyles,
             // not a copy. The alignment and font size changes below therefore alter that stored
-            // object for every later lookup of the same key.
+            // object until they are undone once this paragraph's runs are styled.
             textStyle = findStyle(type, level, layout);
             if(textStyle != null)
             {
+              savedAlignment = (byte) textStyle.alignment;
+              savedFontSize = textStyle.fontSize;
               if(alignment != 4)
               {
                 textStyle.alignment = alignment;
@@ -1239,6 +1243,11 @@ public class SlideBuilder
           }
           // index is the paragraph's position within the body and is passed on to its pptListSpan.
           applyRunStyles(node, resBuilder, textStyle, (short)index);
+          if(textStyle != null)
+          {
+            textStyle.alignment = savedAlignment;
+            textStyle.fontSize = savedFontSize;
+          }
           DynamicLayout paragraph = new DynamicLayout(resBuilder, SlideView.current.textPaint, pWidth, Layout.Alignment.ALIGN_NORMAL, 1f, measure, false);
           paragraphs.add(paragraph);
           if(index == 0)
@@ -1701,8 +1710,8 @@ public class SlideBuilder
           // strike
           try
           {
-            // Any strike attribute that is present applies strikethrough.
-            if(properties.getOwnAttribute("strike") != null)
+            // A strike attribute other than noStrike applies strikethrough.
+            if(properties.getOwnAttribute("strike") != null && !properties.getOwnAttribute("strike").equals("noStrike"))
             {
               if(resBuilder.getSpanStart(SlideView.current.keyDispatcher.strikeSpanTemplate) == -1)
               {
