@@ -151,12 +151,12 @@ public class SlideLoader extends Thread
 		int spcBef = 0;
 		boolean hasSpacing = false;
 		try {
-			// Each value is divided by 12700; hasSpacing turns true if either element parses.
-			spcBef = Integer.parseInt(((XmlElement)lvlPr.getChildByName("a:spcBef").children.get(0)).getOwnAttribute("val"))/12700;
+			// Each value is read as points or as a percentage; hasSpacing turns true if either element parses.
+			spcBef = parseSpacingValue(lvlPr.getChildByName("a:spcBef"));
 			hasSpacing = true;
 		}catch (Throwable t) {}
 		try {
-			spcAft = Integer.parseInt(((XmlElement)lvlPr.getChildByName("a:spcAft").children.get(0)).getOwnAttribute("val"))/12700;
+			spcAft = parseSpacingValue(lvlPr.getChildByName("a:spcAft"));
 			hasSpacing = true;
 		}catch (Throwable t) {}
 		
@@ -202,6 +202,18 @@ public class SlideLoader extends Thread
 		return new TextStyle(bold, strike, italic, underline, size, color, typefaceName, hasBullet, bulletColor, bulletType, bulletTypeface, bulletFontName, SlideView.current.standardTextSize, bulletChar, spacing, (byte)alignment, indent);
 	}
 	
+	
+	/**
+	 * Reads a spacing element holding a:spcPts (hundredths of a point) or a:spcPct (thousandths of a
+	 * percent of the view's font size) and returns points; throws if neither parses.
+	 */
+	private int parseSpacingValue(XmlElement spc) {
+		XmlElement pts = spc.getChildByName("a:spcPts");
+		if (pts != null)
+			return Integer.parseInt(pts.getOwnAttribute("val"))/100;
+		XmlElement pct = spc.getChildByName("a:spcPct");
+		return (int)((long)Integer.parseInt(pct.getOwnAttribute("val"))*SlideView.current.standardTextSize/100000);
+	}
 	
 	/**
 	 * Fills seven strings, never null, in the file info dialog's order: 0 creator, 1 lastModifiedBy,
