@@ -189,9 +189,9 @@ public class TextStyle {
 			res = TextStyle.TYPE_ALPHA_UC_PARENTHESIS; 
 		else if (value.equals("alphaLcParenR") || value.equals("alphaLcParenBoth") || value.equals("alphaLcPeriod")) {
 			res = TextStyle.TYPE_ALPHA_LC_PARENTHESIS;
-		}else if (value.equals("romanUcParenR") || value.equals("romanUcParenBoth") || value.equals("romanUcParenPeriod")) {
+		}else if (value.equals("romanUcParenR") || value.equals("romanUcParenBoth") || value.equals("romanUcPeriod")) {
 			res = TextStyle.TYPE_ROMAN_UC_PARENTHESIS;
-		}else if (value.equals("romanLcParenR") || value.equals("romanLcParenBoth") || value.equals("romanLcParenPeriod")) {
+		}else if (value.equals("romanLcParenR") || value.equals("romanLcParenBoth") || value.equals("romanLcPeriod")) {
 			res = TextStyle.TYPE_ROMAN_LC_PARENTHESIS;
 		}
 		return res;
