@@ -50,7 +50,7 @@ public class ThemeData {
 			String name = e.getLocalName();
 			if (name.equals("solidFill"))
 				try {
-					fillStyles.put(index, new ColorRef(this, kindNone, resolveSchemeColor((XmlElement)e.children.get(0))));
+					fillStyles.put(index, new ColorRef(this, kindSolid, resolveSchemeColor((XmlElement)e.children.get(0))));
 				}catch (Throwable t) {
 					fillStyles.put(index, new ColorRef(this));
 				}
