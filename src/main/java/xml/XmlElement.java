@@ -86,6 +86,10 @@ public class XmlElement {
                    if (temp == -1)
                        break;
                }
+                // Continue from the next '<', so whitespace between tags is skipped.
+                temp = content.indexOf("<", temp);
+                if (temp == -1)
+                    break;
             }
         } else {
             value = content;
