@@ -185,7 +185,7 @@ public class SlideLoader extends Thread
 				underline = true;
 		}catch (Throwable e1) {}
 		try {
-			if (defRPr.getOwnAttribute("strike") != null)
+			if (defRPr.getOwnAttribute("strike") != null && !defRPr.getOwnAttribute("strike").equals("noStrike"))
 				strike = true;
 		}catch (Throwable e1) {}
 		try {
