@@ -1217,7 +1217,7 @@ public class SlideBuilder
           }
           try
           {
-            space = (Integer.parseInt(((XmlElement) pStyle.getChildByName("a:spcBef").children.get(0)).getOwnAttribute("val")) / 12700);
+            space = SlideLoader.parseSpacingValue(pStyle.getChildByName("a:spcBef"));
           }
           catch (Throwable e)
           {
@@ -1225,7 +1225,7 @@ public class SlideBuilder
           }
           try
           {
-            space += (Integer.parseInt(((XmlElement) pStyle.getChildByName("a:spcAft").children.get(0)).getOwnAttribute("val")) / 12700);
+            space += SlideLoader.parseSpacingValue(pStyle.getChildByName("a:spcAft"));
           }
           catch (Throwable e)
           {

@@ -207,7 +207,7 @@ public class SlideLoader extends Thread
 	 * Reads a spacing element holding a:spcPts (hundredths of a point) or a:spcPct (thousandths of a
 	 * percent of the view's font size) and returns points; throws if neither parses.
 	 */
-	private int parseSpacingValue(XmlElement spc) {
+	static int parseSpacingValue(XmlElement spc) {
 		XmlElement pts = spc.getChildByName("a:spcPts");
 		if (pts != null)
 			return Integer.parseInt(pts.getOwnAttribute("val"))/100;
