@@ -1,14 +1,22 @@
 package valdeDex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.net.Uri;
 
+import java.awt.Color;
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
+import javax.imageio.ImageIO;
+
+import org.apache.poi.hslf.model.Picture;
 import org.apache.poi.hslf.model.Slide;
 import org.apache.poi.hslf.model.TextBox;
 import org.apache.poi.hslf.usermodel.SlideShow;
@@ -37,5 +45,34 @@ public class OpenPptTest extends PptTestBase {
         assertEquals("First\n", slideText(ppt));
         press(ppt.nextPageButton);
         assertEquals("Second\n", slideText(ppt));
+    }
+
+    @Test
+    public void showsEachPictureOfPpt() throws Exception {
+        SlideShow show = new SlideShow();
+        Slide slide = show.createSlide();
+        byte[][] images = new byte[2][];
+        for (int i = 0; i < 2; i++) {
+            BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(0, 0, i == 0 ? Color.RED.getRGB() : Color.BLUE.getRGB());
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            images[i] = png.toByteArray();
+            Picture picture = new Picture(show.addPicture(images[i], Picture.PNG));
+            picture.setAnchor(new Rectangle(100 + 200 * i, 100, 100, 100));
+            slide.addShape(picture);
+        }
+        File file = new File(sdcard, "pictures.ppt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            show.write(out);
+        }
+        start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
+        waitFor("opened", () -> PptView.instance != null && PptView.instance.pageCount == 1
+                && PptView.instance.progressDialog == null);
+        PptView ppt = PptView.instance;
+        assertEquals(2, ppt.pageView.objects.size());
+        for (int i = 0; i < 2; i++) {
+            assertArrayEquals("picture " + i, images[i], Files.readAllBytes(((PictureElement) ppt.pageView.objects.get(i)).file.toPath()));
+        }
     }
 }
