@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 
 import java.awt.image.BufferedImage;
@@ -35,7 +38,7 @@ public class OpenPptxTest extends PptTestBase {
         return "<a:xfrm><a:off x=\"" + x * 12700 + "\" y=\"" + y * 12700 + "\"/><a:ext cx=\"" + w * 12700 + "\" cy=\"" + h * 12700 + "\"/></a:xfrm>";
     }
 
-    private static File makePptx(File file) throws Exception {
+    private static File makePptx(File file, String moreShapes) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
         String[][] parts = {
@@ -49,7 +52,7 @@ public class OpenPptxTest extends PptTestBase {
                     + "</a:clrScheme></a:themeElements></a:theme>"},
             {"ppt/slideMasters/slideMaster1.xml", "<p:sldMaster" + NS + "><p:cSld><p:spTree>" + TREE + "</p:spTree></p:cSld>"
                     + "<p:clrMap bg1=\"lt1\" tx1=\"dk1\" bg2=\"lt2\" tx2=\"dk2\" accent1=\"accent1\" accent2=\"accent2\"/>"
-                    + "<p:txStyles><p:titleStyle><a:lvl1pPr><a:defRPr sz=\"4400\"/></a:lvl1pPr></p:titleStyle>"
+                    + "<p:txStyles><p:titleStyle><a:lvl1pPr><a:defRPr sz=\"4400\" strike=\"noStrike\"/></a:lvl1pPr></p:titleStyle>"
                     + "<p:bodyStyle><a:lvl1pPr><a:defRPr sz=\"2000\"/></a:lvl1pPr></p:bodyStyle></p:txStyles></p:sldMaster>"},
             {"ppt/slideMasters/_rels/slideMaster1.xml.rels", RELS + String.format(REL, "rId1", "theme", "../theme/theme1.xml") + "</Relationships>"},
             {"ppt/slideLayouts/slideLayout1.xml", "<p:sldLayout" + NS + "><p:cSld><p:spTree>" + TREE + "</p:spTree></p:cSld></p:sldLayout>"},
@@ -63,7 +66,7 @@ public class OpenPptxTest extends PptTestBase {
                     + "<p:pic><p:nvPicPr><p:cNvPr id=\"4\" name=\"Picture\"/><p:cNvPicPr/><p:nvPr/></p:nvPicPr>"
                     + "<p:blipFill><a:blip r:embed=\"rId2\"/><a:stretch><a:fillRect/></a:stretch></p:blipFill><p:spPr>" + xfrm(400, 50, 100, 100)
                     + "<a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></p:spPr></p:pic>"
-                    + "</p:spTree></p:cSld></p:sld>"},
+                    + moreShapes + "</p:spTree></p:cSld></p:sld>"},
             {"ppt/slides/_rels/slide1.xml.rels", RELS + String.format(REL, "rId1", "slideLayout", "../slideLayouts/slideLayout1.xml")
                     + String.format(REL, "rId2", "image", "../media/image1.png") + "</Relationships>"},
         };
@@ -80,7 +83,7 @@ public class OpenPptxTest extends PptTestBase {
 
     @Test
     public void opensShapeTextAndPictureWithThemeColours() throws Exception {
-        File file = makePptx(new File(sdcard, "made.pptx"));
+        File file = makePptx(new File(sdcard, "made.pptx"), "");
         start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
         waitFor("opened", () -> PptView.instance != null && PptView.instance.pageNames != null
                 && PptView.instance.progressDialog == null);
@@ -96,5 +99,26 @@ public class OpenPptxTest extends PptTestBase {
         assertEquals(Typeface.BOLD, spans(ppt, StyleSpan.class)[0].getStyle());
         assertEquals("4f81bd", Integer.toHexString(spans(ppt, ForegroundColorSpan.class)[0].getForegroundColor() & 0xffffff));
         assertTrue(ppt.pageView.objects.get(2) instanceof PictureElement);
+    }
+
+    /** A subtitle's paragraphs all take the master title style less 10 points, and noStrike strikes nothing. */
+    @Test
+    public void opensSubtitleInMasterStyle() throws Exception {
+        File file = makePptx(new File(sdcard, "subtitle.pptx"),
+                "<p:sp><p:nvSpPr><p:cNvPr id=\"5\" name=\"Subtitle\"/><p:cNvSpPr/><p:nvPr><p:ph type=\"subTitle\"/></p:nvPr></p:nvSpPr>"
+                + "<p:spPr>" + xfrm(50, 400, 400, 100) + "</p:spPr><p:txBody><a:bodyPr/>"
+                + "<a:p><a:r><a:rPr lang=\"en-US\" strike=\"noStrike\"/><a:t>One</a:t></a:r></a:p>"
+                + "<a:p><a:r><a:t>Two</a:t></a:r></a:p></p:txBody></p:sp>");
+        start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
+        waitFor("opened", () -> PptView.instance != null && PptView.instance.pageNames != null
+                && PptView.instance.progressDialog == null);
+        PptView ppt = PptView.instance;
+        assertEquals("\nTheme\nOneTwo\n", slideText(ppt));
+        for (Object l : ((TextBoxElement) ppt.pageView.objects.get(3)).text.layouts) {
+            Spanned text = (Spanned) ((android.text.Layout) l).getText();
+            AbsoluteSizeSpan[] sizes = text.getSpans(0, text.length(), AbsoluteSizeSpan.class);
+            assertEquals(text + " size", 34, sizes[sizes.length - 1].getSize());
+            assertEquals(text + " struck", 0, text.getSpans(0, text.length(), StrikethroughSpan.class).length);
+        }
     }
 }
