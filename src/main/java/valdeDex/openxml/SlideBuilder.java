@@ -1000,6 +1000,10 @@ public class SlideBuilder
     {
       graphic = new AutoShapeElement(MainOffice.instance, x, y, x + width, y + height, (byte) 99, lineWidth, value0, value1, value2);
     }
+    else if(prst.equals("flowChartOnlineStorage"))
+    {
+      graphic = new AutoShapeElement(MainOffice.instance, x, y, x + width, y + height, (byte) 98, lineWidth, value0, value1, value2);
+    }
     else if(prst.equals("star4"))
     {
       graphic = new AutoShapeElement(MainOffice.instance, x, y, x + width, y + height, (byte) 103, lineWidth, value0, value1, value2);
