@@ -15,8 +15,8 @@ class IncrementTouchListener implements View.OnTouchListener
 
     public boolean onTouch(View v, MotionEvent event)
     {
-        // DOWN shows the pressed colours. Every other action, including each MOVE, restores them
-        // and steps the value up once.
+        // DOWN shows the pressed colours. Every other action restores them, and only UP
+        // steps the value up once.
         if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             owner.upStrokePaint.setColor(Color.GREEN);
@@ -29,7 +29,7 @@ class IncrementTouchListener implements View.OnTouchListener
             owner.upFillPaint.setColor(Color.CYAN);
             owner.upButton.invalidate();
             // The value stops at the seek bar's maxValue.
-            if (owner.value < owner.seekBar.getMax())
+            if (event.getAction() == MotionEvent.ACTION_UP && owner.value < owner.seekBar.getMax())
             {
                 owner.seekBar.setProgress(owner.seekBar.getProgress() + 1);
                 // The label and callback are updated here because a programmatic setProgress is
