@@ -3258,7 +3258,7 @@ public class RichTextEditor extends EditText {
                 } else if (keyCode == 59) {
                     // Left Shift (59) is consumed and does nothing.
                     return true;
-                } else {
+                } else if (event.getUnicodeChar() != 0) { // a key without a character inserts nothing
                     if (((char) event.getUnicodeChar()) == ' ') {
                         // Mark the word just finished when the spell checker reports it.
                         if (spellChecker != null) {
