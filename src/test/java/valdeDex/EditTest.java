@@ -74,4 +74,17 @@ public class EditTest extends PptTestBase {
         type("X");
         assertEquals("HelloX wide world\n", slideText(ppt));
     }
+
+    @Test
+    public void keyWithoutCharacterInsertsNothing() {
+        PptView ppt = openEditor();
+        typeBox(ppt, "a");
+        android.view.View root = office.getWindow().getDecorView();
+        for (int key : new int[] {android.view.KeyEvent.KEYCODE_CTRL_LEFT, android.view.KeyEvent.KEYCODE_ESCAPE}) {
+            root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, key));
+            root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, key));
+        }
+        type("b");
+        assertEquals("ab\n", slideText(ppt));
+    }
 }

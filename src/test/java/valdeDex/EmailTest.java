@@ -1,5 +1,6 @@
 package valdeDex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
 import org.junit.Test;
@@ -29,5 +31,28 @@ public class EmailTest extends PptTestBase {
         try (ZipFile zip = new ZipFile(file)) {
             assertNotNull(zip.getEntry("ppt/slides/slide1.xml"));
         }
+    }
+
+    @Test
+    public void mailingAnOpenedDeckLeavesItsFileAlone() throws Exception {
+        PptView ppt = openEditor();
+        typeBox(ppt, "Kept");
+        PptView again = saveAndReopen(ppt, "kept");
+        File kept = new File(sdcard, "kept.pptx");
+        byte[] saved = Files.readAllBytes(kept.toPath());
+        press(again.newPageButton); // not saved
+        press(again.emailAttachButton);
+        Intent[] chooser = new Intent[1];
+        waitFor("mail started", () -> (chooser[0] = Shadows.shadowOf(office).getNextStartedActivity()) != null
+                && Intent.ACTION_CHOOSER.equals(chooser[0].getAction()));
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        File file = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals("kept.pptx", file.getName());
+        try (ZipFile zip = new ZipFile(file)) {
+            assertNotNull(zip.getEntry("ppt/slides/slide2.xml"));
+        }
+        office.refreshLayout(); // back home
+        idle(1000);
+        assertArrayEquals("the user's file is neither overwritten nor deleted", saved, Files.readAllBytes(kept.toPath()));
     }
 }
