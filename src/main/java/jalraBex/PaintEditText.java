@@ -2127,7 +2127,7 @@ public class PaintEditText extends EditText {
                     }
                 }
                 // Handle normal key press and reset number of spaces pressed
-            } else {
+            } else if (event.getUnicodeChar() != 0) {
                 // Any character other than a space breaks the run of spaces counted for the
                 // automatic period.
                 if (autoPeriod && spaceCount != 0) {
@@ -2154,6 +2154,9 @@ public class PaintEditText extends EditText {
     @Override
     public boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event) {
         String input = event.getCharacters();
+        if (input == null) {
+            return false;
+        }
         for (int i = 0; i < input.length(); i++) {
             insertText(input.charAt(i) + "");
         }
