@@ -1674,9 +1674,13 @@ public class PaintEditText extends EditText {
      */
     public synchronized void copySelection() {
         if (selecting) {
+            if (cursorStart > cursorEnd) {
+                short temp = cursorEnd;
+                cursorEnd = cursorStart;
+                cursorStart = temp;
+            }
             try {
-                // Requires cursorStart <= cursorEnd for subSequence. A failure is ignored and the
-                // selection ends anyway.
+                // A failure is ignored and the selection ends anyway.
                 ClipboardManager clipboard = ((ClipboardManager) appContext
                         .getSystemService(Context.CLIPBOARD_SERVICE));
                 clipboard.setPrimaryClip(new ClipData(new ClipDescription(
