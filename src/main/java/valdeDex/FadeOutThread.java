@@ -14,11 +14,11 @@ class FadeOutThread extends Thread {
 	@Override
 	public void run() {
 		owner.animating = true;
-		for (int i = 9; i >= 0; i--)
+		for (int i = 10; i >= 0; i--)
 			try {
 				Thread.sleep(45);
-				// For i from 9 to 0 this gives 160, 140 … 0, -20.
-				owner.paint.setAlpha((i - 1) * 20);
+				// For i from 10 to 0 this gives 200, 180 … 0.
+				owner.paint.setAlpha(i * 20);
 				PptView.instance.postInvalidate();
 			} catch (Throwable e) {
 				break;
