@@ -143,6 +143,29 @@ public class PaintEditTest extends PaintTestBase {
         assertFormats(((PaintText) paint.dialogHost.layers.get(0)).initResources());
     }
 
+    @Test
+    public void fontWithAnXInItsNameKeptThroughAop() throws Exception {
+        PaintView2 paint = typeBox("");
+        java.nio.file.Files.copy(office.getAssets().open("Sans.ttf"),
+                new java.io.File(office.getDir("externalFonts", 0), "Oxygen.ttf").toPath());
+        press(paint.fontNameLabel);
+        pick(paint.presetList, 3); // Default, Arial, Gabriola, Oxygen
+        for (android.view.KeyEvent e : android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("Hi".toCharArray())) {
+            paint.dispatchKeyEvent(e);
+        }
+        idle();
+        press(paint.saveAsButton);
+        saveAs("oxygen");
+        waitSaved(new java.io.File(sdcard, "oxygen.aop"));
+        press(paint.newButton);
+        openThroughBrowser(paint, "oxygen.aop");
+        waitFor("oxygen.aop loaded", () -> paint.dialogHost.layers.size() == 1 && paint.progressDialog == null);
+        CharSequence t = ((PaintText) paint.dialogHost.layers.get(0)).initResources();
+        assertEquals("Hi", t.toString().trim());
+        sibling.Office.pro.typeFaceSpan[] font = ((android.text.Spanned) t).getSpans(0, t.length(), sibling.Office.pro.typeFaceSpan.class);
+        assertEquals("Oxygen.ttf", font[0].fontName);
+    }
+
     private static void assertFormats(CharSequence t) {
         assertEquals("Hi", t.toString().trim());
         android.text.style.StyleSpan[] style = ((android.text.Spanned) t).getSpans(0, t.length(), android.text.style.StyleSpan.class);

@@ -84,6 +84,15 @@ public class PaintLayerTest extends PaintTestBase {
     }
 
     @Test
+    public void dashedBrushIsAdded() {
+        PaintView2 paint = openPaint();
+        press(paint.brushButton);
+        pick(paint.brushDialog, 3); // the dashed style
+        assertEquals(1, paint.dialogHost.layers.size());
+        assertTrue(paint.dialogHost.selected instanceof PathBrushTool);
+    }
+
+    @Test
     public void pictureFromAFileOrTheGalleryBecomesALayer() throws Exception {
         android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(sdcard, "pic.png"))) {
