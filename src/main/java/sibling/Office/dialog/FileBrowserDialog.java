@@ -565,7 +565,7 @@ public class FileBrowserDialog extends Dialog {
                 break;
             // a match inside the last entry's path has no "$%" after it
             final int nameEnd = favs.indexOf("$%", i);
-            if (nameEnd != -1 && favs.substring(i, nameEnd).equals(MainOffice.instance.storage.currentDir.getName())) {
+            if (nameEnd != -1 && (i == 0 || favs.charAt(i - 1) == '\n') && favs.substring(i, nameEnd).equals(MainOffice.instance.storage.currentDir.getName())) {
                 Toast.makeText(MainOffice.instance, "This Folder is already in your favs", Toast.LENGTH_SHORT).show();
                 return;
             }
