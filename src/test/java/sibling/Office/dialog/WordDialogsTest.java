@@ -82,6 +82,18 @@ public class WordDialogsTest extends WordTestBase {
         assertEquals("Wrong Entry, Right and left margins are too big for this width", lastToast());
         assertFalse(page.dismissing);
 
+        // A field left empty is refused when a preset is named, and nothing is stored.
+        page.rowEdits[2].setText("");
+        press(page.presetLabel);
+        choose("Add setting to pressets");
+        InputDialog empty = (InputDialog) lastDialog();
+        empty.input.setText("Empty");
+        press(empty.okButton);
+        assertEquals("Invalid value, please try again.", lastToast());
+        assertNull(new PagePresetStore(office).presets.get("Empty"));
+        idle(1000);
+        page.rowEdits[2].setText("1.0");
+
         page.rowEdits[3].setText("1.5");
         page.rowEdits[5].setText("1.0");
         press(page.presetLabel);
