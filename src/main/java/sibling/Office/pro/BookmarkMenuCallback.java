@@ -69,6 +69,7 @@ class BookmarkMenuCallback extends TextHandler
 								else 
 								{
 									bookMk = bookMk.substring(0,s)+((s+1<bookMk.length())?bookMk.substring(s+1):"");
+									s--;
 								}
 							}
 						}
