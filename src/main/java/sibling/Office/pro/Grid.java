@@ -758,7 +758,7 @@ public class Grid extends DynamicLayout {
                             }
 
                             if (runStyle.doubleUnderline) {
-                                if (DocumentView.instance.pageView.subscriptSpan == null) {
+                                if (DocumentView.instance.pageView.subscriptSpan == null || buffer.getSpanStart(DocumentView.instance.pageView.subscriptSpan) != -1) {
                                     if (buffer.getSpanStart(DocumentView.instance.pageView.subscriptTemplate) == -1) {
                                         DocumentView.instance.pageView.subscriptSpan = DocumentView.instance.pageView.subscriptTemplate;
                                     } else {
@@ -2321,6 +2321,13 @@ public class Grid extends DynamicLayout {
                     }
                 }
             }
+            if (sibling.merges != null) {
+                for (int m = 0; m < sibling.merges.size(); m++) {
+                    CellRange2 kept = (CellRange2) sibling.merges.get(m);
+                    kept.startRow -= offset;
+                    kept.endRow -= offset;
+                }
+            }
             if (sibling.rowCount == 0) return true;
         }
         return false;
@@ -2607,7 +2614,7 @@ public class Grid extends DynamicLayout {
                 kept.endRow -= i - 1;
             }
         }
-        if (curRow - 1 > rowCount) {
+        if (curRow > rowCount - 1) {
             curRow = (short) (rowCount - 1);
         }
         return sibling;
