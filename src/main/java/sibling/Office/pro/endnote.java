@@ -164,9 +164,9 @@ public class endnote extends SuperscriptSpan
 		//handle content xml elements
 		if (node == null || node.children == null || node.children.size() == 0) return;
 		
-		// One TextStyle serves every paragraph, because applyParagraphStyle writes into it. A
-		// property set by one paragraph stays for later paragraphs that don't set it. Each run
-		// copies this style before adding its own run properties.
+		// Each paragraph gets a fresh TextStyle for applyParagraphStyle to write into, so a
+		// property set by one paragraph does not reach later ones. Each run copies this style
+		// before adding its own run properties.
 		TextStyle style = new TextStyle();
 		
 		for (int i = 0; i < node.children.size(); i++)
@@ -177,6 +177,7 @@ public class endnote extends SuperscriptSpan
 			{
 				// off is 1 when w:pPr exists, so the child loop starts past it. This takes w:pPr
 				// to be the first child.
+				style = new TextStyle();
 				int off = applyParagraphStyle(style, element.getChildByName("w:pPr"), reader);
 				
 				ArrayList paragraph = new ArrayList();

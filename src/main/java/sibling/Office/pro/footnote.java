@@ -1000,8 +1000,8 @@ public class footnote extends SuperscriptSpan {
 		if (docXml==null||docXml.children==null||docXml.children.size()==0){
 			return;
 		}
-		// One TextStyle is shared by all paragraphs, so properties set by an earlier paragraph
-		// stay in effect for later ones unless overwritten. Each run works on its own copy.
+		// Each paragraph starts from a fresh TextStyle, so its properties do not reach later
+		// paragraphs. Each run works on its own copy.
 		TextStyle format=new TextStyle();
 		for (int i=0;i<docXml.children.size();i++){
 			outerXml=(XmlElement) docXml.children.get(i);
@@ -1010,6 +1010,7 @@ public class footnote extends SuperscriptSpan {
 			}else{
 			if (outerXml.tagName.equals("w:p")){
 				paragraphXml=outerXml.getChildByName("w:pPr");
+				format=new TextStyle();
 				int kkk=applyParagraphStyle(format,paragraphXml,ext);
 				ArrayList<TextStyle> paragraph=new ArrayList<TextStyle>();
 				paragraphList.add(paragraph);
