@@ -633,9 +633,9 @@ public class comment extends UnderlineSpan{
 			if (ind != null)
 			{
 				try {
-					// Converts twips to whole inches by integer division, so 2880 gives 2 and 720
-					// gives 0.
-					style.leftWidth = (short)(Integer.parseInt(ind.getOwnAttribute("w:left"))/1440);
+					// Converts twips to inches, keeping fractions, so 2880 gives 2 and 720 gives
+					// 0.5.
+					style.leftWidth = Integer.parseInt(ind.getOwnAttribute("w:left"))/1440f;
 				}
 				catch (Throwable msg) {}
 			}

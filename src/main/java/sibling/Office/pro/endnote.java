@@ -789,9 +789,9 @@ public class endnote extends SuperscriptSpan
 			{
 				try
 				{
-				// w:left is in twips. Integer division by 1440 keeps whole inches only: 2160 gives
-				// 1 and 720 gives 0. toWordXml multiplies by 1440 to write it back.
-				style.leftWidth = (short)(Integer.parseInt(ele.getOwnAttribute("w:left")) / 1440);
+				// w:left is in twips, kept in inches with fractions: 2160 gives 1.5 and 720 gives
+				// 0.5. toWordXml multiplies by 1440 to write it back.
+				style.leftWidth = Integer.parseInt(ele.getOwnAttribute("w:left")) / 1440f;
 				}catch(Throwable t){}
 				
 			}
