@@ -167,7 +167,7 @@ public class comment extends UnderlineSpan{
 				try {
 					if (span.bold)
 					{
-						if (DocumentView.instance.pageView.boldSpan == null)
+						if (DocumentView.instance.pageView.boldSpan == null || combinedString.getSpanStart(DocumentView.instance.pageView.boldSpan) == -1)
 						{
 							if (combinedString.getSpanStart(DocumentView.instance.pageView.defaultBold) != -1)
 								DocumentView.instance.pageView.boldSpan = new BoldSpan(Typeface.BOLD);
@@ -430,7 +430,7 @@ public class comment extends UnderlineSpan{
 				// superscript when both are set.
 				if (span.doubleUnderline)
 				{
-					if (DocumentView.instance.pageView.subscriptSpan == null)
+					if (DocumentView.instance.pageView.subscriptSpan == null || combinedString.getSpanStart(DocumentView.instance.pageView.subscriptSpan) != -1)
 					{
 						if (combinedString.getSpanStart(DocumentView.instance.pageView.subscriptTemplate) == -1)
 							DocumentView.instance.pageView.subscriptSpan = DocumentView.instance.pageView.subscriptTemplate;

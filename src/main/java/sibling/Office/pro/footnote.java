@@ -252,7 +252,7 @@ public class footnote extends SuperscriptSpan {
 			// not already attached to this text.
 			try{
 				if (span.bold==true){
-					if (DocumentView.instance.pageView.boldSpan==null){
+					if (DocumentView.instance.pageView.boldSpan==null||sp.getSpanStart(DocumentView.instance.pageView.boldSpan)==-1){
 						if (sp.getSpanStart(DocumentView.instance.pageView.defaultBold)!=-1){
 							DocumentView.instance.pageView.boldSpan=new BoldSpan(Typeface.BOLD);
 						}else{
