@@ -1049,10 +1049,9 @@ public class DocumentEditText
       {
         this.startHandleX = x - this.paddingLeft;
         this.startHandleY = this.layout.getLineBounds(0, null);
-        // selectionEnd always follows the handle under the finger: here the start handle, below
-        // the end handle.
-        this.selectionStart = ((short)this.layout.getOffsetForHorizontal(0, this.endHandleX));
-        this.selectionEnd = ((short)this.layout.getOffsetForHorizontal(0, this.startHandleX));
+        // Start and end are read back from their own handles, as below for the end handle.
+        this.selectionStart = ((short)this.layout.getOffsetForHorizontal(0, this.startHandleX));
+        this.selectionEnd = ((short)this.layout.getOffsetForHorizontal(0, this.endHandleX));
         this.invalidate();
       }
       else
