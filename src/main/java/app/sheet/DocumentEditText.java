@@ -2214,6 +2214,7 @@ public class DocumentEditText
     if (this.untouched == true) {
       this.untouched = false;
     }
+    this.fontSpan = null;
     for (Object object : spans) {
       if ((object instanceof typeFaceSpan)) {
         this.fontSpan = ((typeFaceSpan)object);
