@@ -103,6 +103,42 @@ public class EditCellsTest extends SheetTestBase {
     }
 
     @Test
+    public void textTypedAfterInsertingAColumnGoesToTheInsertedColumn() throws Exception {
+        ExcelEditorView e = openExcel();
+        column("a");
+        tapColumnHeader(0);
+        press(e.insertColumnButton);
+        choose("Insert");
+        // the input stays on the row it was on (A2), now in the new empty column
+        type("x");
+        key(KeyEvent.KEYCODE_ENTER);
+        assertEquals("x", shown(1, 0));
+        assertEquals("a", shown(0, 1));
+        assertEquals("a", e.workbook.workbook.getSheetAt(0).getRow(0).getCell(1).getStringCellValue());
+    }
+
+    @Test
+    public void backspaceOnEmptyInputAndBoldOverTheWholeText() throws Exception {
+        ExcelEditorView e = openExcel();
+        key(KeyEvent.KEYCODE_DEL);
+        type("hello");
+        key(KeyEvent.KEYCODE_ENTER);
+        assertEquals("hello", shown(0, 0));
+        // a Text cell takes styles over the selected part of its input
+        tapCell(0, 0);
+        press(e.typeButton);
+        choose("Text");
+        press(e.selectAllButton);
+        press(e.boldButton);
+        key(KeyEvent.KEYCODE_ENTER);
+        android.text.Spanned shownText = (android.text.Spanned) e.gridView.cells[0][0].text;
+        android.text.style.StyleSpan[] bold = shownText.getSpans(0, 5, android.text.style.StyleSpan.class);
+        assertEquals(1, bold.length);
+        assertEquals(0, shownText.getSpanStart(bold[0]));
+        assertEquals(5, shownText.getSpanEnd(bold[0]));
+    }
+
+    @Test
     public void textCutCopyPasteInTheFormulaInput() throws Exception {
         ExcelEditorView e = openExcel();
         type("hello");
