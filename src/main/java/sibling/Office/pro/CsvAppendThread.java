@@ -72,8 +72,12 @@ class CsvAppendThread extends Thread {
         String single_line = lines.remove(0);
         for (i = 0; i < single_line.length(); i++) {
             if (single_line.charAt(i) == '\"') {
-                while (single_line.charAt(i) != '\"') {
+                owner.headersBackup[j] += single_line.charAt(i++);
+                while (i < single_line.length() && single_line.charAt(i) != '\"') {
                     owner.headersBackup[j] += single_line.charAt(i++);
+                }
+                if (i < single_line.length()) {
+                    owner.headersBackup[j] += single_line.charAt(i);
                 }
             } else if (single_line.charAt(i) == ',') {
                 j++;
