@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.provider.OpenableColumns;
 
 import com.sun.net.httpserver.HttpServer;
@@ -18,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
@@ -67,6 +69,31 @@ public class ViewIntentTest extends OfficeTestBase {
             File temp = new File(sdcard, "AO Temp/web.xls");
             waitFor("the downloaded workbook to load", () -> office.sheetEditor != null && hits[0] == 1 && !temp.exists());
             assertTrue(temp.getParentFile().isDirectory());
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    /** A download that breaks off midway is not opened as if it were whole. */
+    @Test
+    public void brokenDownloadGivesItsToast() throws Exception {
+        byte[] xls = workbook();
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/files/cut.xls", ex -> {
+            // chunked, and the connection drops before the last chunk
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(xls, 0, xls.length / 2);
+            ex.getResponseBody().flush();
+            throw new IOException("connection lost");
+        });
+        http.start();
+        try {
+            start(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://127.0.0.1:" + http.getAddress().getPort() + "/files/cut.xls")));
+            SystemClock.sleep(1000);
+            idle(1000);
+            assertEquals(office.resources.getString(R.string.Couldntaccessthisfile), lastToast());
+            assertNull(office.sheetEditor);
         } finally {
             http.stop(0);
         }
