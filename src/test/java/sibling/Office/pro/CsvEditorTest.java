@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class CsvEditorTest extends OfficeTestBase {
 
@@ -132,6 +133,47 @@ public class CsvEditorTest extends OfficeTestBase {
         pick("more.csv");
         waitFor("the append", () -> table.rows.length == 202);
         assertEquals("z", table.rows[200][0]);
+    }
+
+    /** A quoted header cell stays one column; an empty file or another header gives the error toast. */
+    @Test
+    public void quotedHeaderAndBadFiles() throws Exception {
+        csv("empty.csv", "");
+        csv("quoted.csv", "\"last, first\",age\n\"Doe, J\",30\n");
+        csv("same.csv", "\"LAST, FIRST\",Age\n\"Roe, R\",40\n");
+        csv("other.csv", "name,amount\nz,1\n");
+        start();
+        String problem = office.resources.getString(R.string.Therewasaproblemopeningthisfilepleasetryagain);
+        openEditor();
+        table.openButton.performClick();
+        idle();
+        pick("empty.csv");
+        waitFor("the error toast", () -> lastToast() != null);
+        assertEquals(problem, lastToast());
+        assertNull(table.progressDialog);
+
+        table.openButton.performClick();
+        idle();
+        pick("quoted.csv");
+        waitFor("the csv to load", () -> table.rows != null);
+        assertEquals("\"last, first\"", table.headers[0]);
+        assertEquals("age", table.headers[1]);
+        assertEquals("30", table.rows[0][1]);
+
+        table.newPageButton.performClick();
+        idle();
+        pick("same.csv");
+        waitFor("the append", () -> table.rows.length == 2);
+        assertEquals("40", table.rows[1][1]);
+
+        int toasts = ShadowToast.shownToastCount();
+        table.newPageButton.performClick();
+        idle();
+        pick("other.csv");
+        waitFor("the error toast", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(problem, lastToast());
+        assertNull(table.progressDialog);
+        assertEquals(2, table.rows.length);
     }
 
     private int indexOf(String name) {
