@@ -81,4 +81,22 @@ public class MailAndSupportTest extends OfficeTestBase {
         office.onDestroy(); // the temp file goes with the program
         assertFalse(docx.exists());
     }
+
+    @Test
+    public void openedTextFileAttachedAsDocx() throws Exception {
+        File txt = new File(sdcard, "notes.txt");
+        java.nio.file.Files.write(txt.toPath(), "Plain notes".getBytes());
+        start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(txt)));
+        waitFor("the text file in the word editor", () -> office.wordEditor != null
+                && office.wordEditor.sourceFile != null && office.wordEditor.dialog == null);
+        press(office.wordEditor.caretView);
+        Intent[] chooser = new Intent[1];
+        waitFor("the attachment", () -> (chooser[0] = sent()) != null);
+        File docx = new File(((Uri) message(chooser[0]).getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(docx.getName(), docx.getName().startsWith("notes") && docx.getName().endsWith(".docx"));
+        try (ZipFile zip = new ZipFile(docx);
+                Scanner s = new Scanner(zip.getInputStream(zip.getEntry("word/document.xml"))).useDelimiter("\\A")) {
+            assertTrue(s.next().contains("Plain notes"));
+        }
+    }
 }
