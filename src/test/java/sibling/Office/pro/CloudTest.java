@@ -104,6 +104,21 @@ public class CloudTest extends WordTestBase {
     }
 
     @Test
+    public void docPickedThenSaveAsClosesTheDialog() throws Exception {
+        DocumentView d = linked();
+        type("old format");
+        cloudMenu(d.dropboxButton, 1);
+        waitFor("the save dialog", () -> d.exporter != null);
+        Dialog save = d.exporter;
+        press((View) field(save, "docButton"));
+        ((EditText) field(save, "nameField")).setText("old");
+        press((View) field(save, "approveButton"));
+        File old = new File(cloud, "old.doc");
+        waitFor("the upload", () -> old.length() > 0 && d.sourceFile == null);
+        assertFalse("save dialog closed", save.isShowing());
+    }
+
+    @Test
     public void cloudOutOfReachGivesTheEditorsMessage() {
         DocumentView d = linked();
         System.setProperty("dropbox.root", new File(cloud, "gone").getPath());
