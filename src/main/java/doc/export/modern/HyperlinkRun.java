@@ -23,7 +23,7 @@ public class HyperlinkRun extends Run2 {
 
     @Override
     protected String runXml() {
-        return "<w:hyperlink " + (anchor != null ? "w:anchor=\"" + anchor + "\"" : "r:id=\"" + relId + "\"")
+        return "<w:hyperlink " + (anchor != null ? "w:anchor=\"" + anchor.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;") + "\"" : "r:id=\"" + relId + "\"")
                 + " w:history=\"1\">" + super.runXml() + "</w:hyperlink>";
     }
 }
