@@ -536,12 +536,15 @@ public class DocumentExporter {
             }
         }
 
-        // A comment still open at the end is closed in the last paragraph built.
+        // A comment or bookmark still open at the end is closed in the last paragraph built.
         if (underline != 0) {
             paragraph.addChild(new CommentMarker(underline, false, null));
             String commentId = document.nextId();
             paragraph.addChild(new CommentMarker(underline, false, commentId));
             document.registerComment(commentId, underline);
+        }
+        if (bookmark != -1) {
+            paragraph.addChild(new Bookmark(bookmark, false, null));
         }
 
         String color = source.getBg();
