@@ -1717,6 +1717,11 @@ public class PaintEditText extends EditText {
                 if (selecting) {
                     // A selection is replaced by the pasted text; otherwise the text goes in at
                     // the cursor. Either way the cursor ends just after the pasted text.
+                    if (cursorStart > cursorEnd) {
+                        short temp = cursorEnd;
+                        cursorEnd = cursorStart;
+                        cursorStart = temp;
+                    }
                     text.replace(cursorStart, cursorEnd, paste);
                     cursorEnd = (short) (cursorStart + paste.length());
                     selecting = false;
