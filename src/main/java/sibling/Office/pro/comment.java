@@ -189,7 +189,7 @@ public class comment extends UnderlineSpan{
 				try {
 					if (span.italic)
 					{
-						if (DocumentView.instance.pageView.italicSpan == null)
+						if (DocumentView.instance.pageView.italicSpan == null || combinedString.getSpanStart(DocumentView.instance.pageView.italicSpan) == -1)
 						{
 							if (combinedString.getSpanStart(DocumentView.instance.pageView.defaultItalic) != -1)
 								DocumentView.instance.pageView.italicSpan = new StyleSpan(Typeface.ITALIC);
@@ -211,7 +211,7 @@ public class comment extends UnderlineSpan{
 				try {
 					if (span.strike)
 					{
-						if (DocumentView.instance.pageView.strikeSpan == null)
+						if (DocumentView.instance.pageView.strikeSpan == null || combinedString.getSpanStart(DocumentView.instance.pageView.strikeSpan) == -1)
 						{
 							if (combinedString.getSpanStart(DocumentView.instance.pageView.defaultStrike)!= -1)
 								DocumentView.instance.pageView.strikeSpan = new StrikethroughSpan();
@@ -232,7 +232,7 @@ public class comment extends UnderlineSpan{
 				try {
 					if (span.underlined)
 					{
-						if (DocumentView.instance.pageView.underlineSpan == null)
+						if (DocumentView.instance.pageView.underlineSpan == null || combinedString.getSpanStart(DocumentView.instance.pageView.underlineSpan) == -1)
 						{
 							if (combinedString.getSpanStart(DocumentView.instance.pageView.defaultUnderline)!= -1)
 								DocumentView.instance.pageView.underlineSpan = new UnderlineSpan();

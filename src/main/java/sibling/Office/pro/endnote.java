@@ -390,7 +390,7 @@ public class endnote extends SuperscriptSpan
 					// Italic uses the same merge scheme as bold, keyed on the strike flag (w:i).
 					if (style.strike)
 					{
-						if (DocumentView.instance.pageView.italicSpan == null)
+						if (DocumentView.instance.pageView.italicSpan == null || text.getSpanStart(DocumentView.instance.pageView.italicSpan) == -1)
 						{
 							if (text.getSpanStart(DocumentView.instance.pageView.defaultItalic) != -1)
 								DocumentView.instance.pageView.italicSpan = new StyleSpan(Typeface.ITALIC); 
@@ -421,7 +421,7 @@ public class endnote extends SuperscriptSpan
 					// Strikethrough merges the same way, keyed on the italic flag (w:strike).
 					if (style.italic)
 					{
-						if (DocumentView.instance.pageView.strikeSpan == null)
+						if (DocumentView.instance.pageView.strikeSpan == null || text.getSpanStart(DocumentView.instance.pageView.strikeSpan) == -1)
 						{
 							if (text.getSpanStart(DocumentView.instance.pageView.defaultStrike) != -1)
 								DocumentView.instance.pageView.strikeSpan = new StrikethroughSpan(); 
@@ -451,7 +451,7 @@ public class endnote extends SuperscriptSpan
 				{
 					if (style.underlined)
 					{
-						if (DocumentView.instance.pageView.underlineSpan == null)
+						if (DocumentView.instance.pageView.underlineSpan == null || text.getSpanStart(DocumentView.instance.pageView.underlineSpan) == -1)
 						{
 							if (text.getSpanStart(DocumentView.instance.pageView.defaultUnderline) != -1)
 								DocumentView.instance.pageView.underlineSpan = new UnderlineSpan(); 

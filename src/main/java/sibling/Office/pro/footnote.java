@@ -272,7 +272,7 @@ public class footnote extends SuperscriptSpan {
 			}
 			try{
 				if (span.italic==true){
-					if (DocumentView.instance.pageView.italicSpan==null){
+					if (DocumentView.instance.pageView.italicSpan==null||sp.getSpanStart(DocumentView.instance.pageView.italicSpan)==-1){
 						if (sp.getSpanStart(DocumentView.instance.pageView.defaultItalic)!=-1){
 							DocumentView.instance.pageView.italicSpan=new StyleSpan(Typeface.ITALIC);
 						}else{
@@ -292,7 +292,7 @@ public class footnote extends SuperscriptSpan {
 			}
 			try{
 				if (span.strike==true){
-					if (DocumentView.instance.pageView.strikeSpan==null){
+					if (DocumentView.instance.pageView.strikeSpan==null||sp.getSpanStart(DocumentView.instance.pageView.strikeSpan)==-1){
 						if (sp.getSpanStart(DocumentView.instance.pageView.defaultStrike)!=-1){
 							DocumentView.instance.pageView.strikeSpan=new StrikethroughSpan();
 						}else{
@@ -314,7 +314,7 @@ public class footnote extends SuperscriptSpan {
 			}
 			try{
 				if (span.underlined==true){
-					if (DocumentView.instance.pageView.underlineSpan==null){
+					if (DocumentView.instance.pageView.underlineSpan==null||sp.getSpanStart(DocumentView.instance.pageView.underlineSpan)==-1){
 						if (sp.getSpanStart(DocumentView.instance.pageView.defaultUnderline)!=-1){
 							DocumentView.instance.pageView.underlineSpan=new UnderlineSpan();
 						}else{
