@@ -403,7 +403,7 @@ public class PaintEditText extends EditText {
                     text.setSpan(span, text.getSpanStart(span), cursorStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     return;
                 }
-            } else if (text.getSpanEnd(span) <= cursorEnd) {
+            } else {
                 if (text.getSpanEnd(span) > cursorEnd) {
                     text.setSpan(span, cursorEnd, text.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     return;
@@ -1003,7 +1003,7 @@ public class PaintEditText extends EditText {
         cursorStart = (short) layout.getOffsetForHorizontal(layout
                 .getLineForVertical((int) y), x);
         text = (SpannableStringBuilder) layout.getText();
-        applySpansAt(cursorEnd, false);
+        applySpansAt(cursorStart, false);
         boolean b = cursorStart == cursorEnd;
         cursorEnd = cursorStart;
         return b;
@@ -1674,9 +1674,13 @@ public class PaintEditText extends EditText {
      */
     public synchronized void copySelection() {
         if (selecting) {
+            if (cursorStart > cursorEnd) {
+                short temp = cursorEnd;
+                cursorEnd = cursorStart;
+                cursorStart = temp;
+            }
             try {
-                // Requires cursorStart <= cursorEnd for subSequence. A failure is ignored and the
-                // selection ends anyway.
+                // A failure is ignored and the selection ends anyway.
                 ClipboardManager clipboard = ((ClipboardManager) appContext
                         .getSystemService(Context.CLIPBOARD_SERVICE));
                 clipboard.setPrimaryClip(new ClipData(new ClipDescription(
@@ -1713,6 +1717,11 @@ public class PaintEditText extends EditText {
                 if (selecting) {
                     // A selection is replaced by the pasted text; otherwise the text goes in at
                     // the cursor. Either way the cursor ends just after the pasted text.
+                    if (cursorStart > cursorEnd) {
+                        short temp = cursorEnd;
+                        cursorEnd = cursorStart;
+                        cursorStart = temp;
+                    }
                     text.replace(cursorStart, cursorEnd, paste);
                     cursorEnd = (short) (cursorStart + paste.length());
                     selecting = false;
@@ -1736,6 +1745,11 @@ public class PaintEditText extends EditText {
     public synchronized void cutSelection() {
         if (selecting) {
             // Unlike copySelection, exceptions here are not caught and reach the caller.
+            if (cursorStart > cursorEnd) {
+                short temp = cursorEnd;
+                cursorEnd = cursorStart;
+                cursorStart = temp;
+            }
             ClipboardManager clipboard = ((ClipboardManager) appContext
                     .getSystemService(Context.CLIPBOARD_SERVICE));
             clipboard.setPrimaryClip(new ClipData(new ClipDescription(
@@ -2122,7 +2136,7 @@ public class PaintEditText extends EditText {
                     }
                 }
                 // Handle normal key press and reset number of spaces pressed
-            } else {
+            } else if (event.getUnicodeChar() != 0) {
                 // Any character other than a space breaks the run of spaces counted for the
                 // automatic period.
                 if (autoPeriod && spaceCount != 0) {
@@ -2149,6 +2163,9 @@ public class PaintEditText extends EditText {
     @Override
     public boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event) {
         String input = event.getCharacters();
+        if (input == null) {
+            return false;
+        }
         for (int i = 0; i < input.length(); i++) {
             insertText(input.charAt(i) + "");
         }

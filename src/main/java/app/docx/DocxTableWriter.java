@@ -237,7 +237,7 @@ public class DocxTableWriter implements ZipPart {
 						}
 					} else if (span instanceof NamedValue && bookMarkId == -1) {
 						bookMarkId = ((NamedValue)span).type;
-						body += "<w:bookmarkStart w:id=\"" + bookMarkId + "\" w:name=\"" + ((NamedValue)span).name + "\" />";
+						body += "<w:bookmarkStart w:id=\"" + bookMarkId + "\" w:name=\"" + ((NamedValue)span).name.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;") + "\" />";
 						bookMarkEnd = text.getSpanEnd(span);
 					} else if (span instanceof ForegroundColorSpan) {
 						addColor(TextStyle.colorToHex(((ForegroundColorSpan)span).getForegroundColor()));
@@ -291,11 +291,23 @@ public class DocxTableWriter implements ZipPart {
 				if (end == start) {
 					cEnd = start;
 				} else {
+					if (writingComment && start >= commentEnd) {
+						writingComment = false;
+						body += "<w:commentRangeEnd w:id=\"" + commentId + "\"/>";
+						String rsidThisComment = context.nextId();
+						body += "<w:r w:rsidR=\"" + rsidThisComment + "\"><w:rPr></w:rPr><w:commentReference w:id=\"" + commentId + "\"/></w:r>";
+						context.registerComment(rsidThisComment, commentId);
+						commentId = 0;
+					}
+					if (bookMarkId != -1 && start >= bookMarkEnd) {
+						body += "<w:bookmarkEnd w:id=\"" + bookMarkId + "\" />";
+						bookMarkId = -1;
+					}
 					if (link != null) {
 						// A link starting with '#' points to an internal bookmark anchor. Any
 						// other link gets an external relationship id.
 						if (link.charAt(0) == '#') {
-							body += "<w:hyperlink w:anchor=\"" + link.substring(1) + "\" w:history=\"1\">";
+							body += "<w:hyperlink w:anchor=\"" + link.substring(1).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;") + "\" w:history=\"1\">";
 						} else {
 							body += "<w:hyperlink r:id=\"" + context.addHyperlink(link) + "\" w:history=\"1\">";
 						}
@@ -366,6 +378,18 @@ public class DocxTableWriter implements ZipPart {
 				}
 				start = cEnd;
 			} while (end < endAll);
+			if (writingComment) {
+				writingComment = false;
+				body += "<w:commentRangeEnd w:id=\"" + commentId + "\"/>";
+				String rsidThisComment = context.nextId();
+				body += "<w:r w:rsidR=\"" + rsidThisComment + "\"><w:rPr></w:rPr><w:commentReference w:id=\"" + commentId + "\"/></w:r>";
+				context.registerComment(rsidThisComment, commentId);
+				commentId = 0;
+			}
+			if (bookMarkId != -1) {
+				body += "<w:bookmarkEnd w:id=\"" + bookMarkId + "\" />";
+				bookMarkId = -1;
+			}
 		}
 		
 		// The paragraph header is written only after the body is built, because paraProps is

@@ -387,7 +387,8 @@ public class DocumentExporter {
                             if (bookmark != -1) {
                                 paragraph.addChild(new Bookmark(bookmark, false, null));
 
-                            } else {
+                            }
+                            if (text.underlineStyle != -1) {
                                 paragraph.addChild(new Bookmark(text.underlineStyle, true,
                                         ((NamedValue) DocxContent.bookmarks.get(Byte.valueOf(text.underlineStyle))).name));
                             }
@@ -535,12 +536,15 @@ public class DocumentExporter {
             }
         }
 
-        // A comment still open at the end is closed in the last paragraph built.
+        // A comment or bookmark still open at the end is closed in the last paragraph built.
         if (underline != 0) {
             paragraph.addChild(new CommentMarker(underline, false, null));
             String commentId = document.nextId();
             paragraph.addChild(new CommentMarker(underline, false, commentId));
             document.registerComment(commentId, underline);
+        }
+        if (bookmark != -1) {
+            paragraph.addChild(new Bookmark(bookmark, false, null));
         }
 
         String color = source.getBg();
@@ -560,7 +564,7 @@ public class DocumentExporter {
 
     public void export() {
 
-        // The modern path is used only for a DocumentView source. Any other source type not listed
+        // The modern path is used whenever a Document2 was built. Any other source type not listed
         // produces nothing.
         if (source instanceof DocumentView) {
             if (document != null) {
@@ -570,9 +574,17 @@ public class DocumentExporter {
             }
         } else if (source instanceof FallbackReader) {
 
-            writeLegacy(source.getTextAndSpans());
+            if (document != null) {
+                writeModern(source.getTextAndSpans());
+            } else {
+                writeLegacy(source.getTextAndSpans());
+            }
         } else if (source instanceof DocxReader) {
-            writeLegacy(source.getTextAndSpans());
+            if (document != null) {
+                writeModern(source.getTextAndSpans());
+            } else {
+                writeLegacy(source.getTextAndSpans());
+            }
         }
 
     }

@@ -44,6 +44,10 @@ class CsvAppendThread extends Thread {
         }
         
         // Column count comes from the first line's commas, as when loading.
+        if (lines.isEmpty()) {
+            owner.uiHandler.post(new AppendFailureNotifier(this));
+            return;
+        }
         String first = lines.get(0);
         int k = 0;                         
         for (int i = 0; i < first.length(); i++) {
@@ -68,8 +72,12 @@ class CsvAppendThread extends Thread {
         String single_line = lines.remove(0);
         for (i = 0; i < single_line.length(); i++) {
             if (single_line.charAt(i) == '\"') {
-                while (single_line.charAt(i) != '\"') {
+                owner.headersBackup[j] += single_line.charAt(i++);
+                while (i < single_line.length() && single_line.charAt(i) != '\"') {
                     owner.headersBackup[j] += single_line.charAt(i++);
+                }
+                if (i < single_line.length()) {
+                    owner.headersBackup[j] += single_line.charAt(i);
                 }
             } else if (single_line.charAt(i) == ',') {
                 j++;
@@ -80,13 +88,15 @@ class CsvAppendThread extends Thread {
         
         // the appended file must have the same header as the open table
         if (owner.headersBackup.length != owner.headers.length) {
-            // A mismatch ends the thread with an error, before rows is changed.
-            throw new InternalError();
+            // A mismatch reports an error and ends the thread, before rows is changed.
+            owner.uiHandler.post(new AppendFailureNotifier(this));
+            return;
         }
 
         for (i = 0; i < owner.headersBackup.length; i++) {
             if (!owner.headersBackup[i].equalsIgnoreCase(owner.headers[i])) {
-                throw new InternalError();
+                owner.uiHandler.post(new AppendFailureNotifier(this));
+                return;
             }
         }
         
@@ -109,7 +119,8 @@ class CsvAppendThread extends Thread {
                     }
                 }
             } catch (IndexOutOfBoundsException e) {
-                throw new IllegalArgumentException();
+                owner.uiHandler.post(new AppendFailureNotifier(this));
+                return;
             }
         }
         

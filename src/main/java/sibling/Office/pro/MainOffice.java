@@ -1787,6 +1787,9 @@ public class MainOffice extends Activity {
 								this, path);
 						t.start();
 						t.join();
+						if (storage.previousDir == null) {
+							throw new Exception();
+						}
 						new DelayedItemClickThread(this, 37, true);
 						return;
 					}
@@ -2072,7 +2075,7 @@ public class MainOffice extends Activity {
 		if (wordEditor != null) {
 			wordEditor.openFile(new File(getFilesDir(), "temp.docx"));
 		}
-		else {
+		else if (storage != null) {
 			storage.previousDir = new File(getFilesDir(), "temp.docx");
 			if (storage.previousDir.exists()) {
 				storage.previousDir.delete();

@@ -67,9 +67,8 @@ public class comment extends UnderlineSpan{
 	{
 		author = comment.getOwnAttribute("w:author");
 		date = comment.getOwnAttribute("w:date");
-		// Byte.parseByte accepts only -128 to 127; an id outside that range throws out of the
-		// constructor.
-		commentId = Byte.parseByte(comment.getOwnAttribute("w:id"));
+		// The id is parsed as an int and narrowed to the byte field.
+		commentId = (byte)Integer.parseInt(comment.getOwnAttribute("w:id"));
 		ArrayList paragraphs = new ArrayList();
 		collectParagraphs(paragraphs, reader, comment, relations);
 		buildSpans(paragraphs);
@@ -168,7 +167,7 @@ public class comment extends UnderlineSpan{
 				try {
 					if (span.bold)
 					{
-						if (DocumentView.instance.pageView.boldSpan == null)
+						if (DocumentView.instance.pageView.boldSpan == null || combinedString.getSpanStart(DocumentView.instance.pageView.boldSpan) == -1)
 						{
 							if (combinedString.getSpanStart(DocumentView.instance.pageView.defaultBold) != -1)
 								DocumentView.instance.pageView.boldSpan = new BoldSpan(Typeface.BOLD);
@@ -190,7 +189,7 @@ public class comment extends UnderlineSpan{
 				try {
 					if (span.italic)
 					{
-						if (DocumentView.instance.pageView.italicSpan == null)
+						if (DocumentView.instance.pageView.italicSpan == null || combinedString.getSpanStart(DocumentView.instance.pageView.italicSpan) == -1)
 						{
 							if (combinedString.getSpanStart(DocumentView.instance.pageView.defaultItalic) != -1)
 								DocumentView.instance.pageView.italicSpan = new StyleSpan(Typeface.ITALIC);
@@ -212,7 +211,7 @@ public class comment extends UnderlineSpan{
 				try {
 					if (span.strike)
 					{
-						if (DocumentView.instance.pageView.strikeSpan == null)
+						if (DocumentView.instance.pageView.strikeSpan == null || combinedString.getSpanStart(DocumentView.instance.pageView.strikeSpan) == -1)
 						{
 							if (combinedString.getSpanStart(DocumentView.instance.pageView.defaultStrike)!= -1)
 								DocumentView.instance.pageView.strikeSpan = new StrikethroughSpan();
@@ -233,7 +232,7 @@ public class comment extends UnderlineSpan{
 				try {
 					if (span.underlined)
 					{
-						if (DocumentView.instance.pageView.underlineSpan == null)
+						if (DocumentView.instance.pageView.underlineSpan == null || combinedString.getSpanStart(DocumentView.instance.pageView.underlineSpan) == -1)
 						{
 							if (combinedString.getSpanStart(DocumentView.instance.pageView.defaultUnderline)!= -1)
 								DocumentView.instance.pageView.underlineSpan = new UnderlineSpan();
@@ -431,7 +430,7 @@ public class comment extends UnderlineSpan{
 				// superscript when both are set.
 				if (span.doubleUnderline)
 				{
-					if (DocumentView.instance.pageView.subscriptSpan == null)
+					if (DocumentView.instance.pageView.subscriptSpan == null || combinedString.getSpanStart(DocumentView.instance.pageView.subscriptSpan) != -1)
 					{
 						if (combinedString.getSpanStart(DocumentView.instance.pageView.subscriptTemplate) == -1)
 							DocumentView.instance.pageView.subscriptSpan = DocumentView.instance.pageView.subscriptTemplate;
@@ -634,9 +633,9 @@ public class comment extends UnderlineSpan{
 			if (ind != null)
 			{
 				try {
-					// Converts twips to whole inches by integer division, so 2880 gives 2 and 720
-					// gives 0.
-					style.leftWidth = (short)(Integer.parseInt(ind.getOwnAttribute("w:left"))/1440);
+					// Converts twips to inches, keeping fractions, so 2880 gives 2 and 720 gives
+					// 0.5.
+					style.leftWidth = Integer.parseInt(ind.getOwnAttribute("w:left"))/1440f;
 				}
 				catch (Throwable msg) {}
 			}
@@ -900,6 +899,7 @@ public class comment extends UnderlineSpan{
 			else
 				if(pElement.tagName.equals("w:p"))
 				{
+				style = new TextStyle();
 				int stdIndex = applyParagraphStyle(style, pElement.getChildByName("w:pPr"), reader);
 				ArrayList<TextStyle> runList = new ArrayList<TextStyle>();
 				scrubberList.add(runList);

@@ -164,9 +164,9 @@ public class endnote extends SuperscriptSpan
 		//handle content xml elements
 		if (node == null || node.children == null || node.children.size() == 0) return;
 		
-		// One TextStyle serves every paragraph, because applyParagraphStyle writes into it. A
-		// property set by one paragraph stays for later paragraphs that don't set it. Each run
-		// copies this style before adding its own run properties.
+		// Each paragraph gets a fresh TextStyle for applyParagraphStyle to write into, so a
+		// property set by one paragraph does not reach later ones. Each run copies this style
+		// before adding its own run properties.
 		TextStyle style = new TextStyle();
 		
 		for (int i = 0; i < node.children.size(); i++)
@@ -177,6 +177,7 @@ public class endnote extends SuperscriptSpan
 			{
 				// off is 1 when w:pPr exists, so the child loop starts past it. This takes w:pPr
 				// to be the first child.
+				style = new TextStyle();
 				int off = applyParagraphStyle(style, element.getChildByName("w:pPr"), reader);
 				
 				ArrayList paragraph = new ArrayList();
@@ -287,6 +288,7 @@ public class endnote extends SuperscriptSpan
 					if (style.emphasis == 0)
 					{
 						text.append('\t');
+						spanEnd += 1;
 						try
 						{
 							if (text.getSpans(0, text.length(), TabStopSpan.Standard.class).length == 0) //APPLY THE TAB STOP SPAN ONCE
@@ -353,7 +355,7 @@ public class endnote extends SuperscriptSpan
 					// without bold ends the merge by clearing currentBold.
 					if (style.bold)
 					{
-						if (DocumentView.instance.pageView.boldSpan == null)
+						if (DocumentView.instance.pageView.boldSpan == null || text.getSpanStart(DocumentView.instance.pageView.boldSpan) == -1)
 						{
 							// A span object can be attached to one Spannable only once, and
 							// setting it again moves it. When the editor's shared bold span is
@@ -388,7 +390,7 @@ public class endnote extends SuperscriptSpan
 					// Italic uses the same merge scheme as bold, keyed on the strike flag (w:i).
 					if (style.strike)
 					{
-						if (DocumentView.instance.pageView.italicSpan == null)
+						if (DocumentView.instance.pageView.italicSpan == null || text.getSpanStart(DocumentView.instance.pageView.italicSpan) == -1)
 						{
 							if (text.getSpanStart(DocumentView.instance.pageView.defaultItalic) != -1)
 								DocumentView.instance.pageView.italicSpan = new StyleSpan(Typeface.ITALIC); 
@@ -419,7 +421,7 @@ public class endnote extends SuperscriptSpan
 					// Strikethrough merges the same way, keyed on the italic flag (w:strike).
 					if (style.italic)
 					{
-						if (DocumentView.instance.pageView.strikeSpan == null)
+						if (DocumentView.instance.pageView.strikeSpan == null || text.getSpanStart(DocumentView.instance.pageView.strikeSpan) == -1)
 						{
 							if (text.getSpanStart(DocumentView.instance.pageView.defaultStrike) != -1)
 								DocumentView.instance.pageView.strikeSpan = new StrikethroughSpan(); 
@@ -449,7 +451,7 @@ public class endnote extends SuperscriptSpan
 				{
 					if (style.underlined)
 					{
-						if (DocumentView.instance.pageView.underlineSpan == null)
+						if (DocumentView.instance.pageView.underlineSpan == null || text.getSpanStart(DocumentView.instance.pageView.underlineSpan) == -1)
 						{
 							if (text.getSpanStart(DocumentView.instance.pageView.defaultUnderline) != -1)
 								DocumentView.instance.pageView.underlineSpan = new UnderlineSpan(); 
@@ -695,7 +697,7 @@ public class endnote extends SuperscriptSpan
 				}
 				if (style.doubleUnderline)
 				{
-					if (DocumentView.instance.pageView.subscriptSpan == null)
+					if (DocumentView.instance.pageView.subscriptSpan == null || text.getSpanStart(DocumentView.instance.pageView.subscriptSpan) != -1)
 						if (text.getSpanStart(DocumentView.instance.pageView.subscriptTemplate) == -1) DocumentView.instance.pageView.subscriptSpan = DocumentView.instance.pageView.subscriptTemplate;
 						else
 							DocumentView.instance.pageView.subscriptSpan = new SubscriptSpan();
@@ -787,9 +789,9 @@ public class endnote extends SuperscriptSpan
 			{
 				try
 				{
-				// w:left is in twips. Integer division by 1440 keeps whole inches only: 2160 gives
-				// 1 and 720 gives 0. toWordXml multiplies by 1440 to write it back.
-				style.leftWidth = (short)(Integer.parseInt(ele.getOwnAttribute("w:left")) / 1440);
+				// w:left is in twips, kept in inches with fractions: 2160 gives 1.5 and 720 gives
+				// 0.5. toWordXml multiplies by 1440 to write it back.
+				style.leftWidth = Integer.parseInt(ele.getOwnAttribute("w:left")) / 1440f;
 				}catch(Throwable t){}
 				
 			}

@@ -252,7 +252,7 @@ public class footnote extends SuperscriptSpan {
 			// not already attached to this text.
 			try{
 				if (span.bold==true){
-					if (DocumentView.instance.pageView.boldSpan==null){
+					if (DocumentView.instance.pageView.boldSpan==null||sp.getSpanStart(DocumentView.instance.pageView.boldSpan)==-1){
 						if (sp.getSpanStart(DocumentView.instance.pageView.defaultBold)!=-1){
 							DocumentView.instance.pageView.boldSpan=new BoldSpan(Typeface.BOLD);
 						}else{
@@ -272,7 +272,7 @@ public class footnote extends SuperscriptSpan {
 			}
 			try{
 				if (span.italic==true){
-					if (DocumentView.instance.pageView.italicSpan==null){
+					if (DocumentView.instance.pageView.italicSpan==null||sp.getSpanStart(DocumentView.instance.pageView.italicSpan)==-1){
 						if (sp.getSpanStart(DocumentView.instance.pageView.defaultItalic)!=-1){
 							DocumentView.instance.pageView.italicSpan=new StyleSpan(Typeface.ITALIC);
 						}else{
@@ -292,7 +292,7 @@ public class footnote extends SuperscriptSpan {
 			}
 			try{
 				if (span.strike==true){
-					if (DocumentView.instance.pageView.strikeSpan==null){
+					if (DocumentView.instance.pageView.strikeSpan==null||sp.getSpanStart(DocumentView.instance.pageView.strikeSpan)==-1){
 						if (sp.getSpanStart(DocumentView.instance.pageView.defaultStrike)!=-1){
 							DocumentView.instance.pageView.strikeSpan=new StrikethroughSpan();
 						}else{
@@ -314,7 +314,7 @@ public class footnote extends SuperscriptSpan {
 			}
 			try{
 				if (span.underlined==true){
-					if (DocumentView.instance.pageView.underlineSpan==null){
+					if (DocumentView.instance.pageView.underlineSpan==null||sp.getSpanStart(DocumentView.instance.pageView.underlineSpan)==-1){
 						if (sp.getSpanStart(DocumentView.instance.pageView.defaultUnderline)!=-1){
 							DocumentView.instance.pageView.underlineSpan=new UnderlineSpan();
 						}else{
@@ -501,7 +501,7 @@ public class footnote extends SuperscriptSpan {
 			}
 			// Subscript takes precedence when both flags are set.
 			if (span.doubleUnderline){
-				if (DocumentView.instance.pageView.subscriptSpan==null){
+				if (DocumentView.instance.pageView.subscriptSpan==null||sp.getSpanStart(DocumentView.instance.pageView.subscriptSpan)!=-1){
 					if (sp.getSpanStart(DocumentView.instance.pageView.subscriptTemplate)==-1){
 						DocumentView.instance.pageView.subscriptSpan=DocumentView.instance.pageView.subscriptTemplate;
 					}else{
@@ -712,11 +712,11 @@ public class footnote extends SuperscriptSpan {
 			if ((k=properties.getChildByName("w:jc"))!=null){
 				format.alignment=TextStyle.alignFromName(k.getOwnAttribute("w:val"));
 			}
-			// Integer division keeps whole inches only: 2160 twips gives 1 and 720 gives 0.
+			// Twips become inches, keeping fractions: 2160 twips gives 1.5 and 720 gives 0.5.
 			if ((k=properties.getChildByName("w:ind"))!=null){
 				try{
 					//1440 twips per inch
-					format.leftWidth=(short)(Integer.parseInt(k.getOwnAttribute("w:left"))/1440);	
+					format.leftWidth=Integer.parseInt(k.getOwnAttribute("w:left"))/1440f;	
 				}catch(Throwable r){
 				}
 			}
@@ -1000,8 +1000,8 @@ public class footnote extends SuperscriptSpan {
 		if (docXml==null||docXml.children==null||docXml.children.size()==0){
 			return;
 		}
-		// One TextStyle is shared by all paragraphs, so properties set by an earlier paragraph
-		// stay in effect for later ones unless overwritten. Each run works on its own copy.
+		// Each paragraph starts from a fresh TextStyle, so its properties do not reach later
+		// paragraphs. Each run works on its own copy.
 		TextStyle format=new TextStyle();
 		for (int i=0;i<docXml.children.size();i++){
 			outerXml=(XmlElement) docXml.children.get(i);
@@ -1010,6 +1010,7 @@ public class footnote extends SuperscriptSpan {
 			}else{
 			if (outerXml.tagName.equals("w:p")){
 				paragraphXml=outerXml.getChildByName("w:pPr");
+				format=new TextStyle();
 				int kkk=applyParagraphStyle(format,paragraphXml,ext);
 				ArrayList<TextStyle> paragraph=new ArrayList<TextStyle>();
 				paragraphList.add(paragraph);

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.text.style.TabStopSpan;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -81,6 +82,18 @@ public class WordDialogsTest extends WordTestBase {
         assertEquals("Wrong Entry, Right and left margins are too big for this width", lastToast());
         assertFalse(page.dismissing);
 
+        // A field left empty is refused when a preset is named, and nothing is stored.
+        page.rowEdits[2].setText("");
+        press(page.presetLabel);
+        choose("Add setting to pressets");
+        InputDialog empty = (InputDialog) lastDialog();
+        empty.input.setText("Empty");
+        press(empty.okButton);
+        assertEquals("Invalid value, please try again.", lastToast());
+        assertNull(new PagePresetStore(office).presets.get("Empty"));
+        idle(1000);
+        page.rowEdits[2].setText("1.0");
+
         page.rowEdits[3].setText("1.5");
         page.rowEdits[5].setText("1.0");
         press(page.presetLabel);
@@ -129,7 +142,7 @@ public class WordDialogsTest extends WordTestBase {
         press(button(d, R.raw.tab));
         TabSpaceDialog tab = (TabSpaceDialog) lastDialog();
         tab.tabSeekBar.setProgress(200);
-        assertEquals(200, d.pageView.getTabSpace());
+        assertEquals(200, text(d).getSpans(0, 0, TabStopSpan.class)[0].getTabStop());
         press(tab.resetButton);
         assertEquals(300, d.pageView.getTabSpace());
     }
