@@ -26,11 +26,11 @@ class AlphaDownView extends View {
 		boolean run = false;
 		// A press shows backOnBitmap. A release (1) or cancel (3) restores the normal image and
 		// may lower the alpha by one.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			dialog.backActiveBitmap = dialog.backOnBitmap;
 			dialog.contentTable.invalidate();
 		}
-		if (event.getAction() == 1 || event.getAction() == 3) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			dialog.backActiveBitmap = dialog.backNormalBitmap;
 			dialog.contentTable.invalidate();
 			// Released outside the button: no change

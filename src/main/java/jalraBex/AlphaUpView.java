@@ -30,7 +30,7 @@ class AlphaUpView extends View {
 			dialog.nextActiveBitmap = dialog.nextOnBitmap;
 			dialog.contentTable.invalidate();
 		}
-		if (event.getAction() == 1 || event.getAction() == 3) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			dialog.nextActiveBitmap = dialog.nextNormalBitmap;
 			dialog.contentTable.invalidate();
 			if (event.getX() < 0) {

@@ -27,11 +27,11 @@ class AmbientDecrementView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.dialog.backSlot5Bitmap = this.dialog.backPressedBitmap;
 			this.dialog.contentTable.invalidate();
 		}
-		if (event.getAction() == 1 || event.getAction() == 3) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			this.dialog.backSlot5Bitmap = this.dialog.backNormalBitmap;
 			this.dialog.contentTable.invalidate();
 			// The release test uses nextNormalBitmap's size while this view draws the back images.

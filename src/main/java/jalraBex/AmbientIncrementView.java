@@ -27,11 +27,11 @@ class AmbientIncrementView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.dialog.nextSlot5Bitmap = this.dialog.nextPressedBitmap;
 			this.dialog.contentTable.invalidate();
 		}
-		if (event.getAction() == 1 || event.getAction() == 3) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			this.dialog.nextSlot5Bitmap = this.dialog.nextNormalBitmap;
 			this.dialog.contentTable.invalidate();
 			// Lifting outside the bitmap cancels the step.

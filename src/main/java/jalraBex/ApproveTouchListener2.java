@@ -15,9 +15,9 @@ class ApproveTouchListener2 implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(final View v, final MotionEvent event) {
 		boolean onTouch = true;
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			dialog.approveButton.setBackgroundResource(R.raw.filehandleraprrovedon);
-		} else if (event.getAction() == 1 || event.getAction() == 3) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			dialog.approveButton.setBackgroundResource(R.raw.filehandleraprroved);
 			// Sends the current blur, offsets and shadow colour, including the edited alpha,
 			// before the animated dismiss. Action 3 (cancel) commits as well.

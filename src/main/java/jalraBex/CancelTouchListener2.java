@@ -15,9 +15,9 @@ class CancelTouchListener2 implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(final View v, final MotionEvent event) {
 		boolean onTouch = true;
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			dialog.cancelButton.setBackgroundResource(R.raw.filehandlermcancelon);
-		} else if (event.getAction() == 1 || event.getAction() == 3) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			dialog.cancelButton.setBackgroundResource(R.raw.filehandlermcancel);
 			// Blur -1 with zero offsets and colour is the cancel signal, the same one sent by a
 			// tap outside the dialog.

@@ -15,9 +15,9 @@ class DefaultShadowTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(final View v, final MotionEvent event) {
 		boolean onTouch = true;
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			dialog.defaultButton.setBackgroundResource(R.raw.filehandlercancelon);
-		} else if (event.getAction() == 1 || event.getAction() == 3) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			dialog.defaultButton.setBackgroundResource(R.raw.filehandlercancel);
 			// Resets to blur 0 and offsets 10, 10 but keeps the current colour and alpha, then
 			// closes.

@@ -18,9 +18,9 @@ class DialogApplyTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.dialog.acceptButton.setBackgroundResource(R.raw.filehandleraprrovedon);
-		} else if (event.getAction() == 1) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.dialog.acceptButton.setBackgroundResource(R.raw.filehandleraprroved);
 			try {
 				float p1 = Float.parseFloat(this.dialog.inputs[0].getText().toString());

@@ -17,9 +17,9 @@ class DialogCancelTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.dialog.cancelButton.setBackgroundResource(R.raw.filehandlermcancelon);
-		} else if (event.getAction() == 1) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.dialog.cancelButton.setBackgroundResource(R.raw.filehandlermcancel);
 			// Width -1 is the cancel signal, matching outside touches and parse failures.
 			this.dialog.listener.onOffsetChanged(-1.0f, 0.0f);

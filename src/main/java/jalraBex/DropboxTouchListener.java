@@ -19,11 +19,11 @@ class DropboxTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        if (paramMotionEvent.getAction() == 0) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.editor.dropboxButton.setBackgroundResource(R.raw.dropboxon);
             return true;
         }
-        if (paramMotionEvent.getAction() == 1) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
             // Without stored Dropbox preferences the login flow starts first
             if (!this.editor.context.getFileStreamPath("dp.pref").exists()) {
                 // The browser is kept in sessionData, and its status callback ignores the text it

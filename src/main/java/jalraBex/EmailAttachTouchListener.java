@@ -19,11 +19,11 @@ class EmailAttachTouchListener implements View.OnTouchListener {
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         // In help mode only the image and busy flag change.
         if (ToolbarHelpDialog.currentInstance != null) {
-            if (paramMotionEvent.getAction() == 0) {
+            if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.editor.emailAttachButton.setBackgroundResource(R.raw.emailattachon);
                 return true;
             }
-            if (paramMotionEvent.getAction() == 1) {
+            if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
                 this.editor.emailAttachButton.setBackgroundResource(R.raw.emailattach);
                 System.gc();
                 this.editor.busy = false;
@@ -34,7 +34,7 @@ class EmailAttachTouchListener implements View.OnTouchListener {
             this.editor.busy = false;
             return false;
         }
-        if (paramMotionEvent.getAction() == 0) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             Toast.makeText(this.editor.context, "This feature will be available in the upcoming update", 1).show();
             return true;
         }

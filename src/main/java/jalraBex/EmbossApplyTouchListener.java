@@ -17,12 +17,12 @@ class EmbossApplyTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.dialog.cancelButton.setBackgroundResource(R.raw.filehandlercancelon);
 			return true;
 		}
 		// Moves and other actions restore the idle image and return unhandled.
-		if (!(event.getAction() == 1 || event.getAction() == 3)) {
+		if (!(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)) {
 			this.dialog.cancelButton.setBackgroundResource(R.raw.filehandlercancel);
 			System.gc();
 			return false;

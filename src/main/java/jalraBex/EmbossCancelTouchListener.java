@@ -17,13 +17,13 @@ class EmbossCancelTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.dialog.secondaryButton.setBackgroundResource(R.raw.filehandlermcancelon);
 			return true;
 		}
 		// Any action other than DOWN (0), UP (1) or CANCEL (3) restores the idle image and returns
 		// unhandled.
-		if (!(event.getAction() == 1 || event.getAction() == 3)) {
+		if (!(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)) {
 			this.dialog.secondaryButton.setBackgroundResource(R.raw.filehandlermcancel);
 			System.gc();
 			return false;

@@ -18,11 +18,11 @@ class FreezeTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         if (ToolbarHelpDialog.currentInstance != null) {
-            if (paramMotionEvent.getAction() == 0) {
+            if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.editor.freezeButton.setBackgroundResource(R.raw.freezeon);
                 return true;
             }
-            if (paramMotionEvent.getAction() == 1) {
+            if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
                 this.editor.freezeButton.setBackgroundResource(R.raw.freeze);
                 System.gc();
                 this.editor.busy = false;
@@ -33,7 +33,7 @@ class FreezeTouchListener implements View.OnTouchListener {
             this.editor.busy = false;
             return false;
         }
-        if (paramMotionEvent.getAction() == 0) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             // The image is picked from the state before toggling: unfrozen shows the pressed
             // image, frozen shows the normal one.
             if (!this.editor.dialogHost.fadeIn) this.editor.freezeButton.setBackgroundResource(R.raw.freezeon);
@@ -42,7 +42,7 @@ class FreezeTouchListener implements View.OnTouchListener {
             return true;
         }
         // Release only consumes the event, because the toggle already ran on press.
-        if (paramMotionEvent.getAction() == 1) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
             System.gc();
             return true;
         }

@@ -18,11 +18,11 @@ class PasteTouchListener implements View.OnTouchListener {
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         // In help mode only the image and busy flag change, and nothing is pasted.
         if (ToolbarHelpDialog.currentInstance != null) {
-            if (paramMotionEvent.getAction() == 0) {
+            if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.editor.pasteButton.setBackgroundResource(R.raw.pasteon);
                 return true;
             }
-            if (paramMotionEvent.getAction() == 1) {
+            if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
                 this.editor.pasteButton.setBackgroundResource(R.raw.paste);
                 System.gc();
                 this.editor.busy = false;
@@ -34,11 +34,11 @@ class PasteTouchListener implements View.OnTouchListener {
             return false;
         }
         if (!(this.editor.dialogHost.selected instanceof PaintText)) return true;
-        if (paramMotionEvent.getAction() == 0) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.editor.pasteButton.setBackgroundResource(R.raw.pasteon);
             return true;
         }
-        if (paramMotionEvent.getAction() == 1) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
             // Failures are swallowed so the image and busy flag are still reset below.
             try {
                 PaintView.instance.keyDispatcher.pasteText();

@@ -518,7 +518,7 @@ public class PathBrushTool extends PaintShape {
         if (this.selected && !PaintShape.batchMode) {
             if (PathBrushTool.styleActive) {
                 if (!(this.bounds.left > e.getX() || e.getX() > this.bounds.right || this.bounds.top > e.getY() || e.getY() > this.bounds.bottom)) {
-                    if (e.getAction() == 0) {
+                    if (e.getAction() == MotionEvent.ACTION_DOWN) {
                         // A down within 35 px of the first handle point fires the shared handler
                         // with type 9 instead of starting a stroke.
                         if (this.handlePoints[0] > e.getX() - 35.0f && this.handlePoints[0] < e.getX() + 35.0f && e.getY() - 35.0f < this.handlePoints[1] && this.handlePoints[1] < e.getY() + 35.0f) {
@@ -526,12 +526,12 @@ public class PathBrushTool extends PaintShape {
                         } else {
                             this.strokePath.moveTo(this.lastX = e.getX(), this.lastY = e.getY());
                         }
-                    } else if (e.getAction() == 1) {
+                    } else if (e.getAction() == MotionEvent.ACTION_UP) {
                         if (!suppressRelease) {
                             this.strokePath.setLastPoint(e.getX(), e.getY());
                         }
                         suppressRelease = false;
-                    } else if (e.getAction() == 3) {
+                    } else if (e.getAction() == MotionEvent.ACTION_CANCEL) {
                         handled = false;
                     } else if (!suppressRelease) {
                         // rewind clears the whole path, so a style 11 brush keeps only one
@@ -544,12 +544,12 @@ public class PathBrushTool extends PaintShape {
                             this.strokePath.lineTo(e.getX(), e.getY());
                         }
                     }
-                } else if (e.getAction() == 0) {
+                } else if (e.getAction() == MotionEvent.ACTION_DOWN) {
                     this.resetState();
                 }
             } else if (!super.handleTouch(e)) {
                 handled = false;
-            } else if (e.getAction() == 0) {
+            } else if (e.getAction() == MotionEvent.ACTION_DOWN) {
                 // The toggle is a buttonScale square at the icon offset. Turning drawing on also
                 // sets suppressRelease for the rest of this gesture.
                 if (e.getX() > (float) (this.bounds.left + this.offsetX) && e.getY() > (float) (this.bounds.top + this.offsetY) && e.getX() < (float) (this.bounds.left + this.offsetX) + MainOffice.instance.buttonScale && e.getY() < (float) (this.bounds.top + this.offsetY) + MainOffice.instance.buttonScale) {

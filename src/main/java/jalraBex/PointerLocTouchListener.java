@@ -18,11 +18,11 @@ class PointerLocTouchListener implements View.OnTouchListener {
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         // In help mode only the image and busy flag change.
         if (ToolbarHelpDialog.currentInstance != null) {
-            if (paramMotionEvent.getAction() == 0) {
+            if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.editor.pointerButton.setBackgroundResource(R.raw.pointerlocon);
                 return true;
             }
-            if (paramMotionEvent.getAction() == 1) {
+            if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
                 this.editor.pointerButton.setBackgroundResource(R.raw.pointerloc);
                 System.gc();
                 this.editor.busy = false;
@@ -35,11 +35,11 @@ class PointerLocTouchListener implements View.OnTouchListener {
         }
         // Events are consumed with no effect unless a PaintText is active.
         if (!(this.editor.dialogHost.selected instanceof PaintText)) return true;
-        if (paramMotionEvent.getAction() == 0) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.editor.pointerButton.setBackgroundResource(R.raw.pointerlocon);
             return true;
         }
-        if (paramMotionEvent.getAction() == 1) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
             // Dispatcher failures are swallowed so the reset below always runs.
             try {
                 // Turning pointer mode off only redraws.

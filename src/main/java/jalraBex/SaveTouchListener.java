@@ -15,11 +15,11 @@ class SaveTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        if (paramMotionEvent.getAction() == 0) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.editor.saveButton.setBackgroundResource(R.raw.saveon);
             return true;
         }
-        if (paramMotionEvent.getAction() == 1) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (!this.editor.saveLocked) {
                 // The test below compares the last four characters ignoring case, so "pic.PNG"
                 // matches ".png".

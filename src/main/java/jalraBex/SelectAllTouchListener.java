@@ -18,11 +18,11 @@ class SelectAllTouchListener implements View.OnTouchListener {
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         // In help mode only the button image and busy flag change. Select-all does not run.
         if (ToolbarHelpDialog.currentInstance != null) {
-            if (paramMotionEvent.getAction() == 0) {
+            if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.editor.selectAllButton.setBackgroundResource(R.raw.selectallon);
                 return true;
             }
-            if (paramMotionEvent.getAction() == 1) {
+            if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
                 this.editor.selectAllButton.setBackgroundResource(R.raw.selectall);
                 System.gc();
                 this.editor.busy = false;
@@ -35,11 +35,11 @@ class SelectAllTouchListener implements View.OnTouchListener {
         }
         // Events are consumed with no effect unless a PaintText is active.
         if (!(this.editor.dialogHost.selected instanceof PaintText)) return true;
-        if (paramMotionEvent.getAction() == 0) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.editor.selectAllButton.setBackgroundResource(R.raw.selectallon);
             return true;
         }
-        if (paramMotionEvent.getAction() == 1) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
             // Dispatcher failures are swallowed, so the image and busy reset below always run.
             try {
                 // A second press ends selection mode and puts the cursor at the selection end

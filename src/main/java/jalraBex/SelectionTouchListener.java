@@ -19,11 +19,11 @@ class SelectionTouchListener implements View.OnTouchListener {
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         // In help mode only the image and busy flag change.
         if (ToolbarHelpDialog.currentInstance != null) {
-            if (paramMotionEvent.getAction() == 0) {
+            if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.editor.selectionButton.setBackgroundResource(R.raw.selectionon);
                 return true;
             }
-            if (paramMotionEvent.getAction() == 1) {
+            if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
                 this.editor.selectionButton.setBackgroundResource(R.raw.selection);
                 System.gc();
                 this.editor.busy = false;
@@ -35,11 +35,11 @@ class SelectionTouchListener implements View.OnTouchListener {
             return false;
         }
         if (!(this.editor.dialogHost.selected instanceof PaintText)) return true;
-        if (paramMotionEvent.getAction() == 0) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.editor.selectionButton.setBackgroundResource(R.raw.selectionon);
             return true;
         }
-        if (paramMotionEvent.getAction() == 1) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
             // Dispatcher failures are swallowed so the reset below always runs.
             try {
                 // A second press leaves selection mode and moves the cursor to selectionEnd.

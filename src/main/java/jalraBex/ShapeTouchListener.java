@@ -24,11 +24,11 @@ class ShapeTouchListener implements View.OnTouchListener {
         // and clears busy. No action runs.
         if (ToolbarHelpDialog.currentInstance != null) {
             // Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
-            if (paramMotionEvent.getAction() == 0) {
+            if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.editor.listButton.setBackgroundResource(R.raw.liston);
                 return true;
             }
-            if (paramMotionEvent.getAction() == 1) {
+            if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
                 this.editor.listButton.setBackgroundResource(R.raw.list);
                 System.gc();
                 this.editor.busy = false;
@@ -41,11 +41,11 @@ class ShapeTouchListener implements View.OnTouchListener {
         }
         // Every event is consumed with no effect unless a PaintText is the active view.
         if (!(this.editor.dialogHost.selected instanceof PaintText)) return true;
-        if (paramMotionEvent.getAction() == 0) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.editor.listButton.setBackgroundResource(R.raw.liston);
             return true;
         }
-        if (paramMotionEvent.getAction() == 1) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
             View localView = this.editor.listButton;
             int[] arrayOfInt = new int[2];
             localView.getLocationOnScreen(arrayOfInt);

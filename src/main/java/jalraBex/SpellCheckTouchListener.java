@@ -21,11 +21,11 @@ class SpellCheckTouchListener implements View.OnTouchListener {
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         // In help mode only the image and busy flag change, and no check runs.
         if (ToolbarHelpDialog.currentInstance != null) {
-            if (paramMotionEvent.getAction() == 0) {
+            if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.editor.spellCheckButton.setBackgroundResource(R.raw.spellcheckon);
                 return true;
             }
-            if (paramMotionEvent.getAction() == 1) {
+            if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
                 this.editor.spellCheckButton.setBackgroundResource(R.raw.spellcheck);
                 System.gc();
                 this.editor.busy = false;
@@ -38,11 +38,11 @@ class SpellCheckTouchListener implements View.OnTouchListener {
         }
         // Events are consumed with no effect unless a PaintText is active.
         if (!(this.editor.dialogHost.selected instanceof PaintText)) return true;
-        if (paramMotionEvent.getAction() == 0) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.editor.spellCheckButton.setBackgroundResource(R.raw.spellcheckon);
             return true;
         }
-        if (paramMotionEvent.getAction() == 1) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
             try {
                 // A null checker means spell check is off. The release ends here with a toast.
                 if (this.editor.dialogHost.keyDispatcher.spellChecker == null) {

@@ -20,9 +20,9 @@ class StyleTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(final View v, final MotionEvent event) {
 		boolean run = true;
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			panel.extraButton.setBackgroundResource(R.raw.tblstyleon);
-		} else if (event.getAction() == 1) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			panel.extraButton.setBackgroundResource(R.raw.tblstyle);
 			// Re-enable both input fields once the style button is released
 			for (int i = 0; i < 2; i++) {

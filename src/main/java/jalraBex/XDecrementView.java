@@ -28,12 +28,12 @@ class XDecrementView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.dialog.backSlot4Bitmap = this.dialog.backPressedBitmap;
 			this.dialog.contentTable.invalidate();
 		}
 		// UP and CANCEL both end the press and both apply the step.
-		if (event.getAction() == 1 || event.getAction() == 3) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			this.dialog.backSlot4Bitmap = this.dialog.backNormalBitmap;
 			this.dialog.contentTable.invalidate();
 			// A release outside the arrow bitmap's bounds drops the step.

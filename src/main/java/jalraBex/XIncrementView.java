@@ -28,11 +28,11 @@ class XIncrementView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// ACTION_DOWN (0) shows the pressed image until the finger lifts.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.dialog.nextSlot4Bitmap = this.dialog.nextPressedBitmap;
 			this.dialog.contentTable.invalidate();
 		}
-		if (event.getAction() == 1 || event.getAction() == 3) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			this.dialog.nextSlot4Bitmap = this.dialog.nextNormalBitmap;
 			this.dialog.contentTable.invalidate();
 			// The bounds are the arrow bitmap's size in view coordinates. Lifting outside them

@@ -27,13 +27,13 @@ class YDecrementView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.dialog.backSlot3Bitmap = this.dialog.backPressedBitmap;
 			this.dialog.contentTable.invalidate();
 		}
 		// UP and CANCEL both restore the normal image. Either one counts as a completed tap if
 		// inside the bitmap.
-		if (event.getAction() == 1 || event.getAction() == 3) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			this.dialog.backSlot3Bitmap = this.dialog.backNormalBitmap;
 			this.dialog.contentTable.invalidate();
 			if (event.getX() < 0.0f || event.getX() > ((float) this.dialog.backNormalBitmap.getWidth()) || event.getY() < 0.0f || event.getY() > ((float) this.dialog.backNormalBitmap.getHeight())) {

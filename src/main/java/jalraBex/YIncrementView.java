@@ -28,11 +28,11 @@ class YIncrementView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// The pressed image is shown on ACTION_DOWN only, and restored below on UP or CANCEL.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.dialog.nextSlot3Bitmap = this.dialog.nextPressedBitmap;
 			this.dialog.contentTable.invalidate();
 		}
-		if (event.getAction() == 1 || event.getAction() == 3) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			this.dialog.nextSlot3Bitmap = this.dialog.nextNormalBitmap;
 			this.dialog.contentTable.invalidate();
 			// A tap ending outside the arrow leaves yCoord unchanged.

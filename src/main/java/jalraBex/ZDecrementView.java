@@ -27,12 +27,12 @@ class ZDecrementView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.dialog.backSlot2Bitmap = this.dialog.backPressedBitmap;
 			this.dialog.contentTable.invalidate();
 		}
 		// UP and CANCEL both finish the press and restore the normal image.
-		if (event.getAction() == 1 || event.getAction() == 3) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			this.dialog.backSlot2Bitmap = this.dialog.backNormalBitmap;
 			this.dialog.contentTable.invalidate();
 			// Lifting outside the bitmap abandons the step.

@@ -28,11 +28,11 @@ class ZIncrementView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// ACTION_DOWN (0) swaps in the pressed image.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.dialog.nextSlot2Bitmap = this.dialog.nextPressedBitmap;
 			this.dialog.contentTable.invalidate();
 		}
-		if (event.getAction() == 1 || event.getAction() == 3) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			this.dialog.nextSlot2Bitmap = this.dialog.nextNormalBitmap;
 			this.dialog.contentTable.invalidate();
 			// Lifting outside the bitmap leaves zCoord as it was.

@@ -17,12 +17,12 @@ class BackToMainTouchListener implements View.OnTouchListener
 	
 	public boolean onTouch(View button, MotionEvent e)
 	{
-		if(e.getAction()==0)
+		if(e.getAction()==MotionEvent.ACTION_DOWN)
 		{
 			owner.backToMainButton.setBackgroundResource(R.raw.backtomainon);
 		}
 		
-		else if(e.getAction()==1)
+		else if(e.getAction()==MotionEvent.ACTION_UP)
 		{
 			// presetsBusy blocks a second release from re-entering. Every exit path clears it
 			// again.

@@ -17,9 +17,9 @@ class CancelTouchListener implements View.OnTouchListener {
 	 * dismissal. Other actions only restore it.
 	 */
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		if (motionevent.getAction() == 0)
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
 			dialog.cancelButton.setBackgroundResource(R.raw.filehandlermcancelon);
-		else if (motionevent.getAction() == 1) {
+		else if (motionevent.getAction() == MotionEvent.ACTION_UP) {
 			dialog.cancelButton.setBackgroundResource(R.raw.filehandlermcancel);
 			dialog.selectionListener.onPicked(-1, -1);
 			dialog.dismiss();

@@ -17,12 +17,12 @@ class FillTouchListener implements View.OnTouchListener
 	
 	public boolean onTouch(View button, MotionEvent e)
 	{
-		if(e.getAction()==0)
+		if(e.getAction()==MotionEvent.ACTION_DOWN)
 		{
 			owner.fillButton.setBackgroundResource(R.raw.fillon);
 		}
 		
-		else if(e.getAction()==1)
+		else if(e.getAction()==MotionEvent.ACTION_UP)
 		{
 			// A preset menu is closed unless it is already dismissing. Unlike the font and color
 			// buttons, a showing menu does not block here.

@@ -32,12 +32,12 @@ class FontButtonTouchListener implements View.OnTouchListener
 		// no menu opens.
 		if (ToolbarHelpDialog.currentInstance!=null)
     	{
-	    	if(e.getAction()==0)
+	    	if(e.getAction()==MotionEvent.ACTION_DOWN)
 			{
 				owner.fontLabel.setBackgroundResource(R.raw.colorframeon);
 				return true;
 			}
-			else if(e.getAction()==1)
+			else if(e.getAction()==MotionEvent.ACTION_UP)
 			{
 				owner.fontLabel.setBackgroundResource(R.raw.colorframe);
 				System.gc();
@@ -57,12 +57,12 @@ class FontButtonTouchListener implements View.OnTouchListener
     	
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Any other action resets the frame, clears
         // presetsBusy and returns false.
-        if(e.getAction()==0)
+        if(e.getAction()==MotionEvent.ACTION_DOWN)
 		{
 			owner.fontLabel.setBackgroundResource(R.raw.colorframeon);
 		}
         
-        else if(e.getAction()==1)
+        else if(e.getAction()==MotionEvent.ACTION_UP)
 		{
 			// A color popup that is still shown blocks opening. Otherwise it is closed so that
 			// only one popup is open.

@@ -20,11 +20,11 @@ class FontColorTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent e) {
 		// While the toolbar help dialog is open, only the pressed and unpressed bitmap is shown.
 		if (ToolbarHelpDialog.currentInstance != null) {
-			if (e.getAction() == 0) {
+			if (e.getAction() == MotionEvent.ACTION_DOWN) {
 				owner.currentColorBitmap = owner.colorBitmapOn;
 				owner.fillColorView.invalidate();
 				return true;
-			} else if (e.getAction() == 1) {
+			} else if (e.getAction() == MotionEvent.ACTION_UP) {
 				owner.currentColorBitmap = owner.colorBitmap;
 				owner.fillColorView.invalidate();
 				System.gc();
@@ -42,12 +42,12 @@ class FontColorTouchListener implements View.OnTouchListener {
 		if (!SelectableShape.dirty)
 			return true;
 
-		if (e.getAction() == 0) {
+		if (e.getAction() == MotionEvent.ACTION_DOWN) {
 			owner.currentColorBitmap = owner.colorBitmapOn;
 			owner.fillColorView.invalidate();
 		}
 
-		else if (e.getAction() == 1) {
+		else if (e.getAction() == MotionEvent.ACTION_UP) {
 			// A preset menu that is still showing blocks opening. Otherwise it is closed.
 			if (owner.presetMenu != null) {
 				if (owner.presetMenu.showing) {

@@ -19,13 +19,13 @@ class GalleryTouchListener implements View.OnTouchListener
 	public boolean onTouch(View button, MotionEvent e)
 	{
 		// Returning true on down keeps the later up and cancel events coming to this view.
-		if(e.getAction()==0)
+		if(e.getAction()==MotionEvent.ACTION_DOWN)
 		{
 			owner.galleryButton.setBackgroundResource(R.raw.galleryon);
 			return true;
 		}
 
-		else if(e.getAction()==1)
+		else if(e.getAction()==MotionEvent.ACTION_UP)
 		{
 			if (owner.presetMenu!=null)
     		{

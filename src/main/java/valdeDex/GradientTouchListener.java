@@ -19,12 +19,12 @@ class GradientTouchListener implements View.OnTouchListener
 	 */
 	public boolean onTouch(View button, MotionEvent e)
 	{
-		if(e.getAction()==0)
+		if(e.getAction()==MotionEvent.ACTION_DOWN)
 		{
 			owner.gradientButton.setBackgroundResource(R.raw.gradienton);
 		}
 		
-		else if(e.getAction()==1)
+		else if(e.getAction()==MotionEvent.ACTION_UP)
 		{
 			if (owner.presetMenu!=null)
     		{

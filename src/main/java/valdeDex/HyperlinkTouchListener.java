@@ -21,12 +21,12 @@ class HyperlinkTouchListener implements View.OnTouchListener
 		// While the toolbar help dialog is open, only the pressed and unpressed icon is shown.
 		if (ToolbarHelpDialog.currentInstance!=null)
     	{
-    		if(e.getAction()==0)
+    		if(e.getAction()==MotionEvent.ACTION_DOWN)
     		{
     			owner.hyperlinkButton.setBackgroundResource(R.raw.hyperlinkon);
     		}
 		    
-		    else if(e.getAction()==1)
+		    else if(e.getAction()==MotionEvent.ACTION_UP)
 		    {
 		    	owner.hyperlinkButton.setBackgroundResource(R.raw.hyperlink);
 	    		System.gc();
@@ -46,7 +46,7 @@ class HyperlinkTouchListener implements View.OnTouchListener
 		
         // Outside help mode only ACTION_DOWN shows a toast. Every event is consumed and
         // presetsBusy is left unchanged.
-        if (e.getAction()==0) 
+        if (e.getAction()==MotionEvent.ACTION_DOWN) 
 		{
 			Toast.makeText(owner.context, "This feature will be available in the upcoming update", 
 					Toast.LENGTH_LONG).show();

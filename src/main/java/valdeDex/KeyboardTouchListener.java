@@ -17,12 +17,12 @@ class KeyboardTouchListener implements View.OnTouchListener
 
 	public boolean onTouch(View button, MotionEvent e)
 	{
-		if(e.getAction()==0)
+		if(e.getAction()==MotionEvent.ACTION_DOWN)
 		{
 			owner.keyboardButton.setBackgroundResource(R.raw.keyboardon);
 		}
 
-		else if(e.getAction()==1)
+		else if(e.getAction()==MotionEvent.ACTION_UP)
 		{
 			// On release the soft keyboard is toggled with SHOW_FORCED, using the window token of
 			// the shared PptView instance.

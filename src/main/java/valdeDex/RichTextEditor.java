@@ -3421,9 +3421,9 @@ public class RichTextEditor extends EditText {
             // While the caret handle is shown, moveCursorHandle gets the touch first, and tap
             // handling runs only when it declines.
             if (!handleActive || !moveCursorHandle(event.getX(), event.getY())) {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     lastTapTime = System.currentTimeMillis();
-                } else if (event.getAction() == 1 && System.currentTimeMillis() - lastTapTime < 200) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP && System.currentTimeMillis() - lastTapTime < 200) {
                     if (System.currentTimeMillis() - lastClickTime < 300) {
                         selectWord();
                     } else {

@@ -398,7 +398,7 @@ public class SlideView extends FrameLayout {
 				}
 			}
 			// Action 3 is ACTION_CANCEL. It is ignored while dirty is set.
-			if ((!SelectableShape.dirty) || (event.getAction() != 3))
+			if ((!SelectableShape.dirty) || (event.getAction() != MotionEvent.ACTION_CANCEL))
 			{
 				event.setLocation(event.getX()/scale, event.getY()/scale);
 				// With no live selection, shapes are hit-tested from the top down, and the first

@@ -16,9 +16,9 @@ class ThumbDownTouchListener implements View.OnTouchListener {
 	 * Down shows the pressed image. Up restores it and sends -5. Other actions only restore it.
 	 */
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		if (motionevent.getAction() == 0)
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
 			dialog.pushDownButton.setBackgroundResource(R.raw.pptpushdownon);
-		else if (motionevent.getAction() == 1) {
+		else if (motionevent.getAction() == MotionEvent.ACTION_UP) {
 			dialog.pushDownButton.setBackgroundResource(R.raw.pptpushdown);
 			dialog.selectionListener.onPicked(-5, -5);
 		} else {

@@ -17,9 +17,9 @@ class ThumbUpTouchListener implements View.OnTouchListener {
 	 * only restores it.
 	 */
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		if (motionevent.getAction() == 0)
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
 			dialog.pushUpButton.setBackgroundResource(R.raw.pptpushupon);
-		else if (motionevent.getAction() == 1) {
+		else if (motionevent.getAction() == MotionEvent.ACTION_UP) {
 			dialog.pushUpButton.setBackgroundResource(R.raw.pptpushup);
 			dialog.selectionListener.onPicked(-4, -4);
 		} else {

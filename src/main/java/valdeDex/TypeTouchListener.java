@@ -16,13 +16,13 @@ class TypeTouchListener implements View.OnTouchListener
 	
 	public boolean onTouch(View button, MotionEvent e)
 	{
-		if(e.getAction()==0)
+		if(e.getAction()==MotionEvent.ACTION_DOWN)
 		{
 			owner.typeButton.setBackgroundResource(R.raw.typeon);
 			return true;
 		}
 
-		else if(e.getAction()==1)
+		else if(e.getAction()==MotionEvent.ACTION_UP)
 		{
 			if (owner.presetMenu!=null)
     		{

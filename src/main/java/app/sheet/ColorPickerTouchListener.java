@@ -15,11 +15,11 @@ class ColorPickerTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // The touch swaps which frame bitmap is current and redraws the swatch, because draw
         // paints whichever bitmap is current.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.owner.colorFrameCurrent = this.owner.colorFrameOnBitmap;
             this.owner.colorSwatch.invalidate();
             return true;
-        } else if (event.getAction() != 1) {
+        } else if (event.getAction() != MotionEvent.ACTION_UP) {
             this.owner.colorFrameCurrent = this.owner.colorFrameBitmap;
             this.owner.colorSwatch.invalidate();
             System.gc();

@@ -33,10 +33,10 @@ class ExportTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // 0 is MotionEvent.ACTION_DOWN. Returning true keeps the rest of the gesture coming to
         // this listener.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             sheet.pdfButton.setBackgroundResource(R.raw.pdfexporton);
             return true;
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             try {
                 if (MainOffice.instance.storage == null) {
                     MainOffice.instance.initStorage(sheet.context);

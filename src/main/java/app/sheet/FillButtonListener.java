@@ -21,12 +21,12 @@ class FillButtonListener implements View.OnTouchListener
 	public boolean onTouch(View view, MotionEvent event)
 	{
 		// Returning true on down is what lets the view receive the matching up event.
-		if (event.getAction() == 0) //down  
+		if (event.getAction() == MotionEvent.ACTION_DOWN) //down  
 		{
 			owner.fillButton.setBackgroundResource(R.raw.fillon);
 			return true;
 		}
-		else if (event.getAction() == 1) //up 
+		else if (event.getAction() == MotionEvent.ACTION_UP) //up 
 		{
 			// A formatDialog that is still open is closed first. One that is already dismissing is
 			// left alone.

@@ -23,12 +23,12 @@ class FillPatternButtonListener implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View view, MotionEvent event)
 	{
-		if (event.getAction() == 0) //down  
+		if (event.getAction() == MotionEvent.ACTION_DOWN) //down  
 		{
 			owner.cellPatternButton.setBackgroundResource(R.raw.cellpatternon);
 			return true;
 		}
-		else if (event.getAction() == 1) //up 
+		else if (event.getAction() == MotionEvent.ACTION_UP) //up 
 		{
 			// Each refusal shows a toast, restores the idle image and returns true, so the up
 			// event is consumed.

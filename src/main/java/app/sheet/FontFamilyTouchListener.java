@@ -21,10 +21,10 @@ class FontFamilyTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Action 0 is ACTION_DOWN. It only shows the pressed frame and keeps the touch, so the
         // release comes back to this listener.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.owner.fontNameLabel.setBackgroundResource(R.raw.colorframeon);
             return true;
-        } else if (event.getAction() != 1) {
+        } else if (event.getAction() != MotionEvent.ACTION_UP) {
             this.owner.fontNameLabel.setBackgroundResource(R.raw.colorframe);
             System.gc();
             this.owner.isSaving = false;

@@ -21,12 +21,12 @@ class FreezeButtonListener implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View view, MotionEvent event)
 	{
-		if (event.getAction() == 0) //down  
+		if (event.getAction() == MotionEvent.ACTION_DOWN) //down  
 		{
 			owner.freezeButton.setBackgroundResource(R.raw.freezeon);
 			return true;
 		}
-		else if (event.getAction() == 1) //up 
+		else if (event.getAction() == MotionEvent.ACTION_UP) //up 
 		{
 			
 					// Unfreezing is checked before selection mode, so it still works while

@@ -22,12 +22,12 @@ class HeaderFooterButtonListener implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View view, MotionEvent event)
 	{
-		if (event.getAction() == 0) //down  
+		if (event.getAction() == MotionEvent.ACTION_DOWN) //down  
 		{
 			owner.headerFooterButton.setBackgroundResource(R.raw.hdfton);
 			return true;
 		}
-		else if (event.getAction() == 1) //up 
+		else if (event.getAction() == MotionEvent.ACTION_UP) //up 
 		{
 			int[] location1 = new int[2];
 			owner.headerFooterButton.getLocationOnScreen(location1);

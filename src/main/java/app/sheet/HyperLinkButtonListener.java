@@ -23,12 +23,12 @@ class HyperLinkButtonListener implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View view, MotionEvent event)
 	{
-		if (event.getAction() == 0) //down  
+		if (event.getAction() == MotionEvent.ACTION_DOWN) //down  
 		{
 			owner.hyperlinkButton.setBackgroundResource(R.raw.hyperlinkon);
 			return true;
 		}
-		else if (event.getAction() == 1) //up 
+		else if (event.getAction() == MotionEvent.ACTION_UP) //up 
 		{
 			if (owner.gridView.needsRefresh)
 			{

@@ -24,12 +24,12 @@ class InsertRowButtonListener implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View view, MotionEvent event)
 	{
-		if (event.getAction() == 0) //down  
+		if (event.getAction() == MotionEvent.ACTION_DOWN) //down  
 		{
 			owner.insertRowButton.setBackgroundResource(R.raw.insertrowon);
 			return true;
 		}
-		else if (event.getAction() == 1) //up 
+		else if (event.getAction() == MotionEvent.ACTION_UP) //up 
 		{
 			// Blocked while any freeze is active, and when no row is selected. Both cases toast
 			// and consume the up event.

@@ -15,10 +15,10 @@ class KeyboardToggleListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // ACTION_DOWN (0) only shows the pressed image. Any other non-release action restores the
         // normal one.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.owner.keyboardButton.setBackgroundResource(R.raw.keyboardon);
             return true;
-        } else if (event.getAction() != 1) {
+        } else if (event.getAction() != MotionEvent.ACTION_UP) {
             this.owner.keyboardButton.setBackgroundResource(R.raw.keyboard);
             System.gc();
             this.owner.isSaving = false;

@@ -15,10 +15,10 @@ class KeypadToggleListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.owner.keyboardOffButton.setBackgroundResource(R.raw.nkeyboardon);
             return true;
-        } else if (event.getAction() != 1) {
+        } else if (event.getAction() != MotionEvent.ACTION_UP) {
             this.owner.keyboardOffButton.setBackgroundResource(R.raw.nkeyboard);
             System.gc();
             this.owner.isSaving = false;

@@ -19,10 +19,10 @@ class OpenTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // ACTION_DOWN (0) shows the pressed image. Other non-release actions restore it without
         // changing isSaving.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.owner.openButton.setBackgroundResource(R.raw.openon);
             return true;
-        } else if (event.getAction() != 1) {
+        } else if (event.getAction() != MotionEvent.ACTION_UP) {
             this.owner.openButton.setBackgroundResource(R.raw.open);
             System.gc();
             return false;

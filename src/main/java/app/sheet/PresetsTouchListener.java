@@ -23,10 +23,10 @@ import sibling.Office.pro.R;
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 sheet.presetButton.setBackgroundResource(R.raw.preseton);
                 return true;
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 // Releases that arrive while another action holds isSaving are ignored but still
                 // consumed.
                 if (!sheet.isSaving) {

@@ -24,9 +24,9 @@ class PrintTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             sheet.printButton.setBackgroundResource(R.raw.printon);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             try {
                 sheet.showMessage(" Preparing to Print...");
                     sheet.printButton.setBackgroundResource(R.raw.print);

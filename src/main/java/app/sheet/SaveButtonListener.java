@@ -16,12 +16,12 @@ class SaveButtonListener implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View view, MotionEvent event)
 	{
-		if (event.getAction() == 0) //down  
+		if (event.getAction() == MotionEvent.ACTION_DOWN) //down  
 		{
 			owner.saveButton.setBackgroundResource(R.raw.saveon);
 			return true;
 		}
-		else if (event.getAction() == 1) //up 
+		else if (event.getAction() == MotionEvent.ACTION_UP) //up 
 		{
 			// pendingRefresh stays set during the save, so a repeated up event does nothing until
 			// it finishes.

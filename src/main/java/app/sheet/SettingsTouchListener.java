@@ -27,10 +27,10 @@ class SettingsTouchListener implements View.OnTouchListener {
             sheet.formatDialog = null;
         }
 
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             sheet.settingsButton.setBackgroundResource(R.raw.settingson);
             return true;
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             try {
                 int[] calcViewPoint = new int[2];
                 // The dialog is placed at the button's screen x, below either the wide toolbar or

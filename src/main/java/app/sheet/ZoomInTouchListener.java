@@ -18,10 +18,10 @@ class ZoomInTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             sheet.zoomInButton.setBackgroundResource(R.raw.zoominon);
             return true;
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             try {
                 // Zooming in stops once zoomLevel exceeds 6, but the tap is still consumed.
                 if (sheet.gridView.zoomLevel > 6 || sheet.isSaving) {

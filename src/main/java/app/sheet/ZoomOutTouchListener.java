@@ -19,10 +19,10 @@ class ZoomOutTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             sheet.zoomOutButton.setBackgroundResource(R.raw.zoomouton);
             return true;
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             try {
                 // Zooming out stops once zoomLevel is below 0, but the tap is still consumed.
                 if (sheet.gridView.zoomLevel < 0 || sheet.isSaving) {

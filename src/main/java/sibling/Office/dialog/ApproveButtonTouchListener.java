@@ -17,9 +17,9 @@ class ApproveButtonTouchListener implements View.OnTouchListener {
         boolean b = true;
         // While dismissing, every event is consumed and nothing changes.
         if (!owner.dismissing) {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 owner.approveButton.setBackgroundResource(R.raw.filehandleraprrovedon);
-            } else if (motionEvent.getAction() == 1) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 owner.approveButton.setBackgroundResource(R.raw.filehandleraprroved);
                 if (motionEvent.getX() >= 0.0f && motionEvent.getX() <= owner.approveButton.getRight() && motionEvent.getY() >= 0.0f && motionEvent.getY() <= owner.approveButton.getBottom()) {
                     // Sends the typed name untrimmed and possibly empty. The dialog stays open

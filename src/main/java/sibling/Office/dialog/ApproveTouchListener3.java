@@ -16,11 +16,11 @@ class ApproveTouchListener3 implements View.OnTouchListener {
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         if (!owner.dismissing) {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 owner.approveButton.setBackgroundResource(R.raw.filehandleraprrovedon);
                 return true;
             }
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 // Any release approves; there is no bounds check. A failed save is logged and the
                 // dialog still closes.
                 try {

@@ -21,10 +21,10 @@ import sibling.Office.pro.R;
 				if (!owner.dismissing) {
 					// Action 0 is ACTION_DOWN. It shows the pressed image and consumes the touch
 					// so the up event follows.
-					if (event.getAction() == 0) {
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 		    			owner.cancelHandle.setBackgroundResource(R.raw.filehandlermcancelon);
 						return true;}
-					else if (event.getAction() == 1) {
+					else if (event.getAction() == MotionEvent.ACTION_UP) {
 						owner.cancelHandle.setBackgroundResource(R.raw.filehandlermcancel);
 						// On ACTION_UP, the cancel values (-1, -1, -1) are reported before the out
 						// animation starts.

@@ -360,7 +360,7 @@ public class CalcDialog extends Dialog {
 			) {
 				// A release outside the keypad clears only the first pressed key found; setting
 				// rival to 10 ends the outer loop.
-				if (event.getAction() == 1) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					for (int rival = 0; rival < 4; rival++) {
 						for (int column = 0; column < 5; column++) {
 							if (pressed[rival][column]) {
@@ -379,7 +379,7 @@ public class CalcDialog extends Dialog {
 						+ layoutParams.y);
 				rv = underlyingView.dispatchTouchEvent(event);
 			} else {
-				if (event.getAction() == 0) {// touch down
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {// touch down
 					// calculate which button has been pressed
 					for (int rival = 0; rival < 4; rival++) {
 						for (int column = 0; column < 5; column++) {
@@ -407,7 +407,7 @@ public class CalcDialog extends Dialog {
 						pressTime = System.currentTimeMillis();
 						dragging = true;
 					}
-				} else if (event.getAction() == 1) {// touch up
+				} else if (event.getAction() == MotionEvent.ACTION_UP) {// touch up
 					// calculate which button has been released
 					for (int rival = 0; rival < 4; rival++) {
 						for (int column = 0; column < 5; column++) {

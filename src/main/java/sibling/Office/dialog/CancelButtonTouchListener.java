@@ -17,9 +17,9 @@ class CancelButtonTouchListener implements View.OnTouchListener {
         boolean b = true;
         // While dismissing, every event is consumed and nothing changes.
         if (!owner.dismissing) {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 owner.cancelButton.setBackgroundResource(R.raw.filehandlermcancelon);
-            } else if (motionEvent.getAction() == 1) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 owner.cancelButton.setBackgroundResource(R.raw.filehandlermcancel);
                 // A release within the bounds, edges included, dismisses. A release elsewhere only
                 // restores the image.

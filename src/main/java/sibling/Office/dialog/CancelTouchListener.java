@@ -24,12 +24,12 @@ class CancelTouchListener implements android.view.View.OnTouchListener
 
             // ACTION_DOWN shows the pressed image. Returning true keeps the following events
             // coming here.
-            if(motionevent.getAction() == 0)
+            if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
             {
                 dialog.cancelHandle.setBackgroundResource(R.raw.filehandlermcancelon);
                 flag = true;
             }
-            else if(motionevent.getAction() == 1)
+            else if(motionevent.getAction() == MotionEvent.ACTION_UP)
             {
                 // On ACTION_UP, (-1, -1) tells the callback the dialog was cancelled before it
                 // closes.

@@ -15,12 +15,12 @@ class CancelTouchListener11 implements View.OnTouchListener {
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         if (!owner.dismissing) {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 owner.cancelButton.setBackgroundResource(R.raw.filehandlermcancelon);
                 return true;
             }
             // Any release, even outside the button, dismisses without saving the colour.
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 owner.cancelButton.setBackgroundResource(R.raw.filehandlermcancel);
                 owner.dismiss();
                 return true;

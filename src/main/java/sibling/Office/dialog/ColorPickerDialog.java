@@ -613,7 +613,7 @@ public class ColorPickerDialog extends Dialog{
             if (!this.dismissing) {
                 // Action 0 is ACTION_DOWN. A press outside the root's bounds closes the picker,
                 // then reports (-11, -11) to the listener.
-                if (event.getAction() == 0 && (event.getX() < 0 || event.getX() > this.rootLayout.getWidth() || event.getY() < 0 || event.getY() > this.rootLayout.getHeight())) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && (event.getX() < 0 || event.getX() > this.rootLayout.getWidth() || event.getY() < 0 || event.getY() > this.rootLayout.getHeight())) {
                     this.dismiss();
                     this.colorListener.onPicked(-11, -11);
                 }

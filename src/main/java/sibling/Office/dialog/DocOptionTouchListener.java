@@ -16,7 +16,7 @@ class DocOptionTouchListener implements View.OnTouchListener {
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         // Acts only when not busy. Choosing docx sets busy, so repeat taps are ignored until a
         // warning listener clears it.
-        if (!owner.busy && motionEvent.getAction() == 1 && motionEvent.getX() > 0.0f && motionEvent.getY() > 0.0f && motionEvent.getX() < owner.docButtonOn.getWidth() && motionEvent.getY() < owner.docButtonOn.getHeight()) {
+        if (!owner.busy && motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getX() > 0.0f && motionEvent.getY() > 0.0f && motionEvent.getX() < owner.docButtonOn.getWidth() && motionEvent.getY() < owner.docButtonOn.getHeight()) {
             owner.docButton.setBackgroundResource(R.raw.fdoc);
             owner.docButtonOn.setBackgroundResource(R.raw.fdocxon);
             owner.busy = true;

@@ -18,7 +18,7 @@ class DocWarningTouchListener implements View.OnTouchListener {
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         // Acts only while busy, which DocOptionTouchListener sets. The hit test uses docButton's
         // size.
-        if (owner.busy && motionEvent.getAction() == 1 && motionEvent.getX() > 0.0f && motionEvent.getY() > 0.0f && motionEvent.getX() < owner.docButton.getWidth() && motionEvent.getY() < owner.docButton.getHeight()) {
+        if (owner.busy && motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getX() > 0.0f && motionEvent.getY() > 0.0f && motionEvent.getX() < owner.docButton.getWidth() && motionEvent.getY() < owner.docButton.getHeight()) {
             owner.docButton.setBackgroundResource(R.raw.fdocon);
             owner.docButtonOn.setBackgroundResource(R.raw.fdocx);
             Toast.makeText(MainOffice.instance, "This file version doesn't support all features !", Toast.LENGTH_LONG).show();

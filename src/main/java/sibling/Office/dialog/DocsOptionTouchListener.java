@@ -16,7 +16,7 @@ class DocsOptionTouchListener implements View.OnTouchListener {
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         // Uses the same hit test as the docx option. On release the aop button takes the
         // highlighted image and "&%docs" is reported.
-        if (motionEvent.getAction() == 1 && motionEvent.getX() > 0.0f && motionEvent.getY() > 0.0f && motionEvent.getX() < owner.docButtonOn.getWidth() && motionEvent.getY() < owner.docButtonOn.getHeight()) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getX() > 0.0f && motionEvent.getY() > 0.0f && motionEvent.getX() < owner.docButtonOn.getWidth() && motionEvent.getY() < owner.docButtonOn.getHeight()) {
             owner.docButton.setBackgroundResource(R.raw.fjpg);
             owner.aopButton.setBackgroundResource(R.raw.faopon);
             owner.docButtonOn.setBackgroundResource(R.raw.fpng);

@@ -24,7 +24,7 @@ class DocxTouchListener implements View.OnTouchListener
     {
         if (owner.busy == false)
         {
-            if (event.getAction() == 1)
+            if (event.getAction() == MotionEvent.ACTION_UP)
             {
                 if (event.getX() > 0 && event.getY() > 0 && event.getX() < owner.docButtonOn.getWidth() && event.getY() < owner.docButtonOn.getHeight())
                 {

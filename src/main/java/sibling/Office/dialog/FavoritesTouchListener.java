@@ -19,9 +19,9 @@ class FavoritesTouchListener implements View.OnTouchListener {
         // While dismissing, every event is consumed and nothing changes.
         if (owner.dismissing) {
             b = true;
-        } else if (motionEvent.getAction() == 0) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             owner.favsButton.setBackgroundResource(R.raw.favson);
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             owner.favsButton.setBackgroundResource(R.raw.favs);
             if (motionEvent.getX() >= 0.0f && motionEvent.getX() <= owner.favsButton.getRight() && motionEvent.getY() >= 0.0f && motionEvent.getY() <= owner.favsButton.getBottom()) {
                 // The popup is kept in nameListA so FavoriteNameHandler and FavoriteDeleteHandler

@@ -22,10 +22,10 @@ import sibling.Office.pro.R;
 				if (!owner.dismissing) {
 					// Action 0 is ACTION_DOWN. Returning true here is what lets the up event
 					// arrive.
-					if (event.getAction() == 0) {
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						owner.backHandle.setBackgroundResource(R.raw.fbackon);
 					return true;}
-					else if (event.getAction() == 1) {
+					else if (event.getAction() == MotionEvent.ACTION_UP) {
 						owner.backHandle.setBackgroundResource(R.raw.fback);
 						// On ACTION_UP, this reverses buildOptions: borderTable goes back to index
 						// 2 before optionScroll is removed. If anything fails, the dialog reports

@@ -30,7 +30,7 @@ class ImageButtonTouchListener implements View.OnTouchListener
 		{
 			// Action 0 is ACTION_DOWN. It is consumed even outside the icon so the rest of the
 			// gesture still arrives, but pressed stays false, so the later events do nothing.
-			if (event.getAction() == 0)
+			if (event.getAction() == MotionEvent.ACTION_DOWN)
 			{
 				if (event.getX() > 0 && event.getX() < owner.closeIcon.getWidth() && event.getY() > 0 && event.getY() < owner.closeIcon.getHeight())
 				{
@@ -59,7 +59,7 @@ class ImageButtonTouchListener implements View.OnTouchListener
 			else if (pressed == true)
 			{
 				// Action 3 is ACTION_CANCEL: restore the normal icon without firing.
-				if (event.getAction() == 3)
+				if (event.getAction() == MotionEvent.ACTION_CANCEL)
 				{
 					Bitmap unexpandedBitmap = BitmapFactory.decodeResource(MainOffice.instance.resources, R.raw.filehandlermcancel);
 
@@ -78,7 +78,7 @@ class ImageButtonTouchListener implements View.OnTouchListener
 
 					pressed = false;
 				}
-				else if (event.getAction() == 1)
+				else if (event.getAction() == MotionEvent.ACTION_UP)
 				{
 					Bitmap unexpandedBitmap = BitmapFactory.decodeResource(MainOffice.instance.resources, R.raw.filehandlermcancel);
 

@@ -21,7 +21,7 @@ class JpgTouchListener implements View.OnTouchListener
 
     public boolean onTouch(final View view, final MotionEvent event)
     {
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
         {
             if (event.getX() > 0 && event.getY() > 0 && event.getX() < owner.docButton.getWidth() && event.getY() < owner.docButton.getHeight())
             {

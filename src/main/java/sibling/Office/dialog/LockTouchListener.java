@@ -17,7 +17,7 @@ class LockTouchListener implements View.OnTouchListener {
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         boolean b = true;
         if (!owner.dismissing) {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 // The pressed image follows the current state: lockon while locked, unlockon
                 // otherwise.
                 if (owner.locked) {
@@ -25,7 +25,7 @@ class LockTouchListener implements View.OnTouchListener {
                 } else {
                     owner.lockButton.setBackgroundResource(R.raw.unlockon);
                 }
-            } else if (motionEvent.getAction() == 1) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 // On a release inside the button, the image switches to the opposite state before
                 // locked is flipped.
                 if (motionEvent.getX() >= 0.0f && motionEvent.getX() <= owner.lockButton.getRight() && motionEvent.getY() >= 0.0f && motionEvent.getY() <= owner.lockButton.getBottom()) {

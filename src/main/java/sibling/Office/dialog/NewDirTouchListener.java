@@ -16,9 +16,9 @@ class NewDirTouchListener implements View.OnTouchListener {
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         boolean b = true;
         if (!owner.dismissing) {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 owner.newDirButton.setBackgroundResource(R.raw.newdiron);
-            } else if (motionEvent.getAction() == 1) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 owner.newDirButton.setBackgroundResource(R.raw.newdir);
                 // Acts only when the name holds non-blank text. A blank name sends nothing and
                 // leaves the field as is.

@@ -25,12 +25,12 @@ class PressTouchListener implements android.view.View.OnTouchListener
 
             // Action 0 is ACTION_DOWN. Returning true keeps the matching up event coming to this
             // listener.
-            if(motionevent.getAction() == 0)
+            if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
             { // 按下
                 dialog.leftHandle.setBackgroundResource(R.raw.fbackon);
                 flag = true;
             }
-            else if(motionevent.getAction() == 1)
+            else if(motionevent.getAction() == MotionEvent.ACTION_UP)
             {
                 // Action 1 is ACTION_UP. It swaps the scroller back out for the border table and
                 // removes this back handle.

@@ -22,11 +22,11 @@ class TouchDismissListener
     if (!this.owner.dismissing)
     {
       // Action 0 is ACTION_DOWN, which shows the pressed image.
-      if (event.getAction() == 0)
+      if (event.getAction() == MotionEvent.ACTION_DOWN)
       {
         this.owner.closeButton.setBackgroundResource(R.raw.filehandlermcancelon);
       }
-      else if (event.getAction() == 1)
+      else if (event.getAction() == MotionEvent.ACTION_UP)
       {
         // Action 1 is ACTION_UP. The normal image is restored before any dismiss.
         this.owner.closeButton.setBackgroundResource(R.raw.filehandlermcancel);

@@ -17,7 +17,7 @@ class XlsWarningTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         // Same as the doc warning but with spreadsheet images. The marker sent is still "&%doc".
-        if (owner.busy && motionEvent.getAction() == 1 && motionEvent.getX() > 0.0f && motionEvent.getY() > 0.0f && motionEvent.getX() < owner.docButton.getWidth() && motionEvent.getY() < owner.docButton.getHeight()) {
+        if (owner.busy && motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getX() > 0.0f && motionEvent.getY() > 0.0f && motionEvent.getX() < owner.docButton.getWidth() && motionEvent.getY() < owner.docButton.getHeight()) {
             owner.docButton.setBackgroundResource(R.raw.filexlson);
             owner.docButtonOn.setBackgroundResource(R.raw.filexlsx);
             Toast.makeText(MainOffice.instance, "This file version doesn't support all features !", Toast.LENGTH_LONG).show();

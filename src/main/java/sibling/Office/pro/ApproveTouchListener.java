@@ -16,9 +16,9 @@ class ApproveTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0)
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
             editor.footerView.setBackgroundResource(R.raw.aprroveon);
-        else if (motionEvent.getAction() == 1) {
+        else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // editMode true stores the text as the header, false as the footer.
             if (editor.editMode)
                 DocumentView.instance.pageView.setTextLayouts(editor.pageView.text, null);

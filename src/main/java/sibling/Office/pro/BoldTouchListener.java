@@ -19,7 +19,7 @@ class BoldTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Checked before the help dialog, so with both open the tap styles the dialog's text.
         if (RichTextDialog.showing) {
-            if (motionEvent.getAction() == 1)
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP)
                 if (editor.boldOn) {
                     editor.boldButton.setBackgroundResource(R.raw.boldoff);
                     // Equal selection start and end means no selection, so applyStyleAction is
@@ -38,9 +38,9 @@ class BoldTouchListener implements View.OnTouchListener {
                     editor.boldOn = true;
                 }
         } else if (ToolbarHelpDialog.currentInstance != null) {
-            if (motionEvent.getAction() == 0)
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
                 editor.boldButton.setBackgroundResource(R.raw.boldon);
-            else if (motionEvent.getAction() == 1) {
+            else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 editor.boldButton.setBackgroundResource(R.raw.boldoff);
                 System.gc();
                 editor.busy = false;
@@ -51,7 +51,7 @@ class BoldTouchListener implements View.OnTouchListener {
                 editor.busy = false;
                 return false;
             }
-        } else if (motionEvent.getAction() == 1)
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
             if (editor.boldOn) {
                 editor.boldButton.setBackgroundResource(R.raw.boldoff);
                 // selecting chooses between restyling the selection and setStyle.

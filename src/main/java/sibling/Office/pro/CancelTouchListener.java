@@ -16,9 +16,9 @@ class CancelTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP; only the up does the work.
-        if (motionEvent.getAction() == 0)
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
             editor.cancelButton.setBackgroundResource(R.raw.cancelon);
-        else if (motionEvent.getAction() == 1) {
+        else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             editor.startAnimation(MainOffice.instance.animOutUpSecondary);
             DocumentView.instance.footerTable.startAnimation(MainOffice.instance.animUpSecondary);
             // getWindowToken is null once the view is detached, so the keyboard is hidden before

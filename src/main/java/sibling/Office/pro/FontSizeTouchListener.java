@@ -19,9 +19,9 @@ class FontSizeTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent ev) {
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             editor.fontSizeLabel.setBackgroundResource(R.raw.fontsizeframeon);
-        } else if (ev.getAction() == 1) {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
             // A dialog still showing makes the tap a no-op; one that is open but not dismissing is
             // closed before the list opens.
             if (editor.primaryDialog != null) {

@@ -15,9 +15,9 @@ class FontSizeUpTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0)
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
             editor.fontSizeUpButton.setBackgroundResource(R.raw.aupon);
-        else if (motionEvent.getAction() == 1) {
+        else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // 196 is the cap; at or above it the tap only resets the image.
             if (editor.fontSize >= 196) {
                 editor.fontSizeUpButton.setBackgroundResource(R.raw.aup);

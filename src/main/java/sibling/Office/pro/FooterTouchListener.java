@@ -15,10 +15,10 @@ class FooterTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (editor.editMode)
                 editor.footerButton.setBackgroundResource(R.raw.footeron);
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // Already editing the footer, so only busy is cleared.
             if (!editor.editMode) {
                 System.gc();

@@ -15,11 +15,11 @@ class HeaderTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             // The pressed image shows only when not already in header mode.
             if (!editor.editMode)
                 editor.listButton.setBackgroundResource(R.raw.headeron);
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // Already editing the header, so the tap only clears busy.
             if (editor.editMode) {
                 System.gc();

@@ -22,9 +22,9 @@ implements View.OnTouchListener {
         if (!RichTextDialog.showing) {
             // Action 0 is ACTION_DOWN and highlights the button; 1 is ACTION_UP and opens the
             // dialog. Any other action restores the icon, clears busy and returns false.
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.host.columnsButton.setBackgroundResource(R.raw.infoon);
-            } else if (motionEvent.getAction() == 1) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 try {
                     // Filled once from the document, falling back to 7 empty slots. Nulls become
                     // "" so the dialog never receives a null entry.

@@ -18,7 +18,7 @@ class ItalicTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Checked before the help dialog, so with both open the tap changes the dialog's text.
         if (RichTextDialog.showing) {
-            if (motionEvent.getAction() == 1)
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP)
                 if (editor.italicOn) {
                     editor.italicButton.setBackgroundResource(R.raw.italicoff);
                     // Equal selection start and end means no selection, so applyStyleAction is
@@ -37,9 +37,9 @@ class ItalicTouchListener implements View.OnTouchListener {
                     editor.italicOn = true;
                 }
         } else if (ToolbarHelpDialog.currentInstance != null) {
-            if (motionEvent.getAction() == 0)
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
                 editor.italicButton.setBackgroundResource(R.raw.italicon);
-            else if (motionEvent.getAction() == 1) {
+            else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 editor.italicButton.setBackgroundResource(R.raw.italicoff);
                 System.gc();
                 editor.busy = false;
@@ -49,7 +49,7 @@ class ItalicTouchListener implements View.OnTouchListener {
                 editor.busy = false;
                 return false;
             }
-        } else if (motionEvent.getAction() == 1)
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
             if (editor.italicOn) {
                 editor.italicButton.setBackgroundResource(R.raw.italicoff);
                 // selecting chooses between styleSelection and setStyle.

@@ -15,9 +15,9 @@ class PresetTouchListener implements View.OnTouchListener {
         // This branch still returns true, so every event is consumed while the dialog is open.
         if (RichTextDialog.showing) {
             // presets are not available while the rich text dialog is open
-        } else if (motionEvent.getAction() == 0)
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
             editor.presetButton.setBackgroundResource(R.raw.preseton);
-        else if (motionEvent.getAction() == 1) {
+        else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // The presets menu opens on release, and the button returns to its idle image right
             // after.
             editor.showPresetsMenu();

@@ -19,9 +19,9 @@ class StrikeTouchListener implements View.OnTouchListener {
         // The help dialog is checked first, as in UnderlineTouchListener, so with both open no
         // style changes.
         if (ToolbarHelpDialog.currentInstance != null) {
-            if (motionEvent.getAction() == 0)
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
                 editor.strikeButton.setBackgroundResource(R.raw.strikon);
-            else if (motionEvent.getAction() == 1) {
+            else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 editor.strikeButton.setBackgroundResource(R.raw.strikeoff);
                 System.gc();
                 editor.busy = false;
@@ -32,7 +32,7 @@ class StrikeTouchListener implements View.OnTouchListener {
                 return false;
             }
         } else if (RichTextDialog.showing) {
-            if (motionEvent.getAction() == 1)
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP)
                 if (editor.strikeOn) {
                     editor.strikeButton.setBackgroundResource(R.raw.strikeoff);
                     // Different selection start and end means text is selected, so toggleStyle
@@ -50,7 +50,7 @@ class StrikeTouchListener implements View.OnTouchListener {
                         RichTextDialog.instance.applyStyleAction(3);
                     editor.strikeOn = true;
                 }
-        } else if (motionEvent.getAction() == 1)
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
             if (editor.strikeOn) {
                 editor.strikeButton.setBackgroundResource(R.raw.strikeoff);
                 if (editor.pageView.selecting)

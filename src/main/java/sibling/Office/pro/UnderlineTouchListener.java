@@ -19,9 +19,9 @@ class UnderlineTouchListener implements View.OnTouchListener {
         // Unlike bold and italic, the help dialog is checked first, so with both dialogs open no
         // style changes.
         if (ToolbarHelpDialog.currentInstance != null) {
-            if (motionEvent.getAction() == 0)
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
                 editor.underlineButton.setBackgroundResource(R.raw.underlineon);
-            else if (motionEvent.getAction() == 1) {
+            else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 editor.underlineButton.setBackgroundResource(R.raw.underlinoff);
                 System.gc();
                 editor.busy = false;
@@ -32,7 +32,7 @@ class UnderlineTouchListener implements View.OnTouchListener {
                 return false;
             }
         } else if (RichTextDialog.showing) {
-            if (motionEvent.getAction() == 1)
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP)
                 if (editor.underlineOn) {
                     editor.underlineButton.setBackgroundResource(R.raw.underlinoff);
                     // Different selection start and end means text is selected, so toggleStyle
@@ -50,7 +50,7 @@ class UnderlineTouchListener implements View.OnTouchListener {
                         RichTextDialog.instance.applyStyleAction(2);
                     editor.underlineOn = true;
                 }
-        } else if (motionEvent.getAction() == 1)
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
             if (editor.underlineOn) {
                 editor.underlineButton.setBackgroundResource(R.raw.underlinoff);
                 // selecting chooses between styleSelection and setStyle.
