@@ -41,7 +41,7 @@ class EditKeyListener extends BaseKeyListener
 			return true;
 		}
 
-		else if ((paramInt == 82) || (paramInt == 19) || (paramInt == 22) || (paramInt == 20) || (paramInt == 21) || (paramInt == 57) || (paramInt == 60) || (paramInt == 25) || (paramInt == 24))
+		else if ((paramInt == KeyEvent.KEYCODE_MENU) || (paramInt == KeyEvent.KEYCODE_DPAD_UP) || (paramInt == KeyEvent.KEYCODE_DPAD_RIGHT) || (paramInt == KeyEvent.KEYCODE_DPAD_DOWN) || (paramInt == KeyEvent.KEYCODE_DPAD_LEFT) || (paramInt == KeyEvent.KEYCODE_ALT_LEFT) || (paramInt == KeyEvent.KEYCODE_SHIFT_RIGHT) || (paramInt == KeyEvent.KEYCODE_VOLUME_DOWN) || (paramInt == KeyEvent.KEYCODE_VOLUME_UP))
 		{
 			return false;
 		}
@@ -51,7 +51,7 @@ class EditKeyListener extends BaseKeyListener
 			return true;
 		}
 
-		else if (paramInt == 4)
+		else if (paramInt == KeyEvent.KEYCODE_BACK)
 		{
 			if (editor.selectionActive)
 			{
@@ -82,7 +82,7 @@ class EditKeyListener extends BaseKeyListener
 			}
 		}
 
-		else if (paramInt == 67)
+		else if (paramInt == KeyEvent.KEYCODE_DEL)
 		{
 			editor.deleteBackward();
 
@@ -92,7 +92,7 @@ class EditKeyListener extends BaseKeyListener
 			return true;
 		}
 
-		else if (paramInt == 59)
+		else if (paramInt == KeyEvent.KEYCODE_SHIFT_LEFT)
 		{
 			return true;
 		}

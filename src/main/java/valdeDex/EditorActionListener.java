@@ -18,7 +18,7 @@ class EditorActionListener implements TextView.OnEditorActionListener
 		if (!TextBoxElement.editing)
 			return false;
 
-		else if ((paramKeyEvent != null) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && (paramKeyEvent.getKeyCode() == 66))
+		else if ((paramKeyEvent != null) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))
 		{
 			// Inside a list, or with a modifier held, Enter adds a line break instead of a new
 			// paragraph.

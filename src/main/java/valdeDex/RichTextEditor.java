@@ -3224,9 +3224,9 @@ public class RichTextEditor extends EditText {
             if (s == null) {
                 // Menu (82), the D-pad (19–22), left Alt (57), right Shift (60) and the volume
                 // keys (24, 25) are left to the system.
-                if (keyCode == 82 || keyCode == 19 || keyCode == 22 || keyCode == 20
-                        || keyCode == 21 || keyCode == 57 || keyCode == 60
-                        || keyCode == 25 || keyCode == 24) {
+                if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_DOWN
+                        || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_ALT_LEFT || keyCode == KeyEvent.KEYCODE_SHIFT_RIGHT
+                        || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                     return false;
                 }
                 // Outside editing, every other key is swallowed.
@@ -3235,7 +3235,7 @@ public class RichTextEditor extends EditText {
                 }
                 // Back closes the selection first, then the caret handle, and only after that
                 // toggles the soft keyboard.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (selectionActive) {
                         selectionActive = false;
                         applySpansAt(selectionEndOffset, false);
@@ -3247,7 +3247,7 @@ public class RichTextEditor extends EditText {
                         PptView.instance.inputMethod.toggleSoftInputFromWindow(PptView.instance.getWindowToken(), InputMethodManager.SHOW_FORCED, 0);
                     }
                     return true;
-                } else if (keyCode == 67) {
+                } else if (keyCode == KeyEvent.KEYCODE_DEL) {
                     // The delete key (67) acts as backspace.
                     deleteBackward();
                     if (handleActive) {
@@ -3255,7 +3255,7 @@ public class RichTextEditor extends EditText {
                     }
                     PptView.instance.postInvalidate();
                     return true;
-                } else if (keyCode == 59) {
+                } else if (keyCode == KeyEvent.KEYCODE_SHIFT_LEFT) {
                     // Left Shift (59) is consumed and does nothing.
                     return true;
                 } else if (event.getUnicodeChar() != 0) { // a key without a character inserts nothing

@@ -16,7 +16,7 @@ class ThumbDialogKeyListener implements DialogInterface.OnKeyListener {
 	 */
 	public boolean onKey(DialogInterface arg0, int arg1, KeyEvent keyevent) {
 		if (!dialog.dismissing) {
-			if (keyevent.getKeyCode() == 4) {
+			if (keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 				dialog.selectionListener.onPicked(-1, -1);
 				dialog.dismiss();
 			} else {

@@ -27,7 +27,7 @@ class BackKeyListener implements android.content.DialogInterface.OnKeyListener
 			
                 // Key code 4 is KEYCODE_BACK. It reports -11, the cancel code, then closes. Other
                 // keys go to anchorView.
-                if(keyevent.getKeyCode() == 4)
+                if(keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK)
                 { // 退出键
 
 

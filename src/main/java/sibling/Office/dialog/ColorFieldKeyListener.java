@@ -18,7 +18,7 @@ class ColorFieldKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(final View view, final int keyCode, final KeyEvent event) {
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             try {
                 if (Integer.parseInt(this.dialog.blueField.getText().toString()) > 255) {
                     this.dialog.blueField.setText("255");

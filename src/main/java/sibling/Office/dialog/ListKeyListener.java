@@ -18,7 +18,7 @@ class ListKeyListener implements DialogInterface.OnKeyListener
 		{
 			// Key code 4 is the back key, which reports null and dismisses. Other keys go to the
 			// anchor, and all keys are consumed while dismissing.
-			if(event.getKeyCode()==4)
+			if(event.getKeyCode()==KeyEvent.KEYCODE_BACK)
 			{
 				this.dialog.callback.onText(null);
 				dialog.dismiss();
