@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -59,7 +60,7 @@ public class CanvasSettingsDialog extends Dialog {
 		this.titleView = new TextView(context);
 		this.titleView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 		this.titleView.setText("Canvas Settings");
-		this.titleView.setGravity(17);
+		this.titleView.setGravity(Gravity.CENTER);
 		this.titleView.setTextColor(-1);
 		// Sizes scale by buttonScale/50. A 20 px title with buttonScale 100 becomes (20+6)*100/50
 		// = 52 px.
@@ -112,8 +113,7 @@ public class CanvasSettingsDialog extends Dialog {
 		this.extraButton.setOnTouchListener(new StyleTouchListener(this));
 		this.buttonBar = new LinearLayout(context);
 		this.buttonBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-		// Gravity 81 is bottom, centred horizontally.
-		this.buttonBar.setGravity(81);
+		this.buttonBar.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		this.buttonBar.addView(this.acceptButton);
 		this.buttonBar.addView(this.cancelButton);
 		this.buttonBar.addView(this.extraButton);
@@ -175,7 +175,7 @@ public class CanvasSettingsDialog extends Dialog {
 		this.layoutParams = (WindowManager.LayoutParams) getWindow().getDecorView().getLayoutParams();
 		// 51 is top-left gravity, which makes x and y absolute screen offsets. The panel sits 100
 		// px left of x.
-		this.layoutParams.gravity = 51;
+		this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 		this.layoutParams.dimAmount = 0.5f;
 		this.layoutParams.x = x - 100;
 		this.layoutParams.y = y;

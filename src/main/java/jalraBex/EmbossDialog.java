@@ -459,7 +459,7 @@ public class EmbossDialog extends Dialog
 		super.show();
 		
 		WindowManager.LayoutParams params = (WindowManager.LayoutParams)getWindow().getDecorView().getLayoutParams();
-		params.gravity = 51;
+		params.gravity = Gravity.TOP | Gravity.LEFT;
 		params.dimAmount = 0.5f;
 		params.x = x + (screenWidth / 2) - (width / 2);
 		params.y = y;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -80,8 +81,7 @@ public class SlideThumbDialog extends Dialog {
 		pushDownButton.setOnTouchListener(new ThumbDownTouchListener(this));
 
 		buttonTable = new TableLayout(context);
-		// 17 is Gravity.CENTER.
-		buttonTable.setGravity(17);
+		buttonTable.setGravity(Gravity.CENTER);
 		buttonTable.setBackgroundColor(MainOffice.instance.backColor);
 		buttonTable.addView(pushUpButton);
 		buttonTable.addView(pushDownButton);
@@ -90,7 +90,7 @@ public class SlideThumbDialog extends Dialog {
 				-2, -2));
 
 		rootLayout = new ThumbDialogLayout(this, context);
-		rootLayout.setGravity(17);
+		rootLayout.setGravity(Gravity.CENTER);
 		rootLayout.setBackgroundColor(MainOffice.instance.backColor);
 		rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 		rootLayout.addView(buttonTable);
@@ -144,7 +144,7 @@ public class SlideThumbDialog extends Dialog {
 		super.show();
 		windowParams = (WindowManager.LayoutParams) getWindow()
 				.getDecorView().getLayoutParams();
-		windowParams.gravity = 51;
+		windowParams.gravity = Gravity.TOP | Gravity.LEFT;
 		windowParams.x = (dialogX = totalWidth / 2 + xOffset - dimension / 2);
 		windowParams.y = yOffset;
 		dialogY = yOffset;

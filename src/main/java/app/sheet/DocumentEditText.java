@@ -23,6 +23,7 @@ import android.text.style.LeadingMarginSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -184,8 +185,7 @@ public class DocumentEditText
     this.fontPoint = new Point();
     // -1 is opaque white, the same colour resetFormatting restores.
     setBackgroundColor(-1);
-    // 16 is Gravity.CENTER_VERTICAL.
-    setGravity(16);
+    setGravity(Gravity.CENTER_VERTICAL);
     setSingleLine();
     new MessagePumpThread(this);
     // The TextView's own text stays empty; all editing and drawing go through the separate builder

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -154,8 +155,7 @@ public class ColorPickerDialog extends Dialog{
         // Input type 2 is the plain number class, so only digits can be typed, but the field can
         // still be left empty.
         this.redField.setInputType(2);
-        // Gravity 19 is vertical centre plus left.
-        this.redField.setGravity(19);
+        this.redField.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.redField.setOnKeyListener(new RedKeyListener(this));
         this.redField.setLayoutParams(new LinearLayout.LayoutParams((int) (size * 1.5f), size));
         this.redField.setOnEditorActionListener(new ColorEditorActionListener(this));
@@ -167,7 +167,7 @@ public class ColorPickerDialog extends Dialog{
         this.redDownView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         this.redRow = new LinearLayout(context);
         this.redRow.setLayoutParams(new LinearLayout.LayoutParams(-1, size + 5));
-        this.redRow.setGravity(19);
+        this.redRow.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.redRow.addView(this.redField);
         this.redRow.addView(this.redUpView);
         this.redRow.addView(this.redDownView);
@@ -180,7 +180,7 @@ public class ColorPickerDialog extends Dialog{
         this.greenField.setTextColor(-16777216);
         this.greenField.setBackgroundColor(MainOffice.instance.backColor);
         this.greenField.setInputType(2);
-        this.greenField.setGravity(19);
+        this.greenField.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.greenField.setOnKeyListener(new GreenKeyListener(this));
         this.greenField.setOnEditorActionListener(new ColorEntryListener(this));
         this.greenField.setLayoutParams(new LinearLayout.LayoutParams((int) (size * 1.5f), size));
@@ -192,7 +192,7 @@ public class ColorPickerDialog extends Dialog{
         this.greenDownView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         this.greenRow = new LinearLayout(context);
         this.greenRow.setLayoutParams(new LinearLayout.LayoutParams(-1, size + 5));
-        this.greenRow.setGravity(19);
+        this.greenRow.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.greenRow.addView(this.greenField);
         this.greenRow.addView(this.greenUpView);
         this.greenRow.addView(this.greenDownView);
@@ -203,7 +203,7 @@ public class ColorPickerDialog extends Dialog{
         this.blueField.setBackgroundColor(MainOffice.instance.backColor);
         this.blueField.setTextColor(-1);
         this.blueField.setInputType(2);
-        this.blueField.setGravity(19);
+        this.blueField.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.blueField.setOnKeyListener(new ColorFieldKeyListener(this));
         this.blueField.setLayoutParams(new LinearLayout.LayoutParams((int) (size * 1.5f), size));
         this.blueField.setOnEditorActionListener(new ColorInputListener(this));
@@ -215,7 +215,7 @@ public class ColorPickerDialog extends Dialog{
         this.blueDownView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         this.blueRow = new LinearLayout(context);
         this.blueRow.setLayoutParams(new LinearLayout.LayoutParams(-1, size + 5));
-        this.blueRow.setGravity(19);
+        this.blueRow.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.blueRow.addView(this.blueField);
         this.blueRow.addView(this.blueUpView);
         this.blueRow.addView(this.blueDownView);
@@ -232,7 +232,7 @@ public class ColorPickerDialog extends Dialog{
         this.swatchTable.setPadding(10, 0, 10, 0);
         this.swatchTable.setBackgroundColor(MainOffice.instance.backColor);
         // Gravity 17 centres the rows.
-        this.swatchTable.setGravity(17);
+        this.swatchTable.setGravity(Gravity.CENTER);
         this.rootLayout.addView(this.paletteView);
         this.rootLayout.addView(this.swatchTable);
         this.paletteView.setBackgroundColor(MainOffice.instance.backColor);
@@ -521,7 +521,7 @@ public class ColorPickerDialog extends Dialog{
         super.show();
         this.windowParams = (WindowManager.LayoutParams)this.getWindow().getDecorView().getLayoutParams();
         // 51 is top plus left, so x and y are offsets from the top-left corner.
-        this.windowParams.gravity = 51;
+        this.windowParams.gravity = Gravity.TOP | Gravity.LEFT;
         this.windowParams.x = x + totalWidth / 2 - w / 2;
         anchorX = this.windowParams.x;
         this.windowParams.y = y;

@@ -756,7 +756,7 @@ public class FileBrowserDialog extends Dialog {
     public void show() {
         super.show();
         final WindowManager.LayoutParams wlmp = (WindowManager.LayoutParams) getWindow().getDecorView().getLayoutParams();
-        wlmp.gravity = 51;
+        wlmp.gravity = Gravity.TOP | Gravity.LEFT;
         wlmp.dimAmount = 0.5f;
         wlmp.x = 0;
         wlmp.y = 0;
