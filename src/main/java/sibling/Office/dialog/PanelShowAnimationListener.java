@@ -1,5 +1,6 @@
 package sibling.Office.dialog;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
@@ -24,7 +25,7 @@ class PanelShowAnimationListener implements Animation.AnimationListener {
         owner.contentTable.requestLayout();
         owner.contentTable.invalidate();
         // The toolbar is shown only after its width is set.
-        owner.toolbarRow.setVisibility(0);
+        owner.toolbarRow.setVisibility(View.VISIBLE);
     }
 
     @Override
