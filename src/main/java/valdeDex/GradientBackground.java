@@ -95,12 +95,12 @@ public Object clone() {
 public SlideElement copyElement() {
 	// The paint is not copied, so the copy needs activate before drawing.
 	GradientBackground mel = new GradientBackground();
-	((GradientBackground)mel).startPos=startPos;
-	((GradientBackground)mel).endPos=endPos;
-	((GradientBackground)mel).left=left;
-	((GradientBackground)mel).startColor=startColor;
-	((GradientBackground)mel).endColor=endColor;
-	((GradientBackground)mel).linear=linear;
+	mel.startPos=startPos;
+	mel.endPos=endPos;
+	mel.left=left;
+	mel.startColor=startColor;
+	mel.endColor=endColor;
+	mel.linear=linear;
 	return mel;
 }
 

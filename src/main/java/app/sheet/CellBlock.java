@@ -70,7 +70,7 @@ public class CellBlock {
             short c = (short) 0;
             for (short i = startCol; c < this.cells[r].length; i = (short) (i + 1)) {
                 if (this.cells[r][c] != null) {
-                    target[startRow][i] = this.cells[r][c].copy((short) i, startRow);
+                    target[startRow][i] = this.cells[r][c].copy(i, startRow);
                 } else {
                     target[startRow][i] = null;
                 }

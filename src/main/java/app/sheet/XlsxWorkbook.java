@@ -575,7 +575,7 @@ public class XlsxWorkbook {
 		    	endTagPos = xf.indexOf("borderId=") + 10;
 		    	short borderIndex = Short.parseShort(xf.substring(endTagPos, xf.indexOf("\"", endTagPos)));
 		    	if (borderIndex != 0){
-		    		String border = (String)borders.get((short)borderIndex);
+		    		String border = (String)borders.get(borderIndex);
 		    		int borderTagStart = border.indexOf("<left ");
 		    		if (borderTagStart != -1){
 		    			endTagPos = border.indexOf("indexed=", borderTagStart);
@@ -819,7 +819,7 @@ public class XlsxWorkbook {
 		    	int fontId = Integer.parseInt(xf.substring(endTagPos, xf.indexOf("\"", endTagPos)));
 		    	String font = "";
 		    	try{
-		    		font = (String)fonts.get((int)fontId);
+		    		font = (String)fonts.get(fontId);
 		    	}
 		    	catch (Throwable x){
 		    		font = "";
@@ -916,7 +916,7 @@ public class XlsxWorkbook {
 		    		}
 
 		    	}
-		    	styleMap.put((short)index1, style);
+		    	styleMap.put(index1, style);
 		    	index1 ++;
 		    	xfStart = cellXfsXml.indexOf("<xf ", xfEnd);
 		    }
@@ -994,7 +994,7 @@ public class XlsxWorkbook {
    }
 
    public SheetGrid readSheet(short sheetIndex, SheetGrid grid){
-   	String sheetXml = (String) sheetXmls.get((short)sheetIndex);
+   	String sheetXml = (String) sheetXmls.get(sheetIndex);
    	try{
    		int tagStart = sheetXml.indexOf("<dimension ref=");
    		if (tagStart != -1){
@@ -1085,8 +1085,8 @@ public class XlsxWorkbook {
    		}
    	}
    	String title;
-   	grid.sheetIndex = (short) sheetIndex;
-   	title = (String)sheetNames.get((short)sheetIndex);
+   	grid.sheetIndex = sheetIndex;
+   	title = (String)sheetNames.get(sheetIndex);
    	grid.title = title;
    	String rowXml, cellXml;
    	int rowPos = 0;
@@ -1148,9 +1148,9 @@ public class XlsxWorkbook {
    			refIndex = cellXml.indexOf(" s=");
    			if (refIndex != -1)
    				cell = ((ShapeStyleBuilder)styleMap.get(Short.parseShort(cellXml.substring(refIndex + 4, cellXml.indexOf("\"", refIndex + 4)))))
-   					.build((short)col, (short)row);
+   					.build(col, row);
    			else
-   				cell = new ShapeStyle((short)col, (short)row);
+   				cell = new ShapeStyle(col, row);
    			ref = cellXml.indexOf("<f ");
    			if (ref == -1){
    				ref = cellXml.indexOf("<f>");
@@ -1371,7 +1371,7 @@ public class XlsxWorkbook {
    	refShifter = null;
 
    	try{
-   		String sheetSource = (String) sheetXmls.get((short)sheetIndex);
+   		String sheetSource = (String) sheetXmls.get(sheetIndex);
    		tagStart = sheetSource.indexOf("dataValidations");
    		if (tagStart != -1){
    			tagStart += 18;
@@ -1508,7 +1508,7 @@ public class XlsxWorkbook {
 					   int mediaIndex = rels.indexOf("/media/image") + 12;
 					   int mediaIndex2 = rels.indexOf(".", mediaIndex);
 					   short mediaId = (short) (Integer.parseInt(rels.substring(mediaIndex, mediaIndex2)) - 1);
-					   byte[] imageData = (byte[])mediaImages.get((short)mediaId);
+					   byte[] imageData = (byte[])mediaImages.get(mediaId);
 					   bmRect = new BitmapRegion(imageData, startCol, endCol, startRow, endRow);
 					   bmRects.add(bmRect);
 				   }

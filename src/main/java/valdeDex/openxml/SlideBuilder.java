@@ -487,7 +487,7 @@ public class SlideBuilder
         {
           // "text" matches no preset name, so createPresetShape returns a TextBoxElement.
           graphic = createPresetShape("text", x, y, width, height, (short)0, value0, value1, value2, flipH);
-          graphic = addTextBody(graphic, (XmlElement) txt, color, (byte) (minor ? 1 : 0), width, type, master, position);
+          graphic = addTextBody(graphic, txt, color, (byte) (minor ? 1 : 0), width, type, master, position);
         }
       }
       // graphic is still null when the shape has no text body. In that case a line, fill, angle or
@@ -619,7 +619,7 @@ public class SlideBuilder
       {
         if((txt.children != null))
         {
-          graphic = addTextBody(graphic, (XmlElement)txt, color, (byte) (minor ? 1 : 0), width, type, master, position);
+          graphic = addTextBody(graphic, txt, color, (byte) (minor ? 1 : 0), width, type, master, position);
         }
       }
     }

@@ -44,7 +44,7 @@ class FontSizeDecreaseTouchListener implements View.OnTouchListener {
 				int rounded = (int)newFontSize;
 				// Fractions above .5 round up, and exactly .5 rounds down. So 24.44 stays 24 and
 				// 24.6 becomes 25.
-				if (((float)newFontSize % 1) > 0.5) {
+				if ((newFontSize % 1) > 0.5) {
 					rounded += 1;
 				}
 

@@ -154,11 +154,11 @@ public class InfoDialog extends Dialog
 			{
 				final Button buttonz = (Button)buttonRow.getChildAt(j);
 				buttonRow.removeViewAt(j);
-				buttonz.setLayoutParams(new ViewGroup.LayoutParams(fitLabel(buttonz, (float)width-3*button.getTextSize()), -2));
+				buttonz.setLayoutParams(new ViewGroup.LayoutParams(fitLabel(buttonz, width-3*button.getTextSize()), -2));
 				buttonRow.addView(buttonz, j);
 			}
 		}
-		button.setLayoutParams(new ViewGroup.LayoutParams(fitLabel(button, (float)width-3*button.getTextSize()), -2));
+		button.setLayoutParams(new ViewGroup.LayoutParams(fitLabel(button, width-3*button.getTextSize()), -2));
 		button.setGravity(Gravity.CENTER);
 		buttonRow.addView(button);
 		return InfoDialog.this;

@@ -52,7 +52,7 @@ class NewPageTouchListener implements View.OnTouchListener {
                     // Shift later pages up one key, from the end down so none is overwritten: with
                     // 4 pages on page 2, 5←4 then 4←3, freeing key 3.
                     for (short i = (short) (1 + outer.pageMap.size()); i > 1 + outer.pageView.pageIndex; i = (short) (i - 1)) {
-                        outer.pageMap.put((short) i,
+                        outer.pageMap.put(i,
                                 outer.pageMap.get((short) (i - 1)));
                     }
                 }

@@ -43,7 +43,7 @@ class SplitConfirmListener implements View.OnClickListener {
         // Shift later pages up one key from the end down, freeing the key after the current page.
         if (outer.outer.pageMap.containsKey((short) (1 + outer.outer.pageView.pageIndex))) {
             for (short i = (short) (1 + outer.outer.pageMap.size()); i > 1 + outer.outer.pageView.pageIndex; i = (short) (i - 1)) {
-                outer.outer.pageMap.put((short) i,
+                outer.outer.pageMap.put(i,
                         outer.outer.pageMap.get((short) (i - 1)));
             }
         }

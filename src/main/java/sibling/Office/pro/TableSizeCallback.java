@@ -35,7 +35,7 @@ class TableSizeCallback extends GridSelectListener
 			// The width is the page inside both margins. The height is row × 0.1818452380952381 ×
 			// scale, e.g. 3 rows at scale 100 gives 54 px.
 			Grid current = new Grid( (int) ( parent.editor.pageView.viewWidth - parent.editor.pageView.leftPadding - parent.editor.pageView.paddingRight ),
-				(int) ( row * ( 0.1818452380952381 * DocumentView.instance.pageView.xdpi ) ), (short) row, (short) cell, parent.editor.pageView.container );
+				(int) ( row * ( 0.1818452380952381 * DocumentView.instance.pageView.xdpi ) ), row, cell, parent.editor.pageView.container );
 			parent.editor.pageView.layouts.add( parent.editor.pageView.currentPageIndex, current );
 			// For any block but the first, the offset becomes the previous offset plus the previous
 			// height plus the previous spacing.

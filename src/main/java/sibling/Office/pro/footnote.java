@@ -973,7 +973,7 @@ public class footnote extends SuperscriptSpan {
 		
 		//last footnote
 		}else if (number==DocxContent.fontCache.size()){
-			DocxContent.fontCache.remove((byte)number);
+			DocxContent.fontCache.remove(number);
 			if (DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex) instanceof Grid){
 				((SpannableStringBuilder)(((Grid)(DocumentView.instance.pageView.layouts.get(DocumentView.instance.pageView.currentPageIndex))).getCurrentText())).removeSpan(this);
 			}else{
