@@ -63,7 +63,7 @@ public class DocumentEditText
   volatile long lastEventTime;
   private String alignmentName;
   private String fontFamily;
-  String unusedText;
+  String textBeforeCaret;
   private volatile short fontSize;
   private volatile short anchorPosition;
   volatile short selectionStart;

@@ -61,20 +61,20 @@ class EditKeyListener extends BaseKeyListener{
 					// space at index 12 of that window, the word starts at 30+13=43. A window with
 					// no space throws in substring and the check is skipped.
 					if(et.selectionEnd>20){						
-						et.unusedText=et.text.subSequence(et.selectionEnd-20,et.selectionEnd).toString();
+						et.textBeforeCaret=et.text.subSequence(et.selectionEnd-20,et.selectionEnd).toString();
 						try {
-							if(et.spellChecker.isMisspelt(et.unusedText.substring(et.unusedText.lastIndexOf(" ")).trim())) {
-								et.addSpellSpan(et.selectionEnd-20+(et.unusedText.lastIndexOf(" ")+1), et.unusedText.substring(et.unusedText.lastIndexOf(" ")).trim().length());
+							if(et.spellChecker.isMisspelt(et.textBeforeCaret.substring(et.textBeforeCaret.lastIndexOf(" ")).trim())) {
+								et.addSpellSpan(et.selectionEnd-20+(et.textBeforeCaret.lastIndexOf(" ")+1), et.textBeforeCaret.substring(et.textBeforeCaret.lastIndexOf(" ")).trim().length());
 							}
 						}
 						catch(Throwable w) {
 						}						
 					}					
 					else {
-						et.unusedText=et.text.subSequence(0,et.selectionEnd).toString();
+						et.textBeforeCaret=et.text.subSequence(0,et.selectionEnd).toString();
 						try {
-							if(et.spellChecker.isMisspelt(et.unusedText.substring(et.unusedText.lastIndexOf(" ")==-1?0:et.unusedText.lastIndexOf(" ")+1).trim())) {
-								et.addSpellSpan((et.unusedText.lastIndexOf(" ")==-1?0:et.unusedText.lastIndexOf(" ")+1), et.unusedText.substring(et.unusedText.lastIndexOf(" ")!=-1?et.unusedText.lastIndexOf(" "):0).trim().length());
+							if(et.spellChecker.isMisspelt(et.textBeforeCaret.substring(et.textBeforeCaret.lastIndexOf(" ")==-1?0:et.textBeforeCaret.lastIndexOf(" ")+1).trim())) {
+								et.addSpellSpan((et.textBeforeCaret.lastIndexOf(" ")==-1?0:et.textBeforeCaret.lastIndexOf(" ")+1), et.textBeforeCaret.substring(et.textBeforeCaret.lastIndexOf(" ")!=-1?et.textBeforeCaret.lastIndexOf(" "):0).trim().length());
 							}
 						}
 						catch(Throwable w){							

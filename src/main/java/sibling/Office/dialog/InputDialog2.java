@@ -42,7 +42,7 @@ public class InputDialog2 extends Dialog
     Paint fillPaint;
     private TextView bodyView;
     private boolean dismissed;
-    boolean unusedFlag;
+    boolean keepOpen;
     private LinearLayout messageRow;
     Context context;
 
@@ -52,7 +52,7 @@ public class InputDialog2 extends Dialog
      */
     public InputDialog2(final Context context, final String caption, final String title, final String titleDefault, final String message, final String messageDefault, final String reference, final int w, final View anchor, final TextCallback callback) {
         super(context, android.R.style.Theme_Panel);
-        this.unusedFlag = false;
+        this.keepOpen = false;
         this.callback = callback;
         this.context = context;
         this.anchorView = anchor;

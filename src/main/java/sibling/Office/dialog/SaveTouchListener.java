@@ -33,9 +33,9 @@ class SaveTouchListener implements View.OnTouchListener
 	        	// The callback gets one string: "entry1", the title, "entry2", then the message.
 	        	dialog.callback.onTextEntered("entry1" + dialog.titleInput.getText().toString() + "entry2" + dialog.messageInput.getText().toString());
 	        	
-	        	// With unusedFlag set, the dialog stays open and the button keeps its pressed
+	        	// With keepOpen set, the dialog stays open and the button keeps its pressed
 	        	// image.
-	        	if(dialog.unusedFlag)
+	        	if(dialog.keepOpen)
 	        		return true;
 	        	
 	    		dialog.dismiss();
