@@ -27,12 +27,12 @@ class DialogApplyTouchListener implements View.OnTouchListener {
 				// Bounds are inclusive, 0 to 2000. An out-of-range value keeps the dialog open
 				// with a long toast.
 				if (p1 < 0.0f || p1 > 2000.0f) {
-					Toast.makeText(this.dialog.context, "Wrong Entry, Width is out of the limit\n(the limit is 0-2000 pixels)", 1).show();
+					Toast.makeText(this.dialog.context, "Wrong Entry, Width is out of the limit\n(the limit is 0-2000 pixels)", Toast.LENGTH_LONG).show();
 					return true;
 				}
 				p1 = Float.parseFloat(this.dialog.inputs[1].getText().toString());
 				if (p1 > 2000.0f || p1 < 0.0f) {
-					Toast.makeText(this.dialog.context, "Wrong Entry, Height is out of the limit\n(the limit is 0-2000 pixels)", 1).show();
+					Toast.makeText(this.dialog.context, "Wrong Entry, Height is out of the limit\n(the limit is 0-2000 pixels)", Toast.LENGTH_LONG).show();
 					return true;
 				}
 				// Both fields are parsed again here. Neither accepted value can be -1, so the

@@ -56,7 +56,7 @@ class DropboxMenuCallback extends SelectionCallback {
                             dropboxTouchListener.editor.showProgress(" Connecting to Dropbox ...");
                             new ConnectThread(this).start();
                         } catch (Throwable localThrowable) {
-                            Toast.makeText(dropboxTouchListener.editor.context, "An Error occured while trying to connect to the DropBox server, please try again", 1).show();
+                            Toast.makeText(dropboxTouchListener.editor.context, "An Error occured while trying to connect to the DropBox server, please try again", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         dropboxTouchListener.editor.infoDialog = new InfoDialog(dropboxTouchListener.editor.context, "Open File", "Would you like to save the current WorkBook first ?");

@@ -35,7 +35,7 @@ class EmailAttachTouchListener implements View.OnTouchListener {
             return false;
         }
         if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            Toast.makeText(this.editor.context, "This feature will be available in the upcoming update", 1).show();
+            Toast.makeText(this.editor.context, "This feature will be available in the upcoming update", Toast.LENGTH_LONG).show();
             return true;
         }
         // Events other than press are consumed with no effect, so the button image never changes

@@ -12,6 +12,6 @@ class SaveErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.threadTask.emailWidget.editor.context, "An error occured while Saving this file, please try again", 1).show();
+        Toast.makeText(this.threadTask.emailWidget.editor.context, "An error occured while Saving this file, please try again", Toast.LENGTH_LONG).show();
     }
 }

@@ -12,6 +12,6 @@ class SdCardWarningRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.emailWidget.editor.context, "You must have an SD card installed to send an email with attachment", 1).show();
+        Toast.makeText(this.emailWidget.editor.context, "You must have an SD card installed to send an email with attachment", Toast.LENGTH_LONG).show();
     }
 }

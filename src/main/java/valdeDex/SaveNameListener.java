@@ -26,7 +26,7 @@ class SaveNameListener extends TextHandler {
 
 					saveTouch.editor.presetsBusy = true;
 					if (s1.length() == 0) {
-						Toast.makeText(saveTouch.editor.context, "Please enter a file Name first",1).show();
+						Toast.makeText(saveTouch.editor.context, "Please enter a file Name first",Toast.LENGTH_LONG).show();
 						saveTouch.editor.presetsBusy = false;
 					} else if (s1.indexOf("%newDir$") != -1) {
 						// The folder name is whatever follows the first space, trimmed.
@@ -34,7 +34,7 @@ class SaveNameListener extends TextHandler {
 						try {
 							MainOffice.instance.storage.createFolder(s1);
 						} catch (Throwable t) {
-							Toast.makeText(saveTouch.editor.context," An Error occured while trying to create the Folder " + s1,1).show();	
+							Toast.makeText(saveTouch.editor.context," An Error occured while trying to create the Folder " + s1,Toast.LENGTH_LONG).show();	
 						}
 						saveTouch.editor.presetsBusy = false;
 

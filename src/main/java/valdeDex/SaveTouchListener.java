@@ -85,7 +85,7 @@ class SaveTouchListener implements View.OnTouchListener {
 				 editor.pageStore.show();
 				}
 			 catch(Throwable t){
-		 		Toast.makeText(editor.context,"Couldn't find sd card or internal memory please mount the sd card and try again", 1).show();
+		 		Toast.makeText(editor.context,"Couldn't find sd card or internal memory please mount the sd card and try again", Toast.LENGTH_LONG).show();
 		 		editor.saveAsButton.setBackgroundResource(R.raw.saveas);
 		 		System.gc();
 		 	}

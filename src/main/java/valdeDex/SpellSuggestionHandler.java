@@ -41,7 +41,7 @@ class SpellSuggestionHandler extends TextHandler
 
 			catch (Throwable th)
 			{
-				Toast.makeText(editor.context, "An error occured while adding the word to your Dictionary", 1).show();
+				Toast.makeText(editor.context, "An error occured while adding the word to your Dictionary", Toast.LENGTH_LONG).show();
 			}
 
 			return;

@@ -14,7 +14,7 @@ class AlignCenterClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (this.owner.formulaInput.selecting) {
-            Toast.makeText(this.owner.context, "Cannot align while in Selection mode", 1).show();
+            Toast.makeText(this.owner.context, "Cannot align while in Selection mode", Toast.LENGTH_LONG).show();
             return;
         }
         try {

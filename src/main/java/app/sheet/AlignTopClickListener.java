@@ -17,9 +17,9 @@ class AlignTopClickListener implements View.OnClickListener {
      * with 61 and 2 with 60, and these pairs must stay in step.
      */
     public void onClick(View v) {
-        // In selection mode the tap is refused with a long toast (duration 1).
+        // In selection mode the tap is refused with a long toast.
         if (this.owner.formulaInput.selecting) {
-            Toast.makeText(this.owner.context, "Cannot align while in Selection mode", 1).show();
+            Toast.makeText(this.owner.context, "Cannot align while in Selection mode", Toast.LENGTH_LONG).show();
             return;
         }
         // Any exception is dropped, so flags and images already switched stay switched.

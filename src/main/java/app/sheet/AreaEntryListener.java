@@ -51,7 +51,7 @@ class AreaEntryListener extends TextCallback {
             } catch (Throwable th) {
             }
         } else {
-            Toast.makeText(this.parent.owner.context, "Wrong Entry please correct this entry", 1).show();
+            Toast.makeText(this.parent.owner.context, "Wrong Entry please correct this entry", Toast.LENGTH_LONG).show();
         }
     }
 }

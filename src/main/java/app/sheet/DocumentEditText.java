@@ -299,8 +299,7 @@ public class DocumentEditText
     }
     catch (Throwable e)
     {
-      // Toast length 1 is LENGTH_LONG.
-      Toast.makeText(this.context, "An error occured while trying to load the spell check", 1).show();
+      Toast.makeText(this.context, "An error occured while trying to load the spell check", Toast.LENGTH_LONG).show();
       this.spellChecker = null;
     }
   }
@@ -997,7 +996,7 @@ public class DocumentEditText
         }
         catch (Throwable e)
         {
-          Toast.makeText(this.context, "Couldn't load fonts", 0).show();
+          Toast.makeText(this.context, "Couldn't load fonts", Toast.LENGTH_SHORT).show();
           this.fontActive = false;
         }
       }

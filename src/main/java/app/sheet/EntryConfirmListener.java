@@ -40,7 +40,7 @@ class EntryConfirmListener extends TextCallback {
             }
         } else {
             // The dialog is not dismissed here, so the entry can be corrected and confirmed again.
-            Toast.makeText(this.parent.owner.context, "Wrong Entry please correct this entry", 1).show();
+            Toast.makeText(this.parent.owner.context, "Wrong Entry please correct this entry", Toast.LENGTH_LONG).show();
         }
     }
 }

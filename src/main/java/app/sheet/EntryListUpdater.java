@@ -85,7 +85,7 @@ class EntryListUpdater extends TextCallback
 			{
 				// Any parse or load failure shows a short toast and leaves the dialog open; only
 				// success reaches dismiss.
-				Toast.makeText(MainOffice.instance, "Wrong entry", 0).show();
+				Toast.makeText(MainOffice.instance, "Wrong entry", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}

@@ -16,7 +16,7 @@ class ExportErrorNotifier implements Runnable {
 
         @Override
         public void run() {
-            Toast.makeText(exporter.exporter.sheet.context, "An error occured while trying to export the Workbook to PDF, please try again or contact support. (Error 7718)", 1).show();
+            Toast.makeText(exporter.exporter.sheet.context, "An error occured while trying to export the Workbook to PDF, please try again or contact support. (Error 7718)", Toast.LENGTH_LONG).show();
             if (exporter.exporter.sheet.messageDialog != null) {
                 try {
                     exporter.exporter.sheet.messageDialog.dismiss();

@@ -56,7 +56,7 @@ class ExportTouchListener implements View.OnTouchListener {
                 sheet.toolbarDialog.show();
             } catch (Throwable e) {
                 // Any failure while preparing storage or the dialog ends here, with a long toast.
-                Toast.makeText(sheet.context, "Couldn't find sd card or internal memory please mount the sd card and try again", 1).show();
+                Toast.makeText(sheet.context, "Couldn't find sd card or internal memory please mount the sd card and try again", Toast.LENGTH_LONG).show();
             }
             System.gc();
             sheet.isSaving = false;

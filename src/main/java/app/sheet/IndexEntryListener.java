@@ -32,7 +32,7 @@ class IndexEntryListener extends TextCallback {
             } catch (Throwable th) {
             }
         } else {
-            Toast.makeText(this.parent.owner.context, "Wrong Entry please correct this entry", 1).show();
+            Toast.makeText(this.parent.owner.context, "Wrong Entry please correct this entry", Toast.LENGTH_LONG).show();
         }
     }
 }

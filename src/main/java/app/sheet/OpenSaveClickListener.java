@@ -38,7 +38,7 @@ class OpenSaveClickListener implements View.OnClickListener {
         } catch (Throwable th) {
             // Any failure shows the missing-storage toast.
             th.printStackTrace();
-            Toast.makeText(this.owner.owner.context, "Couldn't find sd card or internal memory please mount the sd card and try again", 1).show();
+            Toast.makeText(this.owner.owner.context, "Couldn't find sd card or internal memory please mount the sd card and try again", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -94,7 +94,7 @@ class OpenTouchListener implements View.OnTouchListener {
                 return true;
             } catch (Throwable th) {
                 th.printStackTrace();
-                Toast.makeText(this.owner.context, "Couldn't find sd card or internal memory please mount the sd card and try again", 1).show();
+                Toast.makeText(this.owner.context, "Couldn't find sd card or internal memory please mount the sd card and try again", Toast.LENGTH_LONG).show();
                 return true;
             }
         }

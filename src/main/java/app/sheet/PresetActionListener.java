@@ -210,8 +210,7 @@ class PresetActionListener extends TextHandler {
 					
 					if (preset == null) {
 						
-						// Duration 1 is Toast.LENGTH_LONG.
-						Toast.makeText(owner.sheet.context, "An error occured while trying to set this preset", 1).show();
+						Toast.makeText(owner.sheet.context, "An error occured while trying to set this preset", Toast.LENGTH_LONG).show();
 						return;
 					}
 					

@@ -29,7 +29,7 @@ class PresetNameCallback extends TextCallback {
 			
 			if (cell == null) {
 				
-				Toast.makeText(owner.owner.sheet.context, "This cell has no Format style", 1).show();
+				Toast.makeText(owner.owner.sheet.context, "This cell has no Format style", Toast.LENGTH_LONG).show();
 				
 			} else {
 				

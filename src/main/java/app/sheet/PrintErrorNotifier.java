@@ -16,7 +16,7 @@ class PrintErrorNotifier implements Runnable {
 
         @Override
         public void run() {
-            Toast.makeText(printer.printer.sheet.context, "An error occured while trying to print the Workbook, please try again or contact support. (Error 778)", 1).show();
+            Toast.makeText(printer.printer.sheet.context, "An error occured while trying to print the Workbook, please try again or contact support. (Error 778)", Toast.LENGTH_LONG).show();
             if (printer.printer.sheet.messageDialog != null) {
                 try {
                     printer.printer.sheet.messageDialog.dismiss();

@@ -26,7 +26,7 @@ class SaveNameHandler extends TextHandler {
             if (text != null) {
                 // A blank name only shows a warning, and the dialog stays open for another try.
                 if (text.trim().length() == 0) {
-                    Toast.makeText(owner.sheet.context, "Please enter a name for this file first", 1).show();
+                    Toast.makeText(owner.sheet.context, "Please enter a name for this file first", Toast.LENGTH_LONG).show();
                 } else if (text.indexOf("%newDir$") != -1) {
                     // The directory name is everything after the first space, trimmed, so
                     // "%newDir$ Reports" gives "Reports". Without a space, indexOf gives -1 and
@@ -35,7 +35,7 @@ class SaveNameHandler extends TextHandler {
                     try {
                         MainOffice.instance.storage.createFolder(dirName);
                     } catch (Throwable t) {
-                        Toast.makeText(owner.sheet.context, "An error occured while trying to create the requsested directory", 1).show();
+                        Toast.makeText(owner.sheet.context, "An error occured while trying to create the requsested directory", Toast.LENGTH_LONG).show();
                     }
                     System.gc();
                     owner.sheet.isSaving = false;

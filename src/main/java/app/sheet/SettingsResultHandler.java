@@ -25,7 +25,7 @@ class SettingsResultHandler extends SettingsConfirmListener {
                 // Names are compared ignoring case, and the current sheet is skipped. Renaming a
                 // sheet to its own name in a different case is therefore allowed.
                 if (u != handler.sheet.gridView.sheetIndex && ((SheetGrid) handler.sheet.sheets.get(u)).title.equalsIgnoreCase(name)) {
-                    Toast.makeText(handler.sheet.context, "This sheet name is already Exist in the workbook, The Settings has not been saved.", 1).show();
+                    Toast.makeText(handler.sheet.context, "This sheet name is already Exist in the workbook, The Settings has not been saved.", Toast.LENGTH_LONG).show();
                     found = true;
                 }
             }

@@ -47,7 +47,7 @@ class AddPictureTouchListener implements View.OnTouchListener{
 					Toast.makeText(
 							document.context,
 							"Couldn't find sd card or internal memory please mount the sd card and try again",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}
 				document.addPictureButton
 						.setBackgroundResource(R.raw.addpic);

@@ -53,7 +53,7 @@ class BookmarkNameCallback extends TextCallback
 				// A setBookmark failure is reported as a possible existing bookmark.
 				Toast.makeText(parent.parent.editor.context,
 				"There was an error setting bookmark to this text, there might be a bookmark assigned to it already please remove it first."
-				, 1).show();
+				, Toast.LENGTH_LONG).show();
 			}
 		}
 		// Cleared whether or not a name was entered.

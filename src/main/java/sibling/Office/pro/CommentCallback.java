@@ -29,7 +29,7 @@ class CommentCallback extends TextResultCallback
 			}
 			catch(Exception ex)
 			{
-				Toast.makeText( MainOffice.instance, "There was an error adding comment to this text, there might be an comment assigned to it already please remove it first.", 1).show();
+				Toast.makeText( MainOffice.instance, "There was an error adding comment to this text, there might be an comment assigned to it already please remove it first.", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -37,8 +37,7 @@ class DeletePageTouchListener implements View.OnTouchListener {
                 outer.changeListener.setCancelable(false);
                 outer.changeListener.show();
             } else {
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(outer.context, "Can not delete the only page", 1).show();
+                Toast.makeText(outer.context, "Can not delete the only page", Toast.LENGTH_LONG).show();
             }
             outer.deletePageButton.setBackgroundResource(R.raw.deletepage);
             System.gc();

@@ -36,7 +36,7 @@ class FileMenuListener extends TextHandler {
         } else if (choice.equals("  Delete")) {
             if (position > owner.outer.adapter.sdCardIndex)
                 if ((new File(owner.outer.currentDir, (String) owner.outer.adapter.getItem(position))).isDirectory()) {
-                    Toast.makeText(MainOffice.instance, "You can delete files only", 0).show();
+                    Toast.makeText(MainOffice.instance, "You can delete files only", Toast.LENGTH_SHORT).show();
                 } else {
                     owner.outer.callback = (new InfoDialog(MainOffice.instance, "Delete File", "Would you like to delete " + owner.outer.adapter.getItem(position) + " ?"))
                             .addAcceptIcon(MainOffice.instance, new DeleteFileClickListener(this, position)).addCancelIcon(MainOffice.instance, new DismissClickListener3(this));
@@ -46,11 +46,11 @@ class FileMenuListener extends TextHandler {
             if (position > owner.outer.adapter.sdCardIndex) {
                 File file = new File(owner.outer.currentDir, (String) owner.outer.adapter.getItem(position));
                 if (file.isDirectory())
-                    Toast.makeText(MainOffice.instance, "You can copy files only", 0).show();
+                    Toast.makeText(MainOffice.instance, "You can copy files only", Toast.LENGTH_SHORT).show();
                 else {
                     // Copy and cut are mutually exclusive: setting one clears the other.
                     owner.outer.copiedFile = file;
-                    Toast.makeText(MainOffice.instance, "Copied", 0).show();
+                    Toast.makeText(MainOffice.instance, "Copied", Toast.LENGTH_SHORT).show();
                     owner.outer.cutFile = null;
                 }
             }
@@ -58,16 +58,16 @@ class FileMenuListener extends TextHandler {
             if (position > owner.outer.adapter.sdCardIndex) {
                 File file = new File(owner.outer.currentDir, (String) owner.outer.adapter.getItem(position));
                 if (file.isDirectory())
-                    Toast.makeText(MainOffice.instance, "You can cut files only", 0).show();
+                    Toast.makeText(MainOffice.instance, "You can cut files only", Toast.LENGTH_SHORT).show();
                 else {
                     owner.outer.cutFile = file;
-                    Toast.makeText(MainOffice.instance, "Copied", 0).show();
+                    Toast.makeText(MainOffice.instance, "Copied", Toast.LENGTH_SHORT).show();
                     owner.outer.copiedFile = null;
                 }
             }
         } else if (choice.equals("  Paste"))
             if (owner.outer.cutFile == null && owner.outer.copiedFile == null)
-                Toast.makeText(MainOffice.instance, "Nothing to paste !", 0).show();
+                Toast.makeText(MainOffice.instance, "Nothing to paste !", Toast.LENGTH_SHORT).show();
             else {
                 try {
                     // paste into the selected folder, the selected file's folder, or the current folder
@@ -79,7 +79,7 @@ class FileMenuListener extends TextHandler {
                     if (target.exists()) {
                         // The same-folder check compares the source's parent path with currentDir.
                         if (owner.outer.cutFile != null && owner.outer.cutFile.getParent().equals(owner.outer.currentDir.getPath()) || owner.outer.copiedFile != null && owner.outer.copiedFile.getParent().equals(owner.outer.currentDir.getPath()))
-                            Toast.makeText(MainOffice.instance, "Same folder !", 0).show();
+                            Toast.makeText(MainOffice.instance, "Same folder !", Toast.LENGTH_SHORT).show();
                         else {
                             owner.outer.callback = new InfoDialog(MainOffice.instance, "File exist", (new StringBuilder(" Would you like to overwrite ")).append(owner.outer.cutFile != null ? owner.outer.cutFile.getName() : owner.outer.copiedFile.getName()).append(" ?").toString());
                             owner.outer.callback.addAcceptIcon(MainOffice.instance, new PasteClickListener(this, position)).addCancelIcon(MainOffice.instance, new DialogDismissListener(this));
@@ -99,10 +99,10 @@ class FileMenuListener extends TextHandler {
                                 owner.outer.cutFile = null;
                                 // The copy stays in place and the method returns without reloading
                                 // the list.
-                                Toast.makeText(MainOffice.instance, "File has been copied, but Could not be deleted (error 7077)", 1).show();
+                                Toast.makeText(MainOffice.instance, "File has been copied, but Could not be deleted (error 7077)", Toast.LENGTH_LONG).show();
                                 return;
                             }
-                        Toast.makeText(MainOffice.instance, "Paste Successful", 0).show();
+                        Toast.makeText(MainOffice.instance, "Paste Successful", Toast.LENGTH_SHORT).show();
                         // lastDir is set before reload.
                         owner.outer.listingDir = owner.outer.currentDir;
                         owner.outer.refreshListing();
@@ -112,7 +112,7 @@ class FileMenuListener extends TextHandler {
                 } catch (Throwable e) {
                     // Throwable also catches runtime errors from the file and adapter lookups
                     // above.
-                    Toast.makeText(MainOffice.instance, "Could not Paste this file (error 7075)", 0).show();
+                    Toast.makeText(MainOffice.instance, "Could not Paste this file (error 7075)", Toast.LENGTH_SHORT).show();
                 }
             }
     }

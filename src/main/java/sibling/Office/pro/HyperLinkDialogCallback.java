@@ -25,11 +25,10 @@ class HyperLinkDialogCallback extends TextCallback
 			}
 			catch(Exception ex)
 			{
-				// A setUrl failure is reported as a possible existing link. Duration 1 equals
-				// Toast.LENGTH_LONG.
+				// A setUrl failure is reported as a possible existing link.
 				Toast.makeText(parent.editor.context,
 				"There was an error adding HyperLink to this text, there might be an HyperLink assigned to it already please remove it first."
-				, 1).show();
+				, Toast.LENGTH_LONG).show();
 			}
 		}
 		// This runs whether or not a value was entered.

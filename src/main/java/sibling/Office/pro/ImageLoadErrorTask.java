@@ -3,7 +3,7 @@ package sibling.Office.pro;
 import android.widget.Toast;
 
 /**
- * Runnable for posting to the UI thread; duration 0 is Toast.LENGTH_SHORT.
+ * Runnable for posting to the UI thread.
  */
 class ImageLoadErrorTask
 implements Runnable {
@@ -15,6 +15,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.host.context, "Couldn't load Images", 0).show();
+        Toast.makeText(this.host.context, "Couldn't load Images", Toast.LENGTH_SHORT).show();
     }
 }

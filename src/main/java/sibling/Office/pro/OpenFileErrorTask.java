@@ -3,7 +3,7 @@ package sibling.Office.pro;
 import android.widget.Toast;
 
 /**
- * Runnable so the toast can be posted to the UI thread; duration 1 is Toast.LENGTH_LONG.
+ * Runnable so the toast can be posted to the UI thread.
  */
 class OpenFileErrorTask
 implements Runnable {
@@ -15,6 +15,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.host.owner.context, "There was a problem opening this file, please try again", 1).show();
+        Toast.makeText(this.host.owner.context, "There was a problem opening this file, please try again", Toast.LENGTH_LONG).show();
     }
 }

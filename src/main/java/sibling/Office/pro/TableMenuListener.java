@@ -87,9 +87,8 @@ class TableMenuListener extends TextHandler {
 				// single cell.
 				if ((owner.curRow + 1) == (owner.endRow)
 						&& (owner.curCol + 1) == (owner.endCol)) {
-					// Toast duration 0 is the short one, and 1 below is the long one.
 					Toast.makeText(MainOffice.instance,
-							"Please select more than one cell to merge", 0)
+							"Please select more than one cell to merge", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					boolean cancel = false;
@@ -113,7 +112,7 @@ class TableMenuListener extends TextHandler {
 						Toast.makeText(
 								MainOffice.instance,
 								"These cells are already merged, Please unmerged these cells first",
-								1).show();
+								Toast.LENGTH_LONG).show();
 						return;
 					}
 					// Row and column are shown 1-based.

@@ -44,7 +44,7 @@ class TableMessageHandler extends Handler
 			}
 			catch(Throwable ex)
 			{
-				Toast.makeText(table.context, MainOffice.instance.resources.getString(R.string.Therewasaproblemopeningthisfilepleasetryagain), 1).show();
+				Toast.makeText(table.context, MainOffice.instance.resources.getString(R.string.Therewasaproblemopeningthisfilepleasetryagain), Toast.LENGTH_LONG).show();
 			}
 		}
 		if(msg.what == 38)
