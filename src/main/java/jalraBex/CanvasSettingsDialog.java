@@ -58,7 +58,7 @@ public class CanvasSettingsDialog extends Dialog {
 		this.scrollView = new ScrollView(context);
 		this.scrollView.addView(this.contentLayout);
 		this.titleView = new TextView(context);
-		this.titleView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		this.titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		this.titleView.setText("Canvas Settings");
 		this.titleView.setGravity(Gravity.CENTER);
 		this.titleView.setTextColor(-1);
@@ -85,11 +85,11 @@ public class CanvasSettingsDialog extends Dialog {
 			this.labels[index].setSingleLine();
 			this.inputs[index].setTextColor(-1);
 			// Label width is 200 px at buttonScale 50, and 400 px at 100.
-			this.labels[index].setLayoutParams(new LinearLayout.LayoutParams((int) ((200.0f * MainOffice.instance.buttonScale) / 50.0f), -2));
-			this.inputs[index].setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+			this.labels[index].setLayoutParams(new LinearLayout.LayoutParams((int) ((200.0f * MainOffice.instance.buttonScale) / 50.0f), LinearLayout.LayoutParams.WRAP_CONTENT));
+			this.inputs[index].setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			this.labels[index].setTextSize(0, (this.labels[index].getTextSize() * MainOffice.instance.buttonScale) / 50.0f);
 			this.inputs[index].setTextSize(0, (this.inputs[index].getTextSize() * MainOffice.instance.buttonScale) / 50.0f);
-			this.rows[index].setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+			this.rows[index].setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		// Index 0 holds width and index 1 holds height. The apply listener reads them in that
 		// order.
@@ -97,7 +97,7 @@ public class CanvasSettingsDialog extends Dialog {
 		this.inputs[0].setText(oldWidth);
 		this.labels[0].setText(" Width");
 		this.labels[1].setText(" Height");
-		this.scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (350.0f * MainOffice.instance.widthScale * MainOffice.instance.buttonScale / 50.0f)));
+		this.scrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (350.0f * MainOffice.instance.widthScale * MainOffice.instance.buttonScale / 50.0f)));
 		this.acceptButton = new View(context);
 		// Each button is a square with a side of buttonScale pixels.
 		this.acceptButton.setLayoutParams(new LinearLayout.LayoutParams((int) MainOffice.instance.buttonScale, (int) MainOffice.instance.buttonScale));
@@ -112,7 +112,7 @@ public class CanvasSettingsDialog extends Dialog {
 		this.extraButton.setBackgroundResource(R.raw.tblstyle);
 		this.extraButton.setOnTouchListener(new StyleTouchListener(this));
 		this.buttonBar = new LinearLayout(context);
-		this.buttonBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		this.buttonBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		this.buttonBar.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		this.buttonBar.addView(this.acceptButton);
 		this.buttonBar.addView(this.cancelButton);
@@ -121,7 +121,7 @@ public class CanvasSettingsDialog extends Dialog {
 		this.contentLayout.addView(this.buttonBar);
 		// Width is 1.5 inches of screen at buttonScale 50. showAt repeats this formula, so keep
 		// the two in step.
-		this.contentLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (((1.5f * MainOffice.instance.getResources().getDisplayMetrics().xdpi) * MainOffice.instance.buttonScale) / 50.0f), -2));
+		this.contentLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (((1.5f * MainOffice.instance.getResources().getDisplayMetrics().xdpi) * MainOffice.instance.buttonScale) / 50.0f), FrameLayout.LayoutParams.WRAP_CONTENT));
 		this.contentLayout.setBackgroundColor(MainOffice.instance.backColor);
 		this.contentLayout.setPadding(3, 0, 3, 0);
 		setContentView(this.scrollView);
@@ -180,7 +180,7 @@ public class CanvasSettingsDialog extends Dialog {
 		this.layoutParams.x = x - 100;
 		this.layoutParams.y = y;
 		this.layoutParams.width = (int) (((1.5f * MainOffice.instance.getResources().getDisplayMetrics().xdpi) * MainOffice.instance.buttonScale) / 50.0f);
-		this.layoutParams.height = -2;
+		this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		getWindow().getWindowManager().updateViewLayout(getWindow().getDecorView(), this.layoutParams);
 		MainOffice.instance.coldTransitionIn.setAnimationListener(new PanelShowListener(this));
 		this.contentLayout.startAnimation(MainOffice.instance.coldTransitionIn);

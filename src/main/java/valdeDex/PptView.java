@@ -185,7 +185,7 @@ public class PptView extends LinearLayout
 		toolbarRow.setBackgroundColor(MainOffice.instance.backColor);
 		toolbarTable=new TableLayout(this.context);
 		toolbarTable.setBackgroundColor(MainOffice.instance.backColor);
-		toolbarTable.setLayoutParams (new LayoutParams(-1,-2));
+		toolbarTable.setLayoutParams (new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
 		// In compact mode the first eight groups go into a second row. topScroll is added before
 		// bottomScroll, so that row sits above the main one.
 		if(compact){
@@ -582,14 +582,14 @@ public class PptView extends LinearLayout
 		toolbarRow.addView(editGroup);
 		toolbarRow.addView(zoomGroup);
 		toolbarRow.addView(shareGroup);
-		this.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+		this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 		bottomScroll.setBackgroundColor(MainOffice.instance.backgroundColor);
 		bottomScroll.setLayoutParams(new FrameLayout.LayoutParams(
 			LayoutParams.FILL_PARENT, size));
 		
 		/********************Main Table for Tool buttons  and Canvases***************************/
 		mainTable=new TableLayout(context);
-		mainTable.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		mainTable.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		toolbarTable.addView(bottomScroll);
 		// toolbarTable is added before canvasHolder, so the toolbars sit above the slide.
 		mainTable.addView(toolbarTable);
@@ -606,14 +606,14 @@ public class PptView extends LinearLayout
 				(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 	    pageScrollHorizontal.addView(pageView);
 	    pageScroll.addView((View)pageScrollHorizontal);
-	    mainTable.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-	    this.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+	    mainTable.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+	    this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
     	pageScrollHorizontal.setBackgroundColor(Color.GRAY);
     	pageScroll.setBackgroundColor(Color.BLUE);
     	mainTable.setBackgroundColor(Color.WHITE);
     	canvasHolder=new OverlayLinearLayout(this, this.context);
 	    canvasHolder.setOnTouchListener(new CanvasTouchListener(this));
-	    canvasHolder.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+	    canvasHolder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 	    canvasHolder.setGravity(Gravity.CENTER);
 	    canvasHolder.setBackgroundColor(Color.GRAY);
 	    canvasHolder.addView(pageScroll);

@@ -59,7 +59,7 @@ public class SlideThumbDialog extends Dialog {
 		// Thumbnail width plus 20 for the 10 px left and right padding.
 		gridView.setLayoutParams(new LinearLayout.LayoutParams((int)(PptView.instance.size * 3
 				* ((float)SlideView.current.slideWidth / SlideView.current.slideHeight) + 2 * 5 * 2),
-				-1));
+				LinearLayout.LayoutParams.MATCH_PARENT));
 		gridView.setPadding(10, 5 * 2, 5 * 2, 5 * 2);
 		gridView.setOnItemClickListener(new ThumbItemClickListener(this));
 		gridView.setSelector(R.raw.blank);
@@ -87,12 +87,12 @@ public class SlideThumbDialog extends Dialog {
 		buttonTable.addView(pushDownButton);
 		buttonTable.addView(cancelButton);
 		buttonTable.setLayoutParams(new LinearLayout.LayoutParams(
-				-2, -2));
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		rootLayout = new ThumbDialogLayout(this, context);
 		rootLayout.setGravity(Gravity.CENTER);
 		rootLayout.setBackgroundColor(MainOffice.instance.backColor);
-		rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		rootLayout.addView(buttonTable);
 		rootLayout.addView(gridView);
 		setContentView(rootLayout);

@@ -246,7 +246,7 @@ public class SlideView extends FrameLayout {
 	}
 
 	/**
-	 * Restores scale 1 and the exact slide size. -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
+	 * Restores scale 1 and the exact slide size.
 	 */
 	protected void resetLayout() {
 		scale = 1.0F;
@@ -256,9 +256,9 @@ public class SlideView extends FrameLayout {
 		setMinimumHeight(slideHeight);
 		measure(MeasureSpec.makeMeasureSpec(slideWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(
 				slideHeight, MeasureSpec.EXACTLY));
-		PptView.instance.pageScroll.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-		PptView.instance.pageScrollHorizontal.setLayoutParams(new LayoutParams(-2, -2));
-		PptView.instance.setLayoutParams(new LayoutParams(-1, -1));
+		PptView.instance.pageScroll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		PptView.instance.pageScrollHorizontal.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		PptView.instance.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		PptView.instance.canvasHolder.requestLayout();
 		PptView.instance.postInvalidate();
 		PptView.instance.pageView.computeRulerSizes();
@@ -454,9 +454,9 @@ public class SlideView extends FrameLayout {
 		PptView.instance.pageView.setMinimumWidth((int)(slideWidth*scale));
 		PptView.instance.pageView.setMinimumHeight((int)(slideHeight*scale));
 		
-		PptView.instance.pageScroll.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-		PptView.instance.pageScrollHorizontal.setLayoutParams(new LayoutParams(-2, -2));
-		PptView.instance.setLayoutParams(new LayoutParams(-1, -1));
+		PptView.instance.pageScroll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		PptView.instance.pageScrollHorizontal.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		PptView.instance.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		PptView.instance.canvasHolder.requestLayout();
 		PptView.instance.postInvalidate();
 		PptView.instance.pageView.computeRulerSizes();

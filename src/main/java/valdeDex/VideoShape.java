@@ -42,9 +42,9 @@ public class VideoShape extends SelectableShape {
         // Size is the bounds minus a 2-unit inset, times the slide scale. For example, 102 units
         // wide at scale 1.5 gives 150 px.
         videoView.setLayoutParams(new LinearLayout.LayoutParams((int) ((Math.abs(bounds.left - bounds.right) - 2.0F) * SlideView.current.scale), (int) ((Math.abs(bounds.bottom - bounds.top) - 2.0F) * SlideView.current.scale)));
-        mediaController.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        mediaController.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         container = new LinearLayout(paramContext);
-        container.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         paramViewGroup.addView(container);
         // The controls are anchored to the container, so they follow the video's on-screen
         // position.
@@ -60,7 +60,7 @@ public class VideoShape extends SelectableShape {
      * otherwise.
      */
     private void updateVideoLayout() {
-        mediaController.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        mediaController.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         if(PptView.instance.overlay == null) {
             videoView.setLayoutParams(new LinearLayout.LayoutParams((int) ((Math.abs(bounds.right - bounds.left) - 2.0F) * SlideView.current.scale), (int) ((Math.abs(bounds.bottom - bounds.top) - 2.0F) * SlideView.current.scale)));
             container.setPadding((int) (bounds.left * SlideView.current.scale + 2.0F), (int) (bounds.top * SlideView.current.scale + 2.0F), 0, 0);
@@ -92,11 +92,11 @@ public class VideoShape extends SelectableShape {
         super.updateTransform();
         if (PptView.instance.overlay == null) {
             videoView.setLayoutParams(new LinearLayout.LayoutParams((int) ((Math.abs(bounds.right - bounds.left) - 2.0F) * SlideView.current.scale), (int) ((Math.abs(bounds.bottom - bounds.top) - 2.0F) * SlideView.current.scale)));
-            mediaController.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+            mediaController.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             container.setPadding((int) (bounds.left * SlideView.current.scale + 2.0F), (int) (bounds.top * SlideView.current.scale + 2.0F), 0, 0);
         } else {
             videoView.setLayoutParams(new LinearLayout.LayoutParams((int) ((Math.abs(bounds.right - bounds.left) - 2.0F) * PptView.instance.overlay.zoomScale), (int) ((Math.abs(bounds.bottom - bounds.top) - 2.0F) * PptView.instance.overlay.zoomScale)));
-            mediaController.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+            mediaController.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             container.setPadding((int) (bounds.left * PptView.instance.overlay.zoomScale + 2.0F), (int) (bounds.top * PptView.instance.overlay.zoomScale + 2.0F), 0, 0);
         }
         System.gc();

@@ -197,8 +197,7 @@ public class DocumentEditText
     this.layout = new DynamicLayout(this.text, this.textPaint, MainOffice.instance.resources.getDisplayMetrics().widthPixels - 100, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
     setFocusable(true);
     setEnabled(true);
-    // -1 is MATCH_PARENT in both directions.
-    setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     measure(View.MeasureSpec.makeMeasureSpec(-1, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(-1, View.MeasureSpec.EXACTLY));
     // Paddings are read once after measure and kept as shorts. The hit tests use these copies,
     // while onDraw mixes them with live getPaddingLeft and getPaddingTop.

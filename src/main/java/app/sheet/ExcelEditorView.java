@@ -280,17 +280,16 @@ public class ExcelEditorView extends LinearLayout {
         else
             this.toolbarHeight = (short) size;
         this.ribbon = new LinearLayout(context);
-        // In these layout params -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        this.ribbon.setLayoutParams(new FrameLayout.LayoutParams(-1, size));
+        this.ribbon.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, size));
         this.ribbon.setPadding(5, 0, 5, 0);
         this.ribbon.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.ribbon.setBackgroundColor(MainOffice.instance.backColor);
         this.toolbarTable = new TableLayout(this.context);
         this.toolbarTable.setBackgroundColor(MainOffice.instance.backColor);
-        this.toolbarTable.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.toolbarTable.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         if (this.wideLayout) {
             this.wideToolbar = new LinearLayout(context);
-            this.wideToolbar.setLayoutParams(new FrameLayout.LayoutParams(-1, size));
+            this.wideToolbar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, size));
             this.wideToolbar.setPadding(5, 0, 5, 0);
             this.wideToolbar.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             this.wideToolbar.setBackgroundColor(MainOffice.instance.backColor);
@@ -298,7 +297,7 @@ public class ExcelEditorView extends LinearLayout {
             this.toolbarScroll.addView(this.wideToolbar);
             this.toolbarScroll.setHorizontalScrollBarEnabled(false);
             this.toolbarScroll.setBackgroundColor(MainOffice.instance.backgroundColor);
-            this.toolbarScroll.setLayoutParams(new FrameLayout.LayoutParams(-1, size));
+            this.toolbarScroll.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, size));
             // The extra row is added to toolbarTable before mainScroll, so it sits on top.
             this.toolbarTable.addView(this.toolbarScroll);
         }
@@ -695,14 +694,14 @@ public class ExcelEditorView extends LinearLayout {
         this.mainScroll = new HorizontalScrollView(context);
         this.mainScroll.addView(this.ribbon);
         this.mainScroll.setHorizontalScrollBarEnabled(false);
-        this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.mainScroll.setBackgroundColor(MainOffice.instance.backgroundColor);
-        this.mainScroll.setLayoutParams(new FrameLayout.LayoutParams(-1, size));
+        this.mainScroll.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, size));
         this.formulaBar = new LinearLayout(context);
         // The formula bar height comes from SL.he, or 100 when that file cannot be read.
-        this.formulaBar.setLayoutParams(new LinearLayout.LayoutParams(-1, getTextLineHeight()));
+        this.formulaBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getTextLineHeight()));
         this.cellAddressLabel = new StatusBarView(this, context);
-        this.cellAddressLabel.setLayoutParams(new LinearLayout.LayoutParams(100, -1));
+        this.cellAddressLabel.setLayoutParams(new LinearLayout.LayoutParams(100, LinearLayout.LayoutParams.MATCH_PARENT));
         this.cellAddressLabel.setText("A-1");
         this.cellAddressLabel.setBackgroundColor(Color.LTGRAY);
         this.cellAddressLabel.setTextColor(Color.BLACK);
@@ -716,7 +715,7 @@ public class ExcelEditorView extends LinearLayout {
         this.formulaBar.setGravity(Gravity.CENTER);
         this.contentLayout = new OverlayTableLayout(this, context);
         this.contentLayout.setLayoutParams(
-                new LayoutParams(-1, -1));
+                new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // toolbarTable must be the first child of contentLayout. toggleToolbar tests child 0 to
         // decide whether the toolbar is shown, and it reinserts the table at index 0.
         this.toolbarTable.addView(this.mainScroll);
@@ -753,7 +752,7 @@ public class ExcelEditorView extends LinearLayout {
         this.contentLayout.setBackgroundColor(Color.WHITE);
         this.setBackgroundColor(Color.WHITE);
         this.addView(this.contentLayout);
-        this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.formulaInput.requestFocus();
         this.loadToolbarVisibility();
         // lastFileName is cleared only when MainOffice is not active.

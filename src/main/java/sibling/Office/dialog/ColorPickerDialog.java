@@ -99,7 +99,7 @@ public class ColorPickerDialog extends Dialog{
         this.okView.setBackgroundColor(MainOffice.instance.backColor);
         this.okView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         this.topRow = new LinearLayout(context);
-        this.topRow.setLayoutParams(new LinearLayout.LayoutParams(-1, size + 5));
+        this.topRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, size + 5));
         this.topRow.setPadding(10, 10, 10, 0);
         this.topRow.addView(this.previewView);
         this.topRow.addView(this.okView);
@@ -166,7 +166,7 @@ public class ColorPickerDialog extends Dialog{
         this.redDownView.setBackgroundColor(MainOffice.instance.backColor);
         this.redDownView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         this.redRow = new LinearLayout(context);
-        this.redRow.setLayoutParams(new LinearLayout.LayoutParams(-1, size + 5));
+        this.redRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, size + 5));
         this.redRow.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.redRow.addView(this.redField);
         this.redRow.addView(this.redUpView);
@@ -191,7 +191,7 @@ public class ColorPickerDialog extends Dialog{
         this.greenDownView.setBackgroundColor(MainOffice.instance.backColor);
         this.greenDownView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         this.greenRow = new LinearLayout(context);
-        this.greenRow.setLayoutParams(new LinearLayout.LayoutParams(-1, size + 5));
+        this.greenRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, size + 5));
         this.greenRow.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.greenRow.addView(this.greenField);
         this.greenRow.addView(this.greenUpView);
@@ -214,7 +214,7 @@ public class ColorPickerDialog extends Dialog{
         this.blueDownView.setBackgroundColor(MainOffice.instance.backColor);
         this.blueDownView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         this.blueRow = new LinearLayout(context);
-        this.blueRow.setLayoutParams(new LinearLayout.LayoutParams(-1, size + 5));
+        this.blueRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, size + 5));
         this.blueRow.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         this.blueRow.addView(this.blueField);
         this.blueRow.addView(this.blueUpView);
@@ -222,13 +222,13 @@ public class ColorPickerDialog extends Dialog{
         this.blueRow.setBackgroundColor(-16776961);
         this.paletteView.setLayoutParams(new LinearLayout.LayoutParams(size * 5, size * 5));
         this.rootLayout = new LinearLayout(context);
-        this.rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // Channel rows come first, and the preview and action row sits at the bottom.
         this.swatchTable.addView(this.redRow);
         this.swatchTable.addView(this.greenRow);
         this.swatchTable.addView(this.blueRow);
         this.swatchTable.addView(this.topRow);
-        this.swatchTable.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.swatchTable.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.swatchTable.setPadding(10, 0, 10, 0);
         this.swatchTable.setBackgroundColor(MainOffice.instance.backColor);
         // Gravity 17 centres the rows.

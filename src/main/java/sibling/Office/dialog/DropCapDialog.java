@@ -78,7 +78,7 @@ public class DropCapDialog extends Dialog {
 		title=new TextView(context);
 		title.setText("Drop Cap");
 		title.setTextSize(TypedValue.COMPLEX_UNIT_PX,title.getTextSize()*1.5f);
-		title.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+		title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		title.setGravity(Gravity.CENTER);
 		
 		linesLabel=new TextView(context);
@@ -86,17 +86,17 @@ public class DropCapDialog extends Dialog {
 		// rewrite the labels when progress changes.
 		linesLabel.setText("Lines to drop : 3");
 		linesLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,linesLabel.getTextSize()*1.1f);
-		linesLabel.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+		linesLabel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		
 		distanceLabel=new TextView(context);
 		distanceLabel.setText("Distance from text : 20");
 		distanceLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,distanceLabel.getTextSize()*1.1f);
-		distanceLabel.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+		distanceLabel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		
 		positionLabel=new TextView(context);
 		positionLabel.setText("Position");
 		positionLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,positionLabel.getTextSize()*1.1f);
-		positionLabel.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+		positionLabel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		
 		applyButton=new View(context);
 		applyButton.setLayoutParams(new LinearLayout.LayoutParams((int)MainOffice.instance.buttonScale,(int)MainOffice.instance.buttonScale));
@@ -119,7 +119,7 @@ public class DropCapDialog extends Dialog {
 		
 		
 		linesSeekBar=new SeekBar(context);
-		linesSeekBar.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+		linesSeekBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		
 		// Lines range from 0 to 15 and default to 3. The listener is attached after setProgress,
 		// so the default does not fire it.
@@ -129,7 +129,7 @@ public class DropCapDialog extends Dialog {
 		linesSeekBar.setOnSeekBarChangeListener(new LinesSeekListener(this));
 		
 		distanceSeekBar=new SeekBar(context);
-		distanceSeekBar.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+		distanceSeekBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		
 		// Distance ranges from 0 to 150 and defaults to 20.
 		distanceSeekBar.setMax(150);
@@ -139,7 +139,7 @@ public class DropCapDialog extends Dialog {
 		
 		buttonRow=new LinearLayout(context);
 		
-		buttonRow.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+		buttonRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 		buttonRow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		buttonRow.addView(applyButton);
 		buttonRow.addView(cancelButton);
@@ -150,7 +150,7 @@ public class DropCapDialog extends Dialog {
 		content.addView(title);
 		divider=new DividerView2(this,context);
 		divider.setMinimumHeight(5);
-		divider.setLayoutParams(new LinearLayout.LayoutParams(-1,5));
+		divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,5));
 		content.addView(divider);
 		
 		
@@ -159,7 +159,7 @@ public class DropCapDialog extends Dialog {
 		
 		divider=new DividerView22(this,context);
 		divider.setMinimumHeight(5);
-		divider.setLayoutParams(new LinearLayout.LayoutParams(-1,5));
+		divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,5));
 		content.addView(divider);
 		
 		content.addView(distanceLabel);
@@ -167,20 +167,20 @@ public class DropCapDialog extends Dialog {
 		
 		divider=new DividerView3(this,context);
 		divider.setMinimumHeight(5);
-		divider.setLayoutParams(new LinearLayout.LayoutParams(-1,5));
+		divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,5));
 		content.addView(divider);
 		
 		droppedRadio=new RadioButton(context);
 		droppedRadio.setText("Dropped");
-		droppedRadio.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+		droppedRadio.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		
 		inMarginRadio=new RadioButton(context);
 		inMarginRadio.setText("In margin");
-		inMarginRadio.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+		inMarginRadio.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		
 		
 		positionGroup=new RadioGroup(context);
-		positionGroup.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+		positionGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		
 		positionGroup.addView(droppedRadio);
 		positionGroup.addView(inMarginRadio);
@@ -193,12 +193,12 @@ public class DropCapDialog extends Dialog {
 		
 		divider=new DividerView4(this,context);
 		divider.setMinimumHeight(5);
-		divider.setLayoutParams(new LinearLayout.LayoutParams(-1,5));
+		divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,5));
 		content.addView(divider);
 		
 		autoFontCheck=new CheckBox(context);
 		autoFontCheck.setText("Auto font size");
-		autoFontCheck.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+		autoFontCheck.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		autoFontCheck.setChecked(true);
 		
 		

@@ -113,8 +113,8 @@ public class ImageScaleDialog extends Dialog {
 		scrollV.addView(scrollH);
 		scrollH.addView(imageView);
 		
-		scrollV.setLayoutParams(new FrameLayout.LayoutParams(-1,-1));
-		scrollH.setLayoutParams(new FrameLayout.LayoutParams(-1,-1));
+		scrollV.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
+		scrollH.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
 		
 		applyButton = new View(context);
 		applyButton.setLayoutParams(new LinearLayout.LayoutParams((int)MainOffice.instance.buttonScale, (int)MainOffice.instance.buttonScale));
@@ -132,14 +132,14 @@ public class ImageScaleDialog extends Dialog {
 		cancelButton.setOnTouchListener(new CancelPictureTouchListener(this));
 
 		title = new TextView(context);
-		title.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		title.setText("Adjust Picture Size");
 		title.setGravity(Gravity.CENTER);
 		title.setTextColor(Color.WHITE);
 		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.getTextSize() * MainOffice.instance.buttonScale / 50);
 
 		buttonRow = new LinearLayout(context);
-		buttonRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		buttonRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		buttonRow.setGravity(Gravity.CENTER);
 		buttonRow.addView(applyButton);
@@ -157,7 +157,7 @@ public class ImageScaleDialog extends Dialog {
 
 		content.setBackgroundColor(MainOffice.instance.backColor);
 
-		content.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		content.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		setContentView(content);
 

@@ -72,7 +72,7 @@ public class InputDialog2 extends Dialog
         if (titleDefault != null) {
             this.titleInput.setText(titleDefault);
         }
-        this.titleInput.setLayoutParams(new LinearLayout.LayoutParams(w / 2 - 30, -2));
+        this.titleInput.setLayoutParams(new LinearLayout.LayoutParams(w / 2 - 30, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.titleInput.setBackgroundColor(Color.argb(200, 225, 225, 225));
         this.messageInput = new EditText(this.context);
         this.messageInput.setSingleLine();
@@ -80,7 +80,7 @@ public class InputDialog2 extends Dialog
         if (messageDefault != null) {
             this.messageInput.setText(messageDefault);
         }
-        this.messageInput.setLayoutParams(new LinearLayout.LayoutParams(w / 2 - 30, -2));
+        this.messageInput.setLayoutParams(new LinearLayout.LayoutParams(w / 2 - 30, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.messageInput.setBackgroundColor(Color.argb(200, 225, 225, 225));
         this.confirmButton = new Button(this.context);
         this.confirmButton.setLayoutParams(new LinearLayout.LayoutParams((int)(75.0f * MainOffice.instance.heightScale), (int)(75.0f * MainOffice.instance.widthScale)));
@@ -92,39 +92,39 @@ public class InputDialog2 extends Dialog
         this.cancelButton.setBackgroundResource(R.raw.filehandlercancel);
         this.confirmButton.setOnTouchListener(new SaveTouchListener(this));
         this.cancelButton.setOnTouchListener(new CancelTouchListener4(this));
-        (this.titleView = new TextView(this.context)).setLayoutParams(new LinearLayout.LayoutParams(w / 2 - 30, -2));
+        (this.titleView = new TextView(this.context)).setLayoutParams(new LinearLayout.LayoutParams(w / 2 - 30, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.titleView.setText(title);
         this.titleView.setGravity(Gravity.CENTER);
         this.titleView.setTextColor(-1);
         // Unit 0 is pixels, so the default size grows by 5 scaled pixels.
         this.titleView.setTextSize(0, this.titleView.getTextSize() + 5.0f * MainOffice.instance.heightScale);
-        (this.messageView = new TextView(this.context)).setLayoutParams(new LinearLayout.LayoutParams(w / 2 - 30, -2));
+        (this.messageView = new TextView(this.context)).setLayoutParams(new LinearLayout.LayoutParams(w / 2 - 30, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.messageView.setText(message);
         this.messageView.setGravity(Gravity.CENTER);
         this.messageView.setTextColor(-1);
         this.messageView.setTextSize(0, this.messageView.getTextSize() + 5.0f * MainOffice.instance.heightScale);
-        (this.captionView = new TextView(this.context)).setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        (this.captionView = new TextView(this.context)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.captionView.setText(caption);
         this.captionView.setGravity(Gravity.CENTER);
         this.captionView.setTextColor(-1);
         this.captionView.setTextSize(0, this.captionView.getTextSize() + 5.0f * MainOffice.instance.heightScale);
-        (this.bodyView = new TextView(this.context)).setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        (this.bodyView = new TextView(this.context)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.bodyView.setText(reference);
         this.bodyView.setGravity(Gravity.CENTER);
         this.bodyView.setTextColor(-1);
         this.bodyView.setTextSize(0, this.bodyView.getTextSize() + 5.0f * MainOffice.instance.heightScale);
-        (this.buttonRow = new LinearLayout(this.context)).setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        (this.buttonRow = new LinearLayout(this.context)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // 81 is bottom plus horizontal centre.
         this.buttonRow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         this.buttonRow.addView(this.confirmButton);
         this.buttonRow.addView(this.cancelButton);
         this.buttonRow.setPadding(0, 5, 0, 5);
-        (this.titleRow = new LinearLayout(this.context)).setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        (this.titleRow = new LinearLayout(this.context)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.titleRow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         this.titleRow.addView(this.titleView);
         this.titleRow.addView(this.titleInput);
         this.titleRow.setPadding(0, 5, 0, 5);
-        (this.messageRow = new LinearLayout(this.context)).setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        (this.messageRow = new LinearLayout(this.context)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.messageRow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         this.messageRow.addView(this.messageView);
         this.messageRow.addView(this.messageInput);
@@ -138,7 +138,7 @@ public class InputDialog2 extends Dialog
         this.titleInput.setImeOptions(5);
         this.messageInput.setImeOptions(6);
         this.root.setBackgroundColor(MainOffice.instance.backColor);
-        this.root.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        this.root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.setContentView(this.root);
         this.setCancelable(true);
         this.dismissed = false;
@@ -192,10 +192,10 @@ public class InputDialog2 extends Dialog
         // Must come first, because the window layout params exist only once the dialog is shown.
         super.show();
         this.params = (WindowManager.LayoutParams)this.getWindow().getDecorView().getLayoutParams();
-        // 17 centres the window, and a height of -2 wraps the content.
+        // The window is centred, and its height wraps the content.
         this.params.gravity = Gravity.CENTER;
         this.params.width = w;
-        this.params.height = -2;
+        this.params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.getWindow().getWindowManager().updateViewLayout(this.getWindow().getDecorView(), this.params);
         MainOffice.instance.coldTransitionIn.setAnimationListener(new ShowAnimationEndListener(this));
         this.root.startAnimation(MainOffice.instance.coldTransitionIn);

@@ -51,7 +51,7 @@ public class ItemPickerDialog extends Dialog {
 		grid.setAdapter(adapter);
 		grid.setBackgroundColor(MainOffice.instance.backColor);
 		grid.setNumColumns(4);
-		grid.setLayoutParams(new LinearLayout.LayoutParams(-1,  -1));
+		grid.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,  LinearLayout.LayoutParams.MATCH_PARENT));
 		grid.setOnItemClickListener(new PickerItemClickListener(this));
 		grid.setSelector(R.raw.blank);
 		

@@ -20,7 +20,7 @@ class PanelShowAnimationListener implements Animation.AnimationListener {
         // repeat this resize.
         MainOffice.instance.coldTransitionIn.setAnimationListener(null);
         // The toolbar gets the width headerRow leaves beside titleRow, e.g. 600 - 200 = 400 px.
-        owner.toolbarRow.setLayoutParams(new LinearLayout.LayoutParams(owner.headerRow.getWidth() - owner.titleRow.getWidth(), -1));
+        owner.toolbarRow.setLayoutParams(new LinearLayout.LayoutParams(owner.headerRow.getWidth() - owner.titleRow.getWidth(), LinearLayout.LayoutParams.MATCH_PARENT));
         owner.toolbarRow.setMinimumWidth(owner.headerRow.getWidth() - owner.titleRow.getWidth());
         owner.contentTable.requestLayout();
         owner.contentTable.invalidate();

@@ -92,7 +92,7 @@ public class ReferenceListDialog extends Dialog{
 
 		}
 		titleView=new TextView(context);
-		titleView.setLayoutParams(new LayoutParams(-1, -2));
+		titleView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		// Unit 0 is pixels; sizes scale by buttonScale relative to 50, so a buttonScale of 75
 		// gives text 1.5 times the default.
 		titleView.setTextSize(0, titleView.getTextSize()*MainOffice.instance.buttonScale/50f);
@@ -100,42 +100,42 @@ public class ReferenceListDialog extends Dialog{
 		titleView.setText("Insert Cross-reference");
 		titleView.setTextColor(Color.WHITE);
 		typeLabel=new TextView(context);
-		typeLabel.setLayoutParams(new LayoutParams(-1, -2));
+		typeLabel.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		typeLabel.setText("Reference type :");
 		typeLabel.setTextColor(Color.WHITE);
 		typeLabel.setTextSize(0, typeLabel.getTextSize()*MainOffice.instance.buttonScale/50f);
 		typeValueView=new ReferenceTypeView(this,context);
-		typeValueView.setLayoutParams(new LayoutParams(-1, -2));
+		typeValueView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		typeValueView.setText("Bookmark");
 		typeValueView.setTextColor(Color.WHITE);
 		typeValueView.setBackgroundColor(Color.GRAY);
 		typeValueView.setTextSize(0, typeValueView.getTextSize()*MainOffice.instance.buttonScale/50f);
 		toLabel=new TextView(context);
-		toLabel.setLayoutParams(new LayoutParams(-1, -2));
+		toLabel.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		toLabel.setText("Reference to :");
 		toLabel.setTextColor(Color.WHITE);
 		toLabel.setTextSize(0, toLabel.getTextSize()*MainOffice.instance.buttonScale/50f);
 		targetView=new ReferenceTargetView(this,context);
-		targetView.setLayoutParams(new LayoutParams(-1, -2));
+		targetView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		targetView.setText("Bookmark text");
 		targetView.setTextColor(Color.WHITE);
 		targetView.setTextSize(0, targetView.getTextSize()*MainOffice.instance.buttonScale/50f);
 		targetView.setOnTouchListener(new TargetTouchListener(this));
 		targetView.setBackgroundColor(Color.LTGRAY);
 		forLabel=new TextView(context);
-		forLabel.setLayoutParams(new LayoutParams(-1, -2));
+		forLabel.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		forLabel.setText("For which bookmark :");
 		forLabel.setTextColor(Color.WHITE);
 		forLabel.setTextSize(0, forLabel.getTextSize()*MainOffice.instance.buttonScale/50f);
 		bookmarkView=new BookmarkNameView(this,context);
-		bookmarkView.setLayoutParams(new LayoutParams(-1, -2));
+		bookmarkView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		bookmarkView.setText(paramsPresets[0]);
 		bookmarkView.setTextColor(Color.WHITE);
 		bookmarkView.setTextSize(0, bookmarkView.getTextSize()*MainOffice.instance.buttonScale/50f);
 		bookmarkView.setOnTouchListener(new BookmarkTouchListener(this));
 		bookmarkView.setBackgroundColor(Color.LTGRAY);
 		hyperlinkCheck=new CheckBox(context);
-		hyperlinkCheck.setLayoutParams(new LayoutParams(-1, -2));
+		hyperlinkCheck.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		hyperlinkCheck.setText("Insert as hyperlink");
 		hyperlinkCheck.setChecked(true);
 		hyperlinkCheck.setTextSize(0, hyperlinkCheck.getTextSize()*MainOffice.instance.buttonScale/50f);
@@ -148,20 +148,20 @@ public class ReferenceListDialog extends Dialog{
 		okView.setOnTouchListener(new OkTouchListener(this));
 		cancelView.setOnTouchListener(new ReferenceCancelTouchListener(this));
 		buttonRow=new LinearLayout(context);
-		buttonRow.setLayoutParams(new LayoutParams(-1, -1));
+		buttonRow.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		// These flags share no bits, so adding them equals OR-ing them.
 		buttonRow.setGravity(Gravity.CENTER_HORIZONTAL+Gravity.BOTTOM);
 		buttonRow.addView(okView);
 		buttonRow.addView(cancelView);
 		buttonRow.setPadding(0,5,0,5);
 		contentTable=new ContentTable(this, context);
-		contentTable.setLayoutParams(new LayoutParams(-1, -1));
+		contentTable.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		// The order of addView is the top-to-bottom order on screen.
 		contentTable.addView(titleView);
 		contentTable.setBackgroundColor(MainOffice.instance.backColor);
 		SeparatorView separatorView=new SeparatorView(this,context);
 		separatorView.setMinimumHeight(5);
-		separatorView.setLayoutParams(new LayoutParams(-1, 5));
+		separatorView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 5));
 		separatorView.setBackgroundColor(MainOffice.instance.backColor);
 		contentTable.addView(separatorView);
 		contentTable.addView(typeLabel);
@@ -173,7 +173,7 @@ public class ReferenceListDialog extends Dialog{
 		contentTable.addView(hyperlinkCheck);
 		contentTable.addView(buttonRow);
 		scrollView=new ScrollView(context);
-		scrollView.setLayoutParams(new LayoutParams(-1, -1));
+		scrollView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		scrollView.addView(contentTable);
 		scrollView.setBackgroundColor(MainOffice.instance.backColor);
 		setContentView(scrollView);

@@ -68,7 +68,7 @@ public class TextInputDialog extends Dialog {
 			input.setInputType(InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
 		}
 
-		input.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		input.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		confirmButton = new View(context);
 		confirmButton.setLayoutParams(new LinearLayout.LayoutParams((int)MainOffice.instance.buttonScale,  
 			(int)MainOffice.instance.buttonScale));
@@ -81,7 +81,7 @@ public class TextInputDialog extends Dialog {
 		cancelButton.setOnTouchListener(new CancelTouchListener5(this));  
 		
 		titleView = new TextView(context);
-		titleView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		titleView.setText(title);
 		titleView.setGravity(Gravity.CENTER);
 		titleView.setTextColor(0xFFFFFFFF);
@@ -91,7 +91,7 @@ public class TextInputDialog extends Dialog {
 				titleView.getTextSize() * MainOffice.instance.buttonScale / 50f);
 		
 		buttonBar = new LinearLayout(context);  
-        buttonBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));  
+        buttonBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));  
 		buttonBar.setGravity(Gravity.BOTTOM | Gravity.CENTER);  
 		buttonBar.addView(confirmButton);  
 		buttonBar.addView(cancelButton);  

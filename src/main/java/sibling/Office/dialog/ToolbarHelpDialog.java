@@ -111,7 +111,7 @@ public class ToolbarHelpDialog extends Dialog {
 						View.MeasureSpec.EXACTLY));
 		ToolbarHelpDialog.this.titleView = new TextView(c);
 		ToolbarHelpDialog.this.titleView
-				.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+				.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		ToolbarHelpDialog.this.titleView.setText("Help");
 		ToolbarHelpDialog.this.titleView.getPaint().setUnderlineText(true);
 		ToolbarHelpDialog.this.titleView.getPaint().setFakeBoldText(true);
@@ -123,7 +123,7 @@ public class ToolbarHelpDialog extends Dialog {
 				.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
 						(((ToolbarHelpDialog.this.titleView.getTextSize() + 20) * MainOffice.instance.buttonScale) / 50f));
 		ToolbarHelpDialog.this.messageView = new TextView(c);
-		ToolbarHelpDialog.this.messageView.setLayoutParams(new ViewGroup.LayoutParams(-2,
+		ToolbarHelpDialog.this.messageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				(int) (((float) (((ToolbarHelpDialog.this.titleView.getTextSize() + 20) * MainOffice.instance.buttonScale)) / 50f))));
 		ToolbarHelpDialog.this.messageView.setGravity(Gravity.LEFT);
 		ToolbarHelpDialog.this.messageView.setTextColor(Color.WHITE);
@@ -188,7 +188,7 @@ public class ToolbarHelpDialog extends Dialog {
 		// both in step.
 		ToolbarHelpDialog.this.scrollView
 				.setLayoutParams(new ViewGroup.LayoutParams(
-						-1,
+						ViewGroup.LayoutParams.MATCH_PARENT,
 						(int) ((float) (MainOffice.instance.resources.getDisplayMetrics().heightPixels
 								- ((72f * MainOffice.instance.buttonScale) / 50f)
 								- ((isLarge) ? ((2 * MainOffice.instance.buttonScale))
@@ -203,7 +203,7 @@ public class ToolbarHelpDialog extends Dialog {
 		int x = (int) (isLarge ? (2 * MainOffice.instance.buttonScale)
 				: (MainOffice.instance.buttonScale));
 		ToolbarHelpDialog.this.headerRow
-				.setLayoutParams(new ViewGroup.LayoutParams(-1, View.MeasureSpec
+				.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, View.MeasureSpec
 						.makeMeasureSpec(x, View.MeasureSpec.EXACTLY)));
 		ToolbarHelpDialog.this.headerRow.setMinimumHeight(x);
 		ToolbarHelpDialog.this.headerRow.setGravity(Gravity.CENTER_VERTICAL
@@ -211,8 +211,8 @@ public class ToolbarHelpDialog extends Dialog {
 		ToolbarHelpDialog.this.headerRow
 				.setBackgroundColor(MainOffice.instance.backColor);
 		ToolbarHelpDialog.this.footerRow = new LinearLayout(c);
-		ToolbarHelpDialog.this.footerRow.setLayoutParams(new ViewGroup.LayoutParams(-1,
-				-1));
+		ToolbarHelpDialog.this.footerRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		ToolbarHelpDialog.this.footerRow.setGravity(Gravity.LEFT);
 		ToolbarHelpDialog.this.footerRow.setPadding(0, 5, 0, 0);
 		ToolbarHelpDialog.this.footerRow.addView(closeButton);
@@ -222,8 +222,8 @@ public class ToolbarHelpDialog extends Dialog {
 		ToolbarHelpDialog.this.footerRow.setBackgroundColor(darkerGray);
 		// Replaces the params set above. The minimum height set earlier still keeps the strip at
 		// least x tall.
-		ToolbarHelpDialog.this.headerRow.setLayoutParams(new ViewGroup.LayoutParams(-1,
-				-2));
+		ToolbarHelpDialog.this.headerRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
 		// Row order is header, title, scroll area, footer. The header must stay first, at y 0,
 		// because touch y is compared against its height.
 		ToolbarHelpDialog.this.contentTable = new TableLayout(c);
@@ -232,7 +232,7 @@ public class ToolbarHelpDialog extends Dialog {
 		ToolbarHelpDialog.this.contentTable.addView(scrollView);
 		ToolbarHelpDialog.this.contentTable.addView(footerRow);
 		ToolbarHelpDialog.this.contentTable.setLayoutParams(new ViewGroup.LayoutParams(
-				-1, -1));
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		ToolbarHelpDialog.this.contentTable
 				.setBackgroundColor(MainOffice.instance.backColor);
 		setContentView(ToolbarHelpDialog.this.contentTable);
@@ -1412,7 +1412,7 @@ public class ToolbarHelpDialog extends Dialog {
 	public void resizeScroll() {
 		scrollView
 				.setLayoutParams(new LinearLayout.LayoutParams(
-						-1,
+						LinearLayout.LayoutParams.MATCH_PARENT,
 						(int) ((float) (MainOffice.instance.resources.getDisplayMetrics().heightPixels
 								- ((72f * MainOffice.instance.buttonScale) / 50f)
 								- ((isLarge) ? ((2 * MainOffice.instance.buttonScale))
@@ -1436,8 +1436,8 @@ public class ToolbarHelpDialog extends Dialog {
 		lp.dimAmount = 0;
 		lp.x = 0;
 		lp.y = 0;
-		lp.width = -1;
-		lp.height = -1;
+		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 		getWindow().getWindowManager().updateViewLayout(
 				getWindow().getDecorView(), lp);
 		// The shared enter animation gets a new listener on each show, replacing the previous one.

@@ -217,13 +217,13 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 				(int) MainOffice.instance.buttonScale, (int) (MainOffice.instance.buttonScale / 1.814f), true);
 
 		footerTable = new PageOverlayLayout(this, context);
-		footerTable.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		footerTable.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		// PageOverlayLayout draws the toolbar open/close button in draw(), which a layout skips
 		// unless it draws itself.
 		footerTable.setWillNotDraw(false);
 		headerTable = new TableLayout(context);
 		headerTable.setBackgroundColor(MainOffice.instance.backColor);
-		headerTable.setLayoutParams(new TableLayout.LayoutParams(-1, -2));
+		headerTable.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
 		upperContainer = newRow();
 		container = newRow();
 		toolbarRow = container;
@@ -241,7 +241,7 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		horizontalScroll.addView(pageView);
 		scrollView = new VerticalScrollTouchView(this, context);
 		scrollView.addView(horizontalScroll);
-		scrollView.setLayoutParams(new TableLayout.LayoutParams(-1, 0, 1f));
+		scrollView.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 		footerTable.addView(scrollView);
 		addView(footerTable);
 		openCloseLocation = (short) prefs.getInt("openCloseLocation", 5);
@@ -264,7 +264,7 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		HorizontalScrollView scroll = new HorizontalScrollView(context);
 		scroll.setHorizontalScrollBarEnabled(false);
 		scroll.setBackgroundColor(MainOffice.instance.backgroundColor);
-		scroll.setLayoutParams(new TableLayout.LayoutParams(-1, buttonSize));
+		scroll.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, buttonSize));
 		scroll.addView(row);
 		return scroll;
 	}

@@ -107,7 +107,7 @@ extends GridView {
         this.setMinimumHeight(350);
         this.setVerticalFadingEdgeEnabled(true);
         // -1, -1 make the grid fill its parent in both directions.
-        this.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+        this.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         PageItemLongClickListener pageItemLongClickListener = new PageItemLongClickListener(this);
         this.setOnItemLongClickListener(pageItemLongClickListener);
         FileListItemClickListener listItemClickListener = new FileListItemClickListener(this);

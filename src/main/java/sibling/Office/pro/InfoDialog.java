@@ -47,10 +47,10 @@ public class InfoDialog extends Dialog
 		titleView.setGravity(Gravity.CENTER);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (titleView.getTextSize()+5)*MainOffice.instance.buttonScale/50);
 		titleView.setTextColor(Color.rgb(210, 230, 255));
-		titleView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+		titleView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		
 		titleBar.setGravity(Gravity.CENTER);
-		titleBar.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(72.0F*MainOffice.instance.buttonScale/50.0F)));
+		titleBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(72.0F*MainOffice.instance.buttonScale/50.0F)));
 		titleBar.addView(titleView);
 		titleBar.setBackgroundResource(R.raw.titleba);
 		
@@ -59,16 +59,16 @@ public class InfoDialog extends Dialog
 		messageView.setGravity(Gravity.CENTER);		
 		messageView.setTextColor(Color.WHITE);
 		messageView.setPadding(40, 40, 40, 40);
-		messageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		messageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		scrollView = new ResizingScrollView(this, context);
 		scrollView.addView(messageView);
 		scrollView.setBackgroundColor(MainOffice.instance.backgroundColor);
 		
-		contentLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+		contentLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		contentLayout.addView(scrollView);
 		contentLayout.setGravity(Gravity.CENTER);
 		
-		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		rootLayout.addView(titleBar);
 		rootLayout.addView(contentLayout);
 		rootLayout.setGravity(Gravity.CENTER);
@@ -97,7 +97,7 @@ public class InfoDialog extends Dialog
 		if(buttonRow==null)
 		{
 			buttonRow = new LinearLayout(context);
-			buttonRow.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(76.0F*MainOffice.instance.buttonScale/50.0F)));
+			buttonRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(76.0F*MainOffice.instance.buttonScale/50.0F)));
 			buttonRow.setGravity(Gravity.CENTER);
 			buttonRow.setBackgroundResource(R.raw.titleba);
 			buttonRow.setPadding(0, 3, 0, 5);
@@ -116,7 +116,7 @@ public class InfoDialog extends Dialog
 		if(buttonRow==null)
 		{
 			buttonRow = new LinearLayout(context);
-			buttonRow.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(76.0F*MainOffice.instance.buttonScale/50.0F)));
+			buttonRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(76.0F*MainOffice.instance.buttonScale/50.0F)));
 			buttonRow.setGravity(Gravity.CENTER);
 			buttonRow.setBackgroundResource(R.raw.titleba);
 			buttonRow.setPadding(0, 3, 0, 5);
@@ -136,7 +136,7 @@ public class InfoDialog extends Dialog
 		if(buttonRow==null)
 		{
 			buttonRow = new LinearLayout(context);
-			buttonRow.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(76.0F*MainOffice.instance.buttonScale/50.0F)));
+			buttonRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(76.0F*MainOffice.instance.buttonScale/50.0F)));
 			buttonRow.setGravity(Gravity.CENTER);
 			buttonRow.setBackgroundResource(R.raw.titleba);
 			buttonRow.setPadding(0, 3, 0, 5);
@@ -154,11 +154,11 @@ public class InfoDialog extends Dialog
 			{
 				final Button buttonz = (Button)buttonRow.getChildAt(j);
 				buttonRow.removeViewAt(j);
-				buttonz.setLayoutParams(new ViewGroup.LayoutParams(fitLabel(buttonz, width-3*button.getTextSize()), -2));
+				buttonz.setLayoutParams(new ViewGroup.LayoutParams(fitLabel(buttonz, width-3*button.getTextSize()), ViewGroup.LayoutParams.WRAP_CONTENT));
 				buttonRow.addView(buttonz, j);
 			}
 		}
-		button.setLayoutParams(new ViewGroup.LayoutParams(fitLabel(button, width-3*button.getTextSize()), -2));
+		button.setLayoutParams(new ViewGroup.LayoutParams(fitLabel(button, width-3*button.getTextSize()), ViewGroup.LayoutParams.WRAP_CONTENT));
 		button.setGravity(Gravity.CENTER);
 		buttonRow.addView(button);
 		return InfoDialog.this;
@@ -177,7 +177,7 @@ public class InfoDialog extends Dialog
 		if(buttonRow==null)
 		{
 			buttonRow = new LinearLayout(context);
-			buttonRow.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(76.0F*MainOffice.instance.buttonScale/50.0F)));
+			buttonRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(76.0F*MainOffice.instance.buttonScale/50.0F)));
 			buttonRow.setGravity(Gravity.CENTER);
 			buttonRow.setBackgroundResource(R.raw.titleba);
 			buttonRow.setPadding(0, 3, 0, 5);
