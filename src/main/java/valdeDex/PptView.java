@@ -361,8 +361,7 @@ public class PptView extends LinearLayout
 				(int) ((float) (size/ 5) * 7f), size));
 		keyboardGroup.addView(new CheckableSpacer(this.context,
 				size, false, new KeyboardToggleClickListener(this)));
-		// "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-		inputMethod=(InputMethodManager) context.getSystemService("input_method");
+		inputMethod=(InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		keyboardButton.setOnTouchListener(new KeyboardTouchListener(this));
 		/****************************Align Buttons*************************************************************************************/
 		alignRightButton=new View(context);

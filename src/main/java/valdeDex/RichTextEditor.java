@@ -3003,8 +3003,7 @@ public class RichTextEditor extends EditText {
      */
     public synchronized void cutSelection() {
         if (selectionActive) {
-            // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-            ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             int i;
             String clipText;
             if (selectionStartLine != selectionEndLine) {

@@ -1859,7 +1859,7 @@ public class DocumentEditText
     if (this.selectionStart == this.selectionEnd) {
       return;
     }
-    ClipboardManager clipboard = (ClipboardManager)this.context.getSystemService("clipboard");
+    ClipboardManager clipboard = (ClipboardManager)this.context.getSystemService(Context.CLIPBOARD_SERVICE);
     if (this.selectionStart < this.selectionEnd)
     {
       clipboard.setPrimaryClip(new ClipData(new ClipDescription("Office Pro", new String[] { "text/plain" }), new ClipData.Item(this.text.subSequence(this.selectionStart, this.selectionEnd).toString())));
@@ -1884,7 +1884,7 @@ public class DocumentEditText
     if (this.untouched) {
       this.untouched = false;
     }
-    ClipData clip = ((ClipboardManager)this.context.getSystemService("clipboard")).getPrimaryClip();
+    ClipData clip = ((ClipboardManager)this.context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
     if (clip == null || clip.getItemCount() == 0) {
       return;
     }
@@ -1908,7 +1908,7 @@ public class DocumentEditText
     if (this.selectionStart == this.selectionEnd) {
       return;
     }
-    ClipboardManager clipboard = (ClipboardManager)this.context.getSystemService("clipboard");
+    ClipboardManager clipboard = (ClipboardManager)this.context.getSystemService(Context.CLIPBOARD_SERVICE);
     if (this.selectionStart < this.selectionEnd) {
       clipboard.setPrimaryClip(new ClipData(new ClipDescription("Office Pro", new String[] { "text/plain" }), new ClipData.Item(this.text.subSequence(this.selectionStart, this.selectionEnd).toString())));
     } else if (this.selectionStart > this.selectionEnd) {

@@ -420,8 +420,7 @@ public class ExcelEditorView extends LinearLayout {
         this.keyboardOffButton = new View(context);
         this.keyboardOffButton.setBackgroundResource(R.raw.nkeyboard);
         this.keyboardOffButton.setLayoutParams(new LinearLayout.LayoutParams(size / 5 * 7, size));
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        this.inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         this.keyboardButton.setOnTouchListener(new KeyboardToggleListener(this));
         this.keyboardOffButton.setOnTouchListener(new KeypadToggleListener(this));
         this.alignRightButton = new View(context);
