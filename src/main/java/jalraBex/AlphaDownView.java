@@ -24,7 +24,7 @@ class AlphaDownView extends View {
 	@Override
 	public boolean onTouchEvent(final MotionEvent event) {
 		boolean run = false;
-		// A press shows backOnBitmap. A release (1) or cancel (3) restores the normal image and
+		// A press shows backOnBitmap. A release or cancel restores the normal image and
 		// may lower the alpha by one.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			dialog.backActiveBitmap = dialog.backOnBitmap;

@@ -20,7 +20,7 @@ class ApproveTouchListener2 implements View.OnTouchListener {
 		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			dialog.approveButton.setBackgroundResource(R.raw.filehandleraprroved);
 			// Sends the current blur, offsets and shadow colour, including the edited alpha,
-			// before the animated dismiss. Action 3 (cancel) commits as well.
+			// before the animated dismiss. ACTION_CANCEL commits as well.
 			dialog.listener.setShadow(dialog.blur, dialog.offsetX, dialog.offsetY, dialog.shadowPaint.getColor());
 			dialog.dismiss();
 		} else {

@@ -173,7 +173,7 @@ public class CanvasSettingsDialog extends Dialog {
 		// show() must run first so the decor view has window layout params to edit.
 		super.show();
 		this.layoutParams = (WindowManager.LayoutParams) getWindow().getDecorView().getLayoutParams();
-		// 51 is top-left gravity, which makes x and y absolute screen offsets. The panel sits 100
+		// Top-left gravity makes x and y absolute screen offsets. The panel sits 100
 		// px left of x.
 		this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 		this.layoutParams.dimAmount = 0.5f;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import sibling.Office.pro.R;
 
 /**
- * Accept control. Only ACTION_UP (1) commits; CANCEL falls to the idle branch.
+ * Accept control. Only ACTION_UP commits; CANCEL falls to the idle branch.
  */
 class DialogApplyTouchListener implements View.OnTouchListener {
 	final CanvasSettingsDialog dialog;

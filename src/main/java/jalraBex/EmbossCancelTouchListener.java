@@ -21,7 +21,7 @@ class EmbossCancelTouchListener implements View.OnTouchListener {
 			this.dialog.secondaryButton.setBackgroundResource(R.raw.filehandlermcancelon);
 			return true;
 		}
-		// Any action other than DOWN (0), UP (1) or CANCEL (3) restores the idle image and returns
+		// Any action other than DOWN, UP or CANCEL restores the idle image and returns
 		// unhandled.
 		if (!(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)) {
 			this.dialog.secondaryButton.setBackgroundResource(R.raw.filehandlermcancel);

@@ -23,7 +23,6 @@ class ShapeTouchListener implements View.OnTouchListener {
         // While the help dialog is showing, the button only swaps its pressed and normal images
         // and clears busy. No action runs.
         if (ToolbarHelpDialog.currentInstance != null) {
-            // Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
             if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.editor.listButton.setBackgroundResource(R.raw.liston);
                 return true;

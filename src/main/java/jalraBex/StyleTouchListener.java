@@ -7,7 +7,7 @@ import android.view.View;
 import sibling.Office.pro.R;
 
 /**
- * Touch handler for the style button. Action 0 is ACTION_DOWN and 1 is ACTION_UP. Only the release
+ * Touch handler for the style button. Only the release
  * re-enables the two inputs. A press just shows the pressed image.
  */
 class StyleTouchListener implements View.OnTouchListener {

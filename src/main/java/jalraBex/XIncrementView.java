@@ -27,7 +27,7 @@ class XIncrementView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// ACTION_DOWN (0) shows the pressed image until the finger lifts.
+		// ACTION_DOWN shows the pressed image until the finger lifts.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.dialog.nextSlot4Bitmap = this.dialog.nextPressedBitmap;
 			this.dialog.contentTable.invalidate();

@@ -27,7 +27,7 @@ class ZIncrementView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// ACTION_DOWN (0) swaps in the pressed image.
+		// ACTION_DOWN swaps in the pressed image.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.dialog.nextSlot2Bitmap = this.dialog.nextPressedBitmap;
 			this.dialog.contentTable.invalidate();

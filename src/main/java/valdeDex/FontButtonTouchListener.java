@@ -55,7 +55,7 @@ class FontButtonTouchListener implements View.OnTouchListener
     	// When no shape is dirty, the touch is consumed and ignored.
     	if (!SelectableShape.dirty) return true;
     	
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Any other action resets the frame, clears
+        // Any action but ACTION_DOWN and ACTION_UP resets the frame, clears
         // presetsBusy and returns false.
         if(e.getAction()==MotionEvent.ACTION_DOWN)
 		{

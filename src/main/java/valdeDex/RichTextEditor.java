@@ -3221,8 +3221,8 @@ public class RichTextEditor extends EditText {
         try {
             String s = event.getCharacters();
             if (s == null) {
-                // Menu (82), the D-pad (19–22), left Alt (57), right Shift (60) and the volume
-                // keys (24, 25) are left to the system.
+                // Menu, the D-pad, left Alt, right Shift and the volume
+                // keys are left to the system.
                 if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_DOWN
                         || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_ALT_LEFT || keyCode == KeyEvent.KEYCODE_SHIFT_RIGHT
                         || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
@@ -3247,7 +3247,7 @@ public class RichTextEditor extends EditText {
                     }
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_DEL) {
-                    // The delete key (67) acts as backspace.
+                    // The delete key acts as backspace.
                     deleteBackward();
                     if (handleActive) {
                         updateCursorHandle();
@@ -3255,7 +3255,7 @@ public class RichTextEditor extends EditText {
                     PptView.instance.postInvalidate();
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_SHIFT_LEFT) {
-                    // Left Shift (59) is consumed and does nothing.
+                    // Left Shift is consumed and does nothing.
                     return true;
                 } else if (event.getUnicodeChar() != 0) { // a key without a character inserts nothing
                     if (((char) event.getUnicodeChar()) == ' ') {
@@ -3406,8 +3406,8 @@ public class RichTextEditor extends EditText {
     }
 
     /**
-     * Tap handling while no selection is shown; every event is consumed. ACTION_DOWN (0) starts a
-     * tap, and ACTION_UP (1) within 200 ms counts as one. A tap within 300 ms of the previous
+     * Tap handling while no selection is shown; every event is consumed. ACTION_DOWN starts a
+     * tap, and ACTION_UP within 200 ms counts as one. A tap within 300 ms of the previous
      * single tap selects the word at the caret; otherwise the caret moves to the tap. While a
      * selection is shown, touches drag its handles.
      */

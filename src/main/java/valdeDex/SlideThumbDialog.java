@@ -134,7 +134,7 @@ public class SlideThumbDialog extends Dialog {
 	}
 
 	/**
-	 * Gravity 51 is TOP|LEFT, so x and y are window offsets. Example: totalWidth 480, xOffset 0
+	 * With TOP|LEFT gravity, x and y are window offsets. Example: totalWidth 480, xOffset 0
 	 * and dimension 100 give x 190. Width is the button column (size + 10) plus the grid width.
 	 * Height is 9 × size.
 	 */

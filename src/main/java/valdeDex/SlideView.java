@@ -397,7 +397,7 @@ public class SlideView extends FrameLayout {
 					slideShowing = false;
 				}
 			}
-			// Action 3 is ACTION_CANCEL. It is ignored while dirty is set.
+			// ACTION_CANCEL is ignored while dirty is set.
 			if ((!SelectableShape.dirty) || (event.getAction() != MotionEvent.ACTION_CANCEL))
 			{
 				event.setLocation(event.getX()/scale, event.getY()/scale);

@@ -11,7 +11,7 @@ class ThumbDialogKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	/**
-	 * Key 4 is KEYCODE_BACK: it sends -1, -1 like cancel and dismisses. Other keys go to
+	 * KEYCODE_BACK sends -1, -1 like cancel and dismisses. Other keys go to
 	 * ownerView. While dismissing, every key is swallowed.
 	 */
 	public boolean onKey(DialogInterface arg0, int arg1, KeyEvent keyevent) {

@@ -13,7 +13,7 @@ class ThumbUpTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * Action 0 (down) shows the pressed image. 1 (up) restores it and sends -4. Any other action
+	 * ACTION_DOWN shows the pressed image. ACTION_UP restores it and sends -4. Any other action
 	 * only restores it.
 	 */
 	public boolean onTouch(View view, MotionEvent motionevent) {

@@ -31,7 +31,7 @@ class ExportTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 0 is MotionEvent.ACTION_DOWN. Returning true keeps the rest of the gesture coming to
+        // Returning true keeps the rest of the gesture coming to
         // this listener.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             sheet.pdfButton.setBackgroundResource(R.raw.pdfexporton);

@@ -19,7 +19,7 @@ class FontFamilyTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is ACTION_DOWN. It only shows the pressed frame and keeps the touch, so the
+        // ACTION_DOWN only shows the pressed frame and keeps the touch, so the
         // release comes back to this listener.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.owner.fontNameLabel.setBackgroundResource(R.raw.colorframeon);

@@ -13,7 +13,7 @@ class KeyboardToggleListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // ACTION_DOWN (0) only shows the pressed image. Any other non-release action restores the
+        // ACTION_DOWN only shows the pressed image. Any other non-release action restores the
         // normal one.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.owner.keyboardButton.setBackgroundResource(R.raw.keyboardon);

@@ -17,7 +17,7 @@ class OpenTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // ACTION_DOWN (0) shows the pressed image. Other non-release actions restore it without
+        // ACTION_DOWN shows the pressed image. Other non-release actions restore it without
         // changing isSaving.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.owner.openButton.setBackgroundResource(R.raw.openon);

@@ -25,7 +25,7 @@ class BackKeyListener implements android.content.DialogInterface.OnKeyListener
             if(!dialog.dismissing)
             {
 			
-                // Key code 4 is KEYCODE_BACK. It reports -11, the cancel code, then closes. Other
+                // KEYCODE_BACK reports -11, the cancel code, then closes. Other
                 // keys go to anchorView.
                 if(keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK)
                 { // 退出键

@@ -15,7 +15,7 @@ class BackKeyListener3 implements DialogInterface.OnKeyListener {
     public boolean onKey(final DialogInterface dlgInterface, final int keyCode, final KeyEvent event) {
     // While dismissing, every key is swallowed by returning true.
     if (!dialog.dismissing) {
-        // Key code 4 is KEYCODE_BACK: report -11 and close; other keys pass on.
+        // KEYCODE_BACK: report -11 and close; other keys pass on.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             dialog.colorListener.onPicked(-11, 0);
             dialog.dismiss();

@@ -19,7 +19,7 @@ import sibling.Office.pro.R;
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (!owner.dismissing) {
-					// Action 0 is ACTION_DOWN. It shows the pressed image and consumes the touch
+					// ACTION_DOWN shows the pressed image and consumes the touch
 					// so the up event follows.
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 		    			owner.cancelHandle.setBackgroundResource(R.raw.filehandlermcancelon);

@@ -231,7 +231,6 @@ public class ColorPickerDialog extends Dialog{
         this.swatchTable.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.swatchTable.setPadding(10, 0, 10, 0);
         this.swatchTable.setBackgroundColor(MainOffice.instance.backColor);
-        // Gravity 17 centres the rows.
         this.swatchTable.setGravity(Gravity.CENTER);
         this.rootLayout.addView(this.paletteView);
         this.rootLayout.addView(this.swatchTable);
@@ -520,7 +519,7 @@ public class ColorPickerDialog extends Dialog{
         // screen.
         super.show();
         this.windowParams = (WindowManager.LayoutParams)this.getWindow().getDecorView().getLayoutParams();
-        // 51 is top plus left, so x and y are offsets from the top-left corner.
+        // x and y are offsets from the top-left corner.
         this.windowParams.gravity = Gravity.TOP | Gravity.LEFT;
         this.windowParams.x = x + totalWidth / 2 - w / 2;
         anchorX = this.windowParams.x;
@@ -611,7 +610,7 @@ public class ColorPickerDialog extends Dialog{
         boolean handled = true;
         try {
             if (!this.dismissing) {
-                // Action 0 is ACTION_DOWN. A press outside the root's bounds closes the picker,
+                // A press outside the root's bounds closes the picker,
                 // then reports (-11, -11) to the listener.
                 if (event.getAction() == MotionEvent.ACTION_DOWN && (event.getX() < 0 || event.getX() > this.rootLayout.getWidth() || event.getY() < 0 || event.getY() > this.rootLayout.getHeight())) {
                     this.dismiss();

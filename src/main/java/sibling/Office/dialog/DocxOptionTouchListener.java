@@ -14,7 +14,7 @@ class DocxOptionTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
-        // Acts only on ACTION_UP (1) strictly inside docButtonOn's size, edges excluded. Always
+        // Acts only on ACTION_UP strictly inside docButtonOn's size, edges excluded. Always
         // returns true, so every event of the gesture is consumed.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getX() > 0.0f && motionEvent.getY() > 0.0f && motionEvent.getX() < owner.docButtonOn.getWidth() && motionEvent.getY() < owner.docButtonOn.getHeight()) {
             owner.docButton.setBackgroundResource(R.raw.fjpg);

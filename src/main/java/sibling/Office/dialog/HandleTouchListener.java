@@ -20,7 +20,7 @@ import sibling.Office.pro.R;
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (!owner.dismissing) {
-					// Action 0 is ACTION_DOWN. Returning true here is what lets the up event
+					// Returning true here is what lets the up event
 					// arrive.
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						owner.backHandle.setBackgroundResource(R.raw.fbackon);

@@ -28,7 +28,7 @@ class ImageButtonTouchListener implements View.OnTouchListener
 	{
 		if (owner.closeIcon != null)
 		{
-			// Action 0 is ACTION_DOWN. It is consumed even outside the icon so the rest of the
+			// ACTION_DOWN is consumed even outside the icon so the rest of the
 			// gesture still arrives, but pressed stays false, so the later events do nothing.
 			if (event.getAction() == MotionEvent.ACTION_DOWN)
 			{
@@ -58,7 +58,7 @@ class ImageButtonTouchListener implements View.OnTouchListener
 			}
 			else if (pressed == true)
 			{
-				// Action 3 is ACTION_CANCEL: restore the normal icon without firing.
+				// ACTION_CANCEL restores the normal icon without firing.
 				if (event.getAction() == MotionEvent.ACTION_CANCEL)
 				{
 					Bitmap unexpandedBitmap = BitmapFactory.decodeResource(MainOffice.instance.resources, R.raw.filehandlermcancel);
@@ -97,7 +97,7 @@ class ImageButtonTouchListener implements View.OnTouchListener
 
 					pressed = false;
 
-					// Action 1 is ACTION_UP. Bounds come from the rescaled icon, a square of
+					// Bounds come from the rescaled icon, a square of
 					// buttonScale pixels.
 					if (event.getX() > 0 && event.getX() < owner.closeIcon.getWidth() && event.getY() > 0 && event.getY() < owner.closeIcon.getHeight())
 					{

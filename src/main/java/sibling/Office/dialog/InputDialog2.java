@@ -114,7 +114,6 @@ public class InputDialog2 extends Dialog
         this.bodyView.setTextColor(-1);
         this.bodyView.setTextSize(0, this.bodyView.getTextSize() + 5.0f * MainOffice.instance.heightScale);
         (this.buttonRow = new LinearLayout(this.context)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        // 81 is bottom plus horizontal centre.
         this.buttonRow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         this.buttonRow.addView(this.confirmButton);
         this.buttonRow.addView(this.cancelButton);

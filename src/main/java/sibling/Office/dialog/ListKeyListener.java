@@ -16,7 +16,7 @@ class ListKeyListener implements DialogInterface.OnKeyListener
 		boolean b=true;
 		if(!this.dialog.dismissing)
 		{
-			// Key code 4 is the back key, which reports null and dismisses. Other keys go to the
+			// The back key reports null and dismisses. Other keys go to the
 			// anchor, and all keys are consumed while dismissing.
 			if(event.getKeyCode()==KeyEvent.KEYCODE_BACK)
 			{

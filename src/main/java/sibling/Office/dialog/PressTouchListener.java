@@ -23,7 +23,7 @@ class PressTouchListener implements android.view.View.OnTouchListener
         if(!dialog.dismissing)
         { // 没有取消
 
-            // Action 0 is ACTION_DOWN. Returning true keeps the matching up event coming to this
+            // Returning true keeps the matching up event coming to this
             // listener.
             if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
             { // 按下
@@ -32,7 +32,7 @@ class PressTouchListener implements android.view.View.OnTouchListener
             }
             else if(motionevent.getAction() == MotionEvent.ACTION_UP)
             {
-                // Action 1 is ACTION_UP. It swaps the scroller back out for the border table and
+                // ACTION_UP swaps the scroller back out for the border table and
                 // removes this back handle.
                 dialog.leftHandle.setBackgroundResource(R.raw.fback);
                 try

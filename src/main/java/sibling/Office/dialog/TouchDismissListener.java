@@ -21,14 +21,14 @@ class TouchDismissListener
     // While the dialog is dismissing, every event is consumed and ignored.
     if (!this.owner.dismissing)
     {
-      // Action 0 is ACTION_DOWN, which shows the pressed image.
+      // ACTION_DOWN shows the pressed image.
       if (event.getAction() == MotionEvent.ACTION_DOWN)
       {
         this.owner.closeButton.setBackgroundResource(R.raw.filehandlermcancelon);
       }
       else if (event.getAction() == MotionEvent.ACTION_UP)
       {
-        // Action 1 is ACTION_UP. The normal image is restored before any dismiss.
+        // The normal image is restored before any dismiss.
         this.owner.closeButton.setBackgroundResource(R.raw.filehandlermcancel);
         // only close when the finger is released inside the button
         if (!(event.getX() < 0.0F) && !(event.getX() > this.owner.closeButton.getRight()) && !(event.getY() < 0.0F) && !(event.getY() > this.owner.closeButton.getBottom()))

@@ -15,7 +15,7 @@ class CancelTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP; only the up does the work.
+        // Only the up does the work.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
             editor.cancelButton.setBackgroundResource(R.raw.cancelon);
         else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {

@@ -106,7 +106,6 @@ extends GridView {
         this.setBackgroundColor(MainOffice.instance.backColor);
         this.setMinimumHeight(350);
         this.setVerticalFadingEdgeEnabled(true);
-        // -1, -1 make the grid fill its parent in both directions.
         this.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         PageItemLongClickListener pageItemLongClickListener = new PageItemLongClickListener(this);
         this.setOnItemLongClickListener(pageItemLongClickListener);

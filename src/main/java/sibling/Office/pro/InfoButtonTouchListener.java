@@ -20,7 +20,7 @@ implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // While RichTextDialog.showing is set, every event is consumed and ignored.
         if (!RichTextDialog.showing) {
-            // Action 0 is ACTION_DOWN and highlights the button; 1 is ACTION_UP and opens the
+            // ACTION_DOWN highlights the button; ACTION_UP opens the
             // dialog. Any other action restores the icon, clears busy and returns false.
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.host.columnsButton.setBackgroundResource(R.raw.infoon);
