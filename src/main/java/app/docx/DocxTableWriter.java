@@ -192,10 +192,7 @@ public class DocxTableWriter implements ZipPart {
 					// the next pass restarts at the same offset.
 					if (writingComment && start >= commentEnd) {
 						writingComment = false;
-						body += "<w:commentRangeEnd w:id=\"" + commentId + "\"/>";
-						String rsidThisComment = context.nextId();
-						body += "<w:r w:rsidR=\"" + rsidThisComment + "\"><w:rPr></w:rPr><w:commentReference w:id=\"" + commentId + "\"/></w:r>";
-						context.registerComment(rsidThisComment, commentId);
+						body += commentEnd(commentId);
 						end = start;
 						commentId = 0;
 						break;
@@ -293,10 +290,7 @@ public class DocxTableWriter implements ZipPart {
 				} else {
 					if (writingComment && start >= commentEnd) {
 						writingComment = false;
-						body += "<w:commentRangeEnd w:id=\"" + commentId + "\"/>";
-						String rsidThisComment = context.nextId();
-						body += "<w:r w:rsidR=\"" + rsidThisComment + "\"><w:rPr></w:rPr><w:commentReference w:id=\"" + commentId + "\"/></w:r>";
-						context.registerComment(rsidThisComment, commentId);
+						body += commentEnd(commentId);
 						commentId = 0;
 					}
 					if (bookMarkId != -1 && start >= bookMarkEnd) {
@@ -378,17 +372,12 @@ public class DocxTableWriter implements ZipPart {
 				}
 				start = cEnd;
 			} while (end < endAll);
+			// A comment or bookmark still open at the end of the text is closed here.
 			if (writingComment) {
-				writingComment = false;
-				body += "<w:commentRangeEnd w:id=\"" + commentId + "\"/>";
-				String rsidThisComment = context.nextId();
-				body += "<w:r w:rsidR=\"" + rsidThisComment + "\"><w:rPr></w:rPr><w:commentReference w:id=\"" + commentId + "\"/></w:r>";
-				context.registerComment(rsidThisComment, commentId);
-				commentId = 0;
+				body += commentEnd(commentId);
 			}
 			if (bookMarkId != -1) {
 				body += "<w:bookmarkEnd w:id=\"" + bookMarkId + "\" />";
-				bookMarkId = -1;
 			}
 		}
 		
@@ -401,6 +390,17 @@ public class DocxTableWriter implements ZipPart {
 		
 		data = (paraProps + "</w:pPr>" + body + "</w:p>").getBytes();
 		zipOutput.write(data, 0, data.length);
+	}
+	
+	/**
+	 * Returns the range end and reference run that close comment commentId, registering the
+	 * comment under a fresh rsid.
+	 */
+	private String commentEnd(byte commentId) {
+		String rsidThisComment = context.nextId();
+		context.registerComment(rsidThisComment, commentId);
+		return "<w:commentRangeEnd w:id=\"" + commentId + "\"/>"
+				+ "<w:r w:rsidR=\"" + rsidThisComment + "\"><w:rPr></w:rPr><w:commentReference w:id=\"" + commentId + "\"/></w:r>";
 	}
 	
 	/**
