@@ -566,20 +566,7 @@ public class DocumentExporter {
 
         // The modern path is used whenever a Document2 was built. Any other source type not listed
         // produces nothing.
-        if (source instanceof DocumentView) {
-            if (document != null) {
-                writeModern(source.getTextAndSpans());
-            } else {
-                writeLegacy(source.getTextAndSpans());
-            }
-        } else if (source instanceof FallbackReader) {
-
-            if (document != null) {
-                writeModern(source.getTextAndSpans());
-            } else {
-                writeLegacy(source.getTextAndSpans());
-            }
-        } else if (source instanceof DocxReader) {
+        if (source instanceof DocumentView || source instanceof FallbackReader || source instanceof DocxReader) {
             if (document != null) {
                 writeModern(source.getTextAndSpans());
             } else {
