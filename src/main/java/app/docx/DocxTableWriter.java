@@ -1,5 +1,6 @@
 package app.docx;
 
+import doc.export.Bookmark;
 import doc.export.TextStyle;
 import doc.export.zip.ZipPart;
 import app.sheet.CellRange2;
@@ -234,7 +235,7 @@ public class DocxTableWriter implements ZipPart {
 						}
 					} else if (span instanceof NamedValue && bookMarkId == -1) {
 						bookMarkId = ((NamedValue)span).type;
-						body += "<w:bookmarkStart w:id=\"" + bookMarkId + "\" w:name=\"" + ((NamedValue)span).name.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;") + "\" />";
+						body += "<w:bookmarkStart w:id=\"" + bookMarkId + "\" w:name=\"" + Bookmark.escapeXml(((NamedValue)span).name) + "\" />";
 						bookMarkEnd = text.getSpanEnd(span);
 					} else if (span instanceof ForegroundColorSpan) {
 						addColor(TextStyle.colorToHex(((ForegroundColorSpan)span).getForegroundColor()));
@@ -301,7 +302,7 @@ public class DocxTableWriter implements ZipPart {
 						// A link starting with '#' points to an internal bookmark anchor. Any
 						// other link gets an external relationship id.
 						if (link.charAt(0) == '#') {
-							body += "<w:hyperlink w:anchor=\"" + link.substring(1).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;") + "\" w:history=\"1\">";
+							body += "<w:hyperlink w:anchor=\"" + Bookmark.escapeXml(link.substring(1)) + "\" w:history=\"1\">";
 						} else {
 							body += "<w:hyperlink r:id=\"" + context.addHyperlink(link) + "\" w:history=\"1\">";
 						}

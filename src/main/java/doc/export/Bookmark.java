@@ -33,7 +33,8 @@ public class Bookmark implements ZipPart {
 			}
     }
 
-    private static String escapeXml(final String s) {
+    /** Escapes s for an XML attribute value; a null s gives "null". */
+    public static String escapeXml(final String s) {
         return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
                 .replace("\"", "&quot;").replace("'", "&apos;");
     }

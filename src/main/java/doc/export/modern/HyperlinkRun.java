@@ -1,5 +1,7 @@
 package doc.export.modern;
 
+import doc.export.Bookmark;
+
 /**
  * A run inside w:hyperlink, pointing either at a relationship (an outside address) or at a
  * bookmark of the document (anchor).
@@ -23,7 +25,7 @@ public class HyperlinkRun extends Run2 {
 
     @Override
     protected String runXml() {
-        return "<w:hyperlink " + (anchor != null ? "w:anchor=\"" + anchor.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;") + "\"" : "r:id=\"" + relId + "\"")
+        return "<w:hyperlink " + (anchor != null ? "w:anchor=\"" + Bookmark.escapeXml(anchor) + "\"" : "r:id=\"" + relId + "\"")
                 + " w:history=\"1\">" + super.runXml() + "</w:hyperlink>";
     }
 }
