@@ -643,9 +643,9 @@ public class WorkbookEditor
          if (currentFont.getBoldweight() == HSSFFont.BOLDWEIGHT_BOLD)
             try
             {
-               if (spannable.getSpanStart(styleCache.italicSpan) == -1)
+               if (spannable.getSpanStart(styleCache.boldSpan) == -1)
                {
-                  spannable.setSpan(styleCache.italicSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                  spannable.setSpan(styleCache.boldSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                }
                else
                   spannable.setSpan(new StyleSpan(Typeface.BOLD), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -656,9 +656,9 @@ public class WorkbookEditor
          if (currentFont.getItalic())
             try
             {
-               if (spannable.getSpanStart(styleCache.boldSpan) == -1)
+               if (spannable.getSpanStart(styleCache.italicSpan) == -1)
                {
-                  spannable.setSpan(styleCache.boldSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                  spannable.setSpan(styleCache.italicSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                }
                else
                   spannable.setSpan(new StyleSpan(Typeface.ITALIC), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -760,8 +760,8 @@ public class WorkbookEditor
       if (currentFont.getBoldweight() == HSSFFont.BOLDWEIGHT_BOLD)
          try
          {
-            if (spannable.getSpanStart(styleCache.italicSpan) == -1)
-               spannable.setSpan(styleCache.italicSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (spannable.getSpanStart(styleCache.boldSpan) == -1)
+               spannable.setSpan(styleCache.boldSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             else
                spannable.setSpan(new StyleSpan(Typeface.BOLD), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          }
@@ -771,8 +771,8 @@ public class WorkbookEditor
       if (currentFont.getItalic())
          try
          {
-            if (spannable.getSpanStart(styleCache.boldSpan) == -1)
-               spannable.setSpan(styleCache.boldSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (spannable.getSpanStart(styleCache.italicSpan) == -1)
+               spannable.setSpan(styleCache.italicSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             else
                spannable.setSpan(new StyleSpan(Typeface.ITALIC), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          }
