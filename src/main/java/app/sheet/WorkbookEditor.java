@@ -304,9 +304,9 @@ public class WorkbookEditor
                   // A span object can sit in a Spanned only once, and calling setSpan again with
                   // the same object moves it. So once the cached span is in use, a new instance is
                   // attached instead.
-                  if (spannable.getSpanStart(styleCache.italicSpan) == -1)
+                  if (spannable.getSpanStart(styleCache.boldSpan) == -1)
                   {
-                     spannable.setSpan(styleCache.italicSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                     spannable.setSpan(styleCache.boldSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                   }
                   else
                      spannable.setSpan(new StyleSpan(Typeface.BOLD), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -318,9 +318,9 @@ public class WorkbookEditor
                try
                {
 
-                  if (spannable.getSpanStart(styleCache.boldSpan) == -1)
+                  if (spannable.getSpanStart(styleCache.italicSpan) == -1)
                   {
-                     spannable.setSpan(styleCache.boldSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                     spannable.setSpan(styleCache.italicSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                   }
                   else
                      spannable.setSpan(new StyleSpan(Typeface.ITALIC), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -436,9 +436,9 @@ public class WorkbookEditor
             try
             {
 
-               if (spannable.getSpanStart(styleCache.italicSpan) == -1)
+               if (spannable.getSpanStart(styleCache.boldSpan) == -1)
                {
-                  spannable.setSpan(styleCache.italicSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                  spannable.setSpan(styleCache.boldSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                }
                else
                   spannable.setSpan(new StyleSpan(Typeface.BOLD), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -449,9 +449,9 @@ public class WorkbookEditor
          if (currentFont.getItalic())
             try
             {
-               if (spannable.getSpanStart(styleCache.boldSpan) == -1)
+               if (spannable.getSpanStart(styleCache.italicSpan) == -1)
                {
-                  spannable.setSpan(styleCache.boldSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                  spannable.setSpan(styleCache.italicSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                }
                else
                   spannable.setSpan(new StyleSpan(Typeface.ITALIC), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
