@@ -235,16 +235,16 @@ public class XlsxWorkbook {
 
    private void applyRichTextSpans(SpannableStringBuilder ssb, String run, int startPos, int endPos){
 	   if (run.indexOf("<b") != -1){
-		   if (ssb.getSpanStart(sheetView.italicSpan) == -1){
-			   ssb.setSpan(sheetView.italicSpan, startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		   if (ssb.getSpanStart(sheetView.boldSpan) == -1){
+			   ssb.setSpan(sheetView.boldSpan, startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		   }
 		   else{
 			   ssb.setSpan(new StyleSpan(Typeface.BOLD), startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		   }
 	   }
 	   if (run.indexOf("<i") != -1){
-		   if (ssb.getSpanStart(sheetView.boldSpan) == -1){
-			   ssb.setSpan(sheetView.boldSpan, startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);                  			
+		   if (ssb.getSpanStart(sheetView.italicSpan) == -1){
+			   ssb.setSpan(sheetView.italicSpan, startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);                  			
 		   }
 		   else{
 			   ssb.setSpan(new StyleSpan(Typeface.ITALIC), startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
