@@ -29,6 +29,28 @@ public class PictureTest extends PptTestBase {
         }
     }
 
+    @Test
+    public void pictureAndVideoNamedWithAmpersandSavedAsWellFormedXml() throws Exception {
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", new File(sdcard, "Q&A.png"));
+        java.nio.file.Files.write(new File(sdcard, "Q&A.avi").toPath(), new byte[16]);
+        PptView ppt = openEditor();
+        for (String name : new String[] {"Q&A.png", "Q&A.avi"}) {
+            int n = ppt.pageView.objects.size();
+            press(ppt.addPictureButton);
+            pickFile(name);
+            waitFor(name + " added", () -> ppt.pageView.objects.size() == n + 1);
+        }
+
+        PptView again = saveAndReopen(ppt, "video");
+        assertEquals("Q&A.png", ((PictureElement) again.pageView.objects.get(0)).file.getName());
+        assertEquals("Q&A.avi", ((VideoShape) again.pageView.objects.get(1)).file.getName());
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(new File(sdcard, "video.pptx"))) {
+            for (String part : new String[] {"ppt/slides/slide1.xml", "ppt/slides/_rels/slide1.xml.rels"}) {
+                javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(zip.getInputStream(zip.getEntry(part)));
+            }
+        }
+    }
+
     /** The device gallery (MediaStore images) holding one picture, pic.jpg on the card. */
     public static class Gallery extends android.content.ContentProvider {
         @Override public boolean onCreate() { return true; }

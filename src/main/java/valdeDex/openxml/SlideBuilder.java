@@ -203,8 +203,9 @@ public class SlideBuilder
     if(tag != null)
     {
       // loadedMedia is keyed by file name only, so a target "../media/image3.png" is looked up as
-      // "image3.png". A name not in the map hands null to the shape constructor.
-      String id = tag.substring(tag.lastIndexOf("/") + 1);
+      // "image3.png", and "../media/Q&amp;A.png" as "Q&A.png". A name not in the map hands null
+      // to the shape constructor.
+      String id = tag.substring(tag.lastIndexOf("/") + 1).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
       if(video)
       {
         pic = new VideoShape(MainOffice.instance, posX, posY, posX + cx, posY + cy, loadedMedia.get(id));
