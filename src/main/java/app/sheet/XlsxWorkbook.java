@@ -562,7 +562,7 @@ public class XlsxWorkbook {
 		    		xfEnd = cellXfsXml.indexOf("/", xfStart) + 2;
 		    	}
 		    	else{
-		    		xfEnd = cellXfsXml.indexOf("</xf>") + 5;
+		    		xfEnd = cellXfsXml.indexOf("</xf>", xfStart) + 5;
 		    	}
 		    	String xf = cellXfsXml.substring(xfStart, xfEnd);
 		    	int endTagPos = xf.indexOf("numFmtId=") + 10;
