@@ -103,9 +103,7 @@ class GridScrollView extends ScrollView
 					// window runs from that tap's down to this release.
 					if (System.currentTimeMillis()-grid.spareLong2<400)
 					{
-						// The coordinates are narrowed to short, so content positions above 32767
-						// wrap.
-						grid.updateSelectionBounds((short)event.getX(),(short)(event.getY()+grid.gridScroller.getScrollY()));
+						grid.updateSelectionBounds((int)event.getX(),(int)(event.getY()+grid.gridScroller.getScrollY()));
 					}
 					else
 					{

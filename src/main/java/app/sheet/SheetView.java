@@ -709,7 +709,7 @@ public class SheetView
      * Starts a range selection at the current cell, unless the touch picks up
      * an image or a chart. A selected merge region is expanded to its bounds.
      */
-    void updateSelectionBounds(short x, short y) {
+    void updateSelectionBounds(int x, int y) {
         // An image or chart under the touch takes the gesture. A range selection starts only when
         // neither does.
         if (!startImageDrag(x, y) && !startValidationDrag((int) x, (int) y)) {

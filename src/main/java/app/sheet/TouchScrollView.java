@@ -86,9 +86,8 @@ class TouchScrollView extends HorizontalScrollView {
                     // A release within 400 ms of the previous quick tap's press time counts as a
                     // double tap. last_dclick is set at the end of a tap shorter than 200 ms.
                     if ((System.currentTimeMillis() - table.spareLong2) < 400) {
-                        // The short casts truncate, and coordinates beyond 32767 wrap.
-                        table.updateSelectionBounds((short) event.getX(),
-                                (short) (event.getY() + table.gridScroller
+                        table.updateSelectionBounds((int) event.getX(),
+                                (int) (event.getY() + table.gridScroller
                                         .getScrollY()));
                     } else if (table.spareFlag) {
                         if (table.frozenColumns || table.frozenBoth)

@@ -12,6 +12,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.apache.poi.hssf.usermodel.HSSFClientAnchor;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Workbook;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
@@ -52,6 +56,28 @@ public class InsertObjectsTest extends SheetTestBase {
         choose("Bar");
         shot("sheet-charts");
         assertEquals(2, e.gridView.validations.size());
+    }
+
+    /** On a long sheet, a double tap past 32767 px down picks the picture shown there. */
+    @Test
+    public void pictureFarDownIsPickedByADoubleTap() throws Exception {
+        HSSFWorkbook wb = new HSSFWorkbook();
+        HSSFSheet s = wb.createSheet("Long");
+        s.createRow(700).createCell(0).setCellValue(1);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        int pic = wb.addPicture(png.toByteArray(), Workbook.PICTURE_TYPE_PNG);
+        s.createDrawingPatriarch().createPicture(new HSSFClientAnchor(0, 0, 0, 0, (short) 0, 680, (short) 2, 683), pic);
+        FileOutputStream out = new FileOutputStream(new File(sdcard, "long.xls"));
+        wb.write(out);
+        out.close();
+        ExcelEditorView e = openExcel();
+        openThroughBrowser("long.xls");
+        e.gridView.gridScroller.scrollTo(0, e.gridView.rowEdges[679]);
+        idle();
+        tapCell(681, 0);
+        touchCell(681, 0);
+        assertNotNull("the picture picked", e.gridView.activeImage);
     }
 
     @Test

@@ -173,7 +173,7 @@ public abstract class SheetTestBase extends OfficeTestBase {
         idle(300);
     }
 
-    private void touchCell(int row, int col) {
+    protected void touchCell(int row, int col) {
         SheetView g = editor().gridView;
         int[] at = new int[2];
         g.hScroll.getLocationInWindow(at);
