@@ -105,7 +105,7 @@ class TableScrollView extends ScrollView {
                     grid.editMode = 2;
                     return true;
                 } else if (System.currentTimeMillis() - grid.spareLong2 < 400) {
-                    grid.updateSelectionBounds((short) ev.getX(), (short) (ev.getY() + grid.gridScroller.getScrollY()));
+                    grid.updateSelectionBounds((int) ev.getX(), (int) (ev.getY() + grid.gridScroller.getScrollY()));
                 }  else if (System.currentTimeMillis() - grid.spareLong < 200) {
                     if (grid.frozenColumns && ev.getX() > grid.headerSize) {
                         grid.selectCell((int) (ev.getX() - grid.headerSize + grid.colEdges[grid.frozenColLeft]), (int) (ev.getY() + grid.gridScroller.getScrollY()));
