@@ -75,7 +75,7 @@ public class TabSpaceDialog extends Dialog
 
         spaceLabel=new TextView(ctx);
         int tabSpace=DocumentView.instance.pageView.getTabSpace();
-        spaceLabel.setText("Tab space in pixels : "+tabSpace);
+        spaceLabel.setText("Tab space in pixels : "+(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,tabSpace,MainOffice.instance.resources.getDisplayMetrics()));
         spaceLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,spaceLabel.getTextSize()*1.1f);
         spaceLabel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 

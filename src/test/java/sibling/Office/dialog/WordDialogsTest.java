@@ -147,6 +147,19 @@ public class WordDialogsTest extends WordTestBase {
         assertEquals(300, d.pageView.getTabSpace());
     }
     @Test
+    public void tabWidthReopensShowingTheWidthInPixels() {
+        DocumentView d = openWord();
+        press(button(d, R.raw.tab));
+        TabSpaceDialog tab = (TabSpaceDialog) lastDialog();
+        tab.tabSeekBar.setProgress(300);
+        press(tab.applyButton);
+        idle(1000);
+        press(button(d, R.raw.tab));
+        tab = (TabSpaceDialog) lastDialog();
+        assertEquals(300, tab.tabSeekBar.getProgress());
+        assertEquals("Tab space in pixels : 300", tab.spaceLabel.getText().toString());
+    }
+    @Test
     public void dateAndTimeAreTypedAtTheCaret() {
         DocumentView d = openWord();
         View dateButton = button(d, R.raw.date);
