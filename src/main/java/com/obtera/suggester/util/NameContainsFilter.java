@@ -19,9 +19,8 @@ public final class NameContainsFilter
    *
    * @param pattern String
    */
-  private NameContainsFilter(String pattern)
+  public NameContainsFilter(String pattern)
   {
-    // The constructor is private, so instances can be made only inside this class.
     this.pattern = pattern;
   }
 
