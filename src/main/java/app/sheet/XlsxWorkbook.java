@@ -472,13 +472,13 @@ public class XlsxWorkbook {
 	    
 	    			int numFmtIdTagStart = 0, formatCodeTagStart = 0;
 	    			int index = numFmtXml.indexOf("<numFmt") + 7;
-	    			tagClose = numFmtXml.indexOf("/><numFmt");
+	    			tagClose = index;
 	    			while (tagClose != -1){
-	    				numFmtIdTagStart = numFmtXml.indexOf("numFmtId=") + 10;
+	    				numFmtIdTagStart = numFmtXml.indexOf("numFmtId=", index) + 10;
 	    				numberFormats.put(Integer.parseInt(numFmtXml.substring(numFmtIdTagStart, numFmtXml.indexOf("\"", numFmtIdTagStart))),
-	    					numFmtXml.substring(formatCodeTagStart = numFmtXml.indexOf("formatCode=") + 12, numFmtXml.indexOf("\"/", formatCodeTagStart)).replaceAll("&amp;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&quot;", "\"").replaceAll("&apos;", "'"));
-	    				index = tagClose + 9;
+	    					numFmtXml.substring(formatCodeTagStart = numFmtXml.indexOf("formatCode=", index) + 12, numFmtXml.indexOf("\"/", formatCodeTagStart)).replaceAll("&amp;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&quot;", "\"").replaceAll("&apos;", "'"));
 	    				tagClose = numFmtXml.indexOf("/><numFmt", index);
+	    				index = tagClose + 9;
 	    			}
 	    		}
 	    	}
