@@ -1268,11 +1268,9 @@ public class WorkbookEditor
             continue;
          }
       }
-      // When no row was read, k is still -1, and the default heights are filled from row 0.
-      if (k == -1)
-      {
-         k = 0;
-      }
+      // The default heights are filled from the row after the last one read, which is row 0 when
+      // no row was read and k is still -1.
+      k++;
       // Every grid row after the last sheet row gets the default height of 50.
       while (k < sheetGrid.rowCount)
       {
