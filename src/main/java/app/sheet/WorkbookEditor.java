@@ -1037,7 +1037,7 @@ public class WorkbookEditor
       // The grid grows only when the sheet has more rows than it holds. The new count is the last
       // row number plus 10, capped at 2000. Example: a last row of 120 gives 130 rows and 131 row
       // offsets. The cell array is reallocated, so earlier cell contents are dropped.
-      if (sheetGrid.rowCount < currentSheet.getLastRowNum())
+      if (sheetGrid.rowCount <= currentSheet.getLastRowNum())
       {
          sheetGrid.rowCount = (short) (currentSheet.getLastRowNum() < 2000 ? currentSheet.getLastRowNum() + 10 : 2000);
          sheetGrid.rowOffsets = new int[sheetGrid.rowCount + 1];
