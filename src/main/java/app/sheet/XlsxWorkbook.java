@@ -988,9 +988,9 @@ public class XlsxWorkbook {
 	   }
 	   short column = 0;
 	   for (int st = 0; st < start; st++){
-		   column += ( columnLetter.charAt(st) - 'A' );
+		   column = (short) (column * 26 + ( columnLetter.charAt(st) - 'A' + 1));
 	   }
-	   return column;
+	   return (short) (column - 1);
    }
 
    public SheetGrid readSheet(short sheetIndex, SheetGrid grid){
