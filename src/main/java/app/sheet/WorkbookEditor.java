@@ -1011,15 +1011,15 @@ public class WorkbookEditor
       Comments c = null;
       // the hyperlink and comment tables are reached through the first cell that can be read
       int probe = 0;
-      // The hyperlink and comment tables are taken from cell probe+1 of row probe, for the first
-      // such pair that can be read. Missing rows and cells throw and move on to the next probe.
+      // The hyperlink and comment tables are taken from the first cell of row probe, for the first
+      // row that has one. Missing rows and cells throw and move on to the next probe.
       // Past the last row the loop ends with c null, and h stays null unless a probe reached it.
       while (true)
       {
          try
          {
             currentRow = currentSheet.getRow(probe);
-            HSSFCell probeCell = currentRow.getCell(probe + 1);
+            HSSFCell probeCell = currentRow.getCell(currentRow.getFirstCellNum());
             h = Links.of(probeCell);
             c = Comments.of(probeCell);
             break;
