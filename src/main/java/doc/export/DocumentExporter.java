@@ -579,13 +579,17 @@ public class DocumentExporter {
     public void saveTo(File file) throws IOException {
 
         // The password is applied only to the modern output, and the file is overwritten with its
-        // encrypted form.
+        // encrypted form. The legacy output (Word 2003 XML) can't be encrypted, so with a password
+        // nothing is written and the save fails.
         if (document != null) {
             document.save(file);
             if (password != null) {
                 FileUtils.encrypt(file, file, password);
             }
         } else {
+            if (password != null) {
+                throw new IOException("A .doc file can't be saved with a password");
+            }
             writer.save(file);
 
         }
