@@ -98,12 +98,12 @@ public class DocBinaryReader implements DocxContent {
 
     @Override
     public float getWidth(int imgCount) {
-        return (Integer) imageHeights.get(imgCount);
+        return (Integer) imageWidths.get(imgCount);
     }
 
     @Override
     public float getHeight2(int imgCount) {
-        return (Integer) imageWidths.get(imgCount);
+        return (Integer) imageHeights.get(imgCount);
     }
 
     @Override
