@@ -9286,7 +9286,7 @@ public void updateLayoutMetrics(float leftPadding2, float clipTop2, float paddin
 
 	/**
 	* Scrolls so that the caret stays visible, horizontally and vertically.
-	* On any failure the caret offset is reset to 0 and the scroll is tried again.
+	* On a failure at a nonzero caret offset the offset is reset to 0 and the scroll is tried again.
 	*/
 	public void keepCaretVisible() {
 		try {
@@ -9325,9 +9325,11 @@ public void updateLayoutMetrics(float leftPadding2, float clipTop2, float paddin
 				caretController.setPoint(scratchPoint.x, (int)((((Integer)pageOffsets.get(currentPageIndex))+topInset+currentLayout.getLineTop(currentLayout.getLineForOffset(endOffset))) * zoom) - 100);
 		} catch (Throwable e) {
 			// On failure the selection end is moved to offset 0 before retrying, so the caret
-			// position is lost.
-			endOffset = 0;
-			keepCaretVisible();
+			// position is lost. A failure at offset 0 is not retried.
+			if (endOffset != 0) {
+				endOffset = 0;
+				keepCaretVisible();
+			}
 		}
 	}
 
