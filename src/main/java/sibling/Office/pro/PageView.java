@@ -6127,12 +6127,16 @@ public void updateLayoutMetrics(float leftPadding2, float clipTop2, float paddin
 					}
 					recordSpanInsert((byte)0, startLine, startOffset, (short)((DynamicLayout)layouts.get(startLine)).getText().length(), ((DynamicLayout)layouts.get(startLine)).getText().subSequence(startOffset, ((DynamicLayout)layouts.get(startLine)).getText().length()));
 					((SpannableStringBuilder)((DynamicLayout)layouts.get(startLine)).getText()).replace(startOffset, ((DynamicLayout)layouts.get(startLine)).getText().length(), "");
+					// The head of the end page is recorded while the end page still sits at
+					// endLine, as the record reads the spans of the layout at that index.
+					recordSpanInsert((byte)2, endLine, (short)0, endOffset, (SpannableStringBuilder)((DynamicLayout)layouts.get(endLine)).getText().subSequence(0, endOffset));
 					for (int i = endLine - 1; i > startLine; i--) {
 						// Middle pages are removed from the last one backwards, so each removal
 						// leaves the lower indices valid. Each removed part is recorded with a
 						// kind code: 0 for the tail of the start page, 1 for a whole page, 2 for
-						// the head of the end page.
-						recordSpanInsert((byte)1, (short)i, (short)0, (short)((DynamicLayout)layouts.get(i)).getText().length(), (SpannableStringBuilder)((DynamicLayout)layouts.remove(i)).getText());
+						// the head of the end page; a page is recorded before it is removed.
+						recordSpanInsert((byte)1, (short)i, (short)0, (short)((DynamicLayout)layouts.get(i)).getText().length(), (SpannableStringBuilder)((DynamicLayout)layouts.get(i)).getText());
+						layouts.remove(i);
 						pageOffsets.remove(i);
 						pageHeights.remove(i);
 						pageSpacings.remove(i);
@@ -6140,7 +6144,6 @@ public void updateLayoutMetrics(float leftPadding2, float clipTop2, float paddin
 					// Once the middle pages are gone, the end page sits at startLine + 1. This
 					// branch relies on startLine being less than endLine, which dragSelectionEnd
 					// maintains.
-					recordSpanInsert((byte)2, endLine, (short)0, endOffset, (SpannableStringBuilder)((DynamicLayout)layouts.get(startLine + 1)).getText().subSequence(0, endOffset));
 					endLine = ((short)(startLine + 1));
 					((SpannableStringBuilder)((DynamicLayout)layouts.get(startLine)).getText()).append(((DynamicLayout)layouts.get(endLine)).getText().subSequence(endOffset, ((DynamicLayout)layouts.get(endLine)).getText().length()));
 					layouts.remove(endLine);

@@ -166,6 +166,33 @@ public class PageViewEditingTest extends WordTestBase {
     }
 
     @Test
+    public void selectionOverThreeParagraphsIsDeletedAndUndoBringsThemBack() throws Exception {
+        File f = new File(sdcard, "three.txt");
+        Files.write(f.toPath(), "abcd\nefgh\nijkl".getBytes("UTF-8"));
+        start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(f)));
+        waitFor("the document's pages", () -> office.wordEditor != null
+                && office.wordEditor.pageView.layouts.size() == 3);
+        idle(500);
+        PageView pv = office.wordEditor.pageView;
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        pv.selectWord();
+        press(office.wordEditor.boldButton);   // "ijkl" bold
+        press(office.wordEditor.badgeView);   // ends the word selection
+        press(office.wordEditor.badgeView);   // select all
+        key(KeyEvent.KEYCODE_DEL);
+        assertEquals(1, pv.layouts.size());
+        assertEquals("", pv.text.toString());
+        pv.redoNext();   // undo
+        assertEquals(3, pv.layouts.size());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(new String[] {"abcd", "efgh", "ijkl"}[i], pv.layouts.get(i).getText().toString());
+        }
+        assertEquals("the middle one stays plain", 0, ((android.text.Spanned) pv.layouts.get(1).getText())
+                .getSpans(0, 4, android.text.style.StyleSpan.class).length);
+    }
+
+    @Test
     public void listCommandsSetTheChosenStyleAndRemoveIt() {
         PageView pv = openWord().pageView;
         type("item");
