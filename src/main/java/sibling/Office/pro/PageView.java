@@ -4181,10 +4181,10 @@ public class PageView extends EditText
                         ((RichTextRun2) ((SpanList) actionHistory).spans.get(i)).apply();
                     }
                     startLine = ((SpanList) actionHistory).layer;
-                    // endLine comes from the span count, not from layer. For example, 3 spans
-                    // give 1.
-                    endLine = (short) (((SpanList) actionHistory).spans.size() - 2);
-                    startOffset = ((SpanList) actionHistory).start;
+                    // The selection runs from the first span's start to the last span's end, as
+                    // undo() sets it.
+                    endLine = ((RichTextRun2) ((SpanList) actionHistory).spans.get(((SpanList) actionHistory).spans.size() - 1)).layer;
+                    startOffset = ((RichTextRun2) ((SpanList) actionHistory).spans.get(0)).start;
                     endOffset = ((RichTextRun2) ((SpanList) actionHistory).spans.get(((SpanList) actionHistory).spans.size() - 1)).end;
                     actionHistory = actionHistory.next;
                     applying = false;

@@ -165,15 +165,20 @@ public class PageViewEditingTest extends WordTestBase {
         assertEquals("!first line", pv.text.toString());
     }
 
-    @Test
-    public void selectionOverThreeParagraphsIsDeletedAndUndoBringsThemBack() throws Exception {
+    /** Opens a text file of the paragraphs "abcd", "efgh" and "ijkl". */
+    private PageView openThreeParagraphs() throws Exception {
         File f = new File(sdcard, "three.txt");
         Files.write(f.toPath(), "abcd\nefgh\nijkl".getBytes("UTF-8"));
         start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(f)));
         waitFor("the document's pages", () -> office.wordEditor != null
                 && office.wordEditor.pageView.layouts.size() == 3);
         idle(500);
-        PageView pv = office.wordEditor.pageView;
+        return office.wordEditor.pageView;
+    }
+
+    @Test
+    public void selectionOverThreeParagraphsIsDeletedAndUndoBringsThemBack() throws Exception {
+        PageView pv = openThreeParagraphs();
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         pv.selectWord();
@@ -190,6 +195,22 @@ public class PageViewEditingTest extends WordTestBase {
         }
         assertEquals("the middle one stays plain", 0, ((android.text.Spanned) pv.layouts.get(1).getText())
                 .getSpans(0, 4, android.text.style.StyleSpan.class).length);
+    }
+
+    @Test
+    public void undoOfADeletionOverParagraphsSelectsWhatItBroughtBack() throws Exception {
+        PageView pv = openThreeParagraphs();
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 2; i++) {   // Shift+Down twice selects from "ab|cd" to "ij|kl"
+            office.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, 0, KeyEvent.META_SHIFT_ON));
+        }
+        key(KeyEvent.KEYCODE_DEL);
+        assertEquals("abkl", pv.text.toString());
+        pv.redoNext();   // undo
+        key(KeyEvent.KEYCODE_DEL);
+        assertEquals(1, pv.layouts.size());
+        assertEquals("abkl", pv.text.toString());
     }
 
     @Test
