@@ -1113,19 +1113,19 @@ public class XlsxWorkbook {
    		curRow ++;
    		if (curRow  < row){
    			for (int em = curRow; em < row; em++){
-   				grid.rowOffsets[em + 1] = (short) (grid.rowOffsets[em] + 50);
+   				grid.rowOffsets[em + 1] = grid.rowOffsets[em] + 50;
    			}			
    			curRow = row;
    		}
    		topPos = rowXml.indexOf("ht=");
    		if (topPos != -1){
-   			grid.rowOffsets[row + 1] = (short) (grid.rowOffsets[row] + 10 / 3F * Double.parseDouble(rowXml.substring(topPos + 4, rowXml.indexOf("\"", topPos + 4))));
+   			grid.rowOffsets[row + 1] = (int) (grid.rowOffsets[row] + 10 / 3F * Double.parseDouble(rowXml.substring(topPos + 4, rowXml.indexOf("\"", topPos + 4))));
    			if (grid.rowOffsets[row + 1] <= grid.rowOffsets[row] + 49){
-   				grid.rowOffsets[row + 1] = (short) (grid.rowOffsets[row] + 50);
+   				grid.rowOffsets[row + 1] = grid.rowOffsets[row] + 50;
    			}
    		}
    		else
-   			grid.rowOffsets[row + 1] = (short) (grid.rowOffsets[row] + 50);
+   			grid.rowOffsets[row + 1] = grid.rowOffsets[row] + 50;
    		startPos = rowXml.indexOf("<c ");
    		endPos = rowXml.indexOf(">", startPos);
    		if (endPos == rowXml.indexOf("/>", startPos) + 1){
@@ -1294,7 +1294,7 @@ public class XlsxWorkbook {
    	grid.pictures = readImages(sheetIndex);
    	int remainder = (curRow == -1 ? 0 : curRow + 1);
    	for (int em = remainder; em < grid.rowCount; em++){
-   		grid.rowOffsets[em + 1] = (short) (grid.rowOffsets[em] + 50);
+   		grid.rowOffsets[em + 1] = grid.rowOffsets[em] + 50;
    	}
    	remainder = -1;
    	int index = 0;
@@ -1312,19 +1312,19 @@ public class XlsxWorkbook {
    				col = (short)(Short.parseShort(colTag.substring(index, colTag.indexOf("\"", index))) - 1);
    				if (remainder < col){
    					for (int em = remainder; em < col; em++){
-   						grid.colOffsets[em + 1] = (short) (grid.colOffsets[em] + 100);
+   						grid.colOffsets[em + 1] = grid.colOffsets[em] + 100;
    					}			
    					remainder = col;
    				}
    				int widthTagStart = colTag.indexOf("width=");
    				if (widthTagStart != -1){
-   					grid.colOffsets[col + 1] = (short) (grid.colOffsets[col] + 25 / 2F * Float.parseFloat(colTag.substring(widthTagStart + 7, colTag.indexOf("\"", widthTagStart + 7))));
+   					grid.colOffsets[col + 1] = (int) (grid.colOffsets[col] + 25 / 2F * Float.parseFloat(colTag.substring(widthTagStart + 7, colTag.indexOf("\"", widthTagStart + 7))));
    					if (grid.colOffsets[col + 1] == grid.colOffsets[col]){
-   						grid.colOffsets[col + 1] = (short) (grid.colOffsets[col] + 100);
+   						grid.colOffsets[col + 1] = grid.colOffsets[col] + 100;
    					}
    				}
    				else
-   					grid.colOffsets[col + 1] = (short) (grid.colOffsets[col] + 100);
+   					grid.colOffsets[col + 1] = grid.colOffsets[col] + 100;
    				tagStart = endTagPosition + 2;
    				endTagPosition = colsXml.indexOf("/>", tagStart);
    			}
@@ -1335,7 +1335,7 @@ public class XlsxWorkbook {
    	}
    	remainder = (remainder == -1 ? 0 : remainder + 1);      	
    	for (int em = remainder; em < grid.columnCount; em++){
-   		grid.colOffsets[em + 1] = (short) (grid.colOffsets[em] + 100);
+   		grid.colOffsets[em + 1] = grid.colOffsets[em] + 100;
    	}
    	grid.ready = true;
    	if (sheetViewsXml != null){
