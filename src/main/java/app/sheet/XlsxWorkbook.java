@@ -1099,12 +1099,13 @@ public class XlsxWorkbook {
    	int curRow = -1;
    	int refIndex = 0;
    	int topPos = 0;
-   	short row, col;
+   	int row;
+   	short col;
    	rowEnd = dataXml.indexOf("</row>");
    	while (rowEnd != -1){
    		rowXml = dataXml.substring(rowPos, rowEnd + 6);
    		refIndex = rowXml.indexOf("r=") + 3;
-   		row = (short) (Short.parseShort(rowXml.substring(refIndex, rowXml.indexOf("\"", refIndex))) - 1);
+   		row = Integer.parseInt(rowXml.substring(refIndex, rowXml.indexOf("\"", refIndex))) - 1;
    		if (row < 0 || row >= grid.cells.length || row + 1 >= grid.rowOffsets.length){
    			rowPos = rowEnd + 6;
    			rowEnd = dataXml.indexOf("</row>", rowPos);
@@ -1148,9 +1149,9 @@ public class XlsxWorkbook {
    			refIndex = cellXml.indexOf(" s=");
    			if (refIndex != -1)
    				cell = ((ShapeStyleBuilder)styleMap.get(Short.parseShort(cellXml.substring(refIndex + 4, cellXml.indexOf("\"", refIndex + 4)))))
-   					.build(col, row);
+   					.build(col, (short) row);
    			else
-   				cell = new ShapeStyle(col, row);
+   				cell = new ShapeStyle(col, (short) row);
    			ref = cellXml.indexOf("<f ");
    			if (ref == -1){
    				ref = cellXml.indexOf("<f>");
