@@ -150,35 +150,30 @@ public class PageViewEditingTest extends WordTestBase {
         assertEquals(0, DocxContent.commentSpans.size());
     }
 
-    @Test
-    public void textFileOpensAsOneBlockAParagraph() throws Exception {
+    /** Opens a text file of the given lines, as the word editor's VIEW intent does; one block a line. */
+    private PageView openTextFile(String... lines) throws Exception {
         File f = new File(sdcard, "notes.txt");
-        Files.write(f.toPath(), "first line\nsecond line".getBytes("UTF-8"));
+        Files.write(f.toPath(), String.join("\n", lines).getBytes("UTF-8"));
         start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(f)));
         waitFor("the document's pages", () -> office.wordEditor != null
-                && office.wordEditor.pageView.layouts.size() == 2);
+                && office.wordEditor.pageView.layouts.size() == lines.length);
         idle(500);
-        PageView pv = office.wordEditor.pageView;
+        return office.wordEditor.pageView;
+    }
+
+    @Test
+    public void textFileOpensAsOneBlockAParagraph() throws Exception {
+        PageView pv = openTextFile("first line", "second line");
         assertEquals("first line", pv.text.toString());
         assertEquals("second line", pv.layouts.get(1).getText().toString());
         type("!");
         assertEquals("!first line", pv.text.toString());
     }
 
-    /** Opens a text file of the paragraphs "abcd", "efgh" and "ijkl". */
-    private PageView openThreeParagraphs() throws Exception {
-        File f = new File(sdcard, "three.txt");
-        Files.write(f.toPath(), "abcd\nefgh\nijkl".getBytes("UTF-8"));
-        start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(f)));
-        waitFor("the document's pages", () -> office.wordEditor != null
-                && office.wordEditor.pageView.layouts.size() == 3);
-        idle(500);
-        return office.wordEditor.pageView;
-    }
 
     @Test
     public void selectionOverThreeParagraphsIsDeletedAndUndoBringsThemBack() throws Exception {
-        PageView pv = openThreeParagraphs();
+        PageView pv = openTextFile("abcd", "efgh", "ijkl");
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         pv.selectWord();
@@ -199,7 +194,7 @@ public class PageViewEditingTest extends WordTestBase {
 
     @Test
     public void undoOfADeletionOverParagraphsSelectsWhatItBroughtBack() throws Exception {
-        PageView pv = openThreeParagraphs();
+        PageView pv = openTextFile("abcd", "efgh", "ijkl");
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
         for (int i = 0; i < 2; i++) {   // Shift+Down twice selects from "ab|cd" to "ij|kl"
