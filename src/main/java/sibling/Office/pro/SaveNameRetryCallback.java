@@ -26,11 +26,15 @@ class SaveNameRetryCallback extends TextHandler {
 
         if (input != null) {
 
-            // A whitespace-only name only shows a toast. It then falls through to the reset at the
-            // end without dismissing the dialog.
+            // A whitespace-only name only shows a toast. It then returns without dismissing the
+            // dialog.
             if (input.trim().length() == 0) {
 
                 Toast.makeText(owner.owner.owner.owner.owner.context, "Please enter a name for this file first", Toast.LENGTH_LONG).show();
+
+                owner.owner.owner.owner.owner.busy = false;
+
+                return;
 
             } else {
 
@@ -62,7 +66,7 @@ class SaveNameRetryCallback extends TextHandler {
                 } else if (input.indexOf("&%doc") != -1) {
 
                     // An "x" anywhere in the text selects .docx, and ready keeps that choice for
-                    // later saves. This branch does not return.
+                    // later saves. This branch returns before the common reset, so exporter stays set.
                     if (input.indexOf("x") != -1) {
 
                         owner.owner.owner.owner.owner.ready = true;
@@ -72,6 +76,10 @@ class SaveNameRetryCallback extends TextHandler {
                         owner.owner.owner.owner.owner.ready = false;
 
                     }
+
+                    owner.owner.owner.owner.owner.busy = false;
+
+                    return;
 
                 } else if (input.indexOf("%unPassword$") != -1) {
 
@@ -146,7 +154,7 @@ class SaveNameRetryCallback extends TextHandler {
 
         }
 
-        // Reached after an empty name, a format choice, a started save or a cancel.
+        // Reached after a started save or a cancel.
         owner.owner.owner.owner.owner.exporter = null;
 
         System.gc();

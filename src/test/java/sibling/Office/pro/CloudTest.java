@@ -125,4 +125,20 @@ public class CloudTest extends WordTestBase {
         cloudMenu(d.dropboxButton, 0);
         waitFor("the error message", () -> "An Error occured while trying to connect to the DropBox server, please try again".equals(lastToast()));
     }
+
+    /** Save with no cloud file yet asks for a name; picking a format first still lets the save close it. */
+    @Test
+    public void docPickedThenFirstSaveClosesTheDialog() throws Exception {
+        DocumentView d = linked();
+        type("first save");
+        cloudMenu(d.dropboxButton, 2);
+        waitFor("the save dialog", () -> d.exporter != null);
+        Dialog save = d.exporter;
+        press((View) field(save, "docButton"));
+        ((EditText) field(save, "nameField")).setText("first");
+        press((View) field(save, "approveButton"));
+        File first = new File(cloud, "first.doc");
+        waitFor("the upload", () -> first.length() > 0 && d.sourceFile == null);
+        assertFalse("save dialog closed", save.isShowing());
+    }
 }
