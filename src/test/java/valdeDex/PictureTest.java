@@ -51,6 +51,31 @@ public class PictureTest extends PptTestBase {
         }
     }
 
+    @Test
+    public void picturesOfOneNameFromTwoFoldersBothSaved() throws Exception {
+        new File(sdcard, "sub").mkdir();
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", new File(sdcard, "pic.png"));
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(sdcard, "sub/pic.png"));
+        PptView ppt = openEditor();
+        press(ppt.addPictureButton);
+        pickFile("pic.png");
+        waitFor("first picture added", () -> ppt.pageView.objects.size() == 1);
+        press(ppt.addPictureButton);
+        pickFile("sub");
+        pickFile("pic.png");
+        waitFor("second picture added", () -> ppt.pageView.objects.size() == 2);
+
+        press(ppt.saveAsButton); // the dialog opens in sub, where the last picture was picked
+        saveAs("twins");
+        File file = new File(sdcard, "sub/twins.pptx");
+        waitFor("saved", () -> file.length() > 0 && ppt.progressDialog == null);
+        start(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.fromFile(file)));
+        waitFor("opened", () -> PptView.instance != null && PptView.instance != ppt
+                && PptView.instance.pageView.objects.size() == 2 && PptView.instance.progressDialog == null);
+        File second = ((PictureElement) PptView.instance.pageView.objects.get(1)).file;
+        assertEquals("the second picture shows its own file", 8, ImageIO.read(second).getWidth());
+    }
+
     /** The device gallery (MediaStore images) holding one picture, pic.jpg on the card. */
     public static class Gallery extends android.content.ContentProvider {
         @Override public boolean onCreate() { return true; }
