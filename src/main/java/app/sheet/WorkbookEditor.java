@@ -1664,18 +1664,17 @@ public class WorkbookEditor
     */
    public void defineName(String name, String sheet, int sheetIndex, String refersTo)
    {
+      HSSFName refocus = null;
       try
       {
          // The reference is upper-cased and stripped of '$', since quoteSheetRef adds its own '$'
          // markers. A leading '=' marks a formula. Without a sheet name, the text is used
          // unqualified.
          refersTo = refersTo.toUpperCase();
-         HSSFName refocus = workbook.createName();
+         refocus = workbook.createName();
          refocus.setNameName(name);
          while (refersTo.indexOf("$") != -1)
             refersTo = refersTo.replace("$", "");
-         // The list entry is added before the workbook name gets its formula.
-         definedNames.add(new CellReference(name, sheetIndex, sheet, refersTo));
          refocus.setSheetIndex(sheetIndex);
          if (sheet == null)
          {
@@ -1688,10 +1687,15 @@ public class WorkbookEditor
             refocus.setRefersToFormula(qualifyFormulaRefs(refersTo.substring(1), sheet));
          else
             refocus.setRefersToFormula(quoteSheetRef(refersTo, sheet));
+         // The list entry is added once the workbook name has its formula.
+         definedNames.add(new CellReference(name, sheetIndex, sheet, refersTo));
       }
       catch (Throwable te)
       {
-         te.printStackTrace(); }
+         te.printStackTrace();
+         // A name or reference the workbook rejects takes back the name just created, the last one.
+         if (refocus != null)
+            workbook.removeName(workbook.getNumberOfNames() - 1); }
    }
 
    /**

@@ -83,4 +83,17 @@ public class FormatsTest extends SheetTestBase {
         assertEquals(DateUtil.getExcelDate(day), e.workbook.workbook.getSheetAt(0).getRow(1).getCell(0).getNumericCellValue(), 0);
         assertEquals(new java.text.SimpleDateFormat("d-MMM-yy", java.util.Locale.US).format(day), shown(1, 0));
     }
+
+    @Test
+    public void nameWithAFormulaTheWorkbookRejectsIsNotMade() throws Exception {
+        ExcelEditorView e = openExcel();
+        press(e.cellNameButton);
+        choose("Create New Name");
+        choose("Formula Reference");
+        answer("Total");
+        answer("=SUM(");
+        // neither the workbook a save writes nor the list of names holds a name without a formula
+        assertEquals(0, e.workbook.workbook.getNumberOfNames());
+        assertArrayEquals(new String[] {"Create New Name"}, e.workbook.getNameList());
+    }
 }
