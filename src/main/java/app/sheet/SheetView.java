@@ -2208,9 +2208,16 @@ public class SheetView
                         && newCol < range.endCol
                         && range.startRow <= newRow
                         && newRow < range.endRow) {
+                    if (range.startRow < newRow) {
+                        // The move starts inside this merge, so it goes on to the row below it.
+                        activeRow = curRow = newRow = range.endRow;
+                        it = mergedRanges.iterator();
+                        continue;
+                    }
+                    // The merge's top-left cell becomes the current cell, as a tap on the merge makes it.
                     activeMerge = range;
-                    newCol = range.startCol;
-                    newRow = range.startRow;
+                    activeColumn = curCol = newCol = range.startCol;
+                    activeRow = curRow = newRow = range.startRow;
                     break;
                 }
             }

@@ -156,4 +156,23 @@ public class EditCellsTest extends SheetTestBase {
         key(KeyEvent.KEYCODE_ENTER);
         assertEquals("hellohello", shown(0, 0));
     }
+
+    @Test
+    public void enterIntoAMergedCellEditsItsFirstCellThenLeavesIt() throws Exception {
+        String main = "xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"";
+        OpenWorkbookTest.zip(new java.io.File(sdcard, "merge.xlsx"),
+                "xl/workbook.xml", "<workbook " + main + "><sheets><sheet name=\"Data\" sheetId=\"1\"/></sheets></workbook>",
+                "xl/styles.xml", "<styleSheet " + main + "><cellXfs count=\"1\"><xf numFmtId=\"0\" fontId=\"0\" fillId=\"0\" borderId=\"0\"/></cellXfs></styleSheet>",
+                "xl/worksheets/sheet1.xml", "<worksheet " + main + "><sheetData><row r=\"1\"><c r=\"A1\"><v>1</v></c></row></sheetData>"
+                        + "<mergeCells count=\"1\"><mergeCell ref=\"A2:B3\"/></mergeCells></worksheet>");
+        ExcelEditorView e = openExcel();
+        openThroughBrowser("merge.xlsx");
+        tapCell(0, 1);
+        column("a");
+        // the move from B1 lands in the merge A2:B3, which its first cell, A2, stands for
+        assertEquals("A2", e.cellAddressLabel.getText().toString());
+        column("m");
+        assertEquals("m", shown(1, 0));
+        assertEquals("A4", e.cellAddressLabel.getText().toString());
+    }
 }
