@@ -1520,7 +1520,7 @@ public class PptView extends LinearLayout
 	    
 	    /**
 	     * join blocks the calling thread until the writer has finished. An interrupt is swallowed,
-	     * and the dialog is still dismissed.
+	     * and the dialog is still dismissed. A failed write is thrown on to the caller.
 	     */
 	    protected void saveToFile(File f){
 	    	PptView phvObj=this;
@@ -1535,6 +1535,7 @@ public class PptView extends LinearLayout
 	        	phvObj.progressDialog=null;
 	        	render.finish();
 	        	}catch(Throwable e){}
+	        if(render.error!=null) throw new RuntimeException(render.error);
 	        // For a document opened while MainOffice is active, the first save deletes
 	        // previousDir, clears it together with settingsFile, and resets active so this happens
 	        // only once.

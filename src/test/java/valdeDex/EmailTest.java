@@ -3,6 +3,7 @@ package valdeDex;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -31,6 +32,22 @@ public class EmailTest extends PptTestBase {
         try (ZipFile zip = new ZipFile(file)) {
             assertNotNull(zip.getEntry("ppt/slides/slide1.xml"));
         }
+    }
+
+    @Test
+    public void failedWriteShowsTheSaveErrorAndMailsNothing() throws Exception {
+        File pic = new File(sdcard, "gone.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", pic);
+        PptView ppt = openEditor();
+        press(ppt.addPictureButton);
+        pickFile("gone.png");
+        waitFor("picture added", () -> ppt.pageView.objects.size() == 1);
+        Files.delete(pic.toPath()); // its file is gone by the time the deck is written
+        press(ppt.emailAttachButton);
+        waitFor("attach ended", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof EmailAttachThread));
+        idle();
+        assertEquals("An error occured while Saving this file, please try again", lastToast());
+        assertNull(Shadows.shadowOf(office).getNextStartedActivity());
     }
 
     @Test
