@@ -1,5 +1,6 @@
 package valdeDex;
 
+import android.widget.Toast;
 import util.FileUtil;
 import valdeDex.render.RenderTask;
 import sibling.Office.pro.MainOffice;
@@ -22,6 +23,11 @@ import sibling.Office.pro.MainOffice;
         {
         	
         }
+            // A failed write shows the save error; the file is not listed and no follow-up runs.
+            if (renderer.error != null)
+                owner.post(new Runnable() { public void run() {
+                    Toast.makeText(owner.context, "An error occured while Saving this file, please try again", Toast.LENGTH_LONG).show(); } });
+            else {
             // The size is narrowed to int.
             MainOffice.instance.startBackgroundTask(owner.settingsFile.getName(),
                     owner.settingsFile.getAbsolutePath(),
@@ -30,6 +36,7 @@ import sibling.Office.pro.MainOffice;
 
             // Follow-up actions run 500 ms later on the view's thread.
             owner.postDelayed(new PostRenderRunnable(this), 500);
+            }
 
             // If finish or dismiss throws, dismiss is tried again and the reference is cleared
             // anyway.
