@@ -128,4 +128,27 @@ public class SaveWorkbookTest extends SheetTestBase {
         assertEquals(1, e.gridView.imageList.size());
         assertEquals("1/2", e.pageLabel.getText().toString());
     }
+
+    @Test
+    public void xlsxHoldsANumberTypedWithASuffixAsAPlainNumber() throws Exception {
+        ExcelEditorView e = openExcel();
+        type("12d");
+        key(KeyEvent.KEYCODE_ENTER);
+        type("=A1&\"d\"");
+        key(KeyEvent.KEYCODE_ENTER);
+        assertEquals("12.00", shown(0, 0));
+        assertEquals("12d", shown(1, 0));
+        press(e.saveAsButton);
+        Dialog save = lastDialog();
+        typeIn(save, "num");
+        press(part(save, "approveButton"));
+        File x = new File(sdcard, "num.xlsx");
+        waitFor("the saved file", x::exists);
+        waitFor("the save ends", () -> e.formulaInput.untouched);
+        java.util.zip.ZipFile zip = new java.util.zip.ZipFile(x);
+        String sheet = new String(zip.getInputStream(zip.getEntry("xl/worksheets/sheet1.xml")).readAllBytes(), "UTF-8");
+        zip.close();
+        // the typed cell holds the number 12; the formula's text result is no number to cache
+        assertTrue(sheet, sheet.contains("<c r=\"A1\" s=\"1\"><v>12.0</v>") && !sheet.contains("<v>12d</v>"));
+    }
 }
