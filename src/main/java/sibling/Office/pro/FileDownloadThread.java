@@ -1,5 +1,7 @@
 package sibling.Office.pro;
 
+import android.widget.Toast;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -29,8 +31,8 @@ class FileDownloadThread extends Thread {
 		InputStream input;
 		OutputStream output;
 		try {
-			// This runs off the UI thread. previousDir is set only when the copy ends and the
-			// streams close without reaching the outer catch.
+			// This runs off the UI thread. previousDir is set, and the file opened, only when the
+			// copy ends and the streams close without reaching the outer catch.
 			URL link = new URL(url);
 			URLConnection connection = link.openConnection();
 			connection.connect();
@@ -62,8 +64,15 @@ class FileDownloadThread extends Thread {
 			output.close();
 			
 			office.storage.previousDir = file;
+			new DelayedItemClickThread(office, 37, true);
 		} catch (Throwable e) {
 			e.printStackTrace();
+			office.runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(office, R.string.Couldntaccessthisfile, Toast.LENGTH_LONG).show();
+					office.refreshLayout();
+				}
+			});
 		}
 	}
 }

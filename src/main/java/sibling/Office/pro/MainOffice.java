@@ -1783,14 +1783,11 @@ public class MainOffice extends Activity {
 				String path = getIntent().getDataString();
 				if (path.indexOf("content:") == -1) {
 					if (path.indexOf("http") != -1) {
+						// The download runs on its own; when it ends it opens the file, or shows
+						// the home screen and the error.
 						Thread t = new FileDownloadThread(
 								this, path);
 						t.start();
-						t.join();
-						if (storage.previousDir == null) {
-							throw new Exception();
-						}
-						new DelayedItemClickThread(this, 37, true);
 						return;
 					}
 					if (path.indexOf("%") != -1) {

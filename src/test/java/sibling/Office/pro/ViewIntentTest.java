@@ -11,8 +11,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.os.SystemClock;
 import android.provider.OpenableColumns;
+import android.widget.Gallery;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,6 +22,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
@@ -90,10 +92,10 @@ public class ViewIntentTest extends OfficeTestBase {
         try {
             start(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://127.0.0.1:" + http.getAddress().getPort() + "/files/cut.xls")));
-            SystemClock.sleep(1000);
-            idle(1000);
+            waitFor("the error", () -> lastToast() != null);
             assertEquals(office.resources.getString(R.string.Couldntaccessthisfile), lastToast());
             assertNull(office.sheetEditor);
+            assertFalse("home screen shown", find(office.getWindow().getDecorView(), Gallery.class).isEmpty());
         } finally {
             http.stop(0);
         }
@@ -166,5 +168,35 @@ public class ViewIntentTest extends OfficeTestBase {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         assertEquals(1, pm.queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/a.docx")), 0).size());
         assertEquals(0, pm.queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/a.csv")), 0).size());
+    }
+
+    /** The start does not wait for a web download: the screen is up before the file comes, then it opens. */
+    @Test
+    public void urlDownloadsAfterTheStart() throws Exception {
+        byte[] xls = workbook();
+        CountDownLatch release = new CountDownLatch(1);
+        boolean[] served = { false };
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/files/slow.xls", ex -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+            }
+            ex.sendResponseHeaders(200, xls.length);
+            try (OutputStream o = ex.getResponseBody()) {
+                o.write(xls);
+            }
+            served[0] = true;
+        });
+        http.start();
+        try {
+            start(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://127.0.0.1:" + http.getAddress().getPort() + "/files/slow.xls")));
+            assertFalse("the start waited for the download", served[0]);
+            release.countDown();
+            waitFor("the downloaded workbook to load", () -> office.sheetEditor != null);
+        } finally {
+            http.stop(0);
+        }
     }
 }
