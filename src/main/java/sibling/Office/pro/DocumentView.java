@@ -1213,14 +1213,27 @@ public class DocumentView extends RelativeLayout implements DocxContent {
 		ArrayList paragraphs = new ArrayList();
 		if (pageView.bottomLayout != null)
 			addParagraphs(paragraphs, (SpannableStringBuilder) pageView.bottomLayout.getText(), pageView.defaultSpacing);
-		return paragraphs;
+		return runs(paragraphs);
 	}
 
 	public ArrayList getheader() {
 		ArrayList paragraphs = new ArrayList();
 		if (pageView.displayLayout != null)
 			addParagraphs(paragraphs, (SpannableStringBuilder) pageView.displayLayout.getText(), pageView.defaultSpacing);
-		return paragraphs;
+		return runs(paragraphs);
+	}
+
+	/**
+	 * Header or footer paragraphs as the writers take them: one list of runs, each paragraph's
+	 * last run ending in a blank line.
+	 */
+	private static ArrayList runs(ArrayList paragraphs) {
+		ArrayList runs = new ArrayList();
+		for (Object paragraph : paragraphs) {
+			runs.addAll((ArrayList) paragraph);
+			((TextStyle) runs.get(runs.size() - 1)).text += "\n\n";
+		}
+		return runs;
 	}
 
 	/**
