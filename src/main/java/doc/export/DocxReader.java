@@ -595,6 +595,9 @@ public class DocxReader implements DocxContent {
         } catch (Exception a) {
             attributes[6] = "";
         }
+        // The values are XML text, so their entities are read back as the characters they stand for.
+        for (int i = 0; i < attributes.length; i++)
+            attributes[i] = attributes[i].replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
         return attributes;
     }
 

@@ -862,6 +862,9 @@ public class FallbackReader implements DocxContent {
         } catch (Exception e7) {
             props[6] = "";
         }
+        // The values are XML text, so their entities are read back as the characters they stand for.
+        for (int i = 0; i < props.length; i++)
+            props[i] = props[i].replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
         return props;
     }
 

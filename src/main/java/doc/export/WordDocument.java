@@ -247,13 +247,12 @@ if(listTypes.size()>0)   	f.println(buildLists());
     }
 
 	/**
-	 * Values are concatenated as given, so they must already be escaped XML text. A null argument
-	 * is written as the word null.
+	 * Values are written as escaped XML text. A null argument is written as the word null.
 	 */
 	public void setDocumentProperties(String auth, String lastAuth, String subj, String created, String lastSaved, String description, String title, String app) {
-		this.documentProperties="<o:DocumentProperties><o:Title>"+title+"</o:Title><o:Author>"+auth+"</o:Author>"+"<o:LastAuthor>"+lastAuth+"</o:LastAuthor>"+"<o:Subject>"+subj+"</o:Subject>"+
-          "<o:Revision></o:Revision>"+"<o:TotalTime>0</o:TotalTime>"+"<o:Created>"+created+"</o:Created>"+"<o:Description>"+description+"</o:Description>"+
-          "<o:LastSaved>"+lastSaved+"</o:LastSaved>"+"<o:Application>"+app+"</o:Application>"+
+		this.documentProperties="<o:DocumentProperties><o:Title>"+Bookmark.escapeXml(title)+"</o:Title><o:Author>"+Bookmark.escapeXml(auth)+"</o:Author>"+"<o:LastAuthor>"+Bookmark.escapeXml(lastAuth)+"</o:LastAuthor>"+"<o:Subject>"+Bookmark.escapeXml(subj)+"</o:Subject>"+
+          "<o:Revision></o:Revision>"+"<o:TotalTime>0</o:TotalTime>"+"<o:Created>"+Bookmark.escapeXml(created)+"</o:Created>"+"<o:Description>"+Bookmark.escapeXml(description)+"</o:Description>"+
+          "<o:LastSaved>"+Bookmark.escapeXml(lastSaved)+"</o:LastSaved>"+"<o:Application>"+Bookmark.escapeXml(app)+"</o:Application>"+
           "<o:Pages></o:Pages>"+"<o:Words></o:Words>"+"<o:Characters></o:Characters>"+"<o:Lines></o:Lines>"+"<o:Paragraphs></o:Paragraphs>"+
           "<o:CharactersWithSpaces></o:CharactersWithSpaces>"
           +"<o:Version>Android Office</o:Version>"+"</o:DocumentProperties>";
