@@ -66,6 +66,9 @@ public class comment extends UnderlineSpan{
 	public comment (XmlElement comment, DocxReader reader, XmlElement relations)
 	{
 		author = comment.getOwnAttribute("w:author");
+		// The attribute is XML, so its entities are read back as the characters they stand for.
+		if (author != null)
+			author = author.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
 		date = comment.getOwnAttribute("w:date");
 		// The id is parsed as an int and narrowed to the byte field.
 		commentId = (byte)Integer.parseInt(comment.getOwnAttribute("w:id"));
