@@ -6906,7 +6906,7 @@ public void updateLayoutMetrics(float leftPadding2, float clipTop2, float paddin
 
             if (bottomLayout != null && fullWidth) {
 
-                if (clipRect.bottom < bottomMargin) {
+                if (clipRect.bottom > baseHeight + topInset) {
                     canvas.save();
 
                     canvas.scale(zoom, zoom);

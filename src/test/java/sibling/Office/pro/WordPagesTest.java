@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
 import org.junit.Test;
 import org.robolectric.Shadows;
 
@@ -90,5 +94,35 @@ public class WordPagesTest extends WordTestBase {
         press(d.headerView2);
         pick(lastDialog(), office.getString(R.string.General));
         assertTrue("general settings", lastDialog() instanceof sibling.Office.dialog.SettingsDialog2);
+    }
+
+    @Test
+    public void footerShowsWhenThePageBottomIsScrolledIntoView() throws Exception {
+        DocumentView d = openWord();
+        press(d.boldSpan);
+        DocumentView h = DocumentView.parentInstance;
+        press(h.footerButton);
+        type("foot");
+        press(h.footerView);
+        d.scrollView.scrollTo(0, d.scrollView.getChildAt(0).getHeight());
+        idle();
+        // The page as the screen shows it: drawn within its visible part.
+        PageView pv = d.pageView;
+        Rect shown = new Rect();
+        pv.getLocalVisibleRect(shown);
+        Bitmap screen = Bitmap.createBitmap(pv.getWidth(), pv.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        canvas.clipRect(shown);
+        pv.draw(canvas);
+        int top = (int) ((pv.baseHeight + pv.topInset + pv.appliedBottom / 2) * pv.zoom);
+        int bottom = top + (int) (pv.bottomLayout.getHeight() * pv.zoom);
+        assertTrue("footer in view", shown.top < top && shown.bottom > bottom);
+        int inked = 0;
+        for (int y = top; y < bottom; y++) {
+            for (int x = shown.left; x < shown.right; x++) {
+                if (screen.getPixel(x, y) != pv.backgroundColor) inked++;
+            }
+        }
+        assertTrue("footer drawn", inked > 0);
     }
 }
