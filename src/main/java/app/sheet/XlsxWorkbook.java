@@ -394,7 +394,7 @@ public class XlsxWorkbook {
    private ArrayList readCharts(short sheetIndex){
 	   
 	   ArrayList charts = null;
-	   if (((String)sheetRels.get(sheetIndex)).indexOf("drawings/drawing") == -1)
+	   if (sheetRels.get(sheetIndex) == null || ((String)sheetRels.get(sheetIndex)).indexOf("drawings/drawing") == -1)
 		   return charts;
 	   XmlDocument xmlDoc = new XmlDocument((String)drawingXmls.get(sheetIndex));
 	   XmlElement daElement = xmlDoc.root;
