@@ -403,7 +403,8 @@ public class XlsxWorkbook {
 	   while (anchor != null){
 		   XmlElement chartTag = anchor.findElementByName("c:chart");
 		   if (chartTag == null){
-			   break;
+			   anchor = daElement.getChild("xdr:twoCellAnchor", index++);
+			   continue;
 		   }
 		   if (charts == null){
 			   charts = new ArrayList();
