@@ -1383,11 +1383,21 @@ public class XlsxWorkbook {
    				int dataValidationEnd = dataValidationsXml.indexOf("</dataValidation>", endPos);
    				String dataValidationXml = dataValidationsXml.substring(endPos, dataValidationEnd);
    				int sqrefTagStart = dataValidationXml.indexOf("sqref=") + 7;
-   				Point sqref = parseCellRef(dataValidationXml.substring(sqrefTagStart, dataValidationXml.indexOf("\"", sqrefTagStart)));
-   				ShapeStyle lastXfStyle = grid.cells[sqref.y][sqref.x - 1];
    				tagStart = dataValidationXml.indexOf("<formula");
    				ref = dataValidationXml.indexOf(">", tagStart) + 1;
-   				lastXfStyle.comment = dataValidationXml.substring(ref, dataValidationXml.indexOf("</formula", ref)); 
+   				String listName = dataValidationXml.substring(ref, dataValidationXml.indexOf("</formula", ref));
+   				// the target is a list of cells and ranges ("A1 C1:C5"); each cell of it, an empty one as a new cell, takes
+   				// the list when the rule names a defined name, the one form of list that the grid can show
+   				for (String area : dataValidationXml.substring(sqrefTagStart, dataValidationXml.indexOf("\"", sqrefTagStart)).split(" ")){
+   					Point sqref = parseCellRef(area.split(":")[0]), last = parseCellRef(area.substring(area.indexOf(":") + 1));
+   					for (int r = sqref.y; r <= last.y && r < grid.cells.length && workbookXml.indexOf(" name=\"" + listName + "\"") != -1; r++){
+   						for (int c = sqref.x - 1; c < last.x && c < grid.cells[r].length; c++){
+   							if (grid.cells[r][c] == null)
+   								grid.cells[r][c] = new ShapeStyle((short) c, (short) r);
+   							grid.cells[r][c].comment = listName;
+   						}
+   					}
+   				}
    				endPos = dataValidationsXml.indexOf("<dataValidation", dataValidationEnd);
    			}
    		}
