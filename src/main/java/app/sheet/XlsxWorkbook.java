@@ -204,9 +204,9 @@ public class XlsxWorkbook {
 	   int red = Color.red(color);
 	   int blue = Color.blue(color);
 	   if (tint > 0){
-		   green = (int)(green * (1D - tint) + tint);
-		   red = (int)(red * (1D - tint) + tint);
-		   blue = (int)(blue * (1D - tint) + tint);
+		   green = (int)(green * (1D - tint) + tint * 255);
+		   red = (int)(red * (1D - tint) + tint * 255);
+		   blue = (int)(blue * (1D - tint) + tint * 255);
 	   }
 	   else{
 		   green = (int)(green * (1D + tint));
