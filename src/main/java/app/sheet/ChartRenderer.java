@@ -73,6 +73,8 @@ public class ChartRenderer {
 	private boolean editIconPending=false;
 	private final int cellSize;
 	ArrayList categoryCells,valueCells,pendingCells;
+	/** The values' reference as the chart part gave it, written back while valueCells is null. */
+	private String cachedValueRef;
 	InputDialog2 editDialog;
 	public ChartRenderer(byte t, int c_col, int c_row, int ddr_end, int dddr_end) {
 		cellSize = ExcelEditorView.instance.buttonSize/2;
@@ -754,6 +756,7 @@ public class ChartRenderer {
 					&& loadValueRef(child.getChildByName("c:f")) && valueCells.size() > 0)
 				;
 			else {
+				cachedValueRef = child.getChildByName("c:f") != null ? child.getChildByName("c:f").value : "";
 				child = child.getChildByName("c:numCache");
 				if (child != null) {
 					int index = 0;
@@ -1929,7 +1932,8 @@ public class ChartRenderer {
 				zip.write(bytes, 0, bytes.length);
 			}
 			// The formulas name the first and last category and value cells, so valueCells must be
-			// non-empty here, and c:cat is written only when categoryCells is non-empty. For example: 'Sheet1'!$A$2:$A$5.
+			// non-empty here, or null when the values are the cached points, whose own reference is
+			// written back; c:cat is written only when categoryCells is non-empty. For example: 'Sheet1'!$A$2:$A$5.
 			bytes = (
 					"<c:dLbls><c:showPercent val=\"" + (showPercent ? 1 : 0)
 							+ "\"/><c:showLeaderLines val=\"1\"/></c:dLbls>"
@@ -1962,11 +1966,11 @@ public class ChartRenderer {
 				zip.write(bytes, 0, bytes.length);
 			}
 			bytes = (
-					(hasCategories ? "</c:strCache></c:strRef></c:cat>" : "") + "<c:val><c:numRef><c:f>&apos;"
+					(hasCategories ? "</c:strCache></c:strRef></c:cat>" : "") + "<c:val><c:numRef><c:f>" + (valueCells == null ? cachedValueRef : "&apos;"
 							+ sheetName + "&apos;!$"
 							+ (ExcelEditorView.instance.gridView.columnLabel(((ShapeStyle) valueCells.get(0)).width)) + "$"
 							+ (((ShapeStyle) valueCells.get(0)).height + 1) + ":$"
-							+ (ExcelEditorView.instance.gridView.columnLabel(((ShapeStyle) valueCells.get(valueCells.size() - 1)).width)) + "$"							+ (((ShapeStyle) valueCells.get(valueCells.size() - 1)).height + 1) + "</c:f>"
+							+ (ExcelEditorView.instance.gridView.columnLabel(((ShapeStyle) valueCells.get(valueCells.size() - 1)).width)) + "$"							+ (((ShapeStyle) valueCells.get(valueCells.size() - 1)).height + 1)) + "</c:f>"
 							+ "<c:numCache><c:ptCount val=\"" + values.size()
 							+ "\"/>").getBytes();
 			zip.write(bytes, 0, bytes.length);
@@ -2033,7 +2037,7 @@ public class ChartRenderer {
 				zip.write(bytes, 0, bytes.length);
 			}
 			bytes = (
-					(hasCategories ? "</c:strCache></c:strRef></c:cat>" : "") + "<c:val><c:numRef><c:f>&apos;"
+					(hasCategories ? "</c:strCache></c:strRef></c:cat>" : "") + "<c:val><c:numRef><c:f>" + (valueCells == null ? cachedValueRef : "&apos;"
 							+ sheetName
 							+ "&apos;!$"
 							+ ExcelEditorView.instance.gridView.columnLabel(((ShapeStyle) valueCells
@@ -2045,7 +2049,7 @@ public class ChartRenderer {
 									.columnLabel(((ShapeStyle) valueCells
 											.get(valueCells.size() - 1)).width)
 							+ "$"
-							+ (((ShapeStyle) valueCells.get(valueCells.size() - 1)).height + 1) + "</c:f>"
+							+ (((ShapeStyle) valueCells.get(valueCells.size() - 1)).height + 1)) + "</c:f>"
 							+ "<c:numCache><c:ptCount val=\"" + values.size()
 							+ "\"/>").getBytes();
 			zip.write(bytes, 0, bytes.length);
