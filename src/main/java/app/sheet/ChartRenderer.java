@@ -277,7 +277,8 @@ public class ChartRenderer {
 	private SpannableStringBuilder parseRichText(XmlElement c,
 			ArrayList board) {
 		SpannableStringBuilder val = new SpannableStringBuilder();
-		XmlElement p = c.findElementByName("c:rich");
+		// a chart without a title element gets an empty title
+		XmlElement p = c == null ? null : c.findElementByName("c:rich");
 		int len = 0;
 		int index = 0;
 		int index2 = 0;
