@@ -1647,6 +1647,10 @@ public class XlsxWorkbook {
 		   int valueStart = definedNameXml.indexOf(">", nameValueEnd) + 1;
 		   dnValue = definedNameXml.substring(valueStart, definedNameXml.indexOf("<", valueStart));
 		   CellReference nr = new CellReference(dnName, dnValue);
+		   // the sheet, quoted or not, is looked up among this workbook's own, as its editor is not yet the current one
+		   int sheetOfName = sheetNames.indexOf(dnValue.substring(0, Math.max(dnValue.lastIndexOf("!"), 0)).replace("'", ""));
+		   if (sheetOfName != -1)
+			   nr.sheetName = (String) sheetNames.get(nr.sheetIndex = sheetOfName);
 		   nameRefs.add(nr);
 		   nameStart = tagEnd + 13;
 		   tagEnd = defNamXml.indexOf("</definedName>", nameStart);
