@@ -105,17 +105,7 @@ public class CloudTest extends WordTestBase {
 
     @Test
     public void docPickedThenSaveAsClosesTheDialog() throws Exception {
-        DocumentView d = linked();
-        type("old format");
-        cloudMenu(d.dropboxButton, 1);
-        waitFor("the save dialog", () -> d.exporter != null);
-        Dialog save = d.exporter;
-        press((View) field(save, "docButton"));
-        ((EditText) field(save, "nameField")).setText("old");
-        press((View) field(save, "approveButton"));
-        File old = new File(cloud, "old.doc");
-        waitFor("the upload", () -> old.length() > 0 && d.sourceFile == null);
-        assertFalse("save dialog closed", save.isShowing());
+        docPickedThenSaved(1, "old");
     }
 
     @Test
@@ -129,16 +119,21 @@ public class CloudTest extends WordTestBase {
     /** Save with no cloud file yet asks for a name; picking a format first still lets the save close it. */
     @Test
     public void docPickedThenFirstSaveClosesTheDialog() throws Exception {
+        docPickedThenSaved(2, "first");
+    }
+
+    /** Picks .doc in the save dialog of the cloud menu's item, saves under name: the file is uploaded and the dialog closes. */
+    private void docPickedThenSaved(int item, String name) throws Exception {
         DocumentView d = linked();
-        type("first save");
-        cloudMenu(d.dropboxButton, 2);
+        type("some text");
+        cloudMenu(d.dropboxButton, item);
         waitFor("the save dialog", () -> d.exporter != null);
         Dialog save = d.exporter;
         press((View) field(save, "docButton"));
-        ((EditText) field(save, "nameField")).setText("first");
+        ((EditText) field(save, "nameField")).setText(name);
         press((View) field(save, "approveButton"));
-        File first = new File(cloud, "first.doc");
-        waitFor("the upload", () -> first.length() > 0 && d.sourceFile == null);
+        File saved = new File(cloud, name + ".doc");
+        waitFor("the upload", () -> saved.length() > 0 && d.sourceFile == null);
         assertFalse("save dialog closed", save.isShowing());
     }
 }
