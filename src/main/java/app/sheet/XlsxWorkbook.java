@@ -1386,11 +1386,12 @@ public class XlsxWorkbook {
    				tagStart = dataValidationXml.indexOf("<formula");
    				ref = dataValidationXml.indexOf(">", tagStart) + 1;
    				String listName = dataValidationXml.substring(ref, dataValidationXml.indexOf("</formula", ref));
+   				boolean named = workbookXml.indexOf(" name=\"" + listName + "\"") != -1;
    				// the target is a list of cells and ranges ("A1 C1:C5"); each cell of it, an empty one as a new cell, takes
    				// the list when the rule names a defined name, the one form of list that the grid can show
    				for (String area : dataValidationXml.substring(sqrefTagStart, dataValidationXml.indexOf("\"", sqrefTagStart)).split(" ")){
    					Point sqref = parseCellRef(area.split(":")[0]), last = parseCellRef(area.substring(area.indexOf(":") + 1));
-   					for (int r = sqref.y; r <= last.y && r < grid.cells.length && workbookXml.indexOf(" name=\"" + listName + "\"") != -1; r++){
+   					for (int r = sqref.y; r <= last.y && r < grid.cells.length && named; r++){
    						for (int c = sqref.x - 1; c < last.x && c < grid.cells[r].length; c++){
    							if (grid.cells[r][c] == null)
    								grid.cells[r][c] = new ShapeStyle((short) c, (short) r);
